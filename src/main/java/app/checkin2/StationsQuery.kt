@@ -1,0 +1,10 @@
+package app.checkin2
+
+import app.checkin.CheckedInStationProvider
+
+/**
+ * Invoking this loads the checked-in station from the provider.
+ */
+class StationsQuery(private val stationsRepository: CheckedInStationProvider) {
+    suspend operator fun invoke() = stationsRepository.loadCheckedInStation()
+}

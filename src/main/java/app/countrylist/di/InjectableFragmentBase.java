@@ -1,0 +1,117 @@
+package app.countrylist.di;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalririx.androidkit.login.ui.countrylist.CountryCodeSelectionFragment;
+
+import app.ui.BaseFragment;
+
+import ki.f_2;
+import mi.c_2;
+import mi.d_2;
+import mi.e_2;
+
+/**
+ * Base for fragments that inject themselves on attach through a lazily built component manager.
+ */
+public abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
+
+    private ContextWrapper contextWrapper;
+    private boolean contextInjected;
+
+    private volatile f_2 componentManager;
+
+    private final Object componentLock = new Object();
+
+    /**
+     * Guards injection so it runs once even though both onAttach overloads call injectFragment.
+     */
+    private boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectFragment();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // The condition is true on first attach, when no wrapper exists yet.
+        d_2.c(
+                wrapper == null || f_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        injectFragment();
+    }
+
+    private void ensureContext() {
+        // Built once; later attaches reuse the same wrapper.
+        if (contextWrapper == null) {
+            contextWrapper = f_2.b(super.getContext(), this);
+            contextInjected = gi.a_2.a(super.getContext());
+        }
+    }
+
+    public final f_2 componentManager() {
+        // Double-checked locking. The field is volatile, so a thread that skips the lock sees a
+        // fully built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    protected void injectFragment() {
+        if (!injected) {
+            // Set before injecting, so a failure inside never leads to a second attempt.
+            injected = true;
+            ((CountryCodeSelectionComponent) k()).injectCountryCodeSelection((CountryCodeSelectionFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null while there is no host context and none was recorded; otherwise returns the
+        // wrapper, building it if needed.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object k() {
+        return componentManager().k();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Returns a clone, leaving the inflater from super unchanged.
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+}

@@ -1,0 +1,8 @@
+package app.data.callback
+
+class UserDataLoader(private val userRepository: DataSource) {
+    /**
+     * Returns the load() result as is, including failures.
+     */
+    suspend fun fetchUserData(): Result<String> = userRepository.load()
+}

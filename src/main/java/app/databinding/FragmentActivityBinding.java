@@ -1,0 +1,96 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zalririx.common.R;
+
+/**
+ * View binding for the fragment_activity layout. The root view itself serves as container.
+ */
+public final class FragmentActivityBinding implements u2.a_2 {
+
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  private FragmentActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout contentFrame, @NonNull ConstraintLayout container,
+      @NonNull ToolbarBinding toolbar) {
+    this.rootView = rootView;
+    this.contentFrame = contentFrame;
+    this.container = container;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only for layout parameters. Attaching is done by hand below, so a null
+    // parent with attachToParent true throws.
+    View root = inflater.inflate(R.layout.fragment_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentActivityBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup first stores its ID in id. A break from this block therefore reports exactly the
+    // view that was missing.
+    missingId: {
+      id = R.id.content_frame;
+      FrameLayout contentFrame = (FrameLayout) u2.b_2.a(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      // The root is cast directly. A root that is not a ConstraintLayout throws ClassCastException
+      // rather than the missing-view error.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = R.id.toolbar;
+      View toolbar = u2.b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar is an included layout, so it is bound into its own ToolbarBinding. That call
+      // fails separately if its own views are missing.
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      return new FragmentActivityBinding((ConstraintLayout) rootView, contentFrame, container,
+          binding_toolbar);
+    }
+    // Only reached through a break. getResourceName turns the ID into a readable name for the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,29 @@
+package app.di2;
+
+import factory.Factory;
+import factory.Preconditions;
+
+public final class CacheProvider implements Factory {
+
+    /**
+     * Lazy holder: INSTANCE is created when create() first loads this class, and class
+     * initialization runs only once.
+     */
+    private abstract static class InstanceHolder {
+        private static final CacheProvider INSTANCE = new CacheProvider();
+
+    }
+
+    public static CacheProvider create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static Dependency provideCache() {
+        return (Dependency) Preconditions.checkNotNull(Companion.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Dependency get() {
+        return provideCache();
+    }
+}

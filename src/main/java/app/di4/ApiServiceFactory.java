@@ -1,0 +1,15 @@
+package app.di4;
+
+import network.HttpClientBuilder;
+import inject.DoubleCheck;
+import inject.Provider;
+
+public abstract class ApiServiceFactory implements Provider {
+    /**
+     * Context and dispatcher go unchanged to instance.provideHttpCache; the result is not cached.
+     */
+    public static HttpClientBuilder provideApiService(app.di4.AppModule instance, android.content.Context context, okhttp3.Dispatcher dispatcher) {
+        HttpClientBuilder provided = instance.provideHttpCache(context, dispatcher);
+        return DoubleCheck.checkNotNull(provided);
+    }
+}

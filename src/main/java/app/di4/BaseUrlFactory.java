@@ -1,0 +1,14 @@
+package app.di4;
+
+import inject.DoubleCheck;
+import inject.Provider;
+
+public abstract class BaseUrlFactory implements Provider {
+  /**
+   * Reads the base URL from the module on every call.
+   */
+  public static String provideBaseUrl(app.di4.AppModule instance) {
+      String provided = instance.provideBaseUrl();
+      return DoubleCheck.checkNotNull(provided);
+  }
+}

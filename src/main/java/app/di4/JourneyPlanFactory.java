@@ -1,0 +1,17 @@
+package app.di4;
+
+import domain.JourneyRequest;
+import inject.DoubleCheck;
+import inject.Provider;
+import web.utm.UtmUrlBuilder;
+
+public abstract class JourneyPlanFactory implements Provider {
+    /**
+     * Nothing is cached; every call goes to instance.provideRepositoryUseCase with the given
+     * request.
+     */
+    public static UtmUrlBuilder provideJourneyPlan(app.di4.AppModule instance, JourneyRequest request) {
+        UtmUrlBuilder provided = instance.provideRepositoryUseCase(request);
+        return DoubleCheck.checkNotNull(provided);
+    }
+}

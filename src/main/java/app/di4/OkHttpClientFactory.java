@@ -1,0 +1,18 @@
+package app.di4;
+
+import network.HeaderInterceptor;
+import network.HttpClientBuilder;
+import inject.DoubleCheck;
+import inject.Provider;
+import okhttp3.OkHttpClient;
+
+public abstract class OkHttpClientFactory implements Provider {
+    /**
+     * Both arguments go to instance.provideHttpClient in order; each call returns whatever the
+     * module builds.
+     */
+    public static OkHttpClient provideOkHttpClient(app.di4.AppModule instance, HttpClientBuilder cacheProvider, HeaderInterceptor headerInterceptor) {
+        OkHttpClient provided = instance.provideHttpClient(cacheProvider, headerInterceptor);
+        return DoubleCheck.checkNotNull(provided);
+    }
+}

@@ -1,0 +1,19 @@
+package app.di4;
+
+import sdk.SdkHolder;
+import app.lab.AppInfoRepository;
+import network.HeaderInterceptor;
+import inject.DoubleCheck;
+import inject.Provider;
+import config.ConfigurationModel;
+
+public abstract class TicketServiceFactory implements Provider {
+    /**
+     * The SDK holder, configuration and info repository go unchanged to
+     * provideAuthenticationInterceptor; each call asks the module again.
+     */
+    public static HeaderInterceptor provideTicketService(app.di4.AppModule instance, SdkHolder sdkHolder, ConfigurationModel configModel, AppInfoRepository infoRepository) {
+        HeaderInterceptor provided = instance.provideAuthenticationInterceptor(sdkHolder, configModel, infoRepository);
+        return DoubleCheck.checkNotNull(provided);
+    }
+}

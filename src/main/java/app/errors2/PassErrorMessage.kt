@@ -1,0 +1,27 @@
+package app.errors2
+
+import actions.Action2
+import actions.OkAction
+import app.errors.WarningDisplayBase
+import com.zalririx.common.domain.model.Pass
+import com.zalririx.common.resources.R
+
+class PassErrorMessage(
+    private val pass: Pass,
+) : WarningDisplayBase() {
+    /**
+     * Text depends on pass type; any type other than these two gets the generic not-found message.
+     */
+    override val messageResId: Int
+        get() = when (pass) {
+            is Pass.VvvCardPass -> R.string.PassEditorErrorVVVUserDetailsMismatch
+            is Pass.SwissPass -> R.string.PassEditorErrorSwissPassCKMNumberNotFound
+            else -> R.string.PassEditorErrorPassOrTravelCardNotFound
+        }
+
+    /**
+     * Only an OK action is offered.
+     */
+    override val action: Action2
+        get() = OkAction()
+}

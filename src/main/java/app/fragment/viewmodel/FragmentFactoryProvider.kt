@@ -1,0 +1,19 @@
+package app.fragment.viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class FragmentFactoryProvider(
+  private val ownerProducer: () -> ViewModelStoreOwner,
+  private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+  override fun invoke(): ViewModelProvider.Factory {
+    // The owner is produced anew per call, so its factory is never cached here.
+    val owner = ownerProducer.invoke()
+    // Falls back to the fragment's factory when the owner has none
+    return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+      ?: fragment.defaultViewModelProviderFactory
+  }
+}

@@ -1,0 +1,11 @@
+package app.journey;
+
+public abstract class JourneyPaymentFlag {
+
+	/**
+	 * Always returns true, so every check against it passes.
+	 */
+	public static boolean isEnabled() {
+		return true;
+	}
+}

@@ -1,0 +1,10 @@
+package app.journey;
+
+public abstract class JourneyRouteFlag {
+	/**
+	 * Always returns true, so every check against it passes.
+	 */
+	public static boolean isEnabled() {
+		return true;
+	}
+}

@@ -1,0 +1,14 @@
+package app.journey;
+
+import com.zalririx.galnetor.ui.MelveRaActivity;
+
+public final class MelveRaActivityHandler implements androidx.navigation.ui.b_2.b_3 {
+    /**
+     * Held for the handler's lifetime; the constructor accepts null without checking.
+     */
+    public final MelveRaActivity activity;
+
+    public MelveRaActivityHandler(MelveRaActivity activity) {
+        this.activity = activity;
+    }
+}

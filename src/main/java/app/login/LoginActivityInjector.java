@@ -1,0 +1,12 @@
+package app.login;
+
+import com.zalririx.androidkit.login.ui.LoginActivity;
+
+import permissions.PermissionRequester;
+
+public abstract class LoginActivityInjector {
+    public static void injectPresenter(LoginActivity loginActivity, PermissionRequester permissionRequester) {
+        // The activity's presenter field is assigned directly, with no null check.
+        loginActivity.presenter = permissionRequester;
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation;
+
+import java.util.List;
+
+/**
+ * Subclasses must supply a key and map a value to its argument list.
+ */
+public abstract class NavigatorBase extends androidx.navigation.o_2 {
+    public NavigatorBase(boolean protectBundle) {
+        super(protectBundle);
+    }
+
+    public abstract Object getKey();
+
+    public abstract List getArgs(Object value);
+
+}

@@ -1,0 +1,10 @@
+package app.network2;
+
+import kotlin.coroutines.Continuation;
+
+public interface SessionStatusService {
+  /**
+   * A suspend call; the result or COROUTINE_SUSPENDED comes back as Object.
+   */
+  Object checkLoginState(Continuation continuation);
+}

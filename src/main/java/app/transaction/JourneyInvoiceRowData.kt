@@ -1,0 +1,28 @@
+package app.transaction
+
+import formatter.PriceAccessibilityFormatter
+import androidx.lifecycle.c0_2
+import com.zalririx.common.domain.model.InvoiceItem
+import com.zalririx.common.domain.model.Money
+import com.zalririx.common.domain.model.toDecimalAmount
+
+/**
+ * Price, spoken price text and journey fields are all copied from the item at construction, so
+ * later changes to the item are not reflected.
+ */
+class JourneyInvoiceRowData(
+    journeyInvoiceItem: InvoiceItem.JourneyInvoiceItem,
+    val currency: String,
+    priceAccessibilityFormatter: PriceAccessibilityFormatter
+) : c0_2() {
+
+    val amount: Money = journeyInvoiceItem.price
+    /**
+     * Built once from the same price as amount, so the two always describe the same value.
+     */
+    val priceAccessibilityText: String =
+        priceAccessibilityFormatter.format(journeyInvoiceItem.price.toDecimalAmount(), currency)
+    val productName = journeyInvoiceItem.details.productName
+    val timestamp = journeyInvoiceItem.details.timestamp
+    val journeyName = journeyInvoiceItem.journey.name
+}

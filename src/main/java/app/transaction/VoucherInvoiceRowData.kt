@@ -1,0 +1,23 @@
+package app.transaction
+
+import formatter.PriceAccessibilityFormatter
+import androidx.lifecycle.c0_2
+import com.zalririx.common.domain.model.InvoiceItem
+import com.zalririx.common.domain.model.Money
+import com.zalririx.common.domain.model.toDecimalAmount
+
+class VoucherInvoiceRowData(
+    voucherInvoiceItem: InvoiceItem.VoucherInvoiceItem,
+    val currency: String,
+    priceAccessibilityFormatter: PriceAccessibilityFormatter
+) : c0_2() {
+
+    val voucherCode = voucherInvoiceItem.code
+    val amount: Money = voucherInvoiceItem.price
+    /**
+     * Spoken price text is computed once, from the same price and currency as the displayed
+     * amount.
+     */
+    val priceAccessibilityText: String =
+        priceAccessibilityFormatter.format(voucherInvoiceItem.price.toDecimalAmount(), currency)
+}

@@ -1,0 +1,28 @@
+package app.ui.list
+
+import com.zalririx.common.ui.model.UiModel
+
+open class ListItemModel(
+    val data: Any,
+    val layoutId: Int,
+    private var itemClickListener: ((Any) -> Unit)? = null
+) : UiModel {
+
+    /**
+     * Data equality decides both identity and content. Subclasses override isSameItem or
+     * isSameContent to tell them apart.
+     */
+    private fun hasEqualData(other: Any) = other is ListItemModel && data == other.data
+
+    open fun isSameItem(newItem: Any) = hasEqualData(newItem)
+
+    open fun isSameContent(newItem: Any) = hasEqualData(newItem)
+
+    fun getItemClickListener(): ((Any) -> Unit)? {
+        return itemClickListener
+    }
+
+    fun setItemClickListener(itemClickListener: ((Any) -> Unit)?) {
+        this.itemClickListener = itemClickListener
+    }
+}

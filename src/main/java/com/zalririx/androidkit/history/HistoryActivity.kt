@@ -1,0 +1,41 @@
+package com.zalririx.androidkit.history
+
+import android.os.Bundle
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupActionBarWithNavController
+import com.zalririx.androidkit.R
+import app.history.HistoryNavigationListener
+
+class HistoryActivity : HistoryBaseActivity() {
+
+    override val navigationGraphId = R.navigation.history_nav
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        supportActionBar?.apply {
+            s(true)
+            y(true)
+        }
+
+        val appBarConfiguration = AppBarConfiguration.Builder()
+            .b(HistoryNavigationListener(this))
+            .build()
+        setupActionBarWithNavController(navController, appBarConfiguration)
+    }
+
+    companion object {
+
+        /*
+        * Returns the history section to start from,
+        * based on the given extras.
+        */
+        fun getHistorySection(extras: Bundle?) : HistorySection {
+            // Missing extras or a missing key give false, so the Journey section is the default.
+            return when (extras?.getBoolean("start_from_credit_history_section_key") == true) {
+                true -> HistorySection.Credit
+                else -> HistorySection.Journey
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.zalririx.androidkit.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.history.HistoryFragmentCallback;
+
+public abstract class HistoryBaseFragment
+        extends Fragment
+        implements mi.c_2 {
+    private ContextWrapper contextWrapper;
+
+    private boolean contextFromParent;
+
+    private volatile ki.f_2 componentManager;
+
+    /**
+     * Guards the lazy creation of the component manager.
+     */
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    HistoryBaseFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The base onAttach(Context) also calls onAttach(Activity) when an activity hosts the
+        // fragment, so both bodies run. The null check and the injected flag make the second run a
+        // no-op.
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectHistoryFragment();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper wrapper = contextWrapper;
+        // This is false only when a wrapper kept from an earlier attach wraps a different activity
+        // than this one.
+        mi.d_2.c(
+                wrapper == null || ki.f_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+
+        ensureContextWrapper();
+        injectHistoryFragment();
+    }
+
+    private void ensureContextWrapper() {
+        // The wrapper is built once and never cleared, so later attaches reuse it. The flag is
+        // read at the same moment from the same context.
+        if (contextWrapper == null) {
+            contextWrapper = ki.f_2.b(super.getContext(), this);
+            contextFromParent = gi.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Returns the component manager, creating it on first use.
+     */
+    public final ki.f_2 getComponentManager() {
+        // The volatile field and the lock together allow at most one createComponentManager call
+        // per instance across threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager. This method can be overridden if the component manager needs to
+     * be customized.
+     */
+    protected ki.f_2 createComponentManager() {
+        return new ki.f_2(this);
+    }
+
+    protected void injectHistoryFragment() {
+        // Injection runs at most once per instance, and the flag is set before the callback. The
+        // object from k() must implement HistoryFragmentCallback, or the cast throws
+        // ClassCastException.
+        if (!injected) {
+            injected = true;
+            ((HistoryFragmentCallback) k()).showFragment((HistoryFragment) mi.e_2.a(this));
+        }
+    }
+
+
+    /**
+     * Returns the wrapped context, or null when not attached and the flag is not set.
+     */
+    @Override
+    public Context getContext() {
+        // Callers never get the raw host context, only the wrapper.
+        if (super.getContext() == null && !contextFromParent) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+
+    /**
+     * Wraps the default factory with the injected view model factories.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Returns the generated component of the component manager.
+     */
+    @Override
+    public final Object k() {
+        return getComponentManager().k();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // cloneInContext returns a new inflater, so the one from super is left unchanged and only
+        // this fragment's views use the returned context.
+        return inflater.cloneInContext(ki.f_2.c(inflater, this));
+    }
+
+}

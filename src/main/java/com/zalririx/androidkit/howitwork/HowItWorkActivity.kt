@@ -1,0 +1,28 @@
+package com.zalririx.androidkit.howitwork
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import com.zalririx.androidkit.BaseActivity
+import com.zalririx.androidkit.R
+
+/**
+ * Hosts HowItWorkFragment in content_frame and titles the toolbar from the MenuItemHowItWorksKey
+ * string.
+ */
+class HowItWorkActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        supportActionBar?.let {
+            it.s(true)
+            it.v(true)
+        }
+        supportFragmentManager.beginTransaction().apply {
+            s(R.id.content_frame, HowItWorkFragment())
+            i()
+        }
+        //initialize toolbar in the upper layout here
+        findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.MenuItemHowItWorksKey)
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalririx.androidkit.sdk.repositories.auth.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.sdk.api.domains.Instant
+
+@Keep
+internal data class AccessTokenRequest(val expiresAt: Instant) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * Writes only expiresAt; createFromParcel reads it back with the same parceler, so both must
+     * change together.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        InstantParceler.write(expiresAt, dest, flags)
+    }
+
+    /**
+     * Companion named CREATOR, as Parcelable lookup requires.
+     */
+    companion object CREATOR : Parcelable.Creator<AccessTokenRequest> {
+        override fun createFromParcel(parcel: Parcel) =
+            AccessTokenRequest(InstantParceler.read(parcel))
+
+        override fun newArray(size: Int): Array<AccessTokenRequest?> =
+            arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalririx.androidkit.sdk.repositories.auth.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.sdk.api.domains.Instant
+
+@Keep
+internal data class AccessTokenResponse(
+    val token: String,
+    val expiresAt: Instant
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /**
+     * Order matters: token, then expiresAt; createFromParcel reads in this order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(token)
+        InstantParceler.write(expiresAt, dest, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<AccessTokenResponse> {
+        override fun createFromParcel(parcel: Parcel) =
+            AccessTokenResponse(parcel.readString()!!, InstantParceler.read(parcel))
+
+        override fun newArray(size: Int): Array<AccessTokenResponse?> =
+            arrayOfNulls(size)
+    }
+}

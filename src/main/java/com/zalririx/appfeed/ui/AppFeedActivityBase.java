@@ -1,0 +1,119 @@
+package com.zalririx.appfeed.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.appfeed.ui.AppFeedActivityInjector;
+import contextaware.OnContextListener;
+import viewmodel.ViewModelFactories;
+import managers.ActivityComponentManager;
+import managers.ViewModelComponentHolder;
+import components.ActivityComponentUtil;
+import components.ApplicationComponentManager;
+import components.GeneratedComponentManager;
+
+/**
+ * ComponentActivity base that creates its component manager lazily and injects the AppFeedActivity
+ * subclass once a context is available.
+ */
+public abstract class AppFeedActivityBase extends ComponentActivity implements GeneratedComponentManager {
+    /**
+     * Volatile so the double-checked read in getComponentManager sees a fully built manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+
+    private ViewModelComponentHolder retainedHolder;
+
+    private boolean injected = false;
+
+    AppFeedActivityBase() {
+        // Registered in the constructor so the listener is in place before the context-available
+        // callback can fire.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(
+                new OnContextListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        injectActivity();
+                    }
+                });
+    }
+
+    private void initRetainedHolder() {
+        // If the application is not an ApplicationComponentManager, retainedHolder stays null and
+        // onDestroy skips clearing it.
+        if (getApplication() instanceof ApplicationComponentManager) {
+            retainedHolder = (getComponentManager()).getRetainedHolder();
+            if (retainedHolder.canInitialize()) {
+                retainedHolder.initialize(this.getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    /**
+     * Returns the managed {@link ActivityComponentManager} scoped to the Activity.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /** Creates a new {@link ActivityComponentManager}. */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+
+    protected void injectActivity() {
+        // The flag keeps injection to one run even if the callback fires again.
+        if (!injected) {
+            injected = true;
+            AppFeedActivityInjector eventPoint =
+                    (AppFeedActivityInjector)generatedComponent();
+            // The unwrapped instance must be an AppFeedActivity, otherwise this cast throws
+            // ClassCastException.
+            eventPoint.inject((AppFeedActivity) ActivityComponentUtil.unwrap(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initRetainedHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (retainedHolder != null) {
+            retainedHolder.clear();
+        }
+    }
+
+}

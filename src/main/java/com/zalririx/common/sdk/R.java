@@ -1,0 +1,5 @@
+package com.zalririx.common.sdk;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,96 @@
+package com.zalririx.common.sdk.domain.model.creditHistory
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.sdk.api.domains.Instant
+
+import qh.c_2
+
+@Keep
+data class VoucherExpiredCreditItem(
+    @c_2("appliqInstanceId")
+    val appliqInstanceId: String?,
+
+    @c_2("campaignId")
+    val campaignId: String,
+
+    @c_2("voucherId")
+    val voucherId: String,
+
+    @c_2("amount")
+    override val amount: Int,
+
+    @c_2("createdAt")
+    override val createdAt: Instant,
+
+    @c_2("currency")
+    override val currency: String,
+
+    @c_2("description")
+    override val description: String,
+
+    @c_2("id")
+    override val id: String,
+
+    @c_2("timestamp")
+    override val timestamp: Instant,
+
+    @c_2("type")
+    override val type: CreditItem.CreditItemType,
+
+    @c_2("userId")
+    override val userId: String,
+) : CreditItem, Parcelable {
+    /**
+     * Reads fields in exactly the order writeToParcel writes them, so a change to the order on one
+     * side must be mirrored on the other. Only appliqInstanceId may be null here. Every other
+     * string read throws on null.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readInt(),
+        InstantParceler.read(parcel),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        InstantParceler.read(parcel),
+        CreditItem.CreditItemType.valueOf(parcel.readString()!!),
+        parcel.readString()!!,
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(appliqInstanceId)
+        parcel.writeString(campaignId)
+        parcel.writeString(voucherId)
+        parcel.writeInt(amount)
+        InstantParceler.write(createdAt, parcel, flags)
+        parcel.writeString(currency)
+        parcel.writeString(description)
+        parcel.writeString(id)
+        InstantParceler.write(timestamp, parcel, flags)
+        // Written as the constant name, so renaming a CreditItemType constant makes valueOf throw
+        // on parcels holding the old name.
+        parcel.writeString(type.name)
+        parcel.writeString(userId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<VoucherExpiredCreditItem> {
+        override fun createFromParcel(parcel: Parcel): VoucherExpiredCreditItem {
+            return VoucherExpiredCreditItem(parcel)
+        }
+
+        override fun newArray(size: Int): Array<VoucherExpiredCreditItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

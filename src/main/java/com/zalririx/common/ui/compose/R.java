@@ -1,0 +1,6 @@
+package com.zalririx.common.ui.compose;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalririx.companions.anonymous.ui
+
+import theme.CompanionsTheme
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.os.Bundle
+import androidx.compose.ui.platform.q1_2
+import androidx.fragment.app.viewModels
+import app.companions.AnonymousCompanionsScreen
+import app.companions.AnonymousCompanionsViewModel
+import viewutil.setFocusHighlight
+import companions.BottomSheetBinding
+import com.zalririx.companions.anonymous.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import ui.util.KeyboardUtils
+
+class AnonymousCompanionsBottomSheet : AnonymousCompanionsBottomSheetBase() {
+
+    /**
+     * Fragment-scoped, so the same view model survives configuration changes and backs the Compose
+     * screen.
+     */
+    private val viewModel: AnonymousCompanionsViewModel by viewModels()
+
+    override fun getTheme() = R.style.AnonymousCompanionsBottomSheet
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = BottomSheetBinding.inflate(inflater)
+
+        // The close handle appears only when no hardware keyboard is showing, and the drag handle
+        // then stops taking focus.
+        if (KeyboardUtils.isHardKeyboardHidden(requireContext().resources)) {
+            binding.closeDragHandleAnonymousCompanions.visibility = View.VISIBLE
+            // Tolerates a tap arriving after state is saved instead of throwing.
+            binding.closeDragHandleAnonymousCompanions.setOnClickListener { dismissAllowingStateLoss() }
+            binding.closeDragHandleAnonymousCompanions.setFocusHighlight()
+            binding.dragHandle.isFocusable = false
+        }
+
+        binding.contentView.setViewCompositionStrategy(q1_2.c_2.b)
+        binding.contentView.setContent {
+            CompanionsTheme {
+                AnonymousCompanionsScreen(
+                    viewModel = viewModel,
+                )
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Open the sheet fully expanded
+        (dialog as BottomSheetDialog).o().Y0(3)
+    }
+}

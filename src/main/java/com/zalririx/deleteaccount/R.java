@@ -1,0 +1,6 @@
+package com.zalririx.deleteaccount;
+
+public final class R {
+  private R() {
+  }
+}

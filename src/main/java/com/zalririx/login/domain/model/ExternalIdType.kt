@@ -1,0 +1,11 @@
+package com.zalririx.login.domain.model
+
+/**
+ * LoginMethod holds this as nullable, so a method may have no type.
+ */
+enum class ExternalIdType
+{
+    ZALRIRIX_OTP,
+    GOOGLE,
+    APPLE,
+}

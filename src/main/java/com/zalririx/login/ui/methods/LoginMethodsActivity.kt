@@ -1,0 +1,35 @@
+package com.zalririx.login.ui.methods
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.compose.setContent
+import app.login.ui.LoginMethodsScreen
+import app.ui.CompanionsTheme
+import app.ui.edgetoedge.configureEdgeToEdge
+import app.ui.edgetoedge.enableEdgeToEdgeStyle
+
+class LoginMethodsActivity : BaseLoginActivity() {
+
+    private fun navigateBack() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Called before super.onCreate, so the edge-to-edge style is set before the base
+        // activity's setup runs.
+        enableEdgeToEdgeStyle(this)
+        super.onCreate(savedInstanceState)
+
+        // android.R.id.content is the root that setContent fills, so insets are configured on it.
+        val view = findViewById<View>(android.R.id.content)
+        configureEdgeToEdge(this, view)
+
+        setContent {
+            CompanionsTheme {
+                LoginMethodsScreen(
+                    onNavigateBack = ::navigateBack,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalririx.promotion.ui
+
+import android.os.Bundle
+import com.zalririx.common.R as CommonResources
+import com.zalririx.common.resources.R as AppResourceIds
+import com.zalririx.promotion.ui.details.PromotionDetailsFragment
+
+internal class PromotionsRegistrationActivity : BaseRegistrationActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        supportActionBar?.s(true)
+        supportActionBar?.y(true)
+        getTitleBar().title = getString(AppResourceIds.string.MenuItemPromotionsKey)
+
+        val transaction = supportFragmentManager.beginTransaction()
+        val fragment = PromotionDetailsFragment()
+
+        // The intent extra "from_registration" is passed on under the different key
+        // "fromRegistration". It defaults to false when absent.
+        val args = Bundle()
+        args.putParcelable(
+            "promoCodeEntry",
+            this.getIntent().getParcelableExtra("promoCodeEntry"),
+        )
+        args.putBoolean(
+            "fromRegistration",
+            this.getIntent().getBooleanExtra("from_registration", false),
+        )
+        // The arguments must be attached before the transaction commits the fragment.
+        fragment.arguments = args
+
+        transaction.p(CommonResources.id.content_frame, fragment)
+        transaction.h()
+    }
+
+    companion object {
+    }
+}

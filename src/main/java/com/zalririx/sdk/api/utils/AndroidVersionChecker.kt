@@ -1,0 +1,17 @@
+package com.zalririx.sdk.api.utils
+
+import android.os.Build
+import m1.a_2
+
+object AndroidVersionChecker {
+  private val isDevPreviewQ: Boolean =
+      a_2.b()
+  private val isAboveAndroidP = Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+
+  fun deviceRunsAtLeastAndroidP() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+  /**
+   * True above API 28 or when isDevPreviewQ holds, so a device on exactly P returns false.
+   */
+  fun deviceRunsAtLeastAndroidQ() = isDevPreviewQ || isAboveAndroidP
+}

@@ -1,0 +1,14 @@
+package com.zalririx.sdk.api.utils
+
+import android.content.Context
+import android.content.pm.PackageManager
+import c1.a_2
+
+open class PermissionChecker(private val context: Context) {
+
+  /**
+   * True only when a_2.a returns PERMISSION_GRANTED for this context.
+   */
+  fun permissionGranted(permission: String): Boolean =
+      a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+}

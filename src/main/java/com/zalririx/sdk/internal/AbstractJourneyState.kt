@@ -1,0 +1,28 @@
+package com.zalririx.sdk.internal
+
+import android.util.Log
+
+internal abstract class AbstractJourneyState : JourneyState2 {
+    lateinit var postStateOperationsManager: PostStateOperationsManager
+
+    /**
+     * Final so the context is always bound before release runs. release reads the lateinit manager
+     * and would throw if it were unbound.
+     */
+    final override fun enter(journeyContext: JourneyContext) {
+        this.bindContext(journeyContext)
+        this.release()
+    }
+
+    open fun bindContext(journeyContext: JourneyContext) {
+        this.postStateOperationsManager = journeyContext.postStateOperationsManager
+    }
+
+    open fun release() {
+        val manager = this.postStateOperationsManager
+        if (enabled) {
+            Log.d("JourneyTracking#PostStateOperationsManager", "removeCheckoutTrackerTask()", null)
+        }
+        manager.checkoutTrackerTask.cancel()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
+
+/**
+ * Auth state variant that carries the access token returned by the token endpoint.
+ */
+class AccessTokenResponse(
+    val response: OpenIdConnectAccessToken,
+) : OidcAuthState()

@@ -1,0 +1,46 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import com.zalririx.sdk.internal.adapters.https.model.HttpCallback
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
+
+/**
+ * Resolves the active-tracker request for the locally stored trackers in localTrackerDataSet.
+ */
+class ActiveTrackerCallback(
+  private val localTrackerDataSet: Set<TrackerData>,
+  private val trackersManager: TrackersManager,
+) : HttpCallback<TrackerDataRest>() {
+  override fun onSuccess(response: TrackerDataRest) {
+    if (response.owned) {
+      // Ownership is recorded before resuming, so the monitor already reads owned while
+      // onTrackerResumed runs.
+      trackersManager.getTrackerActiveMonitor().markOwned()
+
+      DebugLog.debug("bh", "getActiveTracker() onSuccess trackerId=" + response.id)
+      trackersManager.onTrackerResumed(localTrackerDataSet, response.toDomain())
+    } else {
+      // A tracker that is not owned is never resumed; the error is reported before the monitor is
+      // marked not owned.
+      trackersManager.reportError(
+        ApiException(
+          67207185,
+          "tracking token does not match tracking token"
+        )
+      )
+      trackersManager.getTrackerActiveMonitor().markNotOwned()
+    }
+  }
+
+  override fun onFailure(errorResponse: ErrorResponseInternal) {
+    DebugLog.debug(
+      "bh", "getActiveTracker() onFailure=" +
+          errorResponse.status + " " + errorResponse.message + " localTrackerDataSet=" + localTrackerDataSet
+    )
+
+    // The same local set is passed on, so the manager knows which trackers the failed request
+    // covered.
+    trackersManager.onTrackerRequestFailed(localTrackerDataSet, errorResponse)
+  }
+}

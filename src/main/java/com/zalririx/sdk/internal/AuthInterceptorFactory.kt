@@ -1,0 +1,31 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import okhttp3.Interceptor
+
+internal class AuthInterceptorFactory(
+  private val module: SdkModule,
+  private val parameters: SdkParametersProvider,
+  private val tokenStorage: ni.f_2<TokenStorage>,
+  private val requestConfig: ni.f_2<HttpRequestConfiguration>,
+  private val tokenLoader: ni.f_2<TokenLoader>,
+) : ni.f_2<Interceptor> {
+  /**
+   * All four dependencies are fetched before the style is checked, whichever interceptor is
+   * chosen. An OpenID Connect style gets OidcAuthInterceptor with the loader. Any other style gets
+   * TokenOwner with the storage and request configuration.
+   */
+  override fun get(): Interceptor {
+    val config: ZalririxSdkParameters = parameters.get()
+    val storage = tokenStorage.get()
+    val configuration = requestConfig.get()
+    val loader = tokenLoader.get()
+    return ni.e_2.c(
+      when (config.authorizationStyle) {
+        is OpenIdConnectAuthorizationStyle -> OidcAuthInterceptor(loader)
+        else -> TokenOwner(storage, configuration)
+      }
+    )
+  }
+}

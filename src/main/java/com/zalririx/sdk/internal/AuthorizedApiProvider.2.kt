@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal
+
+import ni.e_2
+import ni.f_2
+import retrofit2.Retrofit
+
+internal class AuthorizedApiProvider(
+    private val module: SdkComponents,
+    private val retrofitProvider: AuthorizedRetrofitProvider,
+) : f_2<CustomerCareService> {
+    /**
+     * Constructs a new RetrofitCustomerCareService from the authorized Retrofit instance on every
+     * call.
+     */
+    override fun get(): CustomerCareService {
+        val retrofit: Retrofit = retrofitProvider.get()
+        return e_2.c(RetrofitCustomerCareService(retrofit))
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalririx.sdk.internal
+
+import retrofit2.Retrofit
+
+class AuthorizedApiProvider2(
+    private val module: SdkComponents,
+    private val retrofitProvider: RetrofitProvider2
+) : ni.f_2<Any> {
+    /**
+     * Each get builds a new AuthorizedApi. A non-Retrofit result from the provider throws
+     * ClassCastException.
+     */
+    override fun get(): Any {
+        return ni.e_2.c(AuthorizedApi(retrofitProvider.get() as Retrofit))
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+import retrofit2.Retrofit
+
+/**
+ * Creates the TariffApi service once per holder, from the authorized Retrofit instance.
+ */
+internal class AuthorizedServiceHolder(authorized: Retrofit) : AuthorizedApi {
+    val service: TariffApi = authorized.create(TariffApi::class.java)
+}

@@ -1,0 +1,38 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.Session
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Auth state manager for a signed-in user. The token is read from storage on each call, and the
+ * session is fixed at construction.
+ */
+internal class AuthorizedSession(
+    private val tokenStorage: TokenStorage,
+    private val session: SessionSource,
+    unauthorizedContext: UnauthorizedContext,
+    sdkScope: CoroutineScope,
+    dispatcherProvider: SdkCoroutineDispatcherProvider,
+) : AbstractAuthStateManager(
+    unauthorizedContext,
+    sdkScope,
+    dispatcherProvider,
+    ) {
+
+    /**
+     * Registers as a token listener so this manager is told when the stored token changes.
+     */
+    init {
+        tokenStorage.addTokenListener(this)
+    }
+
+    override fun getAuthorizationToken(): ZalririxAuthorizationToken? {
+        return tokenStorage.getToken()
+    }
+
+    override fun getSession(): Session {
+        return session
+    }
+}

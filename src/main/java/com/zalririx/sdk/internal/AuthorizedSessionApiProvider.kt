@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
+
+class AuthorizedSessionApiProvider(
+    private val module: SdkComponents,
+    private val retrofitProvider: AuthorizedRetrofitProvider
+) : Provider<SessionApi> {
+    /**
+     * Builds a new AuthorizedSessionApi on each call, bound to the authorized Retrofit instance.
+     */
+    override fun get(): SessionApi {
+        val retrofit: Retrofit = retrofitProvider.get()
+
+        return Preconditions.checkNotNullFromProvides<SessionApi>(AuthorizedSessionApi(retrofit))
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccuracyStrategyName
+
+/**
+ * Subclasses implement start() and report their strategy name; positionMonitor is exposed to them.
+ */
+abstract class BackgroundAccuracyStrategy(
+    val positionMonitor: PositionMonitor
+) {
+    abstract fun start()
+
+    abstract fun getAccuracyStrategyName(): BackgroundHighAccuracyStrategyName
+}

@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal;
+
+public final class BoundsAccumulator {
+    /**
+     * These are public mutable fields with no bounds checks. Callers write them directly.
+     */
+    public double minLat = Double.NEGATIVE_INFINITY;
+    public double minLon = Double.NEGATIVE_INFINITY;
+    public double maxLat = Double.NEGATIVE_INFINITY;
+    public double maxLon = Double.NEGATIVE_INFINITY;
+}

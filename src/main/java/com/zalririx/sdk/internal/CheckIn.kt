@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+
+/**
+ * Check-in parameters with positions, treated as a flushing event.
+ */
+internal data class CheckIn(
+    val params: CheckInParamsWithPositions
+) : FlushingEventType

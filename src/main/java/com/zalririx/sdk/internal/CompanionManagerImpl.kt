@@ -1,0 +1,74 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.companion.Companion
+import com.zalririx.sdk.api.domains.companion.CompanionDraft
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.companion.CompanionPassManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+
+/**
+ * Calls go to the backend on Dispatchers.IO, and only updateCompanion also writes to the local
+ * store.
+ */
+internal class CompanionManagerImpl(
+    private val localDataSource: CompanionRegistry,
+    private val remoteDataSource: CompanionRemoteDataSource,
+    override val passManager: CompanionPassManager,
+) : CompanionManager {
+
+    override suspend fun createCompanion(draft: CompanionDraft): Result<Companion> =
+        withContext(Dispatchers.IO) { remoteDataSource.createCompanion(draft).toClientResult() }
+
+    override suspend fun deleteCompanion(companionId: String): Result<Unit> =
+        withContext(Dispatchers.IO) { remoteDataSource.deleteCompanion(companionId).toClientResult() }
+
+    private suspend fun loadCompanions(): Result<Set<Companion>> =
+        withContext(Dispatchers.IO) { remoteDataSource.getCompanions().toClientResult() }
+
+    // Served from the local store; an empty store triggers a load from the backend.
+    override val companions: Flow<Set<Companion>>
+        get() = localDataSource.companionsView.onEach { companions ->
+            if (companions.isEmpty()) {
+                // The loaded result is not used here, and the flow still passes the empty set on
+                // unchanged.
+                loadCompanions()
+            }
+        }
+            .map { companions -> companions.toSet() }
+            .catch {
+                // Any upstream error, including a failing load, ends the flow after one final
+                // empty set.
+                emit(emptySet())
+            }
+
+    /**
+     * This always asks the backend, unlike the companions flow, which reads the local store first.
+     */
+    override suspend fun getCompanions(): Result<Set<Companion>> =
+        withContext(Dispatchers.IO) { remoteDataSource.getCompanions().toClientResult() }
+
+    override suspend fun getCompanion(companionId: String): Result<Companion> =
+        withContext(Dispatchers.IO) { remoteDataSource.getCompanion(companionId).toClientResult() }
+
+    override suspend fun updateCompanion(companionId: String, draft: CompanionDraft): Result<Companion> {
+        return withContext(Dispatchers.IO) {
+            val result = remoteDataSource.updateCompanion(
+                companionId = companionId,
+                companionDraft = draft
+            )
+            // The local store is updated only when result.b() holds, and the remote result is
+            // returned either way.
+            if (result.b()) {
+                val companion = (result as e3.a_2.c_2<*>).c() as Companion
+                localDataSource.replaceCompanion(companion)
+            }
+            return@withContext result.toClientResult()
+        }
+
+    }
+}

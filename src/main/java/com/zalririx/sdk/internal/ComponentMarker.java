@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * This is an empty interface that adds no obligations to implementers.
+ */
+public interface ComponentMarker {
+}

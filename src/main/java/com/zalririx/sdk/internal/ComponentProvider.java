@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal;
+
+public final class ComponentProvider implements ni.f_2 {
+    public final SdkModule container;
+
+    public ComponentProvider(SdkModule container) {
+        this.container = container;
+    }
+
+    @Override
+    public final Object get() {
+        // A null container throws NullPointerException here. Otherwise every call returns a new
+        // ControlledRunner.
+        container.getClass();
+        return (ControlledRunner) ni.e_2.c(new ControlledRunner());
+    }
+}

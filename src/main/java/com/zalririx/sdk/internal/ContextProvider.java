@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal;
+
+import android.content.Context;
+
+public final class ContextProvider implements ni.f_2 {
+    public final SdkModule container;
+
+    public ContextProvider(SdkModule container) {
+        this.container = container;
+    }
+
+    /**
+     * Reads the container's context field on every call instead of caching it.
+     */
+    @Override
+    public final Object get() {
+        return (Context) ni.e_2.c(this.container.context);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+
+internal class ContextScopedFactory(
+  private val module: AndroidModule,
+  private val contextProvider: ContextProvider,
+) : ni.f_2<DeviceStateChecker> {
+  /**
+   * Every call builds a new DeviceStateChecker from the provided Context.
+   */
+  override fun get(): DeviceStateChecker {
+    val context: Context = contextProvider.get()
+    return ni.e_2.c(DeviceStateChecker(context))
+  }
+}

@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+
+internal class CustomerCareProviderFactory(
+    val module: SdkComponents,
+    val httpAdapterProvider: AuthorizedApiProvider3,
+) : ni.f_2<CustomerCareProvider> {
+    override fun get(): CustomerCareProvider {
+        // The cast throws ClassCastException if the provider yields anything other than a
+        // CustomerCareService.
+        val httpAdapter = httpAdapterProvider.get() as CustomerCareService
+        return ni.e_2.c(CustomerCareProviderImpl(httpAdapter))
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * The class has no fields or methods, only the implicit constructor.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,37 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+import kotlinx.coroutines.CoroutineScope
+
+internal class FetchStationsContinuation(
+    private val owner: StationsByBeaconStrategy,
+    private val request: BeaconId,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val result = owner.stationHttpAdapter.fetchByRange(
+            request.id,
+            request.from,
+            request.to,
+            owner.communityState,
+        )
+        when (result) {
+            is e3.a_2.c_2 -> {
+                // Stored before the callback runs, so it reports the new owner.stations.
+                owner.stations = TimedStationsWithBeacon(
+                    Instant.now(),
+                    result.c(),
+                    request,
+                )
+                owner.strategiesCallback.stationsState(owner.stations)
+            }
+
+            is e3.a_2.b_2 -> owner.strategiesCallback.onStationLookupError(
+                StationLookupError(
+                    result.c().throwable,
+                )
+            )
+        }
+        // Cleared after either branch, so another fetch can start once this one has reported.
+        owner.requestInProgress.set(false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Holds the stations from a lookup, and equality compares those stations.
+ */
+internal data class Found(private val stations: e3.c_2) : StationLookupState2

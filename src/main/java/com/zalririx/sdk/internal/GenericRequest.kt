@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+
+@SerialName("generic")
+@Serializable
+internal data class GenericRequest(
+    val subject: String,
+    val email: String,
+    val comment: String,
+    val partnerData: Map<String, String>
+) : ConfigCompanionHolder {
+    /**
+     * Prints under the name Generic, matching the serial name, and lists every field.
+     */
+    override fun toString(): String =
+        "Generic(subject=$subject, email=$email, comment=$comment, partnerData=$partnerData)"
+}

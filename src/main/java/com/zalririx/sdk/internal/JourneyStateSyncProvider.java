@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker;
+
+public final class JourneyStateSyncProvider implements ni.f_2 {
+    public final SdkComponents components;
+
+    public JourneyStateSyncProvider(SdkComponents components) {
+        super();
+        this.components = components;
+    }
+
+    @Override public final Object get() {
+        // Every call wraps the same JourneyStateWithTracker.Sync.INSTANCE.
+        return ni.e_2.c(sk.S_2.a(JourneyStateWithTracker.Sync.INSTANCE));
+    }
+}

@@ -1,0 +1,407 @@
+package com.zalririx.sdk.internal
+
+import android.app.Notification
+import android.util.Log
+import com.zalririx.sdk.api.domains.Station
+import com.zalririx.sdk.api.services.CheckoutWarningListener
+import com.zalririx.sdk.api.services.authentication.AuthState
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
+import com.zalririx.sdk.api.utils.LocationPermissionChecker
+import com.zalririx.sdk.internal.domains.CheckInStationSource
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Wires the journey state machine, its listeners, telemetry and warning delivery around one shared
+ * JourneyContext. The constructor casts positionMonitor to PositionMonitorImpl and
+ * compatibilityChecker to CompatibilityCheckerImpl, and checkIn casts the station provider to
+ * StationStrategyImpl. Any other implementation fails with ClassCastException.
+ */
+class JourneyTrackingImpl constructor(
+    private val tracker: Tracker,
+    stationProvider: StationStrategy,
+    positionMonitor: PositionMonitor,
+    private val connectivityMonitor: Connectivity,
+    private val lifeCycleMonitor: LifeCycleListener,
+    compatibilityChecker: CompatibilityChecker,
+    serverClock: ServerClock,
+    private val powerMonitor: ClockAwareService,
+    clockInfoMonitor: SdkClockInfoMonitor,
+    trackingIdleMonitor: TrackingIdleMonitor,
+    locationPermissionChecker: LocationPermissionChecker,
+    locationVerifier: LocationVerifier,
+    private val warningManager: PendingWarningsManager,
+    trackerActiveMonitor: TrackerActiveMonitor,
+    trackersManagerImpl: TrackersManager,
+    flushingScheduler: FlushingScheduler,
+    private val sdkScope: CoroutineScope,
+    ticker: TrackingIdleTicker,
+    unauthorizedContext: UnauthorizedContext,
+    telemetryService: TelemetryService,
+    dispatcherProvider: DispatcherProvider,
+    private val stateChangeEventListener: StateChangeListener,
+    private val stateFlow: MutableStateFlow<TrackerState>,
+    sideEffectsFlow: MutableSharedFlow<SideEffects>,
+    bypassLog: d3.a_2,
+    uuidSource: UuidSource,
+    journeyStateInformer: JourneyStateInformer,
+    stationLookupInformer: StationLookupInformer
+
+) : JourneyTracking {
+
+    /**
+     * Has no replay and no buffer, so an emit here suspends until every current subscriber has
+     * taken the value. sdkState() is built on this flow.
+     */
+    private val pendingTrackerState = MutableSharedFlow<TrackerState>()
+
+    private val telemetrySession = TelemetrySession(
+        telemetryService,
+        sdkScope,
+        bypassLog,
+        uuidSource
+    )
+
+    /**
+     * Holds one warning set and drops the oldest on overflow, so send never suspends and only the
+     * latest set waits when nobody collects. receiveAsFlow hands each set to a single collector,
+     * not to all of them.
+     */
+    private val warningChannel =
+        Channel<Set<TrackerWarning>>(
+            1,
+            BufferOverflow.DROP_OLDEST
+        )
+
+    /**
+     * Every journey starts with an unauthorized auth state.
+     */
+    private val journeyContext = JourneyContext(
+        tracker,
+        stationProvider,
+        positionMonitor,
+        connectivityMonitor,
+        lifeCycleMonitor,
+        powerMonitor,
+        trackingIdleMonitor,
+        clockInfoMonitor,
+        compatibilityChecker,
+        serverClock,
+        AuthState.Unauthorized(unauthorizedContext),
+    )
+
+    val trackingController: JourneyStateManager
+    private val lifeCycleEventHandler: JourneyLifeCycleEventHandler
+    private val journeyTrackerListener: JourneyTrackerListener
+    val compatibilityStateHandler: CompatibilityStateHandler
+    private val connectivityEventListener: ConnectivityEventListener
+    private val checkoutWarningDispatcher: CheckoutWarningDispatcher
+
+    init {
+        // Assigned before any component below receives journeyContext.
+        journeyContext.pendingTrackerState = pendingTrackerState
+
+        trackingController = JourneyStateManager(
+            journeyContext,
+            TrackerEventFactory(),
+            flushingScheduler,
+            locationPermissionChecker,
+            stationLookupInformer,
+            journeyStateInformer,
+            sdkScope,
+            dispatcherProvider,
+        )
+        trackerActiveMonitor.journeyTracker = trackingController
+
+        (telemetryService as? TelemetryEventRepository)?.let { repository ->
+            val telemetryFlowFactory = TelemetryFlowFactory(
+                sdkScope,
+                flow { emitAll(stateFlow) },
+                flow { emitAll(pendingTrackerState) },
+                repository,
+            )
+            // Telemetry runs only when telemetryService is also a TelemetryEventRepository. The
+            // flow { emitAll } wrappers delay subscribing to the state flows until the telemetry
+            // flow is collected.
+            telemetryFlowFactory.telemetryFlow
+                .onEach { event -> telemetryFlowFactory.uploadEvent(event) }
+                .launchIn(sdkScope)
+        }
+
+        lifeCycleEventHandler = JourneyLifeCycleEventHandler(positionMonitor, trackingController)
+
+        val compatibilityGuard = JourneyCompatibilityHandler(trackingController, warningManager)
+
+        val locationVerifierListener = LocationVerifierListener(
+            serverClock,
+            trackingController,
+            locationVerifier,
+            stateChangeEventListener
+        )
+
+        journeyTrackerListener = JourneyTrackerListener(
+            journeyContext,
+            trackingController,
+            locationPermissionChecker,
+            sdkScope,
+            dispatcherProvider,
+            stateChangeEventListener
+        )
+
+        compatibilityStateHandler = CompatibilityStateHandler(
+            journeyContext,
+            trackingController,
+            compatibilityChecker
+        )
+
+        val positionMonitorStatusListener = PositionMonitorStatusListener(
+            journeyContext,
+            trackingController,
+            stationLookupInformer,
+            locationPermissionChecker,
+            trackersManagerImpl,
+            sdkScope,
+            dispatcherProvider
+        )
+
+        // Only ENABLED counts as enabled, and every other status reports false. Each change
+        // carries the most recent cached position and the current location permission.
+        val positionProviderStatusListener = PositionProviderStatusListener { status ->
+            stateChangeEventListener(
+                PositionProviderStatusChanged(
+                    status == PositionProviderStatus.ENABLED,
+                    (positionMonitor as PositionMonitorImpl).positionCache.mostRecent(),
+                    locationPermissionChecker.locationPermission(),
+                )
+            )
+        }
+
+        val positionMonitorImpl = positionMonitor as PositionMonitorImpl
+        positionMonitorImpl.addPositionProviderStatusListener(positionProviderStatusListener)
+        // One listener receives both status changes and silent position exceptions.
+        positionMonitorImpl.addPositionProviderStatusListener(positionMonitorStatusListener)
+        positionMonitorImpl.addPositionSilentExceptionListener(positionMonitorStatusListener)
+
+        val trackingStateController = TrackingStateController(
+            journeyContext,
+            trackingController,
+        )
+
+        connectivityEventListener = ConnectivityEventListener(
+            journeyContext,
+            trackingController,
+            compatibilityChecker
+        )
+
+        checkoutWarningDispatcher = CheckoutWarningDispatcher(warningManager)
+
+        val postStateOperationsManager = PostStateOperationsManager(
+            journeyContext,
+            trackingController,
+            ticker,
+            sdkScope,
+            dispatcherProvider,
+            stateChangeEventListener,
+        )
+
+        // Side effects are only logged here and change no state.
+        sideEffectsFlow.onEach { sideEffect ->
+            when (sideEffect) {
+                is Trigger ->         logger.info(SIDE_EFFECT) {
+                    "Trigger ${sideEffect.transitionEvent::class.java}"
+                }
+                is Transition ->     logger.info(SIDE_EFFECT) {
+                    "Transition ${sideEffect.input::class.java} -> ${sideEffect.output::class.java}"
+                }
+            }
+        }.launchIn(sdkScope)
+
+        journeyContext.connectivityChangedListener = connectivityEventListener
+        journeyContext.registerPositionListener(locationVerifierListener)
+        journeyContext.checkoutWarningListener = checkoutWarningDispatcher
+        journeyContext.connectivityChangedListener = connectivityEventListener
+        journeyContext.stateChangedListener = trackingStateController
+        journeyContext.postStateOperationsManager = postStateOperationsManager
+        journeyContext.lifeCycleEventListener = lifeCycleEventHandler
+
+        tracker.journeyTrackerListener = journeyTrackerListener
+
+        (compatibilityChecker as CompatibilityCheckerImpl).registerReceiveCallback(compatibilityGuard)
+
+        // Runs on Dispatchers.Default so the warning manager's caller never suspends. stateFlow is
+        // updated before the channel send, so warning() collectors see a state that already holds
+        // the new warnings.
+        warningManager.warningChangeListener = { warnings ->
+            sdkScope.launch(Dispatchers.Default) {
+                val warningState =
+                    stateFlow.value.copy(warnings = warnings)
+                stateFlow.emit(warningState)
+                warningChannel.send(warnings)
+                stateChangeEventListener(StateChanged(warningState))
+            }
+        }
+    }
+
+    override fun warning(): Flow<Set<TrackerWarning>> =
+        warningChannel.receiveAsFlow()
+
+    /**
+     * Suspends until the continuation is resumed. Each rejection path here resumes with null and
+     * then reports checkInNotAllowed. On the accepted path the continuation is handed over inside
+     * checkInParams and is not resumed in this function.
+     */
+    override suspend fun checkIn(params: CheckInParams): Station? =
+        suspendCancellableCoroutine { continuation ->
+            val stations = journeyContext.nearbyStations()
+            // A null result means stations are still loading, which is a different reason from an
+            // empty list.
+            if (stations == null) {
+                if (SdkLog.debugEnabled) {
+                    Log.d("JourneyTrackingImpl", "checkIn() check in attempt with null stations", null)
+                }
+                stateChangeEventListener(LocationState(LoadingStations))
+                continuation.resume(null)
+                trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.LOADING_STATIONS)
+            } else {
+                val nearbyStations = stations.stations
+                if (nearbyStations.isEmpty()) {
+                    if (SdkLog.debugEnabled) {
+                        Log.d("JourneyTrackingImpl", "checkIn() check in attempt with empty list of stations", null)
+                    }
+                    stateChangeEventListener(LocationState(NoNearbyStation))
+                    continuation.resume(null)
+                    trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                } else {
+                    val stationProvider = journeyContext.stationProvider
+                    val selectedStartStation = params.selectedStartStation
+                    // The selected start station must appear in the last beacon lookup or the last
+                    // position lookup. That lookup's id and timestamp become the check-in source.
+                    val stationStrategy = stationProvider as StationStrategyImpl
+                    // A beacon lookup containing the selected start station wins over a position lookup
+                    val source: CheckInStationSource? =
+                        stationStrategy.lastLookup.beaconLookup
+                            ?.takeIf { beaconLookup ->
+                                beaconLookup.stations.any { it.id() == selectedStartStation?.id() }
+                            }
+                            ?.let { CheckInStationSource.Beacon(it.id, it.timestamp) }
+                            ?: stationStrategy.lastLookup.positionLookup
+                                ?.takeIf { positionLookup ->
+                                    positionLookup.stations.any { it.id() == selectedStartStation?.id() }
+                                }
+                                ?.let { CheckInStationSource.Position(it.id, it.position, it.timestamp) }
+                    // A selected station that is missing from both lookups is rejected as no
+                    // nearby station.
+                    if (source == null) {
+                        if (SdkLog.debugEnabled) {
+                            Log.d("JourneyTrackingImpl", "checkIn() check in attempt without check in station source", null)
+                        }
+                        stateChangeEventListener(LocationState(NoNearbyStation))
+                        continuation.resume(null)
+                        trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                    } else {
+                        val positionListener = journeyContext.positionChangedListener
+                        if (positionListener == null) {
+                            if (SdkLog.debugEnabled) {
+                                Log.d("JourneyTrackingImpl", "checkIn() check in attempt without position listener", null)
+                            }
+                            stateChangeEventListener(LocationState(NoNearbyStation))
+                            continuation.resume(null)
+                            trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                        } else {
+                            // Index 0 is safe because the list was checked to be non-empty above.
+                            val checkInParams = CheckInParamsWithPositions(
+                                params.communityId,
+                                params.selectedStartStation,
+                                nearbyStations[0],
+                                params.ticketSettings,
+                                positionListener.positions,
+                                source,
+                                params.beOutEnabled,
+                                params.externalData,
+                                params.travellers,
+                                continuation,
+                            )
+                            // Listeners hear CheckInRequested before the state manager acts on the
+                            // request.
+                            stateChangeEventListener(CheckInRequested(checkInParams))
+                            trackingController.checkInAllowed(
+                                checkInParams,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+    override fun checkOut(offlineTracking: Boolean) {
+        // The request is reported even when the tracker ignores the check-out.
+        stateChangeEventListener(CheckOutRequested(offlineTracking))
+        tracker.checkOut(offlineTracking)
+    }
+
+    override fun getWarnings(): List<TrackerWarning> {
+        // The warning manager may hold the same warning more than once. Callers get each warning
+        // only once.
+        return warningManager.warnings.distinct()
+    }
+
+    // Codes of the journey states in which a tracker is active
+    override fun hasActiveTracker(): Boolean {
+        val journeyState = trackingController.journeyState
+        return journeyState.value == 5
+                || journeyState.value == 7
+                || journeyState.value == 11
+                || journeyState.value == 13
+                || journeyState.value == 17
+    }
+
+    /**
+     * After subscribing, the current stateFlow value is emitted into the shared flow, so a new
+     * collector starts from the present state. Every state passing through is written back to
+     * stateFlow before it is converted.
+     */
+    override fun sdkState() =
+        pendingTrackerState
+            .onSubscription { emit(stateFlow.value) }
+            .onCompletion { pendingTrackerState.resetReplayCache() }
+            .onEach { trackerState -> stateFlow.value = trackerState }
+            .map { trackerState -> TrackerStateConverter.convert(trackerState) }
+
+    override fun setCheckoutWarningListener(listener: CheckoutWarningListener?) {
+        journeyTrackerListener.checkoutWarningListener = listener
+    }
+
+    /**
+     * The notification is always stored. It is shown right away only while the service is not
+     * stopped.
+     */
+    override fun updateServiceNotification(notification: Notification) {
+        val trackersManager = tracker.trackersManager
+        trackersManager.serviceNotification = notification
+        if (trackersManager.serviceState.current != ServiceStopped) {
+            trackersManager.showNotification(notification)
+        }
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package com.zalririx.sdk.internal

@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+internal class JourneyV3ByIdRequest(private val journeyAdapter: JourneyHttpAdapter, private val journeyId:String) {
+  /**
+   * Suspends on the HTTP call. Any error comes back through the Retrofit API.
+   */
+  suspend operator fun invoke() =
+    journeyAdapter.api.getJourneyV3ById(journeyId)
+
+}

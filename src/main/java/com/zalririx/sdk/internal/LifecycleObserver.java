@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Two callbacks: onEvent receives a Ti.a_2, and onReset takes nothing.
+ */
+public interface LifecycleObserver {
+
+    void onEvent(Ti.a_2 callback);
+
+    void onReset();
+}

@@ -1,0 +1,41 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
+import com.zalririx.sdk.internal.domains.events.PositionEvent
+import kotlinx.coroutines.launch
+
+internal class LocationOutdatedListener(
+    private val trackingEventBuffer: TrackingEventBuffer,
+    private val locationOutdatedManager: LocationOutdatedManager,
+) : PositioningAccuracyProvider {
+
+    /**
+     * This is never reassigned here, so positioningAccuracyLevel always reports HIGH.
+     */
+    private var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
+
+    override fun positioningAccuracyLevel(): PositioningAccuracyLevel {
+        return accuracyLevel
+    }
+
+    /**
+     * Each position restarts the countdown. The old job is cancelled and the ticker is rearmed
+     * delayMillis from now before a new job launches.
+     */
+    override fun accept(event: PositionEvent) {
+        trackingEventBuffer.pushEvent2(event)
+        locationOutdatedManager.run {
+            job?.cancel()
+            ticker.stop()
+            ticker.start(Instant.now().add(Duration.ofMillis(delayMillis)))
+            job = scope.launch(
+                context = pk.d0_2.c(),
+                block = LocationOutdatedCoroutine(this),
+            )
+            eventSink.publishWarnings(listOf(JourneyTracking.Warning.LocationOutdated))
+        }
+    }
+}

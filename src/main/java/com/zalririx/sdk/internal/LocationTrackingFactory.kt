@@ -1,0 +1,45 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.utils.LocationPermissionChecker
+
+/**
+ * Factory for LocationProvider2. Each dependency comes from its own provider, so the graph decides
+ * whether an instance is shared or new.
+ */
+internal class LocationTrackingFactory(
+    private val module: LocationModule,
+    private val contextProvider: ContextFactory,
+    private val serverClockProvider: ni.f_2<ServerClock>,
+    private val locationVerifierProvider: ni.f_2<LocationVerifier>,
+    private val locationPermissionCheckerProvider: ni.f_2<LocationPermissionChecker>,
+    private val locationStatusHandlerProvider: LocationStatusHandlerFactory,
+    private val locationSettingsChangeHandlerProvider: LocationSettingsChangeHandlerFactory,
+    private val dispatcherProvider: DispatcherProviderFactory
+) : ni.f_2<LocationProvider2> {
+
+    /**
+     * Dependencies are fetched on every get() call, not at construction, and passed to
+     * LocationProvider2 in constructor order. The result goes through ni.e_2.c before it is
+     * returned.
+     */
+    override fun get(): LocationProvider2 {
+        val context = contextProvider.get()
+        val serverClock = serverClockProvider.get()
+        val locationVerifier = locationVerifierProvider.get()
+        val locationPermissionChecker = locationPermissionCheckerProvider.get()
+        val locationStatusHandler = locationStatusHandlerProvider.get()
+        val locationSettingsChangeHandler = locationSettingsChangeHandlerProvider.get()
+        val dispatcher = dispatcherProvider.get()
+        return ni.e_2.c(
+            LocationProvider2(
+                context,
+                serverClock,
+                locationVerifier,
+                locationPermissionChecker,
+                locationStatusHandler,
+                locationSettingsChangeHandler,
+                dispatcher
+            )
+        )
+    }
+}

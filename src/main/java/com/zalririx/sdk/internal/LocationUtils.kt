@@ -1,0 +1,44 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import android.provider.Settings
+import com.zalririx.sdk.api.utils.AndroidVersionChecker
+
+internal object LocationUtils {
+  const val DEFAULT_VALUE = 0
+
+  /**
+   * On Android P and later, a null location manager counts as unusable. Earlier versions read
+   * LOCATION_MODE instead, and expectedProvider is ignored there.
+   */
+  fun isLocationProviderUsable(expectedProvider: String, context: Context): Boolean {
+    // From Android P on, ask the LocationManager whether the provider is enabled
+    if (AndroidVersionChecker.deviceRunsAtLeastAndroidP()) {
+      return ErrorMapper.locationManager(context)?.isProviderEnabled(expectedProvider) ?: false
+    } else {
+      try {
+        val isGpsEnabled: Int =
+          Settings.Secure.getInt(context.contentResolver, Settings.Secure.LOCATION_MODE)
+        when (isGpsEnabled) {
+          Settings.Secure.LOCATION_MODE_BATTERY_SAVING,
+          Settings.Secure.LOCATION_MODE_SENSORS_ONLY,
+          Settings.Secure.LOCATION_MODE_OFF -> {
+            SdkLogger.debug("n9", "isAccuracyAppropriate(): false | MODE => $isGpsEnabled")
+            return false
+          }
+          Settings.Secure.LOCATION_MODE_HIGH_ACCURACY -> {
+            SdkLogger.debug("n9", "isAccuracyAppropriate(): true | MODE => $isGpsEnabled")
+            return true
+          }
+          else -> {
+            SdkLogger.debug("n9", "isAccuracyAppropriate(): true default | MODE => $isGpsEnabled")
+            return true
+          }
+        }
+      } catch (ex: Settings.SettingNotFoundException) {
+        SdkLogger.error("n9", "isAccuracyAppropriate(): error: ${ex.message}", ex)
+        return true
+      }
+    }
+  }
+}

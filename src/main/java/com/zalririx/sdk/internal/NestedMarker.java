@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * This adds no members beyond BaseMarker.
+ */
+public interface NestedMarker extends BaseMarker {
+}

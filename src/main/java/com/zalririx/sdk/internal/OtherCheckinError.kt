@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Flushing event that carries the station lookup state for this check-in error.
+ */
+data class OtherCheckinError(
+    val stationsResult: StationLookupState,
+) : FlushingEventType {
+    override fun toString(): String = "OtherCheckinError(stationsResult=$stationsResult)"
+}

@@ -1,0 +1,13 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+
+internal data class PlannedTrackerEvent(
+    val tracker: JourneyContext,
+    val at: Instant
+) : AbstractMarkerZ() {
+    /**
+     * Replaces the data-class default with a shorter "Planned(tracker=…, at=…)" form.
+     */
+    override fun toString(): String = "Planned(tracker=$tracker, at=$at)"
+}

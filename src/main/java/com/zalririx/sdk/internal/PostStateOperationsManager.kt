@@ -1,0 +1,138 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Adds and removes journey listeners on the monitors held by journeyContext. Each cast at a call
+ * site throws ClassCastException if the registry is a different implementation.
+ */
+class PostStateOperationsManager(
+    private val journeyContext: TrackingSession,
+    private val journeyStateManager: JourneyStateManager,
+    private val trackingIdleTicker: TrackingIdleTicker,
+    private val sdkScope: CoroutineScope,
+    private val dispatcherProvider: CoroutineDispatcherProvider,
+    private val stateChangeEventListener: (JourneyState) -> Unit,
+) {
+
+    private val positionMonitorRegistry: PositionMonitorRegistry = journeyContext.positionMonitor
+
+    private val powerMonitorRegistry: PowerMonitorRegistry = journeyContext.compatibilityChecker
+
+    private val stationRegistry: StationLookupStrategy = journeyContext.stationProvider
+
+    private val checkOutTrackerAction: () -> Unit = ::checkOutTracker
+
+    /**
+     * Closes the tracker with TRACKING_IDLE only when the journey state value is 11. Any exception
+     * is logged and swallowed, so the caller never sees it.
+     */
+    private fun checkOutTracker() {
+        try {
+            DebugLog.debug(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name} to do closing()")
+            // TODO: implement this better
+            if (journeyStateManager.currentState.value == 11) {
+                journeyContext.tracker.closing(CheckoutReason.TRACKING_IDLE)
+            }
+        } catch (r: Exception) {
+            DebugLog.errorWithThrowable(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name}", r)
+            DebugLog.logException(r)
+        }
+    }
+
+    fun registerPositionMonitor() {
+        val positionListener = journeyContext.positionListener
+        DebugLog.debug(TAG, "registerPositionMonitor: $positionListener")
+        // compareAndSet(false, true) adds the listener at most once until it is unregistered, even
+        // across repeated or concurrent calls. A null listener leaves the flag unchanged.
+        if (positionListener != null && journeyContext.positionMonitorRegistered.compareAndSet(
+                false,
+                true
+            )
+        ) {
+            (positionMonitorRegistry as PositionMonitors).addListener(positionListener)
+        }
+    }
+
+    fun registerStationProvider() {
+        val stationListener = journeyContext.stationListener
+        DebugLog.debug(TAG, "registerStationProvider: $stationListener")
+        // Same guard as for the position listener: the flag flips only when a listener exists, so
+        // it is added once.
+        if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(false, true)) {
+            (stationRegistry as StationProviders).addLookupListener(stationListener)
+        }
+    }
+
+    fun unregisterClockInfoMonitor() {
+        val clockInfoListener = null
+        DebugLog.debug(TAG, "unregisterClockInfoMonitor: $clockInfoListener")
+    }
+
+    fun unregisterPositionMonitor() {
+        val positionListener = journeyContext.positionListener
+        DebugLog.debug(TAG, "unregisterPositionMonitor: $positionListener")
+        // compareAndSet(true, false) removes the listener only if it was registered, so a second
+        // unregister does nothing.
+        if (positionListener != null && journeyContext.positionMonitorRegistered.compareAndSet(
+                true,
+                false
+            )
+        ) {
+            (positionMonitorRegistry as PositionMonitors).removeListener(positionListener)
+        }
+    }
+
+    fun unregisterStationProvider() {
+        val stationListener = journeyContext.stationListener
+        DebugLog.debug(TAG, "unregisterStationProvider: $stationListener")
+        if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(true, false)) {
+            (stationRegistry as StationProviders).removeLookupListener(stationListener)
+        }
+    }
+
+    /**
+     * Unlike position and station, there is no registration flag here, so every call with a
+     * non-null listener unregisters again.
+     */
+    fun unregisterPowerMonitor() {
+        val savingModeWarningListener = journeyContext.savingModeWarningListener
+        DebugLog.debug(TAG, "unregisterPowerMonitor: $savingModeWarningListener")
+        if (savingModeWarningListener != null) {
+            (journeyContext.powerMonitor as PowerMonitors).unregisterListener(
+                savingModeWarningListener
+            )
+        }
+    }
+
+    fun unregisterConnectivityMonitor() {
+        val connectivityListener = journeyContext.connectivityListener
+        DebugLog.debug(TAG, "unregisterConnectivityMonitor: $connectivityListener")
+        if (connectivityListener != null) {
+            (journeyContext.connectivityMonitor as ConnectivityMonitors).unregister(
+                connectivityListener
+            )
+        }
+    }
+
+    fun unregisterLifeCycleMonitor() {
+        val lifeCycleListener = journeyContext.lifeCycleListener
+        DebugLog.debug(TAG, "unregisterLifeCycleMonitor: $lifeCycleListener")
+        if (lifeCycleListener != null) {
+            (journeyContext.lifeCycleMonitor as LifeCycleMonitors).unregister(
+                lifeCycleListener
+            )
+        }
+    }
+
+    companion object {
+
+        private val TAG = "JourneyTracking#PostStateOperationsManager"
+
+        /**
+         * Resolves to "JourneyTracking#PostStateOperationsManager#checkOutTrackerRunnable".
+         */
+        private val TAG_CLOSING = "$TAG#checkOutTrackerRunnable"
+    }
+}

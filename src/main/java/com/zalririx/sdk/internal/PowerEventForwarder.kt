@@ -1,0 +1,12 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.events.PowerEvent
+
+internal class PowerEventForwarder(
+    private val trackingEventBuffer: TrackingEventBuffer
+) : EventConsumer<PowerEvent> {
+    override fun onEvent(event: PowerEvent) {
+        // Power events are stored in the tracking buffer like any other tracking event.
+        trackingEventBuffer.pushEvent(event)
+    }
+}

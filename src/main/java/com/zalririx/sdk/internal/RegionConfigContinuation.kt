@@ -1,0 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.zalririx.sdk.internal
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class RegionConfigContinuation(
+    val owner: TransitDataProviderImpl,
+    completion: Continuation<Any?>,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit marks a resumption rather than a new call.
+        label = label or Integer.MIN_VALUE
+        val regionConfig = owner.getRegionConfig(null, this)
+        // The suspension marker is passed through unchanged so the caller suspends too.
+        if (regionConfig === COROUTINE_SUSPENDED) {
+            return regionConfig
+        }
+        // the raw value is handed back as a boxed Result
+        return Result.success(regionConfig)
+    }
+}

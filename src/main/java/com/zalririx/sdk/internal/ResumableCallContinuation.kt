@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Uploads telemetry events, calling uploadEvents with a null argument.
+ */
+internal suspend fun RetrofitTelemetryUploader.resumableCall() =
+  uploadEvents(null)

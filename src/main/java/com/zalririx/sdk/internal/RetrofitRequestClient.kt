@@ -1,0 +1,67 @@
+package com.zalririx.sdk.internal
+
+import arrow.core.Either
+import arrow.core.flatMap
+import arrow.core.flatten
+import arrow.core.left
+import arrow.core.right
+import com.zalririx.sdk.api.domains.GeoJsonPoint
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import retrofit2.Response
+import retrofit2.Retrofit
+
+internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
+
+    private val api: StationApi = authorized.create(StationApi::class.java)
+
+    suspend fun postGeoPoint(
+        geoPoint: GeoJsonPoint,
+        requireAdditionalCommunity: AdditionalCommunityFlag,
+    ) = resultOf {
+        // GeoJSON coordinates are ordered [longitude, latitude], so index 0 is the longitude.
+        api.getNearbyStations(
+            longitude = geoPoint.coordinates()[0],
+            latitude = geoPoint.coordinates()[1],
+            requireAdditionalCommunity = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
+        )
+    }
+
+    suspend fun fetchByRange(
+        urlPath: String,
+        start: Int,
+        end: Int,
+        requireAdditionalCommunity: AdditionalCommunityFlag,
+    ) = resultOf {
+        api.getStationsByBeacon(
+            urlPath = urlPath,
+            start = start,
+            length = end,
+            requireAdditionalCommunity = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
+        )
+    }
+
+    suspend fun fetchCurrent() = resultOf {
+        api.getStationLookupConfiguration()
+    }
+
+    // Thrown errors, unsuccessful responses and empty bodies all end up as an ErrorResponseImpl on the left.
+    private suspend inline fun <R> resultOf(crossinline call: suspend () -> Response<R>) =
+        Either.catch {
+            val response = call()
+            if (response.isSuccessful) {
+                response.body().right()
+            } else {
+                ErrorResponseMapper.map<R>(response).left()
+            }
+        }
+            .mapLeft { throwable -> ErrorResponseImpl<R>(throwable) }
+            .flatten()
+            .flatMap { body ->
+                body?.right()
+                    ?: ErrorResponseImpl<R>(
+                        status = 204,
+                        code = -1,
+                        message = "Empty body"
+                    ).left()
+            }
+}

@@ -1,0 +1,45 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScreenIdleReceiverProvider(
+    private val module: SdkModule,
+    private val contextProvider: ContextProvider,
+    private val sdkScopeProvider: Provider<CoroutineScope>,
+    private val idleAnalyticsDataEventCreatorProvider: Provider<IdleAnalyticsDataEventCreator>,
+) : Provider<DeviceStateObserver> {
+
+    /**
+     * Each call builds two new receivers, one for screen on/off and one for deep and light idle
+     * mode. Both are wrapped in one composite observer.
+     */
+    override fun get(): DeviceStateObserver {
+        val context = contextProvider.get()
+        val sdkScope = sdkScopeProvider.get()
+        val idleAnalyticsDataEventCreator = idleAnalyticsDataEventCreatorProvider.get()
+        // The "screen" and "idle" labels tell the two observers apart; both share the same scope
+        // and event creator.
+        val screenObserver = BroadcastDeviceStateObserver(
+            context,
+            sdkScope,
+            "screen",
+            listOf("android.intent.action.SCREEN_OFF", "android.intent.action.SCREEN_ON"),
+            idleAnalyticsDataEventCreator,
+        )
+        val idleObserver = BroadcastDeviceStateObserver(
+            context,
+            sdkScope,
+            "idle",
+            listOf(
+                "android.os.action.DEVICE_IDLE_MODE_CHANGED",
+                "android.os.action.LIGHT_DEVICE_IDLE_MODE_CHANGED",
+            ),
+            idleAnalyticsDataEventCreator,
+        )
+        return Preconditions.checkNotNullFromProvides(
+            CompositeDeviceStateObserver(listOf(screenObserver, idleObserver))
+        )
+    }
+}

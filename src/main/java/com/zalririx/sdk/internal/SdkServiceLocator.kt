@@ -1,0 +1,788 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
+import com.zalririx.sdk.api.services.HistoricalDataProvider
+import com.zalririx.sdk.api.services.TransitDataProvider
+import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import dagger.internal.DoubleCheck.provider
+import dagger.internal.Preconditions.checkNotNullFromProvides
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.Interceptor
+
+/**
+ * Hand-wired object graph behind ServiceLocator. A field wrapped with DoubleCheck.provider builds
+ * its instance lazily on the first get() and returns that same instance on every later call. That
+ * makes it one shared object per locator, with thread-safe creation. Fields holding a bare factory
+ * (sdkParametersProvider, clockProvider, apiClientFactory, bridgeFactory and similar) are not
+ * wrapped, so whether they cache anything depends on the factory itself.
+ */
+internal class SdkServiceLocator(
+    private val sdkContext: SdkComponents,
+    module: DatabaseModule,
+    retrofitModule: RetrofitModule,
+    platformModule: PlatformModule,
+    contextModule: ContextModule,
+    locationModule: LocationModule,
+) : ServiceLocator {
+
+    /**
+     * Most fields are typed Provider<*>, so every consumer casts the result of get(). A binding
+     * wired to the wrong factory is only detected at that cast, as a ClassCastException at
+     * runtime.
+     */
+    private val authRepository: Provider<*>
+    private val companionService: Provider<*>
+    private val retrofitProvider: Provider<*>
+    private val interceptorProvider: Provider<*>
+    private val sdkParametersProvider: SdkParametersProvider
+    private val tripDataCache: Provider<*>
+    private val tokenStore: Provider<*>
+    private val authInterceptorFactory: RetrofitProviderSource
+    private val tripSyncService: Provider<*>
+    private val accessTokenProvider: Provider<*>
+    private val coroutineScope: Provider<*>
+    private val journeyService: Provider<*>
+    private val journeyRepository: Provider<*>
+    private val stateListenerBridge: ContextProvider2
+    private val preferencesStore: Provider<*>
+    private val syncManager: RetrofitProvider3
+    private val clockProvider: FeatureProvider
+    private val tripStateStore: Provider<*>
+    private val ticketService: Provider<*>
+    private val userProvider: Provider<*>
+    private val registerTripLifecycleObservers: Provider<*>
+    private val apiClientFactory: RetrofitProvider2
+    private val tokenInterceptorFactory: UserHttpAdapterProvider
+    private val tariffRepository: Provider<*>
+    private val deviceInfoProvider: Provider<*>
+    private val notificationService: Provider<*>
+    private val offlineQueue: Provider<*>
+    private val locationTracker: ContextHandlerProvider
+    private val sensorManager: ContextProvider
+    private val journeyController: Provider<*>
+    private val positionProvider: Provider<*>
+    private val sessionStore: Provider<*>
+    private val analyticsTracker: Provider<*>
+    private val dispatcherFactory: Provider<*>
+    private val bridgeFactory: DatabaseProvider2
+    private val connectionFactory: Provider<*>
+    private val geoLocationProvider: Provider<*>
+    private val configRepository: Provider<*>
+    private val migrationSupportRepository: Provider<*>
+    private val syncStateProvider: Provider<*>
+    private val additionalSettingsProvider: Provider<*>
+    private val dependencyProvider: Provider<*>
+    private val positionMonitorProvider: Provider<*>
+    private val journeyRecorder: Provider<*>
+    private val retrofitServiceProvider: RetrofitServiceProvider
+    private val syncManagerProvider: SyncManagerProvider
+    private val serverClockStateProvider: Provider<*>
+    private val timerServiceProvider: Provider<*>
+    private val trackingEventsProviderSource: Provider<*>
+    private val tripSummaryProvider: Provider<*>
+    private val tripPlanner: Provider<*>
+    private val userService: Provider<*>
+    private val paymentHandler: Provider<*>
+    private val serverClockProvider2: ServerClockProvider2
+    private val tokenStoreProvider: Provider<*>
+    private val deviceIdProvider: Provider<*>
+    private val unauthorizedContext: Provider<*>
+    private val authStateManager: Provider<*>
+    private val passwordResetService: Provider<*>
+    private val transitDataProvider: Provider<*>
+    private val networkMonitor: Provider<*>
+    private val fareRepository: Provider<*>
+    private val melveRaStore: Provider<*>
+    private val syncStateAtomicProvider: Provider<*>
+    private val timeSync: Provider<*>
+    private val legalTextProvider: Provider<*>
+    private val consentManager: Provider<*>
+    private val routeProviderFactory: Provider<*>
+    private val featureFlags: Provider<*>
+    private val remoteLogger: Provider<*>
+    private val apiServiceProvider: ApiServiceProvider
+    private val trackerAdapterProvider: TrackerAdapterProvider
+    private val deviceRegistry: DaoProvider
+    private val customerCareBridge: Provider<*>
+    private val supportChatProvider: Provider<*>
+    private val vehicleLookup: Provider<*>
+    private val deepLinkHandler: Provider<*>
+    private val tokenProvider: Provider<*>
+    private val authorizedApiProvider3: Provider<*>
+    private val loyaltyService: Provider<*>
+    private val diagnosticsCollector: Provider<*>
+    private val networkStatusProvider: Provider<*>
+    private val dataProtectionService: Provider<*>
+    private val servicesGraph: Provider<*>
+    private val ticketWallet: Provider<*>
+    private val infoBridgeProvider: InfoBridgeProvider
+    private val mobileAppRouter: Provider<*>
+    private val backgroundSyncer: Provider<*>
+    private val journeyTrackingHub: Provider<*>
+    private val previewHistoricalDataProvider: Provider<*>
+    private val stateListener: Provider<*>
+    private val reportingClient: Provider<*>
+    private val telemetryAdapterProvider: Provider<*>
+    private val authorizedServiceProvider2: AuthorizedServiceProvider2
+    private val journeyStore: Provider<*>
+    private val trackingServiceProvider: Provider<*>
+    private val tripSummaryBuilder: Provider<*>
+    private val beOutService: Provider<*>
+    private val tripHistoryBuilder: Provider<*>
+    private val migrationSupport: Provider<*>
+    private val customerCareProvider: Provider<*>
+    private val companionApiProvider: CompanionApiProvider
+    private val companionManager: Provider<*>
+
+    /**
+     * Order matters here. Each factory captures the providers passed to it, and Kotlin refuses to
+     * read a val before this block assigns it. A new binding must therefore go after every field
+     * it depends on. Wrapping with DoubleCheck creates nothing yet; objects are built on first
+     * get().
+     */
+    init {
+        val authRepoProvider = AuthRepositoryProvider(sdkContext)
+        authRepository = provider(authRepoProvider)
+        companionService = provider(CompanionServiceProvider(sdkContext))
+        retrofitProvider = provider(SharedPreferencesProvider2(sdkContext))
+        interceptorProvider = provider(PreferencesStorageProvider(sdkContext, retrofitProvider))
+        // Left unwrapped and passed as-is to many factories below.
+        sdkParametersProvider = SdkParametersProvider(sdkContext)
+        tripDataCache =
+            provider(ComponentProvider(sdkContext))
+        tokenStore = provider(TokenStoreProvider(sdkContext, sdkParametersProvider))
+        authInterceptorFactory = RetrofitProviderSource(
+            sdkContext,
+            sdkParametersProvider,
+            tokenStore
+        )
+        tripSyncService = provider(StsProvider(sdkContext, authInterceptorFactory))
+        accessTokenProvider = provider(CustomHeadersProvider(sdkContext, sdkParametersProvider))
+        coroutineScope = provider(AccessTokenProvider(sdkContext))
+        // Kept in a local so the same memoized wrapper is stored in journeyService and handed to
+        // AuthInterceptorFactory. Both see one instance.
+        val journeyServiceProvider = provider(JourneyServiceProvider(sdkContext, companionService, tripSyncService, sdkParametersProvider, tripDataCache, coroutineScope))
+        journeyService = journeyServiceProvider
+        journeyRepository = provider(
+            AuthInterceptorFactory(
+                sdkContext, sdkParametersProvider, authRepository, accessTokenProvider,
+                journeyServiceProvider
+            )
+        )
+        stateListenerBridge = ContextProvider2(sdkContext)
+        preferencesStore =
+            provider(
+                HttpRequestConfigProvider(
+                    sdkContext,
+                    accessTokenProvider
+                )
+            )
+        syncManager = RetrofitProvider3(
+            sdkContext,
+            sdkParametersProvider,
+            journeyRepository,
+            preferencesStore,
+            tokenStore
+        )
+        clockProvider = FeatureProvider(platformModule)
+        tripStateStore = provider(
+            TripStateStoreProvider(
+                sdkContext,
+                coroutineScope,
+                clockProvider
+            )
+        )
+        // The instance made here is the one getInfoHttpAdapter returns. It is also the one
+        // InfoBridgeProvider casts to InfoHttpAdapter, so both must get the same type.
+        ticketService = provider(
+            SdkModuleFactory(
+                retrofitModule, stateListenerBridge, sdkParametersProvider, syncManager, tripStateStore
+            )
+        )
+        userProvider = provider(UserProviderFactory(sdkContext, ticketService))
+        registerTripLifecycleObservers = provider(ServerClockProvider(sdkContext, userProvider))
+        // Feeds most API factories below. It takes the four interceptor sources journeyRepository,
+        // registerTripLifecycleObservers, preferencesStore and tokenStore, in the same order
+        // getHistoricalDataProvider passes them to createRetrofit.
+        apiClientFactory = RetrofitProvider2(
+            sdkContext,
+            sdkParametersProvider,
+            journeyRepository,
+            registerTripLifecycleObservers,
+            preferencesStore,
+            tokenStore
+        )
+        tokenInterceptorFactory = UserHttpAdapterProvider(sdkContext, apiClientFactory, tripStateStore)
+        tariffRepository = provider(
+            SdkTokenStorageProvider(
+                sdkContext,
+                sdkParametersProvider,
+                authRepository,
+                companionService
+            )
+        )
+        deviceInfoProvider = provider(DeviceInfoSource)
+        notificationService = provider(LocationPermissionCheckerProvider(locationModule, stateListenerBridge))
+        offlineQueue = provider(
+            LocationPermissionProvider(
+                locationModule,
+                notificationService,
+                stateListenerBridge
+            )
+        )
+        val handlerProvider = provider(HandlerProvider(platformModule, stateListenerBridge))
+        locationTracker = ContextHandlerProvider(
+            locationModule,
+            stateListenerBridge,
+            handlerProvider
+        )
+        sensorManager = ContextProvider(locationModule, stateListenerBridge)
+        journeyController = provider(
+            LocationMonitorProvider(
+                locationModule,
+                stateListenerBridge,
+                userProvider,
+                deviceInfoProvider,
+                notificationService,
+                offlineQueue,
+                locationTracker,
+                sensorManager
+            )
+        )
+        val locationTracking = provider(
+            LocationTrackingFactory(
+                locationModule,
+                stateListenerBridge,
+                userProvider,
+                deviceInfoProvider,
+                notificationService,
+                locationTracker,
+                sensorManager,
+                clockProvider
+            )
+        )
+        // Not memoized; it is reached only through positionProvider's factory.
+        val fraudDetector = FakePositionProviderFactoryProvider(contextModule, userProvider, retrofitProvider, stateListenerBridge)
+        positionProvider = provider(
+            PositionProviderFactory(
+                contextModule, journeyController, locationTracking,
+                fraudDetector
+            )
+        )
+        sessionStore = provider(SessionProvider(contextModule))
+        analyticsTracker = provider(
+            StationLookupInformerFactory(
+                contextModule,
+                sdkParametersProvider,
+                sessionStore
+            )
+        )
+        val preferencesSource = provider(PreferencesProviderSource(sdkContext))
+        dispatcherFactory =
+            provider(
+                SdkConfigProvider(
+                    sdkContext,
+                    preferencesSource,
+                    userProvider,
+                    coroutineScope
+                )
+            )
+        // The inner DatabaseProvider is memoized, but the DatabaseProvider2 around it is not.
+        // connectionFactory, trackerAdapterProvider and deviceRegistry all receive this same
+        // wrapper.
+        bridgeFactory = DatabaseProvider2(
+            module,
+            provider(DatabaseProvider(module, stateListenerBridge))
+        )
+        connectionFactory =
+            provider(DatabaseProvider3(sdkContext, bridgeFactory))
+        geoLocationProvider =
+            provider(WorkManagerProvider2(platformModule, stateListenerBridge))
+        val telemetryProvider =
+            provider(WorkManagerProvider(sdkContext, geoLocationProvider))
+        configRepository =
+            provider(TelemetryFactory(sdkContext, connectionFactory, telemetryProvider))
+        migrationSupportRepository = provider(JourneyStateSyncProvider(sdkContext))
+        syncStateProvider = provider(SyncStateProvider(sdkContext))
+        additionalSettingsProvider = provider(AdditionalSettingsProvider(sdkContext))
+        // Shared widely, and also passed to InfoBridgeProvider as its listener source, where the
+        // result is cast to Function1Type. Whatever this factory produces must satisfy that cast.
+        dependencyProvider = provider(
+            DependencyProvider(
+                sdkContext,
+                migrationSupportRepository,
+                syncStateProvider,
+                coroutineScope,
+                configRepository,
+                additionalSettingsProvider
+            )
+        )
+        // Must follow dependencyProvider, configRepository and positionProvider, all of which it
+        // captures.
+        positionMonitorProvider =
+            provider(
+                PositionMonitorProvider(
+                    contextModule,
+                    positionProvider,
+                    userProvider,
+                    deviceInfoProvider,
+                    analyticsTracker,
+                    sessionStore,
+                    dispatcherFactory,
+                    configRepository,
+                    coroutineScope,
+                    dependencyProvider
+                )
+            )
+        journeyRecorder = provider(
+            LocationTrackerProvider(
+                sdkContext,
+                positionMonitorProvider,
+                deviceInfoProvider
+            )
+        )
+        retrofitServiceProvider = RetrofitServiceProvider(retrofitModule, apiClientFactory)
+        syncManagerProvider = SyncManagerProvider(sdkContext)
+        serverClockStateProvider = provider(
+            ServerClockStateProvider(
+                contextModule,
+                userProvider,
+                coroutineScope,
+                dependencyProvider
+            )
+        )
+        timerServiceProvider =
+            provider(TimerServiceProvider(sdkContext, stateListenerBridge))
+        trackingEventsProviderSource =
+            provider(TrackingEventsProviderSource(sdkContext))
+        tripSummaryProvider = provider(
+            TripSummaryProvider(
+                sdkContext,
+                stateListenerBridge,
+                coroutineScope,
+                timerServiceProvider,
+                trackingEventsProviderSource
+            )
+        )
+        tripPlanner = provider(
+            TicketRepositoryProvider(
+                sdkContext,
+                positionMonitorProvider,
+                retrofitServiceProvider,
+                syncManagerProvider,
+                serverClockStateProvider,
+                tripSummaryProvider,
+                coroutineScope,
+                clockProvider,
+                dependencyProvider,
+                analyticsTracker
+            )
+        )
+        userService = provider(
+            UserServiceProvider(
+                sdkContext,
+                tokenInterceptorFactory,
+                tariffRepository,
+                journeyRecorder,
+                tripPlanner
+            )
+        )
+        paymentHandler = provider(
+            SessionProvider2(
+                sdkContext,
+                sdkParametersProvider,
+                companionService,
+                tripDataCache,
+                tripSyncService,
+                userService
+            )
+        )
+        // Unlike apiClientFactory, this RetrofitProvider receives no journeyRepository source. It
+        // is built from registerTripLifecycleObservers, preferencesStore and tokenStore only.
+        serverClockProvider2 = ServerClockProvider2(
+            sdkContext,
+            RetrofitProvider(sdkContext, sdkParametersProvider, registerTripLifecycleObservers, preferencesStore, tokenStore),
+            tripStateStore
+        )
+        tokenStoreProvider = provider(PreferencesProvider(sdkContext, retrofitProvider))
+        deviceIdProvider = provider(
+            DeviceIdProvider(
+                sdkContext, tokenStoreProvider
+            )
+        )
+        val appConfig = provider(
+            AppConfigProvider(
+                sdkContext,
+                sdkParametersProvider,
+                companionService,
+                tripSyncService,
+                coroutineScope
+            )
+        )
+        unauthorizedContext = provider(
+            UnauthorizedContextProvider(
+                sdkContext,
+                serverClockProvider2,
+                deviceIdProvider,
+                authRepository,
+                appConfig
+            )
+        )
+        authStateManager = provider(
+            SessionAuthenticatorProvider(
+                contextModule,
+                authRepository,
+                companionService,
+                paymentHandler,
+                unauthorizedContext,
+                coroutineScope,
+                clockProvider
+            )
+        )
+        passwordResetService = provider(
+            AuthorizedRequestBuilderProvider(
+                sdkContext,
+                stateListenerBridge,
+                sdkParametersProvider,
+                authRepository,
+                companionService,
+                journeyService
+            )
+        )
+        // These three API factories are not memoized. Only previewTransitDataProviderFactory and
+        // transitDataProvider are.
+        val trackerAuthorizedApi =
+            TrackerAuthorizedApi(sdkContext, apiClientFactory)
+        val authorizedApiProvider2 =
+            AuthorizedApiProvider2(sdkContext, apiClientFactory)
+        val previewTransitDataProviderFactory = provider(PreviewTransitDataProviderFactory(sdkContext, trackerAuthorizedApi, authorizedApiProvider2))
+        val authorizedApiProvider = AuthorizedApiProvider(sdkContext, apiClientFactory)
+        transitDataProvider = provider(
+            TransitDataProviderFactory(
+                sdkContext, previewTransitDataProviderFactory, authorizedApiProvider,
+                tripStateStore
+            )
+        )
+        networkMonitor = provider(GeoLocationProviderFactory(contextModule, stateListenerBridge, userProvider))
+        val contextService = provider(ContextServiceFactory(contextModule, stateListenerBridge))
+        fareRepository = provider(
+            FareRepositoryProvider(
+                sdkContext,
+                contextService,
+                userProvider,
+                dependencyProvider
+            )
+        )
+        melveRaStore = provider(ClockBoundProvider(contextModule, stateListenerBridge, userProvider))
+        syncStateAtomicProvider = provider(SdkComponentFactory(sdkContext, stateListenerBridge, userProvider))
+        timeSync = provider(
+            TimeSyncProvider(
+                sdkContext,
+                userProvider
+            )
+        )
+        val contextScopedFactory = provider(ContextScopedFactory(contextModule, stateListenerBridge))
+        legalTextProvider = provider(
+            ServerClockManagerProvider(
+                sdkContext,
+                userProvider,
+                contextScopedFactory
+            )
+        )
+        consentManager = provider(
+            ScreenIdleReceiverProvider(
+                sdkContext,
+                stateListenerBridge,
+                coroutineScope,
+                legalTextProvider
+            )
+        )
+        val reminderScheduler = provider(ServerTimeProvider(contextModule, stateListenerBridge, userProvider))
+        routeProviderFactory = provider(
+            RouteProviderFactory(
+                sdkContext,
+                networkMonitor,
+                fareRepository,
+                positionMonitorProvider,
+                melveRaStore,
+                serverClockStateProvider,
+                syncStateAtomicProvider,
+                timeSync,
+                consentManager,
+                reminderScheduler
+            )
+        )
+        featureFlags = provider(FeatureFlagsProvider(sdkContext, stateListenerBridge))
+        remoteLogger = provider(RemoteLoggerProvider(sdkContext))
+        apiServiceProvider = ApiServiceProvider(
+            retrofitModule,
+            apiClientFactory,
+            featureFlags,
+            remoteLogger,
+            configRepository,
+            tripStateStore
+        )
+        trackerAdapterProvider = TrackerAdapterProvider(sdkContext, bridgeFactory)
+        deviceRegistry =
+            DaoProvider(sdkContext, bridgeFactory)
+        customerCareBridge =
+            provider(CustomerCareBridgeProvider(sdkContext, stateListenerBridge, userProvider))
+        supportChatProvider = provider(ContextClockProviderFactory(sdkContext, userProvider, networkMonitor, coroutineScope, clockProvider))
+        val receiptStore = provider(ReceiptStoreProvider(sdkContext, geoLocationProvider))
+        vehicleLookup = provider(
+            VehicleLookupProvider(
+                sdkContext,
+                trackingEventsProviderSource,
+                receiptStore,
+                coroutineScope,
+                clockProvider
+            )
+        )
+        val serviceGraph = provider(ClockedComponentFactory(sdkContext, userProvider, stateListenerBridge))
+        deepLinkHandler = provider(SensorDataSenderProvider(sdkContext, serviceGraph, userProvider))
+        tokenProvider = provider(TrackerProvider(sdkContext, apiServiceProvider, serverClockStateProvider, coroutineScope))
+        authorizedApiProvider3 = provider(AuthorizedApiProvider4(retrofitModule, apiClientFactory))
+        val storageProvider = provider(StorageProvider(module, stateListenerBridge))
+        loyaltyService = provider(CheckInServiceProvider(sdkContext, userProvider, storageProvider, deviceRegistry))
+        diagnosticsCollector = provider(ServiceProvider(WrappedStateProvider(clockProvider), stateListenerBridge))
+        networkStatusProvider = provider(SharedPreferencesProvider(sdkContext, retrofitProvider, clockProvider))
+        dataProtectionService = provider(CompanionProvider(sdkContext))
+        // Needs routeProviderFactory, tokenProvider, loyaltyService and the other fields above
+        // already assigned, so it comes after them.
+        servicesGraph = provider(
+            SdkComponentProvider(
+                sdkContext,
+                stateListenerBridge,
+                apiServiceProvider,
+                trackerAdapterProvider,
+                deviceRegistry,
+                routeProviderFactory,
+                customerCareBridge,
+                supportChatProvider,
+                vehicleLookup,
+                trackingEventsProviderSource,
+                deepLinkHandler,
+                dispatcherFactory,
+                coroutineScope,
+                userProvider,
+                legalTextProvider,
+                tokenProvider,
+                authorizedApiProvider3,
+                loyaltyService,
+                configRepository,
+                tripSummaryProvider,
+                serverClockStateProvider,
+                diagnosticsCollector,
+                networkStatusProvider,
+                dependencyProvider,
+                clockProvider,
+                dataProtectionService
+            )
+        )
+        ticketWallet = provider(
+            ServiceGraphProvider(
+                sdkContext, servicesGraph,
+                userProvider, routeProviderFactory
+            )
+        )
+        // Not memoized, so each get() yields a new CompatibilityChecker. ticketService supplies
+        // the InfoHttpAdapter and dependencyProvider supplies the Function1Type listener.
+        infoBridgeProvider = InfoBridgeProvider(sdkContext, ticketService, dependencyProvider)
+        mobileAppRouter = provider(
+            MobileAppRouterProvider(
+                sdkContext, serverClockStateProvider, ticketWallet,
+                geoLocationProvider
+            )
+        )
+        backgroundSyncer = provider(BackgroundSyncProvider(sdkContext, geoLocationProvider))
+        // Placed this late because it captures ticketWallet, infoBridgeProvider, mobileAppRouter
+        // and backgroundSyncer. getJourneyTracking and getHistoricalDataProvider share the one
+        // instance.
+        journeyTrackingHub = provider(
+            JourneyTrackingProvider(
+                ticketWallet,
+                tripPlanner,
+                positionMonitorProvider,
+                fareRepository,
+                serverClockStateProvider,
+                infoBridgeProvider,
+                userProvider,
+                melveRaStore,
+                syncStateAtomicProvider,
+                timeSync,
+                notificationService,
+                deviceInfoProvider,
+                trackingEventsProviderSource,
+                tokenProvider,
+                servicesGraph,
+                mobileAppRouter,
+                coroutineScope,
+                backgroundSyncer,
+                unauthorizedContext,
+                configRepository,
+                clockProvider,
+                dependencyProvider,
+                migrationSupportRepository,
+                syncStateProvider,
+                additionalSettingsProvider,
+                remoteLogger,
+                sessionStore,
+                analyticsTracker
+            )
+        )
+        previewHistoricalDataProvider = provider(
+            PreviewHistoricalDataProviderFactory(
+                sdkContext,
+                PreviewApiProvider(sdkContext, apiClientFactory),
+                PreviewSessionApiProvider(sdkContext, apiClientFactory)
+            )
+        )
+        stateListener = provider(StateListenerProvider(sdkContext, dataProtectionService))
+        reportingClient = provider(ReportingClientProvider(sdkContext, geoLocationProvider))
+        val authorizedServiceProvider = provider(AuthorizedServiceProvider(sdkContext, apiClientFactory))
+        telemetryAdapterProvider = provider(TelemetryAdapterProvider(sdkContext, connectionFactory, authorizedServiceProvider))
+        authorizedServiceProvider2 = AuthorizedServiceProvider2(sdkContext, apiClientFactory, userProvider, featureFlags, telemetryAdapterProvider)
+        // Depends on journeyTrackingHub, so it has to stay below it.
+        val trackingEventsProvider = provider(TrackingEventsProvider(sdkContext, deviceRegistry, authorizedServiceProvider2, journeyTrackingHub, dependencyProvider))
+        journeyStore = provider(EventsStoreProvider(sdkContext, deviceRegistry, trackingEventsProvider))
+        // Captures journeyTrackingHub and servicesGraph. tripSummaryBuilder and beOutService must
+        // then follow this line.
+        trackingServiceProvider = provider(TrackingServiceProvider(sdkContext, servicesGraph, journeyTrackingHub, userProvider))
+        tripSummaryBuilder = provider(TimerWorkProvider(sdkContext, geoLocationProvider, trackingServiceProvider))
+        beOutService = provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider, tripSummaryBuilder, dataProtectionService, coroutineScope, clockProvider))
+        tripHistoryBuilder = provider(TrackingServiceFactory(sdkContext, apiServiceProvider, authorizedServiceProvider2, tokenProvider, coroutineScope))
+        migrationSupport = provider(MigrationSupportProvider(sdkContext, sdkParametersProvider, authRepository, companionService, tokenStoreProvider,
+        authInterceptorFactory, paymentHandler, coroutineScope))
+        customerCareProvider = provider(CustomerCareProviderFactory(sdkContext, AuthorizedApiProvider3(sdkContext, apiClientFactory)))
+        companionApiProvider = CompanionApiProvider(sdkContext, apiClientFactory)
+        val companionProviderSource = provider(CompanionProviderSource(sdkContext, AuthorizedSessionApiProvider(sdkContext, apiClientFactory)))
+        companionManager = provider(CompanionManagerProvider(sdkContext, companionApiProvider, companionProviderSource))
+    }
+
+    /**
+     * Returns the memoized authStateManager, cast to AbstractAuthStateManager.
+     */
+    override fun getSessionController(): AbstractAuthStateManager {
+        return authStateManager.get() as AbstractAuthStateManager
+    }
+
+    override fun getBeOutService(): BeOutService {
+        return beOutService.get() as BeOutService
+    }
+
+    override fun getCompanionManager(): CompanionManager {
+        return companionManager.get() as CompanionManager
+    }
+
+    /**
+     * checkNotNullFromProvides throws NullPointerException when sdkContext holds no parameters, so
+     * this never returns null.
+     */
+    override fun getSdkParameters(): ZalririxSdkParameters {
+        return checkNotNullFromProvides(sdkContext.sdkParameters) as ZalririxSdkParameters
+    }
+
+    override fun getCustomerCareProvider(): CustomerCareProvider {
+        return customerCareProvider.get() as CustomerCareProvider
+    }
+
+    override fun getStateListener(): Function1Type {
+        return stateListener.get() as Function1Type
+    }
+
+    /**
+     * Builds a new Retrofit, adapter and JourneyHistoricalDataProvider on every call. The
+     * interceptors, journey tracking, preview provider and listener come from memoized providers.
+     * Repeated calls therefore return distinct objects that share those parts.
+     */
+    override fun getHistoricalDataProvider(): HistoricalDataProvider {
+        val sdkContext = sdkContext
+        // Interceptor order matches apiClientFactory's: journeyRepository,
+        // registerTripLifecycleObservers, preferencesStore, tokenStore.
+        val retrofit = RetrofitProvider2.createRetrofit(
+            sdkContext,
+            checkNotNullFromProvides(sdkContext.sdkParameters) as ZalririxSdkParameters,
+            journeyRepository.get() as Interceptor,
+            registerTripLifecycleObservers.get() as ServerClockInterceptor,
+            preferencesStore.get() as HeaderInjectingInterceptor,
+            tokenStore.get() as UserAgentInterceptor
+        )
+        val journeyHttpAdapter = checkNotNullFromProvides(TrackerHttpAdapter2<Any>(retrofit)) as JourneyHttpAdapter<Any>
+        // trackingController is read from the shared journey tracking instance, so history and
+        // live tracking use one controller.
+        val journeyTracking = journeyTrackingHub.get() as JourneyTrackingImpl
+        val provider = previewHistoricalDataProvider.get() as PreviewHistoricalDataProvider
+        // tripStateStore is the same memoized object that ticketService, transitDataProvider and
+        // others are built with.
+        val listener = tripStateStore.get() as CallbackDispatcher
+        return checkNotNullFromProvides(
+            JourneyHistoricalDataProvider(
+                journeyHttpAdapter,
+                journeyTracking.trackingController,
+                provider,
+                listener
+            )
+        ) as HistoricalDataProvider
+    }
+
+    /**
+     * Same memoized ticketService instance that InfoBridgeProvider reads.
+     */
+    override fun getInfoHttpAdapter(): InfoHttpAdapter {
+        return ticketService.get() as InfoHttpAdapter
+    }
+
+    override fun getJourneyTracking(): JourneyTrackingImpl {
+        return journeyTrackingHub.get() as JourneyTrackingImpl
+    }
+
+    override fun getJourneyStore(): JourneyStore {
+        return journeyStore.get() as JourneyStore
+    }
+
+    override fun getOpenIdConnectMigrationSupport(): OpenIDConnectMigrationSupport {
+        return migrationSupport.get() as OpenIDConnectMigrationSupport
+    }
+
+    /**
+     * Every factory in init that took coroutineScope receives this same object once created.
+     */
+    override fun getCoroutineScope(): CoroutineScope {
+        return coroutineScope.get() as CoroutineScope
+    }
+
+    override fun getTicketRepository(): TicketRepository {
+        return tripPlanner.get() as TicketRepository
+    }
+
+    override fun getConfigRepository(): ConfigRepository {
+        return configRepository.get() as ConfigRepository
+    }
+
+    override fun getTransitDataProvider(): TransitDataProvider {
+        return transitDataProvider.get() as TransitDataProvider
+    }
+
+    override fun getUnauthorizedContext(): UnauthorizedContext {
+        return unauthorizedContext.get() as UnauthorizedContext
+    }
+
+    /**
+     * User comes from userService, not userProvider. userProvider only feeds other factories and
+     * is never returned directly.
+     */
+    override fun getUser(): User {
+        return userService.get() as User
+    }
+
+    override fun getReportingClient(): ReportingClient {
+        return reportingClient.get() as ReportingClient
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+
+internal class SdkTokenStorageProvider(
+    private val parametersModule: SdkComponents,
+    private val sdkParametersModule: SdkParametersProvider,
+    private val tokenStorageProvider: ni.f_2<TokenStorage>,
+    private val openIdConnectTokenStorageProvider: ni.f_2<TokenStorage>,
+) : ni.f_2<TokenStorage> {
+
+    /**
+     * Both storages are fetched on every call. OpenID Connect styles get the dedicated storage,
+     * and every other style gets the default one.
+     */
+    override fun get(): TokenStorage {
+        val parameters = SdkParametersProvider.fromComponent(sdkParametersModule.module)
+        val tokenStorage = tokenStorageProvider.get()
+        val openIdConnectTokenStorage = openIdConnectTokenStorageProvider.get()
+        return ni.e_2.c(
+            when (parameters.authorizationStyle) {
+                is OpenIdConnectAuthorizationStyle -> openIdConnectTokenStorage
+                else -> tokenStorage
+            }
+        )
+    }
+}

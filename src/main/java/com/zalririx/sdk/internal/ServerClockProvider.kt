@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class ServerClockProvider constructor(
+  private val module: SdkModule,
+  private val serverClockProvider: Provider<ServerClock>,
+) : Provider<ServerClockInterceptor> {
+  /**
+   * Each call wraps the current ServerClock from its provider in a new interceptor.
+   */
+  override fun `get`(): ServerClockInterceptor {
+    val serverClock = serverClockProvider.get()
+    return Preconditions.checkNotNullFromProvides(ServerClockInterceptor(serverClock))
+  }
+}

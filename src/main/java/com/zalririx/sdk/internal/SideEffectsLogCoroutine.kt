@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+internal suspend fun logSideEffects(sideEffects: List<Any>) {
+    // This only logs the list and leaves the side effects untouched.
+    debug("JourneyTrackingImpl", "sideEffectsFlow: $sideEffects")
+}

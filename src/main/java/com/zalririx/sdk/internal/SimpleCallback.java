@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * This adds nothing beyond Callback's accept(Object).
+ */
+public interface SimpleCallback extends Callback {
+}

@@ -1,0 +1,251 @@
+package com.zalririx.sdk.internal
+
+import android.util.Log
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.authentication.AuthState
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import kotlinx.coroutines.launch
+import java.util.EnumSet
+
+/**
+ * Merges stations from the position and beacon lookups and pushes them to listeners. Lookups run
+ * only while at least one listener is registered.
+ */
+internal class StationLookupStrategy(
+    private val stationsByPosition: StationsByPositionStrategy,
+    private val stationsByBeacon: StationsByBeaconStrategy,
+    private val stationLookupInformer: StationLookupState,
+    private val wallClock: WallClock,
+    private val stateChangeEventListener: (StateChangeEvent) -> Unit
+) : StationStrategy, PositionListener {
+    /**
+     * Every mutation locks on items. Callbacks iterate a copied list, so they run without holding
+     * the lock.
+     */
+    private val stationListeners = SynchronizedSet<StationListener>()
+    private val stationsState = LastKnownStations()
+
+    companion object {
+        // Hands the stations to the listener and updates its journey state accordingly.
+        fun updateTrackerStations(
+            timedStations: TimedStations?,
+            listener: StationListener?
+        ) {
+            // If we don't have any stations to send, just return.
+            timedStations ?: return
+            (listener as TrackingStationListener?)?.let {
+                // Every listener must be a TrackingStationListener, or the cast throws.
+                // lastPosition is stored before the auth check, so unauthenticated sessions still
+                // keep the latest stations.
+                it.session.lastPosition = timedStations
+
+                // If the user is not authenticated, ignore any state modification
+                val authState = it.session.authState
+                if (authState !is AuthState.Authorized) {
+                    return
+                }
+                val journeyStates = it.journeyStateManager.journeyState
+                // The set starts empty, so any state other than not ready switches to tracking.
+                val reasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
+                // 2 is the not ready journey state
+                if (journeyStates.value == 2) {
+                    // Only the five station-related reasons are cleared here. Any other reason
+                    // keeps the journey not ready. This is a new EnumSet, so the state's own set
+                    // is left untouched.
+                    reasons.addAll((journeyStates as NotReadyState).reasons)
+                    reasons.removeAll(
+                        EnumSet.of(
+                            JourneyTracking.NotReadyReason.NO_NEARBY_STATION,
+                            JourneyTracking.NotReadyReason.LOADING_STATIONS,
+                            JourneyTracking.NotReadyReason.SERVER_FAILURE,
+                            JourneyTracking.NotReadyReason.CONNECTIVITY,
+                            JourneyTracking.NotReadyReason.STATION_LOOKUP_DISABLED
+                        )
+                    )
+                }
+                if (reasons.isEmpty()) {
+                    it.journeyStateManager.setStateToTracking()
+                } else {
+                    it.journeyStateManager.setStateToNotReady(reasons)
+                }
+            }
+
+        }
+    }
+
+    fun addStationListener(stationListener: StationListener) {
+        // Current stations are pushed to the new listener before it joins the set. With nothing
+        // cached, the value is null and nothing is sent.
+        updateTrackerStations(collectNearbyStations(), stationListener)
+        synchronized(stationListeners.items) {
+            stationListeners.items.add(stationListener)
+        }
+        // This will be true only if the stationListeners were empty.
+        if (stationListeners.size() == 1) {
+            startStrategies()
+        }
+    }
+
+    fun removeStationListener(stationListener: StationListener) {
+        synchronized(stationListeners.items) {
+            stationListeners.items.remove(stationListener)
+        }
+        // Lookups stop once the last listener is removed.
+        if (stationListeners.isEmpty()) {
+            stopStrategies()
+        }
+    }
+
+    fun publishStations() {
+        val collectedStations = collectNearbyStations()
+        // The public StationsUpdated event goes out before the per-listener updates.
+        stateChangeEventListener(StationsUpdated(collectedStations.toFareTypeResult()))
+
+        synchronized(stationListeners.items) { stationListeners.items.toList() }
+            .forEach { updateTrackerStations(collectedStations, it) }
+    }
+
+
+    override fun onPositionProviderStatusChanged(status: PositionProviderStatus) {
+        when (status) {
+            // Any unusable location status stops both lookups and clears every cached station.
+            PositionProviderStatus.FAILED,
+            PositionProviderStatus.DISABLED,
+            PositionProviderStatus.NO_PERMISSION,
+            PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE,
+            PositionProviderStatus.RESOLUTION_REQUIRED -> stopStrategies()
+
+            PositionProviderStatus.ENABLED -> {
+                // Restarts only when someone is listening, matching addStationListener.
+                if (!stationListeners.isEmpty()) startStrategies()
+            }
+        }.javaClass
+    }
+
+    /**
+     * Clears every listener's cached stations. Unauthenticated sessions go idle, not ready gains
+     * SERVER_FAILURE, and tracking becomes not ready with SERVER_FAILURE. Other states are left
+     * alone.
+     */
+    fun onStationLookupError(stationLookupError: StationLookupError) {
+        stateChangeEventListener(
+            ServerFailureEvent(-1)
+        )
+
+        synchronized(stationListeners.items) { stationListeners.items.toList() }.forEach { stationListener ->
+            val listener = stationListener as TrackingStationListener
+            listener.session.lastPosition = null
+
+            when (val lastAuthState = listener.session.authState) {
+                !is AuthState.Authorized -> listener.journeyStateManager.setStateToIdle()
+                else -> {
+                    val journeyState = listener.journeyStateManager.journeyState
+                    when (journeyState.value) {
+                        // not ready
+                        2 -> {
+                            val reasons = (journeyState as NotReadyState).reasons
+                            reasons.add(JourneyTracking.NotReadyReason.SERVER_FAILURE)
+                            listener.journeyStateManager.setStateToNotReady(reasons)
+                        }
+
+                        // tracking
+                        3 -> {
+                            listener.journeyStateManager.setStateToNotReady(
+                                JourneyTracking.NotReadyReason.SERVER_FAILURE
+                            )
+                        }
+
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun onStationsReceived(stations: TimedStationsWithBeacon) {
+        // Beacon results replace the previous beacon results wholesale, then all listeners are
+        // updated.
+        stationsState.byBeacon = stations
+        publishStations()
+    }
+
+    fun collectNearbyStations(): TimedStations? {
+        // Returns null only when neither source has delivered since the last stop. If both results
+        // are stale, an empty list stamped now is returned instead.
+        if (stationsState.byPosition == null && stationsState.byBeacon == null) {
+            return null
+        }
+
+        // Only stations that are not outdated are kept.
+        val stationsSet = buildSet<StationInternal> {
+            stationsState.byBeacon?.takeIf { nearbyStationsWithBeacon ->
+                nearbyStationsWithBeacon.date.durationTo(Instant.now()) < DefaultTimeouts.defaultTimeout
+            }?.let { timedStationsWithBeacon ->
+                addAll(timedStationsWithBeacon.stations)
+            }
+            stationsState.byPosition?.takeIf { timedStations ->
+                timedStations.date.durationTo(Instant.now()) < DefaultTimeouts.defaultTimeout
+            }?.let { timedStations ->
+                addAll(timedStations.stations)
+            }
+        }
+        return TimedStations(Instant.now(), stationsSet.toList())
+    }
+
+    fun startStrategies() {
+        // When lookup is disabled, no listener or job is started, and only StationLookupDisabled
+        // is reported.
+        if (stationLookupInformer.isStationLookupEnabled) {
+            // Cached stations, possibly none, are reported at once, before new lookups deliver.
+            stateChangeEventListener(
+                StationsUpdated(collectNearbyStations().toFareTypeResult())
+            )
+
+            if (DebugLog.enabled) {
+                Log.d("StationsByPositionStrategy", "start", null)
+            }
+            stationsByPosition.positionProvider.addListener(stationsByPosition.positionListener)
+
+            if (DebugLog.enabled) {
+                Log.d("StationsByBeaconStrategy", "start", null)
+            }
+            if (DebugLog.enabled) {
+                Log.d("StationsByBeaconStrategy", "fetchStationLookupConfigurationAndStartLookup()", null)
+            }
+            // The job is kept so stopStrategies can cancel it.
+            stationsByBeacon.lookupJob =
+                stationsByBeacon.scope.launch(stationsByBeacon.dispatcherProvider.io()) {
+                    stationsByBeacon.lookUpStations()
+                }
+        } else {
+            stateChangeEventListener(StationsUpdated(FareTypeResult.StationLookupDisabled))
+        }
+    }
+
+    fun stopStrategies() {
+        if (DebugLog.enabled) {
+            Log.d("StationsByPositionStrategy", "stop", null)
+        }
+        // Each strategy's cached lookups are cleared so a later start begins without stale data.
+        stationsByPosition.lastPosition = null
+        stationsByPosition.lastStations = null
+        stationsByPosition.positionProvider.removeListener(stationsByPosition.positionListener)
+
+        if (DebugLog.enabled) {
+            Log.d("StationsByBeaconStrategy", "stop", null)
+        }
+        stationsByBeacon.lookupConfiguration = null
+        stationsByBeacon.lastLookup = null
+        stationsByBeacon.lookupJob?.cancel()
+        stationsByBeacon.lookupJob = null
+
+        // The merged cache is cleared too, so collectNearbyStations returns null until new results
+        // arrive.
+        stationsState.byBeacon = null
+        stationsState.byPosition = null
+    }
+
+
+}

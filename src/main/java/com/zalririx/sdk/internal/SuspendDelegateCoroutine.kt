@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+class SuspendDelegateCoroutine(val repository: com.zalririx.sdk.internal.PaymentMethodsRepository) {
+    /**
+     * Each call queries the payment API again; nothing is cached here.
+     */
+    suspend operator fun invoke() = repository.api.getActivePaymentProfile()
+}

@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Exposes switchToPositionProvider as a plain function value for callers.
+ */
+class SwitchPositionProviderFunction(private val receiver: PositionMonitor) : (PositionProviderType) -> Unit {
+    override fun invoke(providerType: PositionProviderType) {
+        this.receiver.switchToPositionProvider(providerType)
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal;
+
+public final class SyncStateProvider implements ni.f_2 {
+    public final SdkComponents components;
+
+    public SyncStateProvider(SdkComponents components) {
+        super();
+        this.components = components;
+    }
+
+    @Override public final Object get() {
+        // A new value is built on every call, always with the same fixed arguments.
+        return ni.e_2.c(sk.H_2.b(0, 0, null, 7, null));
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+
+public class TelemetryReporter(
+    authorized: Retrofit,
+    private final val trackingTokenStorage: TrackingTokenStorage,
+    private final val uuidSource: UuidSource,
+    private final val telemetryService: TelemetryService,
+    private final val bridge: CoroutineBridge
+) : TrackerHttpAdapter {
+    private final val telemetryApi: TelemetryApi
+
+    init {
+        // The API is created from the Retrofit instance passed as authorized, so requests use its
+        // configuration.
+        this.telemetryApi = authorized.create(TelemetryApi::class.java)
+    }
+
+    /**
+     * Returns at once. The post runs later in the bridge's coroutine scope, and only while that
+     * scope is active.
+     */
+    fun postEvent(type: TelemetryEvent.Type, trackerId: String, payload: String) {
+        this.launchPostEvent(type, trackerId, payload)
+    }
+
+    private fun launchPostEvent(type: TelemetryEvent.Type, trackerId: String, payload: String) {
+        bridge.coroutineScope.launch(block = PostTelemetryEvent(this, type, trackerId, payload))
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal
+
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+
+class TelemetrySession(
+    private val telemetryService: TelemetryService,
+    private val sdkScope: CoroutineScope,
+    private val bypassLog: d3.a_2,
+    uuidSource: UuidSource
+) {
+    /**
+     * Each instance gets a fresh random id that does not come from uuidSource.
+     */
+    val sessionId: String = UUID.randomUUID().toString()
+    private var retryCount = 0
+}

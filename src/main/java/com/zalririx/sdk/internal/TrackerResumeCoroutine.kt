@@ -1,0 +1,29 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
+import kotlinx.coroutines.runBlocking
+
+private class TrackerResumeCoroutine(private val service: TrackersManager, private val trackers: Set<TrackerData>, private val currentTracker: TrackerData) {
+    fun invokeSuspend() {
+        // first holds the stored entries with the current tracker's id, and second holds all the
+        // others.
+        val closeables = trackers.partition { it.id == currentTracker.id }
+
+        // For each other tracker, its events are deleted before its row, and a profile refresh
+        // blocks the thread.
+        closeables.second.forEach {
+            service.eventsSqliteAdapter.deleteAllEvents(it.id)
+            service.trackerSqliteAdapter.deleteTracker2(it)
+            runBlocking(block = ProfileRefreshContinuation(service))
+        }
+
+        // If the current tracker is not stored, it is inserted first. Otherwise the stored copy is
+        // resumed instead of currentTracker.
+        if (closeables.first.isEmpty()) {
+            service.trackerSqliteAdapter.insertTracker(currentTracker)
+            service.updateTracker(currentTracker, ProcessorStartMode.RESUMED)
+        } else {
+            service.updateTracker(closeables.first.first(), ProcessorStartMode.RESUMED)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal class TrackerService(
+    private val trackerHttpAdapter: TrackerHttpAdapter,
+    private val eventsHttpAdapter: EventsHttpAdapter,
+    private val trackerActiveMonitor: TrackerActiveMonitor,
+    private val sdkScope: CoroutineScope,
+) {
+    /**
+     * Creates a tracker on the server and returns its id. A failure from the request is passed
+     * through unchanged.
+     */
+    suspend fun requestTrackerId(): Result<TrackerId, TrackerError> {
+        val trackerDataResult = suspendCancellableCoroutine<Result<TrackerDataRest, TrackerError>> { continuation ->
+            val retrofitCallback = TrackerDataCallback(continuation)
+            val httpAdapter = trackerHttpAdapter as TrackerHttpAdapterImpl
+            // runBlocking holds the thread running this block until the tracker name is fetched,
+            // and only then queues the request.
+            val trackerName = runBlocking { httpAdapter.fetchTrackerName() }
+            // The continuation is handed only to retrofitCallback, so that callback is what
+            // resumes this coroutine.
+            httpAdapter.requestExecutor.enqueueRequest(retrofitCallback) { httpAdapter.createTracker(trackerName) }
+        }
+
+        return when (trackerDataResult) {
+            is Result.Success -> {
+                val tracker: TrackerDataRest = trackerDataResult.value
+                Result.Success(TrackerId.create(tracker.id))
+            }
+
+            is Result.Failure -> trackerDataResult
+        }
+    }
+
+    /**
+     * Exposes tracker creation as a plain callback function for callers outside coroutines.
+     */
+    fun asCallback(): ((Result<TrackerId, TrackerError>) -> Unit) -> Unit {
+        val function = this::requestTracker
+
+        return function
+    }
+
+    private fun requestTracker(callback: (Result<TrackerId, TrackerError>) -> Unit) {
+        // Each call launches in sdkScope, so the callback runs on that scope. If the scope is
+        // cancelled, the callback is not invoked.
+        sdkScope.launch {
+            callback(requestTrackerId())
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Actual active tracking state.
+ */
+internal class TrackingJourneyState : AbstractJourneyState() {
+    override val name: String
+        get() = "TRACKING"
+
+    override fun getValue(): Int {
+        // Fixed numeric value for the TRACKING state.
+        return 7
+    }
+
+    override fun release() {
+        super.release()
+        // Pending post-state operations are stopped before being cleared, after the base release.
+        postStateOperationsManager.stopOperations()
+        postStateOperationsManager.clearOperations()
+    }
+
+    override fun bindContext(journeyContext: TrackingSession) {
+        super.bindContext(journeyContext)
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.TransitDataProvider
+import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
+
+class TransitDataProviderFactory(
+    val module: SdkComponents,
+    val previewProvider: ni.f_2<PreviewTransitDataProvider>,
+    val regionConfigProvider: AuthorizedApiProvider,
+    val bridgeProvider: ni.f_2<CallbackDispatcher>
+) : ni.f_2<TransitDataProvider> {
+
+    override fun get(): TransitDataProvider {
+        val preview = previewProvider.get()
+        val regionConfig = regionConfigProvider.get()
+        val bridge = bridgeProvider.get()
+        // The constructor takes the region config first, then the preview provider, then the
+        // bridge. This is not the order of the fields above.
+        return ni.e_2.c(TransitDataProviderImpl(regionConfig, preview, bridge)) as TransitDataProvider
+    }
+}

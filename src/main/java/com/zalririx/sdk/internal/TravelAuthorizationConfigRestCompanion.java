@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal;
+
+public final class TravelAuthorizationConfigRestCompanion {
+    /**
+     * Every call returns the same INSTANCE object.
+     */
+    public final Bk.e_2 serializer() {
+        return TravelAuthorizationConfigSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+
+class UnauthorizedContextProvider(
+    private val module: SdkComponents,
+    private val anonymousHttpAdapterFactory: AnonymousHttpAdapterFactory,
+    private val deviceIdProvider: ni.f_2<String>,
+    private val tokenStorageProvider: ni.f_2<TokenStorage>,
+    private val openIdConnectAuthenticatorProvider: ni.f_2<OpenIdConnectAuthenticator>
+) : ni.f_2<UnauthorizedContext> {
+
+    /**
+     * Every dependency is fetched anew and a new context is built per call. The HTTP adapter comes
+     * from the anonymous adapter factory.
+     */
+    override fun get(): UnauthorizedContext {
+        val anonymousHttpAdapter: HttpAdapter = anonymousHttpAdapterFactory.get()
+        val deviceId = deviceIdProvider.get()
+        val tokenStorage = tokenStorageProvider.get()
+        val openIdConnectAuthenticator = openIdConnectAuthenticatorProvider.get()
+        return UnauthorizedContextImpl(
+            anonymousHttpAdapter, deviceId,
+            tokenStorage, openIdConnectAuthenticator
+        )
+    }
+}

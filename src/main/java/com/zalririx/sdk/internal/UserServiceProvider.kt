@@ -1,0 +1,32 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.User
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+internal class UserServiceProvider(
+    private val module: SdkModule,
+    private val userHttpAdapterProvider: UserHttpAdapterProvider,
+    private val tokenStorageProvider: Provider<TokenStorage>,
+    private val clientOptionsListenerProvider: Provider<ClientOptionsListener>,
+    private val stationProviderProvider: Provider<StationProvider>,
+) : Provider<User> {
+
+    override fun get(): User {
+        val userHttpAdapter = userHttpAdapterProvider.get()
+        val tokenStorage = tokenStorageProvider.get()
+        val clientOptionsListener = clientOptionsListenerProvider.get()
+        val stationProvider = stationProviderProvider.get()
+        // Throws ClassCastException if the bound StationProvider is not StationProviderImpl.
+        val stationProviderImpl = stationProvider as StationProviderImpl
+        // Both station listeners are handed to UserImpl, primary first, so that both observe user
+        // changes.
+        val userListeners = listOf(
+            stationProviderImpl.primaryUserListener,
+            stationProviderImpl.secondaryUserListener,
+        )
+        return Preconditions.checkNotNullFromProvides(
+            UserImpl(userHttpAdapter, tokenStorage, clientOptionsListener, userListeners)
+        )
+    }
+}

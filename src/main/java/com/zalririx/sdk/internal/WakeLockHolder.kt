@@ -1,0 +1,26 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import android.os.PowerManager
+
+internal object WakeLockHolder {
+    private const val TAG_TRACKING = "zalririx::tracking"
+
+    private val locks = mutableMapOf<String, PowerManager.WakeLock>()
+
+    private val wakeLockFactory: (String, Context) -> PowerManager.WakeLock? =
+        { tag, context -> createWakeLock(tag, context) }
+
+    @Synchronized
+    fun releaseWakeLock() {
+        // The lock is removed before release, so a second call finds nothing and releases nothing.
+        locks.remove(TAG_TRACKING)?.release()
+    }
+
+    /**
+     * Yields null when the system service is not a PowerManager.
+     */
+    private fun createWakeLock(tag: String, context: Context) =
+        (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)
+            ?.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag)
+}

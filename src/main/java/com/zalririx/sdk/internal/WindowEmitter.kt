@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Duration
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the buffered window that is still open, shifted by the configured offset.
+ */
+internal class WindowEmitter(
+    private val config: SensorWindowConfig,
+    private val collector: FlowCollector<DataWindow>,
+) {
+    suspend fun emitLastWindow() {
+        // Without a buffer nothing is emitted and the collector is left untouched.
+        val buffer = config.buffer ?: return
+        val windowDuration: Duration = config.timeout
+        val windowOffset = config.windowOffsetMillis
+        collector.emit(
+            DataWindow(
+                startTime = buffer.startTime.add(Duration.ofMillis(windowOffset)),
+                endTime = buffer.startTime.add(Duration.ofMillis(windowOffset)).toWindowEnd(windowDuration),
+                index = buffer.index,
+                sensorData = buffer.events
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import androidx.work.WorkManager
+
+internal class WorkManagerProvider2(
+    private val module: WorkManagerModule,
+    private val contextProvider: ContextProvider2
+) : ni.f_2<WorkManager> {
+
+    /**
+     * Looks up the WorkManager instance for the current context on every get().
+     */
+    override fun get(): WorkManager {
+        val context: Context = contextProvider.get()
+        return ni.e_2.c(WorkManager.getInstance(context))
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal;
+
+public final class WrappedStateProvider implements ni.f_2 {
+    public final FeatureProvider featureProvider;
+
+    public WrappedStateProvider(FeatureProvider featureProvider) {
+        super();
+        this.featureProvider = featureProvider;
+    }
+
+    @Override public final Object get() {
+        final Feature state = (Feature) featureProvider.get();
+        // A new LinkedResultsCollector is made per call. The cast throws if featureProvider
+        // returns a non-Feature.
+        return new LinkedResultsCollector(state);
+    }
+}

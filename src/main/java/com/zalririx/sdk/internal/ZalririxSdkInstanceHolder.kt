@@ -1,0 +1,72 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import com.zalririx.sdk.internal.domains.SharedPreferencesZalririxSdkParametersStorage
+
+internal object ZalririxSdkInstanceHolder {
+
+    private var instance: SdkServiceLocator? = null
+
+    fun getInstance(context: Context, parameters: ZalririxSdkParameters? = null): SdkServiceLocator {
+        // The lock makes concurrent first calls create only one instance.
+        synchronized(this) {
+
+            // Once an instance exists, it is returned as is, and new parameters are neither saved
+            // nor applied.
+            return instance ?: run {
+                val applicationContext = context
+                val prefs = PreferencesStore(applicationContext)
+                val storage =
+                    SharedPreferencesZalririxSdkParametersStorage(prefs.preferences)
+
+                // This return leaves getInstance directly, not just the run block.
+                return when {
+                    parameters != null -> {
+                        // Saved before creation, so later calls without parameters reuse them
+                        // through storage.load().
+                        storage.save(parameters)
+                        createInstance(parameters, applicationContext, prefs)
+                    }
+                    else -> {
+                        // get cached parameters from last time
+                        val cachedParameters = storage.load()
+                        createInstance(cachedParameters, applicationContext, prefs)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun createInstance(
+        parameters: ZalririxSdkParameters,
+        context: Context,
+        sharedPreferencesStore: PreferencesStore,
+    ): SdkServiceLocator {
+        val sdkComponents = ni.e_2.b(
+            SdkComponents(
+                appContext = context,
+                parameters = parameters,
+                sharedPreferencesStore = sharedPreferencesStore,
+            ),
+        )
+        val coreModule = ni.e_2.b(CoreModule())
+        val commonModule = ni.e_2.b(CommonModule())
+        val sharedModule = ni.e_2.b(SharedModule())
+        val servicesModule = ni.e_2.b(ServicesModule())
+        val locationModule = ni.e_2.b(LocationModule())
+        ni.e_2.a(sdkComponents, SdkComponents::class.java)
+        val instance = SdkServiceLocator(
+            sdkComponents,
+            coreModule ?: CoreModule(),
+            commonModule ?: CommonModule(),
+            sharedModule ?: SharedModule(),
+            servicesModule ?: ServicesModule(),
+            locationModule ?: LocationModule(),
+        )
+        // Stored while the lock from getInstance is still held.
+        this.instance = instance
+
+        return instance
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalririx.sdk.internal.adapters.json;
+
+import com.zalririx.sdk.api.domains.Instant;
+
+import java.lang.reflect.Type;
+
+import l.b.c.i_2;
+import l.b.c.j_2;
+import l.b.c.k_2;
+import l.b.c.o_2;
+import l.b.c.r_2;
+import l.b.c.s_2;
+
+/**
+ * 时间序列化反序列化适配器，将JSON字符串反序列成时间对象，将时间对象转换为JSON格式字符串
+ */
+public class InstantTypeAdapter implements j_2<Instant>, s_2<Instant> {
+
+  /**
+   * 将JsonElement转换为Instant类型的对象
+   *
+   * @param json 要转换的JsonElement对象
+   * @param typeOfT 类型信息
+   * @param context jsonDeserializationContext上下文对象，提供解析过程中用于获取任何所需数据的用例
+   * @return 包含由指定的JSON文本构成的Instant类型对象
+   */
+  @Override
+  public Instant deserialize(
+      final k_2 json, final Type typeOfT, final i_2 context)
+      throws o_2 {
+    if (json.k()) { //JsonElement是null的数据元素
+      return null;
+    }
+    // The number counts milliseconds since the epoch. For example, 1500 becomes 1.5 seconds after
+    // it.
+    return Instant.ofEpochMilli(json.g());
+  }
+
+  /**
+   * 将Instant类型对象转换为JSON格式字符串
+   *
+   * @param src 需要转换的Instant类型对象
+   * @param typeOfSrc 类型信息
+   * @param context jsonSerializationContext上下文对象，提供解析过程中用于获取任何所需数据的用例
+   * @return 包含由指定的Instant类型对象构成的JSON文本
+   */
+  @Override
+  public k_2 serialize(final Instant src, final Type typeOfSrc,
+      final r_2 context) {
+    // A null instant is still written through the context rather than skipped.
+    if (src == null) { //Instant是null的数据元素
+      return context.serialize(null);
+    }
+    // Mirrors deserialize, so the value is written as epoch milliseconds and reads back unchanged.
+    return context.serialize(src.toEpochMilli());
+  }
+}

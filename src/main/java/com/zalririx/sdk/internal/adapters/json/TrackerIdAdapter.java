@@ -1,0 +1,48 @@
+package com.zalririx.sdk.internal.adapters.json;
+
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId;
+
+import java.lang.reflect.Type;
+
+import l.b.c.i_2;
+import l.b.c.j_2;
+import l.b.c.k_2;
+import l.b.c.o_2;
+import l.b.c.r_2;
+import l.b.c.s_2;
+
+/**
+ * TrackerId对象的序列化反序列化适配器
+ * 将JSON字符串反序列成TrackerId对象，将TrackerId对象转换为JSON格式字符串
+ */
+public class TrackerIdAdapter implements j_2<TrackerId>, s_2<TrackerId> {
+
+  /**
+   * 将JsonElement转换为TrackerId类型的对象
+   *
+   * @param json 要转换的JsonElement对象
+   * @param typeOfT 类型信息
+   * @param context jsonDeserializationContext上下文对象，提供解析过程中用于获取任何所需数据的用例
+   * @return 包含由指定的JSON文本构成的TrackerId类型对象
+   */
+  @Override
+  public TrackerId deserialize(k_2 json, Type typeOfT, i_2 context)
+      throws o_2 {
+    // No null-element check comes before this. TrackerId.create gets whatever value is read.
+    return TrackerId.create(json.i());
+  }
+
+  /**
+   * 将TrackerId类型对象转换为JSON格式字符串
+   *
+   * @param src 需要转换的TrackerId类型对象
+   * @param typeOfSrc 类型信息
+   * @param context jsonSerializationContext上下文对象，提供解析过程中用于获取任何所需数据的用例
+   * @return 包含由指定的TrackerId类型对象构成的JSON文本
+   */
+  @Override
+  public k_2 serialize(TrackerId src, Type typeOfSrc, r_2 context) {
+    // Writes only the wrapped value, not an object around it. src must not be null.
+    return context.serialize(src.value());
+  }
+}

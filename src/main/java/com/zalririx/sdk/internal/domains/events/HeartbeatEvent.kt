@@ -1,0 +1,16 @@
+package com.zalririx.sdk.internal.domains.events
+
+import com.zalririx.sdk.internal.ServerTimeSample
+import com.zalririx.sdk.internal.domains.TrackingEventSource
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Carries nothing beyond source and timestamp; serialized under the name "heartbeat".
+ */
+@Serializable
+@SerialName("heartbeat")
+internal class HeartbeatEvent(
+    source: TrackingEventSource,
+    timestamp: ServerTimeSample
+) : TrackingEvent(source, timestamp)

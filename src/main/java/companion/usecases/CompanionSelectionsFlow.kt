@@ -1,0 +1,35 @@
+package companion.usecases
+
+import app.traveler2.TravelerTypeHandler
+import companion.data.SelectionRepository
+import configuration.CompanionConfigurationRepository
+import il.a_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+class CompanionSelectionsFlow(
+    private val selectionRepository: SelectionRepository,
+    private val anonymousSelectionRepository: TravelerTypeHandler,
+    private val companionConfigurationRepository: CompanionConfigurationRepository
+) {
+    /**
+     * Recomputes the count whenever any of the three flows changes, and emits nothing until each
+     * has emitted once.
+     */
+    fun getCombinedSelections(): Flow<Int> = combine(
+        selectionRepository.selectionsFlow(),
+        anonymousSelectionRepository.getSelection(),
+        companionConfigurationRepository.configurationFlow()
+    ) { defaultSelections, oneTimeSelections, configuration ->
+        a_2.o("Default companions selection: $defaultSelections")
+        a_2.o("One-Time companions selection: $oneTimeSelections")
+        a_2.o("Configuration: $configuration")
+
+        // A null configuration or a null flag falls back to the default selections' count.
+        if (configuration?.useOneTimeSelection == true) {
+            oneTimeSelections.size
+        } else {
+            defaultSelections.size
+        }
+    }
+}

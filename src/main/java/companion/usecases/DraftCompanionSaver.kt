@@ -1,0 +1,13 @@
+package companion.usecases
+
+import com.zalririx.companions.domain.model.DraftCompanion
+import companion.data.CompanionRepositoryApi
+
+class DraftCompanionSaver(
+    private val repository: CompanionRepositoryApi
+) {
+    /**
+     * Hands the draft straight to the repository and returns its result unchanged.
+     */
+    suspend fun saveDraft(companion: DraftCompanion) = repository.save(companion)
+}

@@ -1,0 +1,12 @@
+package companion.usecases
+
+import companion.data.CompanionRepositoryApi
+
+class SelectionClearer(
+    private val repository: CompanionRepositoryApi
+) {
+    /**
+     * Clears by id through the repository only; the selection repository is left alone.
+     */
+    suspend fun clearSelection(selectionId: String) = repository.clear(selectionId)
+}

@@ -1,0 +1,44 @@
+package focus;
+
+import Ei.t_2;
+
+public enum FocusState implements FocusStateValue {
+    Active,
+    ActiveParent,
+    Captured,
+    Inactive;
+
+    @Override
+    public boolean hasFocus() {
+        boolean result = true;
+        switch (this) {
+            case Captured:
+            case Active:
+            case ActiveParent:
+                break;
+            case Inactive:
+                result = false;
+                break;
+            default:
+                throw new t_2();
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isActiveState() {
+        boolean result = true;
+        switch (this) {
+            case Captured:
+            case Active:
+                break;
+            case ActiveParent:
+            case Inactive:
+                result = false;
+                break;
+            default:
+                throw new t_2();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+package ticket
+
+import repository.RouteRepositoryImpl
+import com.zalririx.common.domain.model.Tariff
+
+class SwisspassTariffFinder(
+    private val tariffRepository: RouteRepositoryImpl
+) {
+    suspend fun findSwisspassTariff(): Tariff? {
+        // Returns null both when loading tariffs fails and when no tariff has this id.
+        return tariffRepository.getTariffs()
+            .getOrNull()
+            ?.firstOrNull { it.id == "T-CH-swisspass" }
+    }
+}
