@@ -1,0 +1,363 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+/**
+ * The Android part of the Maven build, run by exec-maven-plugin before compiling.
+ *
+ * Maven puts no AAR on a class path, and no Android resource tool runs under Maven, so this:
+ * 1. takes classes.jar (and libs/*.jar) out of every AAR on the class path and unpacks it into target/classes;
+ * 2. takes each AAR's res/ and package name, leaving out what Debian's aapt 10 (API 29) cannot read;
+ * 3. links src/main/res with those library resources through aapt into the R classes of the app and of each
+ *    library, and into a resource package;
+ * 4. writes com/android/tools/test_config.properties, through which Robolectric loads that package.
+ *
+ * Arguments: basedir, the class path file that dependency:build-classpath wrote, the framework-res.apk.
+ */
+public class AndroidBuild {
+    private static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
+    private static final Pattern MACRO = Pattern.compile("(?s)<macro name=\"([^\"]+)\">(.*?)</macro>");
+
+    public static void main(String[] args) throws Exception {
+        Path base = Path.of(args[0]).toAbsolutePath();
+        Path target = base.resolve("target");
+        Path classes = target.resolve("classes");
+        String classpath = Files.readString(Path.of(args[1])).trim();
+        Path frameworkRes = Path.of(args[2]);
+
+        Path libraryRes = target.resolve("aar-res");
+        deleteTree(libraryRes);
+        List<Path> resDirs = new ArrayList<>();
+        java.util.Map<String, String> librarySymbols = new java.util.TreeMap<>();
+        for (String entry : classpath.split(java.io.File.pathSeparator)) {
+            if (!entry.endsWith(".aar")) {
+                continue;
+            }
+            Path aar = Path.of(entry);
+            String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+            try (ZipFile zip = new ZipFile(aar.toFile())) {
+                Enumeration<? extends ZipEntry> entries = zip.entries();
+                java.util.Map<String, byte[]> res = new java.util.TreeMap<>();
+                java.util.Map<String, String> macros = new java.util.HashMap<>();
+                String libraryPackage = null;
+                String symbols = "";
+                while (entries.hasMoreElements()) {
+                    ZipEntry e = entries.nextElement();
+                    String n = e.getName();
+                    if (e.isDirectory()) {
+                        continue;
+                    }
+                    if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+                        try (InputStream in = zip.getInputStream(e)) {
+                            unzip(in, classes);
+                        }
+                    } else if (n.startsWith("res/")) {
+                        byte[] data = zip.getInputStream(e).readAllBytes();
+                        res.put(n, data);
+                        if (n.endsWith(".xml")) {
+                            Matcher m = MACRO.matcher(new String(data, StandardCharsets.UTF_8));
+                            while (m.find()) {
+                                macros.put(m.group(1), m.group(2).trim());
+                            }
+                        }
+                    } else if (n.equals("AndroidManifest.xml")) {
+                        Matcher m = PACKAGE.matcher(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+                        if (m.find()) {
+                            libraryPackage = m.group(1);
+                        }
+                    } else if (n.equals("R.txt")) {
+                        symbols = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+                    }
+                }
+                for (var r : res.entrySet()) {
+                    Matcher version = Pattern.compile("-v(\\d+)/").matcher(r.getKey());
+                    if (version.find() && Integer.parseInt(version.group(1)) > 29) {
+                        continue; // the framework that aapt 10 links against is API 29
+                    }
+                    byte[] data = r.getValue();
+                    if (r.getKey().endsWith(".xml")) {
+                        data = readableByAapt(new String(data, StandardCharsets.UTF_8), macros)
+                                .getBytes(StandardCharsets.UTF_8);
+                    }
+                    Path out = libraryRes.resolve(name).resolve(r.getKey());
+                    Files.createDirectories(out.getParent());
+                    Files.write(out, data);
+                }
+                if (!res.isEmpty()) {
+                    resDirs.add(libraryRes.resolve(name).resolve("res"));
+                }
+                if (libraryPackage != null && !symbols.isBlank()) {
+                    librarySymbols.put(libraryPackage, symbols);
+                }
+            }
+        }
+
+        Path fixed = fixedIds(base, target, resDirs);
+        Path generated = target.resolve("generated-sources").resolve("r");
+        deleteTree(generated);
+        Files.createDirectories(generated);
+        Path apk = target.resolve("resources.ap_");
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
+                "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-I", frameworkRes.toString(),
+                "-J", generated.toString(),
+                "-F", apk.toString(),
+                "-S", base.resolve("src/main/res").toString(),
+                "-S", fixed.toString()));
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) {
+            cmd.add("-A");
+            cmd.add(assets.toString());
+        }
+        for (Path res : resDirs) {
+            cmd.add("-S");
+            cmd.add(res.toString());
+        }
+        Process process = new ProcessBuilder(cmd).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException("aapt failed");
+        }
+        String appPackage = manifestPackage(base);
+        Path appR = generated.resolve(appPackage.replace('.', '/')).resolve("R.java");
+        var appSymbols = symbolsOf(Files.readString(appR));
+        for (var library : librarySymbols.entrySet()) {
+            java.util.Map<String, java.util.Map<String, String>> wanted = new java.util.TreeMap<>();
+            for (String line : library.getValue().split("\n")) {
+                String[] parts = line.trim().split("\\s+");
+                String declared = parts.length >= 3 ? appSymbols.getOrDefault(parts[1], java.util.Map.of()).get(parts[2]) : null;
+                if (declared != null) {
+                    wanted.computeIfAbsent(parts[1], k -> new java.util.TreeMap<>()).put(parts[2], declared);
+                }
+            }
+            writeR(generated, library.getKey(), appPackage, wanted);
+        }
+        for (String project : projectPackages(base)) {
+            writeR(generated, project, appPackage, appSymbols);
+        }
+
+        Path config = classes.resolve("com/android/tools/test_config.properties");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config,
+                "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+                        + "android_merged_assets=" + assets + "\n"
+                        + "android_resource_apk=" + apk + "\n"
+                        + "android_custom_package=" + manifestPackage(base) + "\n");
+    }
+
+    /**
+     * The id classes in src/main/java (R.java, AppResourceIds, CommonResources, ...) fix the numeric ids of the
+     * resources that the code names. Writes a values/public.xml giving each resource that the app or a library
+     * defines its fixed id, and declares each fixed view id, as aapt 10 wants.
+     */
+    private static Path fixedIds(Path base, Path target, List<Path> libraryResDirs) throws IOException {
+        java.util.Map<String, String> ids = new java.util.TreeMap<>();
+        Pattern typeClass = Pattern.compile("static final class (\\w+)");
+        Pattern field = Pattern.compile("int (\\w+) = (21\\d{8}|0x7f[0-9a-fA-F]{6});");
+        try (var files = Files.walk(base.resolve("src/main/java"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+                String type = null;
+                for (String line : Files.readAllLines(file)) {
+                    Matcher c = typeClass.matcher(line);
+                    Matcher f = field.matcher(line);
+                    if (c.find()) {
+                        type = c.group(1).equals("ViewIds") || c.group(1).equals("Id") ? "id" : c.group(1);
+                    } else if (type != null && f.find()) {
+                        ids.put(type + "/" + f.group(1), String.format("0x%08x", Long.decode(f.group(2)).intValue()));
+                    }
+                }
+            }
+        }
+        List<Path> resDirs = new ArrayList<>(List.of(base.resolve("src/main/res")));
+        resDirs.addAll(libraryResDirs);
+        Set<String> defined = new java.util.TreeSet<>();
+        Pattern value = Pattern.compile("<(string|color|dimen|style|plurals|integer|bool|array|string-array|integer-array"
+                + "|attr|drawable|fraction)\\s[^>]*?name=\"([^\"]+)\"|<item[^>]*?(?:type=\"(\\w+)\"[^>]*?name=\"([^\"]+)\""
+                + "|name=\"([^\"]+)\"[^>]*?type=\"(\\w+)\")|@\\+id/(\\w+)");
+        for (Path dir : resDirs) {
+            if (!Files.isDirectory(dir)) {
+                continue;
+            }
+            try (var files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String folder = file.getParent().getFileName().toString().split("-")[0];
+                    String name = file.getFileName().toString().replaceAll("\\..*$", "");
+                    if (!folder.equals("values")) {
+                        defined.add(folder + "/" + name);
+                    }
+                    if (!file.toString().endsWith(".xml")) {
+                        continue;
+                    }
+                    Matcher m = value.matcher(Files.readString(file));
+                    while (m.find()) {
+                        if (m.group(1) != null) {
+                            String type = m.group(1).endsWith("array") ? "array" : m.group(1);
+                            defined.add(type + "/" + m.group(2).replace('.', '_'));
+                        } else if (m.group(3) != null) {
+                            defined.add(m.group(3) + "/" + m.group(4).replace('.', '_'));
+                        } else if (m.group(6) != null) {
+                            defined.add(m.group(6) + "/" + m.group(5).replace('.', '_'));
+                        } else {
+                            defined.add("id/" + m.group(7));
+                        }
+                    }
+                }
+            }
+        }
+        // aapt 10 wants the resource's own name, with its dots, in public.xml
+        java.util.Map<String, String> dotted = new java.util.HashMap<>();
+        for (Path dir : resDirs) {
+            if (Files.isDirectory(dir)) {
+                try (var files = Files.walk(dir)) {
+                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
+                        Matcher m = Pattern.compile("<style\\s[^>]*?name=\"([^\"]+)\"").matcher(Files.readString(file));
+                        while (m.find()) {
+                            dotted.put("style/" + m.group(1).replace('.', '_'), m.group(1));
+                        }
+                    }
+                }
+            }
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (var id : ids.entrySet()) {
+            if (!defined.contains(id.getKey())) {
+                continue;
+            }
+            String[] parts = id.getKey().split("/", 2);
+            String name = dotted.getOrDefault(id.getKey(), parts[1]);
+            if (parts[0].equals("id")) {
+                xml.append("    <item type=\"id\" name=\"").append(name).append("\" />\n");
+            }
+            xml.append("    <public type=\"").append(parts[0]).append("\" name=\"").append(name).append("\" id=\"")
+                    .append(id.getValue()).append("\" />\n");
+        }
+        Path out = target.resolve("fixed-ids");
+        deleteTree(out);
+        Files.createDirectories(out.resolve("values"));
+        Files.writeString(out.resolve("values/public.xml"), xml.append("</resources>\n").toString());
+        return out;
+    }
+
+    /** Each resource type of an R class that aapt wrote, with its fields: name to declared type. */
+    private static java.util.Map<String, java.util.Map<String, String>> symbolsOf(String r) {
+        java.util.Map<String, java.util.Map<String, String>> symbols = new java.util.TreeMap<>();
+        String type = null;
+        Pattern typeClass = Pattern.compile("public static final class (\\w+)");
+        Pattern field = Pattern.compile("public static (?:final )?(int(?:\\[\\])?) (\\w+)");
+        for (String line : r.split("\n")) {
+            Matcher c = typeClass.matcher(line);
+            Matcher f = field.matcher(line);
+            if (c.find()) {
+                type = c.group(1);
+            } else if (f.find() && type != null) {
+                symbols.computeIfAbsent(type, k -> new java.util.TreeMap<>()).put(f.group(2), f.group(1));
+            }
+        }
+        return symbols;
+    }
+
+    /** A library's or a project package's R class: its fields take their values from the app's R. */
+    private static void writeR(Path generated, String pkg, String appPackage,
+            java.util.Map<String, java.util.Map<String, String>> symbols) throws IOException {
+        StringBuilder r = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+        for (var type : symbols.entrySet()) {
+            r.append("    public static final class ").append(type.getKey()).append(" {\n");
+            for (var field : type.getValue().entrySet()) {
+                r.append("        public static ").append(field.getValue()).append(' ').append(field.getKey())
+                        .append(" = ").append(appPackage).append(".R.").append(type.getKey()).append('.')
+                        .append(field.getKey()).append(";\n");
+            }
+            r.append("    }\n");
+        }
+        Path out = generated.resolve(pkg.replace('.', '/')).resolve("R.java");
+        Files.createDirectories(out.getParent());
+        Files.writeString(out, r.append("}\n").toString());
+    }
+
+    /** The packages of this project whose R class aapt writes: listed in src/main/res-packages.txt. */
+    private static String[] projectPackages(Path base) throws IOException {
+        Path list = base.resolve("src/main/res-packages.txt");
+        if (!Files.exists(list)) {
+            return new String[0];
+        }
+        return Files.readAllLines(list).stream().map(String::trim).filter(s -> !s.isEmpty() && !s.startsWith("#"))
+                .toArray(String[]::new);
+    }
+
+    private static String manifestPackage(Path base) throws IOException {
+        Matcher m = PACKAGE.matcher(Files.readString(base.resolve("src/main/AndroidManifest.xml")));
+        return m.find() ? m.group(1) : "";
+    }
+
+    /**
+     * A library resource file as aapt 10 reads it. aapt 10 knows the framework attributes of API 29 only, no
+     * {@code <macro>} resources (each use takes the macro's value) and no {@code <id>} tags.
+     */
+    static String readableByAapt(String xml, java.util.Map<String, String> macros) {
+        Matcher use = Pattern.compile("@macro/([A-Za-z0-9_.]+)").matcher(MACRO.matcher(xml).replaceAll(""));
+        StringBuilder expanded = new StringBuilder();
+        while (use.find()) {
+            use.appendReplacement(expanded, Matcher.quoteReplacement(macros.getOrDefault(use.group(1), use.group())));
+        }
+        use.appendTail(expanded);
+        String text = expanded.toString().replaceAll("(?m)^\\s*<attr name=\"android:lStar\"\\s*/>\\s*$\\n?", "")
+                .replaceAll("\\s+android:lStar=\"[^\"]*\"", "")
+                .replaceAll("(?m)^\\s*<item name=\"android:lStar\">[^<]*</item>\\s*$\\n?", "")
+                .replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
+                .replaceAll("<attr format=\"[^\"]*\" name=\"android:", "<attr name=\"android:")
+                .replaceAll("\"@id/", "\"@+id/")
+                .replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", "<item name=\"$1\" type=\"dimen\">$2</item>");
+        // aapt 10 refuses a framework attribute named twice in one styleable
+        Matcher styleable = Pattern.compile("(?s)<declare-styleable[^>]*>.*?</declare-styleable>").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (styleable.find()) {
+            Set<String> seen = new java.util.HashSet<>();
+            StringBuilder block = new StringBuilder();
+            for (String line : styleable.group().split("\n", -1)) {
+                Matcher attr = Pattern.compile("<attr name=\"(android:[^\"]+)\"\\s*/>").matcher(line);
+                if (attr.find() && !seen.add(attr.group(1))) {
+                    continue;
+                }
+                block.append(line).append('\n');
+            }
+            styleable.appendReplacement(out, Matcher.quoteReplacement(block.substring(0, block.length() - 1)));
+        }
+        styleable.appendTail(out);
+        return out.toString();
+    }
+
+    private static void unzip(InputStream in, Path dir) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(in)) {
+            ZipEntry e;
+            while ((e = zip.getNextEntry()) != null) {
+                Path out = dir.resolve(e.getName()).normalize();
+                if (!out.startsWith(dir) || e.isDirectory() || e.getName().startsWith("META-INF/MANIFEST")) {
+                    continue;
+                }
+                Files.createDirectories(out.getParent());
+                Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    private static void deleteTree(Path dir) throws IOException {
+        if (!Files.exists(dir)) {
+            return;
+        }
+        try (var paths = Files.walk(dir)) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+    }
+}
