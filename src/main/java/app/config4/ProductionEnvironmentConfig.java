@@ -8,7 +8,7 @@ public final class ProductionEnvironmentConfig implements EnvironmentConfig {
 
     @Override
     public String getBaseUrl() {
-        return "https://backend.example/";
+        return System.getProperty("zalririx.apiBaseUrl", "https://backend.example/");
     }
 
     @Override

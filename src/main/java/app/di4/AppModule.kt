@@ -8,6 +8,7 @@ import domain.SettingsRequest
 import android.content.Context
 import android.content.res.Configuration
 
+import app.config4.ProductionEnvironmentConfig
 import app.defaults.DefaultSettings
 import app.lab.AppInfoRepository
 import app.lab.JourneyStore
@@ -76,7 +77,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideBaseUrl(): String =
-        "https://backend.example/"
+        ProductionEnvironmentConfig().baseUrl
 
     @Provides
     @Singleton

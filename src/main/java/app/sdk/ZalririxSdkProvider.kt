@@ -34,10 +34,11 @@ class ZalririxSdkProvider(
      */
     fun createSdk(): ZalririxSdk = runBlocking {
         val appInfo = appInfoRepository.getAppInfo()
-        // The authorization URL is fixed here, while the API base URL comes from the repository.
+        // The authorization URL comes from the system property zalririx.stsUrl (default: the STS), while
+        // the API base URL comes from the repository.
         val style = OpenIdConnectAuthorizationStyle(
             clientId = toSdkClientId(appInfo.clientId),
-            baseUrl = URL("https://sts.transit.example/oauth2/"),
+            baseUrl = URL(System.getProperty("zalririx.stsUrl", "https://sts.transit.example/oauth2/")),
         )
         val baseUrl = appInfoRepository.getApiBaseUrl()
         zalririxSdkBuilder.run {

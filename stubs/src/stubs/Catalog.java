@@ -1,0 +1,92 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * What the backend knows before any call: communities, stations, tariffs, fares, campaigns, feed items
+ * that every new user gets, legal documents, lab experiments and the service information. Plain data;
+ * every answer is worked out from it and from what the calls stored.
+ */
+final class Catalog {
+    final JsonObject data = JsonParser.parseString("""
+        {
+          "communities": [
+            {"id": "metro", "name": "metro", "displayName": "Metro Area", "description": "City network",
+             "timeZone": "Europe/Zurich", "currency": "CHF", "baseFare": 250, "farePerKm": 40,
+             "paymentProviders": [], "mainImage": null,
+             "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "optional",
+               "financeEmail": "optional", "dailyReceipt": "available", "fareType": "available",
+               "classLevel": "available", "showClassLevel": true, "mgmCampaignAmount": null,
+               "companionsConfig": {"maximumCompanions": 4, "supportedCompanions": [{"type": "human"}, {"type": "dog"}, {"type": "bike"}]}},
+             "trackingParameters": {"positionIntervalSeconds": 10, "heartbeatIntervalSeconds": 60, "maxTrackingHours": 8}},
+            {"id": "valley", "name": "valley", "displayName": "Valley Region", "description": "Regional lines",
+             "timeZone": "Europe/Zurich", "currency": "CHF", "baseFare": 300, "farePerKm": 25,
+             "paymentProviders": [], "mainImage": null,
+             "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "required",
+               "financeEmail": "notAvailable", "dailyReceipt": "fixedEnabled", "fareType": "fixedFull",
+               "classLevel": "fixedSecond", "showClassLevel": false, "mgmCampaignAmount": null,
+               "companionsConfig": {"maximumCompanions": 2, "supportedCompanions": [{"type": "human"}]}},
+             "trackingParameters": {"positionIntervalSeconds": 15, "heartbeatIntervalSeconds": 60, "maxTrackingHours": 6}}
+          ],
+          "stations": [
+            {"id": "st-central", "name": "Central Station", "location": {"type": "Point", "coordinates": [8.5403, 47.3779]},
+             "communities": ["metro"], "beacons": [{"uuid": "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major": 1, "minor": 1}]},
+            {"id": "st-harbour", "name": "Harbour", "location": {"type": "Point", "coordinates": [8.5450, 47.3667]},
+             "communities": ["metro"], "beacons": []},
+            {"id": "st-university", "name": "University", "location": {"type": "Point", "coordinates": [8.5480, 47.3763]},
+             "communities": ["metro"], "beacons": []},
+            {"id": "st-lakeside", "name": "Lakeside", "location": {"type": "Point", "coordinates": [8.3093, 47.0502]},
+             "communities": ["valley"], "beacons": [{"uuid": "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major": 2, "minor": 7}]}
+          ],
+          "tariffs": [
+            {"id": "tf-metro-zones", "name": "Metro zone pass", "communityId": "metro",
+             "passMetas": [{"type": "zones", "name": "Zones 110-111"}]},
+            {"id": "tf-metro-halffare", "name": "Half-fare card", "communityId": "metro",
+             "passMetas": [{"type": "halfFare", "name": "Half-fare"}]},
+            {"id": "tf-valley-tariff", "name": "Valley season ticket", "communityId": "valley",
+             "passMetas": [{"type": "tariff", "name": "Season ticket"}]}
+          ],
+          "campaigns": [
+            {"id": "cp-welcome", "promoCode": "WELCOME5", "appliqName": "welcome", "displayName": "Welcome credit",
+             "descriptionUrl": "http://localhost/campaigns/welcome", "expiresAt": null, "expiresByInstance": false,
+             "participantsCanLeave": true, "requiresAuth": false, "voucherAmount": 500, "currency": "CHF",
+             "communities": ["metro", "valley"]},
+            {"id": "cp-student", "promoCode": "STUDENT", "appliqName": "student", "displayName": "Student discount",
+             "descriptionUrl": "http://localhost/campaigns/student", "expiresAt": null, "expiresByInstance": false,
+             "participantsCanLeave": false, "requiresAuth": true, "voucherAmount": 0, "currency": "CHF",
+             "communities": ["metro"]}
+          ],
+          "feedItems": [
+            {"category": "news", "style": "info", "images": [{"type": "vector", "url": "http://localhost/feed/welcome.svg"}]},
+            {"category": "tips", "style": "highlight", "images": []}
+          ],
+          "legalDocuments": [
+            {"type": "gtc", "version": "3", "url": "http://localhost/legal/gtc-3"},
+            {"type": "pp", "version": "2", "url": "http://localhost/legal/pp-2"}
+          ],
+          "labExperiments": [
+            {"id": "lab-night", "code": "NIGHT42", "name": "Night lines", "clientId": "lab-night-client",
+             "description": "Tracking for night lines"}
+          ],
+          "info": {"minimumAppVersion": "1.0.0", "termsUrl": "http://localhost/legal/gtc-3",
+                   "privacyUrl": "http://localhost/legal/pp-2", "faqUrl": "http://localhost/faq",
+                   "supportEmail": "support@localhost"}
+        }
+        """).getAsJsonObject();
+
+    JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The entry of the named list whose field has the value, or null. */
+    JsonObject find(String name, String field, String value) {
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equalsIgnoreCase(value)) return o;
+        }
+        return null;
+    }
+}
