@@ -43,6 +43,7 @@ public final class BackendStub {
     static final int NO_SUCH_ENTITY = 0x3020000;
     static final int PAYMENT_METHOD_NOT_FOUND = 0x3038007;
     static final int USER_BLOCKED = 0x4018005;
+    static final int PAYMENT_METHOD_REJECTED = 0x4020300;
     static final int PROMO_CODE_UNKNOWN = 0x4020101;
     static final int PROMO_CODE_ONCE_PER_ACCOUNT = 0x4020102;
     static final int INVALID_PHONE_NUMBER = 0x4020502;
@@ -55,6 +56,7 @@ public final class BackendStub {
     private final HttpServer server;
     private final Catalog catalog = new Catalog();
     private final SignInStub signIn = new SignInStub();
+    private final BillingStub billing = new BillingStub();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> userIdByLogin = new HashMap<>();
     private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
@@ -106,6 +108,11 @@ public final class BackendStub {
     public synchronized List<JsonObject> customerCareRequestsOf(String login) {
         User user = users.get(userIdByLogin.get(login));
         return user == null ? List.of() : List.copyOf(user.careRequests);
+    }
+
+    /** Lets the payment providers' stand-in accept payments (it refuses them until then). */
+    public synchronized void authorisePayments(boolean authorised) {
+        billing.authorise(authorised);
     }
 
     // ---------------------------------------------------------------- routes
@@ -465,6 +472,50 @@ public final class BackendStub {
             return null;
         });
 
+        // Payment providers (billing stand-in, see BillingStub)
+        on("POST", "v2/users/me/adyen/paymentMethods", true, r -> {
+            profileOf(r.user, str(r.body(), "paymentProfileId"));
+            JsonObject request = r.body().getAsJsonObject("request");
+            JsonArray methods = new JsonArray();
+            JsonElement allowed = request == null ? null : request.get("allowedPaymentMethods");
+            if (allowed != null && allowed.isJsonArray()) {
+                for (JsonElement type : allowed.getAsJsonArray()) {
+                    JsonObject method = new JsonObject();
+                    method.add("type", type);
+                    method.add("name", type);
+                    methods.add(method);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("paymentMethods", methods);
+            return json;
+        });
+        on("POST", "v2/users/me/adyen/payments", true, this::adyenPayment);
+        on("POST", "v2/users/me/adyen/payments/details", true, this::adyenPayment);
+        on("POST", "v1/users/me/datatrans/regions/{regionId}/transactions", true, r -> {
+            community(r.var("regionId"));
+            JsonObject json = new JsonObject();
+            json.addProperty("mobileToken", signIn.newId());
+            return json;
+        });
+        on("POST", "v1/users/{userId}/evdedorPlus/session", true, r -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("sessionId", signIn.newId());
+            return json;
+        });
+        on("POST", "v1/users/{userId}/evdedorPlus/paymentProfiles/{paymentProfileId}/paymentMethods", true,
+            r -> registerMethod(r, "evdedorPlus"));
+        on("POST", "v1/users/{userId}/mobilePay/paymentProfiles/{paymentProfileId}/paymentMethods", true,
+            r -> registerMethod(r, "mobilePay"));
+        on("POST", "v1/users/{userId}/mobilePay/paymentMethods", true, r -> {
+            for (JsonObject profile : r.user.profiles.values()) {
+                for (JsonElement m : profile.getAsJsonArray("paymentMethods")) {
+                    if ("mobilePay".equals(str(m.getAsJsonObject(), "type"))) return m;
+                }
+            }
+            throw fail(404, PAYMENT_METHOD_NOT_FOUND, "no MobilePay payment method");
+        });
+
         // Campaigns, promo codes, vouchers, credit history
         on("POST", "v1/users/me/promoCodeEntries", true, this::enterPromoCode);
         on("POST", "v2/users/me/promoCodeEntries", true, this::enterPromoCode);
@@ -612,6 +663,9 @@ public final class BackendStub {
         JsonObject body = r.body();
         String token = str(body, "tokenValue") != null ? str(body, "tokenValue") : str(body, "subjectToken");
         String login = signIn.redeemOtp(token);
+        if (login == null && "google".equalsIgnoreCase(str(body, "hIdpHint")) && token != null && !token.isEmpty()) {
+            login = "google:" + token;
+        }
         if (login == null) throw fail(400, INPUT_INVALID, "wrong one-time password");
         if (userIdByLogin.containsKey(login) && !userIdByLogin.get(login).equals(r.user.id)) {
             throw fail(409, NOT_ALLOWED, "login belongs to another user");
@@ -931,6 +985,44 @@ public final class BackendStub {
         JsonObject profile = r.user.profiles.get(r.var("paymentProfileId"));
         if (profile == null) throw notFound("payment profile");
         return profile;
+    }
+
+    private JsonObject profileOf(User user, String id) {
+        JsonObject profile = id == null ? null : user.profiles.get(id);
+        if (profile == null) throw notFound("payment profile");
+        return profile;
+    }
+
+    /** An Adyen payment: when the billing stand-in authorises it, its method joins the profile. */
+    private Object adyenPayment(Req r) {
+        JsonObject profile = profileOf(r.user, str(r.body(), "paymentProfileId"));
+        JsonObject result = billing.adyenResult();
+        if (billing.authorised()) {
+            JsonObject request = r.body().getAsJsonObject("request");
+            JsonObject paid = request == null ? null : request.getAsJsonObject("paymentMethod");
+            JsonObject method = new JsonObject();
+            method.addProperty("id", signIn.newId());
+            method.addProperty("type", paid == null ? "adyen" : str(paid, "type"));
+            method.addProperty("status", "active");
+            profile.getAsJsonArray("paymentMethods").add(method);
+        }
+        return result;
+    }
+
+    /** Evdedor+ or MobilePay method for the alias; refused unless the billing stand-in authorises it. */
+    private Object registerMethod(Req r, String type) {
+        JsonObject profile = profile(r);
+        String alias = str(r.body(), "alias");
+        if (alias == null) throw fail(400, INPUT_INVALID, "alias missing");
+        if (!billing.authorised()) throw fail(402, PAYMENT_METHOD_REJECTED, "payment method rejected");
+        JsonObject method = new JsonObject();
+        method.addProperty("id", signIn.newId());
+        method.addProperty("type", type);
+        method.addProperty("alias", alias);
+        method.addProperty("aliasTag", signIn.newId());
+        method.addProperty("status", "active");
+        profile.getAsJsonArray("paymentMethods").add(method);
+        return new Reply(201, method);
     }
 
     private static JsonObject method(JsonArray methods, String id) {

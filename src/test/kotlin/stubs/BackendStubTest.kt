@@ -209,6 +209,22 @@ class BackendStubTest {
     }
 
     @Test
+    fun `payment providers refuse until a test authorises payments`() {
+        session.signIn()
+        val profile = session.post("v2/users/me/paymentProfiles", """{"name":"Private","tags":[]}""")["id"]
+        val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme"}}}"""
+        assertEquals("Refused", session.post("v2/users/me/adyen/payments", payment)["resultCode"])
+        assertEquals(402, session.post("v1/users/me/evdedorPlus/paymentProfiles/$profile/paymentMethods", """{"alias":"a1"}""").code)
+
+        session.stub.authorisePayments(true)
+        assertEquals("Authorised", session.post("v2/users/me/adyen/payments", payment)["resultCode"])
+        session.post("v1/users/me/mobilePay/paymentProfiles/$profile/paymentMethods", """{"alias":"mp1"}""")
+        val methods = session.get("v1/users/me/paymentProfile").obj["billingAccount"].asJsonObject["ownerInfo"].asJsonObject["paymentMethods"].asJsonArray
+        assertEquals(listOf("scheme", "mobilePay"), methods.map { it.asJsonObject["type"].asString })
+        assertEquals("mp1", session.post("v1/users/me/mobilePay/paymentMethods", """{"mobileUserId":"u"}""")["alias"])
+    }
+
+    @Test
     fun `promo code joins its campaign, its voucher pays the next journey`() {
         session.signIn()
         assertEquals(BackendStub.PROMO_CODE_UNKNOWN, session.post("v2/users/me/promoCodeEntries", """{"promoCode":"NOPE"}""").errorCode)
