@@ -173,7 +173,7 @@ public final class BackendStub {
             double meters = 0;
             int year = Instant.now().atZone(ZoneOffset.UTC).getYear();
             for (JsonObject journey : r.user.journeys.values()) {
-                if (Instant.parse(journey.get("endedAt").getAsString()).atZone(ZoneOffset.UTC).getYear() == year) {
+                if (Instant.parse(str(journey.getAsJsonObject("checkout"), "trackerClosedAt")).atZone(ZoneOffset.UTC).getYear() == year) {
                     meters += journey.get("distanceMeters").getAsDouble();
                 }
             }
@@ -308,7 +308,7 @@ public final class BackendStub {
             if (events == null) throw fail(400, INPUT_INVALID, "no events");
             tracker.getAsJsonArray("events").addAll(events);
             for (JsonElement e : events) {
-                if ("checkout".equals(str(e.getAsJsonObject(), "type"))) checkOut(r.user, tracker);
+                if ("checkout".equals(str(e.getAsJsonObject(), "type"))) checkOut(r.user, tracker, e.getAsJsonObject());
             }
             JsonObject json = new JsonObject();
             json.addProperty("received", events.size());
@@ -317,7 +317,7 @@ public final class BackendStub {
         on("POST", "v2/trackers/{trackerId}/checkout", true, r -> {
             JsonObject tracker = tracker(r);
             tracker.getAsJsonArray("events").add(r.body());
-            checkOut(r.user, tracker);
+            checkOut(r.user, tracker, r.body());
             return tracker;
         });
         on("GET", "v2/trackers/{trackerId}/beOutStatus", true, r -> {
@@ -448,6 +448,8 @@ public final class BackendStub {
             JsonObject method = r.body().deepCopy();
             method.addProperty("id", signIn.newId());
             method.addProperty("status", "active");
+            method.addProperty("createdAt", time(Instant.now()));
+            if (!method.has("displayName")) method.add("displayName", method.get("type"));
             profile(r).getAsJsonArray("paymentMethods").add(method);
             return new Reply(201, method);
         });
@@ -732,13 +734,14 @@ public final class BackendStub {
         tracker.add("checkedOutAt", JsonNull.INSTANCE);
         tracker.add("travelAuthorisationsAndTravellers", new JsonArray());
         tracker.add("travellers", body.has("travellers") ? body.get("travellers") : new JsonArray());
+        tracker.add("travelOptions", body.has("travelOptions") ? body.get("travelOptions") : JsonNull.INSTANCE);
         tracker.add("events", new JsonArray());
         trackers.put(str(tracker, "id"), tracker);
         return new Reply(201, tracker);
     }
 
-    /** Closes the tracker and turns it into a journey, with its transaction paid from vouchers first. */
-    private void checkOut(User user, JsonObject tracker) {
+    /** Closes the tracker and turns it into a journey, and bills it in a transaction paid from vouchers first. */
+    private void checkOut(User user, JsonObject tracker, JsonObject checkoutEvent) {
         if (!tracker.get("checkedOutAt").isJsonNull()) return;
         Instant now = Instant.now();
         tracker.addProperty("checkedOutAt", time(now));
@@ -760,24 +763,74 @@ public final class BackendStub {
         long meters = Math.round(meters(lat(origin), lon(origin), destination));
         int price = meters == 0 ? 0 : community.get("baseFare").getAsInt() + (int) Math.round(community.get("farePerKm").getAsInt() * meters / 1000.0);
         String currency = str(community, "currency");
+        String journeyId = signIn.newId();
+        JsonObject profile = user.activeProfileId == null ? null : user.profiles.get(user.activeProfileId);
 
         JsonObject journey = new JsonObject();
-        journey.addProperty("id", signIn.newId());
+        journey.addProperty("id", journeyId);
         journey.addProperty("trackerId", str(tracker, "id"));
         journey.addProperty("userId", user.id);
-        journey.addProperty("communityId", str(community, "id"));
-        journey.addProperty("startedAt", str(tracker, "checkedInAt"));
-        journey.addProperty("endedAt", time(now));
-        journey.add("origin", station(origin));
-        journey.add("destination", station(destination));
+        JsonObject journeyCommunity = new JsonObject();
+        journeyCommunity.add("id", community.get("id"));
+        journeyCommunity.add("name", community.get("displayName"));
+        journey.add("community", journeyCommunity);
+        JsonObject priceInfo = new JsonObject();
+        priceInfo.addProperty("rawPrice", price);
+        priceInfo.addProperty("price", price);
+        priceInfo.addProperty("finalPrice", price);
+        priceInfo.addProperty("currency", currency);
+        journey.add("priceInfo", priceInfo);
+        JsonObject checkin = new JsonObject();
+        checkin.add("timestamp", tracker.get("checkedInAt"));
+        checkin.add("stationId", origin.get("id"));
+        checkin.add("stationName", origin.get("name"));
+        journey.add("checkin", checkin);
+        JsonObject checkout = new JsonObject();
+        String reason = checkoutEvent == null ? null : str(checkoutEvent, "reason");
+        checkout.addProperty("reason", reason == null ? "userAction" : reason);
+        checkout.addProperty("timestamp", checkoutEvent != null && str(checkoutEvent, "timestamp") != null ? str(checkoutEvent, "timestamp") : time(now));
+        checkout.addProperty("trackerClosedAt", time(now));
+        journey.add("checkout", checkout);
+        JsonObject ticketOptions = new JsonObject();
+        JsonElement travelOptions = tracker.get("travelOptions");
+        String classLevel = travelOptions != null && travelOptions.isJsonObject() ? str(travelOptions.getAsJsonObject(), "classLevel") : null;
+        ticketOptions.addProperty("classLevel", classLevel == null ? "second" : classLevel);
+        ticketOptions.addProperty("fareTypeDisplayName", "Full fare");
+        journey.add("ticketOptions", ticketOptions);
+        journey.add("supportPartnerId", JsonNull.INSTANCE);
+        journey.add("paymentProfile", profile == null ? JsonNull.INSTANCE : profileJson(profile));
+        JsonArray legs = new JsonArray();
+        if (meters > 0) {
+            JsonObject leg = new JsonObject();
+            leg.addProperty("type", "pt");
+            JsonObject route = new JsonObject();
+            route.addProperty("agencyId", str(community, "id"));
+            route.add("agencyName", community.get("displayName"));
+            route.add("extendedGtfsType", JsonNull.INSTANCE);
+            route.addProperty("gtfsType", "2");
+            route.addProperty("name", str(origin, "name") + " - " + str(destination, "name"));
+            route.add("shortName", JsonNull.INSTANCE);
+            leg.add("routeInfo", route);
+            JsonArray stops = new JsonArray();
+            stops.add(stop(origin, null, str(tracker, "checkedInAt")));
+            stops.add(stop(destination, str(checkout, "timestamp"), null));
+            leg.add("stations", stops);
+            legs.add(leg);
+        }
+        journey.add("legs", legs);
+        journey.add("clientOptions", new JsonArray());
+        journey.add("companions", tracker.get("travellers"));
         journey.addProperty("distanceMeters", meters);
         journey.addProperty("eventCount", tracker.getAsJsonArray("events").size());
-        journey.add("travellers", tracker.get("travellers"));
-        JsonObject money = new JsonObject();
-        money.addProperty("amount", price);
-        money.addProperty("currency", currency);
-        journey.add("price", money);
 
+        JsonArray items = new JsonArray();
+        JsonObject journeyItem = new JsonObject();
+        journeyItem.addProperty("type", "journey");
+        journeyItem.addProperty("amount", price);
+        journeyItem.addProperty("journeyId", journeyId);
+        journeyItem.add("start", invoiceStation(checkin.get("timestamp").getAsString(), origin));
+        journeyItem.add("end", invoiceStation(str(checkout, "timestamp"), destination));
+        items.add(journeyItem);
         int due = price;
         for (JsonObject voucher : user.vouchers.values()) {
             int available = voucher.get("amount").getAsInt();
@@ -786,27 +839,66 @@ public final class BackendStub {
             due -= used;
             voucher.addProperty("amount", available - used);
             JsonObject redemption = new JsonObject();
-            redemption.addProperty("journeyId", str(journey, "id"));
+            redemption.addProperty("journeyId", journeyId);
             redemption.addProperty("amount", used);
             redemption.addProperty("redeemedAt", now.toEpochMilli());
             voucher.getAsJsonArray("redemptions").add(redemption);
+            String campaign = str(catalog.find("campaigns", "id", str(voucher.getAsJsonObject("origin"), "campaignId")), "displayName");
+            JsonObject voucherItem = new JsonObject();
+            voucherItem.addProperty("type", "voucher");
+            voucherItem.addProperty("amount", -used);
+            voucherItem.addProperty("campaignName", campaign);
+            items.add(voucherItem);
             user.credit.add(creditItem(user, "invoicePayment", -used, currency, "Journey " + str(origin, "name") + " - " + str(destination, "name"), voucher.getAsJsonArray("validCommunityIds")));
         }
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("id", signIn.newId());
-        transaction.addProperty("createdAt", time(now));
-        transaction.addProperty("amount", due);
-        transaction.addProperty("creditUsed", price - due);
+        String transactionId = signIn.newId();
+        transaction.addProperty("id", transactionId);
+        transaction.addProperty("externalId", "INV-" + (user.transactions.size() + 1));
+        transaction.addProperty("type", "invoice");
+        transaction.addProperty("userId", user.id);
         transaction.addProperty("currency", currency);
+        transaction.addProperty("amount", due);
+        transaction.add("community", community.get("id"));
+        transaction.add("items", items);
+        transaction.addProperty("createdAt", time(now));
+        transaction.addProperty("openedAt", time(now));
+        transaction.addProperty("settledAt", due == 0 ? time(now) : null);
+        transaction.addProperty("date", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
         transaction.addProperty("status", due == 0 ? "settled" : "open");
-        transaction.addProperty("paymentProfileId", user.activeProfileId);
+        if (profile != null) {
+            transaction.add("billingAccount", profileJson(profile).get("billingAccount"));
+        } else {
+            JsonObject account = new JsonObject();
+            account.add("ownerInfo", JsonNull.INSTANCE);
+            account.addProperty("insolvent", false);
+            account.addProperty("name", user.id);
+            transaction.add("billingAccount", account);
+        }
         JsonArray journeyIds = new JsonArray();
-        journeyIds.add(str(journey, "id"));
+        journeyIds.add(journeyId);
         transaction.add("journeyIds", journeyIds);
-        journey.addProperty("transactionId", str(transaction, "id"));
-        user.journeys.put(str(journey, "id"), journey);
-        user.transactions.put(str(transaction, "id"), transaction);
-        tracker.addProperty("journeyId", str(journey, "id"));
+        journey.addProperty("transactionId", transactionId);
+        user.journeys.put(journeyId, journey);
+        user.transactions.put(transactionId, transaction);
+        tracker.addProperty("journeyId", journeyId);
+    }
+
+    private static JsonObject stop(JsonObject station, String arriveAt, String departAt) {
+        JsonObject stop = new JsonObject();
+        stop.add("stationId", station.get("id"));
+        stop.add("stationName", station.get("name"));
+        stop.add("location", station.get("location"));
+        stop.addProperty("arriveAt", arriveAt);
+        stop.addProperty("departAt", departAt);
+        return stop;
+    }
+
+    private static JsonObject invoiceStation(String at, JsonObject station) {
+        JsonObject json = new JsonObject();
+        json.addProperty("at", at);
+        json.add("stationName", station.get("name"));
+        return json;
     }
 
     /** {latitude, longitude} of the last uploaded event that carries a position, or null. */
@@ -966,7 +1058,7 @@ public final class BackendStub {
         owner.add("paymentMethods", profile.get("paymentMethods"));
         JsonObject account = new JsonObject();
         account.add("ownerInfo", owner);
-        account.addProperty("isInsolvent", false);
+        account.addProperty("insolvent", false);
         account.add("name", profile.get("name"));
         JsonObject json = new JsonObject();
         json.add("id", profile.get("id"));

@@ -141,11 +141,11 @@ class BackendStubTest {
         assertEquals(404, session.get("v2/users/me/trackers/active").code)
 
         val journey = session.get("v3/users/me/journeys?trackerId=$trackerId").json.asJsonArray.single().asJsonObject
-        assertEquals("st-central", journey["origin"].asJsonObject["id"].asString)
-        assertEquals("st-university", journey["destination"].asJsonObject["id"].asString)
+        val stops = journey["legs"].asJsonArray.single().asJsonObject["stations"].asJsonArray.map { it.asJsonObject["stationId"].asString }
+        assertEquals(listOf("st-central", "st-university"), stops)
         assertEquals(2, journey["eventCount"].asInt)
         val transaction = session.get("v2/users/me/transactions/${journey["transactionId"].asString}")
-        assertEquals(journey["price"].asJsonObject["amount"].asInt, transaction.obj["amount"].asInt)
+        assertEquals(journey["priceInfo"].asJsonObject["price"].asInt, transaction.obj["amount"].asInt)
         assertTrue(transaction.obj["amount"].asInt > 250)
         assertTrue(runBlocking { session.client(StatsApiClient::class.java).getUserStats() }.travelledKmsThisYear > 0.5)
 
@@ -243,9 +243,10 @@ class BackendStubTest {
         val trackerId = session.post("v2/trackers", """{"selectedStartStationId":"st-central"}""")["id"]
         session.post("v2/trackers/$trackerId/checkout", """{"type":"checkout","latitude":47.3668,"longitude":8.5449}""")
         val journey = session.get("v3/users/me/journeys").json.asJsonArray.single().asJsonObject
-        val price = journey["price"].asJsonObject["amount"].asInt
+        val price = journey["priceInfo"].asJsonObject["price"].asInt
         val transaction = session.get("v2/users/me/transactions").json.asJsonArray.single().asJsonObject
         assertEquals(maxOf(0, price - 500), transaction["amount"].asInt)
+        assertEquals(listOf(price, -minOf(price, 500)), transaction["items"].asJsonArray.map { it.asJsonObject["amount"].asInt })
         val voucher = session.get("v1/users/me/vouchers").json.asJsonArray.single().asJsonObject
         assertEquals(maxOf(0, 500 - price), voucher["amount"].asInt)
         assertEquals(2, session.get("v1/users/me/creditHistory/metro").json.asJsonArray.size())
