@@ -252,8 +252,12 @@ public final class BackendStub {
         on("GET", "v2/ftqLabExperiments/code:{code}", true, r -> {
             JsonObject experiment = catalog.find("labExperiments", "code", r.var("code"));
             if (experiment == null) throw notFound("lab experiment");
-            r.user.labExperiment = experiment;
-            return experiment;
+            r.user.labExperiment = experiment.deepCopy();
+            JsonObject activation = new JsonObject();
+            activation.addProperty("code", r.var("code"));
+            activation.addProperty("activatedAt", time(Instant.now()));
+            r.user.labExperiment.add("activation", activation);
+            return r.user.labExperiment;
         });
 
         // Stations
@@ -831,6 +835,7 @@ public final class BackendStub {
         journeyItem.add("start", invoiceStation(checkin.get("timestamp").getAsString(), origin));
         journeyItem.add("end", invoiceStation(str(checkout, "timestamp"), destination));
         items.add(journeyItem);
+        String transactionId = signIn.newId();
         int due = price;
         for (JsonObject voucher : user.vouchers.values()) {
             int available = voucher.get("amount").getAsInt();
@@ -839,9 +844,9 @@ public final class BackendStub {
             due -= used;
             voucher.addProperty("amount", available - used);
             JsonObject redemption = new JsonObject();
-            redemption.addProperty("journeyId", journeyId);
+            redemption.addProperty("timestamp", now.toEpochMilli());
             redemption.addProperty("amount", used);
-            redemption.addProperty("redeemedAt", now.toEpochMilli());
+            redemption.addProperty("invoiceId", transactionId);
             voucher.getAsJsonArray("redemptions").add(redemption);
             String campaign = str(catalog.find("campaigns", "id", str(voucher.getAsJsonObject("origin"), "campaignId")), "displayName");
             JsonObject voucherItem = new JsonObject();
@@ -852,7 +857,6 @@ public final class BackendStub {
             user.credit.add(creditItem(user, "invoicePayment", -used, currency, "Journey " + str(origin, "name") + " - " + str(destination, "name"), voucher.getAsJsonArray("validCommunityIds")));
         }
         JsonObject transaction = new JsonObject();
-        String transactionId = signIn.newId();
         transaction.addProperty("id", transactionId);
         transaction.addProperty("externalId", "INV-" + (user.transactions.size() + 1));
         transaction.addProperty("type", "invoice");
@@ -1020,9 +1024,11 @@ public final class BackendStub {
         return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Service information: a text, the legal documents in force and the server's time. */
     private JsonObject info() {
         JsonObject json = catalog.data.getAsJsonObject("info").deepCopy();
-        json.addProperty("serverTime", time(Instant.now()));
+        json.add("documents", catalog.list("legalDocuments"));
+        json.addProperty("timestamp", Instant.now().toEpochMilli());
         return json;
     }
 

@@ -64,16 +64,16 @@ final class Catalog {
             {"category": "tips", "style": "highlight", "images": []}
           ],
           "legalDocuments": [
-            {"type": "gtc", "version": "3", "url": "http://localhost/legal/gtc-3"},
-            {"type": "pp", "version": "2", "url": "http://localhost/legal/pp-2"}
+            {"type": "generalTermsAndConditions", "version": "3", "name": "General terms and conditions",
+             "url": "http://localhost/legal/gtc-3", "date": "2026-01-01"},
+            {"type": "privacyPolicy", "version": "2", "name": "Privacy policy",
+             "url": "http://localhost/legal/pp-2", "date": "2025-06-01"}
           ],
           "labExperiments": [
             {"id": "lab-night", "code": "NIGHT42", "name": "Night lines", "clientId": "lab-night-client",
              "description": "Tracking for night lines"}
           ],
-          "info": {"minimumAppVersion": "1.0.0", "termsUrl": "http://localhost/legal/gtc-3",
-                   "privacyUrl": "http://localhost/legal/pp-2", "faqUrl": "http://localhost/faq",
-                   "supportEmail": "support@localhost"}
+          "info": {"text": "Check in with a swipe, check out with a swipe."}
         }
         """).getAsJsonObject();
 

@@ -267,10 +267,11 @@ class BackendStubTest {
     fun `acknowledged legal document is no longer pending`() {
         session.signIn()
         assertEquals(2, session.get("v1/users/me/legalDocuments/pending").json.asJsonArray.size())
-        assertEquals(400, session.put("v1/users/me/legalDocuments/acknowledged", """[{"type":"gtc","version":"1"}]""").code)
-        session.put("v1/users/me/legalDocuments/acknowledged", """[{"type":"gtc","version":"3"}]""")
-        assertEquals("pp", session.get("v1/users/me/legalDocuments/pending").json.asJsonArray.single().asJsonObject["type"].asString)
-        assertEquals("gtc", session.get("v1/users/me/legalDocuments/acknowledged").json.asJsonArray.single().asJsonObject["type"].asString)
+        val gtc = "generalTermsAndConditions"
+        assertEquals(400, session.put("v1/users/me/legalDocuments/acknowledged", """[{"type":"$gtc","version":"1"}]""").code)
+        session.put("v1/users/me/legalDocuments/acknowledged", """[{"type":"$gtc","version":"3"}]""")
+        assertEquals("privacyPolicy", session.get("v1/users/me/legalDocuments/pending").json.asJsonArray.single().asJsonObject["type"].asString)
+        assertEquals(gtc, session.get("v1/users/me/legalDocuments/acknowledged").json.asJsonArray.single().asJsonObject["type"].asString)
     }
 
     @Test
