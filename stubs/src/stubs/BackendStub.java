@@ -59,6 +59,7 @@ public final class BackendStub {
     private final BillingStub billing = new BillingStub();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> userIdByLogin = new HashMap<>();
+    private final Map<String, String> languageByLogin = new HashMap<>();
     private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
 
@@ -152,7 +153,7 @@ public final class BackendStub {
         on("PUT", "v3/users/{userId}/notificationPhone", true, r -> {
             String phone = signIn.redeemOtp(str(r.body(), "token"));
             if (!isPhoneNumber(phone)) throw fail(400, INPUT_INVALID, "wrong verification code");
-            r.user.details.addProperty("notificationPhoneNumber", phone);
+            r.user.details.addProperty("notificationPhone", phone);
             return null;
         });
 
@@ -164,11 +165,7 @@ public final class BackendStub {
             }
             return r.user.json();
         });
-        on("GET", "v3/users/{userId}", true, r -> {
-            JsonObject json = r.user.json();
-            json.addProperty("language", r.user.language);
-            return json;
-        });
+        on("GET", "v3/users/{userId}", true, r -> r.user.json());
         on("GET", "v1/users/{userId}/stats", true, r -> {
             double meters = 0;
             int year = Instant.now().atZone(ZoneOffset.UTC).getYear();
@@ -185,8 +182,8 @@ public final class BackendStub {
             r.user.blocked = bool(r.body(), "blocked");
             return r.body();
         });
-        on("PUT", "v1/users/me/acceptedGtcs", true, r -> storeDetail(r, "acceptedGtcs"));
-        on("PUT", "v1/users/me/acceptedPp", true, r -> storeDetail(r, "acceptedPp"));
+        on("PUT", "v1/users/me/acceptedGtcs", true, r -> accept(r, "acceptedGtcs", "generalTermsAndConditions"));
+        on("PUT", "v1/users/me/acceptedPp", true, r -> accept(r, "acceptedPp", "privacyPolicy"));
         on("PUT", "v1/users/me/pushToken", true, r -> {
             storeDetail(r, "pushToken");
             return null;
@@ -194,7 +191,7 @@ public final class BackendStub {
         on("POST", "v1/users/me/originalCommunity", true, r -> {
             String id = firstString(r.body());
             if (id == null || catalog.find("communities", "id", id) == null) throw notFound("community");
-            r.user.details.addProperty("originalCommunityId", id);
+            r.user.details.addProperty("originalCommunity", id);
             return r.body();
         });
         on("GET", "v1/users/me/notificationSettings", true, r -> r.user.notificationSettings);
@@ -394,7 +391,7 @@ public final class BackendStub {
         on("POST", "v1/users/me/companions", true, r -> {
             JsonObject companion = r.body().deepCopy();
             if (str(companion, "type") == null) throw fail(400, INPUT_INVALID, "companion type missing");
-            String community = str(r.user.details, "originalCommunityId");
+            String community = str(r.user.details, "originalCommunity");
             if (community != null) {
                 int maximum = community(community).getAsJsonObject("communityConfig")
                     .getAsJsonObject("companionsConfig").get("maximumCompanions").getAsInt();
@@ -652,7 +649,7 @@ public final class BackendStub {
         }
         if (destination == null) throw fail(400, INPUT_INVALID, "no destination");
         String language = str(body, "language");
-        if (language != null && userIdByLogin.containsKey(destination)) users.get(userIdByLogin.get(destination)).language = language;
+        if (language != null) languageByLogin.put(destination, language);
         return otpTemplate(r, destination);
     }
 
@@ -689,7 +686,8 @@ public final class BackendStub {
         users.put(user.id, user);
         userIdByLogin.put(login, user.id);
         user.addLoginMethod(login);
-        if (isPhoneNumber(login)) user.details.addProperty("phoneNumber", login);
+        if (isPhoneNumber(login)) user.details.addProperty("phone", login);
+        user.details.addProperty("language", languageByLogin.getOrDefault(login, "en"));
         if (login.contains("@")) user.details.addProperty("email", login);
         for (JsonElement template : catalog.list("feedItems")) {
             JsonObject item = template.getAsJsonObject().deepCopy();
@@ -1039,6 +1037,15 @@ public final class BackendStub {
         return r.body();
     }
 
+    /** Accepting the terms or the privacy policy in a version acknowledges that legal document. */
+    private JsonObject accept(Req r, String name, String documentType) {
+        JsonObject document = catalog.find("legalDocuments", "type", documentType);
+        String version = str(r.body(), "version");
+        if (version == null || !version.equals(str(document, "version"))) throw fail(400, INPUT_INVALID, "unknown document version");
+        r.user.acknowledged.add(documentType + "/" + version);
+        return storeDetail(r, name);
+    }
+
     private JsonObject companion(Req r) {
         JsonObject companion = r.user.companions.get(r.var("id"));
         if (companion == null) throw notFound("companion");
@@ -1213,7 +1220,6 @@ public final class BackendStub {
     private static final class User {
         final String id;
         final JsonObject details = new JsonObject();
-        String language = "en";
         boolean blocked;
         String activeProfileId;
         JsonObject labExperiment;
@@ -1237,6 +1243,8 @@ public final class BackendStub {
 
         User(String id) {
             this.id = id;
+            details.add("clientOptions", new JsonArray());
+            details.addProperty("referralCode", id.substring(0, 8).toUpperCase());
             notificationSettings.addProperty("receiptEmail", true);
             notificationSettings.addProperty("zalririxBonusReward", true);
             smartStop.addProperty("enabled", false);

@@ -38,7 +38,7 @@ class BackendStubTest {
     fun `sms otp signs in at the token service, a wrong code or a revoked token is refused`() {
         assertEquals(401, session.get("v1/users/me").code)
         session.signIn()
-        assertEquals(session.phone, session.get("v1/users/me")["phoneNumber"])
+        assertEquals(session.phone, session.get("v1/users/me")["phone"])
 
         val template = session.post("v1/login/otps?channel=sms&format=6digit", """{"deviceId":"d","otpDestination":"${session.phone}","language":"de"}""")["tokenTemplate"]
         val wrongCode = if (session.stub.lastOtpSentTo(session.phone) == "000000") "111111" else "000000"
@@ -84,7 +84,7 @@ class BackendStubTest {
                 request = UpdateNotificationPhoneNumberWithVerificationRequest("d", template.replace("_", session.stub.lastOtpSentTo(phone))),
             )
         }
-        assertEquals(phone, session.get("v1/users/me")["notificationPhoneNumber"])
+        assertEquals(phone, session.get("v1/users/me")["notificationPhone"])
     }
 
     @Test
@@ -95,7 +95,8 @@ class BackendStubTest {
         session.post("v1/users/me/originalCommunity", """{"communityId":"metro"}""")
         val user = session.get("v1/users/me")
         assertEquals("Ada", user["firstName"])
-        assertEquals("metro", user["originalCommunityId"])
+        assertEquals("metro", user["originalCommunity"])
+        assertEquals("de", runBlocking { session.client(StatsApiClient::class.java).getUserLanguage() }.language)
 
         val prefs = session.client(UserApiClient::class.java)
         runBlocking { prefs.putMitaVioPreferences(MitaVioPreferencesRest(true)) }
@@ -272,6 +273,9 @@ class BackendStubTest {
         session.put("v1/users/me/legalDocuments/acknowledged", """[{"type":"$gtc","version":"3"}]""")
         assertEquals("privacyPolicy", session.get("v1/users/me/legalDocuments/pending").json.asJsonArray.single().asJsonObject["type"].asString)
         assertEquals(gtc, session.get("v1/users/me/legalDocuments/acknowledged").json.asJsonArray.single().asJsonObject["type"].asString)
+        session.put("v1/users/me/acceptedPp", """{"acceptedAt":"2026-12-01T10:00:00.000Z","version":"2","md5":"x"}""")
+        assertEquals(0, session.get("v1/users/me/legalDocuments/pending").json.asJsonArray.size())
+        assertEquals("2", session.get("v1/users/me").obj["acceptedPp"].asJsonObject["version"].asString)
     }
 
     @Test
