@@ -393,9 +393,17 @@ public final class BackendStub {
             if (str(companion, "type") == null) throw fail(400, INPUT_INVALID, "companion type missing");
             String community = str(r.user.details, "originalCommunity");
             if (community != null) {
-                int maximum = community(community).getAsJsonObject("communityConfig")
-                    .getAsJsonObject("companionsConfig").get("maximumCompanions").getAsInt();
-                if (r.user.companions.size() >= maximum) throw fail(400, INPUT_INVALID, "too many companions");
+                JsonObject config = community(community).getAsJsonObject("communityConfig").getAsJsonObject("companionsConfig");
+                JsonObject supported = null;
+                for (JsonElement e : config.getAsJsonArray("supportedCompanions")) {
+                    if (str(companion, "type").equalsIgnoreCase(str(e.getAsJsonObject(), "type"))) supported = e.getAsJsonObject();
+                }
+                if (supported == null) throw fail(400, INPUT_INVALID, "companion type not supported in the community");
+                long sameType = r.user.companions.values().stream().filter(c -> str(companion, "type").equals(str(c, "type"))).count();
+                if (r.user.companions.size() >= config.get("maximumCompanions").getAsInt()
+                    || sameType >= supported.get("maximumCompanions").getAsInt()) {
+                    throw fail(400, INPUT_INVALID, "too many companions");
+                }
             }
             companion.addProperty("id", signIn.newId());
             r.user.companions.put(str(companion, "id"), companion);
@@ -944,13 +952,17 @@ public final class BackendStub {
         for (String field : new String[] {"id", "displayName", "description", "paymentProviders", "timeZone", "mainImage"}) {
             json.add(field, community.get(field));
         }
-        json.add("userSettings", JsonNull.INSTANCE);
+        JsonObject config = community.getAsJsonObject("communityConfig");
+        JsonObject user = new JsonObject();
+        for (String field : new String[] {"firstName", "lastName", "dateOfBirth", "financeEmail", "dailyReceipt"}) user.add(field, config.get(field));
+        user.add("appRatingPrompt", JsonNull.INSTANCE);
+        json.add("userSettings", user);
         json.add("travelAuthorizationSettings", JsonNull.INSTANCE);
         json.add("marketingSettings", JsonNull.INSTANCE);
         JsonObject legal = new JsonObject();
         legal.add("documents", catalog.list("legalDocuments"));
         json.add("legalSettings", legal);
-        json.add("companionsSettings", community.getAsJsonObject("communityConfig").get("companionsConfig"));
+        json.add("companionsSettings", config.get("companionsConfig"));
         return json;
     }
 

@@ -20,7 +20,12 @@ final class Catalog {
              "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "optional",
                "financeEmail": "optional", "dailyReceipt": "available", "fareType": "available",
                "classLevel": "available", "showClassLevel": true, "mgmCampaignAmount": null,
-               "companionsConfig": {"maximumCompanions": 4, "supportedCompanions": [{"type": "human"}, {"type": "dog"}, {"type": "bike"}]}},
+               "companionsConfig": {"maximumCompanions": 4, "supportedCompanions": [
+                 {"type": "human", "maximumCompanions": 3, "passes": "optional", "dateOfBirth": "required", "firstName": "required", "lastName": "optional"},
+                 {"type": "dog", "maximumCompanions": 1, "passes": "notAvailable", "dateOfBirth": null, "firstName": "optional", "lastName": null},
+                 {"type": "bike", "maximumCompanions": 1, "passes": "notAvailable", "dateOfBirth": null, "firstName": null, "lastName": null}],
+                 "supportedOneTimeCompanions": [{"type": "oneTime", "externalType": "child", "maximumCompanions": 2,
+                   "displayName": "Child", "displayDescription": "6 to 16 years"}]}},
              "trackingParameters": {"positionIntervalSeconds": 10, "heartbeatIntervalSeconds": 60, "maxTrackingHours": 8}},
             {"id": "valley", "name": "valley", "displayName": "Valley Region", "description": "Regional lines",
              "timeZone": "Europe/Zurich", "currency": "CHF", "baseFare": 300, "farePerKm": 25,
@@ -28,7 +33,9 @@ final class Catalog {
              "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "required",
                "financeEmail": "notAvailable", "dailyReceipt": "fixedEnabled", "fareType": "fixedFull",
                "classLevel": "fixedSecond", "showClassLevel": false, "mgmCampaignAmount": null,
-               "companionsConfig": {"maximumCompanions": 2, "supportedCompanions": [{"type": "human"}]}},
+               "companionsConfig": {"maximumCompanions": 2, "supportedCompanions": [
+                 {"type": "human", "maximumCompanions": 2, "passes": "notAvailable", "dateOfBirth": "required", "firstName": "required", "lastName": "required"}],
+                 "supportedOneTimeCompanions": []}},
              "trackingParameters": {"positionIntervalSeconds": 15, "heartbeatIntervalSeconds": 60, "maxTrackingHours": 6}}
           ],
           "stations": [

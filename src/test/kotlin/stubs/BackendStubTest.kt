@@ -170,12 +170,15 @@ class BackendStubTest {
     }
 
     @Test
-    fun `companions posted are listed, updated and deleted`() {
+    fun `companions posted are listed, updated and deleted, within the community's limits`() {
         session.signIn()
+        session.post("v1/users/me/originalCommunity", """{"communityId":"metro"}""")
         assertEquals(400, session.post("v1/users/me/companions", """{"firstName":"Ben"}""").code)
+        assertEquals(201, session.post("v1/users/me/companions", """{"type":"dog","firstName":"Rex"}""").code)
+        assertEquals(400, session.post("v1/users/me/companions", """{"type":"dog","firstName":"Bello"}""").code)
         val id = session.post("v1/users/me/companions", """{"type":"human","firstName":"Ben"}""")["id"]
         session.put("v1/users/me/companions/$id", """{"type":"human","firstName":"Benno"}""")
-        assertEquals("Benno", session.get("v1/users/me/companions").json.asJsonArray.single().asJsonObject["firstName"].asString)
+        assertEquals(listOf("Rex", "Benno"), session.get("v1/users/me/companions").json.asJsonArray.map { it.asJsonObject["firstName"].asString })
         assertEquals(204, session.delete("v1/users/me/companions/$id").code)
         assertEquals(404, session.get("v1/users/me/companions/$id").code)
     }
