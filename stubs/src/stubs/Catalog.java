@@ -50,11 +50,12 @@ final class Catalog {
           ],
           "tariffs": [
             {"id": "tf-metro-zones", "name": "Metro zone pass", "communityId": "metro",
-             "passMetas": [{"type": "zones", "name": "Zones 110-111"}]},
+             "passMetas": [{"type": "zones", "zones": [{"id": "110", "name": "Zone 110"}, {"id": "111", "name": "Zone 111"}]}]},
             {"id": "tf-metro-halffare", "name": "Half-fare card", "communityId": "metro",
-             "passMetas": [{"type": "halfFare", "name": "Half-fare"}]},
+             "passMetas": [{"type": "halfFare"}]},
             {"id": "tf-valley-tariff", "name": "Valley season ticket", "communityId": "valley",
-             "passMetas": [{"type": "tariff", "name": "Season ticket"}]}
+             "passMetas": [{"type": "tariff"}, {"type": "generic", "id": "valley-season", "displayName": "Season ticket",
+               "hasFirstClass": true, "hasSecondClass": true, "hasValidTo": true}]}
           ],
           "campaigns": [
             {"id": "cp-welcome", "promoCode": "WELCOME5", "appliqName": "welcome", "displayName": "Welcome credit",
