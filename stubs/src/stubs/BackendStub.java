@@ -141,6 +141,7 @@ public final class BackendStub {
         on("POST", "v1/users/{userId}/loginMethods", true, this::addLoginMethod);
         on("DELETE", "v1/users/{userId}/loginMethods/{loginMethodId}", true, r -> {
             if (r.user.loginMethods.remove(r.var("loginMethodId")) == null) throw notFound("login method");
+            userIdByLogin.remove(r.user.logins.remove(r.var("loginMethodId")));
             return null;
         });
         on("POST", "v3/users/{userId}/notificationPhone/verification", true, r -> {
@@ -1238,6 +1239,7 @@ public final class BackendStub {
         final JsonObject notificationSettings = new JsonObject();
         final JsonObject smartStop = new JsonObject();
         final Map<String, JsonObject> loginMethods = new LinkedHashMap<>();
+        final Map<String, String> logins = new HashMap<>();
         final Map<String, JsonObject> companions = new LinkedHashMap<>();
         final Map<String, JsonObject> passes = new LinkedHashMap<>();
         final Map<String, JsonObject> profiles = new LinkedHashMap<>();
@@ -1283,6 +1285,7 @@ public final class BackendStub {
             method.addProperty("externalId", google ? null : login);
             method.addProperty("userId", id);
             loginMethods.put(method.get("id").getAsString(), method);
+            logins.put(method.get("id").getAsString(), login);
         }
     }
 

@@ -69,6 +69,10 @@ class BackendStubTest {
         runBlocking { api.deleteLoginMethod(added.id, "me") }
         assertEquals(listOf(session.phone), runBlocking { api.getLoginMethods() }.loginMethods.map { it.externalId })
         assertEquals(404, errorOf { api.deleteLoginMethod(added.id, "me") })
+        val emailTemplate = session.post("v1/login/otps?channel=email&format=6digit", """{"deviceId":"d","otpDestination":"$email","language":"en"}""")["tokenTemplate"]
+        val signedIn = session.token(email, emailTemplate.replace("_", session.stub.lastOtpSentTo(email)))
+        session.accessToken = signedIn["access_token"]
+        assertEquals(null, session.get("v1/users/me").obj["phone"])
     }
 
     @Test
