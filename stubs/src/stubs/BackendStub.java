@@ -51,6 +51,7 @@ public final class BackendStub {
 
     private static final DateTimeFormatter TIME =
         DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    private static final String BE_OUT_COUNTDOWN = "PT2M";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
@@ -309,6 +310,7 @@ public final class BackendStub {
             JsonArray events = body.isJsonArray() ? body.getAsJsonArray() : body.getAsJsonObject().getAsJsonArray("events");
             if (events == null) throw fail(400, INPUT_INVALID, "no events");
             tracker.getAsJsonArray("events").addAll(events);
+            updateBeOut(tracker);
             for (JsonElement e : events) {
                 if ("checkout".equals(str(e.getAsJsonObject(), "type"))) checkOut(r.user, tracker, e.getAsJsonObject());
             }
@@ -325,10 +327,11 @@ public final class BackendStub {
         on("GET", "v2/trackers/{trackerId}/beOutStatus", true, r -> {
             JsonObject tracker = tracker(r);
             boolean open = tracker.get("checkedOutAt").isJsonNull();
+            String outAt = open ? str(tracker, "beOutAt") : str(tracker, "checkedOutAt");
             JsonObject json = new JsonObject();
-            json.addProperty("status", open ? "in" : "out");
-            json.addProperty("updatedAt", open ? str(tracker, "checkedInAt") : str(tracker, "checkedOutAt"));
-            json.addProperty("countdownDuration", "PT0S");
+            json.addProperty("status", outAt == null ? "in" : "out");
+            json.addProperty("updatedAt", outAt == null ? str(tracker, "checkedInAt") : outAt);
+            json.addProperty("countdownDuration", open && outAt != null ? BE_OUT_COUNTDOWN : "PT0S");
             json.addProperty("trackerId", str(tracker, "id"));
             json.addProperty("userId", r.user.id);
             return json;
@@ -745,6 +748,7 @@ public final class BackendStub {
         tracker.add("checkedOutAt", JsonNull.INSTANCE);
         tracker.add("travelAuthorisationsAndTravellers", new JsonArray());
         tracker.add("travellers", body.has("travellers") ? body.get("travellers") : new JsonArray());
+        tracker.add("beOutEnabled", body.has("beOutEnabled") ? body.get("beOutEnabled") : JsonNull.INSTANCE);
         tracker.add("travelOptions", body.has("travelOptions") ? body.get("travelOptions") : JsonNull.INSTANCE);
         tracker.add("events", new JsonArray());
         trackers.put(str(tracker, "id"), tracker);
@@ -910,6 +914,27 @@ public final class BackendStub {
         json.addProperty("at", at);
         json.add("stationName", station.get("name"));
         return json;
+    }
+
+    /**
+     * Smart stop: with BeOut on, the rider is "out" once the last position is at a station of the community
+     * other than the check-in station; the app then counts down BE_OUT_COUNTDOWN before checking out.
+     */
+    private void updateBeOut(JsonObject tracker) {
+        JsonElement enabled = tracker.get("beOutEnabled");
+        if (enabled == null || enabled.isJsonNull() || !enabled.getAsBoolean()) return;
+        double[] last = lastPosition(tracker.getAsJsonArray("events"));
+        boolean atOtherStation = false;
+        for (JsonElement e : catalog.list("stations")) {
+            JsonObject station = e.getAsJsonObject();
+            atOtherStation |= last != null && !str(station, "id").equals(str(tracker, "checkInStationId"))
+                && station.getAsJsonArray("communities").contains(tracker.get("communityId")) && meters(last[0], last[1], station) <= 150;
+        }
+        if (!atOtherStation) {
+            tracker.add("beOutAt", JsonNull.INSTANCE);
+        } else if (str(tracker, "beOutAt") == null) {
+            tracker.addProperty("beOutAt", time(Instant.now()));
+        }
     }
 
     /** {latitude, longitude} of the last uploaded event that carries a position, or null. */

@@ -134,7 +134,7 @@ class BackendStubTest {
     @Test
     fun `tracker opened at a station and checked out after events becomes a journey and a transaction`() {
         session.signIn()
-        val tracker = session.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")
+        val tracker = session.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","beOutEnabled":true,"clientTrackerId":"c1"}""")
         assertEquals(201, tracker.code)
         val trackerId = tracker["id"]
         assertEquals(trackerId, session.get("v2/users/me/trackers/active")["id"])
@@ -142,6 +142,7 @@ class BackendStubTest {
         assertEquals("in", session.get("v2/trackers/$trackerId/beOutStatus")["status"])
 
         session.post("v2/trackers/$trackerId/events", """{"events":[{"type":"position","latitude":47.3762,"longitude":8.5478}]}""")
+        assertEquals("out", session.get("v2/trackers/$trackerId/beOutStatus")["status"])
         session.post("v2/trackers/$trackerId/events", """{"events":[{"type":"checkout","reason":"user"}]}""")
         assertEquals(404, session.get("v2/users/me/trackers/active").code)
 
