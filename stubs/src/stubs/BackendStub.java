@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -89,8 +90,11 @@ public final class BackendStub {
         return server.getAddress().getPort();
     }
 
+    /** http://HOST:PORT/ on the loopback address that the server listens on. */
     public String apiBaseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        InetAddress host = server.getAddress().getAddress();
+        String name = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
+        return "http://" + name + ":" + port() + "/";
     }
 
     public String stsUrl() {
