@@ -7,7 +7,7 @@ import domain.CompanionRepositoryApi
 import domain.CompanionTrackingRepositoryApi
 import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
-import pk.M_2
+import kotlinx.coroutines.CoroutineScope
 import tracking.SdkTrackingRepository
 import wrapper.SdkProxy
 
@@ -34,7 +34,7 @@ class RepositoryFactory {
 
     fun createTrackingRepository(
         sdkTrackingRepository: SdkTrackingRepository,
-        applicationScope: M_2
+        applicationScope: CoroutineScope
     ): CompanionTrackingRepositoryApi {
         // The application scope is passed straight through.
         return CompanionTrackingRepository(

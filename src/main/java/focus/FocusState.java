@@ -1,6 +1,6 @@
 package focus;
 
-import Ei.t_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum FocusState implements FocusStateValue {
     Active,
@@ -20,7 +20,7 @@ public enum FocusState implements FocusStateValue {
                 result = false;
                 break;
             default:
-                throw new t_2();
+                throw new NoWhenBranchMatchedException();
         }
         return result;
     }
@@ -37,7 +37,7 @@ public enum FocusState implements FocusStateValue {
                 result = false;
                 break;
             default:
-                throw new t_2();
+                throw new NoWhenBranchMatchedException();
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package focus;
 
-import Ei.k_2;
+import kotlin.KotlinNothingValueException;
 import q.K_2;
 import q.U_2;
 import q.V_2;
@@ -19,7 +19,7 @@ public final class FocusTransactionManager {
     private final R.b_2 pendingCallbacks;
 
     public FocusTransactionManager() {
-        Ti.a_2[] callbacks = new Ti.a_2[16];
+        kotlin.jvm.functions.Function0[] callbacks = new kotlin.jvm.functions.Function0[16];
         this.pendingCallbacks = new R.b_2(callbacks, 0);
     }
 
@@ -59,7 +59,7 @@ public final class FocusTransactionManager {
         if (size > 0) {
             Object[] content = pendingCallbacks.o();
             for (int index = 0; index < size; ++index) {
-                ((Ti.a_2) content[index]).invoke();
+                ((kotlin.jvm.functions.Function0) content[index]).invoke();
             }
         }
         this.pendingCallbacks.h();
@@ -116,7 +116,7 @@ public final class FocusTransactionManager {
         K_2 focusStates = this.focusStates;
         if (value == null) {
             x0.a_2.c("requires a non-null focus state");
-            throw new k_2();
+            throw new KotlinNothingValueException();
         }
         focusStates.r(node, value);
     }

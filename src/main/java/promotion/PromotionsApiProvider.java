@@ -1,16 +1,16 @@
 package promotion;
 
 import com.zalririx.promotion.data.PromotionsApiClient;
-import ni.f_2;
+import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 
-public abstract class PromotionsApiProvider implements f_2 {
+public abstract class PromotionsApiProvider implements Provider {
   /**
    * Static provider that builds the promotions API client from the given base URL and HTTP setup.
    */
   public static PromotionsApiClient promotionsApi(DaggerAppComponent instance, String baseUrl,
       OkHttpClient okHttpClient, Converter.Factory converterFactory) {
-    return ni.e_2.c(instance.promotionsApi(baseUrl, okHttpClient, converterFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.promotionsApi(baseUrl, okHttpClient, converterFactory));
   }
 }

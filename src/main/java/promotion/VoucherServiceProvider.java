@@ -2,14 +2,14 @@ package promotion;
 
 import app.network2.SessionStatusService;
 import com.zalririx.promotion.data.VouchersApiClient;
-import ni.f_2;
+import dagger.internal.Provider;
 
-public abstract class VoucherServiceProvider implements f_2 {
+public abstract class VoucherServiceProvider implements Provider {
   /**
    * Static provider that builds the voucher service from the vouchers API client.
    */
   public static SessionStatusService voucherService(DaggerAppComponent instance,
       VouchersApiClient vouchersApiClient) {
-    return ni.e_2.c(instance.voucherService(vouchersApiClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.voucherService(vouchersApiClient));
   }
 }

@@ -1,13 +1,13 @@
 package remote;
 
-import Ki.f_2;
-import Ti.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public interface RemoteLoader {
     Object loadWithCallbacks(
             String url,
-            p_2 onSuccess,
-            p_2 onError,
-            f_2 continuation
+            Function2 onSuccess,
+            Function2 onError,
+            Continuation continuation
     );
 }

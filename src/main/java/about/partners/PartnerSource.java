@@ -1,10 +1,10 @@
 package about.partners;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * One fetch with only a continuation; no argument selects what is fetched.
  */
 public interface PartnerSource {
-    Object fetch(f_2 continuation);
+    Object fetch(Continuation continuation);
 }

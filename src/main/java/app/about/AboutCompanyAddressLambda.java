@@ -1,6 +1,6 @@
 package app.about;
 
-import Ei.N_2;
+import kotlin.Unit;
 
 import H0.O_2;
 
@@ -9,11 +9,11 @@ import K.d0_2;
 
 import P.m_2;
 
-import Ti.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.zalririx.about.R_2;
 
-final class AboutCompanyAddressLambda implements p_2 {
+final class AboutCompanyAddressLambda implements Function2 {
 
 	public static final AboutCompanyAddressLambda INSTANCE = new AboutCompanyAddressLambda();
 
@@ -21,7 +21,7 @@ final class AboutCompanyAddressLambda implements p_2 {
 	public Object invoke(Object composer, Object integer) {
 		// Unchecked casts: a non-m_2 composer or non-Number integer throws ClassCastException.
 		compose((m_2) composer, ((Number) integer).intValue());
-		return N_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void compose(m_2 composer, int i) {

@@ -6,24 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltFragmentBase extends o_2
-		implements c_2 {
+public abstract class HiltFragmentBase extends Fragment
+		implements GeneratedComponentManagerHolder {
 
 	private ContextWrapper wrapperContext;
 	private boolean requiresWrapper;
 	/**
 	 * Volatile so the double-checked read in getComponentManager sees a fully built instance.
 	 */
-	private volatile f_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean injected = false;
 
@@ -40,9 +40,9 @@ public abstract class HiltFragmentBase extends o_2
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The condition is true only on first attach or when re-attaching to the same activity.
-    d_2.c(
+    Preconditions.checkState(
         wrapperContext == null
-            || f_2.d(wrapperContext) == activity,
+            || FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
@@ -52,17 +52,17 @@ public abstract class HiltFragmentBase extends o_2
   private void ensureComponentContext() {
     // Only the first call sets both fields; later attaches keep the first wrapper.
     if (wrapperContext == null) {
-      wrapperContext = f_2.b(super.getContext(), this);
-      requiresWrapper = gi.a_2.a(super.getContext());
+      wrapperContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      requiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -73,16 +73,16 @@ public abstract class HiltFragmentBase extends o_2
     return componentManager;
   }
 
-	protected f_2 createComponentManager() {
-		return new f_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before injecting, so inject never runs twice, even if it throws.
       injected = true;
-      FragmentInjector injector = (FragmentInjector) k();
-      Object fragment = e_2.a(this);
+      FragmentInjector injector = (FragmentInjector) generatedComponent();
+      Object fragment = UnsafeCasts.unsafeCast(this);
       AboutFragment aboutFragment = (AboutFragment) fragment;
       injector.inject(aboutFragment);
     }
@@ -92,7 +92,7 @@ public abstract class HiltFragmentBase extends o_2
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater; the parent's inflater is left unchanged.
-    return localInflater.cloneInContext(f_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class HiltFragmentBase extends o_2
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ji.a_2.b(
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
 				this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -1,12 +1,12 @@
 package app.accountmanagement;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 public interface ProductLoader {
     /**
      * Each call takes a continuation and returns an untyped Object.
      */
-    Object loadProducts(f_2 continuation);
-    Object loadOffers(f_2 continuation);
-    Object loadPurchases(f_2 continuation);
+    Object loadProducts(Continuation continuation);
+    Object loadOffers(Continuation continuation);
+    Object loadPurchases(Continuation continuation);
 }

@@ -1,7 +1,7 @@
 package app.action;
 
-import Mi.a_2;
-import Mi.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The enum has a single constant, HANDLE_ACTION.
@@ -12,5 +12,5 @@ public enum HandleActionType {
     /**
      * Built once at class load from values(), so it holds only HANDLE_ACTION.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,8 +2,8 @@ package app.companions;
 
 import F0.x_2;
 
-import Ti.a_2;
-import Ti.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.zalririx.companions.anonymous.ui.model.AnonymousCompanionUiModel;
 
@@ -11,12 +11,12 @@ import com.zalririx.companions.anonymous.ui.model.AnonymousCompanionUiModel;
  * Holds a companion model with its two labels and callbacks, and applies companionSemantics to
  * them when invoked.
  */
-public final class CompanionsContentAction implements l_2 {
+public final class CompanionsContentAction implements Function1 {
     public final AnonymousCompanionUiModel model;
     public final String primaryActionLabel;
-    public final a_2 primaryCallback;
+    public final Function0 primaryCallback;
     public final String secondaryActionLabel;
-    public final a_2 secondaryCallback;
+    public final Function0 secondaryCallback;
 
     /**
      * Argument order differs from field order: both labels come before both callbacks.
@@ -25,8 +25,8 @@ public final class CompanionsContentAction implements l_2 {
         AnonymousCompanionUiModel $model,
         String primaryActionLabel,
         String secondaryActionLabel,
-        a_2 primaryCallback,
-        a_2 secondaryCallback
+        Function0 primaryCallback,
+        Function0 secondaryCallback
     ) {
         this.model = $model;
         this.primaryActionLabel = primaryActionLabel;

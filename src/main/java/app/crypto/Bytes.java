@@ -1,6 +1,6 @@
 package app.crypto;
 
-import Kg.k_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -68,6 +68,6 @@ public final class Bytes {
 
   @Override
   public String toString() {
-    return "Bytes(" + k_2.b(data) + ")";
+    return "Bytes(" + Hex.encode(data) + ")";
   }
 }

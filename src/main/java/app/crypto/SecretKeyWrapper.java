@@ -1,6 +1,6 @@
 package app.crypto;
 
-import xg.y_2;
+import com.google.crypto.tink.SecretKeyAccess;
 
 /**
  * Holds a copy of secret key bytes. Creating one requires a
@@ -24,7 +24,7 @@ public final class SecretKeyWrapper {
      * @param secret the required key access token
      * @return a new secret key wrapper instance
      */
-    public static SecretKeyWrapper of(byte[] key, y_2 secret) {
+    public static SecretKeyWrapper of(byte[] key, SecretKeyAccess secret) {
         // The token is only checked for null; its value is never read. A null key still throws in
         // Bytes.wrap.
         if (secret == null) {

@@ -1,14 +1,14 @@
 package app.defaults
 
 import app.coroutine.DispatcherProvider
-import pk.I_2
-import pk.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dispatcher expression is evaluated on every call, not cached here.
  */
 class DefaultSettings : DispatcherProvider {
-    override fun dispatcher(): I_2 = d0_2.b().H1(1)
+    override fun dispatcher(): CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     companion object
 }

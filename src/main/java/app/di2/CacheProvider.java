@@ -1,7 +1,7 @@
 package app.di2;
 
-import factory.Factory;
-import factory.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CacheProvider implements Factory {
 

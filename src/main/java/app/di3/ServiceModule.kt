@@ -2,7 +2,7 @@ package app.di3
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.AuthenticationRepository
 import app.auth.AuthenticationRepositoryImpl
 import app.auth.error.OIDCErrorMapper
@@ -172,7 +172,7 @@ object ServiceModule {
     fun provideResourceProvider(context: Context): ResourceProvider =
         AndroidResourceProvider(context.resources)
 
-    fun provideRecyclerViewHelper(context: Context): i_2 = i_2(context, 1)
+    fun provideRecyclerViewHelper(context: Context): DividerItemDecoration = DividerItemDecoration(context, 1)
 
     fun provideModelMapper(): ModelMapper = DefaultModelMapper()
 

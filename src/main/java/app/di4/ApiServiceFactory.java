@@ -1,8 +1,8 @@
 package app.di4;
 
 import network.HttpClientBuilder;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class ApiServiceFactory implements Provider {
     /**
@@ -10,6 +10,6 @@ public abstract class ApiServiceFactory implements Provider {
      */
     public static HttpClientBuilder provideApiService(app.di4.AppModule instance, android.content.Context context, okhttp3.Dispatcher dispatcher) {
         HttpClientBuilder provided = instance.provideHttpCache(context, dispatcher);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -44,7 +44,7 @@ import network.OkHttpClientFactory
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
-import pk.I_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -198,7 +198,7 @@ class AppModule {
     // Dispatcher Provider
     @Provides
     @Singleton
-    fun provideCoroutineDispatcher(): I_2 =
+    fun provideCoroutineDispatcher(): CoroutineDispatcher =
         DefaultSettings().dispatcher()
 
     /**

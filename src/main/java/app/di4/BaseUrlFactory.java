@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class BaseUrlFactory implements Provider {
   /**
@@ -9,6 +9,6 @@ public abstract class BaseUrlFactory implements Provider {
    */
   public static String provideBaseUrl(app.di4.AppModule instance) {
       String provided = instance.provideBaseUrl();
-      return DoubleCheck.checkNotNull(provided);
+      return Preconditions.checkNotNull(provided);
   }
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
 import config.ConfigurationModel;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wir stellen die Konfiguration bereit.
@@ -14,6 +14,6 @@ public abstract class ConfigurationFactory implements Provider {
      */
     public static ConfigurationModel provideConfiguration(app.di4.AppModule instance, android.content.res.Configuration configuration) {
         ConfigurationModel provided = instance.provideLanguageProvider(configuration);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

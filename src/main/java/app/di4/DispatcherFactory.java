@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.Dispatcher;
 
 public abstract class DispatcherFactory implements Provider {
@@ -10,6 +10,6 @@ public abstract class DispatcherFactory implements Provider {
      */
     public static Dispatcher provideDispatcher(app.di4.AppModule instance) {
         Dispatcher provided = instance.provideDispatcher();
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

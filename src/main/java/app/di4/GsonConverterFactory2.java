@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 public abstract class GsonConverterFactory2 implements Provider {
@@ -10,6 +10,6 @@ public abstract class GsonConverterFactory2 implements Provider {
      */
     public static Converter.Factory provideGsonConverter(app.di4.AppModule instance, com.google.gson.Gson gson) {
         Converter.Factory provided = instance.provideConverterFactory(gson);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import com.zalririx.common.data.info.remote.InfoApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 public abstract class InfoApiClientFactory implements Provider {
@@ -12,6 +12,6 @@ public abstract class InfoApiClientFactory implements Provider {
      */
     public static InfoApiClient provideInfoApiClient(app.di4.AppModule instance, String baseUrl, okhttp3.OkHttpClient okHttpClient, Converter.Factory converterFactory) {
         InfoApiClient provided = instance.provideInfoApiClient(baseUrl, okHttpClient, converterFactory);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

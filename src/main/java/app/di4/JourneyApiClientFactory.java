@@ -2,8 +2,8 @@ package app.di4;
 
 import com.zalririx.common.data.journey.remote.JourneyApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 /**
@@ -16,6 +16,6 @@ public abstract class JourneyApiClientFactory implements Provider {
      */
     public static JourneyApiClient provideJourneyApiClient(app.di4.AppModule instance, String baseUrl, okhttp3.OkHttpClient okHttpClient, Converter.Factory converterFactory) {
         JourneyApiClient provided = instance.provideJourneyApiClient(baseUrl, okHttpClient, converterFactory);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
 import domain.JourneyRequest;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import web.utm.UtmUrlBuilder;
 
 public abstract class JourneyPlanFactory implements Provider {
@@ -12,6 +12,6 @@ public abstract class JourneyPlanFactory implements Provider {
      */
     public static UtmUrlBuilder provideJourneyPlan(app.di4.AppModule instance, JourneyRequest request) {
         UtmUrlBuilder provided = instance.provideRepositoryUseCase(request);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

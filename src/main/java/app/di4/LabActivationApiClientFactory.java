@@ -2,8 +2,8 @@ package app.di4;
 
 import com.zalririx.common.data.lab.LabExperimentActivationApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 public abstract class LabActivationApiClientFactory implements Provider {
@@ -13,6 +13,6 @@ public abstract class LabActivationApiClientFactory implements Provider {
      */
     public static LabExperimentActivationApiClient provideLabActivationApiClient(app.di4.AppModule instance, String baseUrl, okhttp3.OkHttpClient okHttpClient, Converter.Factory converterFactory) {
         LabExperimentActivationApiClient provided = instance.provideLabExperimentActivationApiClient(baseUrl, okHttpClient, converterFactory);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

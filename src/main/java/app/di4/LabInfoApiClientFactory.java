@@ -2,8 +2,8 @@ package app.di4;
 
 import com.zalririx.common.data.lab.LabExperimentInfoApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 public abstract class LabInfoApiClientFactory implements Provider {
@@ -13,6 +13,6 @@ public abstract class LabInfoApiClientFactory implements Provider {
      */
     public static LabExperimentInfoApiClient provideLabInfoApiClient(app.di4.AppModule instance, String baseUrl, okhttp3.OkHttpClient okHttpClient, Converter.Factory converterFactory) {
         LabExperimentInfoApiClient provided = instance.provideLabExperimentInfoApiClient(baseUrl, okHttpClient, converterFactory);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

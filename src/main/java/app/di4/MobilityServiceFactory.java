@@ -5,8 +5,8 @@ import sdk.SdkHolder;
 import app.lab.JourneyStore;
 import app.pass.DomainPassMapper;
 import app.pass.SdkPassMapper;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class MobilityServiceFactory implements Provider {
     /**
@@ -15,6 +15,6 @@ public abstract class MobilityServiceFactory implements Provider {
      */
     public static MobilityService provideMobilityService(app.di4.AppModule instance, SdkHolder sdkHolder, JourneyStore journeyStore, SdkPassMapper sdkMapper, DomainPassMapper domainMapper) {
         MobilityService provided = instance.providePassRepository(sdkHolder, journeyStore, sdkMapper, domainMapper);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -2,8 +2,8 @@ package app.di4;
 
 import network.HeaderInterceptor;
 import network.HttpClientBuilder;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public abstract class OkHttpClientFactory implements Provider {
@@ -13,6 +13,6 @@ public abstract class OkHttpClientFactory implements Provider {
      */
     public static OkHttpClient provideOkHttpClient(app.di4.AppModule instance, HttpClientBuilder cacheProvider, HeaderInterceptor headerInterceptor) {
         OkHttpClient provided = instance.provideHttpClient(cacheProvider, headerInterceptor);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

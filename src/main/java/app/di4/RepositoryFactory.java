@@ -3,8 +3,8 @@ package app.di4;
 import domain.RouteRepositoryImpl;
 import sdk.SdkHolder;
 import app.pass.TariffMapper;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class RepositoryFactory implements Provider {
     /**
@@ -12,6 +12,6 @@ public abstract class RepositoryFactory implements Provider {
      */
     public static RouteRepositoryImpl provideRepository(app.di4.AppModule instance, SdkHolder sdkHolder, TariffMapper tariffMapper) {
         RouteRepositoryImpl provided = instance.provideProxyRepository(sdkHolder, tariffMapper);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

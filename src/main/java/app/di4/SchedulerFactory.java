@@ -1,7 +1,7 @@
 package app.di4;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import coroutines.CoroutineDispatcher;
 
 public abstract class SchedulerFactory implements Provider {
@@ -10,6 +10,6 @@ public abstract class SchedulerFactory implements Provider {
      */
     public static CoroutineDispatcher provideScheduler(app.di4.AppModule instance) {
         CoroutineDispatcher provided = instance.provideIaClient();
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
 import domain.SettingsRequest;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import web.utm.WebViewChecker;
 
 public abstract class SettingsFactory implements Provider {
@@ -11,6 +11,6 @@ public abstract class SettingsFactory implements Provider {
      */
     public static WebViewChecker provideSettings(app.di4.AppModule instance, SettingsRequest request) {
         WebViewChecker provided = instance.provideWebViewUseCase(request);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -3,8 +3,8 @@ package app.di4;
 import sdk.SdkHolder;
 import app.lab.AppInfoRepository;
 import network.HeaderInterceptor;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import config.ConfigurationModel;
 
 public abstract class TicketServiceFactory implements Provider {
@@ -14,6 +14,6 @@ public abstract class TicketServiceFactory implements Provider {
      */
     public static HeaderInterceptor provideTicketService(app.di4.AppModule instance, SdkHolder sdkHolder, ConfigurationModel configModel, AppInfoRepository infoRepository) {
         HeaderInterceptor provided = instance.provideAuthenticationInterceptor(sdkHolder, configModel, infoRepository);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

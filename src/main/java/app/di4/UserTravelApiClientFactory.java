@@ -2,8 +2,8 @@ package app.di4;
 
 import com.zalririx.common.data.user.remote.UserTravelApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Converter;
 
 /**
@@ -16,6 +16,6 @@ public abstract class UserTravelApiClientFactory implements Provider {
      */
     public static UserTravelApiClient provideUserTravelApiClient(app.di4.AppModule instance, String baseUrl, okhttp3.OkHttpClient okHttpClient, Converter.Factory converterFactory) {
         UserTravelApiClient provided = instance.provideUserTravelApiClient(baseUrl, okHttpClient, converterFactory);
-        return DoubleCheck.checkNotNull(provided);
+        return Preconditions.checkNotNull(provided);
     }
 }

@@ -1,7 +1,7 @@
 package app.diagnostics;
 
-import Mi.a_2;
-import Mi.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Severity {
     WARNING,
@@ -12,5 +12,5 @@ public enum Severity {
      * Built from values(), which lists constants in declaration order, so reordering them changes
      * entries.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

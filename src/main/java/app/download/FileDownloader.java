@@ -1,16 +1,16 @@
 package app.download;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
-import sk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * downloadToFile takes a String source and the target File.
  */
 public interface FileDownloader {
-    g_2 getDispatcher();
+    Flow getDispatcher();
 
-    Object downloadToFile(String str, File file, f_2 continuation);
+    Object downloadToFile(String str, File file, Continuation continuation);
 }

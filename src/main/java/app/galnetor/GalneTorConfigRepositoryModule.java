@@ -7,15 +7,15 @@ import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient;
 
 import galnetor.GalneTorConfigMapper;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public abstract class GalneTorConfigRepositoryModule implements f_2 {
+public abstract class GalneTorConfigRepositoryModule implements Provider {
     /**
      * All three dependencies go straight to GalneTorModule.INSTANCE. The cast to
      * GalneTorConfigSource throws ClassCastException if a different type is returned.
      */
     public static GalneTorConfigSource provideSummaryConfigRepository(GalneTorConfigApiClient galneTorConfigApiClient, GalneTorConfigMapper galneTorConfigMapper, DispatcherProvider dispatcherProvider) {
-        return (GalneTorConfigSource) e_2.c(GalneTorModule.INSTANCE.provideRepository(galneTorConfigApiClient, galneTorConfigMapper, dispatcherProvider));
+        return (GalneTorConfigSource) Preconditions.checkNotNullFromProvides(GalneTorModule.INSTANCE.provideRepository(galneTorConfigApiClient, galneTorConfigMapper, dispatcherProvider));
     }
 }

@@ -2,14 +2,14 @@ package app.galnetor;
 
 import app.traveler.ConfigProvider;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public abstract class SummaryConfigServiceModule implements f_2 {
+public abstract class SummaryConfigServiceModule implements Provider {
     /**
      * The cast to ConfigProvider throws ClassCastException if another type comes back.
      */
     public static ConfigProvider provideSummaryConfigService() {
-        return (ConfigProvider) e_2.c(GalneTorModule.INSTANCE.provideLocalDataSource());
+        return (ConfigProvider) Preconditions.checkNotNullFromProvides(GalneTorModule.INSTANCE.provideLocalDataSource());
     }
 }

@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextUtils;
-import hiltviewmodel.ViewModelFactories;
-import hiltfragment.FragmentComponentManager;
-import hiltcore.ActivityComponentUtil;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wraps its context and injects itself through the generated component
@@ -69,7 +69,7 @@ public abstract class BaseInjectingFragment extends Fragment implements Generate
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once together with the wrapper and never refreshed afterwards.
-      disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class BaseInjectingFragment extends Fragment implements Generate
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the framework default factory instead of replacing it.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Injects this fragment once through the generated component. */
@@ -113,7 +113,7 @@ public abstract class BaseInjectingFragment extends Fragment implements Generate
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent())
-              .injectFragment((TicketSettingsFragment) ActivityComponentUtil.cast(this));
+              .injectFragment((TicketSettingsFragment) UnsafeCasts.cast(this));
     }
   }
 

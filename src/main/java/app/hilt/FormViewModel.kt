@@ -1,7 +1,7 @@
 package app.hilt
 
 import androidx.databinding.ObservableField
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -12,5 +12,5 @@ class FormViewModel : ViewModel() {
      * Starts as an empty string rather than null, although the type allows null.
      */
     val input: ObservableField<String?> = ObservableField<String?>("")
-    val resultEvent = H_2()
+    val resultEvent = MutableLiveData<Boolean>()
 }

@@ -1,6 +1,6 @@
 package app.journey;
 
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.zalririx.galnetor.ui.JourneyFragment;
 
@@ -8,7 +8,7 @@ import com.zalririx.galnetor.ui.JourneyFragment;
  * Static setters write fields directly, replacing earlier values; no null check is made.
  */
 public abstract class JourneyFragmentFieldInjector {
-  public static void setLayoutManager(JourneyFragment instance, i_2 layoutManager) {
+  public static void setLayoutManager(JourneyFragment instance, DividerItemDecoration layoutManager) {
     instance.layoutManager = layoutManager;
   }
 

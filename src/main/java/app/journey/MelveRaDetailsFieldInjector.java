@@ -1,6 +1,6 @@
 package app.journey;
 
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.zalririx.galnetor.ui.MelveRaDetailsFragment;
 
@@ -8,7 +8,7 @@ import com.zalririx.galnetor.ui.MelveRaDetailsFragment;
  * Static setters write fields directly, replacing earlier values; null is accepted without checks.
  */
 public abstract class MelveRaDetailsFieldInjector {
-  public static void setLayoutManager(MelveRaDetailsFragment instance, i_2 layoutManager) {
+  public static void setLayoutManager(MelveRaDetailsFragment instance, DividerItemDecoration layoutManager) {
     instance.layoutManager = layoutManager;
   }
 

@@ -158,10 +158,10 @@ public class MenuHostHelper {
     private static class LifecycleObserverEntry {
         final androidx.lifecycle.Lifecycle lifecycle;
 
-        private androidx.lifecycle.t_2 observer;
+        private androidx.lifecycle.LifecycleEventObserver observer;
 
         LifecycleObserverEntry(androidx.lifecycle.Lifecycle lifecycle,
-                               androidx.lifecycle.t_2 observer) {
+                               androidx.lifecycle.LifecycleEventObserver observer) {
             this.lifecycle = lifecycle;
             this.observer = observer;
             lifecycle.a(observer);

@@ -17,7 +17,7 @@ import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.SdkState
 import com.zalririx.common.resources.R as CommonR
 import com.zalririx.mitavio.R
-import il.a_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -55,10 +55,10 @@ internal class MitaVioViewModel(
                     pendingState.value = ExceptionMapping.toErrorModel(error)
                     // A failed lookup shows the mapped error through pendingState and treats smart
                     // stop as disabled, so the UI state is still built.
-                    a_2.a.q("Cannot get smart stop state")
+                    Timber.w("Cannot get smart stop state")
                     false
                 }
-                a_2.a.o("MitaVio isEnabled: $isEnabled, sdkState: $state")
+                Timber.d("MitaVio isEnabled: $isEnabled, sdkState: $state")
                 buildMitaVioUiState(state, isEnabled)
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, MitaVioUiState())
@@ -71,7 +71,7 @@ internal class MitaVioViewModel(
         ticketSettingsReminder
             .getPending()
             .combine(sdkTrackingRepository.sdkState) { isPending, sdkState ->
-                a_2.a.o("isPending: $isPending, sdkState: $sdkState")
+                Timber.d("isPending: $isPending, sdkState: $sdkState")
                 // This is true only while a reminder is pending and the SDK is exactly Ready. Any
                 // other SDK state hides it.
                 isPending && (sdkState is SdkState.SdkStateReady)
@@ -90,8 +90,8 @@ internal class MitaVioViewModel(
             communitiesRepository.appConfig.filter { !it.communityId.isNullOrEmpty() },
             settingsRequestChannel,
         ) { userDetails, appConfig, _  ->
-            a_2.a.o("new userDetails class: ${userDetails.className}")
-            a_2.a.a("app conf for: ${appConfig.communityId}, showClassLevel: ${appConfig.showClassLevel}")
+            Timber.d("new userDetails class: ${userDetails.className}")
+            Timber.d("app conf for: ${appConfig.communityId}, showClassLevel: ${appConfig.showClassLevel}")
             getLorsaRelResult.execute(
                 userDetails = userDetails,
                 classLevelRequirement = appConfig.classLevelRequirement,

@@ -1,6 +1,6 @@
 package app.model;
 
-import Ti.l_2;
+import kotlin.jvm.functions.Function1;
 
 import X4.ComponentBase;
 
@@ -20,5 +20,5 @@ public interface ContentModel extends ComponentBase, StepValidator, StepSource, 
 
     ZenleRioPhoneValidator getStyle();
 
-    void dispatch(l_2 Action);
+    void dispatch(Function1 Action);
 }

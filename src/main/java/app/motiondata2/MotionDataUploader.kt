@@ -5,7 +5,7 @@ import app.download.FileDownloader
 import app.uploads.CancelUploadEvent
 import com.zalririx.motiondata.data.remote.MotionDataApiClient
 import com.zalririx.motiondata.data.remote.MotionDataUploadClient
-import il.a_2
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -43,13 +43,13 @@ class MotionDataUploader(
                     mutableEvents.emit(CancelUploadEvent(::cancelPendingUpload))
 
                     val uploadUrl = apiClient.fetchUploadUrl(url).url
-                    a_2.a.i("MotionData: Uploading to $uploadUrl")
+                    Timber.i("MotionData: Uploading to $uploadUrl")
 
                     val requestBody = buildRequestBody(file)
                     uploadClient.uploadMotionData(uploadUrl, requestBody)
-                    a_2.a.a("MotionData: uploaded to S3")
+                    Timber.d("MotionData: uploaded to S3")
                 } catch (e: Throwable) {
-                    a_2.a.s(e, "MotionData: could not upload to S3")
+                    Timber.e(e, "MotionData: could not upload to S3")
                 } finally {
                     // Notify listeners that the upload has finished
                     mutableEvents.emit(null)
@@ -60,7 +60,7 @@ class MotionDataUploader(
 
     override fun cancelPendingUpload() {
         uploadJob?.let {
-            a_2.a.i("MotionData: cancel existing job")
+            Timber.i("MotionData: cancel existing job")
             it.cancel(CancellationException())
         }
     }

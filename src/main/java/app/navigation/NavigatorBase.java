@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Subclasses must supply a key and map a value to its argument list.
  */
-public abstract class NavigatorBase extends androidx.navigation.o_2 {
+public abstract class NavigatorBase extends androidx.navigation.NavType {
     public NavigatorBase(boolean protectBundle) {
         super(protectBundle);
     }

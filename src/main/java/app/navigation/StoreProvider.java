@@ -1,12 +1,12 @@
 package app.navigation;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelStore;
 
 public interface StoreProvider {
 
     /**
-     * Returns the g0_2 store for the given key.
+     * Returns the ViewModelStore store for the given key.
      */
-    public abstract g0_2 getStore(String key);
+    public abstract ViewModelStore getStore(String key);
 
 }

@@ -8,7 +8,7 @@ import com.zalririx.androidkit.payment.PaymentActivity
 import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.sdk.api.services.beout.BeOutNotificationPayload
 import com.zalririx.sdk.api.services.beout.from
-import il.a_2
+import timber.log.Timber
 import mitavio.notification.MitaVioNotifier
 
 class NotificationRouter(
@@ -16,19 +16,19 @@ class NotificationRouter(
     private val context: Context
 ) {
     private fun createIntent(appliqId: String?, category: String?): Intent? {
-        a_2.o("bundle category: $category, appliqId: $appliqId")
+        Timber.d("bundle category: $category, appliqId: $appliqId")
         val promotionsActivityClass: Class<*>
         try {
             promotionsActivityClass = PromotionsActivity::class.java
         } catch (e: ClassNotFoundException) {
-            a_2.e(e, "handleDataPayload PromotionsActivity error")
+            Timber.e(e, "handleDataPayload PromotionsActivity error")
             return null
         }
         val paymentActivityClass: Class<*>
         try {
             paymentActivityClass = PaymentActivity::class.java
         } catch (e: ClassNotFoundException) {
-            a_2.e(e, "handleDataPayload PaymentActivity error")
+            Timber.e(e, "handleDataPayload PaymentActivity error")
             return null
         }
 
@@ -37,7 +37,7 @@ class NotificationRouter(
             CAMPAIGN_CONFIRMATION_CATEGORY, VOUCHER_CREATION_CATEGORY -> promotionsActivityClass
             PAYMENT_METHOD_REFUSED_CATEGORY -> paymentActivityClass
             else -> {
-                a_2.q("Unsupported notification category: $category")
+                Timber.w("Unsupported notification category: $category")
                 return null
             }
         }
@@ -68,7 +68,7 @@ class NotificationRouter(
     }
 
     fun createPendingIntent(payload: Map<String, String>): PendingIntent? {
-        a_2.o("Parsing notification payload: $payload")
+        Timber.d("Parsing notification payload: $payload")
         // A payload that parses as a BeOut notification goes to the smart-stop notifier and yields
         // no PendingIntent, so category routing never sees it.
         BeOutNotificationPayload.from(payload)?.let {

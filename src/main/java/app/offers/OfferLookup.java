@@ -1,10 +1,10 @@
 package app.offers;
 
-import sk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface OfferLookup {
     /**
      * The interface sets no rule for null or unknown offer ids.
      */
-    public g_2 findOffer(String offerId);
+    public Flow findOffer(String offerId);
 }

@@ -1,20 +1,20 @@
 package app.offers;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Set;
 
-import sk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface OfferRepository {
 
-  g_2 observeOffers();
+  Flow observeOffers();
 
   /**
    * Takes a raw Set, so element types are unchecked at compile time.
    */
   void setFilters(Set productIds);
 
-  Object fetchOffers(f_2 continuation);
+  Object fetchOffers(Continuation continuation);
 
 }

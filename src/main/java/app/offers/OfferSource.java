@@ -1,10 +1,10 @@
 package app.offers;
 
-import sk.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface OfferSource {
     /**
-     * Takes no arguments; each implementation decides what the returned g_2 holds.
+     * Takes no arguments; each implementation decides what the returned Flow holds.
      */
-    public g_2 getOffers();
+    public Flow getOffers();
 }

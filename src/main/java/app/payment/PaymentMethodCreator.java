@@ -1,13 +1,13 @@
 package app.payment;
 
-import Ti.l_2;
+import kotlin.jvm.functions.Function1;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalririx.common.domain.model.PaymentProviderType;
 import com.zalririx.payment.domain.model.PaymentMethodCreationRequest;
 
-import h.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.Set;
 
@@ -17,5 +17,5 @@ public interface PaymentMethodCreator {
 	 * Returns a raw Set, so callers must cast its elements themselves.
 	 */
 	public Set supportedMethods(PaymentProviderType paymentProviderType);
-	public void launch(t_2 fragment, PaymentMethodCreationRequest paymentMethodCreationRequest, l_2 function1, d_2 resultCallBack);
+	public void launch(FragmentActivity fragment, PaymentMethodCreationRequest paymentMethodCreationRequest, Function1 function1, ActivityResultLauncher resultCallBack);
 }

@@ -1,6 +1,6 @@
 package app.regiondetails
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.community.CommunitiesRepository
@@ -24,17 +24,17 @@ class RegionDetailsViewModel(
     /**
      * LiveData to hold a model for the region details
      */
-    val validityLiveData = H_2<RegionDetailsUiModel>()
+    val validityLiveData = MutableLiveData<RegionDetailsUiModel>()
 
     /**
      * LiveData to hold the region image
      */
-    val imageLiveData = H_2<CommunityImagesUiModel?>()
+    val imageLiveData = MutableLiveData<CommunityImagesUiModel?>()
 
     /**
      * LiveData handed to [communityMediator]
      */
-    val communityLiveData = H_2<Community>()
+    val communityLiveData = MutableLiveData<Community>()
 
     /**
      * Coroutine context element of the loading coroutine, built on [communityLiveData]

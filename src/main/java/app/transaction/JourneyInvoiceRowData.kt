@@ -1,7 +1,7 @@
 package app.transaction
 
 import formatter.PriceAccessibilityFormatter
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.Money
 import com.zalririx.common.domain.model.toDecimalAmount
@@ -14,7 +14,7 @@ class JourneyInvoiceRowData(
     journeyInvoiceItem: InvoiceItem.JourneyInvoiceItem,
     val currency: String,
     priceAccessibilityFormatter: PriceAccessibilityFormatter
-) : c0_2() {
+) : ViewModel() {
 
     val amount: Money = journeyInvoiceItem.price
     /**

@@ -2,7 +2,7 @@ package app.transaction
 
 import android.os.Bundle
 import com.zalririx.androidkit.R
-import app.navigation.l_2
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation action to journey history details. The id travels in the Bundle under
@@ -10,20 +10,19 @@ import app.navigation.l_2
  */
 abstract class MelveRaDirections {
   companion object {
-    fun toMelveRaDetails(journeyId: String): l_2 =
+    fun toMelveRaDetails(journeyId: String): NavDirections =
         ToMelveRaDetailsAction(journeyId)
   }
 
   private class ToMelveRaDetailsAction(
     private val journeyId: String
-  ) : l_2 {
-    private val actionId: Int = R.id.toMelveRaDetails
+  ) : NavDirections {
+    override val actionId: Int = R.id.toMelveRaDetails
 
-    override fun a(): Int = actionId
-
-    override fun b(): Bundle = Bundle().apply {
-      putString("journeyId", journeyId)
-    }
+    override val arguments: Bundle
+      get() = Bundle().apply {
+        putString("journeyId", journeyId)
+      }
 
     /**
      * Equality depends only on journeyId, so actions for the same journey compare equal.

@@ -22,7 +22,7 @@ import com.zalririx.common.domain.model.JourneyId
 import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.resources.R as AppResourceIds
 import config.ConfigProvider
-import il.a_2
+import timber.log.Timber
 import formatting.PriceAccessibilityFormatter
 import ui.FocusBackgroundListener
 import java.util.ArrayList
@@ -161,7 +161,7 @@ class TransactionInvoiceAdapter(
         adapter: TransactionInvoiceAdapter,
         it: View?
     ) {
-        a_2.a.o("Item click $item")
+        Timber.d("Item click $item")
         val journeyId: JourneyId? = (item as InvoiceItem.JourneyCorrectionInvoiceItem).journeyId
         journeyId?.let { adapter.onClick.invoke(it) }
     }

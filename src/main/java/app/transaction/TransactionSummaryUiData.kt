@@ -1,7 +1,7 @@
 package app.transaction
 
 import formatter.PriceAccessibilityFormatter
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.Money
 import com.zalririx.common.domain.model.TransactionStatus
 import com.zalririx.common.domain.model.toDecimalAmount
@@ -14,7 +14,7 @@ class TransactionSummaryUiData(
     val currency: String,
     priceAccessibilityFormatter: PriceAccessibilityFormatter,
     configProvider: ReferenceNumberConfigProvider
-) : c0_2() {
+) : ViewModel() {
     val price: Money = transactionSummaryRowData.price
     val priceAccessibilityText: String =
         priceAccessibilityFormatter.format(transactionSummaryRowData.price.toDecimalAmount(), currency)

@@ -7,7 +7,7 @@ import com.zalririx.common.domain.model.Transaction
 import config.ConfigProvider
 import errors.ErrorModel
 import errors.toErrorModel
-import il.a_2
+import timber.log.Timber
 import formatting.PriceAccessibilityFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ class TransactionViewModel(
                     // Only invoice transactions are shown. A null result leaves the adapter and
                     // timestamp unchanged.
                     val transaction = it as Transaction.InvoiceTransaction?
-                    a_2.a.a("Transaction: $transaction")
+                    Timber.d("Transaction: $transaction")
                     transaction?.let {
                         adapter.setTransaction(it)
                         // completedAt is preferred, and createdAt is the fallback when the
@@ -70,7 +70,7 @@ class TransactionViewModel(
                 // A failure is only reported through resultLiveData. The adapter keeps whatever it
                 // showed before.
                 onFailure {
-                    a_2.a.q("Loading Transaction details has failed: $it")
+                    Timber.w("Loading Transaction details has failed: $it")
                     resultLiveData.n(it.toErrorModel())
                 }
             }

@@ -1,7 +1,7 @@
 package app.transaction
 
 import formatter.PriceAccessibilityFormatter
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.Money
 import com.zalririx.common.domain.model.toDecimalAmount
@@ -10,7 +10,7 @@ class VoucherInvoiceRowData(
     voucherInvoiceItem: InvoiceItem.VoucherInvoiceItem,
     val currency: String,
     priceAccessibilityFormatter: PriceAccessibilityFormatter
-) : c0_2() {
+) : ViewModel() {
 
     val voucherCode = voucherInvoiceItem.code
     val amount: Money = voucherInvoiceItem.price

@@ -3,7 +3,7 @@ package companion.usecases
 import app.traveler2.TravelerTypeHandler
 import companion.data.SelectionRepository
 import configuration.CompanionConfigurationRepository
-import il.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -21,9 +21,9 @@ class CompanionSelectionsFlow(
         anonymousSelectionRepository.getSelection(),
         companionConfigurationRepository.configurationFlow()
     ) { defaultSelections, oneTimeSelections, configuration ->
-        a_2.o("Default companions selection: $defaultSelections")
-        a_2.o("One-Time companions selection: $oneTimeSelections")
-        a_2.o("Configuration: $configuration")
+        Timber.d("Default companions selection: $defaultSelections")
+        Timber.d("One-Time companions selection: $oneTimeSelections")
+        Timber.d("Configuration: $configuration")
 
         // A null configuration or a null flag falls back to the default selections' count.
         if (configuration?.useOneTimeSelection == true) {

@@ -3,12 +3,12 @@ package companions.nav
 import android.os.Bundle
 import android.os.Parcelable
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
-import app.navigation.f_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class CompanionsActivityArgs(
     val companionEntryPoint: CompanionsActivityEntryPoint
-) : f_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

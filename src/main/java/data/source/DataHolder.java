@@ -1,14 +1,14 @@
 package data.source;
 
-import Ki.f_2;
-import Ti.p_2;
-import sk.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Pairs running a block with getData, which exposes a g_2 value directly.
+ * Pairs running a block with getData, which exposes a Flow value directly.
  */
 public interface DataHolder {
-    Object execute(p_2 block, f_2 continuation);
+    Object execute(Function2 block, Continuation continuation);
 
-    g_2 getData();
+    Flow getData();
 }

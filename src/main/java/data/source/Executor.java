@@ -1,11 +1,11 @@
 package data.source;
 
-import Ki.f_2;
-import Ti.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same execute signature as DataHolder, without the data accessor.
  */
 public interface Executor {
-    Object execute(p_2 block, f_2 continuation);
+    Object execute(Function2 block, Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package data.source;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Adds process on top of the refresh and Source contracts inherited here.
  */
 public interface ExtendedSource extends Refreshable {
-    Object process(Object obj, f_2 continuation);
+    Object process(Object obj, Continuation continuation);
 }

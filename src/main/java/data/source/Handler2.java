@@ -1,10 +1,10 @@
 package data.source;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single method taking a Request plus continuation; the result is an untyped Object.
  */
 public interface Handler2 {
-    Object handle(Request request, f_2 continuation);
+    Object handle(Request request, Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package data.source;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every Refreshable is also a Source; ExtendedSource builds on this.
  */
 public interface Refreshable extends Source {
-    Object refresh(f_2 continuation);
+    Object refresh(Continuation continuation);
 }

@@ -1,16 +1,16 @@
 package data.source;
 
-import Ki.f_2;
-import Ti.p_2;
-import Ti.q_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * save takes a q_2 block, unlike load's p_2; getState returns RepositoryState.
+ * save takes a Function3 block, unlike load's Function2; getState returns RepositoryState.
  */
 public interface Repository extends Source {
-    Object load(p_2 block, f_2 continuation);
+    Object load(Function2 block, Continuation continuation);
 
     RepositoryState getState();
 
-    Object save(q_2 block, f_2 continuation);
+    Object save(Function3 block, Continuation continuation);
 }

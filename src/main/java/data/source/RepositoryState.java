@@ -1,21 +1,21 @@
 package data.source;
 
-import Ki.f_2;
-import Ti.l_2;
-import Ti.p_2;
-import sk.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * update takes an l_2 block while submit takes a p_2 block; they are not interchangeable.
+ * update takes an Function1 block while submit takes a Function2 block; they are not interchangeable.
  */
 public interface RepositoryState {
-    Object close(f_2 continuation);
+    Object close(Continuation continuation);
 
-    Object prepare(f_2 continuation);
+    Object prepare(Continuation continuation);
 
-    g_2 stateFlow();
+    Flow stateFlow();
 
-    Object submit(p_2 block, f_2 continuation);
+    Object submit(Function2 block, Continuation continuation);
 
-    Object update(l_2 block, f_2 continuation);
+    Object update(Function1 block, Continuation continuation);
 }

@@ -25,7 +25,7 @@ import com.zalririx.common.data.model.ErrorResponse
 import com.zalririx.common.domain.model.NetworkErrorType
 import com.zalririx.common.domain.model.NetworkException
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import logging.Logger2
 import retrofit2.HttpException
 
@@ -46,7 +46,7 @@ class NetworkErrorMapper(private val gson: Gson) {
             try {
                 // A null parse result leaves errorCode at -1, the same as having no body at all.
                 gson.fromJson(errorBody, ErrorResponse::class.java)?.let { errorCode = it.errorCode }
-            } catch (jsonError: r_2) {
+            } catch (jsonError: JsonSyntaxException) {
                 Logger2.logThrowable(jsonError, "Unable to parse error response, JSON error")
                 // 0 matches no case in fromErrorCode, so an unparseable body always ends up as
                 // Unknown carrying the HTTP code.

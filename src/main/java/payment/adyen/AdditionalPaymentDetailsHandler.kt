@@ -12,7 +12,7 @@ import com.zalririx.payment.data.PaymentsResponse
 import com.zalririx.payment.data.SendPaymentDetailsRequest
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import com.google.gson.JsonParser
-import il.a_2
+import timber.log.Timber
 import org.json.JSONObject
 import payment.creation.state.PaymentMethodState
 
@@ -46,7 +46,7 @@ internal class AdditionalPaymentDetailsHandler(
         // missing, the method returns early and never reaches the API.
         val paymentProfileId = paymentMethodsRepository.paymentProfileId
         if (paymentProfileId == null) {
-            a_2.a.c("paymentProfileId is null")
+            Timber.c("paymentProfileId is null")
             return@runCatchingCoroutine b_2.b_3(null)
         }
 
@@ -97,7 +97,7 @@ internal class AdditionalPaymentDetailsHandler(
             // All three values are required. If any one is missing, no request is sent and the
             // early result is returned instead.
             if (paymentProfileId == null || merchantAccount == null || countryCode == null) {
-                a_2.a.c("paymentProfileId or merchantAccount or countryCode are null")
+                Timber.c("paymentProfileId or merchantAccount or countryCode are null")
                 return@runCatchingCoroutine b_2.b_3(null)
             }
 

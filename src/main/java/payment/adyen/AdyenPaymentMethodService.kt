@@ -9,7 +9,7 @@ import com.zalririx.common.sdk.domain.model.payment.AdyenPaymentMethodType
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
 import com.zalririx.payment.service.adyen.AdyenDropInService
-import h.d_2
+import androidx.activity.result.ActivityResultLauncher
 import m5.c_2
 
 /**
@@ -26,7 +26,7 @@ class AdyenPaymentMethodService : PaymentMethodCreator {
         activity: FragmentActivity,
         request: PaymentMethodCreationRequest,
         stateChangeListener: (CreatePaymentMethodState) -> Unit,
-        launcher: d_2<Intent>
+        launcher: ActivityResultLauncher<Intent>
     ) {
         // Any request type other than Adyen is rejected with IllegalArgumentException before its
         // response is read or changed.

@@ -3,7 +3,7 @@ package payment.adyen
 import com.zalririx.common.sdk.domain.model.payment.PaymentMethodType
 import com.zalririx.payment.data.RefusalReason
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
-import il.a_2
+import timber.log.Timber
 import m5.d_2
 import m5.g_2
 
@@ -24,21 +24,21 @@ internal class DropInResultMapper(
             // IllegalArgumentException, which becomes Error.Other.
             CreatePaymentMethodState.Error.Refused(RefusalReason.valueOf(payload))
         } catch (e: IllegalArgumentException) {
-            a_2.a.j(e, "DropInResult.Finished with payload: $payload")
+            Timber.j(e, "DropInResult.Finished with payload: $payload")
             CreatePaymentMethodState.Error.Other()
         }
 
     override fun a(result: g_2?) {
-        a_2.a.o("payment onDropInResult: $result")
+        Timber.d("payment onDropInResult: $result")
         val state = when (result) {
             is g_2.a_2 -> CreatePaymentMethodState.Canceled
             is g_2.b_2 -> {
-                a_2.a.i("DropInResult Error: ${result.a()}")
+                Timber.i("DropInResult Error: ${result.a()}")
                 CreatePaymentMethodState.Error.Other()
             }
 
             is g_2.c_2 -> {
-                a_2.a.i("DropInResult Finished result: ${result.a()}")
+                Timber.i("DropInResult Finished result: ${result.a()}")
                 try {
                     // A payload naming a PaymentMethodType counts as success. The parsed value is
                     // discarded and Completed carries null. Any other payload is then tried as a
@@ -46,7 +46,7 @@ internal class DropInResultMapper(
                     PaymentMethodType.valueOf(result.a())
                     CreatePaymentMethodState.Completed(null)
                 } catch (e: IllegalArgumentException) {
-                    a_2.a.j(e, "DropInResult failure: ${result.a()}")
+                    Timber.j(e, "DropInResult failure: ${result.a()}")
                     toRefusedState(result.a())
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.ListProgressFooterBinding
@@ -16,7 +16,7 @@ import com.zalririx.common.domain.model.TransactionId
 import config.ConfigProvider
 import focus.FocusBackgroundListener
 import formatting.PriceAccessibilityFormatter
-import h2.u_2
+import androidx.paging.PagedListAdapter
 import loading.LoadState
 
 /**
@@ -24,11 +24,11 @@ import loading.LoadState
  * not SUCCESS.
  */
 class TransactionListAdapter(
-    private val allCommunities: H_2,
+    private val allCommunities: MutableLiveData,
     private val priceAccessibilityFormatter: PriceAccessibilityFormatter,
     private val configProvider: ConfigProvider,
     private val onItemClick: (TransactionId) -> Unit,
-) : u_2<Transaction.InvoiceTransaction, TransactionListAdapter.TransactionViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<Transaction.InvoiceTransaction, TransactionListAdapter.TransactionViewHolder>(DIFF_CALLBACK) {
 
     private var loadState: LoadState? = null
 

@@ -57,7 +57,7 @@ internal class AppFeedViewModel(
                     .map { feedItems -> mapper.mapToCurrentState(feedItems) }
                     .map { items -> AppFeedUiState.Data(items) }
                     .getOrElse { error ->
-                        il.a_2.a.s(error, "Fetching app feed items has failed")
+                        timber.log.Timber.e(error, "Fetching app feed items has failed")
                         AppFeedUiState.Error
                     })
             }
@@ -81,20 +81,20 @@ internal class AppFeedViewModel(
             // Uses the latest snapshot, so taps made while Loading or Error do nothing.
             val state = uiState.value
             if (state !is AppFeedUiState.Data) {
-                il.a_2.a.q("clicked on messages but current state is $state")
+                timber.log.Timber.w("clicked on messages but current state is $state")
                 return@launch
             }
             // Only an id already shown as read is skipped; an id missing from the list still
             // reaches the repository.
             if (state.items.any { it.id == feedItemId && it.isRead }) {
-                il.a_2.a.i("$feedItemId is already read")
+                timber.log.Timber.i("$feedItemId is already read")
                 return@launch
             }
             // The local set grows only after the repository succeeds, so a failed call leaves the
             // item unread.
             appFeedRepository.markAsRead(feedItemId)
                 .onSuccess { readItemIds.value = readItemIds.value + feedItemId }
-                .onFailure { il.a_2.a.r(it) }
+                .onFailure { timber.log.Timber.e(it) }
         }
     }
 

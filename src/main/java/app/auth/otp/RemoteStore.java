@@ -1,13 +1,13 @@
 package app.auth.otp;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Results come back as Object, so each caller casts to the type it expects.
  */
 public interface RemoteStore {
 
-    Object fetch(String key, f_2 continuation);
+    Object fetch(String key, Continuation continuation);
 
-    Object put(String key, String value, f_2 continuation);
+    Object put(String key, String value, Continuation continuation);
 }

@@ -9,12 +9,12 @@ import com.adyen.checkout.blik.R;
 import com.adyen.checkout.ui.core.internal.ui.view.AdyenTextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import u2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the blik_view layout, holding its three required child views.
  */
-public final class BlikViewBinding implements u2.a_2 {
+public final class BlikViewBinding implements androidx.viewbinding.ViewBinding {
     private final View rootView;
 
     public final AdyenTextInputEditText editTextBlikCode;
@@ -60,21 +60,21 @@ public final class BlikViewBinding implements u2.a_2 {
         missingId: {
             id = R.id.editText_blikCode;
 
-            AdyenTextInputEditText editTextBlikCode = (AdyenTextInputEditText) b_2.a(rootView, id);
+            AdyenTextInputEditText editTextBlikCode = (AdyenTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextBlikCode == null) {
                 break missingId;
             }
 
             id = R.id.textInputLayout_blikCode;
 
-            TextInputLayout layoutBlikCode = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout layoutBlikCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBlikCode == null) {
                 break missingId;
             }
 
             id = R.id.textView_blikHeader;
 
-            TextView textViewBlikHeader = (TextView) b_2.a(rootView, id);
+            TextView textViewBlikHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewBlikHeader == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.errors2.ErrorResult
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
@@ -28,7 +28,7 @@ class CommunitySelectorViewModel internal constructor(
         private val communitiesRepository: CommunitiesRepository,
         sdkTrackingRepository: SdkTrackingRepository,
         private val getOrderedCommunities: GetOrderedCommunitiesUseCase,
-        val itemDecoration: i_2,
+        val itemDecoration: DividerItemDecoration,
         private val userDetailsRepository: UserDetailsRepository,
         private val analyticsEventTracker: AnalyticsEventTracker,
         private val currentLocale: Locale,

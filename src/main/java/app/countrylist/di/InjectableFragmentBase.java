@@ -12,20 +12,20 @@ import com.zalririx.androidkit.login.ui.countrylist.CountryCodeSelectionFragment
 
 import app.ui.BaseFragment;
 
-import ki.f_2;
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for fragments that inject themselves on attach through a lazily built component manager.
  */
-public abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
+public abstract class InjectableFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private boolean contextInjected;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -46,8 +46,8 @@ public abstract class InjectableFragmentBase extends BaseFragment implements c_2
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // The condition is true on first attach, when no wrapper exists yet.
-        d_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
@@ -57,12 +57,12 @@ public abstract class InjectableFragmentBase extends BaseFragment implements c_2
     private void ensureContext() {
         // Built once; later attaches reuse the same wrapper.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextInjected = gi.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The field is volatile, so a thread that skips the lock sees a
         // fully built manager.
         if (componentManager == null) {
@@ -75,15 +75,15 @@ public abstract class InjectableFragmentBase extends BaseFragment implements c_2
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         if (!injected) {
             // Set before injecting, so a failure inside never leads to a second attempt.
             injected = true;
-            ((CountryCodeSelectionComponent) k()).injectCountryCodeSelection((CountryCodeSelectionFragment) e_2.a(this));
+            ((CountryCodeSelectionComponent) generatedComponent()).injectCountryCodeSelection((CountryCodeSelectionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,18 +100,18 @@ public abstract class InjectableFragmentBase extends BaseFragment implements c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return componentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone, leaving the inflater from super unchanged.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,13 +1,13 @@
 package app.data.callback;
 
-import Ki.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both methods return Object, so every caller has to cast the result itself.
  */
 public interface DataSource {
 
-    Object load(f_2 continuation);
+    Object load(Continuation continuation);
 
-    Object store(f_2 continuation);
+    Object store(Continuation continuation);
 }

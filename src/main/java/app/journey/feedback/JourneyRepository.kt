@@ -61,27 +61,27 @@ class JourneyRepository(
                     // become IOException. Callers that branch on the exception type see that
                     // split.
                     override fun onAuthError() {
-                        il.a_2.a.q("Failed to get Journey: AuthError")
+                        timber.log.Timber.w("Failed to get Journey: AuthError")
                         cont.resumeWith(Result.failure(IllegalArgumentException("Auth error")))
                     }
 
                     override fun onNetworkError(e: IOException) {
-                        il.a_2.a.s(e, e.message ?: "Failed to get Journey")
+                        timber.log.Timber.e(e, e.message ?: "Failed to get Journey")
                         cont.resumeWith(Result.failure(e))
                     }
 
                     override fun onNotFound() {
-                        il.a_2.a.q("Failed to get Journey: NotFound")
+                        timber.log.Timber.w("Failed to get Journey: NotFound")
                         cont.resumeWith(Result.failure(IllegalArgumentException("Journey not found")))
                     }
 
                     override fun onServerError() {
-                        il.a_2.a.q("Failed to get Journey: ServerError")
+                        timber.log.Timber.w("Failed to get Journey: ServerError")
                         cont.resumeWith(Result.failure(IOException("Server error")))
                     }
 
                     override fun onUnknownError(cause: Exception) {
-                        il.a_2.a.s(cause, cause.message ?: "Failed to get Journey")
+                        timber.log.Timber.e(cause, cause.message ?: "Failed to get Journey")
                         cont.resumeWith(Result.failure(cause))
                     }
                 })
@@ -98,12 +98,12 @@ class JourneyRepository(
         retryIfError: Boolean
     ): Result<JourneyFeedbackQuestion> {
         val result = loadFeedbackQuestion(sessionId)
-        il.a_2.a.o("Feedback Question 1st time result: $result, isRetryRequired: $retryIfError")
+        timber.log.Timber.d("Feedback Question 1st time result: $result, isRetryRequired: $retryIfError")
         if (retryIfError && result.isFailure) {
             val waitTimeout = 5.toDuration(DurationUnit.SECONDS)
             delay(waitTimeout)
             val secondResult = loadFeedbackQuestion(sessionId)
-            il.a_2.a.o("Feedback Question 2nd time result: $secondResult")
+            timber.log.Timber.d("Feedback Question 2nd time result: $secondResult")
             return secondResult
         }
         return result
@@ -172,19 +172,19 @@ class JourneyRepository(
                     }
 
                     override fun onAuthError() {
-                        il.a_2.a.a("Failed to get Journeys: AuthError")
+                        timber.log.Timber.d("Failed to get Journeys: AuthError")
                         continuation.resumeWith(Result.failure(ErrorResult(CredentialsErrorDisplay())))
                     }
                     override fun onNetworkError(e: IOException) {
-                        il.a_2.a.a(e.message ?: "Failed to get Journeys")
+                        timber.log.Timber.d(e.message ?: "Failed to get Journeys")
                         continuation.resumeWith(Result.failure(ErrorResult(ConnectivityErrorDisplay())))
                     }
                     override fun onServerError() {
-                        il.a_2.a.a("Failed to get Journeys: ServerError")
+                        timber.log.Timber.d("Failed to get Journeys: ServerError")
                         continuation.resumeWith(Result.failure(ErrorResult(ServerError())))
                     }
                     override fun onUnknownError(cause: Exception) {
-                        il.a_2.a.b(cause, cause.message ?: "Failed to get Journeys")
+                        timber.log.Timber.d(cause, cause.message ?: "Failed to get Journeys")
                         continuation.resumeWith(Result.failure(ErrorResult(GenericApiErrorDisplay())))
                     }
                 }
@@ -205,19 +205,19 @@ class JourneyRepository(
                         continuation.resumeIfActive(Result.success(transactions))
                     }
                     override fun onAuthError() {
-                        il.a_2.a.q("Failed to get Journeys: AuthError")
+                        timber.log.Timber.w("Failed to get Journeys: AuthError")
                         continuation.resumeWith(Result.failure(ErrorResult(CredentialsErrorDisplay())))
                     }
                     override fun onNetworkError(e: IOException) {
-                        il.a_2.a.s(e, e.message ?: "Failed to get Journeys")
+                        timber.log.Timber.e(e, e.message ?: "Failed to get Journeys")
                         continuation.resumeWith(Result.failure(ErrorResult(ConnectivityErrorDisplay())))
                     }
                     override fun onServerError() {
-                        il.a_2.a.q("Failed to get Journeys: ServerError")
+                        timber.log.Timber.w("Failed to get Journeys: ServerError")
                         continuation.resumeWith(Result.failure(ErrorResult(ServerError())))
                     }
                     override fun onUnknownError(cause: Exception) {
-                        il.a_2.a.s(cause, cause.message ?: "Failed to get Journeys")
+                        timber.log.Timber.e(cause, cause.message ?: "Failed to get Journeys")
                         continuation.resumeWith(Result.failure(ErrorResult(GenericApiErrorDisplay())))
                     }
                 }

@@ -2,8 +2,8 @@ package app.login.api;
 
 import com.zalririx.login.data.remote.AuthenticationApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -15,6 +15,6 @@ public abstract class AuthenticationApiFactory implements Provider {
      * before the cast.
      */
     public static AuthenticationApiClient createAuthenticationApi(String appId, OkHttpClient httpClient, Converter.Factory converterFactory) {
-        return (AuthenticationApiClient) DoubleCheck.checkNotNull(DaggerAppComponent.INSTANCE.provideAuthenticationApi(appId, httpClient, converterFactory));
+        return (AuthenticationApiClient) Preconditions.checkNotNull(DaggerAppComponent.INSTANCE.provideAuthenticationApi(appId, httpClient, converterFactory));
     }
 }

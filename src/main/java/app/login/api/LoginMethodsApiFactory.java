@@ -2,8 +2,8 @@ package app.login.api;
 
 import com.zalririx.login.data.remote.LoginMethodsApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -15,6 +15,6 @@ public abstract class LoginMethodsApiFactory implements Provider {
      * the cast.
      */
     public static LoginMethodsApiClient createLoginMethodsApi(String appId, OkHttpClient httpClient, Converter.Factory converterFactory) {
-        return (LoginMethodsApiClient) DoubleCheck.checkNotNull(DaggerAppComponent.INSTANCE.provideLoginMethodsApi(appId, httpClient, converterFactory));
+        return (LoginMethodsApiClient) Preconditions.checkNotNull(DaggerAppComponent.INSTANCE.provideLoginMethodsApi(appId, httpClient, converterFactory));
     }
 }

@@ -2,8 +2,8 @@ package app.login.api;
 
 import com.zalririx.login.data.remote.PhoneNumberVerificationApiClient;
 
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -15,6 +15,6 @@ public abstract class PhoneNumberVerificationApiFactory implements Provider {
      * result is null-checked before casting.
      */
     public static PhoneNumberVerificationApiClient createPhoneNumberVerificationApi(String appId, OkHttpClient httpClient, Converter.Factory converterFactory) {
-        return (PhoneNumberVerificationApiClient) DoubleCheck.checkNotNull(DaggerAppComponent.INSTANCE.providePhoneNumberVerificationApi(appId, httpClient, converterFactory));
+        return (PhoneNumberVerificationApiClient) Preconditions.checkNotNull(DaggerAppComponent.INSTANCE.providePhoneNumberVerificationApi(appId, httpClient, converterFactory));
     }
 }

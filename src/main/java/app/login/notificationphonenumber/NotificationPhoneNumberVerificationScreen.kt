@@ -79,7 +79,7 @@ fun NotificationPhoneNumberVerificationScreen(
                         .padding(start = contentPadding(), top = topPadding(), end = contentPadding(), bottom = contentPadding()),
             ) {
                 // Logged on every recomposition of this content, not once per state change.
-                il.a_2.a.o("Notification phone number verification uiState: ${uiState.value}")
+                timber.log.Timber.d("Notification phone number verification uiState: ${uiState.value}")
                 val phoneNumberVerificationData = uiState.value
 
                 // Handle navigation states

@@ -2,25 +2,25 @@ package app.payment.api;
 
 import com.zalririx.payment.data.remote.EvdedorPlusApiClient;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 
-public abstract class EvdedorPlusClientProvider implements f_2 {
+public abstract class EvdedorPlusClientProvider implements Provider {
 
   /**
    * Passes all arguments through to the factory unchanged. The cast throws ClassCastException if
-   * e_2.c returns another type.
+   * Preconditions.checkNotNullFromProvides returns another type.
    */
   public static EvdedorPlusApiClient createEvdedorPlusClient(
       PaymentApiFactory paymentApiFactory,
       String baseUrl,
       OkHttpClient httpClient,
       Converter.Factory converterFactory) {
-    return (EvdedorPlusApiClient) e_2.c(
+    return (EvdedorPlusApiClient) Preconditions.checkNotNullFromProvides(
         paymentApiFactory.createEvdedorPlusApiClient(baseUrl, httpClient, converterFactory));
   }
 }

@@ -6,18 +6,18 @@ import android.content.res.Configuration;
 import com.zalririx.payment.data.AdyenApiClient;
 import com.zalririx.payment.data.DatatransApiClient;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import payment.request.PaymentConfiguration;
 
 import provider.PaymentConfigurationProvider;
 
-public abstract class PaymentSdkProvider implements f_2 {
+public abstract class PaymentSdkProvider implements Provider {
 
   /**
    * Passes every argument to createPaymentManager in the same order. The cast throws
-   * ClassCastException unless e_2.c returns a PaymentConfiguration.
+   * ClassCastException unless Preconditions.checkNotNullFromProvides returns a PaymentConfiguration.
    */
   public static PaymentConfiguration createPaymentSdk(
       PaymentApiFactory paymentApiFactory,
@@ -26,7 +26,7 @@ public abstract class PaymentSdkProvider implements f_2 {
       DatatransApiClient datatransApiClient,
       PaymentConfigurationProvider providerIntegration,
       Configuration configuration) {
-    return (PaymentConfiguration) e_2.c(paymentApiFactory.createPaymentManager(
+    return (PaymentConfiguration) Preconditions.checkNotNullFromProvides(paymentApiFactory.createPaymentManager(
         context, adyenApiClient, datatransApiClient, providerIntegration, configuration));
   }
 }

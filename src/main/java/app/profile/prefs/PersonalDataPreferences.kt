@@ -5,8 +5,8 @@ import app.profile.store.RemoteConfigSource
 import com.zalririx.common.domain.model.ConfigRequirement
 import com.zalririx.common.model.DateOfBirthSettings
 import com.google.gson.Gson
-import com.google.gson.r_2
-import il.a_2
+import com.google.gson.JsonSyntaxException
+import timber.log.Timber
 
 class PersonalDataPreferences(
     private val preferencesRepository: KeyValueStore,
@@ -108,12 +108,12 @@ class PersonalDataPreferences(
     override suspend fun fetchFeatureFlags(): DateOfBirthSettings? {
         return preferencesRepository.getString(DATE_OF_BIRTH_SETTINGS).getOrNull()
             ?.let {
-                // A stored value that fails with r_2 while parsing is logged and read as null
+                // A stored value that fails with JsonSyntaxException while parsing is logged and read as null
                 // instead of reaching the caller.
                 try {
                     gson.fromJson(it, DateOfBirthSettings::class.java)
-                } catch (ex: r_2) {
-                    a_2.a.s(ex, "Unable to read DoB settings")
+                } catch (ex: JsonSyntaxException) {
+                    Timber.e(ex, "Unable to read DoB settings")
                     null
                 }
             }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.localization.Localizer;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public abstract class LocalizerProvider implements f_2 {
+public abstract class LocalizerProvider implements Provider {
     /**
-     * Passes the component's Localizer through e_2.c and casts the result back.
+     * Passes the component's Localizer through Preconditions.checkNotNullFromProvides and casts the result back.
      */
     public static Localizer provideLocalizer(DaggerAppComponent component, Context context) {
-        return (Localizer) e_2.c(component.createLocalizer(context));
+        return (Localizer) Preconditions.checkNotNullFromProvides(component.createLocalizer(context));
     }
 }

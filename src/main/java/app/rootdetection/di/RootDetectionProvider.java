@@ -2,19 +2,19 @@ package app.rootdetection.di;
 
 import com.zalririx.rootdetection.data.RootDetectionApiClient;
 
-import ni.e_2;
-import ni.f_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 
-public abstract class RootDetectionProvider implements f_2 {
+public abstract class RootDetectionProvider implements Provider {
     /**
      * Builds the API client from the base URL, OkHttp client and converter factory, all passed on
      * to the component.
      */
     public static RootDetectionApiClient provideRootDetectionApiClient(DaggerAppComponent component, String baseUrl, OkHttpClient httpClient, Converter.Factory converterFactory) {
-        return (RootDetectionApiClient) e_2.c(component.createApiClient(baseUrl, httpClient, converterFactory));
+        return (RootDetectionApiClient) Preconditions.checkNotNullFromProvides(component.createApiClient(baseUrl, httpClient, converterFactory));
     }
 }

@@ -25,7 +25,7 @@ class OneTimeTravelerListMapper(private val resources: Resources) {
         // Rows follow the order in which each type first appears in the input, because groupBy
         // keeps insertion order.
         return countByType.map { (type, count) ->
-            il.a_2.a.o("Mapping traveler $type with count $count")
+            timber.log.Timber.d("Mapping traveler $type with count $count")
             when (type) {
                 is OneTimeTravelerType.Adult -> {
                     TicketTravelersListUiModel(

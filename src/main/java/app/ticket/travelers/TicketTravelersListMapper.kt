@@ -89,7 +89,7 @@ internal class TicketTravelersListMapper(
         is Traveler.User -> traveler.dateOfBirth
         is Traveler.Human -> traveler.dateOfBirth
         else -> null.also {
-            il.a_2.a.q("DOB not supported for ${traveler::class.simpleName} !")
+            timber.log.Timber.w("DOB not supported for ${traveler::class.simpleName} !")
         }
     }
 
@@ -175,7 +175,7 @@ internal class TicketTravelersListMapper(
             val date = isoDateFormatter.parse(dateOfBirth)
             date?.let { displayDateFormatter.format(it) }
         } catch (e: ParseException) {
-            il.a_2.a.s(e, "Date parse exception")
+            timber.log.Timber.e(e, "Date parse exception")
             null
         }
     }

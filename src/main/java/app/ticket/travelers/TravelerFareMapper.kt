@@ -15,7 +15,7 @@ internal class TravelerFareMapper {
             is Traveler.Human -> traveler.fareTypeDisplayName
             is Traveler.User -> traveler.fareTypeDisplayName
             else -> null.also {
-                il.a_2.a.q("Unable to get fare type for ${traveler::class.simpleName} !")
+                timber.log.Timber.w("Unable to get fare type for ${traveler::class.simpleName} !")
             }
         }
     }

@@ -12,7 +12,7 @@ internal class TravellerUiModelMapper {
             is Traveler.Human -> traveler.classLevel
             is Traveler.User -> traveler.classLevel
             else -> null.also {
-                il.a_2.a.a("Unable to get class level for ${traveler::class.simpleName} !")
+                timber.log.Timber.d("Unable to get class level for ${traveler::class.simpleName} !")
             }
         }
         val isAdditionalCheckRequired = traveler.isAdditionalCheckRequired

@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import u2.a_2;
-import u2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the UPI layout, each looked up once and required to be present.
  */
-public final class UpiViewBinding implements a_2 {
+public final class UpiViewBinding implements ViewBinding {
     private final View rootView;
     public final MaterialButton buttonQrCode;
 
@@ -51,25 +51,25 @@ public final class UpiViewBinding implements a_2 {
     public static UpiViewBinding bind(View view) {
         // Holds the id of the view being looked up, reported if it is missing.
         int id = R_2.id_2.button_qrCode;
-        MaterialButton buttonQrCode = (MaterialButton) b_2.a(view, id);
+        MaterialButton buttonQrCode = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (buttonQrCode != null) {
             id = R_2.id_2.button_vpa;
-            MaterialButton buttonVpa = (MaterialButton) b_2.a(view, id);
+            MaterialButton buttonVpa = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (buttonVpa != null) {
                 id = R_2.id_2.editText_vpa;
-                AdyenTextInputEditText editTextVpa = (AdyenTextInputEditText) b_2.a(view, id);
+                AdyenTextInputEditText editTextVpa = (AdyenTextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (editTextVpa != null) {
                     id = R_2.id_2.textInputLayout_vpa;
-                    TextInputLayout textInputLayoutVpa = (TextInputLayout) b_2.a(view, id);
+                    TextInputLayout textInputLayoutVpa = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (textInputLayoutVpa != null) {
                         id = R_2.id_2.textView_modeSelection;
-                        TextView textViewModeSelection = (TextView) b_2.a(view, id);
+                        TextView textViewModeSelection = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textViewModeSelection != null) {
                             id = R_2.id_2.textView_qrCodeDescription;
-                            TextView textViewQrCodeDescription = (TextView) b_2.a(view, id);
+                            TextView textViewQrCodeDescription = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textViewQrCodeDescription != null) {
                                 id = R_2.id_2.toggleButton_choice;
-                                MaterialButtonToggleGroup toggleButtonChoice = (MaterialButtonToggleGroup) b_2.a(view, id);
+                                MaterialButtonToggleGroup toggleButtonChoice = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, id);
                                 if (toggleButtonChoice != null) {
                                     return new UpiViewBinding(view, buttonQrCode, buttonVpa, editTextVpa, textInputLayoutVpa, textViewModeSelection, textViewQrCodeDescription, toggleButtonChoice);
                                 }

@@ -2,7 +2,7 @@ package ch.sbb.auth
 
 import android.content.Context
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import org.slf4j.LoggerFactory
 import java.io.UnsupportedEncodingException
 import java.security.GeneralSecurityException
@@ -90,7 +90,7 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
                             // The metadata JSON supplies the other fields; the decrypted tokens
                             // replace whatever it held.
                             retrievedToken = sharedGson.fromJson(metadata, Token::class.java)?.copy(accessToken = accessToken, refreshToken = refreshToken)
-                        } catch (e: r_2) {
+                        } catch (e: JsonSyntaxException) {
                             LOG.error("Unable to load token: json conversion", e)
                         }
 

@@ -2,9 +2,9 @@ package ch.sbb.auth
 
 import android.util.Base64
 import com.google.gson.GsonBuilder
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import org.slf4j.LoggerFactory
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.UnsupportedEncodingException
 import java.util.Date
 
@@ -15,7 +15,7 @@ class IdToken internal constructor(
     /**
      * Identifier for the end-user.
      */
-    @c_2("sub")
+    @SerializedName("sub")
     val subject: String? = null,
 
     /**
@@ -24,67 +24,67 @@ class IdToken internal constructor(
      *
      * Either a single string or a list of strings representing Audiences.
      */
-    @c_2("aud")
+    @SerializedName("aud")
     val audience: Audience = Audience(emptyList()),
 
     /**
      * The time when the user authenticated as a unix timestamp.
      */
-    @c_2("auth_time")
+    @SerializedName("auth_time")
     val authTime: Long? = null,
 
     /**
      * The issuer of the id_token.
      */
-    @c_2("iss")
+    @SerializedName("iss")
     val issuer: String? = null,
 
     /**
      * Expiration time of the token as a unix timestamp.
      */
-    @c_2("exp")
+    @SerializedName("exp")
     val expiration: Long? = null,
 
     /**
      * The time when the token was issued as a unix timestamp.
      */
-    @c_2("iat")
+    @SerializedName("iat")
     val issuedAt: Long? = null,
 
     /**
      * Value of the `sn` claim.
      */
-    @c_2("sn")
+    @SerializedName("sn")
     val serialNumber: String? = null,
 
     /**
      * The first name of the user.
      */
-    @c_2("givenname")
+    @SerializedName("givenname")
     val givenName: String? = null,
 
     /**
      * The email that the user has authenticated, null if there is none.
      */
-    @c_2("authenEmail")
+    @SerializedName("authenEmail")
     val authenticatedEmail: String? = null,
 
     /**
      * The user's birthdate, if provided.
      */
-    @c_2("birthdate")
+    @SerializedName("birthdate")
     val birthDate: Date? = null,
 
     /**
      * Authorized party under which the id_token was issued.
      */
-    @c_2("azp")
+    @SerializedName("azp")
     val authorizedParty: String? = null,
 
     /**
      * The Identity Assurance Level (IAL) classifies how trustworthy the user identity information is
      */
-    @c_2("ial")
+    @SerializedName("ial")
     val identityAssuranceLevel: IdentityAssuranceLevel? = null,
 ) {
 
@@ -187,7 +187,7 @@ class IdToken internal constructor(
             return if (payload.isNotEmpty()) {
                 try {
                     gson.fromJson(payload, IdToken::class.java)
-                } catch (e: r_2) {
+                } catch (e: JsonSyntaxException) {
                     null
                 }
             } else {
@@ -200,7 +200,7 @@ class IdToken internal constructor(
             return if (headerJson.isNotEmpty()) {
                 try {
                     gson.fromJson(headerJson, JwtHeader::class.java)
-                } catch (e: r_2) {
+                } catch (e: JsonSyntaxException) {
                     null
                 }
             } else {

@@ -1,11 +1,11 @@
 package ch.sbb.auth
 
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 data class JwtHeader(
-    @c_2("kid") val kid: String? = null,
-    @c_2("typ") val typ: String? = null,
-    @c_2("alg") val alg: String? = null,
+    @SerializedName("kid") val kid: String? = null,
+    @SerializedName("typ") val typ: String? = null,
+    @SerializedName("alg") val alg: String? = null,
 ) {
     /**
      * The output spells the type as JWTHeader.

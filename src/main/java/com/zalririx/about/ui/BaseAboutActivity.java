@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalririx.common.BaseActivityWithInjection;
 
 import aboutdi.AboutActivityInjector;
-import mi.b_2;
-import mi.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class BaseAboutActivity extends BaseActivityWithInjection implements c_2 {
+public abstract class BaseAboutActivity extends BaseActivityWithInjection implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
 
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    private ki.g_2 componentHelper;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHelper;
 
     private boolean injected = false;
 
@@ -27,9 +27,9 @@ public abstract class BaseAboutActivity extends BaseActivityWithInjection implem
 
     // Members are injected as soon as the activity has a context.
     private void registerContextListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -43,21 +43,21 @@ public abstract class BaseAboutActivity extends BaseActivityWithInjection implem
 
     private void initComponentHelper() {
         final Application application = this.getApplication();
-        if (application instanceof b_2) {
-            componentHelper = getComponentManager().b();
-            if (componentHelper.b()) {
-                componentHelper.c(this.getDefaultViewModelCreationExtras());
+        if (application instanceof GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,27 +68,27 @@ public abstract class BaseAboutActivity extends BaseActivityWithInjection implem
         return componentManager;
     }
 
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AboutActivityInjector) k()).injectAboutActivity((AboutActivity) mi.e_2.a(this));
+            ((AboutActivityInjector) generatedComponent()).injectAboutActivity((AboutActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 }

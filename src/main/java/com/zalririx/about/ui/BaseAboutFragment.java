@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import aboutdi.AboutFragmentInjector;
-import ki.f_2;
-import mi.c_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class BaseAboutFragment extends Fragment implements c_2 {
+public abstract class BaseAboutFragment extends Fragment implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     private ContextWrapper contextWrapper;
@@ -27,17 +27,17 @@ public abstract class BaseAboutFragment extends Fragment implements c_2 {
 
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            disableContextFix = gi.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -48,20 +48,20 @@ public abstract class BaseAboutFragment extends Fragment implements c_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AboutFragmentInjector) k()).injectAboutFragment((AboutFragment) mi.e_2.a(this));
+            ((AboutFragmentInjector) generatedComponent()).injectAboutFragment((AboutFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -74,8 +74,8 @@ public abstract class BaseAboutFragment extends Fragment implements c_2 {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mi.d_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContext();
@@ -95,6 +95,6 @@ public abstract class BaseAboutFragment extends Fragment implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(f_2.c(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

@@ -13,12 +13,12 @@ import app.history.HistoryFragmentCallback;
 
 public abstract class HistoryBaseFragment
         extends Fragment
-        implements mi.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean contextFromParent;
 
-    private volatile ki.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     /**
      * Guards the lazy creation of the component manager.
@@ -47,8 +47,8 @@ public abstract class HistoryBaseFragment
         ContextWrapper wrapper = contextWrapper;
         // This is false only when a wrapper kept from an earlier attach wraps a different activity
         // than this one.
-        mi.d_2.c(
-                wrapper == null || ki.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -60,15 +60,15 @@ public abstract class HistoryBaseFragment
         // The wrapper is built once and never cleared, so later attaches reuse it. The flag is
         // read at the same moment from the same context.
         if (contextWrapper == null) {
-            contextWrapper = ki.f_2.b(super.getContext(), this);
-            contextFromParent = gi.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final ki.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // The volatile field and the lock together allow at most one createComponentManager call
         // per instance across threads.
         if (componentManager == null) {
@@ -85,17 +85,17 @@ public abstract class HistoryBaseFragment
      * Creates the component manager. This method can be overridden if the component manager needs to
      * be customized.
      */
-    protected ki.f_2 createComponentManager() {
-        return new ki.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectHistoryFragment() {
         // Injection runs at most once per instance, and the flag is set before the callback. The
-        // object from k() must implement HistoryFragmentCallback, or the cast throws
+        // object from generatedComponent() must implement HistoryFragmentCallback, or the cast throws
         // ClassCastException.
         if (!injected) {
             injected = true;
-            ((HistoryFragmentCallback) k()).showFragment((HistoryFragment) mi.e_2.a(this));
+            ((HistoryFragmentCallback) generatedComponent()).showFragment((HistoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,15 +119,15 @@ public abstract class HistoryBaseFragment
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the generated component of the component manager.
      */
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class HistoryBaseFragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the one from super is left unchanged and only
         // this fragment's views use the returned context.
-        return inflater.cloneInContext(ki.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.NavController
 import com.zalririx.androidkit.BaseActivity2
 import com.zalririx.androidkit.MainActivity
@@ -27,7 +27,7 @@ import javax.inject.Inject
  * An activity to handle the whole login flow.
  *
  */
-class LoginActivity : BaseActivity2(), LoginNavigator, LoginCallbacks, q_2 {
+class LoginActivity : BaseActivity2(), LoginNavigator, LoginCallbacks, LifecycleObserver {
 
     override var selectedCountry: Country? = null
         private set

@@ -12,14 +12,14 @@ import payment.PaymentActivityCallback;
 
 public abstract class PaymentBaseActivity
         extends BaseActivityWithInjection
-        implements mi.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private ki.g_2 savedComponentHandle;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedComponentHandle;
 
     /**
-     * Lazily created, see {@link #getComponentManager()}.
+     * Lazily created, see {@link #componentManager()}.
      */
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /**
      * Guards the lazy creation of the component manager.
@@ -50,10 +50,10 @@ public abstract class PaymentBaseActivity
     private void initViewModelHandle() {
         // For any other application type the handle stays null, which is why onDestroy checks for
         // null.
-        if (getApplication() instanceof mi.b_2) {
-            savedComponentHandle = getComponentManager().b();
-            if (savedComponentHandle.b()) {
-                savedComponentHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedComponentHandle = componentManager().getSavedStateHandleHolder();
+            if (savedComponentHandle.isInvalid()) {
+                savedComponentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,7 +61,7 @@ public abstract class PaymentBaseActivity
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field and the lock together allow at most one createComponentManager call
         // per instance across threads.
         if (componentManager == null) {
@@ -79,17 +79,17 @@ public abstract class PaymentBaseActivity
      * Creates the component manager. This method can be overridden if the component manager needs to
      * be customized.
      */
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectPaymentActivity() {
         // Injection runs at most once per instance. The flag is set before the callback, so a
-        // re-entrant call does nothing. The object from k() must implement
+        // re-entrant call does nothing. The object from generatedComponent() must implement
         // PaymentActivityCallback, or the cast throws ClassCastException.
         if (!injected) {
             injected = true;
-            ((PaymentActivityCallback) k()).showActivity((PaymentActivity) mi.e_2.a(this));
+            ((PaymentActivityCallback) generatedComponent()).showActivity((PaymentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,15 +99,15 @@ public abstract class PaymentBaseActivity
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the generated component of the component manager.
      */
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class PaymentBaseActivity
         super.onDestroy();
 
         if (savedComponentHandle != null) {
-            savedComponentHandle.a();
+            savedComponentHandle.clear();
         }
     }
 }

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import settings.SettingsComponent;
 
 // Injects the activity through its generated component once a context is available.
 public abstract class SettingsActivityBase extends AppCompatActivity
-    implements c_2 {
-  private volatile ki.a_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -27,21 +27,21 @@ public abstract class SettingsActivityBase extends AppCompatActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Only for an application implementing mi.b_2; otherwise savedStateHolder stays null, which
+    // Only for an application implementing dagger.hilt.internal.GeneratedComponentManager; otherwise savedStateHolder stays null, which
     // onDestroy checks.
-    if (getApplication() instanceof mi.b_2) {
-      savedStateHolder = componentManager().b();
-      if (savedStateHolder.b()) {
-        savedStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHolder.isInvalid()) {
+        savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -57,7 +57,7 @@ public abstract class SettingsActivityBase extends AppCompatActivity
     super.onDestroy();
     // Null when the application check failed or onCreate never reached injectIfNeeded.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -65,12 +65,12 @@ public abstract class SettingsActivityBase extends AppCompatActivity
     if (!injected) {
       // The flag is set before injecting so the activity is injected at most once.
       injected = true;
-      ((SettingsComponent) k())
-          .injectSettingsActivity(((SettingsActivity) e_2.a(this)));
+      ((SettingsComponent) generatedComponent())
+          .injectSettingsActivity(((SettingsActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
-  public final ki.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking; the volatile field publishes the instance created under the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -82,24 +82,24 @@ public abstract class SettingsActivityBase extends AppCompatActivity
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
     // Runs at most once per instance, through componentManager().
-    return new ki.a_2(this);
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object k() {
-    return componentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Activities use ji.a_2.a, fragments ji.a_2.b; the superclass factory is passed in either way.
-    return ji.a_2.a(
+    // Activities use dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory, fragments dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory; the superclass factory is passed in either way.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  private ki.g_2 savedStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
   private boolean injected = false;
 }

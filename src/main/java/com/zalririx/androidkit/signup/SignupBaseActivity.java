@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalririx.common.BaseActivityWithInjection;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import startupinjection.StartupActivity_GeneratedInjector;
 
@@ -18,14 +18,14 @@ import startupinjection.StartupActivity_GeneratedInjector;
  * Base for the activity injected as StartupActivity. The constructor is package-private, so
  * subclasses must live in this package.
  */
-public abstract class SignupBaseActivity extends BaseActivityWithInjection implements c_2 {
-  private volatile ki.a_2 component;
+public abstract class SignupBaseActivity extends BaseActivityWithInjection implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  private ki.g_2 componentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
   SignupBaseActivity() {
     // The listener is registered at construction so it is in place before the context becomes
@@ -34,9 +34,9 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -45,18 +45,18 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
   private void setupComponentViewModel() {
     // With any other application type no manager is stored, which is why onDestroy checks for
     // null.
-    if (!(getApplication() instanceof mi.b_2)) {
+    if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
       return;
     }
 
-    componentManager = getComponent().b();
+    componentManager = getComponent().getSavedStateHandleHolder();
 
-    if (componentManager.b()) {
-      componentManager.c(getDefaultViewModelCreationExtras());
+    if (componentManager.isInvalid()) {
+      componentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final ki.a_2 getComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
     // Double-checked locking: volatile publishes the finished component to other threads, and the
     // lock keeps createComponent to one call.
     if (component == null) {
@@ -74,8 +74,8 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
    * Creates the ComponentManager that holds the component for this Activity. Subclasses can override
    * this method to provide a custom implementation.
    */
-  protected ki.a_2 createComponent() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -84,18 +84,18 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((StartupActivity_GeneratedInjector) k()).injectStartupActivity((StartupActivity) e_2.a(this));
+      ((StartupActivity_GeneratedInjector) generatedComponent()).injectStartupActivity((StartupActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponent().k();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
     super.onDestroy();
     // This is null when setupComponentViewModel returned early.
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

@@ -5,13 +5,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextListener;
-import viewmodel.ViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.ViewModelComponentHolder;
-import components.ActivityComponentUtil;
-import components.ApplicationComponentManager;
-import components.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.zalririx.common.BaseActivityWithInjection;
 import stationentry.StationEntryPoint;
 
@@ -27,7 +26,7 @@ public abstract class StationActivityBase extends BaseActivityWithInjection impl
 
     private final Object componentLock = new Object();
 
-    private ViewModelComponentHolder retainedHolder;
+    private SavedStateHandleHolder retainedHolder;
 
     private boolean injected = false;
 
@@ -39,7 +38,7 @@ public abstract class StationActivityBase extends BaseActivityWithInjection impl
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new OnContextListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();
@@ -48,12 +47,12 @@ public abstract class StationActivityBase extends BaseActivityWithInjection impl
     }
 
     private void initRetainedHolder() {
-        // If the application is not an ApplicationComponentManager, retainedHolder stays null and
+        // If the application is not an GeneratedComponentManager, retainedHolder stays null and
         // onDestroy skips clearing it.
-        if (getApplication() instanceof ApplicationComponentManager) {
-            this.retainedHolder = getComponentManager().getRetainedHolder();
-            if (retainedHolder.canInitialize()) {
-                retainedHolder.initialize(this.getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.retainedHolder = getComponentManager().getSavedStateHandleHolder();
+            if (retainedHolder.isInvalid()) {
+                retainedHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -85,13 +84,13 @@ public abstract class StationActivityBase extends BaseActivityWithInjection impl
                     (StationEntryPoint)generatedComponent();
             // The unwrapped instance must be a StationSelectionActivity, otherwise this cast
             // throws ClassCastException.
-            entryPoint.injectStationSelectionActivity((StationSelectionActivity) ActivityComponentUtil.unwrap(this));
+            entryPoint.injectStationSelectionActivity((StationSelectionActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

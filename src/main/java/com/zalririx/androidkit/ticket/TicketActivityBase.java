@@ -7,13 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ticket.ui.TicketEntryPoint;
-import contextaware.OnContextListener;
-import viewmodel.ViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.ViewModelComponentHolder;
-import components.ActivityComponentUtil;
-import components.ApplicationComponentManager;
-import components.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that creates its component manager lazily and injects the TicketActivity subclass
@@ -27,7 +26,7 @@ public abstract class TicketActivityBase extends AppCompatActivity implements Ge
 
     private final Object componentLock = new Object();
 
-    private ViewModelComponentHolder retainedHolder;
+    private SavedStateHandleHolder retainedHolder;
 
     private boolean injected = false;
 
@@ -39,7 +38,7 @@ public abstract class TicketActivityBase extends AppCompatActivity implements Ge
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new OnContextListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();
@@ -48,12 +47,12 @@ public abstract class TicketActivityBase extends AppCompatActivity implements Ge
     }
 
     private void initRetainedHolder() {
-        // If the application is not an ApplicationComponentManager, retainedHolder stays null and
+        // If the application is not an GeneratedComponentManager, retainedHolder stays null and
         // onDestroy skips clearing it.
-        if (getApplication() instanceof ApplicationComponentManager) {
-            retainedHolder = (getComponentManager()).getRetainedHolder();
-            if (retainedHolder.canInitialize()) {
-                retainedHolder.initialize(this.getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedHolder = (getComponentManager()).getSavedStateHandleHolder();
+            if (retainedHolder.isInvalid()) {
+                retainedHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -66,13 +65,13 @@ public abstract class TicketActivityBase extends AppCompatActivity implements Ge
                     (TicketEntryPoint)generatedComponent();
             // The unwrapped instance must be a TicketActivity, otherwise this cast throws
             // ClassCastException.
-            entryPoint.injectTicketActivity((TicketActivity) ActivityComponentUtil.unwrap(TicketActivityBase.this));
+            entryPoint.injectTicketActivity((TicketActivity) UnsafeCasts.unsafeCast(TicketActivityBase.this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

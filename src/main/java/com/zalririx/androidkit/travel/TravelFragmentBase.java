@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import fragmentcontext.ContextUtils;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import journey.notification.TravelEntryPoint;
-import managers.FragmentComponentManager;
-import components.ActivityComponentUtil;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that wraps the host context once, then injects the TravelFragment subclass at most
@@ -43,7 +43,7 @@ public abstract class TravelFragmentBase extends Fragment implements GeneratedCo
         // fails here instead of keeping the old activity's context.
         Preconditions.checkState(
                 componentContext == null
-                        || FragmentComponentManager.unwrapActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -96,13 +96,13 @@ public abstract class TravelFragmentBase extends Fragment implements GeneratedCo
             injected = true;
             TravelEntryPoint eventPoint =
                     (TravelEntryPoint)generatedComponent();
-            eventPoint.injectTravelFragment((TravelFragment) ActivityComponentUtil.unwrap(TravelFragmentBase.this));
+            eventPoint.injectTravelFragment((TravelFragment) UnsafeCasts.unsafeCast(TravelFragmentBase.this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -115,6 +115,6 @@ public abstract class TravelFragmentBase extends Fragment implements GeneratedCo
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views this fragment inflates get the component-aware context.
-        return result.cloneInContext(FragmentComponentManager.createLayoutInflater(result, /*fragment*/this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, /*fragment*/this));
     }
 }

@@ -7,13 +7,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.appfeed.ui.AppFeedActivityInjector;
-import contextaware.OnContextListener;
-import viewmodel.ViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.ViewModelComponentHolder;
-import components.ActivityComponentUtil;
-import components.ApplicationComponentManager;
-import components.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * ComponentActivity base that creates its component manager lazily and injects the AppFeedActivity
@@ -27,7 +26,7 @@ public abstract class AppFeedActivityBase extends ComponentActivity implements G
 
     private final Object componentLock = new Object();
 
-    private ViewModelComponentHolder retainedHolder;
+    private SavedStateHandleHolder retainedHolder;
 
     private boolean injected = false;
 
@@ -39,7 +38,7 @@ public abstract class AppFeedActivityBase extends ComponentActivity implements G
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new OnContextListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();
@@ -48,12 +47,12 @@ public abstract class AppFeedActivityBase extends ComponentActivity implements G
     }
 
     private void initRetainedHolder() {
-        // If the application is not an ApplicationComponentManager, retainedHolder stays null and
+        // If the application is not an GeneratedComponentManager, retainedHolder stays null and
         // onDestroy skips clearing it.
-        if (getApplication() instanceof ApplicationComponentManager) {
-            retainedHolder = (getComponentManager()).getRetainedHolder();
-            if (retainedHolder.canInitialize()) {
-                retainedHolder.initialize(this.getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedHolder = (getComponentManager()).getSavedStateHandleHolder();
+            if (retainedHolder.isInvalid()) {
+                retainedHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -86,13 +85,13 @@ public abstract class AppFeedActivityBase extends ComponentActivity implements G
                     (AppFeedActivityInjector)generatedComponent();
             // The unwrapped instance must be an AppFeedActivity, otherwise this cast throws
             // ClassCastException.
-            eventPoint.inject((AppFeedActivity) ActivityComponentUtil.unwrap(this));
+            eventPoint.inject((AppFeedActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

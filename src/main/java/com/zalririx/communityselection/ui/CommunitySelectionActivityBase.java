@@ -9,16 +9,16 @@ import com.zalririx.common.BaseActivity;
 
 import app.communities.selector.CommunitySelectionInjector;
 
-import mi.b_2;
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link CommunitySelectionActivity} that sets up its component and injection.
  */
-public abstract class CommunitySelectionActivityBase extends BaseActivity implements c_2 {
+public abstract class CommunitySelectionActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
 
-  private ki.g_2 retainedComponent;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponent;
 
   CommunitySelectionActivityBase() {
     // The listener is registered in the constructor so that it is in place before the context
@@ -36,26 +36,26 @@ public abstract class CommunitySelectionActivityBase extends BaseActivity implem
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stays null when the application is not a b_2, because initViewModelComponent then skips the
+    // Stays null when the application is not a GeneratedComponentManager, because initViewModelComponent then skips the
     // assignment.
     if (retainedComponent != null) {
-      retainedComponent.a();
+      retainedComponent.clear();
     }
   }
 
   private void initViewModelComponent() {
-    if (getApplication() instanceof b_2) {
-      retainedComponent = getComponentManager().b();
-      if (retainedComponent.b()) {
-        retainedComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      retainedComponent = componentManager().getSavedStateHandleHolder();
+      if (retainedComponent.isInvalid()) {
+        retainedComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -65,10 +65,10 @@ public abstract class CommunitySelectionActivityBase extends BaseActivity implem
    * Volatile plus the second null check under the lock means only one manager is created and every
    * thread sees it fully built.
    */
-  private volatile ki.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -82,8 +82,8 @@ public abstract class CommunitySelectionActivityBase extends BaseActivity implem
   /**
    * Creates the component manager for this Activity.
    */
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   private boolean injected = false;
@@ -94,16 +94,16 @@ public abstract class CommunitySelectionActivityBase extends BaseActivity implem
       return;
     }
     injected = true;
-    ((CommunitySelectionInjector) k()).injectActivity((CommunitySelectionActivity) e_2.a(this));
+    ((CommunitySelectionInjector) generatedComponent()).injectActivity((CommunitySelectionActivity) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -8,20 +8,20 @@ import com.zalririx.common.BaseActivityWithInjection;
 
 import companions.nav.CompanionsActivityComponent;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the companions activity; injection, the component manager and the retained lifecycle
  * are all handled here.
  */
-public abstract class CompanionsBaseActivity extends BaseActivityWithInjection implements mi.c_2 {
+public abstract class CompanionsBaseActivity extends BaseActivityWithInjection implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private ki.g_2 retainedLifecycle;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedLifecycle;
     /**
-     * Volatile so the double-checked lock in getComponentManager() never hands another thread a
+     * Volatile so the double-checked lock in componentManager() never hands another thread a
      * partly built manager.
      */
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Makes inject() run at most once, whichever path reaches it first.
@@ -40,12 +40,12 @@ public abstract class CompanionsBaseActivity extends BaseActivityWithInjection i
     }
 
     private void setupRetainedLifecycle() {
-        // Only when the application implements mi.b_2; otherwise retainedLifecycle stays null and
+        // Only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise retainedLifecycle stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof mi.b_2) {
-            retainedLifecycle = getComponentManager().b();
-            if (retainedLifecycle.b()) {
-                retainedLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            retainedLifecycle = componentManager().getSavedStateHandleHolder();
+            if (retainedLifecycle.isInvalid()) {
+                retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -53,7 +53,7 @@ public abstract class CompanionsBaseActivity extends BaseActivityWithInjection i
     /**
      * Returns the component manager for this activity, creating it on first use.
      */
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock; two threads may both have seen null.
@@ -68,8 +68,8 @@ public abstract class CompanionsBaseActivity extends BaseActivityWithInjection i
     /**
      * Creates the component manager. Override to provide a custom one.
      */
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -78,19 +78,19 @@ public abstract class CompanionsBaseActivity extends BaseActivityWithInjection i
     protected void inject() {
         if (!injected) {
             injected = true;
-            CompanionsActivityComponent c = (CompanionsActivityComponent) k();
-            c.injectCompanionsActivity((CompanionsActivity) e_2.a(this));
+            CompanionsActivityComponent c = (CompanionsActivityComponent) generatedComponent();
+            c.injectCompanionsActivity((CompanionsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class CompanionsBaseActivity extends BaseActivityWithInjection i
         super.onDestroy();
         // Null if setupRetainedLifecycle skipped setup.
         if (retainedLifecycle != null) {
-            retainedLifecycle.a();
+            retainedLifecycle.clear();
         }
     }
 }

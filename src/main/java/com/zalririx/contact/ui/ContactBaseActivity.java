@@ -9,20 +9,20 @@ import com.zalririx.common.BaseActivityWithInjection;
 
 import contactinjection.ContactActivityComponent;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the contact activity; injection, the component manager and the retained lifecycle are
  * all handled here.
  */
-public abstract class ContactBaseActivity extends BaseActivityWithInjection implements mi.c_2 {
+public abstract class ContactBaseActivity extends BaseActivityWithInjection implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private ki.g_2 retainedLifecycle;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedLifecycle;
     /**
-     * Volatile so the double-checked lock in getComponentManager() never hands another thread a
+     * Volatile so the double-checked lock in componentManager() never hands another thread a
      * partly built manager.
      */
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Makes inject() run at most once, whichever path reaches it first.
@@ -37,21 +37,21 @@ public abstract class ContactBaseActivity extends BaseActivityWithInjection impl
     private void addInjectionListener() {
         // Registered in the constructor, so injection runs inside super.onCreate, before any
         // subclass code that follows it.
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     private void setupRetainedLifecycle() {
-        // Only when the application implements mi.b_2; otherwise retainedLifecycle stays null and
+        // Only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise retainedLifecycle stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof mi.b_2) {
-            retainedLifecycle = getComponentManager().b();
-            if (retainedLifecycle.b()) {
-                retainedLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            retainedLifecycle = componentManager().getSavedStateHandleHolder();
+            if (retainedLifecycle.isInvalid()) {
+                retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -59,7 +59,7 @@ public abstract class ContactBaseActivity extends BaseActivityWithInjection impl
     /**
      * Returns the component manager for this activity, creating it on first use.
      */
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock; two threads may both have seen null.
@@ -74,8 +74,8 @@ public abstract class ContactBaseActivity extends BaseActivityWithInjection impl
     /**
      * Creates the component manager. Override to provide a custom one.
      */
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -84,19 +84,19 @@ public abstract class ContactBaseActivity extends BaseActivityWithInjection impl
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ContactActivityComponent) k()).injectContactActivity((ContactActivity) e_2.a(this));
+            ((ContactActivityComponent) generatedComponent()).injectContactActivity((ContactActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class ContactBaseActivity extends BaseActivityWithInjection impl
         super.onDestroy();
         // Null if setupRetainedLifecycle skipped setup.
         if (retainedLifecycle != null) {
-            retainedLifecycle.a();
+            retainedLifecycle.clear();
         }
     }
 }

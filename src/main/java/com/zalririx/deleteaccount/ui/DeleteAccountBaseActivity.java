@@ -8,21 +8,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import deleteaccountinjection.DeleteAccountActivityInjector;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activities of this module extend this base so that injection and view-model setup run without
  * extra code in the subclass.
  */
-public abstract class DeleteAccountBaseActivity extends ComponentActivity implements c_2 {
-  private volatile ki.a_2 componentManager;
+public abstract class DeleteAccountBaseActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private ki.g_2 componentStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentStateHolder;
 
   private boolean injected = false;
 
@@ -34,28 +34,28 @@ public abstract class DeleteAccountBaseActivity extends ComponentActivity implem
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from each creating a manager.
     if (componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class DeleteAccountBaseActivity extends ComponentActivity implem
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects the activity's members once, the first time a context is available.
@@ -77,8 +77,8 @@ public abstract class DeleteAccountBaseActivity extends ComponentActivity implem
     // Repeat calls do nothing, so members are injected at most once for each instance.
     if (!injected) {
       injected = true;
-      DeleteAccountActivityInjector generatedComponent = (DeleteAccountActivityInjector) k();
-      generatedComponent.injectDeleteAccountActivity((DeleteAccountActivity) e_2.a(this));
+      DeleteAccountActivityInjector generatedComponent = (DeleteAccountActivityInjector) generatedComponent();
+      generatedComponent.injectDeleteAccountActivity((DeleteAccountActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,18 +91,18 @@ public abstract class DeleteAccountBaseActivity extends ComponentActivity implem
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This stays null when the application is not an mi.b_2, because injectIfNeeded then never
+    // This stays null when the application is not an dagger.hilt.internal.GeneratedComponentManager, because injectIfNeeded then never
     // assigns it.
     if (componentStateHolder != null) {
-      componentStateHolder.a();
+      componentStateHolder.clear();
     }
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof mi.b_2) {
-      componentStateHolder = getComponentManager().b();
-      if (componentStateHolder.b()) {
-        componentStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentStateHolder = componentManager().getSavedStateHandleHolder();
+      if (componentStateHolder.isInvalid()) {
+        componentStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of {@link MelveRaActivity} that sets up its component and injects it once a context is available.
  */
-public abstract class MelveRaActivityBase extends BaseActivityWithInjection implements mi.c_2 {
+public abstract class MelveRaActivityBase extends BaseActivityWithInjection implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked locking in getComponentManager hands other threads a fully
      * built manager.
      */
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Keeps injection to a single run, however often injectActivity is called.
      */
     private boolean injected = false;
-    private ki.g_2 viewModelLifecycleHandle;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelLifecycleHandle;
 
     MelveRaActivityBase() {
         registerInjectionListener();
@@ -33,27 +33,27 @@ public abstract class MelveRaActivityBase extends BaseActivityWithInjection impl
      * available.
      */
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 MelveRaActivityBase.this.injectActivity();
             }
         });
     }
 
     private void initComponentLifecycle() {
-        // The handle is set only when the application implements mi.b_2. Otherwise it stays null
+        // The handle is set only when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
-        if (getApplication() instanceof mi.b_2) {
-            ki.g_2 viewModelHolder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder = componentManager().getSavedStateHandleHolder();
             this.viewModelLifecycleHandle = viewModelHolder;
-            if (viewModelHolder.b()) {
+            if (viewModelHolder.isInvalid()) {
                 this.viewModelLifecycleHandle.c(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -64,26 +64,26 @@ public abstract class MelveRaActivityBase extends BaseActivityWithInjection impl
         return this.componentManager;
     }
 
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         if (!this.injected) {
             // Set before injecting, so a nested call during inject does not inject a second time.
             this.injected = true;
-            ((MelveRaActivityInjector) k()).inject((MelveRaActivity) mi.e_2.a(this));
+            ((MelveRaActivityInjector) generatedComponent()).inject((MelveRaActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -97,9 +97,9 @@ public abstract class MelveRaActivityBase extends BaseActivityWithInjection impl
     protected void onDestroy() {
         super.onDestroy();
         // Null when initComponentLifecycle skipped the handle, so it is checked before use.
-        ki.g_2 viewModelComponentHolder = this.viewModelLifecycleHandle;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelComponentHolder = this.viewModelLifecycleHandle;
         if (viewModelComponentHolder != null) {
-            viewModelComponentHolder.a();
+            viewModelComponentHolder.clear();
         }
     }
 }

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of {@link MelveRaDetailsFragment} that wraps its context in the component context and injects it on attach.
  */
-public abstract class MelveRaDetailsFragmentBase extends Fragment implements mi.c_2 {
+public abstract class MelveRaDetailsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Built once, on the first attach or getContext call, and kept for the fragment's lifetime.
      */
     private ContextWrapper componentContext;
-    private volatile ki.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private boolean disableGetContext;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -38,10 +38,10 @@ public abstract class MelveRaDetailsFragmentBase extends Fragment implements mi.
         // The first attach always passes because no wrapper exists yet. A later attach passes only
         // if the stored wrapper resolves to the same activity.
         boolean sameActivity = true;
-        if (contextWrapper != null && ki.f_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        mi.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectFragment();
     }
@@ -53,13 +53,13 @@ public abstract class MelveRaDetailsFragmentBase extends Fragment implements mi.
         // Only the first call wraps a context. Later calls keep it even if the base context has
         // changed.
         if (this.componentContext == null) {
-            this.componentContext = ki.f_2.b(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read from the same base context as the wrapper, and never updated afterwards.
-            this.disableGetContext = gi.a_2.a(super.getContext());
+            this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ki.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -70,15 +70,15 @@ public abstract class MelveRaDetailsFragmentBase extends Fragment implements mi.
         return this.componentManager;
     }
 
-    protected ki.f_2 createComponentManager() {
-        return new ki.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         if (!this.injected) {
             // Set before injecting, so a nested call cannot inject twice.
             this.injected = true;
-            ((MelveRaDetailsInjector) k()).inject((MelveRaDetailsFragment) mi.e_2.a(this));
+            ((MelveRaDetailsInjector) generatedComponent()).inject((MelveRaDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,18 +95,18 @@ public abstract class MelveRaDetailsFragmentBase extends Fragment implements mi.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so views inflated by this fragment get the component context.
-        return onGetLayoutInflater.cloneInContext(ki.f_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

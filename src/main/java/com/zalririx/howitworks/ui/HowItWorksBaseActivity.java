@@ -9,16 +9,16 @@ import com.zalririx.common.BaseActivity;
 
 import howitworksinjection.HowItWorkActivityInjector;
 
-import mi.b_2;
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HowItWorksBaseActivity extends BaseActivity implements c_2 {
-  private volatile ki.a_2 componentManager;
+public abstract class HowItWorksBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private ki.g_2 componentStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentStateHolder;
 
   private boolean injected = false;
 
@@ -32,26 +32,26 @@ public abstract class HowItWorksBaseActivity extends BaseActivity implements c_2
   }
 
   private void injectIfNeeded() {
-    // The holder is only set up when the application implements b_2. Otherwise
+    // The holder is only set up when the application implements GeneratedComponentManager. Otherwise
     // componentStateHolder stays null.
-    if (getApplication() instanceof b_2) {
-      componentStateHolder = getComponentManager().b();
-      if (componentStateHolder.b()) {
-        componentStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentStateHolder = componentManager().getSavedStateHandleHolder();
+      if (componentStateHolder.isInvalid()) {
+        componentStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read avoids taking the lock once the field is set, and
     // the re-check inside the lock prevents creating the manager twice.
     if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class HowItWorksBaseActivity extends BaseActivity implements c_2
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects the activity's members once, the first time a context is available.
@@ -74,22 +74,22 @@ public abstract class HowItWorksBaseActivity extends BaseActivity implements c_2
     if (!injected) {
       injected = true;
 
-      HowItWorkActivityInjector generatedComponent = (HowItWorkActivityInjector) k();
-      generatedComponent.injectHowItWorkActivity((HowItWorkActivity) e_2.a(this));
+      HowItWorkActivityInjector generatedComponent = (HowItWorkActivityInjector) generatedComponent();
+      generatedComponent.injectHowItWorkActivity((HowItWorkActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class HowItWorksBaseActivity extends BaseActivity implements c_2
     super.onDestroy();
     // The holder is null when injectIfNeeded skipped it, so the null check is needed here.
     if (componentStateHolder != null) {
-      componentStateHolder.a();
+      componentStateHolder.clear();
     }
   }
 }

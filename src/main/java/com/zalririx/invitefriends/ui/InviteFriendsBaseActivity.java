@@ -9,16 +9,16 @@ import com.zalririx.common.BaseActivity;
 
 import invitefriendsinjection.InviteFriendsActivityInjector;
 
-import mi.b_2;
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InviteFriendsBaseActivity extends BaseActivity implements c_2 {
-  private volatile ki.a_2 componentManager;
+public abstract class InviteFriendsBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private ki.g_2 componentStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentStateHolder;
 
   private boolean injected = false;
 
@@ -32,26 +32,26 @@ public abstract class InviteFriendsBaseActivity extends BaseActivity implements 
   }
 
   private void injectIfNeeded() {
-    // componentStateHolder is assigned only for applications that implement b_2. onDestroy relies
+    // componentStateHolder is assigned only for applications that implement GeneratedComponentManager. onDestroy relies
     // on this and checks it for null.
-    if (getApplication() instanceof b_2) {
-      componentStateHolder = getComponentManager().b();
-      if (componentStateHolder.b()) {
-        componentStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentStateHolder = componentManager().getSavedStateHandleHolder();
+      if (componentStateHolder.isInvalid()) {
+        componentStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field plus a second check under the lock give one manager per activity without
     // locking on every call.
     if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class InviteFriendsBaseActivity extends BaseActivity implements 
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects the activity's members once, the first time a context is available.
@@ -74,22 +74,22 @@ public abstract class InviteFriendsBaseActivity extends BaseActivity implements 
     if (!injected) {
       injected = true;
 
-      InviteFriendsActivityInjector generatedComponent = (InviteFriendsActivityInjector) k();
-      generatedComponent.injectInviteFriendsActivity((InviteFriendsActivity) e_2.a(this));
+      InviteFriendsActivityInjector generatedComponent = (InviteFriendsActivityInjector) generatedComponent();
+      generatedComponent.injectInviteFriendsActivity((InviteFriendsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory()
     );
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -101,9 +101,9 @@ public abstract class InviteFriendsBaseActivity extends BaseActivity implements 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This is null if the application is not a b_2, because no holder was created in that case.
+    // This is null if the application is not a GeneratedComponentManager, because no holder was created in that case.
     if (componentStateHolder != null) {
-      componentStateHolder.a();
+      componentStateHolder.clear();
     }
   }
 }

@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import legalinjection.LegalDocumentComponent;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects LegalDocumentActivity once a context exists and ties the component manager to the
  * activity's lifecycle.
  */
-public abstract class LegalDocumentActivityBase extends ComponentActivity implements mi.c_2 {
+public abstract class LegalDocumentActivityBase extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * volatile makes the double-checked creation in getComponentManager publish a fully built object
    * to other threads.
    */
-  private volatile ki.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,7 +30,7 @@ public abstract class LegalDocumentActivityBase extends ComponentActivity implem
    */
   private boolean injected = false;
 
-  private ki.g_2 lifecycleHelper;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
 
   LegalDocumentActivityBase() {
     addInjectionListener();
@@ -48,29 +48,29 @@ public abstract class LegalDocumentActivityBase extends ComponentActivity implem
   }
 
   /**
-   * Must run after super.onCreate. If the application is not an mi.b_2, lifecycleHelper stays null
+   * Must run after super.onCreate. If the application is not an dagger.hilt.internal.GeneratedComponentManager, lifecycleHelper stays null
    * and onDestroy skips it.
    */
   private void initComponentLifecycle() {
-    if (getApplication() instanceof mi.b_2) {
-      lifecycleHelper = getComponentManager().b();
-      if (lifecycleHelper.b()) {
-        lifecycleHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHelper = componentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -81,17 +81,17 @@ public abstract class LegalDocumentActivityBase extends ComponentActivity implem
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      // Throws ClassCastException unless k() yields a LegalDocumentComponent and e_2.a(this)
+      // Throws ClassCastException unless generatedComponent() yields a LegalDocumentComponent and UnsafeCasts.unsafeCast(this)
       // yields a LegalDocumentActivity.
-      LegalDocumentComponent legalDocumentComponent = ((LegalDocumentComponent) k());
-      legalDocumentComponent.injectLegalDocumentActivity((LegalDocumentActivity) e_2.a(this));
+      LegalDocumentComponent legalDocumentComponent = ((LegalDocumentComponent) generatedComponent());
+      legalDocumentComponent.injectLegalDocumentActivity((LegalDocumentActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class LegalDocumentActivityBase extends ComponentActivity implem
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleHelper != null) {
-      lifecycleHelper.a();
+      lifecycleHelper.clear();
     }
   }
 }

@@ -9,19 +9,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same pattern for LegalDocumentUpdateActivity, on an AppCompatActivity base. Injection happens
  * through the context-available listener, before onCreate's body runs.
  */
-public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity implements mi.c_2 {
+public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * volatile is required for the double-checked locking below. Without it, a thread could see a
    * partly constructed manager.
    */
-  private volatile ki.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,7 +30,7 @@ public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity 
    */
   private boolean injected = false;
 
-  private ki.g_2 lifecycleHelper;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
 
   LegalDocumentUpdateActivityBase() {
     addInjectionListener();
@@ -48,29 +48,29 @@ public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity 
   }
 
   /**
-   * Runs only when the application implements mi.b_2. Otherwise no helper exists to release in
+   * Runs only when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise no helper exists to release in
    * onDestroy.
    */
   private void initComponentLifecycle() {
-    if (getApplication() instanceof mi.b_2) {
-      lifecycleHelper = getComponentManager().b();
-      if (lifecycleHelper.b()) {
-        lifecycleHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHelper = componentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -81,16 +81,16 @@ public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity 
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       // Both casts throw at run time if the component or the activity type does not match.
-      LegalDocumentUpdateComponent legalDocumentUpdateComponent = ((LegalDocumentUpdateComponent) k());
-      legalDocumentUpdateComponent.injectLegalDocumentUpdateActivity((LegalDocumentUpdateActivity) e_2.a(this));
+      LegalDocumentUpdateComponent legalDocumentUpdateComponent = ((LegalDocumentUpdateComponent) generatedComponent());
+      legalDocumentUpdateComponent.injectLegalDocumentUpdateActivity((LegalDocumentUpdateActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class LegalDocumentUpdateActivityBase extends AppCompatActivity 
     super.onDestroy();
     // Null whenever initComponentLifecycle did not create a helper.
     if (lifecycleHelper != null) {
-      lifecycleHelper.a();
+      lifecycleHelper.clear();
     }
   }
 }

@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalririx.common.BaseActivityWithInjection;
 
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.mitavio.settings.ActivitySettingsInjector;
 
-public abstract class BaseMitaVioActivity extends BaseActivityWithInjection implements c_2 {
+public abstract class BaseMitaVioActivity extends BaseActivityWithInjection implements GeneratedComponentManagerHolder {
 
-  private volatile ki.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
-  private ki.g_2 savedStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
   private boolean injected = false;
 
@@ -28,24 +28,24 @@ public abstract class BaseMitaVioActivity extends BaseActivityWithInjection impl
 
   private void addContextListener() {
     addOnContextAvailableListener(
-      new g.b_2() {
+      new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           inject();
         }
       });
   }
 
   private void initSavedStateHolder() {
-    // Only an application of type mi.b_2 gets a saved-state holder. Otherwise savedStateHolder
+    // Only an application of type dagger.hilt.internal.GeneratedComponentManager gets a saved-state holder. Otherwise savedStateHolder
     // stays null and onDestroy skips it.
-    if (!(getApplication() instanceof mi.b_2)) return;
-    savedStateHolder = getComponentManager().b();
-    if (!savedStateHolder.b()) return;
-    savedStateHolder.c(getDefaultViewModelCreationExtras());
+    if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) return;
+    savedStateHolder = componentManager().getSavedStateHandleHolder();
+    if (!savedStateHolder.isInvalid()) return;
+    savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // With the volatile field, locking on componentLock ensures createComponentManager runs at
     // most once across threads.
     if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class BaseMitaVioActivity extends BaseActivityWithInjection impl
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -68,19 +68,19 @@ public abstract class BaseMitaVioActivity extends BaseActivityWithInjection impl
     // MitaVioSettingsActivity.
     if (!injected) {
       injected = true;
-      ((ActivitySettingsInjector) k()).injectActivity(
-        (MitaVioSettingsActivity) e_2.a(this));
+      ((ActivitySettingsInjector) generatedComponent()).injectActivity(
+        (MitaVioSettingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class BaseMitaVioActivity extends BaseActivityWithInjection impl
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 }

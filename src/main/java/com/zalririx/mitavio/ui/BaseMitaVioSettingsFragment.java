@@ -6,24 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.mitavio.settings.FragmentSettingsInjector;
 
-public abstract class BaseMitaVioSettingsFragment extends o_2 implements c_2 {
+public abstract class BaseMitaVioSettingsFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;
 
   private boolean disableGetContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -47,8 +47,8 @@ public abstract class BaseMitaVioSettingsFragment extends o_2 implements c_2 {
     // A first attach, while baseContext is still null, always passes. Attaching again to a
     // different activity fails the check.
     final ContextWrapper baseContext = this.baseContext;
-    d_2.c(
-      baseContext == null || f_2.d(baseContext) == activity,
+    Preconditions.checkState(
+      baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
@@ -58,12 +58,12 @@ public abstract class BaseMitaVioSettingsFragment extends o_2 implements c_2 {
     // The wrapper and disableGetContext are computed once, on the first attach, and later attaches
     // reuse them.
     if (baseContext == null) {
-      baseContext = f_2.b(super.getContext(), this);
-      disableGetContext = gi.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // With the volatile field, locking on componentLock ensures createComponentManager runs at
     // most once across threads.
     if (componentManager == null) {
@@ -77,16 +77,16 @@ public abstract class BaseMitaVioSettingsFragment extends o_2 implements c_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     // Both onAttach overloads call this, but the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((FragmentSettingsInjector) k()).injectFragment(
-        (MitaVioSettingsFragment) e_2.a(this));
+      ((FragmentSettingsInjector) generatedComponent()).injectFragment(
+        (MitaVioSettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,17 +104,17 @@ public abstract class BaseMitaVioSettingsFragment extends o_2 implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views get the context from f_2.c instead of the inflater's original one.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Inflated views get the context from FragmentComponentManager.createContextWrapper instead of the inflater's original one.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

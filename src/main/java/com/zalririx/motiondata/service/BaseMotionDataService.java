@@ -4,10 +4,10 @@ import android.app.Service;
 
 import app.motiondata.notification.MotionDataServiceComponent;
 
-import componentmanagers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.ActivityComponentUtil;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class BaseMotionDataService extends Service implements GeneratedComponentManager {
 
@@ -46,7 +46,7 @@ abstract class BaseMotionDataService extends Service implements GeneratedCompone
         if (!injected) {
             injected = true;
             ((MotionDataServiceComponent) generatedComponent())
-                    .injectMotionDataCollectionService((MotionDataCollectionService) ActivityComponentUtil.unsafeCast(this));
+                    .injectMotionDataCollectionService((MotionDataCollectionService) UnsafeCasts.unsafeCast(this));
         }
     }
 

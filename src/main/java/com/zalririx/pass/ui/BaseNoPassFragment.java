@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.pass.ui.PassFragmentComponentBuilder;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ActivityComponentUtil;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseNoPassFragment extends Fragment implements GeneratedComponentManager {
 
@@ -78,7 +78,7 @@ public abstract class BaseNoPassFragment extends Fragment implements GeneratedCo
     // context.
     if(contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -103,14 +103,14 @@ public abstract class BaseNoPassFragment extends Fragment implements GeneratedCo
     if(!injected) {
       injected = true;
       ((PassFragmentComponentBuilder) generatedComponent())
-          .injectNoPassFragment((NoPassFragment) ActivityComponentUtil.unsafeCast(this));
+          .injectNoPassFragment((NoPassFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework default factory is passed in as the fallback.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

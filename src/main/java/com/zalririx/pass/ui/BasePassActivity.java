@@ -9,16 +9,15 @@ import app.pass.ui.PassActivityComponentBuilder;
 
 import com.zalririx.common.BaseActivityWithInjection;
 
-import contextaware.OnContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.ViewModelComponentHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import injection.ActivityComponentUtil;
-import injection.ApplicationComponentManager;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class BasePassActivity extends BaseActivityWithInjection
     implements GeneratedComponentManager {
@@ -29,7 +28,7 @@ public abstract class BasePassActivity extends BaseActivityWithInjection
 
   private boolean injected = false;
 
-  private ViewModelComponentHolder componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   // Injection runs as soon as a context is available.
   BasePassActivity() {
@@ -39,7 +38,7 @@ public abstract class BasePassActivity extends BaseActivityWithInjection
   private void registerContextListener() {
     // Registered in the constructor so the listener exists before the first context-available
     // dispatch. Registering later could miss it and leave fields uninjected.
-    addOnContextAvailableListener(new OnContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -50,7 +49,7 @@ public abstract class BasePassActivity extends BaseActivityWithInjection
   private void initComponent() {
     // When the application is not a component manager, componentHolder stays null and onDestroy
     // skips the clear.
-    if(getApplication() instanceof ApplicationComponentManager) {
+    if(getApplication() instanceof GeneratedComponentManager) {
       componentHolder = getComponentManager().getViewModelComponentHolder();
       // This runs after super.onCreate(), so the default creation extras are read once the
       // activity is created.
@@ -82,13 +81,13 @@ public abstract class BasePassActivity extends BaseActivityWithInjection
     if(!injected) {
       injected = true;
       ((PassActivityComponentBuilder) generatedComponent())
-          .injectPassActivity((PassActivity) ActivityComponentUtil.unsafeCast(this));
+          .injectPassActivity((PassActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.pass.ui.PassFragmentComponent;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ActivityComponentUtil;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BasePassFragment extends Fragment implements GeneratedComponentManager {
 
@@ -77,7 +77,7 @@ public abstract class BasePassFragment extends Fragment implements GeneratedComp
     // The wrapper and hasBaseContext are fixed by the first attach's context.
     if(contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -102,14 +102,14 @@ public abstract class BasePassFragment extends Fragment implements GeneratedComp
     if(!injected) {
       injected = true;
       ((PassFragmentComponent) generatedComponent())
-          .injectPassFragment((PassFragment) ActivityComponentUtil.unsafeCast(this));
+          .injectPassFragment((PassFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The framework default factory is passed in as the fallback.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.zalririx.payment.data
 
-import com.google.gson.i_2
-import com.google.gson.l_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,14 +13,14 @@ interface AdyenApiClient {
     @POST("/v2/users/me/adyen/paymentMethods")
     suspend fun getAvailablePaymentMethods(
         @Body request: AvailablePaymentMethodsRequest
-    ): l_2
+    ): JsonObject
 
     /**
      * This posts to the payments endpoint; payments/details is used by sendPaymentDetails.
      */
     @POST("/v2/users/me/adyen/payments")
-    suspend fun getAdditionalPaymentDetails(@Body request: i_2): PaymentsResponse
+    suspend fun getAdditionalPaymentDetails(@Body request: JsonElement): PaymentsResponse
 
     @POST("/v2/users/me/adyen/payments/details")
-    suspend fun sendPaymentDetails(@Body request: i_2): PaymentsResponse
+    suspend fun sendPaymentDetails(@Body request: JsonElement): PaymentsResponse
 }

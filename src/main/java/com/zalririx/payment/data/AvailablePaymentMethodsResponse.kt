@@ -2,7 +2,7 @@ package com.zalririx.payment.data
 
 import androidx.annotation.Keep
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ data class AvailablePaymentMethodsResponse(
     companion object {
         @Throws(JSONException::class)
         fun fromJson(
-            response: l_2
+            response: JsonObject
         ) = AvailablePaymentMethodsResponse(
             paymentMethodsApiResponse = PaymentMethodsApiResponse.SERIALIZER.deserialize(JSONObject(response.toString()))
         )

@@ -1,7 +1,7 @@
 package com.zalririx.payment.data
 
 import androidx.annotation.Keep
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only resultCode is required; refusalReason and action stay null when absent.
@@ -9,7 +9,7 @@ import qh.c_2
 @Keep
 data class PaymentResponseBody(
     val resultCode: ResultCode,
-    @c_2("refusalReasonCode")
+    @SerializedName("refusalReasonCode")
     val refusalReason: RefusalReason? = null,
     val action: Action? = null
 )

@@ -3,11 +3,11 @@ package com.zalririx.payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PaymentTokenResponse(
-    @c_2("mobileToken") val token: String
+    @SerializedName("mobileToken") val token: String
 ) : Parcelable {
     /**
      * Describe the kinds of special objects contained in this Parcelable

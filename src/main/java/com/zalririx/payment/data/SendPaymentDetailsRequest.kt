@@ -2,17 +2,17 @@ package com.zalririx.payment.data
 
 import androidx.annotation.Keep
 import org.json.JSONObject
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SendPaymentDetailsRequest(
-    @c_2("paymentProfileId")
+    @SerializedName("paymentProfileId")
     val paymentProfileId: String,
-    @c_2("request")
+    @SerializedName("request")
     val details: JSONObject
 ) {
     /**
-     * The keys repeat the c_2 names; details nests as a JSON object, not a string.
+     * The keys repeat the SerializedName names; details nests as a JSON object, not a string.
      */
     fun toJson(): JSONObject {
         val json = JSONObject()

@@ -9,16 +9,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalririx.common.BaseActivity;
 
 import app.about.AboutCompanyInjector;
-import mi.b_2;
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseAboutCompanyActivity extends BaseActivity implements c_2 {
+public abstract class BaseAboutCompanyActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
 
-    private volatile ki.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    private ki.g_2 componentHelper;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHelper;
 
     private boolean injected = false;
 
@@ -28,30 +28,30 @@ public abstract class BaseAboutCompanyActivity extends BaseActivity implements c
 
     private void initComponentHelper() {
         final Application application = this.getApplication();
-        if (application instanceof b_2) {
-            componentHelper = getComponentManager().b();
-            if (componentHelper.b()) {
-                componentHelper.c(this.getDefaultViewModelCreationExtras());
+        if (application instanceof GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Members are injected as soon as the activity has a context.
     private void registerContextListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final ki.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,14 +62,14 @@ public abstract class BaseAboutCompanyActivity extends BaseActivity implements c
         return componentManager;
     }
 
-    protected ki.a_2 createComponentManager() {
-        return new ki.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AboutCompanyInjector) k()).inject((AboutCompanyActivity) e_2.a(this));
+            ((AboutCompanyInjector) generatedComponent()).inject((AboutCompanyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,14 +82,14 @@ public abstract class BaseAboutCompanyActivity extends BaseActivity implements c
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 }

@@ -6,23 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltcontext.ContextUtils;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import injection.PartnersFragmentInjector;
 
 /**
  * Hilt fragment
  */
-abstract class HiltBaseFragment extends o_2 implements GeneratedComponentManager {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
     /**
      * Set together with componentContext and only when the wrapper is first created, so when this
      * is true componentContext is already non-null; getContext relies on that.
@@ -60,7 +60,7 @@ abstract class HiltBaseFragment extends o_2 implements GeneratedComponentManager
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextAvailable = ContextUtils.isHiltContextAvailable(super.getContext());
+            hiltContextAvailable = FragmentGetContextFix.isHiltContextAvailable(super.getContext());
         }
     }
 
@@ -104,7 +104,7 @@ abstract class HiltBaseFragment extends o_2 implements GeneratedComponentManager
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import appearance.LoginAppearance
@@ -31,7 +31,7 @@ import app.login.LoginViewModel
  * navigates only if the graph is not already on the target destination, so repeated calls do not
  * stack duplicate screens.
  */
-internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNavigationListener, v_2 {
+internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNavigationListener, LifecycleObserver {
 
     override val navigationGraphId: Int
         get() = R.navigation.login_nav

@@ -11,15 +11,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Wraps the fragment context and injects the fragment through its generated component on first attach.
-public abstract class AccountSettingsFragmentBase extends Fragment implements c_2 {
-  private volatile f_2 componentManager;
+public abstract class AccountSettingsFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,15 +29,15 @@ public abstract class AccountSettingsFragmentBase extends Fragment implements c_
     if (!injected) {
       // The flag is set before injecting so repeated attaches inject at most once.
       injected = true;
-      ((AccountSettingsComponent) k()).injectAccountSettingsFragment(((AccountSettingsFragment) e_2.a(this)));
+      ((AccountSettingsComponent) generatedComponent()).injectAccountSettingsFragment(((AccountSettingsFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   private void initContext() {
     if (contextWrapper == null) {
       // Built only once per instance, so later attaches keep the first wrapper and flag.
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContext = gi.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,14 +54,14 @@ public abstract class AccountSettingsFragmentBase extends Fragment implements c_
     ContextWrapper contextWrapper = this.contextWrapper;
     // Read before initContext so the check sees the wrapper from an earlier attach, not one built
     // on this call.
-    d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // A first attach, with no wrapper yet, always passes; a later attach fails unless the activity
-    // matches what f_2.d returns for the cached wrapper.
+    // matches what FragmentComponentManager.findActivity returns for the cached wrapper.
     initContext();
     injectIfNecessary();
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking; the volatile field publishes the instance created under the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -73,14 +73,14 @@ public abstract class AccountSettingsFragmentBase extends Fragment implements c_
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
+  protected FragmentComponentManager createComponentManager() {
     // Runs at most once per instance, through componentManager().
-    return new f_2(this);
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object k() {
-    return componentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -97,13 +97,13 @@ public abstract class AccountSettingsFragmentBase extends Fragment implements c_
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment get the context from f_2.c instead of the inflater's own.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Views inflated by this fragment get the context from FragmentComponentManager.createContextWrapper instead of the inflater's own.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private ContextWrapper contextWrapper;

@@ -7,14 +7,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.b_2;
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Injects the activity through its generated component once a context is available.
 public abstract class AccountSettingsRegistrationActivityBase extends com.zalririx.common.BaseActivity
-    implements c_2 {
-  private volatile ki.a_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -25,21 +25,21 @@ public abstract class AccountSettingsRegistrationActivityBase extends com.zalrir
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Only for an application implementing b_2; otherwise savedStateHolder stays null, which
+    // Only for an application implementing GeneratedComponentManager; otherwise savedStateHolder stays null, which
     // onDestroy checks.
-    if (getApplication() instanceof b_2) {
-      savedStateHolder = componentManager().b();
-      if (savedStateHolder.b()) {
-        savedStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHolder.isInvalid()) {
+        savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -55,7 +55,7 @@ public abstract class AccountSettingsRegistrationActivityBase extends com.zalrir
     super.onDestroy();
     // Null when the application check failed or onCreate never reached injectIfNeeded.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -63,11 +63,11 @@ public abstract class AccountSettingsRegistrationActivityBase extends com.zalrir
     if (!injected) {
       // The flag is set before injecting so the activity is injected at most once.
       injected = true;
-      ((AccountRegistrationComponent) k()).injectAccountSettingsRegistrationActivity(((AccountSettingsRegistrationActivity) e_2.a(this)));
+      ((AccountRegistrationComponent) generatedComponent()).injectAccountSettingsRegistrationActivity(((AccountSettingsRegistrationActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
-  public final ki.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking; the volatile field publishes the instance created under the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -79,23 +79,23 @@ public abstract class AccountSettingsRegistrationActivityBase extends com.zalrir
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
     // Runs at most once per instance, through componentManager().
-    return new ki.a_2(this);
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object k() {
-    return componentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The superclass factory is passed to ji.a_2.a, whose result is the factory used.
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    // The superclass factory is passed to dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory, whose result is the factory used.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  private ki.g_2 savedStateHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
   private boolean injected = false;
 }

@@ -6,21 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import locationpermissioninjection.LocationPermissionRequestFragment_GeneratedInjector;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The constructor is package-private, so subclasses must live in this package. Both onAttach
  * overloads call inject(), and the injected flag limits it to the first call.
  */
-public abstract class LocationPermissionRequestFragmentBase extends o_2 implements mi.c_2 {
-  private volatile f_2 componentManager;
+public abstract class LocationPermissionRequestFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class LocationPermissionRequestFragmentBase extends o_2 implemen
     super.onAttach(activity);
     // This holds on the first attach, or when the stored context resolves to this same activity.
     // The message rules out retained fragments.
-    mi.d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -53,8 +53,8 @@ public abstract class LocationPermissionRequestFragmentBase extends o_2 implemen
   private void initializeComponentContext() {
     // This is set only once. Later attachments keep the first context and flag.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = gi.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -73,10 +73,10 @@ public abstract class LocationPermissionRequestFragmentBase extends o_2 implemen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the parent's inflater untouched.
-    return localInflater.cloneInContext(f_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // volatile plus the lock means createComponentManager runs once, even under concurrent first
     // calls.
     if (componentManager == null) {
@@ -89,24 +89,24 @@ public abstract class LocationPermissionRequestFragmentBase extends o_2 implemen
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LocationPermissionRequestFragment_GeneratedInjector) k()).injectLocationPermissionRequestFragment(((LocationPermissionRequestFragment) e_2.a(this)));
+      ((LocationPermissionRequestFragment_GeneratedInjector) generatedComponent()).injectLocationPermissionRequestFragment(((LocationPermissionRequestFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

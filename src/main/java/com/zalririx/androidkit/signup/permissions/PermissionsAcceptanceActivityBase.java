@@ -6,10 +6,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import mi.c_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector;
 
@@ -17,14 +17,14 @@ import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector;
  * Base for PermissionsAcceptanceActivity. The constructor is package-private, so subclasses must
  * live in this package.
  */
-public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivity implements c_2 {
-  private volatile ki.a_2 component;
+public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  private ki.g_2 componentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
   PermissionsAcceptanceActivityBase() {
     registerInjectionListener();
@@ -33,9 +33,9 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
   private void registerInjectionListener() {
     // The AndroidX activity fires this listener inside onCreate, before super.onCreate returns.
     // This lets injection finish before setupComponentViewModel runs.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -43,32 +43,32 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
 
   private void setupComponentViewModel() {
     // With any other application type no manager is stored, and onDestroy skips cleanup.
-    if (!(getApplication() instanceof mi.b_2)) {
+    if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
       return;
     }
 
-    componentManager = getComponent().b();
+    componentManager = getComponent().getSavedStateHandleHolder();
 
-    if (componentManager.b()) {
-      componentManager.c(getDefaultViewModelCreationExtras());
+    if (componentManager.isInvalid()) {
+      componentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PermissionsAcceptanceActivity_GeneratedInjector) k()).injectPermissionsAcceptanceActivity(((PermissionsAcceptanceActivity) e_2.a(this)));
+      ((PermissionsAcceptanceActivity_GeneratedInjector) generatedComponent()).injectPermissionsAcceptanceActivity(((PermissionsAcceptanceActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponent().k();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   @Override
@@ -81,11 +81,11 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 
-  public final ki.a_2 getComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
     // Double-checked locking: volatile publishes the component to other threads, and the lock
     // keeps createComponent to one call.
     if (component == null) {
@@ -102,7 +102,7 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
    * Creates the ComponentManager that holds the component for this Activity. Subclasses can override
    * this method to provide a custom implementation.
    */
-  protected ki.a_2 createComponent() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import rootedinjection.RootedDeviceFragment_GeneratedInjector;
 
@@ -21,8 +21,8 @@ import rootedinjection.RootedDeviceFragment_GeneratedInjector;
  * The constructor is package-private, so subclasses must live in this package. Both onAttach
  * overloads call inject(), and the injected flag limits it to the first call.
  */
-public abstract class RootedDeviceFragmentBase extends o_2 implements c_2 {
-  private volatile f_2 componentManager;
+public abstract class RootedDeviceFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -47,7 +47,7 @@ public abstract class RootedDeviceFragmentBase extends o_2 implements c_2 {
     super.onAttach(activity);
     // This holds on the first attach, or when the stored context resolves to this same activity.
     // The message rules out retained fragments.
-    d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -55,8 +55,8 @@ public abstract class RootedDeviceFragmentBase extends o_2 implements c_2 {
   private void initializeComponentContext() {
     // This is set only once. Later attachments keep the first context and flag.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = gi.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,10 +75,10 @@ public abstract class RootedDeviceFragmentBase extends o_2 implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the parent's inflater untouched.
-    return localInflater.cloneInContext(f_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // volatile plus the lock means createComponentManager runs once, even under concurrent first
     // calls.
     if (componentManager == null) {
@@ -91,24 +91,24 @@ public abstract class RootedDeviceFragmentBase extends o_2 implements c_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((RootedDeviceFragment_GeneratedInjector) k()).injectRootedDeviceFragment(((RootedDeviceFragment) e_2.a(this)));
+      ((RootedDeviceFragment_GeneratedInjector) generatedComponent()).injectRootedDeviceFragment(((RootedDeviceFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

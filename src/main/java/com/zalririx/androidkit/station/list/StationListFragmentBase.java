@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import fragmentcontext.ContextUtils;
-import viewmodel.ViewModelFactories;
-import managers.FragmentComponentManager;
-import components.ActivityComponentUtil;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import stationlistentry.StationListEntryPoint;
 
 /**
@@ -43,7 +43,7 @@ public abstract class StationListFragmentBase extends Fragment implements Genera
         // fails here instead of keeping the old activity's context.
         Preconditions.checkState(
                 componentContext == null
-                        || FragmentComponentManager.unwrapActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -96,13 +96,13 @@ public abstract class StationListFragmentBase extends Fragment implements Genera
             injected = true;
             StationListEntryPoint eventPoint =
                     (StationListEntryPoint)generatedComponent();
-            eventPoint.injectStationListFragment((StationListFragment) ActivityComponentUtil.unwrap(this));
+            eventPoint.injectStationListFragment((StationListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -115,6 +115,6 @@ public abstract class StationListFragmentBase extends Fragment implements Genera
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views this fragment inflates get the component-aware context.
-        return result.cloneInContext(FragmentComponentManager.createLayoutInflater(result, /*fragment*/this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, /*fragment*/this));
     }
 }

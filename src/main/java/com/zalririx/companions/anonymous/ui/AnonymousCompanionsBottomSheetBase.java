@@ -12,17 +12,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.companions.SheetBinder;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Anonymous Companions Base implementation.
  */
 abstract class AnonymousCompanionsBottomSheetBase extends
-        BottomSheetDialogFragment implements c_2 {
+        BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     /**
      * The cached base context (wrapped) for {@link #getContext()} to return, if not {@code null},
      * instead of the value obtained from the super class.
@@ -47,8 +47,8 @@ abstract class AnonymousCompanionsBottomSheetBase extends
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // The condition always holds on the first attach, while no wrapper is cached yet.
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be "
                         + "retained.");
         initContext();
@@ -59,8 +59,8 @@ abstract class AnonymousCompanionsBottomSheetBase extends
         // The wrapper and the flag are computed once, together. contextWrapper is never cleared,
         // so later attaches reuse the first one.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            disableGetContextFix = gi.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,10 +68,10 @@ abstract class AnonymousCompanionsBottomSheetBase extends
      * Volatile with double-checked locking creates a single manager that other threads see fully
      * constructed.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -85,8 +85,8 @@ abstract class AnonymousCompanionsBottomSheetBase extends
     /**
      * Creates the component manager for this Fragment.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -97,8 +97,8 @@ abstract class AnonymousCompanionsBottomSheetBase extends
             return;
         }
         injected = true;
-        ((SheetBinder) k()).bind(
-                (AnonymousCompanionsBottomSheet) e_2.a(this));
+        ((SheetBinder) generatedComponent()).bind(
+                (AnonymousCompanionsBottomSheet) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -115,12 +115,12 @@ abstract class AnonymousCompanionsBottomSheetBase extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -128,6 +128,6 @@ abstract class AnonymousCompanionsBottomSheetBase extends
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones rather than altering the inflater from super, so only this fragment's inflater
         // gets the new context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

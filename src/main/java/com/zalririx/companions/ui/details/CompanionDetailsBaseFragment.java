@@ -6,17 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.companion.args.CompanionDetailsComponent;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2 {
+public abstract class CompanionDetailsBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Context wrapper returned by getContext() once the fragment is attached.
     private ContextWrapper contextWrapper;
@@ -26,10 +26,10 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
      */
     private boolean needsContextFix;
     /**
-     * Volatile so the double-checked lock in getComponentManager() never hands another thread a
+     * Volatile so the double-checked lock in componentManager() never hands another thread a
      * partly built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Both onAttach overloads call inject(); this flag lets only the first call inject.
@@ -49,8 +49,8 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
         // The wrapper is built only once, so a second attach to a different activity would keep
         // the old one; the check rejects that.
         ContextWrapper wrappedActivity = contextWrapper;
-        d_2.c(
-                wrappedActivity == null || f_2.d(wrappedActivity) == activity,
+        Preconditions.checkState(
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
@@ -62,15 +62,15 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
     private void ensureContext() {
         // Built on first attach only; later calls keep the first wrapper and flag.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            needsContextFix = gi.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            needsContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Returns the component manager for this fragment, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock; two threads may both have seen null.
@@ -85,8 +85,8 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
     /**
      * Creates the component manager. Override to provide a custom one.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -95,16 +95,16 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CompanionDetailsComponent) k()).injectCompanionDetails((CompanionDetailsFragment) e_2.a(this));
+            ((CompanionDetailsComponent) generatedComponent()).injectCompanionDetails((CompanionDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Cloned so views inflated here use the context from f_2.c, not the plain inflater
+        // Cloned so views inflated here use the context from FragmentComponentManager.createContextWrapper, not the plain inflater
         // context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -119,11 +119,11 @@ public abstract class CompanionDetailsBaseFragment extends o_2 implements mi.c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -10,20 +10,20 @@ import com.zalririx.common.BaseActivityWithInjection;
 
 import logininjection.EmailConnectionComponent;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects EmailConnectionActivity once a context becomes available. The component manager is
  * created lazily and shared for the activity's lifetime.
  */
 abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
-    implements mi.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * volatile so the lazy double-checked creation hands other threads a completely initialised
    * instance.
    */
-  private volatile ki.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -32,7 +32,7 @@ abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
    */
   private boolean injected = false;
 
-  private ki.g_2 lifecycleHelper;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycleHelper;
 
   EmailConnectionActivityBase() {
     addInjectionListener();
@@ -50,24 +50,24 @@ abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
   }
 
   /**
-   * Called after super.onCreate. It does nothing unless the application implements mi.b_2, in
+   * Called after super.onCreate. It does nothing unless the application implements dagger.hilt.internal.GeneratedComponentManager, in
    * which case onDestroy must release the helper.
    */
   private void initComponentLifecycle() {
-    if (getApplication() instanceof mi.b_2) {
-      lifecycleHelper = getComponentManager().b();
-      if (lifecycleHelper.b()) {
-        lifecycleHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycleHelper = componentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final ki.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -78,17 +78,17 @@ abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
     return componentManager;
   }
 
-  protected ki.a_2 createComponentManager() {
-    return new ki.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      // Fails with ClassCastException if k() is not an EmailConnectionComponent or e_2.a(this) is
+      // Fails with ClassCastException if generatedComponent() is not an EmailConnectionComponent or UnsafeCasts.unsafeCast(this) is
       // not an EmailConnectionActivity.
-      EmailConnectionComponent emailConnectionComponent = ((EmailConnectionComponent) k());
-      emailConnectionComponent.injectEmailConnectionActivity((EmailConnectionActivity) e_2.a(this));
+      EmailConnectionComponent emailConnectionComponent = ((EmailConnectionComponent) generatedComponent());
+      emailConnectionComponent.injectEmailConnectionActivity((EmailConnectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,12 +102,12 @@ abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleHelper != null) {
-      lifecycleHelper.a();
+      lifecycleHelper.clear();
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import logininjection.EmailPinVerificationComponent;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injects EmailPinVerificationFragment on attach and exposes a wrapped context and inflater built
  * from the attaching context.
  */
 abstract class EmailPinVerificationFragmentBase extends Fragment
-    implements mi.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;
 
@@ -30,7 +30,7 @@ abstract class EmailPinVerificationFragmentBase extends Fragment
    */
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,11 +46,11 @@ abstract class EmailPinVerificationFragmentBase extends Fragment
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // The condition holds on first attach, or when f_2.d of the stored context is this same
+    // The condition holds on first attach, or when FragmentComponentManager.findActivity of the stored context is this same
     // activity.
-    mi.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         baseContext == null
-            || f_2.d(baseContext) == activity,
+            || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -60,12 +60,12 @@ abstract class EmailPinVerificationFragmentBase extends Fragment
   private void ensureContext() {
     if (baseContext == null) {
       // Built once from the first attaching context and reused afterwards.
-      baseContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = gi.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -76,16 +76,16 @@ abstract class EmailPinVerificationFragmentBase extends Fragment
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      EmailPinVerificationComponent emailPinVerificationComponent = ((EmailPinVerificationComponent) k());
+      EmailPinVerificationComponent emailPinVerificationComponent = ((EmailPinVerificationComponent) generatedComponent());
       emailPinVerificationComponent.injectEmailPinVerificationFragment(
-          (EmailPinVerificationFragment) e_2.a(this));
+          (EmailPinVerificationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,19 +101,19 @@ abstract class EmailPinVerificationFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone makes views inflated by this fragment see the context from f_2.c instead of the
+    // The clone makes views inflated by this fragment see the context from FragmentComponentManager.createContextWrapper instead of the
     // parent inflater's.
-    return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -11,26 +11,26 @@ import androidx.lifecycle.ViewModelProvider;
 
 import logininjection.EmailVerificationComponent;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects EmailVerificationFragment on attach. It wraps the attaching context once and hands that
  * wrapper out through getContext and the cloned inflater.
  */
 abstract class EmailVerificationFragmentBase extends Fragment
-    implements mi.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;
 
   /**
-   * Taken from gi.a_2 when the context is first wrapped. It decides whether getContext may return
+   * Taken from dagger.hilt.android.flags.FragmentGetContextFix when the context is first wrapped. It decides whether getContext may return
    * the wrapper after detachment.
    */
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,11 +46,11 @@ abstract class EmailVerificationFragmentBase extends Fragment
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Passes on first attach (no wrapper yet), or when f_2.d of the existing wrapper is this
+    // Passes on first attach (no wrapper yet), or when FragmentComponentManager.findActivity of the existing wrapper is this
     // activity.
-    mi.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         baseContext == null
-            || f_2.d(baseContext) == activity,
+            || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -59,12 +59,12 @@ abstract class EmailVerificationFragmentBase extends Fragment
 
   private void ensureContext() {
     if (baseContext == null) {
-      baseContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = gi.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -75,17 +75,17 @@ abstract class EmailVerificationFragmentBase extends Fragment
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flag set first. A cast failure below still leaves the fragment marked as injected.
       injected = true;
-      EmailVerificationComponent emailVerificationComponent = ((EmailVerificationComponent) k());
+      EmailVerificationComponent emailVerificationComponent = ((EmailVerificationComponent) generatedComponent());
       emailVerificationComponent.injectEmailVerificationFragment(
-          (EmailVerificationFragment) e_2.a(this));
+          (EmailVerificationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,17 +102,17 @@ abstract class EmailVerificationFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import countdown.FragmentCountdownInjector;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app.m_2 implements c_2 {
+public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;
 
   private boolean disableGetContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,8 +46,8 @@ public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app
     // A first attach, while baseContext is still null, always passes. Attaching again to a
     // different activity fails the check.
     final ContextWrapper baseContext = this.baseContext;
-    d_2.c(
-      baseContext == null || f_2.d(baseContext) == activity,
+    Preconditions.checkState(
+      baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
@@ -57,12 +57,12 @@ public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app
     // The wrapper and disableGetContext are computed once, on the first attach, and later attaches
     // reuse them.
     if (baseContext == null) {
-      baseContext = f_2.b(super.getContext(), this);
-      disableGetContext = gi.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // With the volatile field, locking on componentLock ensures createComponentManager runs at
     // most once.
     if (componentManager == null) {
@@ -76,16 +76,16 @@ public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     // Both onAttach overloads call this, but the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((FragmentCountdownInjector) k()).injectFragment(
-        (MitaVioCountdownFragment) e_2.a(this));
+      ((FragmentCountdownInjector) generatedComponent()).injectFragment(
+        (MitaVioCountdownFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,17 +103,17 @@ public abstract class BaseMitaVioCountdownFragment extends androidx.fragment.app
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views get the context from f_2.c instead of the inflater's original one.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Inflated views get the context from FragmentComponentManager.createContextWrapper instead of the inflater's original one.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object k() {
-    return getComponentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

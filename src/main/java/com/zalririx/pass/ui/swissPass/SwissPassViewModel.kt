@@ -1,12 +1,12 @@
 package com.zalririx.pass.ui.swissPass
 
 import android.view.View
-import androidx.lifecycle.F_2
-import androidx.lifecycle.H_2
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import ch.sbb.auth.Settings
 import ch.sbb.auth.r_2
 import com.zalririx.common.domain.model.CkmNumber
@@ -23,7 +23,7 @@ import com.zalririx.pass.ui.model.TariffUiModel
 import com.zalririx.pass.ui.swissPass.model.SwissPassTravelcardItemViewModel
 import com.zalririx.pass.ui.swissPass.model.SwissPassUiState
 import errors.toErrorModel
-import il.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -44,7 +44,7 @@ import app.passes.PassSaver
 import app.passes.SwissPassAuthenticator
 
 class SwissPassViewModel(
-    val itemDecoration: i_2,
+    val itemDecoration: DividerItemDecoration,
     private val tariffRepository: RouteRepositoryImpl,
     private val savePass: PassSaver,
     private val deletePass: PassRegistrar,
@@ -53,17 +53,17 @@ class SwissPassViewModel(
     private val swissPassTravelCardMapper: SwissPassTravelCardMapper,
     private val getSwissPassNumberErrorMessage: SwissPassErrorMessages,
     private val linkSwissPass: SwissPassAuthenticator,
-    savedStateHandle: Q_2
-) : c0_2() {
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
     val args: SwissPassArgs = SwissPassArgs.fromSavedStateHandle(savedStateHandle)
 
     private var form: PassForm = args.toForm()
-    val errorMessage: H_2<Any?> = H_2<Any?>()
+    val errorMessage: MutableLiveData<Any?> = MutableLiveData<Any?>()
     private var passId: String? = null
     private var travelCards: List<SwissPassTravelCardUiModel>? = null
 
     val swissPassNumber: MutableStateFlow<String> = MutableStateFlow("")
-    val hasSwissPass = H_2(!(args.toForm().currentPass as? SwissPassUiModel)?.id.isNullOrBlank())
+    val hasSwissPass = MutableLiveData(!(args.toForm().currentPass as? SwissPassUiModel)?.id.isNullOrBlank())
 
     val numberValidity: StateFlow<SwissPassValidationState> =
         swissPassNumber.mapLatest { number ->
@@ -77,13 +77,13 @@ class SwissPassViewModel(
     val validationMessage: StateFlow<String> =
         numberValidity.map(getSwissPassNumberErrorMessage::getErrorMessage)
             .stateIn(viewModelScope, SharingStarted.Eagerly, "")
-    val progressVisibility = H_2(View.GONE)
+    val progressVisibility = MutableLiveData(View.GONE)
     /**
      * Starts disabled. Each source overwrites the value, so the last change wins: a pass update
      * enables saving only when no pass exists, and hiding the progress enables it only when no
      * pass id is bound, with passId read at that moment.
      */
-    val saveEnabled: F_2<Boolean> = F_2<Boolean>().apply {
+    val saveEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         p(false)
         q(hasSwissPass) { hasSwissPassToSave ->
             p(hasSwissPassToSave.not())
@@ -92,10 +92,10 @@ class SwissPassViewModel(
             p(((progressVisibility == View.GONE)) && (passId == null))
         }
     }
-    val loading = H_2(false)
+    val loading = MutableLiveData(false)
     val events = SingleLiveEvent<SwissPassEvent>()
 
-    val travelCardItems = H_2<List<ListItemModel>>()
+    val travelCardItems = MutableLiveData<List<ListItemModel>>()
     private val tariffsById = HashMap<TariffId, TariffUiModel>()
 
     init {
@@ -174,10 +174,10 @@ class SwissPassViewModel(
         val passHolder = form.passHolder
         // Companions cannot link a pass by login. This returns without changing the UI state.
         if (passHolder !is PassHolderUiModel.User) {
-            a_2.a.q("SwissPass login is not possible for companions")
+            Timber.w("SwissPass login is not possible for companions")
             return
         }
-        a_2.a.o("loginClient clientId: ${loginClient.getClientID()}")
+        Timber.d("loginClient clientId: ${loginClient.getClientID()}")
         viewModelScope.launch {
             uiState.value = SwissPassUiState.Loading
             linkSwissPass.login(loginClient, passHolderDomainMapper.map(passHolder))
@@ -187,13 +187,13 @@ class SwissPassViewModel(
                         // The success notice goes out through the same channel as errors.
                         errorMessage.n(SwissPassLinkedMessage())
                     } else {
-                        a_2.a.q("Unexpected pass type: $pass")
+                        Timber.w("Unexpected pass type: $pass")
                         // A successful login that yields a different pass type is treated as a
                         // login failure.
                         uiState.value = SwissPassUiState.SbbLoginError
                     }
                 }.onFailure { err ->
-                    a_2.a.r(err)
+                    Timber.e(err)
                     uiState.value = SwissPassUiState.SbbLoginError
                 }
         }
@@ -245,7 +245,7 @@ class SwissPassViewModel(
             }
         } catch (e: IllegalArgumentException) {
             // Malformed numbers are logged and reported as INVALID, not rethrown.
-            a_2.a.s(e, "validateSwissPassAndSave error")
+            Timber.e(e, "validateSwissPassAndSave error")
             SwissPassValidationState.INVALID
         }
 

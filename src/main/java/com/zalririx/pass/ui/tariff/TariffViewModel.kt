@@ -2,7 +2,7 @@ package com.zalririx.pass.ui.tariff
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.Pass
 import com.zalririx.common.domain.model.TariffId
@@ -38,7 +38,7 @@ import app.pass.ui.DecoratedListViewModel
 class TariffViewModel(
     private val tariffRepository: RouteRepositoryImpl,
     private val savePass: PassSaver,
-    itemDecoration: i_2,
+    itemDecoration: DividerItemDecoration,
     private val mapper: TariffMapper,
     private val passHolderDomainMapper: PassHolderDomainMapper,
     private val passUiModelMapper: PassUiModelMapper,

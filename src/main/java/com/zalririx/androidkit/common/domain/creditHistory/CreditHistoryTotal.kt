@@ -2,12 +2,12 @@ package com.zalririx.androidkit.common.domain.creditHistory
 
 import androidx.annotation.Keep
 
-import l.b.c.z.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CreditHistoryTotal(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Int,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import com.zalririx.sdk.api.domains.Instant
 
-import l.b.c.z.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable, so any credit item can be written into a Parcel.
@@ -15,17 +15,17 @@ import l.b.c.z.c_2
 interface CreditItem : Parcelable {
     @Keep
     enum class CreditItemType {
-        @c_2("voucherAdded")
+        @SerializedName("voucherAdded")
         VOUCHERADDED,
 
-        @c_2("voucherExpired")
+        @SerializedName("voucherExpired")
         VOUCHEREXPIRED,
 
-        @c_2("invoicePayment")
+        @SerializedName("invoicePayment")
         INVOICEPAYMENT,
 
         /**
-         * The only constant without a c_2 label, unlike the three above.
+         * The only constant without a SerializedName label, unlike the three above.
          */
         UNKNOWN,
     }

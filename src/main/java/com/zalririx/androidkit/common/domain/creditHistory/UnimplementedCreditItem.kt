@@ -8,7 +8,7 @@ import com.zalririx.sdk.api.domains.Instant
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 
-import l.b.c.z.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @Parcelize
@@ -18,20 +18,20 @@ import l.b.c.z.c_2
  * CreditItemType, UNKNOWN included.
  */
 data class UnimplementedCreditItem(
-    @c_2("amount")
+    @SerializedName("amount")
     override val amount: Int,
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     override val createdAt: Instant,
-    @c_2("currency")
+    @SerializedName("currency")
     override val currency: String,
-    @c_2("description")
+    @SerializedName("description")
     override val description: String,
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     override val timestamp: Instant,
-    @c_2("type")
+    @SerializedName("type")
     override val type: CreditItem.CreditItemType,
-    @c_2("userId")
+    @SerializedName("userId")
     override val userId: String,
 ) : CreditItem

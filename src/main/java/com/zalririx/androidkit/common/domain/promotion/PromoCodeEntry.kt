@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.net.URL
-import l.b.c.z.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PromoCodeEntry(
-    @field:c_2("promoCode")
+    @field:SerializedName("promoCode")
     val promoCode: String,
-    @field:c_2("confirm")
+    @field:SerializedName("confirm")
     val confirm: Confirm?,
-    @field:c_2("postSteps")
+    @field:SerializedName("postSteps")
     val postSteps: Array<PostStep>?
 ) : Parcelable {
 
@@ -36,12 +36,12 @@ data class PromoCodeEntry(
     }
 
     @Keep
-    sealed class Confirm(@field:c_2("type") val type: ConfirmType) : Parcelable {
+    sealed class Confirm(@field:SerializedName("type") val type: ConfirmType) : Parcelable {
         abstract val token: String
 
         @Keep
         class UnimplementedConfirm(
-            @field:c_2("token")
+            @field:SerializedName("token")
             override val token: String
         ) : Confirm(ConfirmType.UNKNOWN) {
             override fun describeContents(): Int = 0
@@ -66,13 +66,13 @@ data class PromoCodeEntry(
 
         @Keep
         class ConfirmHtml(
-            @field:c_2("token")
+            @field:SerializedName("token")
             override val token: String,
-            @field:c_2("url")
+            @field:SerializedName("url")
             val url: URL,
-            @field:c_2("confirmButton")
+            @field:SerializedName("confirmButton")
             val confirmButton: ConfirmButtonType?,
-            @field:c_2("requiresAcceptingConditions")
+            @field:SerializedName("requiresAcceptingConditions")
             val requiresAcceptingConditions: Boolean
         ) : Confirm(ConfirmType.CONFIRM_HTML) {
 
@@ -112,7 +112,7 @@ data class PromoCodeEntry(
     }
 
     @Keep
-    sealed class PostStep(@field:c_2("type") val type: PostStepType) : Parcelable {
+    sealed class PostStep(@field:SerializedName("type") val type: PostStepType) : Parcelable {
         @Keep
         class UnimplementedPostStep : PostStep(PostStepType.UNKNOWN) {
             override fun describeContents(): Int = 0
@@ -138,7 +138,7 @@ data class PromoCodeEntry(
 
         @Keep
         data class PostStepBrowser(
-            @field:c_2("url")
+            @field:SerializedName("url")
             val url: URL
         ) : PostStep(PostStepType.OPEN_BROWSER) {
             override fun describeContents() = 0
@@ -162,35 +162,35 @@ data class PromoCodeEntry(
 
     @Keep
     enum class PostStepType {
-        @c_2("openBrowser")
+        @SerializedName("openBrowser")
         OPEN_BROWSER,
         UNKNOWN
     }
 
     @Keep
     enum class ConfirmType {
-        @c_2("confirmHtml")
+        @SerializedName("confirmHtml")
         CONFIRM_HTML,
         UNKNOWN
     }
 
     @Keep
     enum class ConfirmButtonType {
-        @c_2("ok")
+        @SerializedName("ok")
         OK,
-        @c_2("accept")
+        @SerializedName("accept")
         ACCEPT,
-        @c_2("confirm")
+        @SerializedName("confirm")
         CONFIRM,
-        @c_2("install")
+        @SerializedName("install")
         INSTALL,
-        @c_2("join")
+        @SerializedName("join")
         JOIN,
-        @c_2("continue")
+        @SerializedName("continue")
         CONTINUE,
-        @c_2("participate")
+        @SerializedName("participate")
         PARTICIPATE,
-        @c_2("activate")
+        @SerializedName("activate")
         ACTIVATE,
         UNKNOWN
     }

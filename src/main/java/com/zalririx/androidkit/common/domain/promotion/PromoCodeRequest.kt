@@ -1,13 +1,13 @@
 package com.zalririx.androidkit.common.domain.promotion
 
 import androidx.annotation.Keep
-import l.b.c.z.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body holding only the code, under the same serialized name as the entry.
  */
 @Keep
 data class PromoCodeRequest(
-    @field:c_2("promoCode")
+    @field:SerializedName("promoCode")
     val promoCode: String
 )

@@ -6,7 +6,7 @@ import events.PhoneNumberEnteredEvent
 import formatting.PhoneNumberFormatter
 import validation.PhoneNumberValidator
 import analytics.AnalyticsEventTracker
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutine.DispatcherProvider
@@ -52,7 +52,7 @@ internal class PhoneNumberViewModel(
     )
 
     val uiState: StateFlow<MobileNumberUiState> = mutablePhoneNumberUiState.asStateFlow()
-    val viewEvents: H_2<PhoneNumberEvent> = H_2()
+    val viewEvents: MutableLiveData<PhoneNumberEvent> = MutableLiveData()
     private val exceptionHandler = ReportingExceptionHandler(viewEvents)
 
     fun submitPhoneNumber(phoneNumber: String) {

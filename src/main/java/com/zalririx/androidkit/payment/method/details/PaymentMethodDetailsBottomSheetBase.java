@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import ki.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mi.c_2;
-import mi.d_2;
-import mi.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import paymentmethod.PaymentMethodDetailsComponent;
 
 // Wraps the fragment context and injects the fragment through its generated component on first attach.
 public abstract class PaymentMethodDetailsBottomSheetBase extends BottomSheetDialogFragment
-    implements c_2 {
-  private volatile f_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -31,15 +31,15 @@ public abstract class PaymentMethodDetailsBottomSheetBase extends BottomSheetDia
     if (!injected) {
       // The flag is set before injecting so repeated attaches inject at most once.
       injected = true;
-      ((PaymentMethodDetailsComponent) k()).injectPaymentMethodDetailsFragment(((PaymentMethodDetailsFragment) e_2.a(this)));
+      ((PaymentMethodDetailsComponent) generatedComponent()).injectPaymentMethodDetailsFragment(((PaymentMethodDetailsFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   private void initContext() {
     if (contextWrapper == null) {
       // Built only once per instance, so later attaches keep the first wrapper and flag.
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContext = gi.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,14 +56,14 @@ public abstract class PaymentMethodDetailsBottomSheetBase extends BottomSheetDia
     ContextWrapper contextWrapper = this.contextWrapper;
     // Read before initContext so the check sees the wrapper from an earlier attach, not one built
     // on this call.
-    d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // A first attach, with no wrapper yet, always passes; a later attach fails unless the activity
-    // matches what f_2.d returns for the cached wrapper.
+    // matches what FragmentComponentManager.findActivity returns for the cached wrapper.
     initContext();
     injectIfNecessary();
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking; the volatile field makes the instance created under the lock visible
     // to other threads.
     if (componentManager == null) {
@@ -76,14 +76,14 @@ public abstract class PaymentMethodDetailsBottomSheetBase extends BottomSheetDia
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
+  protected FragmentComponentManager createComponentManager() {
     // Runs at most once per instance, through componentManager().
-    return new f_2(this);
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object k() {
-    return componentManager().k();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -100,13 +100,13 @@ public abstract class PaymentMethodDetailsBottomSheetBase extends BottomSheetDia
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment get the context from f_2.c instead of the inflater's own.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Views inflated by this fragment get the context from FragmentComponentManager.createContextWrapper instead of the inflater's own.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ji.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private ContextWrapper contextWrapper;

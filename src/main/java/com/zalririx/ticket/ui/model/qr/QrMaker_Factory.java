@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.coroutine.DispatcherProvider;
 
-import ni.f_2;
+import dagger.internal.Provider;
 
-public final class QrMaker_Factory implements f_2 {
+public final class QrMaker_Factory implements Provider {
 
-  private f_2 dispatcherProvider;
+  private Provider dispatcherProvider;
 
-  private f_2 contextProvider;
+  private Provider contextProvider;
 
   public static QrMaker create(
     DispatcherProvider dispatcherProvider,
