@@ -9,7 +9,7 @@ public final class ComposableSingletons {
 	 * Built once at class load; key -1318416497 matches the trace key in
 	 * AboutCompanyAddressLambda.
 	 */
-	private static Function2 aboutCompanyAddressLambda = X.c_2.b(-1318416497, false, AboutCompanyAddressLambda.INSTANCE);
+	private static Function2 aboutCompanyAddressLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1318416497, false, AboutCompanyAddressLambda.INSTANCE);
 
 	public final Function2 getAboutCompanyAddressLambda() {
 		return aboutCompanyAddressLambda;

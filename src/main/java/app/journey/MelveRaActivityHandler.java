@@ -2,7 +2,7 @@ package app.journey;
 
 import com.zalririx.galnetor.ui.MelveRaActivity;
 
-public final class MelveRaActivityHandler implements androidx.navigation.ui.b_2.b_3 {
+public final class MelveRaActivityHandler implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
     /**
      * Held for the handler's lifetime; the constructor accepts null without checking.
      */

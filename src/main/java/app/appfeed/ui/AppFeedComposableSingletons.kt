@@ -1,8 +1,8 @@
 package app.appfeed.ui
 
-import K.B0_2
-import K.C0_2
-import K.y0_2
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.designsystem.AppSnackbar
 import com.zalririx.appfeed.domain.model.FeedItemId
@@ -17,12 +17,12 @@ internal object AppFeedComposableSingletons {
     /**
      * Shared snackbar renderer, handed to the host lambda below.
      */
-    val `dataPreviewLambda`: @Composable (y0_2) -> Unit = { data ->
+    val `dataPreviewLambda`: @Composable (SnackbarData) -> Unit = { data ->
         AppSnackbar(data)
     }
 
-    val `snackBarHostPreviewLambda`: @Composable (C0_2) -> Unit = { snackBarHostState ->
-        B0_2.b(snackBarHostState, snackbar = dataPreviewLambda)
+    val `snackBarHostPreviewLambda`: @Composable (SnackbarHostState) -> Unit = { snackBarHostState ->
+        SnackbarHost(snackBarHostState, snackbar = dataPreviewLambda)
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.login.google
 
-import K.C0_2
-import K.b
-import K.y0_2
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import components.SocialLoginContent
 
@@ -12,14 +12,14 @@ internal object SocialLoginSingletons {
     /**
      * Held in an object so the same lambda instances are reused across recompositions.
      */
-    val contentLambda: @Composable (y0_2) -> Unit =
+    val contentLambda: @Composable (SnackbarData) -> Unit =
         { data -> SocialLoginContent(data) }
 
     /**
      * The snackbar content reuses contentLambda.
      */
-    val snackBarLambda: @Composable (C0_2) -> Unit =
-        { b(hostState = it, snackbar = contentLambda) }
+    val snackBarLambda: @Composable (SnackbarHostState) -> Unit =
+        { SnackbarHost(hostState = it, snackbar = contentLambda) }
 
     val buttonsLambda: @Composable () -> Unit =
         { SocialLoginScreen() }

@@ -5,7 +5,7 @@ import com.zalririx.mitavio.ui.MitaVioSettingsActivity;
 /**
  * Holds the settings activity in a public final field set once at construction.
  */
-public final class SettingsActivityHolder implements androidx.navigation.ui.b_2.b_3 {
+public final class SettingsActivityHolder implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener {
   public final MitaVioSettingsActivity activity;
 
   public SettingsActivityHolder(MitaVioSettingsActivity activity) {

@@ -1,22 +1,22 @@
 package loyalty.discount.compose
 
-import K.C0_2
-import K.b
-import K.y0_2
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import snackbar.SnackbarContent
 
 // Composable lambdas of the loyalty discount screen, kept as singletons.
 internal object ComposableSingletons {
-    val lambda1: @Composable (y0_2) -> Unit = { data ->
+    val lambda1: @Composable (SnackbarData) -> Unit = { data ->
         SnackbarContent(data = data)
     }
     /**
      * Passes lambda1 so each snackbar is drawn with SnackbarContent.
      */
-    val lambda2: @Composable (C0_2) -> Unit = { snackBarHostState ->
-        b(
+    val lambda2: @Composable (SnackbarHostState) -> Unit = { snackBarHostState ->
+        SnackbarHost(
             hostState = snackBarHostState,
             snackbar = lambda1,
         )

@@ -2,6 +2,8 @@ package com.zalririx.about.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 
 import insets.applyPaddingInsets
 import com.zalririx.about.R
@@ -15,15 +17,15 @@ class AboutActivity : BaseAboutActivity() {
         super.onCreate(savedInstanceState)
         // Padding insets go on the nav host view, not the whole window.
         applyPaddingInsets(findViewById<View>(com.zalririx.common.R.id.nav_host))
-        supportActionBar?.s( true)
-        supportActionBar?.y( true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         // Back navigation from the app bar goes through BackNavigationCallback, which is bound to
         // this activity.
-        val appBarConfiguration = androidx.navigation.ui.b_2.a_2()
-            .b(BackNavigationCallback(this))
-            .a()
-        g2.b_2.a(
+        val appBarConfiguration = AppBarConfiguration.Builder()
+            .setFallbackOnNavigateUpListener(BackNavigationCallback(this))
+            .build()
+        NavigationUI.setupActionBarWithNavController(
             this,
             getNavController(),
             appBarConfiguration

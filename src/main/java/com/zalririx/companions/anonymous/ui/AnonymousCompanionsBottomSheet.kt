@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.companions.AnonymousCompanionsScreen
 import app.companions.AnonymousCompanionsViewModel
@@ -38,7 +38,7 @@ class AnonymousCompanionsBottomSheet : AnonymousCompanionsBottomSheetBase() {
             binding.dragHandle.isFocusable = false
         }
 
-        binding.contentView.setViewCompositionStrategy(q1_2.c_2.b)
+        binding.contentView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.contentView.setContent {
             CompanionsTheme {
                 AnonymousCompanionsScreen(
