@@ -2,7 +2,7 @@ package app.journey
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import app.navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class MelveRaDetailsArgs(val journeyId: String) : NavArgs {
     // The string form names the fragment's arguments class.

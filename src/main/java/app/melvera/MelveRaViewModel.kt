@@ -54,16 +54,16 @@ class MelveRaViewModel(
 
     fun loadNextPage() {
         val page = nextPage ?: return
-        loading.n(true)
+        loading.setValue(true)
         viewModelScope.launch {
             melveRaRepository.loadPage(page)
                 .onSuccess(::onPageLoaded)
-                .onFailure { _error.n(it.toErrorModel()) }
+                .onFailure { _error.setValue(it.toErrorModel()) }
         }
     }
 
     fun onJourneyClicked(journey: JourneyData) {
-        _navigationEvents.n(JourneyNavigation.JourneyDetails(journey.id))
+        _navigationEvents.setValue(JourneyNavigation.JourneyDetails(journey.id))
     }
 
     /**
@@ -96,8 +96,8 @@ class MelveRaViewModel(
     }
 
     fun onPageLoaded(result: PagedContainer<JourneyData>?) {
-        loading.n(false)
-        _error.n(null)
+        loading.setValue(false)
+        _error.setValue(null)
 
         // A null result still clears loading and error but keeps nextPage, so the same page can be
         // requested again.
@@ -107,8 +107,8 @@ class MelveRaViewModel(
             // Grouping covers only this page's journeys. They are appended after everything loaded
             // so far.
             loadedItems.addAll(groupedByDate)
-            itemsLiveData.n(loadedItems)
-            empty.n(itemsLiveData.value.isNullOrEmpty())
+            itemsLiveData.setValue(loadedItems)
+            empty.setValue(itemsLiveData.value.isNullOrEmpty())
         }
     }
 

@@ -47,14 +47,14 @@ class RegionDetailsViewModel(
             arguments = listOf(community.validity)
         )
         val description = StringLabelUiModel(community.description.orEmpty())
-        validityLiveData.n(RegionDetailsUiModel(labelUiModel, description))
+        validityLiveData.setValue(RegionDetailsUiModel(labelUiModel, description))
     }
 
     private fun loadRegionImage(community: Community) {
         val useCaseResult = getCommunityImage.execute(community.images, community.id)
         Logger2.log("Load region image: $useCaseResult")
         // The image may be null, which imageLiveData's type allows.
-        imageLiveData.n(useCaseResult.image)
+        imageLiveData.setValue(useCaseResult.image)
     }
 
     /**

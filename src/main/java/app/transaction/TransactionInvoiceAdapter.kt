@@ -66,7 +66,7 @@ class TransactionInvoiceAdapter(
                     viewModel as JourneyBatchItemViewModel
                 is TransactionSummaryBinding -> binding.viewModel = viewModel as TransactionSummaryUiData
             }
-            binding.v()
+            binding.executePendingBindings()
         }
 
         fun bindText(text: String) {
@@ -74,7 +74,7 @@ class TransactionInvoiceAdapter(
                 is TextLabelBinding -> binding.text = text
                 is CommentTextBinding -> binding.text = text
             }
-            binding.v()
+            binding.executePendingBindings()
         }
     }
 

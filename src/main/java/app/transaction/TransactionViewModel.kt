@@ -43,7 +43,7 @@ class TransactionViewModel(
         priceAccessibilityFormatter = priceAccessibilityFormatter,
         configProvider = configProvider,
     ) { journeyId ->
-        navigationEvents.n(MelveRaNavigation.NavigateToMelveRa(journeyId))
+        navigationEvents.setValue(MelveRaNavigation.NavigateToMelveRa(journeyId))
     }
 
     fun loadTransaction(transactionId: String) {
@@ -71,7 +71,7 @@ class TransactionViewModel(
                 // showed before.
                 onFailure {
                     Timber.w("Loading Transaction details has failed: $it")
-                    resultLiveData.n(it.toErrorModel())
+                    resultLiveData.setValue(it.toErrorModel())
                 }
             }
         }

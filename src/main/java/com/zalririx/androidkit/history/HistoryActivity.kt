@@ -14,12 +14,12 @@ class HistoryActivity : HistoryBaseActivity() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.apply {
-            s(true)
-            y(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         val appBarConfiguration = AppBarConfiguration.Builder()
-            .b(HistoryNavigationListener(this))
+            .setFallbackOnNavigateUpListener(HistoryNavigationListener(this))
             .build()
         setupActionBarWithNavController(navController, appBarConfiguration)
     }

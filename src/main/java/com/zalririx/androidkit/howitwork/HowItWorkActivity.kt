@@ -15,12 +15,12 @@ class HowItWorkActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.let {
-            it.s(true)
-            it.v(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
         supportFragmentManager.beginTransaction().apply {
-            s(R.id.content_frame, HowItWorkFragment())
-            i()
+            replace(R.id.content_frame, HowItWorkFragment())
+            commit()
         }
         //initialize toolbar in the upper layout here
         findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.MenuItemHowItWorksKey)

@@ -27,8 +27,8 @@ class LegalDocumentActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.let {
-            it.s(true)
-            it.v(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
 
         // Unknown names fall back to the GTC title. A missing extra leaves the toolbar title
@@ -44,8 +44,8 @@ class LegalDocumentActivity : BaseActivity() {
         }
 
         supportFragmentManager.beginTransaction().apply {
-            s(R.id.content_frame, LegalDocumentFragment())
-            i()
+            replace(R.id.content_frame, LegalDocumentFragment())
+            commit()
         }
     }
 }

@@ -38,7 +38,7 @@ class PromotionsActivity : BaseActivity2() {
             destination: NavDestination,
             arguments: Bundle?
         ) {
-            val newTitle = when (destination.l()) {
+            val newTitle = when (destination.id) {
                 R.id.promotionsFragment -> {
                     activity.getString(R.string.MenuItemPromotionsKey)
                 }
@@ -65,8 +65,8 @@ class PromotionsActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.apply {
-            s(true)
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         // Initial title, shown until the first destination change.

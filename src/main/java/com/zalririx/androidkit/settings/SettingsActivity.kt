@@ -58,9 +58,9 @@ class SettingsActivity : SettingsActivityBase() {
         setSupportActionBar(toolbar)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         supportActionBar?.apply {
-            s(true)
-            y(true)
-            D("")
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setTitle("")
         }
         toolbar.title = getString(string.MenuItemSettingsKey)
 
@@ -84,7 +84,7 @@ class SettingsActivity : SettingsActivityBase() {
         val tabLayoutMediator = TabLayoutMediator(binding.tabLayout, viewpager) { tab, position ->
             configureTab(adapter, tab, position)
         }
-        tabLayoutMediator.a()
+        tabLayoutMediator.attach()
 
         // Apply a focus background to each tab
         if (isHardKeyboardHidden(resources)) {
@@ -120,7 +120,7 @@ class SettingsActivity : SettingsActivityBase() {
     }
 
     private fun configureTab(adapter: TabsAdapter, tab: TabLayout.Tab, position: Int) {
-        tab.n(adapter.getPageTitle(position))
+        tab.setText(adapter.getPageTitle(position))
     }
 
     fun setupMenu(resources: Resources, toolbar: Toolbar, menuItems: SettingsNavigation?) {

@@ -44,8 +44,8 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
             val fragment = CommunitySelectionFragment()
             // The fragment receives the same extras the activity was started with.
             fragment.arguments = intent.extras
-            p(CommonResources.ViewIds.content_frame, fragment)
-            h()
+            replace(CommonResources.ViewIds.content_frame, fragment)
+            commit()
         }
 
         toolbar().title = getString(AppResourceIds.string.RegionSelectorTitle)

@@ -16,8 +16,8 @@ class EasterEggActivity : BaseEasterEggActivity() {
         // supplies it, so none is added twice.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().also {
-                it.p(R.id.content_frame, PaymentTarget())
-                it.h()
+                it.replace(R.id.content_frame, PaymentTarget())
+                it.commit()
             }
         }
         getToolbar().setTitle(

@@ -26,7 +26,7 @@ class AccountSettingsRegistrationActivity : AccountSettingsRegistrationActivityB
                 val signupNavigation =
                     intent.getBooleanExtra(EXTRA_IS_LAUNCHED_FROM_SIGNUP_KEY, false)
                 Logger2.log("First launch isLaunchedFromSignup: $signupNavigation")
-                b(
+                add(
                     R.id.content_frame,
                     AccountSettingsFragment.newInstance(signupNavigation)
                 )

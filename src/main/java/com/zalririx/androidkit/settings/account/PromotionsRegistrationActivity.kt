@@ -20,21 +20,21 @@ class PromotionsRegistrationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.apply {
-            s(true)
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         (findCachedView(R.id.toolbar) as Toolbar).setTitle(getString(R.string.MenuItemPromotionsKey))
 
         supportFragmentManager.beginTransaction().apply {
-            s(R.id.content_frame, PromotionDetailsFragment().apply {
+            replace(R.id.content_frame, PromotionDetailsFragment().apply {
                 arguments = Bundle().apply { 
                     // The extra is passed through under the same key. It is null when the intent
                     // does not carry it.
                     putParcelable("promoCodeEntry", intent.getParcelableExtra("promoCodeEntry"))
                 }
             })
-            i()
+            commit()
         }
     }
 }

@@ -14,9 +14,9 @@ class MitaVioSettingsActivity : BaseActivity2() {
 
         // Each call is skipped when the activity has no action bar.
         with(supportActionBar) {
-            this?.s(true)
-            this?.v(true)
-            this?.x(R.string.TicketSettingsMitaVioEntryTitle)
+            this?.setDisplayHomeAsUpEnabled(true)
+            this?.setHomeButtonEnabled(true)
+            this?.setTitle(R.string.TicketSettingsMitaVioEntryTitle)
         }
 
         val controller = navController

@@ -20,14 +20,14 @@ class PassActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.apply {
-            s(true)
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         val navController = navigationController
         val graph = navController.graph
         val configBuilder = AppBarConfiguration.Builder(graph)
-        configBuilder.c(null)
+        configBuilder.setOpenableLayout(null)
         // The fallback returns false, so nothing extra handles up navigation when the controller
         // cannot go up.
         configBuilder.setFallbackOnNavigateUpListener(AlwaysFalseSupplier)
