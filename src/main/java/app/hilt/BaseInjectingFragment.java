@@ -113,7 +113,7 @@ public abstract class BaseInjectingFragment extends Fragment implements Generate
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent())
-              .injectFragment((TicketSettingsFragment) UnsafeCasts.cast(this));
+              .injectFragment((TicketSettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -127,6 +127,6 @@ public abstract class BaseInjectingFragment extends Fragment implements Generate
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so inflated views get the component-aware context wrapper.
     return layoutInflater.cloneInContext(
-            FragmentComponentManager.createInflaterContextWrapper(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import com.adyen.checkout.onlinebankingcore.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class OnlineBankingViewBinding implements ViewBinding {
     private final View rootView;
@@ -40,16 +40,16 @@ public final class OnlineBankingViewBinding implements ViewBinding {
         // id holds the view that was looked up last, so a failure reports the missing one
         int id = R.id.autoCompleteTextView_onlineBanking;
         AppCompatAutoCompleteTextView autoCompleteTextView =
-                ViewBindingUtils.findChildViewById(view, id);
+                ViewBindings.findChildViewById(view, id);
         // Lookups are nested, so the first missing view stops the chain and is the one reported.
         if (autoCompleteTextView != null) {
             id = R.id.textInputLayout_onlineBanking;
             TextInputLayout textInputLayout =
-                    ViewBindingUtils.findChildViewById(view, id);
+                    ViewBindings.findChildViewById(view, id);
             if (textInputLayout != null) {
                 id = R.id.textview_termsAndConditions;
                 TextView termsAndConditions =
-                        ViewBindingUtils.findChildViewById(view, id);
+                        ViewBindings.findChildViewById(view, id);
                 if (termsAndConditions != null) {
                     // The root is the view passed in, not one of the looked-up children.
                     return new OnlineBankingViewBinding(view, autoCompleteTextView, textInputLayout, termsAndConditions);

@@ -46,7 +46,7 @@ internal class AdditionalPaymentDetailsHandler(
         // missing, the method returns early and never reaches the API.
         val paymentProfileId = paymentMethodsRepository.paymentProfileId
         if (paymentProfileId == null) {
-            Timber.c("paymentProfileId is null")
+            Timber.e("paymentProfileId is null")
             return@runCatchingCoroutine b_2.b_3(null)
         }
 
@@ -97,7 +97,7 @@ internal class AdditionalPaymentDetailsHandler(
             // All three values are required. If any one is missing, no request is sent and the
             // early result is returned instead.
             if (paymentProfileId == null || merchantAccount == null || countryCode == null) {
-                Timber.c("paymentProfileId or merchantAccount or countryCode are null")
+                Timber.e("paymentProfileId or merchantAccount or countryCode are null")
                 return@runCatchingCoroutine b_2.b_3(null)
             }
 

@@ -24,7 +24,7 @@ internal class DropInResultMapper(
             // IllegalArgumentException, which becomes Error.Other.
             CreatePaymentMethodState.Error.Refused(RefusalReason.valueOf(payload))
         } catch (e: IllegalArgumentException) {
-            Timber.j(e, "DropInResult.Finished with payload: $payload")
+            Timber.e(e, "DropInResult.Finished with payload: $payload")
             CreatePaymentMethodState.Error.Other()
         }
 
@@ -46,7 +46,7 @@ internal class DropInResultMapper(
                     PaymentMethodType.valueOf(result.a())
                     CreatePaymentMethodState.Completed(null)
                 } catch (e: IllegalArgumentException) {
-                    Timber.j(e, "DropInResult failure: ${result.a()}")
+                    Timber.e(e, "DropInResult failure: ${result.a()}")
                     toRefusedState(result.a())
                 }
             }

@@ -11,8 +11,8 @@ import com.adyen.checkout.mbway.R;
 import com.adyen.checkout.ui.core.internal.ui.view.AdyenTextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required views of zenlerio_view; the root is whatever view bind was given.
@@ -46,23 +46,23 @@ public final class ZenlerioViewBinding implements ViewBinding {
         // first missing view, checked in field order.
         int id = R.id.autoCompleteTextView_country;
         AppCompatAutoCompleteTextView countryField =
-                (AppCompatAutoCompleteTextView) ViewBindingUtils.findChildViewById(rootView, id);
+                (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
         if (countryField != null) {
             id = R.id.editText_mobileNumber;
             AdyenTextInputEditText mobileNumberField =
-                    (AdyenTextInputEditText) ViewBindingUtils.findChildViewById(rootView, id);
+                    (AdyenTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (mobileNumberField != null) {
                 id = R.id.layout_container;
                 LinearLayout container =
-                        (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (container != null) {
                     id = R.id.textInputLayout_country;
                     TextInputLayout countryLayout =
-                            (TextInputLayout) ViewBindingUtils.findChildViewById(rootView, id);
+                            (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                     if (countryLayout != null) {
                         id = R.id.textInputLayout_mobileNumber;
                         TextInputLayout mobileNumberLayout =
-                                (TextInputLayout) ViewBindingUtils.findChildViewById(rootView, id);
+                                (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                         if (mobileNumberLayout != null) {
                             return new ZenlerioViewBinding(
                                     rootView,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import fragmentcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import journey.notification.TravelEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -69,7 +69,7 @@ public abstract class TravelFragmentBase extends Fragment implements GeneratedCo
             componentContext =
                     FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
             // Recorded from the first host context only; later attaches do not update it.
-            parentFlag = ContextUtils.isContextWrapper(super.getContext());
+            parentFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

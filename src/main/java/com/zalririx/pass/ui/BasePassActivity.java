@@ -50,11 +50,11 @@ public abstract class BasePassActivity extends BaseActivityWithInjection
     // When the application is not a component manager, componentHolder stays null and onDestroy
     // skips the clear.
     if(getApplication() instanceof GeneratedComponentManager) {
-      componentHolder = getComponentManager().getViewModelComponentHolder();
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
       // This runs after super.onCreate(), so the default creation extras are read once the
       // activity is created.
-      if (componentHolder.needsCreationExtras()) {
-        componentHolder.setCreationExtras(getDefaultViewModelCreationExtras());
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -6,8 +6,8 @@ import material.MaterialTheme;
 import material.TextFieldColors;
 import material.TextFieldDefaults;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Supplies TextField colours for the SDK theme. The dark or light palette is chosen from isDark,

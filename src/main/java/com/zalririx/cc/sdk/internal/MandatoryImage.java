@@ -7,9 +7,9 @@ import foundation.ImageKt;
 import resources.PainterResources;
 import resources.StringResources;
 
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import ui.Modifier;
 

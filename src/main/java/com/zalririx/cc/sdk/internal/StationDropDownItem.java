@@ -6,8 +6,8 @@ import resources.StringResources;
 
 import result.Result;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Drop-down entry for the station picker. label holds either a string resource ID (Success) or

@@ -124,7 +124,7 @@ data class PaymentMethodDraft(
             // is the one reported.
             fun requireExpiry(): SdkPaymentMethodExpiry {
                 if (expiry == null) {
-                    Timber.c(IllegalArgumentException("Expiring payment method without expiry date."))
+                    Timber.e(IllegalArgumentException("Expiring payment method without expiry date."))
                     throw EventException(ConsentUnavailableEvent())
                 }
                 return SdkPaymentMethodExpiry.create(expiry.month, expiry.year)
@@ -132,7 +132,7 @@ data class PaymentMethodDraft(
 
             fun requireMaskedCreditCard(): String {
                 if (maskedCreditCard == null) {
-                    Timber.c(IllegalArgumentException("Masked payment method without masked value."))
+                    Timber.e(IllegalArgumentException("Masked payment method without masked value."))
                     throw EventException(ConsentUnavailableEvent())
                 }
                 return maskedCreditCard
