@@ -1,6 +1,6 @@
 package app.companion2
 
-import a_2
+import timber.log.Timber
 import com.zalririx.common.domain.model.OneTimeTravelerType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ class CompanionConfigurationFlow(
         anonymousCompanionSelectionRepository.selection,
         companionConfigurationRepository.configuration
     ) { selection, companionsConfiguration ->
-        a_2.a(companionsConfiguration.toString())
+        Timber.d(companionsConfiguration.toString())
 
         var companionsSelectionState: CompanionsSelectionState? = null
         // A null configuration or companion list leaves the state null, and filterNotNull drops
