@@ -45,7 +45,7 @@ import network.OkHttpClientFactory
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
-import pk.I_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -199,7 +199,7 @@ class AppModule {
     // Dispatcher Provider
     @Provides
     @Singleton
-    fun provideCoroutineDispatcher(): I_2 =
+    fun provideCoroutineDispatcher(): CoroutineDispatcher =
         DefaultSettings().dispatcher()
 
     /**

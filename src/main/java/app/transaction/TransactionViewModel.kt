@@ -7,7 +7,7 @@ import com.zalririx.common.domain.model.Transaction
 import config.ConfigProvider
 import errors.ErrorModel
 import errors.toErrorModel
-import il.a_2
+import timber.log.Timber
 import formatting.PriceAccessibilityFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +43,7 @@ class TransactionViewModel(
         priceAccessibilityFormatter = priceAccessibilityFormatter,
         configProvider = configProvider,
     ) { journeyId ->
-        navigationEvents.n(MelveRaNavigation.NavigateToMelveRa(journeyId))
+        navigationEvents.setValue(MelveRaNavigation.NavigateToMelveRa(journeyId))
     }
 
     fun loadTransaction(transactionId: String) {
@@ -53,7 +53,7 @@ class TransactionViewModel(
                     // Only invoice transactions are shown. A null result leaves the adapter and
                     // timestamp unchanged.
                     val transaction = it as Transaction.InvoiceTransaction?
-                    a_2.a.a("Transaction: $transaction")
+                    Timber.d("Transaction: $transaction")
                     transaction?.let {
                         adapter.setTransaction(it)
                         // completedAt is preferred, and createdAt is the fallback when the
@@ -70,8 +70,8 @@ class TransactionViewModel(
                 // A failure is only reported through resultLiveData. The adapter keeps whatever it
                 // showed before.
                 onFailure {
-                    a_2.a.q("Loading Transaction details has failed: $it")
-                    resultLiveData.n(it.toErrorModel())
+                    Timber.w("Loading Transaction details has failed: $it")
+                    resultLiveData.setValue(it.toErrorModel())
                 }
             }
         }
