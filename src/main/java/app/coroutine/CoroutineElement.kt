@@ -1,10 +1,10 @@
 package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
-import pk.J_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
-interface CoroutineElement : J_2 {
+interface CoroutineElement : CoroutineExceptionHandler {
 
     override val key: CoroutineContext.Key<*>
-        get() = J_2.S
+        get() = CoroutineExceptionHandler
 }

@@ -124,7 +124,7 @@ public class AddingButtonBindingImpl extends AddingButtonBinding {
     // is never touched by this binding.
     if ((dirtyFlags & 3L) != 0) {
       layout.setEnabled(modelEnabled);
-      I1.e_2.c(this.label, modelIcon);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.label, modelIcon);
       label.setText(modelLabelRes);
     }
   }

@@ -96,7 +96,7 @@ public class CheckBoxItemBindingImpl extends CheckBoxItemBinding {
     }
     CheckBoxItemModel model = this.model;
     String modelText = null;
-    Ti.a_2 modelChecked = null;
+    kotlin.jvm.functions.Function0<Boolean> modelChecked = null;
     boolean checked = false;
     if ((dirtyFlags & 3L) != 0) {
       if (model != null) {
@@ -111,8 +111,8 @@ public class CheckBoxItemBindingImpl extends CheckBoxItemBinding {
     }
     // The checked state is applied before the text.
     if ((dirtyFlags & 3L) != 0) {
-      I1.a_2.a(this.checkBox, checked);
-      I1.e_2.e(this.checkBox, modelText);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkBox, modelText);
     }
   }
 

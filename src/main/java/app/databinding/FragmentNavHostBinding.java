@@ -14,7 +14,7 @@ import com.zalririx.common.R;
 /**
  * View binding for the fragment_nav_host layout. The root view itself serves as container.
  */
-public final class FragmentNavHostBinding implements u2.a_2 {
+public final class FragmentNavHostBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -67,7 +67,7 @@ public final class FragmentNavHostBinding implements u2.a_2 {
     // view that was missing.
     missingId: {
       id = R.id.nav_host;
-      FragmentContainerView navHost = (FragmentContainerView) u2.b_2.a(rootView, id);
+      FragmentContainerView navHost = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class FragmentNavHostBinding implements u2.a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      View toolbar = u2.b_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

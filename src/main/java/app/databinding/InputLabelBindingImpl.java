@@ -105,11 +105,11 @@ public class InputLabelBindingImpl extends InputLabelBinding {
       // A null model leaves the text null, and that null is still pushed into the view.
       if (model != null) {
         // read model.getText(context)
-        modelText = model.getText(this.getRoot().getContext());
+        modelText = model.text(this.getRoot().getContext());
       }
     }
     if ((dirtyFlags & 3L) != 0) {
-      I1.e_2.e(this.textView, modelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, modelText);
     }
   }
 

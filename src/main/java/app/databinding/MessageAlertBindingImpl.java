@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import binding.BR;
 import com.zalririx.common.model.MessageAlertUiModel;
-import com.zalririx.common.ui.model.ActionUiModel;
+import com.zalririx.common.ui.model.ButtonActionUiModel;
 import com.zalririx.common.ui.model.DrawableUiModel;
 import com.zalririx.common.ui.model.LabelUiModel;
 import com.zalririx.common.ui.model.Visibility;
@@ -129,9 +129,9 @@ public class MessageAlertBindingImpl extends MessageAlertBinding {
     if ((dirtyFlags & 3L) != 0) {
       DrawableUiModel iconModel = null;
       LabelUiModel titleModel = null;
-      ActionUiModel primaryActionModel = null;
+      ButtonActionUiModel primaryActionModel = null;
       LabelUiModel subtitleModel = null;
-      ActionUiModel secondaryActionModel = null;
+      ButtonActionUiModel secondaryActionModel = null;
       DrawableUiModel primaryActionIconModel = null;
       DrawableUiModel secondaryActionIconModel = null;
       // A null model leaves every sub-model and iconVisibility null. Each later null check then
@@ -156,45 +156,45 @@ public class MessageAlertBindingImpl extends MessageAlertBinding {
       }
       // Text and drawables are resolved against the root view's context on every pass, so they
       // follow the current configuration.
-      iconDrawable = (null == iconModel ? null : iconModel.getDrawable(getRoot().getContext()));
-      titleText = (null == titleModel ? null : titleModel.getText(getRoot().getContext()));
+      iconDrawable = (null == iconModel ? null : iconModel.toDrawable(getRoot().getContext()));
+      titleText = (null == titleModel ? null : titleModel.text(getRoot().getContext()));
       LabelUiModel primaryActionLabel = null;
       // A null action model leaves both its visibility and its label null, and the label's text
       // stays null too.
       if (null != primaryActionModel) {
         primaryActionVisibility = primaryActionModel.getVisibility();
-        primaryActionLabel = primaryActionModel.getLabel();
+        primaryActionLabel = primaryActionModel.getButtonText();
       }
       if (null != subtitleModel) {
-        subtitleText = subtitleModel.getText(getRoot().getContext());
+        subtitleText = subtitleModel.text(getRoot().getContext());
       }
       LabelUiModel secondaryActionLabel = null;
       if (null != secondaryActionModel) {
-        secondaryActionLabel = secondaryActionModel.getLabel();
+        secondaryActionLabel = secondaryActionModel.getButtonText();
         secondaryActionVisibility = secondaryActionModel.getVisibility();
       }
       primaryActionDrawable = (null == primaryActionIconModel ? null
-          : primaryActionIconModel.getDrawable(getRoot().getContext()));
+          : primaryActionIconModel.toDrawable(getRoot().getContext()));
       secondaryActionDrawable = (null == secondaryActionIconModel ? null
-          : secondaryActionIconModel.getDrawable(getRoot().getContext()));
+          : secondaryActionIconModel.toDrawable(getRoot().getContext()));
       primaryActionText = (null == primaryActionLabel ? null
-          : primaryActionLabel.getText(getRoot().getContext()));
+          : primaryActionLabel.text(getRoot().getContext()));
       if (null != secondaryActionLabel) {
-        secondaryActionText = secondaryActionLabel.getText(getRoot().getContext());
+        secondaryActionText = secondaryActionLabel.text(getRoot().getContext());
       }
     }
     // The primary action gets its text before its drawable, while the secondary action gets its
     // drawable first. Keep this order if the adapters interact.
     if ((dirtyFlags & 3L) != 0) {
-      I1.e_2.e(this.title, titleText);
-      I1.b_2.a(this.icon, iconDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);
       BindingAdapters.setVisibility(this.icon, iconVisibility);
-      I1.e_2.e(this.subtitle, subtitleText);
-      I1.e_2.e(this.primaryAction, primaryActionText);
-      I1.f_2.a(this.primaryAction, primaryActionDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryAction, primaryActionText);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.primaryAction, primaryActionDrawable);
       BindingAdapters.setVisibility(this.primaryAction, primaryActionVisibility);
-      I1.f_2.a(this.secondaryAction, secondaryActionDrawable);
-      I1.e_2.e(this.secondaryAction, secondaryActionText);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.secondaryAction, secondaryActionDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryAction, secondaryActionText);
       BindingAdapters.setVisibility(this.secondaryAction, secondaryActionVisibility);
       // setContentDescription exists from API level 4 onward. The icon's description reuses the
       // subtitle text, so a null subtitle clears it.

@@ -124,7 +124,7 @@ public class TextLabelBindingImpl extends TextLabelBinding {
     // The text re-binds only on a text change or invalidate, so changing the model alone leaves
     // the text unchanged.
     if ((dirtyFlags & 6L) != 0) {
-      I1.e_2.e(this.label, text);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, text);
     }
     if ((dirtyFlags & 5L) != 0) {
       BindingAdapters.setTextColorResource(this.label, modelTextColor);

@@ -17,7 +17,7 @@ import com.zalririx.common.ui.Text;
 import com.zalririx.common.ui.model.DrawableUiModel;
 import com.zalririx.common.ui.model.Visibility;
 
-import app.BR;
+import binding.BR;
 import bindings.ViewBindingAdapter;
 import adapters.TextViewBindingAdapter;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.BindingIds;
+import binding.BR;
 import app.binding.BindingAdaptersKt;
 
 import com.zalririx.androidkit.settings.account.notification.model.NotificationSettingsUiModel;
@@ -101,7 +101,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
     private boolean onLabelChanged(ItemLabelToggleBinding object, int fieldId) {
         // Only a whole-object change marks this layout dirty; other field ids return false and are
         // ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
         return false;
     }
     private boolean onSubtitleChanged(ItemLabelToggleBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -129,7 +129,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((NotificationSettingsUiModel) variable);
         }
         else {
@@ -146,7 +146,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

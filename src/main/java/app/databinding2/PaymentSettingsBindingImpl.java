@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.BindingIds;
+import binding.BR;
 import app.binding.BindingAdaptersKt;
 
 import com.zalririx.androidkit.settings.account.payment.model.PaymentSettingsUiModel;
@@ -87,7 +87,7 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
         return false;
     }
     private boolean onActionChanged(LabelActionBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -105,7 +105,7 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((PaymentSettingsUiModel) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

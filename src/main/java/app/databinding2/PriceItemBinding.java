@@ -15,7 +15,7 @@ import com.zalririx.common.model.PriceItemUiModel;
 import com.zalririx.common.model.PriceUiModel;
 import com.zalririx.common.ui.model.Visibility;
 
-import app.BR;
+import binding.BR;
 import adapters.TextViewBindingAdapter;
 import bindings.ViewBindingAdapter;
 

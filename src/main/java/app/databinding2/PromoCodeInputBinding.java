@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.databinding.BR;
+import binding.BR;
 
 import com.zalririx.common.model.SectionHeaderTextData;
 import com.zalririx.common.ui.SectionHeaderText;

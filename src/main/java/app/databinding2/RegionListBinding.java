@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririx.androidkit.R;
 
-import app.BR;
+import binding.BR;
 import app.errors.ErrorDisplayModel;
 import app.ui.snackbar.SnackbarsKt;
 import bindings.ViewBindingAdapter;
@@ -81,11 +81,11 @@ public class RegionListBinding extends RegionListBindingBase {
     }
 
     /**
-     * Only a whole-object change (BR.all) marks the list dirty. Other field ids return false, so
+     * Only a whole-object change (BR._all) marks the list dirty. Other field ids return false, so
      * no rebind is requested.
      */
     private boolean onListChanged(final H_2 object, final int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
                 return true;
@@ -98,7 +98,7 @@ public class RegionListBinding extends RegionListBindingBase {
      * Same rule as for the list, but sets bit 2, which only the error path reads.
      */
     private boolean onErrorChanged(final H_2 object, final int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
                 return true;

@@ -11,7 +11,7 @@ import androidx.databinding.m_2;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.H_2;
 
-import app.BR;
+import binding.BR;
 import app.hilt.FormViewModel;
 import app.ticket.ui.ColorInverter;
 import adapters.TextViewBindingAdapter;
@@ -186,7 +186,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
     ) {
         boolean rebindRequired = false;
 
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
@@ -204,7 +204,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
     ) {
         boolean rebindRequired = false;
 
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import app.BindingIds;
+import binding.BR;
 import app.ticket.ui.ColorInverterKt;
 import app.ticket.ui.TicketDetailViewModel;
 
@@ -113,7 +113,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onFlagChanged(androidx.lifecycle.H_2 object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onPriceChanged(androidx.lifecycle.H_2 object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -131,7 +131,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onFakeChanged(TicketFakeLayoutBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -140,7 +140,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onTicketChanged(TicketDetailsLayoutBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -149,7 +149,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onDetailsChanged(TicketLayoutBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -158,7 +158,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         return false;
     }
     private boolean onStateChanged(LiveData object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
             }
@@ -178,7 +178,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.ticketModel == variableId) {
+        if (BR.ticketModel == variableId) {
             setTicketModel((TicketDetailViewModel) variable);
         }
         else {
@@ -193,7 +193,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingIds.ticketModel);
+        notifyPropertyChanged(BR.ticketModel);
         super.requestRebind();
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.binding.ViewBindingAdapter;
-import app.databinding.BR;
+import binding.BR;
 import app.errors.ErrorDisplayModel;
 import app.generated.ClickListener;
 import app.hilt.TicketSettingsViewModel;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindingAdapter;
-import app.databinding.BR;
+import binding.BR;
 import app.journey.CurrencyBindings;
 
 import com.zalririx.androidkit.R;

@@ -1,7 +1,7 @@
 package app.errors;
 
-import Mi.a_2;
-import Mi.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import actions.Action2;
 
@@ -45,7 +45,7 @@ public abstract class ErrorDisplayModel {
         Inline(1),
         Overlay(2);
 
-        private static final a_2 lookup = b_2.a(values());
+        private static final EnumEntries<DisplayType> lookup = EnumEntriesKt.enumEntries(values());
         private final int value;
 
         DisplayType(int value) {

@@ -12,7 +12,17 @@ import java.net.UnknownHostException
  */
 fun Throwable.toErrorModel(): ErrorDisplayModel =
     when (this) {
-        is ErrorResult -> errorDisplayModel()
+        is ErrorResult -> error
         is UnknownHostException, is SocketTimeoutException -> ConnectivityErrorDisplay()
         else -> GenericApiErrorDisplay()
     }
+
+typealias ErrorModel = ErrorDisplayModel
+
+object ExceptionMapping {
+    @JvmStatic
+    fun toErrorModel(throwable: Throwable): ErrorDisplayModel = throwable.toErrorModel()
+
+    @JvmStatic
+    fun fromThrowable(throwable: Throwable): ErrorDisplayModel = throwable.toErrorModel()
+}

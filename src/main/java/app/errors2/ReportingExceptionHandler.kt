@@ -1,13 +1,14 @@
 package app.errors2
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutine.CoroutineElement
 import kotlin.coroutines.CoroutineContext
+import logging.Logger
 
 open class ReportingExceptionHandler(
-    private val report: H_2,
+    private val report: MutableLiveData<in ErrorModel>,
 ) : CoroutineElement {
-    override fun j0(
+    override fun handleException(
         context: CoroutineContext,
         exception: Throwable,
     ) {
@@ -15,11 +16,11 @@ open class ReportingExceptionHandler(
         // rethrown out of this handler.
         when (exception) {
             is ErrorResult -> {
-                report.n(exception.errorDisplayModel())
+                report.postValue(exception.error)
             }
 
             else -> {
-                il.a_2.a.s(exception, "BaseExceptionHandler error")
+                Logger.error(exception, "BaseExceptionHandler error")
                 throw exception
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.JourneyHistoryRepository
 import com.zalririx.common.domain.model.JourneyData
 import com.zalririx.common.domain.model.JourneyId
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.galnetor.ui.model.MelveRaUiState
 import logging.Logger
 import java.text.DateFormat

@@ -31,21 +31,19 @@ fun <T> CancellableContinuation<T>.resumeIfActive(result: Result<T>) {
  * Any [Throwable] is logged and returned as [Result.failure], except
  * [CancellationException], which is logged and rethrown so cancellation propagates.
  *
- * @param T the type of the argument passed to [block]
- * @param param the value passed as the single argument to [block]
  * @param context the coroutine context to run [block] on
  * @param block the suspending computation to execute
  * @return [Result.success] with the block's return value, or [Result.failure] with the thrown exception
  */
-suspend inline fun <T, R : Any> runCatchingCoroutine(
-    param: T, context: CoroutineContext, crossinline block: suspend (T) -> R
+suspend inline fun <R : Any> runCatchingCoroutine(
+    context: CoroutineContext, crossinline block: suspend () -> R
 ): Result<R> {
     // withContext returns to the caller's context afterwards and can itself throw
     // CancellationException outside this try.
     return withContext(context) {
         try {
             // R : Any means a success value is never null.
-            Result.success(block(param))
+            Result.success(block())
         } catch (e: CancellationException) {
             Logger.verbose(e, "runCatchingCoroutine cancellableException")
             throw e

@@ -73,7 +73,7 @@ internal fun Fragment.addBackPressCallback(
             val navController = findNavController()
             // The Fragment's handler runs first, and the nav controller is called only if that
             // handler returns false.
-            if (!onBackPressed() && !navController.W()) {
+            if (!onBackPressed() && !navController.navigateUp()) {
                 // Disabling before forwarding stops the dispatcher from routing the forwarded
                 // press back into this callback, which would recurse. The callback stays disabled
                 // afterwards.

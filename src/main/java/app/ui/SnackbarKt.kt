@@ -13,7 +13,7 @@ import app.errors.ErrorDisplayModel
 import com.zalririx.common.ui.R
 import com.google.android.material.snackbar.Snackbar
 import logging.Logger
-import reporting.ErrorReporter
+import logging.ErrorReporter
 
 /**
  * Creates a [Snackbar] from an [ErrorDisplayModel] attached to the activity's content view.
@@ -129,7 +129,7 @@ private fun Snackbar.applyBackground(model: ErrorDisplayModel, context: Context)
  * the snackbar's text view.
  */
 private fun Snackbar.styleText(model: ErrorDisplayModel, context: Context) {
-    val textView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+    val textView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) ?: return
     // Zero for the other positions leaves those drawables empty. An iconResId of 0 shows no icon
     // at all.
     textView.setCompoundDrawablesWithIntrinsicBounds(model.iconResId, 0, 0, 0)

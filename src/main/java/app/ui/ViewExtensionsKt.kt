@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import com.zalririx.common.model.CircularProgressUiModel
 import com.zalririx.common.ui.model.CommunityDrawableUiModel
 import com.zalririx.common.ui.model.Visibility
-import focus.FocusBackgroundListener
+import app.ui.focus.FocusBackgroundListener
 import logging.Logger
 import okhttp3.Headers
 
@@ -39,10 +39,10 @@ fun ImageView.loadImage(image: CommunityDrawableUiModel) {
     // The shared Coil loader of the app, not a new one per call.
     val imageLoader = context.imageLoader
     val imageRequest = ImageRequest.Builder(context).data(data = image.url).target(this).apply {
-        c(true)
+        crossfade(true)
         // A new progress drawable is built on every call.
-        i(CircularProgressUiModel().toDrawable(context))
-        g(image.fallbackImage)
+        placeholder(CircularProgressUiModel().toDrawable(context))
+        error(image.fallbackImage)
         headers(headers.build())
     }.build()
     // enqueue returns at once; the image is loaded and set asynchronously.
@@ -107,7 +107,7 @@ fun View.setFocusHighlight() {
     // The current background drawable is captured now, so a later setBackground is not seen by the
     // listener. Any earlier focus listener is replaced.
     onFocusChangeListener = FocusBackgroundListener(
-        resources = resources, backgroundDrawable = background
+        resources = resources, backgroundCard = background
     )
 }
 
@@ -124,10 +124,15 @@ fun TextView.setTextColorRes(colorResId: Int) {
 
 /**
  * Applies a [Visibility] model to the receiver [View] by mapping it to the corresponding
- * Android visibility constant via [Visibility.viewVisibility].
+ * Android visibility constant via [Visibility.visibility].
  *
  * @param visibility The desired visibility state to apply.
  */
 fun View.setVisibilityModel(visibility: Visibility) {
-    this.visibility = visibility.viewVisibility
+    this.visibility = visibility.visibility
 }
+
+/**
+ * [Visibility.VISIBLE] for true, [Visibility.GONE] for false.
+ */
+fun Boolean.toVisibility(): Visibility = if (this) Visibility.VISIBLE else Visibility.GONE

@@ -36,9 +36,9 @@ internal fun ComponentActivity.configureEdgeToEdge(contentView: View) {
         // contentView back out of it.
         window.attributes.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-        WindowCompat.getInsetsController(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, windowInsetsCompat ->
-            val statusBarsInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.h())
+            val statusBarsInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
             val imeInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime())
             val imeVisible = windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime())
             // While the keyboard is visible, its bottom inset replaces the bar inset rather than
@@ -68,8 +68,8 @@ internal fun ComponentActivity.configureEdgeToEdge(contentView: View) {
             // value. This way top, left and right, already applied as margins, are not applied a
             // second time.
             WindowInsetsCompat.Builder()
-                .b(
-                    WindowInsetsCompat.Type.h(), Insets.of(0, 0, 0, adjustedBottomInset)
+                .setInsets(
+                    WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, adjustedBottomInset)
                 ).build()
         }
 
@@ -101,7 +101,7 @@ internal fun ComponentActivity.enableEdgeToEdgeStyle() {
 fun View.applyPaddingInsets() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
-            val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            val systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             Logger.debug("View ${this.id}, Insets: $systemBarsInsets")
             // Only the bottom padding is replaced, so any bottom padding set in the layout is
             // overwritten.

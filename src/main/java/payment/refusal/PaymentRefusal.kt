@@ -3,7 +3,7 @@ package payment.refusal
 import actions.Action2
 import actions.OkAction
 import app.errors.BaseErrorDisplay
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.resources.R as AppResourceIds
 
 /**
  * Every refusal offers only an OK action; subtypes differ just in their message. Each object is a

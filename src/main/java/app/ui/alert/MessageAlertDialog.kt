@@ -11,12 +11,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.databinding.MessageAlertBinding
 import com.zalririx.common.model.MessageAlertUiModel
-import focus.FocusBackgroundListener
-import focus.FocusTargets
-import logging.Logger2
-import app.menu3.a_2
-import app.menu3.b0_2
-import s1.t_2
+import app.ui.focus.FocusBackgroundListener
+import app.ui.focus.FocusTargets
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import logging.Logger
 
 /**
  * The fragment manager recreates the dialog through this no-arg constructor. The model is then
@@ -50,7 +50,7 @@ class MessageAlertDialog() : DialogFragment() {
     fun updateUiModel(messageAlertUiModel: MessageAlertUiModel) {
         this.messageAlertUiModel = messageAlertUiModel
         // binding is lateinit, so this requires onCreateView to have run first.
-        binding.model = messageAlertUiModel
+        binding.setModel(messageAlertUiModel)
     }
 
     private fun styleButton(view: View, background: Drawable?) {
@@ -61,7 +61,7 @@ class MessageAlertDialog() : DialogFragment() {
             background ?: view.background,
             FocusTargets.DialogButton
         )
-        b0_2.o0(view, ButtonAccessibilityDelegate())
+        ViewCompat.setAccessibilityDelegate(view, ButtonAccessibilityDelegate())
     }
 
     override fun onCreateView(
@@ -73,13 +73,13 @@ class MessageAlertDialog() : DialogFragment() {
         // Bound observables stop updating when the view is destroyed, not when the fragment is.
         binding.lifecycleOwner = viewLifecycleOwner
         messageAlertUiModel?.also { model ->
-            binding.model = model
+            binding.setModel(model)
             // The secondary action acts as the positive button.
             binding.secondaryAction.setOnClickListener { view -> onPositiveClick(this, view) }
-            binding.negativeButton.setOnClickListener { view -> onNegativeClick(this, view) }
-            styleButton(binding.negativeButton, model.negativeButtonBackground.toDrawable(binding.negativeButton.context))
-            styleButton(binding.secondaryAction, model.positiveButtonBackground.toDrawable(binding.secondaryAction.context))
-        } ?: Logger2.info("Auto-dismissing MessageAlertDialog as it was not initialised with a proper UI model.")
+            binding.primaryAction.setOnClickListener { view -> onNegativeClick(this, view) }
+            styleButton(binding.primaryAction, model.primaryActionIcon.toDrawable(binding.primaryAction.context))
+            styleButton(binding.secondaryAction, model.secondaryActionIcon.toDrawable(binding.secondaryAction.context))
+        } ?: Logger.info("Auto-dismissing MessageAlertDialog as it was not initialised with a proper UI model.")
             .also { dismiss() }
 
         return binding.root
@@ -124,13 +124,13 @@ class MessageAlertDialog() : DialogFragment() {
 
     }
 
-    class ButtonAccessibilityDelegate : a_2() {
+    class ButtonAccessibilityDelegate : AccessibilityDelegateCompat() {
 
-        override fun g(host: View, info: t_2) {
-            super.g(host, info)
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+            super.onInitializeAccessibilityNodeInfo(host, info)
             // The view is reported as a Button class so accessibility services announce it as a
             // button.
-            info.i0(Button::class.java.name)
+            info.className = Button::class.java.name
         }
     }
 }

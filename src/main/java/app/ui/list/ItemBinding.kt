@@ -2,7 +2,7 @@ package app.ui.list
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.BR
+import binding.BR
 
 class ItemBinding(val binding: ViewDataBinding) {
 
@@ -17,6 +17,6 @@ class ItemBinding(val binding: ViewDataBinding) {
     }
 
     fun executeBindings() {
-        binding.v()
+        binding.executePendingBindings()
     }
 }

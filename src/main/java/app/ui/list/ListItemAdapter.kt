@@ -1,13 +1,12 @@
 package app.ui.list
 
-import accessibility.ListItemAccessibility
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.setAccessibilityInfoListener
 import com.zalririx.common.list.model.ListItemAccessibilityData
-import focus.FocusBackgroundListener
-import s1.t_2
+import app.ui.focus.FocusBackgroundListener
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * The view type of each item is its layout resource id, which ListItemViewHolder.create() inflates
@@ -31,7 +30,7 @@ open class ListItemAdapter : ListAdapter<ListItemModel, ListItemViewHolder>(List
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // Items that share a layout share recycled holders of that type.
-        return item.layoutId
+        return item.viewType
     }
 
     override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) {
@@ -49,7 +48,7 @@ open class ListItemAdapter : ListAdapter<ListItemModel, ListItemViewHolder>(List
         val resources = holder.itemView.resources
         val defaultBackground = holder.itemView.background
         view.onFocusChangeListener = FocusBackgroundListener(resources, defaultBackground)
-        setAccessibilityInfoListener(view) { node ->
+        view.setAccessibilityInfoListener { node ->
             applyAccessibility(this, itemRef, view, node)
         }
     }
@@ -59,17 +58,17 @@ open class ListItemAdapter : ListAdapter<ListItemModel, ListItemViewHolder>(List
             adapter: ListItemAdapter,
             item: ListItemModel,
             view: View,
-            node: t_2
+            node: AccessibilityNodeInfoCompat
         ) {
             // This runs each time node info is requested, so clickability and states follow the
             // captured item's data.
             val accessibility: ListItemAccessibilityData = adapter.listItemModelAccessibility.dataFor(item)
             view.isClickable = accessibility.isClickable
-            accessibility.className?.let { node.i0(it) }
-            accessibility.contentDescription?.let { node.m0(it) }
-            node.g0(accessibility.isCheckable)
-            node.q0(accessibility.isHeading)
-            node.h0(accessibility.isChecked)
+            accessibility.className?.let { node.className = it }
+            accessibility.contentDescription?.let { node.contentDescription = it }
+            node.isCheckable = accessibility.isCheckable
+            node.isHeading = accessibility.isHeading
+            node.isChecked = accessibility.isChecked
         }
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.DiffUtil
  */
 class ListItemDiffCallback : DiffUtil.ItemCallback<ListItemModel>() {
 
-    override fun a(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
+    override fun areItemsTheSame(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
         val isSameItem = isSameItem(oldItem, newItem)
         return isSameItem
     }
 
-    override fun b(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
+    override fun areContentsTheSame(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
         val isSameContent = isSameContent(oldItem, newItem)
         return isSameContent
     }

@@ -4,8 +4,8 @@ import com.zalririx.common.ui.model.UiModel
 
 open class ListItemModel(
     val data: Any,
-    val layoutId: Int,
-    private var itemClickListener: ((Any) -> Unit)? = null
+    val viewType: Int,
+    private var onClick: ((Any) -> Unit)? = null
 ) : UiModel {
 
     /**
@@ -19,10 +19,10 @@ open class ListItemModel(
     open fun isSameContent(newItem: Any) = hasEqualData(newItem)
 
     fun getItemClickListener(): ((Any) -> Unit)? {
-        return itemClickListener
+        return onClick
     }
 
     fun setItemClickListener(itemClickListener: ((Any) -> Unit)?) {
-        this.itemClickListener = itemClickListener
+        this.onClick = itemClickListener
     }
 }

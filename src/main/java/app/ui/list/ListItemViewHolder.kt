@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import logging.Logger
 
 class ListItemViewHolder(private val binder: ItemBinding) : RecyclerView.ViewHolder(binder.root2) {
 
@@ -20,7 +20,7 @@ class ListItemViewHolder(private val binder: ItemBinding) : RecyclerView.ViewHol
             itemView.setOnClickListener { dispatchClick(model, it) }
             binder.executeBindings()
         } else {
-            Logger2.error(undeclaredModelMessage(binder.binding))
+            Logger.error(undeclaredModelMessage(binder.binding))
         }
     }
 

@@ -20,5 +20,5 @@ fun showMessageOn(snackBarView: SnackBarView, model: ErrorDisplayModel?) {
  * Here a null model does nothing, and any snackbar already shown stays.
  */
 fun showSnackbarIn(viewGroup: ViewGroup, model: ErrorDisplayModel?) {
-    model?.makeSnackbar(viewGroup)?.show()
+    model?.let { makeSnackbar(it, viewGroup) }?.show()
 }

@@ -35,24 +35,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // SparseIntArray.get returns 0 for a missing key.
         SparseIntArray sparseIntArray = new SparseIntArray(11);
         layoutIds = sparseIntArray;
-        sparseIntArray.put(CommonResources.layout.component_loading_indicator, 1);
-        sparseIntArray.put(CommonResources.layout.component_message_alert, 2);
+        sparseIntArray.put(R.layout.component_loading_indicator, 1);
+        sparseIntArray.put(R.layout.component_message_alert, 2);
         // header_text_item binds to TextLabelBindingImpl, not to a class named after the layout.
-        sparseIntArray.put(CommonResources.layout.header_text_item, 3);
-        sparseIntArray.put(CommonResources.layout.item_adding_button, 4);
-        sparseIntArray.put(CommonResources.layout.item_checkbox_label, 5);
-        sparseIntArray.put(CommonResources.layout.item_input_label, 6);
-        sparseIntArray.put(CommonResources.layout.item_label_subtitle_action, 7);
-        sparseIntArray.put(CommonResources.layout.item_section_footer, 8);
-        sparseIntArray.put(CommonResources.layout.item_section_header, 9);
-        sparseIntArray.put(CommonResources.layout.item_selectable_tag, 10);
-        sparseIntArray.put(CommonResources.layout.item_spacing, 11);
+        sparseIntArray.put(R.layout.header_text_item, 3);
+        sparseIntArray.put(R.layout.item_adding_button, 4);
+        sparseIntArray.put(R.layout.item_checkbox_label, 5);
+        sparseIntArray.put(R.layout.item_input_label, 6);
+        sparseIntArray.put(R.layout.item_label_subtitle_action, 7);
+        sparseIntArray.put(R.layout.item_section_footer, 8);
+        sparseIntArray.put(R.layout.item_section_header, 9);
+        sparseIntArray.put(R.layout.item_selectable_tag, 10);
+        sparseIntArray.put(R.layout.item_spacing, 11);
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Chains to the base adapters mapper so that bindings registered there also resolve.
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
@@ -131,6 +131,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * Looks a layout up by its tag, such as "layout/item_spacing_0"; 0 when it is not this
+     * module's.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/")) {
+            return 0;
+        }
+        String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+        for (int index = 0; index < layoutIds.size(); index++) {
+            int layoutId = layoutIds.keyAt(index);
+            if (name.equals(layoutName(layoutId))) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    private static String layoutName(int layoutId) {
+        switch (layoutIds.get(layoutId)) {
+            case 1: return "component_loading_indicator";
+            case 2: return "component_message_alert";
+            case 3: return "header_text_item";
+            case 4: return "item_adding_button";
+            case 5: return "item_checkbox_label";
+            case 6: return "item_input_label";
+            case 7: return "item_label_subtitle_action";
+            case 8: return "item_section_footer";
+            case 9: return "item_section_header";
+            case 10: return "item_selectable_tag";
+            case 11: return "item_spacing";
+            default: return null;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        switch (id) {
+            case binding.BR._all: return "_all";
+            case binding.BR.item: return "item";
+            case binding.BR.loading: return "loading";
+            case binding.BR.model: return "model";
+            case binding.BR.promoCode: return "promoCode";
+            case binding.BR.text: return "text";
+            case binding.BR.ticketModel: return "ticketModel";
+            case binding.BR.viewModel: return "viewModel";
+            default: return null;
+        }
     }
 
     @Override

@@ -9,14 +9,14 @@ import androidx.navigation.Navigator;
 
 import logging.Logger;
 
-import navigation.NavAction;
+import androidx.navigation.NavAction;
 
 public abstract class NavigationActions {
 
     /**
      * Shared transition: a new screen slides in from the right, and popping reverses the slide.
      */
-    private static final NavOptions defaultNavOptions = new NavOptions.Builder().setEnterAnim(CommonResources.anim.slide_in_right).setExitAnim(CommonResources.anim.slide_out_left).setPopEnterAnim(CommonResources.anim.slide_in_left).setPopExitAnim(CommonResources.anim.slide_out_right).build();
+    private static final NavOptions defaultNavOptions = new NavOptions.Builder().setEnterAnim(R.anim.slide_in_right).setExitAnim(R.anim.slide_out_left).setPopEnterAnim(R.anim.slide_in_left).setPopExitAnim(R.anim.slide_out_right).build();
 
     public static final NavOptions getDefaultNavOptions() {
         return defaultNavOptions;

@@ -2,8 +2,8 @@ package com.zalririx.communityselection.ui
 
 import android.os.Bundle
 import app.communities.selector.CommunitySelectionFragment
-import com.zalririx.common.CommonResources
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.R as CommonResources
+import com.zalririx.common.resources.R as AppResourceIds
 
 class CommunitySelectionActivity : CommunitySelectionActivityBase() {
 
@@ -14,7 +14,7 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
         // screen cannot be left this way.
         if (fromRegistration) return
 
-        val fragment = supportFragmentManager.findFragmentById(CommonResources.ViewIds.content_frame)
+        val fragment = supportFragmentManager.findFragmentById(CommonResources.id.content_frame)
         val fromPayment = intent?.extras?.getBoolean("FROM_PAYMENT", false) ?: false
         val fromTicketSettings = intent?.extras?.getBoolean("FROM_TICKET_SETTINGS", false) ?: false
         // Opened from payment or ticket settings, the current choice is kept; otherwise it is
@@ -44,7 +44,7 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
             val fragment = CommunitySelectionFragment()
             // The fragment receives the same extras the activity was started with.
             fragment.arguments = intent.extras
-            p(CommonResources.ViewIds.content_frame, fragment)
+            p(CommonResources.id.content_frame, fragment)
             h()
         }
 

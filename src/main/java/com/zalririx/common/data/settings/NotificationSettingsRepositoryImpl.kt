@@ -1,12 +1,13 @@
 package com.zalririx.common.data.settings
 
-import util.runCatchingCoroutine
+import app.ui.runCatchingCoroutine
 import com.zalririx.common.domain.model.DailyReceiptRequirement
 import com.zalririx.common.domain.model.NotificationSettings
 import repository.CommunitiesRepository
 import repository.NotificationSettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
+import logging.Logger
 
 /**
  * Both operations run on synchronizedDispatcher and return their outcome as a Result.
@@ -27,7 +28,7 @@ class NotificationSettingsRepositoryImpl(
                         shouldShowBonus = false,
                         shouldShowDailyReceipt = shouldShowDailyReceipt()
                     ).also {
-                        il.a_2.a.o("Settings received: $it")
+                        Logger.debug("Settings received: $it")
                     }
             }
         }
@@ -38,7 +39,7 @@ class NotificationSettingsRepositoryImpl(
     ): Result<Unit> =
         runCatchingCoroutine(synchronizedDispatcher) {
             apiClient.updateNotificationSettings(NotificationSettingsRest(notifyBonus, sendReceipt)).also {
-                il.a_2.a.o(
+                Logger.debug(
                     "Save notification settings: $it, thread: ${Thread.currentThread().name}"
                 )
             }

@@ -17,12 +17,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.zalririx.common.R as CommonResources
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R as UiResources
 import app.errors.ErrorDisplayModel
-import focus.FocusBackgroundListener
+import app.ui.focus.FocusBackgroundListener
 import logging.Logger
 
 class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
@@ -41,9 +41,9 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun initViews() {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(CommonResources.layout.snackbar, this).also {
-            snackBarContainer = it.findViewById(CommonResources.id.snackbar_container)
-            snackBarClose = it.findViewById(CommonResources.id.snackbar_close)
-            snackBarText = it.findViewById(CommonResources.id.snackbar_text)
+            snackBarContainer = it.findViewById<LinearLayout>(CommonResources.id.snackbar_container)!!
+            snackBarClose = it.findViewById<ImageButton>(CommonResources.id.snackbar_close)!!
+            snackBarText = it.findViewById<TextView>(CommonResources.id.snackbar_text)!!
             // Without LinkMovementMethod, taps on the ClickableSpan set in bindMessage would not
             // reach onClick.
             snackBarText.movementMethod = LinkMovementMethod.getInstance()
@@ -81,7 +81,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         } else if (report.messageResId != 0) {
             snackBarContainer.visibility = VISIBLE
 
-            setBackgroundColor(ColorResolver.getColor(context, report.backgroundColorRes))
+            setBackgroundColor(ContextCompat.getColor(context, report.backgroundColorRes))
 
             // With no icon, the close button keeps its earlier image but cannot take focus.
             if (report.iconResId == 0) {

@@ -2,7 +2,7 @@ package com.zalririx.login.ui.model
 
 import androidx.annotation.StringRes
 import com.zalririx.common.domain.model.AuthenticationTokenTemplate
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.resources.R as AppResourceIds
 
 /**
  * Every state repeats the same four fields, so the screen can read email, button and hint state

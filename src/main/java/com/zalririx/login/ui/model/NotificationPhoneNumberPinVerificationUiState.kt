@@ -1,7 +1,7 @@
 package com.zalririx.login.ui.model
 
 import androidx.annotation.StringRes
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.resources.R as AppResourceIds
 
 internal sealed interface NotificationPhoneNumberPinVerificationUiState {
     val pin: String

@@ -2,7 +2,7 @@ package com.zalririx.login.ui.model
 
 import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.common.domain.model.Country
-import com.zalririx.common.resources.AppResourceIds
+import com.zalririx.common.resources.R as AppResourceIds
 
 /**
  * Every state repeats the phone number and selected country, so moving between states keeps what

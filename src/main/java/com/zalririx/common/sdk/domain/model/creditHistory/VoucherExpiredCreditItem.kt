@@ -5,44 +5,45 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
 import com.zalririx.common.sdk.domain.model.InstantParceler
 import com.zalririx.sdk.api.domains.Instant
 
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class VoucherExpiredCreditItem(
-    @c_2("appliqInstanceId")
+    @SerializedName("appliqInstanceId")
     val appliqInstanceId: String?,
 
-    @c_2("campaignId")
+    @SerializedName("campaignId")
     val campaignId: String,
 
-    @c_2("voucherId")
+    @SerializedName("voucherId")
     val voucherId: String,
 
-    @c_2("amount")
+    @SerializedName("amount")
     override val amount: Int,
 
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     override val createdAt: Instant,
 
-    @c_2("currency")
+    @SerializedName("currency")
     override val currency: String,
 
-    @c_2("description")
+    @SerializedName("description")
     override val description: String,
 
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     override val timestamp: Instant,
 
-    @c_2("type")
+    @SerializedName("type")
     override val type: CreditItem.CreditItemType,
 
-    @c_2("userId")
+    @SerializedName("userId")
     override val userId: String,
 ) : CreditItem, Parcelable {
     /**

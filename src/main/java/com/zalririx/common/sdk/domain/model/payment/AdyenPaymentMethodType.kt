@@ -4,29 +4,29 @@ import androidx.annotation.Keep
 
 import com.zalririx.common.domain.model.PaymentMethodType
 
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class AdyenPaymentMethodType {
-    @c_2("scheme")
+    @SerializedName("scheme")
     SCHEME,
 
-    @c_2("applepay")
+    @SerializedName("applepay")
     APPLE_PAY,
 
-    @c_2("bcmc")
+    @SerializedName("bcmc")
     BANCONTACT,
 
-    @c_2("googlepay")
+    @SerializedName("googlepay")
     GOOGLE_PAY,
 
-    @c_2("klarna_paynow")
+    @SerializedName("klarna_paynow")
     KLARNA_PAY_NOW,
 
-    @c_2("paypal")
+    @SerializedName("paypal")
     PAYPAL,
 
-    @c_2("twint")
+    @SerializedName("twint")
     TWINT;
 
     companion object {

@@ -7,16 +7,16 @@ import androidx.annotation.Keep
 
 import java.net.URL
 
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Promo Code Entry information.
  */
 @Keep
 data class PromoCodeEntry(
-    @c_2("promoCode") val promoCode: String,
-    @c_2("confirm") val confirm: Confirm?,
-    @c_2("postSteps") val postSteps: Array<PostStep>?
+    @SerializedName("promoCode") val promoCode: String,
+    @SerializedName("confirm") val confirm: Confirm?,
+    @SerializedName("postSteps") val postSteps: Array<PostStep>?
 ) : Parcelable {
 
     /**
@@ -24,7 +24,7 @@ data class PromoCodeEntry(
      */
     @Keep
     enum class ConfirmType {
-        @c_2("confirmHtml")
+        @SerializedName("confirmHtml")
         CONFIRM_HTML,
 
         /**
@@ -38,7 +38,7 @@ data class PromoCodeEntry(
      */
     @Keep
     sealed class Confirm(
-        @c_2("type")
+        @SerializedName("type")
         val type: ConfirmType
     ) : Parcelable {
         /**
@@ -52,10 +52,10 @@ data class PromoCodeEntry(
          */
         @Keep
         class ConfirmHtml(
-            @c_2("token") override val token: String,
-            @c_2("url") val url: URL,
-            @c_2("confirmButton") val confirmButton: ConfirmButtonType?,
-            @c_2("requiresAcceptingConditions") val requiresAcceptingConditions: Boolean
+            @SerializedName("token") override val token: String,
+            @SerializedName("url") val url: URL,
+            @SerializedName("confirmButton") val confirmButton: ConfirmButtonType?,
+            @SerializedName("requiresAcceptingConditions") val requiresAcceptingConditions: Boolean
         ) : Confirm(type = ConfirmType.CONFIRM_HTML) {
 
             override fun describeContents(): Int {
@@ -112,7 +112,7 @@ data class PromoCodeEntry(
          */
         @Keep
         internal class UnimplementedConfirm(
-            @c_2("token") override val token: String
+            @SerializedName("token") override val token: String
         ) : Confirm(type = ConfirmType.UNKNOWN) {
             override fun describeContents(): Int {
                 return 0
@@ -144,14 +144,14 @@ data class PromoCodeEntry(
     @Keep
     enum class ConfirmButtonType {
         // Positive Confirm Button Options
-        @c_2("ok") OK,
-        @c_2("accept") ACCEPT,
-        @c_2("confirm") CONFIRM,
-        @c_2("install") INSTALL,
-        @c_2("join") JOIN,
-        @c_2("continue") CONTINUE,
-        @c_2("participate") PARTICIPATE,
-        @c_2("activate") ACTIVATE,
+        @SerializedName("ok") OK,
+        @SerializedName("accept") ACCEPT,
+        @SerializedName("confirm") CONFIRM,
+        @SerializedName("install") INSTALL,
+        @SerializedName("join") JOIN,
+        @SerializedName("continue") CONTINUE,
+        @SerializedName("participate") PARTICIPATE,
+        @SerializedName("activate") ACTIVATE,
 
         // Unknown Confirm Button Type
         UNKNOWN
@@ -162,7 +162,7 @@ data class PromoCodeEntry(
      */
     @Keep
     enum class PostStepType {
-        @c_2("openBrowser")
+        @SerializedName("openBrowser")
         OPEN_BROWSER,
 
         /**
@@ -176,7 +176,7 @@ data class PromoCodeEntry(
      */
     @Keep
     sealed class PostStep(
-        @c_2("type")
+        @SerializedName("type")
         val type: PostStepType
     ) : Parcelable {
         /**
@@ -184,7 +184,7 @@ data class PromoCodeEntry(
          */
         @Keep
         data class PostStepBrowser(
-            @c_2("url") val url: URL
+            @SerializedName("url") val url: URL
         ) : PostStep(type = PostStepType.OPEN_BROWSER) {
             override fun describeContents(): Int = 0
 

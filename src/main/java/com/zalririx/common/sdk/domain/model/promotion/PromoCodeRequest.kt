@@ -2,12 +2,12 @@ package com.zalririx.common.sdk.domain.model.promotion
 
 import androidx.annotation.Keep
 
-import qh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying a promo code
  */
 @Keep
 data class PromoCodeRequest(
-    @c_2("promoCode") val promoCode: String
+    @SerializedName("promoCode") val promoCode: String
 )

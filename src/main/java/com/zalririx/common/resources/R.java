@@ -2,17 +2,17 @@ package com.zalririx.common.resources;
 
 /**
  * Holds int identifiers grouped into one static nested class per kind, with only static members,
- * so it is used only through qualified names such as AppResourceIds.string.GenericOK. Every value
+ * so it is used only through qualified names such as R.string.GenericOK. Every value
  * is unique across both nested classes, so an int on its own identifies one entry. Keep it that
  * way when adding names, or two lookups will collide.
  */
-public final class AppResourceIds {
+public final class R {
 
     /**
-     * The private constructor stops anyone creating an AppResourceIds object. The nested classes
+     * The private constructor stops anyone creating an R object. The nested classes
      * are not covered by it.
      */
-    private AppResourceIds() {
+    private R() {
     }
 
 

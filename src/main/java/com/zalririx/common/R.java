@@ -4,8 +4,8 @@ package com.zalririx.common;
  * Integer resource IDs for the common module, with one nested class per resource type. The fields
  * are not final.
  */
-public final class CommonResources {
-    private CommonResources() {
+public final class R {
+    private R() {
     }
 
     /**
@@ -33,7 +33,7 @@ public final class CommonResources {
     /**
      * IDs of views inside the common layouts. They are separate from the layout IDs below.
      */
-    public static final class ViewIds {
+    public static final class id {
         public static int buttonContainer = 2131296418;
         public static int buttonText = 2131296427;
         public static int common_nav = 2131296516;

@@ -1,0 +1,15 @@
+package analytics.event
+
+/**
+ * The user actions that are tracked by name.
+ */
+enum class AnalyticsEvent {
+    CHANGE_TRAVEL_CLASS_SETTING,
+    COMPLETE_PROFILE_SETUP,
+    JOIN_A_PROMOTION,
+    LEAVE_A_PROMOTION,
+    READ_MGM_PROMO_MSG,
+    SHOW_SMART_STOP_PERFORMED_NOTIFICATION,
+    SHOW_SMART_STOP_PLANNED_NOTIFICATION,
+    VIEW_PROMOTIONS_SCREEN,
+}

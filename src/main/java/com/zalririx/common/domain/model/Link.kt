@@ -1,0 +1,6 @@
+package com.zalririx.common.domain.model
+
+data class Link(
+    val label: String?,
+    val url: String?,
+)

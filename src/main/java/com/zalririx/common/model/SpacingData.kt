@@ -1,0 +1,6 @@
+package com.zalririx.common.model
+
+/**
+ * An empty row that keeps [heightDp] of space between list sections.
+ */
+data class SpacingData(val heightDp: Int = 16)

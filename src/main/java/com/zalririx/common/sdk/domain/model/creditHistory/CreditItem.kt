@@ -1,0 +1,3 @@
+package com.zalririx.common.sdk.domain.model.creditHistory
+
+typealias CreditItem = com.zalririx.androidkit.common.domain.creditHistory.CreditItem
