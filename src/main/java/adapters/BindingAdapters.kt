@@ -30,4 +30,27 @@ object BindingAdapters {
     fun setTextColorResource(view: TextView, @ColorRes color: Int) {
         if (color != 0) view.setTextColor(view.context.getColor(color))
     }
+
+    @JvmStatic
+    @BindingAdapter("onClick")
+    fun setOnClick(view: View, onClick: (() -> Unit)?) {
+        view.setOnClickListener(onClick?.let { action -> View.OnClickListener { action() } })
+    }
+
+    /**
+     * Shows [text], or hides the view when there is none.
+     */
+    @JvmStatic
+    @BindingAdapter("optionalText")
+    fun setOptionalText(view: TextView, text: String?) {
+        view.text = text
+        view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic
+    @BindingAdapter("plainText")
+    fun setPlainText(view: TextView, text: String?) {
+        view.text = text
+    }
 }
+

@@ -18,8 +18,8 @@ import com.zalririx.common.ui.model.DrawableUiModel;
 import com.zalririx.common.ui.model.Visibility;
 
 import binding.BR;
-import bindings.ViewBindingAdapter;
-import adapters.TextViewBindingAdapter;
+import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AccountManagementUiModel to the account management views. Bit 1 of dirtyFlags marks a
@@ -234,21 +234,21 @@ public class AccountManagementBinding extends AccountManagementBindingBase {
         if (modelDirty) {
             // Every view is written on each dirty pass, so values left over from a previous model
             // are always overwritten.
-            TextViewBindingAdapter.setDrawable(this.deleteText, deleteIcon);
+            TextViewBindingAdapter.setDrawableStart(this.deleteText, deleteIcon);
             this.deleteText.setEnabled(deleteTextEnable);
             this.deleteText.setTextColor(deleteTextColor);
 
-            TextViewBindingAdapter.setDrawable(this.loginMethodsText, loginMethodsIcon);
-            ViewBindingAdapter.setVisible(this.loginMethodsText, loginMethodsTextVisible);
+            TextViewBindingAdapter.setDrawableStart(this.loginMethodsText, loginMethodsIcon);
+            BindingAdapters.setVisibleFromBoolean(this.loginMethodsText, loginMethodsTextVisible);
 
-            ViewBindingAdapter.setVisibility(this.revokeConsentText, revokeConsentVisibility);
+            BindingAdapters.setVisibility(this.revokeConsentText, revokeConsentVisibility);
 
             this.sectionHeader.setText(sectionHeaderTitle);
             this.sectionHeader.setVisibility(sectionHeaderVisibility);
             this.sectionHeader.setFieldBackgroundColor(sectionHeaderBgColor);
             this.sectionHeader.setIsRequired(sectionRequired);
 
-            TextViewBindingAdapter.setDrawable(this.signOutText, signOutIcon);
+            TextViewBindingAdapter.setDrawableStart(this.signOutText, signOutIcon);
             this.signOutText.setEnabled(signOutTextEnable);
             this.signOutText.setTextColor(signOutTextColor);
             // The content description is only applied when getBuildSdkInt() is at least 4.

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalririx.androidkit.R;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the communication action layout. It holds no observed data; bind only looks up
@@ -49,19 +49,19 @@ public final class CommunicationActionBinding implements ViewBinding {
     // a missing description text ends the search before the title is looked up.
     missingId: {
       id = R.id.communicationActionButton;
-      Button communicationActionButton = ViewBindingUtils.findChildViewById(rootView, id);
+      Button communicationActionButton = ViewBindings.findChildViewById(rootView, id);
       if (communicationActionButton == null) {
         break missingId;
       }
 
       id = R.id.communicationDescriptionText;
-      TextView communicationDescriptionText = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView communicationDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (communicationDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.communicationTitleText;
-      TextView communicationTitleText = ViewBindingUtils.findChildViewById(rootView, id);
+      TextView communicationTitleText = ViewBindings.findChildViewById(rootView, id);
       if (communicationTitleText == null) {
         break missingId;
       }

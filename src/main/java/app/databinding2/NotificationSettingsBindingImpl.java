@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 
 import binding.BR;
-import app.binding.BindingAdaptersKt;
+import adapters.BindingAdapters;
 
 import com.zalririx.androidkit.settings.account.notification.model.NotificationSettingsUiModel;
 import com.zalririx.common.list.model.LabelSubtitleToggleItemUiModel;
@@ -193,10 +193,10 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdaptersKt.setVisibility(this.secondToggleLayout.getRoot(), secondToggleVisibility);
+            BindingAdapters.setVisibility(this.secondToggleLayout.getRoot(), secondToggleVisibility);
             this.secondToggleLayout.setModel(secondToggle);
-            BindingAdaptersKt.setVisibility(this.rootLayout, modelVisibility);
-            BindingAdaptersKt.setVisibility(this.firstToggleLayout.getRoot(), firstToggleVisibility);
+            BindingAdapters.setVisibility(this.rootLayout, modelVisibility);
+            BindingAdapters.setVisibility(this.firstToggleLayout.getRoot(), firstToggleVisibility);
             this.firstToggleLayout.setModel(firstToggle);
             this.sectionHeader.setText(headerText);
             this.sectionHeader.setVisibility(headerVisibility);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import binding.BR;
-import app.binding.BindingAdaptersKt;
+import adapters.BindingAdapters;
 
 import com.zalririx.androidkit.settings.account.payment.model.PaymentSettingsUiModel;
 import com.zalririx.common.model.SectionHeaderTextData;
@@ -134,7 +134,7 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
         int headerVisibility = 0;
         Visibility progressVisibility = null;
         boolean headerRequired = false;
-        Ti.a_2 onClick = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onClick = null;
         java.lang.Integer headerBackgroundColor = null;
         java.lang.CharSequence headerContentDescription = null;
         SectionHeaderTextData sectionHeaderData = null;
@@ -162,12 +162,12 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdaptersKt.setOnClick(this.labelActionLayout.getRoot(), onClick);
+            BindingAdapters.setOnClick(this.labelActionLayout.getRoot(), onClick);
             // The action row root takes the section header's visibility, so the two show and hide
             // together.
             this.labelActionLayout.getRoot().setVisibility(headerVisibility);
             this.labelActionLayout.setModel(label);
-            BindingAdaptersKt.setVisibility(this.progressBar, progressVisibility);
+            BindingAdapters.setVisibility(this.progressBar, progressVisibility);
             this.sectionHeader.setText(headerText);
             this.sectionHeader.setVisibility(headerVisibility);
             this.sectionHeader.setFieldBackgroundColor(headerBackgroundColor);

@@ -16,8 +16,8 @@ import com.zalririx.common.model.PriceUiModel;
 import com.zalririx.common.ui.model.Visibility;
 
 import binding.BR;
-import adapters.TextViewBindingAdapter;
-import bindings.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import adapters.BindingAdapters;
 
 /**
  * Binding implementation of {@link PriceItemBindingBase}.
@@ -195,11 +195,11 @@ public class PriceItemBinding extends PriceItemBindingBase {
             TextViewBindingAdapter.setText(this.primaryText, primaryText);
             TextViewBindingAdapter.setText(this.secondaryText, secondaryText);
 
-            ViewBindingAdapter.setVisibility(this.container, containerVisibility);
+            BindingAdapters.setVisibility(this.container, containerVisibility);
             TextViewBindingAdapter.setText(this.amountText, amountText);
-            ViewBindingAdapter.setVisibility(this.amountText, amountVisibility);
+            BindingAdapters.setVisibility(this.amountText, amountVisibility);
             TextViewBindingAdapter.setText(this.vatText, vatText);
-            ViewBindingAdapter.setVisibility(this.vatText, vatTextVisibility);
+            BindingAdapters.setVisibility(this.vatText, vatTextVisibility);
             // The content description is only applied when getBuildSdkInt() is at least 4.
             if (getBuildSdkInt() >= 4) {
                 this.container.setContentDescription(containerContentDescription);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririx.androidkit.R;
@@ -18,7 +18,7 @@ import com.zalririx.androidkit.R;
 import binding.BR;
 import app.errors.ErrorDisplayModel;
 import app.ui.snackbar.SnackbarsKt;
-import bindings.ViewBindingAdapter;
+import adapters.BindingAdapters;
 import regions.RegionListViewModel;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class RegionListBinding extends RegionListBindingBase {
      * Only a whole-object change (BR._all) marks the list dirty. Other field ids return false, so
      * no rebind is requested.
      */
-    private boolean onListChanged(final H_2 object, final int fieldId) {
+    private boolean onListChanged(final MutableLiveData object, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -97,7 +97,7 @@ public class RegionListBinding extends RegionListBindingBase {
     /**
      * Same rule as for the list, but sets bit 2, which only the error path reads.
      */
-    private boolean onErrorChanged(final H_2 object, final int fieldId) {
+    private boolean onErrorChanged(final MutableLiveData object, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -137,10 +137,10 @@ public class RegionListBinding extends RegionListBindingBase {
         // Slot numbers match the updateLiveDataRegistration calls in executeBindings.
         switch (localFieldId) {
             case 0 : {
-                return onListChanged((H_2) object, fieldId);
+                return onListChanged((MutableLiveData) object, fieldId);
             }
             case 1 : {
-                return onErrorChanged((H_2) object, fieldId);
+                return onErrorChanged((MutableLiveData) object, fieldId);
             }
             default: {
                 return false;

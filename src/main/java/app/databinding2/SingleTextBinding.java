@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.BR;
 import app.hilt.FormViewModel;
 import app.ticket.ui.ColorInverter;
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding implementation of {@link SingleTextBindingBase}.
@@ -86,10 +86,10 @@ public class SingleTextBinding extends SingleTextBindingBase {
             case 0 : {
                 // Slot 0 holds the input and slot 1 the result event, matching the registrations
                 // in executeBindings.
-                return onLabelChanged((m_2) object, fieldId);
+                return onLabelChanged((ObservableField) object, fieldId);
             }
             case 1 : {
-                return onTextChanged((H_2) object, fieldId);
+                return onTextChanged((MutableLiveData) object, fieldId);
             }
             default: {
                 return false;
@@ -148,7 +148,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
         if ((dirtyFlagsAtExecutionStart & 0xFL) != 0) {
             // 0xD = 1 | 4 | 8, meaning a label change, a new view model or invalidateAll.
             if ((dirtyFlagsAtExecutionStart & 0xDL) != 0) {
-                final m_2 inputModel = viewModel != null ? viewModel.getInput() : null;
+                final ObservableField inputModel = viewModel != null ? viewModel.getInput() : null;
                 // Moves slot 0 to the current input; null drops the previous registration.
                 updateRegistration(0, inputModel);
 
@@ -181,7 +181,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
      * inversion, not the text.
      */
     private boolean onTextChanged(
-            @Nullable final H_2 object,
+            @Nullable final MutableLiveData object,
             final int fieldId
     ) {
         boolean rebindRequired = false;
@@ -199,7 +199,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
      * Sets bit 1, which only the input label path (mask 0xD) reads.
      */
     private boolean onLabelChanged(
-            @Nullable final m_2 object,
+            @Nullable final ObservableField object,
             final int fieldId
     ) {
         boolean rebindRequired = false;

@@ -13,8 +13,8 @@ import com.zalririx.androidkit.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.databinding.ToolbarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of the tabs activity layout.
@@ -77,15 +77,15 @@ public final class TabsActivityBinding implements ViewBinding {
         idResource = R.id.separatorTabs;
         // Views are checked in the order separator, tabs, toolbar, view pager; the first one
         // missing ends the search.
-        separatorView = ViewBindingUtils.findChildViewById(fragmentView, idResource);
+        separatorView = ViewBindings.findChildViewById(fragmentView, idResource);
 
         if (separatorView != null) {
             idResource = R.id.tabs;
-            tabLayout = (TabLayout) ViewBindingUtils.findChildViewById(fragmentView, idResource);
+            tabLayout = (TabLayout) ViewBindings.findChildViewById(fragmentView, idResource);
 
             if (tabLayout != null) {
                 idResource = R.id.toolbar;
-                toolbarView = ViewBindingUtils.findChildViewById(fragmentView, idResource);
+                toolbarView = ViewBindings.findChildViewById(fragmentView, idResource);
 
                 if (toolbarView != null) {
                     // The toolbar is an included layout with its own binding, and it is bound
@@ -93,7 +93,7 @@ public final class TabsActivityBinding implements ViewBinding {
                     final ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
 
                     idResource = R.id.viewpager;
-                    viewPager = (ViewPager2) ViewBindingUtils.findChildViewById(fragmentView, idResource);
+                    viewPager = (ViewPager2) ViewBindings.findChildViewById(fragmentView, idResource);
 
                     if (viewPager != null) {
                         // The root must be a ConstraintLayout; any other root type fails this cast

@@ -98,9 +98,9 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFlagChanged((androidx.lifecycle.H_2) object, fieldId);
+                return onFlagChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onPriceChanged((androidx.lifecycle.H_2) object, fieldId);
+                return onPriceChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onFakeChanged((TicketFakeLayoutBinding) object, fieldId);
             case 3 :
@@ -112,7 +112,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         }
         return false;
     }
-    private boolean onFlagChanged(androidx.lifecycle.H_2 object, int fieldId) {
+    private boolean onFlagChanged(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         }
         return false;
     }
-    private boolean onPriceChanged(androidx.lifecycle.H_2 object, int fieldId) {
+    private boolean onPriceChanged(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;

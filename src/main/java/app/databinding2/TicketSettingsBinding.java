@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.binding.ViewBindingAdapter;
+import adapters.BindingAdapters;
 import binding.BR;
 import app.errors.ErrorDisplayModel;
 import app.generated.ClickListener;
@@ -153,11 +153,11 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
       case 0 :
         // As registered in executeBindings, slot 0 carries noNetworkReport, 2 selectorVisibility,
         // 3 ticketVisibility and 4 switchVisibility.
-        return onTitleLiveDataChanged((androidx.lifecycle.H_2) object, fieldId);
+        return onTitleLiveDataChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
         return onAutomaticStopBindingChanged((ItemTicketSettingsAutomaticStopBinding) object, fieldId);
       case 2 :
-        return onTextLiveDataChanged((androidx.lifecycle.H_2) object, fieldId);
+        return onTextLiveDataChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 3 :
         return onTicketLiveDataChanged((LiveData<?>) object, fieldId);
       case 4 :
@@ -174,7 +174,7 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
     }
     return false;
   }
-  private boolean onTitleLiveDataChanged(androidx.lifecycle.H_2 TitleLiveData,
+  private boolean onTitleLiveDataChanged(androidx.lifecycle.MutableLiveData TitleLiveData,
       int fieldId) {
     // Only a whole-object change (BR._all) sets the bit; other field ids return false.
     if (fieldId == BR._all) {
@@ -185,7 +185,7 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
     }
     return false;
   }
-  private boolean onTextLiveDataChanged(androidx.lifecycle.H_2 TextLiveData, int fieldId) {
+  private boolean onTextLiveDataChanged(androidx.lifecycle.MutableLiveData TextLiveData, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -323,14 +323,14 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
       }
     }
     if ((dirtyFlags & 0x70L) != 0) {
-      ViewBindingAdapter.setVisibilityOf(this.titleText, viewModelGetSwitchVisibilityValue);
-      ViewBindingAdapter.setVisibilityOf(this.radioGroup, viewModelGetSwitchVisibilityValue);
-      ViewBindingAdapter.setVisibilityOf(this.dividerView, viewModelGetSwitchVisibilityValue);
+      BindingAdapters.setVisibility(this.titleText, viewModelGetSwitchVisibilityValue);
+      BindingAdapters.setVisibility(this.radioGroup, viewModelGetSwitchVisibilityValue);
+      BindingAdapters.setVisibility(this.dividerView, viewModelGetSwitchVisibilityValue);
       // Header visibility follows switchVisibility, not the section header data.
       this.sectionHeader.setVisibility(viewModelGetSwitchVisibilityVisibility);
     }
     if ((dirtyFlags & 0x68L) != 0) {
-      ViewBindingAdapter.setVisibilityOf(this.automaticStopGroup, viewModelGetTicketVisibilityValue);
+      BindingAdapters.setVisibility(this.automaticStopGroup, viewModelGetTicketVisibilityValue);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       // Runs on each report change, new view model or full rebind. The value passed may be null.

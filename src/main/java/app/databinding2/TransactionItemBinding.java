@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ViewBindingAdapter;
+import adapters.BindingAdapters;
 import binding.BR;
 import app.journey.CurrencyBindings;
 
@@ -160,11 +160,11 @@ public class TransactionItemBinding extends TransactionItemBindingBase {
       }
       CurrencyBindings.setCurrencyText(this.amountText, itemAmount, itemCurrency);
       transactions.ui.TransactionBindingAdapters.bindRegion(this.statusText, itemCommunityName);
-      ViewBindingAdapter.setOptionalText(this.dateText, itemExtra);
+      BindingAdapters.setOptionalText(this.dateText, itemExtra);
       // nameText and priceText both take their visibility from the same status, through the draft
       // and non-draft adapters.
       transactions.ui.TransactionBindingAdapters.bindDraftVisibility(this.nameText, itemStatus);
-      ViewBindingAdapter.setPlainText(this.priceText, itemTransactionId);
+      BindingAdapters.setPlainText(this.priceText, itemTransactionId);
       transactions.ui.TransactionBindingAdapters.bindNonDraftVisibility(this.priceText, itemStatus);
       transactions.ui.TransactionBindingAdapters.bindStatus(this.currencyText, itemStatus);
     }

@@ -1,7 +1,7 @@
 package app.ui.accessibility
 
-import K.d0_2
 import androidx.compose.foundation.border
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -33,10 +33,10 @@ fun Modifier.accessibleBorder(
 @Composable
 fun Modifier.accessibleBorder(
     shape: Shape,
-    width: Dp = d0_2.dimensions().borderWidth,
+    width: Dp = MaterialTheme.dimensions.borderWidth,
 ) = this
-    .border(width, d0_2.companionColors().border, shape)
-    .border(width * 2, d0_2.companionColors().background, shape)
+    .border(width, MaterialTheme.companionColors.border, shape)
+    .border(width * 2, MaterialTheme.companionColors.background, shape)
 
 
 /**
@@ -45,7 +45,7 @@ fun Modifier.accessibleBorder(
 @Composable
 fun Modifier.accessibleErrorBorder(
     shape: Shape,
-    width: Dp = d0_2.dimensions().borderWidth,
+    width: Dp = MaterialTheme.dimensions.borderWidth,
 ) = this
-    .border(width, d0_2.a().d(), shape)
-    .border(width * 2, d0_2.companionColors().background, shape)
+    .border(width, MaterialTheme.colors.error, shape)
+    .border(width * 2, MaterialTheme.companionColors.background, shape)

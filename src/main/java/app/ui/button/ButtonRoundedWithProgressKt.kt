@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import screen.hasLargeScreen
-import theme.buttonTextColor
+import app.ui.theme.buttonTextColor
+import app.ui.theme.hasLargeScreen
 
 /**
  * A rounded button built on `ButtonRoundedData`.

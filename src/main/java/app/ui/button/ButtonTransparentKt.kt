@@ -23,11 +23,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
-import modifier.focusHighlight
-import screen.hasLargeScreen
-import theme.dimensions
-import theme.extendedColors
-import theme.primaryColor
+import app.ui.theme.dimensions
+import app.ui.theme.extendedColors
+import app.ui.theme.focusHighlight
+import app.ui.theme.hasLargeScreen
+import app.ui.theme.primaryColor
 
 /**
  * A transparent text button with an optional leading icon.
