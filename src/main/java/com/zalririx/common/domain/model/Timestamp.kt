@@ -6,6 +6,6 @@ import java.time.Instant
  * A moment as milliseconds since the epoch.
  */
 @JvmInline
-value class Timestamp(val epochMillis: Long) {
+value class Timestamp(val value: Long) {
     constructor(instant: Instant) : this(instant.toEpochMilli())
 }

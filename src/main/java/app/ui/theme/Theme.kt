@@ -1,0 +1,54 @@
+package app.ui.theme
+
+import android.content.res.Resources
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * The sizes the app's composables share.
+ */
+data class Dimensions(
+    val iconSpacing: Dp = 8.dp,
+    val borderWidth: Dp = 2.dp,
+)
+
+/**
+ * Colours beyond the Material palette: the border that shows keyboard focus.
+ */
+data class ExtendedColors(val focus: Color)
+
+/**
+ * The colours of a bordered companion element: its border and what lies around it.
+ */
+data class CompanionColors(val border: Color, val background: Color)
+
+val MaterialTheme.dimensions: Dimensions
+    get() = Dimensions()
+
+val MaterialTheme.extendedColors: ExtendedColors
+    get() = ExtendedColors(focus = Color(0xFF1A4FD6))
+
+val MaterialTheme.companionColors: CompanionColors
+    @Composable get() = CompanionColors(border = colors.onSurface, background = colors.surface)
+
+@Composable
+fun primaryColor(): Color = MaterialTheme.colors.primary
+
+@Composable
+fun buttonTextColor(): Color = MaterialTheme.colors.onPrimary
+
+/**
+ * Tablets and other screens at least 600dp wide on their short side.
+ */
+fun hasLargeScreen(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+/**
+ * The border that shows which element has keyboard focus.
+ */
+fun Modifier.focusHighlight(color: Color): Modifier = border(2.dp, color, RoundedCornerShape(8.dp))

@@ -1,0 +1,7 @@
+package com.zalririx.common.domain.model
+
+enum class LegalDocumentType {
+    GTC,
+    PP,
+    WRW,
+}

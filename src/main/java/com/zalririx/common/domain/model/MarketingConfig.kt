@@ -1,0 +1,5 @@
+package com.zalririx.common.domain.model
+
+data class MarketingConfig(
+    val mgmCampaignAmount: MgmCampaignAmount,
+)

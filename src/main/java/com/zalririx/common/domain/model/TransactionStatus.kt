@@ -1,0 +1,7 @@
+package com.zalririx.common.domain.model
+
+enum class TransactionStatus {
+    DRAFT,
+    OPEN,
+    SETTLED,
+}

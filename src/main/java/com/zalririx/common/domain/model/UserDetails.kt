@@ -1,0 +1,35 @@
+package com.zalririx.common.domain.model
+
+/**
+ * The signed-in user's profile.
+ */
+data class UserDetails(
+    val id: UserId,
+    val language: Language,
+    val clientOptions: Set<String>,
+    val defaultClassLevel: UserClassLevel?,
+    val firstName: String?,
+    val lastName: String?,
+    val originalCommunity: CommunityId?,
+    val dateOfBirth: ISO8601Date?,
+    val phone: PhoneNumber?,
+    val notificationPhone: PhoneNumber?,
+    val email: EmailAddress?,
+    val financeEmail: EmailAddress?,
+    val acceptedGtcs: LegalDocumentAcceptance?,
+    val acceptedPp: LegalDocumentAcceptance?,
+    val referralCode: String?,
+)
+
+@JvmInline
+value class Language(val value: String)
+
+/**
+ * Which version of a legal document the user accepted, and when.
+ */
+data class LegalDocumentAcceptance(
+    val type: LegalDocumentType,
+    val timestamp: Timestamp,
+    val version: String,
+    val md5: String,
+)
