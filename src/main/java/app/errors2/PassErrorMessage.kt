@@ -12,8 +12,8 @@ class PassErrorMessage(
     /**
      * Text depends on pass type; any type other than these two gets the generic not-found message.
      */
-    override val messageResId: Int
-        get() = when (pass) {
+    override fun getMessageResId(): Int =
+        when (pass) {
             is Pass.VvvCardPass -> R.string.PassEditorErrorVVVUserDetailsMismatch
             is Pass.SwissPass -> R.string.PassEditorErrorSwissPassCKMNumberNotFound
             else -> R.string.PassEditorErrorPassOrTravelCardNotFound
@@ -22,6 +22,5 @@ class PassErrorMessage(
     /**
      * Only an OK action is offered.
      */
-    override val action: Action2
-        get() = OkAction()
+    override fun getAction(): Action2 = OkAction()
 }

@@ -89,12 +89,12 @@ data class PromoCodeEntry(
                 val CREATOR: Parcelable.Creator<ConfirmHtml> = object : Parcelable.Creator<ConfirmHtml> {
                     override fun createFromParcel(parcel: Parcel) = with(parcel) {
                         ConfirmHtml(
-                            token = readString(),
+                            token = readString()!!,
                             url = readSerializable() as URL,
                             confirmButton = if (readInt() == 0) {
                                 null
                             } else {
-                                ConfirmButtonType.valueOf(readString())
+                                ConfirmButtonType.valueOf(readString()!!)
                             },
                             requiresAcceptingConditions = readInt() != 0
                         )
@@ -132,7 +132,7 @@ data class PromoCodeEntry(
                         override fun newArray(size: Int): Array<UnimplementedConfirm?> = arrayOfNulls(size)
 
                         override fun createFromParcel(parcel: Parcel): UnimplementedConfirm =
-                            UnimplementedConfirm(token = parcel.readString())
+                            UnimplementedConfirm(token = parcel.readString()!!)
                     }
             }
         }
@@ -295,7 +295,7 @@ data class PromoCodeEntry(
             override fun createFromParcel(parcel: Parcel): PromoCodeEntry {
                 return with(parcel) {
                     PromoCodeEntry(
-                        promoCode = readString(),
+                        promoCode = readString()!!,
                         confirm = readParcelable(PromoCodeEntry::class.java.classLoader),
                         postSteps = if (readInt() == 0) {
                             null
@@ -303,7 +303,7 @@ data class PromoCodeEntry(
                             // The size is read before the lambda runs, and the elements are then
                             // read in index order.
                             Array(readInt()) {
-                                readParcelable<PostStep>(PromoCodeEntry::class.java.classLoader)
+                                readParcelable<PostStep>(PromoCodeEntry::class.java.classLoader)!!
                             }
                         }
                     )
