@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.BindingIds;
-import app.binding.BindingAdaptersKt;
+import binding.BR;
+import adapters.BindingAdapters;
 
 import com.zalririx.androidkit.settings.account.notification.model.NotificationSettingsUiModel;
 import com.zalririx.common.list.model.LabelSubtitleToggleItemUiModel;
@@ -101,7 +101,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
     private boolean onLabelChanged(ItemLabelToggleBinding object, int fieldId) {
         // Only a whole-object change marks this layout dirty; other field ids return false and are
         // ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
         return false;
     }
     private boolean onSubtitleChanged(ItemLabelToggleBinding object, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -129,7 +129,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.model == variableId) {
+        if (BR.model == variableId) {
             setModel((NotificationSettingsUiModel) variable);
         }
         else {
@@ -146,7 +146,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -193,10 +193,10 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdaptersKt.setVisibility(this.secondToggleLayout.getRoot(), secondToggleVisibility);
+            BindingAdapters.setVisibility(this.secondToggleLayout.getRoot(), secondToggleVisibility);
             this.secondToggleLayout.setModel(secondToggle);
-            BindingAdaptersKt.setVisibility(this.rootLayout, modelVisibility);
-            BindingAdaptersKt.setVisibility(this.firstToggleLayout.getRoot(), firstToggleVisibility);
+            BindingAdapters.setVisibility(this.rootLayout, modelVisibility);
+            BindingAdapters.setVisibility(this.firstToggleLayout.getRoot(), firstToggleVisibility);
             this.firstToggleLayout.setModel(firstToggle);
             this.sectionHeader.setText(headerText);
             this.sectionHeader.setVisibility(headerVisibility);
