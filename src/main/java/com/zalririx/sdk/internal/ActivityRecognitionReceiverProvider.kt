@@ -7,9 +7,9 @@ import com.zalririx.sdk.api.utils.ActivityPermissionChecker
 @Suppress("UNUSED_PARAMETER")
 internal class ActivityRecognitionReceiverProvider(
     module: ContextModule,
-    private val context: ni.f_2<Context>,
-    private val serverClock: ni.f_2<ServerClock>
-) : ni.f_2<ActivityRecognitionReceiver> {
+    private val context: dagger.internal.Provider<Context>,
+    private val serverClock: dagger.internal.Provider<ServerClock>
+) : dagger.internal.Provider<ActivityRecognitionReceiver> {
 
     /**
      * Each provider is resolved once, so the receiver, Nf.a_2.a and the permission checker all
@@ -18,7 +18,7 @@ internal class ActivityRecognitionReceiverProvider(
     override fun get(): ActivityRecognitionReceiver {
         val context = context.get()
         val serverClock = serverClock.get()
-        return ni.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             DefaultActivityRecognitionReceiver(
                 context,
                 Nf.a_2.a(context),

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class AdditionalSettingsProvider implements ni.f_2 {
+public final class AdditionalSettingsProvider implements dagger.internal.Provider {
     public final SdkComponents components;
 
     public AdditionalSettingsProvider(SdkComponents components) {
@@ -9,6 +9,6 @@ public final class AdditionalSettingsProvider implements ni.f_2 {
 
     @Override public final Object get() {
         // Every call passes false, whatever the components hold.
-        return ni.e_2.c(new d3.a_2(false));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new d3.a_2(false));
     }
 }

@@ -6,15 +6,15 @@ import retrofit2.Retrofit
 @Suppress("UNUSED_PARAMETER")
 internal class AnonymousHttpAdapterProvider(
     module: SdkComponents,
-    private val retrofit: ni.f_2<Retrofit>,
-    private val callbackDispatcher: ni.f_2<CallbackDispatcher>
-) : ni.f_2<AnonymousHttpAdapter> {
+    private val retrofit: dagger.internal.Provider<Retrofit>,
+    private val callbackDispatcher: dagger.internal.Provider<CallbackDispatcher>
+) : dagger.internal.Provider<AnonymousHttpAdapter> {
 
     /**
      * Each get() constructs a new RetrofitAnonymousHttpAdapter from the current Retrofit and
      * CallbackDispatcher. module is never read.
      */
-    override fun get(): AnonymousHttpAdapter = ni.e_2.c(
+    override fun get(): AnonymousHttpAdapter = dagger.internal.Preconditions.checkNotNullFromProvides(
         RetrofitAnonymousHttpAdapter(
             retrofit.get(),
             callbackDispatcher.get()

@@ -5,12 +5,12 @@ import com.zalririx.sdk.api.services.ApiResult
 /**
  * Success data and failure cause map one to one; toApiResult below reverses this.
  */
-internal fun <T> ApiResult<T>.toCoreResult(): e3.a_2<T> = when (this) {
-    is ApiResult.Success -> e3.b_2.c(data)
-    is ApiResult.Failure -> e3.b_2.b(cause)
+internal fun <T> ApiResult<T>.toCoreResult(): arrow.core.Either<T> = when (this) {
+    is ApiResult.Success -> arrow.core.Either.Right(data)
+    is ApiResult.Failure -> arrow.core.Either.Left(cause)
 }
 
-internal fun <T> e3.a_2<T>.toApiResult(): ApiResult<T> = when (this) {
-    is e3.a_2.c_2 -> ApiResult.Success(c())
-    is e3.a_2.b_2 -> ApiResult.Failure(c())
+internal fun <T> arrow.core.Either<T>.toApiResult(): ApiResult<T> = when (this) {
+    is arrow.core.Either.Right -> ApiResult.Success(c())
+    is arrow.core.Either.Left -> ApiResult.Failure(c())
 }

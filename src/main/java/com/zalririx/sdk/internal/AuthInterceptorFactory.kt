@@ -7,10 +7,10 @@ import okhttp3.Interceptor
 internal class AuthInterceptorFactory(
   private val module: SdkModule,
   private val parameters: SdkParametersProvider,
-  private val tokenStorage: ni.f_2<TokenStorage>,
-  private val requestConfig: ni.f_2<HttpRequestConfiguration>,
-  private val tokenLoader: ni.f_2<TokenLoader>,
-) : ni.f_2<Interceptor> {
+  private val tokenStorage: dagger.internal.Provider<TokenStorage>,
+  private val requestConfig: dagger.internal.Provider<HttpRequestConfiguration>,
+  private val tokenLoader: dagger.internal.Provider<TokenLoader>,
+) : dagger.internal.Provider<Interceptor> {
   /**
    * All four dependencies are fetched before the style is checked, whichever interceptor is
    * chosen. An OpenID Connect style gets OidcAuthInterceptor with the loader. Any other style gets
@@ -21,7 +21,7 @@ internal class AuthInterceptorFactory(
     val storage = tokenStorage.get()
     val configuration = requestConfig.get()
     val loader = tokenLoader.get()
-    return ni.e_2.c(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
       when (config.authorizationStyle) {
         is OpenIdConnectAuthorizationStyle -> OidcAuthInterceptor(loader)
         else -> TokenOwner(storage, configuration)

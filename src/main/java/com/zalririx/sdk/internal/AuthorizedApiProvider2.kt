@@ -5,12 +5,12 @@ import retrofit2.Retrofit
 class AuthorizedApiProvider2(
     private val module: SdkComponents,
     private val retrofitProvider: RetrofitProvider2
-) : ni.f_2<Any> {
+) : dagger.internal.Provider<Any> {
     /**
      * Each get builds a new AuthorizedApi. A non-Retrofit result from the provider throws
      * ClassCastException.
      */
     override fun get(): Any {
-        return ni.e_2.c(AuthorizedApi(retrofitProvider.get() as Retrofit))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthorizedApi(retrofitProvider.get() as Retrofit))
     }
 }

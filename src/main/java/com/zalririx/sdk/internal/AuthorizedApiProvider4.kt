@@ -5,10 +5,10 @@ import retrofit2.Retrofit
 class AuthorizedApiProvider4(
     private val module: RetrofitModule,
     private val retrofitProvider: AuthorizedRetrofitProvider,
-) : ni.f_2<CommunityClient> {
+) : dagger.internal.Provider<CommunityClient> {
     override fun get(): CommunityClient {
         // Each call wraps the Retrofit instance from retrofitProvider in a new client.
         val retrofit = retrofitProvider.get()
-        return ni.e_2.c(CommunityRetrofitClient(retrofit))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CommunityRetrofitClient(retrofit))
     }
 }

@@ -2,8 +2,8 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 internal class AuthorizedRequestBuilderProvider(private val module: SdkComponents,
   private val contextProvider: f_2<Context>,
@@ -17,7 +17,7 @@ internal class AuthorizedRequestBuilderProvider(private val module: SdkComponent
    * to e_2.c.
    */
   override fun get(): AuthorizedRequestBuilder {
-    return e_2.c(
+    return e_2.checkNotNullFromProvides(
         AuthorizedRequestBuilder(
             contextProvider.get(),
             parametersProvider.get(),

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 import retrofit2.Retrofit
 
 internal class AuthorizedServiceProvider(
@@ -14,6 +14,6 @@ internal class AuthorizedServiceProvider(
      */
     override fun get(): TelemetryUploader {
         val retrofit: Retrofit = retrofitProvider.get()
-        return e_2.c(RetrofitTelemetryUploader(retrofit))
+        return e_2.checkNotNullFromProvides(RetrofitTelemetryUploader(retrofit))
     }
 }

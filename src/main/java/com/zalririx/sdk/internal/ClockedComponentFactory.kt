@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 internal class ClockedComponentFactory(
     val module: SdkComponents,
@@ -14,7 +14,7 @@ internal class ClockedComponentFactory(
      * types.
      */
     override fun get(): ClockedComponent =
-        e_2.c(
+        e_2.checkNotNullFromProvides(
             ClockedComponent(
                 serverClockProvider.get() as ServerClock,
                 contextProvider.get() as Context

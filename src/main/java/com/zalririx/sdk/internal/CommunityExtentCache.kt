@@ -28,8 +28,8 @@ internal class CommunityExtentCache(
         lastModified?.let {
             // A failed lookup yields the epoch, so any existing file counts as current.
             val cachedAt = when (val result = trackingParametersAdapter.getLastModified(communityId)) {
-                is e3.a_2.c_2 -> result.c()
-                is e3.a_2.b_2 -> Instant.ofEpochMilli(0)
+                is arrow.core.Either.Right -> result.value
+                is arrow.core.Either.Left -> Instant.ofEpochMilli(0)
             }
 
             // A file written at or after the remote change is current, and the area in memory is
@@ -40,8 +40,8 @@ internal class CommunityExtentCache(
         }
 
         return when (val result = trackingParametersAdapter.getCommunityData(communityId)) {
-            is e3.a_2.c_2 -> {
-                val featureCollection: FeatureCollection = result.c()
+            is arrow.core.Either.Right -> {
+                val featureCollection: FeatureCollection = result.value
                 if (LogConfig.enabled) {
                     Log.d("o", "cacheArea", null)
                 }
@@ -59,7 +59,7 @@ internal class CommunityExtentCache(
                 cachedArea = area
                 area
             }
-            is e3.a_2.b_2 -> {
+            is arrow.core.Either.Left -> {
                 if (LogConfig.enabled) {
                     Log.e("o", "error getting extent from http adapter", null)
                 }
@@ -98,8 +98,8 @@ internal class CommunityExtentCache(
 
         return when (val parameters =
             trackingParametersAdapter.getCommunityDetails(communityId)) {
-            is e3.a_2.c_2 -> parameters.c().hasExtent
-            is e3.a_2.b_2 -> {
+            is arrow.core.Either.Right -> parameters.value.hasExtent
+            is arrow.core.Either.Left -> {
                 // If the details cannot be fetched, a readable extent file counts as having an
                 // extent.
                 getCachedArea(communityId) != null

@@ -12,7 +12,7 @@ internal suspend fun companionCreate(
     // The companion is saved locally only when b() holds. ErrorMapper maps the response in both
     // cases.
     if (response.b()) {
-        val companion = (response as e3.a_2.c_2<*>).c() as Companion
+        val companion = (response as arrow.core.Either.Right<*>).value as Companion
         companionRepository.localDataSource.save(companion)
     }
     return ErrorMapper.map(response)

@@ -64,7 +64,7 @@ internal class CompanionManagerImpl(
             // The local store is updated only when result.b() holds, and the remote result is
             // returned either way.
             if (result.b()) {
-                val companion = (result as e3.a_2.c_2<*>).c() as Companion
+                val companion = (result as arrow.core.Either.Right<*>).value as Companion
                 localDataSource.replaceCompanion(companion)
             }
             return@withContext result.toClientResult()

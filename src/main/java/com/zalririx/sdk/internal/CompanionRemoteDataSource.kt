@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.nonFatalOrThrow
+import arrow.core.flatten
+
 import com.zalririx.sdk.api.domains.companion.Companion
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
 import com.zalririx.sdk.internal.adapters.https.model.CompanionRest
@@ -17,24 +20,24 @@ internal class CompanionRemoteDataSource(
      */
     private val service: CompanionApi = authorized.create(CompanionApi::class.java)
 
-    suspend fun getCompanions(): e3.a_2<ErrorResponseImpl, Set<Companion>> =
+    suspend fun getCompanions(): arrow.core.Either<ErrorResponseImpl, Set<Companion>> =
         when (val result = requireBody(sendRequest { service.getCompanions() })) {
-            is e3.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 // UnknownType entries are dropped before mapping, so mapper.toCompanion never sees
                 // them; companions that map equal collapse into one set entry.
-                val companions = result.c()
+                val companions = result.value
                     .filterNot { it is CompanionRest.UnknownType }
                     .map { rest -> mapper.toCompanion(rest) }
                     .toSet()
-                e3.a_2.c_2(companions)
+                arrow.core.Either.Right(companions)
             }
-            is e3.a_2.b_2 -> result
+            is arrow.core.Either.Left -> result
         }
 
-    suspend fun createCompanion(draft: CompanionDraft): e3.a_2<ErrorResponseImpl, Companion> =
+    suspend fun createCompanion(draft: CompanionDraft): arrow.core.Either<ErrorResponseImpl, Companion> =
         mapRestResult(requireBody(sendRequest { service.createCompanion(mapper.toCreateRest(draft)) }))
 
-    suspend fun updateCompanion(id: String, draft: CompanionDraft): e3.a_2<ErrorResponseImpl, Companion> =
+    suspend fun updateCompanion(id: String, draft: CompanionDraft): arrow.core.Either<ErrorResponseImpl, Companion> =
         mapRestResult(requireBody(sendRequest {
             service.updateCompanion(id, mapper.toUpdateRest(id, draft))
         }))
@@ -42,58 +45,58 @@ internal class CompanionRemoteDataSource(
     /**
      * Unlike the other calls this skips requireBody, so an empty body still yields Unit.
      */
-    suspend fun deleteCompanion(id: String): e3.a_2<ErrorResponseImpl, Unit> =
+    suspend fun deleteCompanion(id: String): arrow.core.Either<ErrorResponseImpl, Unit> =
         when (val result = sendRequest { service.deleteCompanion(id) }) {
-            is e3.a_2.c_2 -> e3.a_2.c_2(Unit)
-            is e3.a_2.b_2 -> result
+            is arrow.core.Either.Right -> arrow.core.Either.Right(Unit)
+            is arrow.core.Either.Left -> result
         }
 
-    suspend fun getCompanion(id: String): e3.a_2<ErrorResponseImpl, Companion> =
+    suspend fun getCompanion(id: String): arrow.core.Either<ErrorResponseImpl, Companion> =
         mapRestResult(requireBody(sendRequest { service.getCompanion(id) }))
 
     // Runs the call; thrown errors and unsuccessful responses become ErrorResponseImpl failures.
-    private inline fun <T> sendRequest(request: () -> Response<T>): e3.a_2<ErrorResponseImpl, T?> {
+    private inline fun <T> sendRequest(request: () -> Response<T>): arrow.core.Either<ErrorResponseImpl, T?> {
         // Anything thrown by request() is caught here and wrapped in ErrorResponseImpl instead of
         // propagating.
-        val result: e3.a_2<Throwable, e3.a_2<ErrorResponseImpl, T?>> = try {
+        val result: arrow.core.Either<Throwable, arrow.core.Either<ErrorResponseImpl, T?>> = try {
             val response = request()
-            e3.b_2.c(if (response.isSuccessful) e3.b_2.c(response.body()) else e3.b_2.b(response.toErrorResponse()))
+            arrow.core.Either.Right(if (response.isSuccessful) arrow.core.Either.Right(response.body()) else arrow.core.Either.Left(response.toErrorResponse()))
         } catch (e: Throwable) {
-            e3.b_2.b(e3.i_2.a(e))
+            arrow.core.Either.Left(e.nonFatalOrThrow())
         }
-        val mapped: e3.a_2<ErrorResponseImpl, e3.a_2<ErrorResponseImpl, T?>> = when (result) {
-            is e3.a_2.c_2 -> e3.a_2.c_2(result.c())
-            is e3.a_2.b_2 -> e3.a_2.b_2(ErrorResponseImpl(result.c()))
+        val mapped: arrow.core.Either<ErrorResponseImpl, arrow.core.Either<ErrorResponseImpl, T?>> = when (result) {
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.value)
+            is arrow.core.Either.Left -> arrow.core.Either.Left(ErrorResponseImpl(result.value))
         }
         // The nested result is flattened, so callers see a single ErrorResponseImpl whatever its
         // source.
-        return e3.b_2.a(mapped)
+        return mapped.flatten()
     }
 
     // A successful response without body is reported as a 204 failure.
-    private fun <T> requireBody(result: e3.a_2<ErrorResponseImpl, T?>): e3.a_2<ErrorResponseImpl, T> =
+    private fun <T> requireBody(result: arrow.core.Either<ErrorResponseImpl, T?>): arrow.core.Either<ErrorResponseImpl, T> =
         when (result) {
-            is e3.a_2.c_2 -> result.c()?.let { e3.b_2.c(it) } ?: e3.b_2.b(ErrorResponseImpl(204, -1, "Empty body"))
-            is e3.a_2.b_2 -> result
+            is arrow.core.Either.Right -> result.value?.let { arrow.core.Either.Right(it) } ?: arrow.core.Either.Left(ErrorResponseImpl(204, -1, "Empty body"))
+            is arrow.core.Either.Left -> result
         }
 
     /**
      * Exceptions from mapper.toCompanion are caught and returned as ErrorResponseImpl rather than
      * thrown.
      */
-    fun mapRestResult(result: e3.a_2<ErrorResponseImpl, CompanionRest>): e3.a_2<ErrorResponseImpl, Companion> =
+    fun mapRestResult(result: arrow.core.Either<ErrorResponseImpl, CompanionRest>): arrow.core.Either<ErrorResponseImpl, Companion> =
         when (result) {
-            is e3.a_2.c_2 -> {
-                val mapped: e3.a_2<Throwable, Companion> = try {
-                    e3.b_2.c(mapper.toCompanion(result.c()))
+            is arrow.core.Either.Right -> {
+                val mapped: arrow.core.Either<Throwable, Companion> = try {
+                    arrow.core.Either.Right(mapper.toCompanion(result.value))
                 } catch (e: Throwable) {
-                    e3.b_2.b(e3.i_2.a(e))
+                    arrow.core.Either.Left(e.nonFatalOrThrow())
                 }
                 when (mapped) {
-                    is e3.a_2.c_2 -> e3.a_2.c_2(mapped.c())
-                    is e3.a_2.b_2 -> e3.a_2.b_2(ErrorResponseImpl(mapped.c()))
+                    is arrow.core.Either.Right -> arrow.core.Either.Right(mapped.value)
+                    is arrow.core.Either.Left -> arrow.core.Either.Left(ErrorResponseImpl(mapped.value))
                 }
             }
-            is e3.a_2.b_2 -> result
+            is arrow.core.Either.Left -> result
         }
 }

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class ComponentProvider implements ni.f_2 {
+public final class ComponentProvider implements dagger.internal.Provider {
     public final SdkModule container;
 
     public ComponentProvider(SdkModule container) {
@@ -12,6 +12,6 @@ public final class ComponentProvider implements ni.f_2 {
         // A null container throws NullPointerException here. Otherwise every call returns a new
         // ControlledRunner.
         container.getClass();
-        return (ControlledRunner) ni.e_2.c(new ControlledRunner());
+        return (ControlledRunner) dagger.internal.Preconditions.checkNotNullFromProvides(new ControlledRunner());
     }
 }

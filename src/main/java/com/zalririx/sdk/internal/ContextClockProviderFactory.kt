@@ -9,12 +9,12 @@ import android.content.Context
 class ContextClockProviderFactory(
     val module: SdkComponents,
     val contextProvider: ContextProvider2,
-    val serverClockProvider: ni.f_2<ServerClock>
-) : ni.f_2<ClockedProvider> {
+    val serverClockProvider: dagger.internal.Provider<ServerClock>
+) : dagger.internal.Provider<ClockedProvider> {
 
     override fun get(): ClockedProvider {
         val context: Context = contextProvider.get()
         val serverClock = serverClockProvider.get()
-        return ni.e_2.c(HeartbeatScheduler(context, serverClock)) as ClockedProvider
+        return dagger.internal.Preconditions.checkNotNullFromProvides(HeartbeatScheduler(context, serverClock)) as ClockedProvider
     }
 }

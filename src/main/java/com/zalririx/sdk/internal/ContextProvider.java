@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import android.content.Context;
 
-public final class ContextProvider implements ni.f_2 {
+public final class ContextProvider implements dagger.internal.Provider {
     public final SdkModule container;
 
     public ContextProvider(SdkModule container) {
@@ -14,6 +14,6 @@ public final class ContextProvider implements ni.f_2 {
      */
     @Override
     public final Object get() {
-        return (Context) ni.e_2.c(this.container.context);
+        return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(this.container.context);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context
 internal class ContextScopedFactory(
   private val module: AndroidModule,
   private val contextProvider: ContextProvider,
-) : ni.f_2<DeviceStateChecker> {
+) : dagger.internal.Provider<DeviceStateChecker> {
   /**
    * Every call builds a new DeviceStateChecker from the provided Context.
    */
   override fun get(): DeviceStateChecker {
     val context: Context = contextProvider.get()
-    return ni.e_2.c(DeviceStateChecker(context))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DeviceStateChecker(context))
   }
 }

@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
  */
 class CustomHeadersProvider(
     private val module: SdkComponents, private val parametersProvider: SdkParametersProvider,
-) : ni.f_2<HttpRequestConfiguration> {
+) : dagger.internal.Provider<HttpRequestConfiguration> {
 
     override fun get(): HttpRequestConfiguration {
         val zalririxSdkParameters: ZalririxSdkParameters = parametersProvider.get()

@@ -5,11 +5,11 @@ import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
 internal class CustomerCareProviderFactory(
     val module: SdkComponents,
     val httpAdapterProvider: AuthorizedApiProvider3,
-) : ni.f_2<CustomerCareProvider> {
+) : dagger.internal.Provider<CustomerCareProvider> {
     override fun get(): CustomerCareProvider {
         // The cast throws ClassCastException if the provider yields anything other than a
         // CustomerCareService.
         val httpAdapter = httpAdapterProvider.get() as CustomerCareService
-        return ni.e_2.c(CustomerCareProviderImpl(httpAdapter))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CustomerCareProviderImpl(httpAdapter))
     }
 }

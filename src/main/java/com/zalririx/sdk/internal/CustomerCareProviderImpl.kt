@@ -11,12 +11,12 @@ internal class CustomerCareProviderImpl(private val httpAdapter: CustomerCareSer
         // ClassCastException.
         val customerCareResponse = (httpAdapter as CustomerCareRestAdapter).submitCustomerCareRequest(request)
 
-        return if (customerCareResponse is e3.a_2.c_2) {
-            customerCareResponse.c()
-        } else if (customerCareResponse is e3.a_2.b_2) {
+        return if (customerCareResponse is arrow.core.Either.Right) {
+            customerCareResponse.value
+        } else if (customerCareResponse is arrow.core.Either.Left) {
             // The error payload must be an ErrorResponseImpl. Its code and message become the
             // returned ApiError.
-            val errorResponse = customerCareResponse.c() as ErrorResponseImpl
+            val errorResponse = customerCareResponse.value as ErrorResponseImpl
             CustomerCareResult.ApiError(errorResponse.code, errorResponse.message)
         } else {
             // A response of any other type is thrown rather than returned.

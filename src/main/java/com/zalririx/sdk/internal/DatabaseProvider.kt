@@ -2,8 +2,8 @@ package com.zalririx.sdk.internal
 
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 internal class DatabaseProvider(
     private val factory: DatabaseFactory,
@@ -14,5 +14,5 @@ internal class DatabaseProvider(
      * TrackerDatabase schema.
      */
     override fun get(): SqlDriver =
-        e_2.c(AndroidSqliteDriver(TrackerDatabase.Schema, contextProvider.get(), "ZalririxDB.db"))
+        e_2.checkNotNullFromProvides(AndroidSqliteDriver(TrackerDatabase.Schema, contextProvider.get(), "ZalririxDB.db"))
 }

@@ -4,15 +4,15 @@ package com.zalririx.sdk.internal;
  * Builds the state change listener from five injected providers. Every get() call asks all five
  * providers again.
  */
-public final class DependencyProvider implements ni.f_2 {
+public final class DependencyProvider implements dagger.internal.Provider {
     public final SdkModule container;
-    public final ni.f_2 firstProvider;
-    public final ni.f_2 secondProvider;
-    public final ni.f_2 thirdProvider;
-    public final ni.f_2 fourthProvider;
-    public final ni.f_2 fifthProvider;
+    public final dagger.internal.Provider firstProvider;
+    public final dagger.internal.Provider secondProvider;
+    public final dagger.internal.Provider thirdProvider;
+    public final dagger.internal.Provider fourthProvider;
+    public final dagger.internal.Provider fifthProvider;
 
-    public DependencyProvider(SdkModule container, ni.f_2 firstProvider, ni.f_2 secondProvider, ni.f_2 thirdProvider, ni.f_2 fourthProvider, ni.f_2 fifthProvider) {
+    public DependencyProvider(SdkModule container, dagger.internal.Provider firstProvider, dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider, dagger.internal.Provider fourthProvider, dagger.internal.Provider fifthProvider) {
         this.container = container;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -24,7 +24,7 @@ public final class DependencyProvider implements ni.f_2 {
     @Override
     public final Object get() {
         SdkModule sdkModule = this.container;
-        ni.f_2 provider = this.firstProvider;
+        dagger.internal.Provider provider = this.firstProvider;
         sk.B_2 mutableStateFlow = (sk.B_2) provider.get();
         sk.A_2 mutableSharedFlow = (sk.A_2) this.secondProvider.get();
         pk.M_2 coroutineScope = (pk.M_2) this.thirdProvider.get();
@@ -33,6 +33,6 @@ public final class DependencyProvider implements ni.f_2 {
         // This runs only after all five providers are read. A null container throws
         // NullPointerException here, because the static factory never reads it.
         sdkModule.getClass();
-        return (Ti.l_2) ni.e_2.c(SdkModule.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
+        return (Ti.l_2) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
     }
 }

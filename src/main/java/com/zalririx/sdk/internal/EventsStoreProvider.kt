@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 class EventsStoreProvider(
     private val factory: SdkComponents,
@@ -13,7 +13,7 @@ class EventsStoreProvider(
      * asks both providers again.
      */
     override fun get(): EventsBatchesFlusher =
-        e_2.c(
+        e_2.checkNotNullFromProvides(
             MultipleEventsBatchesFlusher(
                 adapterProvider.get(),
                 flusherProvider.get()

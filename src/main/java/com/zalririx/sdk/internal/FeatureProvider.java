@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class FeatureProvider implements ni.f_2 {
+public final class FeatureProvider implements dagger.internal.Provider {
     public final FeatureModule holder;
 
     public FeatureProvider(FeatureModule holder) {
@@ -12,6 +12,6 @@ public final class FeatureProvider implements ni.f_2 {
         // A null holder throws NullPointerException here. Each call then builds a new
         // DefaultFeature.
         holder.getClass();
-        return (Feature) ni.e_2.c(new DefaultFeature());
+        return (Feature) dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultFeature());
     }
 }

@@ -8,8 +8,8 @@ internal class FetchContinuation2(
     suspend operator fun invoke(scope: CoroutineScope) {
         val fetchResult = owner.positionProvider.fetch()
         if (fetchResult.a()) {
-            // The cast assumes a() holds only for e3.a_2.b_2 results.
-            owner.reportMonitorFailure((fetchResult as e3.a_2.b_2).c(), 0)
+            // The cast assumes a() holds only for arrow.core.Either.Left results.
+            owner.reportMonitorFailure((fetchResult as arrow.core.Either.Left).value, 0)
         }
     }
 }

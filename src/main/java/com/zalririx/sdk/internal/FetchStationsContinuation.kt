@@ -15,19 +15,19 @@ internal class FetchStationsContinuation(
             owner.communityState,
         )
         when (result) {
-            is e3.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 // Stored before the callback runs, so it reports the new owner.stations.
                 owner.stations = TimedStationsWithBeacon(
                     Instant.now(),
-                    result.c(),
+                    result.value,
                     request,
                 )
                 owner.strategiesCallback.stationsState(owner.stations)
             }
 
-            is e3.a_2.b_2 -> owner.strategiesCallback.onStationLookupError(
+            is arrow.core.Either.Left -> owner.strategiesCallback.onStationLookupError(
                 StationLookupError(
-                    result.c().throwable,
+                    result.value.throwable,
                 )
             )
         }

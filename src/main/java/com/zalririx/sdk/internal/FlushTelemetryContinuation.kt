@@ -40,12 +40,12 @@ internal class FlushTelemetryContinuation(
     // The telemetry outcome is only logged. It never changes the returned response. If postEvents
     // throws, telemetry is not flushed.
     when (telemetryFlushingResult) {
-      is e3.a_2.c_2 -> {
+      is arrow.core.Either.Right -> {
         if (SdkLogger.isDebugEnabled) {
           Log.d(LOG_TAG, "flushed telemetry", null)
         }
       }
-      is e3.a_2.b_2 -> {
+      is arrow.core.Either.Left -> {
         if (SdkLogger.isDebugEnabled) {
           Log.i(LOG_TAG, "Error flushing telemetry", null)
         }

@@ -6,10 +6,10 @@ import android.os.Handler
 class HandlerProvider(
     private val module: HandlerModule,
     private val contextProvider: ContextProvider2,
-) : ni.f_2<Handler> {
+) : dagger.internal.Provider<Handler> {
     override fun get(): Handler {
         val context = contextProvider.get()
         // Bound to the main looper, so posted work runs on the main thread.
-        return ni.e_2.c(Handler(context.mainLooper))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(Handler(context.mainLooper))
     }
 }

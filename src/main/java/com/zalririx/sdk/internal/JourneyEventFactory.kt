@@ -15,7 +15,7 @@ internal fun createEmptyEvent() = TrackingJourneyState()
 
 internal fun createReasonsEvent(reasons: EnumSet<StopReason>) = NotReadyState(reasons)
 
-internal fun createStationsEvent(stations: e3.c_2) = ReadyState(stations)
+internal fun createStationsEvent(stations: arrow.core.NonEmptyList<*>) = ReadyState(stations)
 
 internal fun createStopReasonsEvent(reasons: EnumSet<StopReason>) = TrackingIdleState(reasons)
 

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker;
 
-public final class JourneyStateSyncProvider implements ni.f_2 {
+public final class JourneyStateSyncProvider implements dagger.internal.Provider {
     public final SdkComponents components;
 
     public JourneyStateSyncProvider(SdkComponents components) {
@@ -12,6 +12,6 @@ public final class JourneyStateSyncProvider implements ni.f_2 {
 
     @Override public final Object get() {
         // Every call wraps the same JourneyStateWithTracker.Sync.INSTANCE.
-        return ni.e_2.c(sk.S_2.a(JourneyStateWithTracker.Sync.INSTANCE));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sk.S_2.a(JourneyStateWithTracker.Sync.INSTANCE));
     }
 }

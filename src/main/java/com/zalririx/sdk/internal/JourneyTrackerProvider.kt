@@ -4,17 +4,17 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class JourneyTrackerProvider(
     private val module: SdkComponents,
-    private val serverClockProvider: ni.f_2<ServerClock>,
-    private val activityMonitorProvider: ni.f_2<SdkMarkerC>,
-    private val sdkScopeProvider: ni.f_2<CoroutineScope>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val activityMonitorProvider: dagger.internal.Provider<SdkMarkerC>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
     private val dispatcherProvider: FeatureProvider,
-) : ni.f_2<TimeoutDurationsHolder> {
+) : dagger.internal.Provider<TimeoutDurationsHolder> {
     /**
      * Each call reads the server clock, activity monitor, scope and dispatcher providers again, in
      * that order, and builds a new holder from them.
      */
     override fun get(): TimeoutDurationsHolder =
-        ni.e_2.c(
+        dagger.internal.Preconditions.checkNotNullFromProvides(
             TimeoutDurationsHolderImpl(
                 serverClockProvider.get(),
                 activityMonitorProvider.get(),

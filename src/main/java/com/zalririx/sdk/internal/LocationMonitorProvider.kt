@@ -5,18 +5,18 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 public class LocationMonitorProvider(
     private val module: LocationModule,
     private val contextProvider: ContextProvider2,
-    private val serverClockProvider: ni.f_2<ServerClock>,
-    private val locationVerifierProvider: ni.f_2<LocationVerifier>,
-    private val locationPermissionCheckerProvider: ni.f_2<LocationPermissionChecker>,
-    private val locationSettingsCheckerProvider: ni.f_2<LocationSettingsChecker>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val locationVerifierProvider: dagger.internal.Provider<LocationVerifier>,
+    private val locationPermissionCheckerProvider: dagger.internal.Provider<LocationPermissionChecker>,
+    private val locationSettingsCheckerProvider: dagger.internal.Provider<LocationSettingsChecker>,
     private val locationStatusHandlerProvider: ContextHandlerProvider,
     private val locationSettingsChangeHandlerProvider: ContextProvider,
-) : ni.f_2<LocationMonitor> {
+) : dagger.internal.Provider<LocationMonitor> {
     /**
      * Each call builds a new LocationMonitor from the seven provider values in constructor order
-     * and passes it through ni.e_2.c.
+     * and passes it through checkNotNullFromProvides.
      */
-    override fun get(): LocationMonitor = ni.e_2.c(LocationMonitor(
+    override fun get(): LocationMonitor = dagger.internal.Preconditions.checkNotNullFromProvides(LocationMonitor(
         contextProvider.get(),
         serverClockProvider.get(),
         locationVerifierProvider.get(),

@@ -25,16 +25,16 @@ internal class LocationResolutionContinuation(
         )
 
         return when (result) {
-            is e3.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 provider.mainThreadRunner.post(LocationUpdatesStartedTask(provider))
                 provider.updateStatus(PositionProviderStatus.ENABLED)
                 true
             }
 
-            is e3.a_2.b_2 -> {
+            is arrow.core.Either.Left -> {
                 // A failure result must carry a LocationRequestFailure, or this cast throws
                 // ClassCastException.
-                val failure = result.c() as LocationRequestFailure
+                val failure = result.value as LocationRequestFailure
                 val status = failure.status
 
                 // Without a status, the provider status is left unchanged and the failure goes

@@ -34,9 +34,9 @@ internal class LocationSettingsChecker(
     private suspend fun SettingsClient.apiCheckLocationSettings(settingsRequest: LocationSettingsRequest) =
         checkLocationSettings(settingsRequest)?.await()?.let { result ->
             when (result) {
-                is e3.a_2.c_2 -> e3.a_2.c_2(result.c())
-                is e3.a_2.b_2 -> {
-                    val exception = result.c() as Exception
+                is arrow.core.Either.Right -> arrow.core.Either.Right(result.value)
+                is arrow.core.Either.Left -> {
+                    val exception = result.value as Exception
                     // A resolvable exception always maps to RESOLUTION_REQUIRED, whatever its
                     // status code, and carries no detail message.
                     val error = if (exception is ResolvableApiException) {
@@ -62,13 +62,13 @@ internal class LocationSettingsChecker(
                             status = status
                         )
                     }
-                    e3.a_2.b_2(error)
+                    arrow.core.Either.Left(error)
                 }
             }
         }
 
     @Suppress("unused")
-    suspend fun checkSettings(locationRequest: LocationRequest): e3.a_2<LocationSettingsResponse> {
+    suspend fun checkSettings(locationRequest: LocationRequest): arrow.core.Either<LocationSettingsResponse> {
         // The client is created before the permission check, so it exists even when that check
         // fails.
         if (settingsClient == null) {
@@ -79,7 +79,7 @@ internal class LocationSettingsChecker(
         // is returned instead.
         if (!locationPermissionChecker.hasAllLocationPermissions()) {
             val cause = "Missing location permissions"
-            return e3.b_2.b(
+            return arrow.core.Either.Left(
                 PositionException(
                     detailMessage = cause,
                     cause = null,
@@ -95,7 +95,7 @@ internal class LocationSettingsChecker(
         // Also reached when apiCheckLocationSettings returns null, giving an error with no status.
         return settingsClient?.apiCheckLocationSettings(settingsRequest) ?: run {
             val error = PositionException(detailMessage = "settingsClient is null", cause = null, status = null)
-            e3.b_2.b(error)
+            arrow.core.Either.Left(error)
         }
     }
 }

@@ -9,17 +9,17 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 internal class LocationTrackingFactory(
     private val module: LocationModule,
     private val contextProvider: ContextFactory,
-    private val serverClockProvider: ni.f_2<ServerClock>,
-    private val locationVerifierProvider: ni.f_2<LocationVerifier>,
-    private val locationPermissionCheckerProvider: ni.f_2<LocationPermissionChecker>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val locationVerifierProvider: dagger.internal.Provider<LocationVerifier>,
+    private val locationPermissionCheckerProvider: dagger.internal.Provider<LocationPermissionChecker>,
     private val locationStatusHandlerProvider: LocationStatusHandlerFactory,
     private val locationSettingsChangeHandlerProvider: LocationSettingsChangeHandlerFactory,
     private val dispatcherProvider: DispatcherProviderFactory
-) : ni.f_2<LocationProvider2> {
+) : dagger.internal.Provider<LocationProvider2> {
 
     /**
      * Dependencies are fetched on every get() call, not at construction, and passed to
-     * LocationProvider2 in constructor order. The result goes through ni.e_2.c before it is
+     * LocationProvider2 in constructor order. The result goes through checkNotNullFromProvides before it is
      * returned.
      */
     override fun get(): LocationProvider2 {
@@ -30,7 +30,7 @@ internal class LocationTrackingFactory(
         val locationStatusHandler = locationStatusHandlerProvider.get()
         val locationSettingsChangeHandler = locationSettingsChangeHandlerProvider.get()
         val dispatcher = dispatcherProvider.get()
-        return ni.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             LocationProvider2(
                 context,
                 serverClock,

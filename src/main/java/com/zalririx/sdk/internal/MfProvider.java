@@ -1,10 +1,10 @@
 package com.zalririx.sdk.internal;
 
-public final class MfProvider implements ni.f_2 {
+public final class MfProvider implements dagger.internal.Provider {
     public final SdkComponents serviceSource;
-    public final ni.f_2 providerSource;
+    public final dagger.internal.Provider providerSource;
 
-    public MfProvider(SdkComponents serviceSource, ni.f_2 providerSource) {
+    public MfProvider(SdkComponents serviceSource, dagger.internal.Provider providerSource) {
         this.serviceSource = serviceSource;
         this.providerSource = providerSource;
     }
@@ -13,6 +13,6 @@ public final class MfProvider implements ni.f_2 {
         // This throws ClassCastException if providerSource yields anything other than
         // androidx.work.P_2.
         androidx.work.P_2 work = (androidx.work.P_2) providerSource.get();
-        return ni.e_2.c(SdkComponents.getIdleTimerTicker(work));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.getIdleTimerTicker(work));
     }
 }

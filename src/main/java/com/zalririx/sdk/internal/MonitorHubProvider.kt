@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 internal class MonitorHubProvider(private val module: SdkComponents,
   private val activityMonitorProvider: f_2<ActivityMonitor>,
@@ -39,6 +39,6 @@ internal class MonitorHubProvider(private val module: SdkComponents,
     monitorHub.addMonitor(trackingIdleMonitor)
     monitorHub.addMonitor(idleAnalyticsMonitor)
     monitorHub.addMonitor(bluetoothStatusMonitor)
-    return e_2.c(monitorHub)
+    return e_2.checkNotNullFromProvides(monitorHub)
   }
 }

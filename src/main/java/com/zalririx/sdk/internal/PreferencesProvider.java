@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class PreferencesProvider implements ni.f_2 {
+public final class PreferencesProvider implements dagger.internal.Provider {
     public final SdkComponents components;
 
     public PreferencesProvider(SdkComponents components) {
@@ -9,6 +9,6 @@ public final class PreferencesProvider implements ni.f_2 {
 
     @Override public final Object get() {
         // This throws ClassCastException unless preferencesSource is a PreferencesHolder.
-        return ni.e_2.c(((PreferencesHolder) components.preferencesSource).preferences);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(((PreferencesHolder) components.preferencesSource).preferences);
     }
 }

@@ -15,6 +15,6 @@ internal class PreferencesStorageProvider(
         // Every get builds a new storage from freshly provided preferences; nothing is cached
         // here.
         val sharedPreferences: SharedPreferences = preferencesProvider.get()
-        return Preconditions.c(SharedPreferencesZalririxSdkParametersStorage(sharedPreferences))
+        return Preconditions.checkNotNullFromProvides(SharedPreferencesZalririxSdkParametersStorage(sharedPreferences))
     }
 }

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class ProviderFactory implements ni.f_2 {
+public final class ProviderFactory implements dagger.internal.Provider {
 
     @Override
     public final Object get() {

@@ -8,10 +8,10 @@ import retrofit2.Retrofit
 class RetrofitProvider(
     private val module: SdkComponents,
     private val parametersProvider: SdkParametersProvider,
-    private val serverClockInterceptorProvider: ni.f_2<ServerClockInterceptor>,
-    private val customHeadersInterceptorProvider: ni.f_2<HeaderInjectingInterceptor>,
-    private val ftqHeadersInterceptorProvider: ni.f_2<UserAgentInterceptor>,
-) : ni.f_2<Retrofit> {
+    private val serverClockInterceptorProvider: dagger.internal.Provider<ServerClockInterceptor>,
+    private val customHeadersInterceptorProvider: dagger.internal.Provider<HeaderInjectingInterceptor>,
+    private val ftqHeadersInterceptorProvider: dagger.internal.Provider<UserAgentInterceptor>,
+) : dagger.internal.Provider<Retrofit> {
 
     /**
      * Each call builds a new OkHttp client and Retrofit instance from the current parameters.

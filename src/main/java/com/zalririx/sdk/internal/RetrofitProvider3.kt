@@ -6,10 +6,10 @@ import retrofit2.Retrofit
 internal class RetrofitProvider3(
     private val module: SdkComponents,
     private val parametersProvider: SdkParametersProvider,
-    private val authenticationInterceptorProvider: ni.f_2<Interceptor>,
-    private val customHeadersInterceptorProvider: ni.f_2<HeaderInjectingInterceptor>,
-    private val ftqHeadersInterceptorProvider: ni.f_2<UserAgentInterceptor>
-) : ni.f_2<Retrofit> {
+    private val authenticationInterceptorProvider: dagger.internal.Provider<Interceptor>,
+    private val customHeadersInterceptorProvider: dagger.internal.Provider<HeaderInjectingInterceptor>,
+    private val ftqHeadersInterceptorProvider: dagger.internal.Provider<UserAgentInterceptor>
+) : dagger.internal.Provider<Retrofit> {
 
     /**
      * Each call builds a new HTTP client and Retrofit instance from the current SDK parameters.
@@ -32,7 +32,7 @@ internal class RetrofitProvider3(
             }
 
             module.loggingInterceptor
-            ni.e_2.c(
+            dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.retrofitBuilder
                     .client(client)
                     .build()

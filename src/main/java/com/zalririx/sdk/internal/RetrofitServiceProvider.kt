@@ -5,13 +5,13 @@ import retrofit2.Retrofit
 internal class RetrofitServiceProvider(
     private val module: RetrofitModule,
     private val authorizedRetrofitProvider: AuthorizedRetrofitProvider
-) : ni.f_2<LocationApi> {
+) : dagger.internal.Provider<LocationApi> {
     /**
      * Each call creates a new RetrofitLocationApi over the Retrofit returned by the authorized
      * provider.
      */
     override fun get(): LocationApi {
         val authorized: Retrofit = authorizedRetrofitProvider.get()
-        return ni.e_2.c(RetrofitLocationApi(authorized))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitLocationApi(authorized))
     }
 }

@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
-import ni.e_2
-import ni.f_2
+import dagger.internal.Preconditions as e_2
+import dagger.internal.Provider as f_2
 
 internal class SdkComponentFactory(
     val module: SdkComponents,
@@ -14,7 +14,7 @@ internal class SdkComponentFactory(
      * types.
      */
     override fun get(): SdkMarkerD1 =
-        e_2.c(
+        e_2.checkNotNullFromProvides(
             ClockInfoMonitor(
                 contextProvider.get() as Context,
                 serverClockProvider.get() as ServerClock,

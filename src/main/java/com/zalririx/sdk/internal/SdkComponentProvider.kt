@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
-import ni.e_2
+import dagger.internal.Preconditions as e_2
 import sk.A_2
 
 /**
@@ -79,7 +79,7 @@ internal class SdkComponentProvider(
 
         // The result of e_2.c is cast back to TrackersManager, and the cast throws if another type
         // comes back. The job-cancelled listener is always NoopDelegate.
-        return e_2.c(
+        return e_2.checkNotNullFromProvides(
             TrackersManager(
                 context = context,
                 trackerHttpAdapter = trackerHttpAdapter,

@@ -37,7 +37,7 @@ internal class SdkComponents(
    * creates.
    */
   val retrofitBuilder: Retrofit.Builder = Retrofit.Builder().addConverterFactory(
-    SdkJson.json.asConverterFactory("application/json".toMediaType())
+    ApiSerializersModule.json.asConverterFactory("application/json".toMediaType())
   )
   val loggingInterceptor = HttpLoggingInterceptor()
   fun createHttpClientBuilder(

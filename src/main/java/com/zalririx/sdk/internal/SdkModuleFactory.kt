@@ -9,8 +9,8 @@ internal class SdkModuleFactory(
     val contextProvider: ContextProvider2,
     val parametersProvider: SdkParametersProvider,
     val retrofitProvider: RetrofitProvider3,
-    val bridgeProvider: ni.f_2<CallbackDispatcher>,
-) : ni.f_2<AuthorizedService> {
+    val bridgeProvider: dagger.internal.Provider<CallbackDispatcher>,
+) : dagger.internal.Provider<AuthorizedService> {
     /**
      * Each cast throws ClassCastException on an unexpected type. Every call fetches all four
      * dependencies and constructs a new AuthorizedServiceImpl.
@@ -20,6 +20,6 @@ internal class SdkModuleFactory(
         val config = parametersProvider.get() as ZalririxSdkParameters
         val authorizedV1 = retrofitProvider.get() as Retrofit
         val bridge = bridgeProvider.get()
-        return ni.e_2.c(AuthorizedServiceImpl(context, authorizedV1, config, bridge))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthorizedServiceImpl(context, authorizedV1, config, bridge))
     }
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters;
 
-public final class SdkParametersProvider implements ni.f_2 {
+public final class SdkParametersProvider implements dagger.internal.Provider {
     public final SdkComponents components;
 
     public SdkParametersProvider(SdkComponents components) {
@@ -10,13 +10,13 @@ public final class SdkParametersProvider implements ni.f_2 {
     }
 
     @Override public final Object get() {
-        return ni.e_2.c(components.sdkParameters);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(components.sdkParameters);
     }
 
     /**
      * This returns the same value as get(), already cast to ZalririxSdkParameters.
      */
     public static ZalririxSdkParameters fromComponent(SdkComponents components) {
-        return (ZalririxSdkParameters) ni.e_2.c(components.sdkParameters);
+        return (ZalririxSdkParameters) dagger.internal.Preconditions.checkNotNullFromProvides(components.sdkParameters);
     }
 }

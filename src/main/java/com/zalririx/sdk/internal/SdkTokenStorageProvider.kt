@@ -5,9 +5,9 @@ import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 internal class SdkTokenStorageProvider(
     private val parametersModule: SdkComponents,
     private val sdkParametersModule: SdkParametersProvider,
-    private val tokenStorageProvider: ni.f_2<TokenStorage>,
-    private val openIdConnectTokenStorageProvider: ni.f_2<TokenStorage>,
-) : ni.f_2<TokenStorage> {
+    private val tokenStorageProvider: dagger.internal.Provider<TokenStorage>,
+    private val openIdConnectTokenStorageProvider: dagger.internal.Provider<TokenStorage>,
+) : dagger.internal.Provider<TokenStorage> {
 
     /**
      * Both storages are fetched on every call. OpenID Connect styles get the dedicated storage,
@@ -17,7 +17,7 @@ internal class SdkTokenStorageProvider(
         val parameters = SdkParametersProvider.fromComponent(sdkParametersModule.module)
         val tokenStorage = tokenStorageProvider.get()
         val openIdConnectTokenStorage = openIdConnectTokenStorageProvider.get()
-        return ni.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             when (parameters.authorizationStyle) {
                 is OpenIdConnectAuthorizationStyle -> openIdConnectTokenStorage
                 else -> tokenStorage

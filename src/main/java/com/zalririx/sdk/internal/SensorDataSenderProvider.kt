@@ -2,9 +2,9 @@ package com.zalririx.sdk.internal
 
 internal class SensorDataSenderProvider(
     private val module: SdkComponents,
-    private val sensorDataCollectorProvider: ni.f_2<Any>,
-    private val serverClockProvider: ni.f_2<Any>
-) : ni.f_2<Any> {
+    private val sensorDataCollectorProvider: dagger.internal.Provider<Any>,
+    private val serverClockProvider: dagger.internal.Provider<Any>
+) : dagger.internal.Provider<Any> {
     /**
      * Both dependencies are fetched and cast on every call. Send interval and batch size always
      * come from SensorDataSenderDefaults.
@@ -12,7 +12,7 @@ internal class SensorDataSenderProvider(
     override fun get(): Any {
         val sensorDataCollector = sensorDataCollectorProvider.get() as SensorDataCollector
         val serverClock = serverClockProvider.get() as ServerClock
-        return ni.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             SensorDataSenderImpl(
                 sensorDataCollector,
                 SensorDataSenderDefaults.sendInterval,

@@ -2,9 +2,9 @@ package com.zalririx.sdk.internal
 
 class ServerClockManagerProvider(
     private val module: SdkComponents,
-    private val serverClockProvider: ni.f_2<ServerClock>,
-    private val androidManagerProvider: ni.f_2<DeviceStateChecker>
-) : ni.f_2<ServerClockManager> {
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val androidManagerProvider: dagger.internal.Provider<DeviceStateChecker>
+) : dagger.internal.Provider<ServerClockManager> {
 
     /**
      * Builds a new manager on each call from whatever both providers return.

@@ -5,10 +5,10 @@ import kotlinx.coroutines.launch
 
 internal class ServerClockStateProvider(
     private val module: ContextModule,
-    private val serverClockProvider: ni.f_2<ServerClock>,
-    private val coroutineScopeProvider: ni.f_2<CoroutineScope>,
-    private val stateChangeEventListenerProvider: ni.f_2<(Any?) -> Unit>,
-) : ni.f_2<LifeCycleListener> {
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val coroutineScopeProvider: dagger.internal.Provider<CoroutineScope>,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<(Any?) -> Unit>,
+) : dagger.internal.Provider<LifeCycleListener> {
     /**
      * Each call creates a new ServerClockState and launches its coroutine in the scope before
      * returning it, so each call starts another coroutine.
@@ -19,6 +19,6 @@ internal class ServerClockStateProvider(
         val stateChangeEventListener = stateChangeEventListenerProvider.get()
         val serverClockState = ServerClockState(serverClock, stateChangeEventListener)
         coroutineScope.launch(pk.d0_2.c(), block = ServerClockStateCoroutine(serverClockState))
-        return ni.e_2.c(serverClockState)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(serverClockState)
     }
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import android.content.Context;
 
-public final class ServiceProvider implements ni.f_2 {
+public final class ServiceProvider implements dagger.internal.Provider {
     public final WrappedStateProvider stateProvider;
     public final AppContextProvider contextProvider;
 

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class SessionProvider implements ni.f_2 {
+public final class SessionProvider implements dagger.internal.Provider {
     public final ContextModule module;
 
     public SessionProvider(ContextModule module) {
@@ -10,6 +10,6 @@ public final class SessionProvider implements ni.f_2 {
 
     @Override public final Object get() {
         // A fresh JourneyStateHolder is created on each call.
-        return ni.e_2.c(new JourneyStateHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new JourneyStateHolder());
     }
 }

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CloseEvent
-import e3.a_2
+import arrow.core.Either
 
 private const val TAG = "SingleEventsBatchFlusherImpl"
 
@@ -40,7 +40,7 @@ internal class SingleEventsBatchFlusherImpl(
             when (sendResult) {
                 is a_2.c_2 -> Unit
                 is a_2.b_2 -> {
-                    val err = sendResult.c()
+                    val err = sendResult.value
                     // Only these two codes get special handling. Any other code returns ERROR and
                     // the batch stays stored.
                     when (err.code) {
@@ -127,7 +127,7 @@ internal class SingleEventsBatchFlusherImpl(
                 is a_2.b_2 -> {
                     DebugLog.debug(
                         TAG,
-                        "flushLateEventsBatch() unexpected error from backend: " + result.c().message
+                        "flushLateEventsBatch() unexpected error from backend: " + result.value.message
                     )
                     return FlushResult.ERROR
                 }

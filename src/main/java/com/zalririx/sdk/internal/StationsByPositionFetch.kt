@@ -24,10 +24,10 @@ internal class StationsByPositionFetch(
         val result = strategy.locationApi.fetchStationsNearby(requestPosition, strategy.stationsFilter)
 
         when (result) {
-            is e3.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 // The cast is unchecked, so the element types of the list are not verified here.
                 @Suppress("UNCHECKED_CAST")
-                val stations = result.c() as List<Station>
+                val stations = result.value as List<Station>
                 // The timestamp records when the result arrived, not when the position was taken.
                 val stationsWithPosition = TimedStationsWithPosition(Instant.now(),
                                                                      stations,
@@ -40,8 +40,8 @@ internal class StationsByPositionFetch(
                 }
             }
 
-            is e3.a_2.b_2 -> {
-                val error = result.c() as ErrorResponseInternal
+            is arrow.core.Either.Left -> {
+                val error = result.value as ErrorResponseInternal
                 if (DebugLog.enabled) {
                     Log.d("StationsByPositionStrategy", "onFailure() Could not fetch nearby stations", error.throwable)
                 }

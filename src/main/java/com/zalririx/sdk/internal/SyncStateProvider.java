@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class SyncStateProvider implements ni.f_2 {
+public final class SyncStateProvider implements dagger.internal.Provider {
     public final SdkComponents components;
 
     public SyncStateProvider(SdkComponents components) {
@@ -10,6 +10,6 @@ public final class SyncStateProvider implements ni.f_2 {
 
     @Override public final Object get() {
         // A new value is built on every call, always with the same fixed arguments.
-        return ni.e_2.c(sk.H_2.b(0, 0, null, 7, null));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sk.H_2.b(0, 0, null, 7, null));
     }
 }

@@ -2,15 +2,15 @@ package com.zalririx.sdk.internal
 
 internal class TelemetryFactory(
     val module: SdkComponents,
-    val sqliteAdapterProvider: ni.f_2<TelemetrySqliteAdapter>,
-    val workmanagerProvider: ni.f_2<TelemetryWorkManager>,
-) : ni.f_2<TelemetryService> {
+    val sqliteAdapterProvider: dagger.internal.Provider<TelemetrySqliteAdapter>,
+    val workmanagerProvider: dagger.internal.Provider<TelemetryWorkManager>,
+) : dagger.internal.Provider<TelemetryService> {
     /**
      * Every call fetches both dependencies and constructs a new TelemetryServiceImpl.
      */
     override fun get(): TelemetryService {
         val telemetrySqliteAdapter = sqliteAdapterProvider.get()
         val telemetryWorkmanager = workmanagerProvider.get()
-        return ni.e_2.c(TelemetryServiceImpl(telemetrySqliteAdapter, telemetryWorkmanager))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TelemetryServiceImpl(telemetrySqliteAdapter, telemetryWorkmanager))
     }
 }

@@ -4,15 +4,15 @@ import androidx.work.WorkManager
 
 internal class TimerWorkProvider (
     private val module: SdkComponents,
-    private val workManagerProvider: ni.f_2<WorkManager>,
-    private val beOutTrackingServicePortProvider: ni.f_2<BeOutTrackingServicePort>,
-): ni.f_2<TrackingIdleTicker> {
+    private val workManagerProvider: dagger.internal.Provider<WorkManager>,
+    private val beOutTrackingServicePortProvider: dagger.internal.Provider<BeOutTrackingServicePort>,
+): dagger.internal.Provider<TrackingIdleTicker> {
     /**
      * Each call creates a new ticker, but all of them schedule WorkManager work under the same
      * tag.
      */
     override fun get(): TrackingIdleTicker =
-        ni.e_2.c(
+        dagger.internal.Preconditions.checkNotNullFromProvides(
             WorkerTickerImpl<TimerWorker>(
                 workManager = workManagerProvider.get(),
                 workTag = "TIMER_WORK_TAG",

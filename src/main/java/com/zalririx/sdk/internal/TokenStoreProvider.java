@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class TokenStoreProvider implements ni.f_2 {
+public final class TokenStoreProvider implements dagger.internal.Provider {
     public final SdkModule container;
 
     public TokenStoreProvider(SdkModule container) {
@@ -12,6 +12,6 @@ public final class TokenStoreProvider implements ni.f_2 {
         // Every call creates a new AuthTokenStorage from the container's sharedPreferencesProvider
         // as it is at that moment.
         SdkModule sdkModule = this.container;
-        return (TokenStore) ni.e_2.c(new AuthTokenStorage(sdkModule.sharedPreferencesProvider));
+        return (TokenStore) dagger.internal.Preconditions.checkNotNullFromProvides(new AuthTokenStorage(sdkModule.sharedPreferencesProvider));
     }
 }

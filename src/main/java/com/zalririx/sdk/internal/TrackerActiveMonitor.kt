@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent.LifeCycleState
-import e3.a_2
+import arrow.core.Either
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ internal class TrackerActiveMonitor(
 
         when (result) {
             is a_2.c_2 -> {
-                if (!result.c().owned) {
+                if (!result.value.owned) {
                     journeyTracking?.setStateToNotReady(JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE)
                 }
             }
@@ -62,7 +62,7 @@ internal class TrackerActiveMonitor(
             is a_2.b_2 -> {
                 // A NOT_FOUND while marked as tracking elsewhere means the other tracker is gone.
                 // Polling stops and this device asks to become ready again.
-                if (result.c().kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR && isTrackingElsewhere()) {
+                if (result.value.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR && isTrackingElsewhere()) {
                     stopMonitoringTracker()
                     journeyTracking?.requestReadyState2()
                     trackerRemovalHandler?.resumeTrackers()

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 internal class TrackerProvider(
     private val module: SdkComponents,
     private val trackerHttpAdapterProvider: ApiServiceProvider,
-    private val lifeCycleMonitorProvider: ni.f_2<LifeCycleListener>,
-    private val sdkScopeProvider: ni.f_2<CoroutineScope>
-) : ni.f_2<TrackerActiveMonitor> {
+    private val lifeCycleMonitorProvider: dagger.internal.Provider<LifeCycleListener>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>
+) : dagger.internal.Provider<TrackerActiveMonitor> {
     /**
      * Each get() builds a new TrackerActiveMonitor. Its arguments resolve in order: HTTP adapter,
      * lifecycle listener, then scope.
      */
-    override fun get(): TrackerActiveMonitor = ni.e_2.c(
+    override fun get(): TrackerActiveMonitor = dagger.internal.Preconditions.checkNotNullFromProvides(
         TrackerActiveMonitor(
             trackerHttpAdapterProvider.get(),
             lifeCycleMonitorProvider.get(),

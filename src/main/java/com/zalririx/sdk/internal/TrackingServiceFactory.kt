@@ -6,18 +6,18 @@ internal class TrackingServiceFactory(
   private val module: SdkModule,
   private val httpAdapter: ApiServiceProvider,
   private val eventsHttpAdapter: EventsHttpAdapterProvider,
-  private val trackerActiveMonitor: ni.f_2<TrackerActiveMonitor>,
-  private val sdkScope: ni.f_2<CoroutineScope>,
-) : ni.f_2<TrackerService> {
+  private val trackerActiveMonitor: dagger.internal.Provider<TrackerActiveMonitor>,
+  private val sdkScope: dagger.internal.Provider<CoroutineScope>,
+) : dagger.internal.Provider<TrackerService> {
   /**
    * Every call fetches all four dependencies and constructs a new TrackerService from them. The
-   * service is passed through ni.e_2.c before it is returned.
+   * service is passed through checkNotNullFromProvides before it is returned.
    */
   override fun get(): TrackerService {
     val api: TrackerHttpAdapter = httpAdapter.get()
     val eventsApi: EventsHttpAdapter = eventsHttpAdapter.get()
     val monitor = trackerActiveMonitor.get()
     val scope = sdkScope.get()
-    return ni.e_2.c(TrackerService(api, eventsApi, monitor, scope))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackerService(api, eventsApi, monitor, scope))
   }
 }

@@ -2,19 +2,19 @@ package com.zalririx.sdk.internal
 
 internal class TrackingServiceProvider(
   private val module: SdkComponents,
-  private val trackersManagerProvider: ni.f_2<TrackersManager>,
-  private val journeyTrackingProvider: ni.f_2<JourneyTrackingImpl>,
-  private val serverClockProvider: ni.f_2<ServerClock>,
-) : ni.f_2<TrackingService> {
+  private val trackersManagerProvider: dagger.internal.Provider<TrackersManager>,
+  private val journeyTrackingProvider: dagger.internal.Provider<JourneyTrackingImpl>,
+  private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+) : dagger.internal.Provider<TrackingService> {
 
   /**
    * Every get() reads fresh dependencies from the providers and constructs a new
-   * TrackingServiceImpl, passing it through ni.e_2.c.
+   * TrackingServiceImpl, passing it through checkNotNullFromProvides.
    */
   override fun get(): TrackingService {
     val trackersManager = trackersManagerProvider.get()
     val journeyTracking = journeyTrackingProvider.get()
     val serverClock = serverClockProvider.get()
-    return ni.e_2.c(TrackingServiceImpl(trackersManager, journeyTracking, serverClock))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingServiceImpl(trackersManager, journeyTracking, serverClock))
   }
 }

@@ -5,10 +5,10 @@ import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 
 class TransitDataProviderFactory(
     val module: SdkComponents,
-    val previewProvider: ni.f_2<PreviewTransitDataProvider>,
+    val previewProvider: dagger.internal.Provider<PreviewTransitDataProvider>,
     val regionConfigProvider: AuthorizedApiProvider,
-    val bridgeProvider: ni.f_2<CallbackDispatcher>
-) : ni.f_2<TransitDataProvider> {
+    val bridgeProvider: dagger.internal.Provider<CallbackDispatcher>
+) : dagger.internal.Provider<TransitDataProvider> {
 
     override fun get(): TransitDataProvider {
         val preview = previewProvider.get()
@@ -16,6 +16,6 @@ class TransitDataProviderFactory(
         val bridge = bridgeProvider.get()
         // The constructor takes the region config first, then the preview provider, then the
         // bridge. This is not the order of the fields above.
-        return ni.e_2.c(TransitDataProviderImpl(regionConfig, preview, bridge)) as TransitDataProvider
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TransitDataProviderImpl(regionConfig, preview, bridge)) as TransitDataProvider
     }
 }

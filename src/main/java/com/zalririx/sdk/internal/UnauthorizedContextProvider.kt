@@ -5,10 +5,10 @@ import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 class UnauthorizedContextProvider(
     private val module: SdkComponents,
     private val anonymousHttpAdapterFactory: AnonymousHttpAdapterFactory,
-    private val deviceIdProvider: ni.f_2<String>,
-    private val tokenStorageProvider: ni.f_2<TokenStorage>,
-    private val openIdConnectAuthenticatorProvider: ni.f_2<OpenIdConnectAuthenticator>
-) : ni.f_2<UnauthorizedContext> {
+    private val deviceIdProvider: dagger.internal.Provider<String>,
+    private val tokenStorageProvider: dagger.internal.Provider<TokenStorage>,
+    private val openIdConnectAuthenticatorProvider: dagger.internal.Provider<OpenIdConnectAuthenticator>
+) : dagger.internal.Provider<UnauthorizedContext> {
 
     /**
      * Every dependency is fetched anew and a new context is built per call. The HTTP adapter comes

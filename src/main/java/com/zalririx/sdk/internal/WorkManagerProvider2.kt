@@ -6,13 +6,13 @@ import androidx.work.WorkManager
 internal class WorkManagerProvider2(
     private val module: WorkManagerModule,
     private val contextProvider: ContextProvider2
-) : ni.f_2<WorkManager> {
+) : dagger.internal.Provider<WorkManager> {
 
     /**
      * Looks up the WorkManager instance for the current context on every get().
      */
     override fun get(): WorkManager {
         val context: Context = contextProvider.get()
-        return ni.e_2.c(WorkManager.getInstance(context))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(WorkManager.getInstance(context))
     }
 }

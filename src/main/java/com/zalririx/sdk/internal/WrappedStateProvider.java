@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class WrappedStateProvider implements ni.f_2 {
+public final class WrappedStateProvider implements dagger.internal.Provider {
     public final FeatureProvider featureProvider;
 
     public WrappedStateProvider(FeatureProvider featureProvider) {

@@ -49,7 +49,7 @@ internal class ZalririxSdkImpl(
     private val historyDataProvider: HistoricalDataProvider
     private val openIDConnectSupport: OpenIDConnectMigrationSupport
     private val customerCare: CustomerCareProvider
-    private val companionManager: CompanionManager
+    private val companions: CompanionManager
     private val journeyTracking: JourneyTrackingImpl
     private val unauthorizedContext: UnauthorizedContext
     private val authStateHolder: AbstractAuthStateManager
@@ -73,7 +73,7 @@ internal class ZalririxSdkImpl(
         component.ticketRepository // created here for its side effects
         openIDConnectSupport = component.openIdConnectMigrationSupport
         customerCare = component.customerCareProvider
-        companionManager = component.companionManager
+        companions = component.companionManager
         journeyTracking = component.journeyTracking
         // Recomputed on every tracking state change. Only TRACKING_ELSEWHERE yields a resolution
         // and other reasons are dropped. Any state other than NotReady clears the list.
@@ -115,17 +115,20 @@ internal class ZalririxSdkImpl(
         return beOutService
     }
 
-    override fun getCompanionManager(): CompanionManager {
-        return companionManager
+    override val companionManager: CompanionManager
+        get() {
+        return companions
     }
 
     override fun getCurrentAuthState(): AuthState = authStateHolder.currentAuthState
 
-    override fun getCustomerCareProvider(): CustomerCareProvider {
+    override val customerCareProvider: CustomerCareProvider
+        get() {
         return customerCare
     }
 
-    override fun getDeviceId(): String {
+    override val deviceId: String
+        get() {
         return component.deviceIdProvider.get()
     }
 
@@ -147,7 +150,8 @@ internal class ZalririxSdkImpl(
         return openIDConnectSupport
     }
 
-    override fun getRequestBuilder(): ZalririxApiRequestBuilder {
+    override val requestBuilder: ZalririxApiRequestBuilder
+        get() {
         return component.authorizedRequestBuilder
     }
 

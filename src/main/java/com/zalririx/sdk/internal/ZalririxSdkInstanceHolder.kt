@@ -43,19 +43,19 @@ internal object ZalririxSdkInstanceHolder {
         context: Context,
         sharedPreferencesStore: PreferencesStore,
     ): SdkServiceLocator {
-        val sdkComponents = ni.e_2.b(
+        val sdkComponents = dagger.internal.Preconditions.checkNotNull(
             SdkComponents(
                 appContext = context,
                 parameters = parameters,
                 sharedPreferencesStore = sharedPreferencesStore,
             ),
         )
-        val coreModule = ni.e_2.b(CoreModule())
-        val commonModule = ni.e_2.b(CommonModule())
-        val sharedModule = ni.e_2.b(SharedModule())
-        val servicesModule = ni.e_2.b(ServicesModule())
-        val locationModule = ni.e_2.b(LocationModule())
-        ni.e_2.a(sdkComponents, SdkComponents::class.java)
+        val coreModule = dagger.internal.Preconditions.checkNotNull(CoreModule())
+        val commonModule = dagger.internal.Preconditions.checkNotNull(CommonModule())
+        val sharedModule = dagger.internal.Preconditions.checkNotNull(SharedModule())
+        val servicesModule = dagger.internal.Preconditions.checkNotNull(ServicesModule())
+        val locationModule = dagger.internal.Preconditions.checkNotNull(LocationModule())
+        dagger.internal.Preconditions.checkBuilderRequirement(sdkComponents, SdkComponents::class.java)
         val instance = SdkServiceLocator(
             sdkComponents,
             coreModule ?: CoreModule(),

@@ -4,16 +4,16 @@ import com.zalririx.sdk.internal.domains.ClientOptions;
 
 import java.lang.reflect.Type;
 
-import l.b.c.e_2;
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 /**
  * ClientOptions反序列化适配器，将JSON字符串反序列成ClientOptions对象
  */
-public class ClientOptionsTypeAdapter implements j_2<ClientOptions> {
+public class ClientOptionsTypeAdapter implements JsonDeserializer<ClientOptions> {
 
   /**
    * 将JsonElement转换为ClientOptions类型的对象
@@ -25,13 +25,13 @@ public class ClientOptionsTypeAdapter implements j_2<ClientOptions> {
    */
   @Override
   public ClientOptions deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
     // Returns null here, not UNKNOWN. UNKNOWN is used only when the parse below gives null.
-    if (json.k()) { //JsonElement是null的数据元素
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
-    ClientOptions systemInfoResponse = new e_2().g(json, ClientOptions.class);
+    ClientOptions systemInfoResponse = new Gson().fromJson(json, ClientOptions.class);
     // A null parse result falls back to ClientOptions.UNKNOWN.
     return systemInfoResponse != null ? systemInfoResponse : ClientOptions.UNKNOWN;
   }

@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.services.tracking.domain.CommunityId;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * CommunityId序列化反序列化适配器，将JSON字符串反序列成CommunityId对象，将CommunityId对象转换为JSON格式字符串
  */
-public class CommunityIdAdapter implements j_2<CommunityId>, s_2<CommunityId> {
+public class CommunityIdAdapter implements JsonDeserializer<CommunityId>, JsonSerializer<CommunityId> {
 
   /**
    * 将JsonElement转换为CommunityId类型的对象
@@ -25,11 +25,11 @@ public class CommunityIdAdapter implements j_2<CommunityId>, s_2<CommunityId> {
    * @return 包含由指定的JSON文本构成的CommunityId类型对象
    */
   @Override
-  public CommunityId deserialize(k_2 json, Type typeOfT, i_2 context)
-      throws o_2 {
+  public CommunityId deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this, unlike the null-guarded adapters here.
     // CommunityId.create gets whatever value is read.
-    return CommunityId.create(json.i());
+    return CommunityId.create(json.getAsString());
   }
 
   /**
@@ -41,7 +41,7 @@ public class CommunityIdAdapter implements j_2<CommunityId>, s_2<CommunityId> {
    * @return 包含由指定的CommunityId类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(CommunityId src, Type typeOfSrc, r_2 context) {
+  public JsonElement serialize(CommunityId src, Type typeOfSrc, JsonSerializationContext context) {
     // Writes only the wrapped value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

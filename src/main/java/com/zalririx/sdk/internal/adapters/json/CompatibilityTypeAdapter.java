@@ -2,16 +2,16 @@ package com.zalririx.sdk.internal.adapters.json;
 
 import java.lang.reflect.Type;
 
-import l.b.c.e_2;
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 /**
  * CompatibilityRest反序列化适配器，将JSON字符串反序列成CompatibilityRest对象
  */
-public class CompatibilityTypeAdapter implements j_2<CompatibilityRest> {
+public class CompatibilityTypeAdapter implements JsonDeserializer<CompatibilityRest> {
 
  /**
   * 将JsonElement转换为CompatibilityRest类型的对象
@@ -23,13 +23,13 @@ public class CompatibilityTypeAdapter implements j_2<CompatibilityRest> {
   */
   @Override
   public CompatibilityRest deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
     // Returns null here, not UNKNOWN. UNKNOWN is used only when the parse below gives null.
-    if (json.k()) { //JsonElement是null的数据元素
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
-    final CompatibilityRest result = new e_2().g(json, CompatibilityRest.class);
+    final CompatibilityRest result = new Gson().fromJson(json, CompatibilityRest.class);
     // A null parse result falls back to CompatibilityRest.UNKNOWN.
     return result != null ? result : CompatibilityRest.UNKNOWN;
   }

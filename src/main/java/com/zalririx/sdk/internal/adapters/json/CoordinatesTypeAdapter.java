@@ -6,19 +6,19 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.c.b0.a;
-import l.b.c.e_2;
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * 地理坐标序列化反序列化适配器，将JSON字符串反序列成地理坐标对象，将地理坐标对象转换为JSON格式字符串
  */
-public class CoordinatesTypeAdapter implements j_2<Coordinates>, s_2<Coordinates> {
+public class CoordinatesTypeAdapter implements JsonDeserializer<Coordinates>, JsonSerializer<Coordinates> {
 
   /**
    * 将JsonElement转换为Coordinates类型的对象
@@ -30,13 +30,13 @@ public class CoordinatesTypeAdapter implements j_2<Coordinates>, s_2<Coordinates
    */
   @Override
   public Coordinates deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
-    if (json.k()) { //JsonElement是null的数据元素
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
     List<Double> coordinates =
-        new e_2().h(json, new a<List<Double>>() {}.getType());
+        new Gson().fromJson(json, new TypeToken<List<Double>>() {}.getType());
     // Needs at least two numbers. A shorter array gives null, and any extra entries are ignored.
     if (coordinates.toArray().length >= 2) {
       // The order is longitude first, then latitude. For example, [8.54, 47.37] becomes latitude
@@ -56,8 +56,8 @@ public class CoordinatesTypeAdapter implements j_2<Coordinates>, s_2<Coordinates
    * @return 包含由指定的Coordinates类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final Coordinates src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final Coordinates src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Writes the same longitude-first order that deserialize expects, so values round-trip. src
     // must not be null.
     List<Double> tmpCoordinates = new ArrayList<>();

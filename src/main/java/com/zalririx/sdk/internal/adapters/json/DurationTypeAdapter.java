@@ -4,18 +4,18 @@ import com.zalririx.sdk.api.domains.Duration;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**持续时间序列化反序列化适配器
  * 将JSON字符串反序列成持续时间对象
  * 将持续时间对象转换为JSON格式字符串
  */
-public class DurationTypeAdapter implements j_2<Duration>, s_2<Duration> {
+public class DurationTypeAdapter implements JsonDeserializer<Duration>, JsonSerializer<Duration> {
 
  /**将带有时间信息的JSON字符串转换成持续时间对象
   *
@@ -26,13 +26,13 @@ public class DurationTypeAdapter implements j_2<Duration>, s_2<Duration> {
   */
   @Override
   public Duration deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
-    if (json.k()) { //JsonElement是null的数据元素
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
     // The number counts milliseconds. For example, 90000 becomes a 90-second duration.
-    return Duration.ofMillis(json.g());
+    return Duration.ofMillis(json.getAsLong());
   }
 
   /**
@@ -44,8 +44,8 @@ public class DurationTypeAdapter implements j_2<Duration>, s_2<Duration> {
    * @return 包含由指定的Duration类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final Duration src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final Duration src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // A null duration is still written through the context rather than skipped.
     if (src == null) { //Duration是null的数据元素
       return context.serialize(null);

@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.domains.ImageId;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * ImageId序列化反序列化适配器，将JSON字符串反序列成ImageId对象，将ImageId对象转换为JSON格式字符串
  */
-public class ImageIdAdapter implements j_2<ImageId>, s_2<ImageId> {
+public class ImageIdAdapter implements JsonDeserializer<ImageId>, JsonSerializer<ImageId> {
 
   /**
    * 将JsonElement转换为ImageId类型的对象
@@ -25,10 +25,10 @@ public class ImageIdAdapter implements j_2<ImageId>, s_2<ImageId> {
    * @return 包含由指定的JSON文本构成的ImageId类型对象
    */
   @Override
-  public ImageId deserialize(k_2 json, Type typeOfT, i_2 context)
-      throws o_2 {
+  public ImageId deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. ImageId.create gets whatever value is read.
-    return ImageId.create(json.i());
+    return ImageId.create(json.getAsString());
   }
 
   /**
@@ -40,7 +40,7 @@ public class ImageIdAdapter implements j_2<ImageId>, s_2<ImageId> {
    * @return 包含由指定的ImageId类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(ImageId src, Type typeOfSrc, r_2 context) {
+  public JsonElement serialize(ImageId src, Type typeOfSrc, JsonSerializationContext context) {
     // Writes only the wrapped value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.domains.Instant;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * 时间序列化反序列化适配器，将JSON字符串反序列成时间对象，将时间对象转换为JSON格式字符串
  */
-public class InstantTypeAdapter implements j_2<Instant>, s_2<Instant> {
+public class InstantTypeAdapter implements JsonDeserializer<Instant>, JsonSerializer<Instant> {
 
   /**
    * 将JsonElement转换为Instant类型的对象
@@ -26,14 +26,14 @@ public class InstantTypeAdapter implements j_2<Instant>, s_2<Instant> {
    */
   @Override
   public Instant deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
-    if (json.k()) { //JsonElement是null的数据元素
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
     // The number counts milliseconds since the epoch. For example, 1500 becomes 1.5 seconds after
     // it.
-    return Instant.ofEpochMilli(json.g());
+    return Instant.ofEpochMilli(json.getAsLong());
   }
 
   /**
@@ -45,8 +45,8 @@ public class InstantTypeAdapter implements j_2<Instant>, s_2<Instant> {
    * @return 包含由指定的Instant类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final Instant src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final Instant src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // A null instant is still written through the context rather than skipped.
     if (src == null) { //Instant是null的数据元素
       return context.serialize(null);

@@ -2,18 +2,18 @@ package com.zalririx.sdk.internal.adapters.json;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * 接口的序列化反序列化适配器，将JSON字符串反序列成实现该接口的对象
  * 将对象转换为JSON格式字符串
  */
-public class InterfaceAdapter<T> implements s_2<T>, j_2<T> {
+public class InterfaceAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> {
 
   /**
    * The concrete type used in both directions, whatever type the caller asked for.
@@ -34,10 +34,10 @@ public class InterfaceAdapter<T> implements s_2<T>, j_2<T> {
    * @return 包含由指定的JSON文本构成的继承该接口的类型对象
    */
   public T deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
     // Passes the stored type, not typeOfT, to the context.
-    return context.a(json, this.type);
+    return context.deserialize(json, this.type);
   }
 
   @Override
@@ -49,9 +49,9 @@ public class InterfaceAdapter<T> implements s_2<T>, j_2<T> {
    * @param context jsonSerializationContext上下文对象，提供解析过程中用于获取任何所需数据的用例
    * @return 包含由指定的继承该接口的对象构成的JSON文本
    */
-  public k_2 serialize(final T src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final T src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Passes the stored type, not typeOfSrc, to the context.
-    return context.b(src, this.type);
+    return context.serialize(src, this.type);
   }
 }

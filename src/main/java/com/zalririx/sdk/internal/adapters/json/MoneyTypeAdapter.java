@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.domains.Money;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * 货币序列化反序列化适配器，将JSON字符串反序列成货币对象，将货币对象转换为JSON格式字符串
  */
-public class MoneyTypeAdapter implements j_2<Money>, s_2<Money> {
+public class MoneyTypeAdapter implements JsonDeserializer<Money>, JsonSerializer<Money> {
 
   /**
    * 将JsonElement转换为Money类型的对象
@@ -26,14 +26,14 @@ public class MoneyTypeAdapter implements j_2<Money>, s_2<Money> {
    */
   @Override
   public Money deserialize(
-      final k_2 json, final Type typeOfT, final i_2 context)
-      throws o_2 {
-    if (json.k()) { //JsonElement是null的数据元素
+      final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
+      throws JsonParseException {
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
     // The amount is held in an int and passed to Money unchanged. serialize writes getAmount back,
     // so 250 stays 250.
-    int amount = json.a();
+    int amount = json.getAsInt();
     return new Money(amount);
   }
 
@@ -46,8 +46,8 @@ public class MoneyTypeAdapter implements j_2<Money>, s_2<Money> {
    * @return 包含由指定的Money类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final Money src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final Money src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // A null amount is still written through the context rather than skipped.
     if (src == null) { //Money是null的数据元素
       return context.serialize(null);

@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * PaymentMethodId序列化反序列化适配器，将JSON字符串反序列成PaymentMethodId对象，将PaymentMethodId对象转换为JSON格式字符串
  */
-public class PaymentMethodIdAdapter implements j_2<PaymentMethodId>, s_2<PaymentMethodId> {
+public class PaymentMethodIdAdapter implements JsonDeserializer<PaymentMethodId>, JsonSerializer<PaymentMethodId> {
 
   /**
    * 将JsonElement转换为PaymentMethodId类型的对象
@@ -25,11 +25,11 @@ public class PaymentMethodIdAdapter implements j_2<PaymentMethodId>, s_2<Payment
    * @return 包含由指定的JSON文本构成的PaymentMethodId类型对象
    */
   @Override
-  public PaymentMethodId deserialize(final k_2 json, final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+  public PaymentMethodId deserialize(final JsonElement json, final Type typeOfT,
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. PaymentMethodId.create gets whatever value is read.
-    return PaymentMethodId.create(json.i());
+    return PaymentMethodId.create(json.getAsString());
   }
 
   /**
@@ -41,8 +41,8 @@ public class PaymentMethodIdAdapter implements j_2<PaymentMethodId>, s_2<Payment
    * @return 包含由指定的PaymentMethodId类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final PaymentMethodId src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final PaymentMethodId src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Writes only the wrapped value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

@@ -6,19 +6,19 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.c.h_2;
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * PaymentMethodIdList序列化反序列化适配器，将JSON字符串反序列成PaymentMethodIdList对象，将PaymentMethodIdList对象转换为JSON格式字符串
  */
 public class PaymentMethodIdListAdapter implements
-    j_2<List<PaymentMethodId>>, s_2<List<PaymentMethodId>> {
+    JsonDeserializer<List<PaymentMethodId>>, JsonSerializer<List<PaymentMethodId>> {
 
   /**
    * 将JsonElement转换为PaymentMethodId的List对象（返回的数据通常是包含多个PaymentMethodId的JSON字符串）
@@ -29,20 +29,20 @@ public class PaymentMethodIdListAdapter implements
    * @return 包含由指定的JSON文本构成的PaymentMethodId的List类型对象
    */
   @Override
-  public List<PaymentMethodId> deserialize(final k_2 json,
+  public List<PaymentMethodId> deserialize(final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // A fresh list is returned on every path and never null. A null input gives an empty list.
     final List<PaymentMethodId> paymentMethodIdList = new ArrayList<>();
     //json为null，或者json数组为null时返回空列表
-    if (json == null || json.c() == null) {
+    if (json == null || json.getAsJsonArray() == null) {
       return paymentMethodIdList;
     }
     //循环json数组的元素
-    for (final k_2 item : json.c()) {
+    for (final JsonElement item : json.getAsJsonArray()) {
       // Whatever the context returns for each item is added as it is, in array order.
-      final PaymentMethodId paymentMethodId = context.a(item,
+      final PaymentMethodId paymentMethodId = context.deserialize(item,
           PaymentMethodId.class);
       paymentMethodIdList.add(paymentMethodId);
     }
@@ -58,12 +58,12 @@ public class PaymentMethodIdListAdapter implements
    * @return 包含由指定的多个PaymentMethodId构成的JSON文本
    */
   @Override
-  public k_2 serialize(final List<PaymentMethodId> src,
+  public JsonElement serialize(final List<PaymentMethodId> src,
       final Type typeOfSrc,
-      final r_2 context) {
+      final JsonSerializationContext context) {
     // A null list gives the same result as an empty list, so reading it back yields an empty list
     // rather than null.
-    h_2 jsonArray = new h_2();
+    JsonArray jsonArray = new JsonArray();
     //处理null的数据元素
     if (src == null) {
       return jsonArray;
@@ -71,10 +71,10 @@ public class PaymentMethodIdListAdapter implements
     //将每个PaymentMethodId转换为JSON元素，并添加到JSON数组中
     for (final PaymentMethodId paymentMethodId : src) {
       // Keeps the order of src.
-      k_2 paymentMethodIdJsonElement = context.b(
+      JsonElement paymentMethodIdJsonElement = context.serialize(
           paymentMethodId,
           PaymentMethodId.class);
-      jsonArray.n(paymentMethodIdJsonElement);
+      jsonArray.add(paymentMethodIdJsonElement);
     }
     return jsonArray;
   }

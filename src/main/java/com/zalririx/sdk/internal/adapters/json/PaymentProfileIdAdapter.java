@@ -4,17 +4,17 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Maps a PaymentProfileId to and from its bare value. Neither direction checks for null.
  */
-public class PaymentProfileIdAdapter implements j_2<PaymentProfileId>, s_2<PaymentProfileId> {
+public class PaymentProfileIdAdapter implements JsonDeserializer<PaymentProfileId>, JsonSerializer<PaymentProfileId> {
 
   /**
    * 将JsonElement转换为PaymentProfileId类型的对象
@@ -25,13 +25,13 @@ public class PaymentProfileIdAdapter implements j_2<PaymentProfileId>, s_2<Payme
    * @return 包含由指定的JSON文本构成的PaymentProfileId类型对象
    */
   @Override
-  public PaymentProfileId deserialize(final k_2 json,
+  public PaymentProfileId deserialize(final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. PaymentProfileId.create gets whatever value is
     // read.
-    return PaymentProfileId.create(json.i());
+    return PaymentProfileId.create(json.getAsString());
   }
 
   /**
@@ -43,8 +43,8 @@ public class PaymentProfileIdAdapter implements j_2<PaymentProfileId>, s_2<Payme
    * @return 包含由指定的PaymentProfileId类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final PaymentProfileId src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final PaymentProfileId src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Writes only the wrapped value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

@@ -4,19 +4,19 @@ import com.zalririx.sdk.api.services.authentication.RmvSmartToken;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * RmvSmartToken对象的序列化反序列化适配器
  * 将JSON字符串反序列成RmvSmartToken对象，将RmvSmartToken对象转换为JSON格式字符串
  */
 public class RmvSmartTokenAdapter implements
-    j_2<RmvSmartToken>, s_2<RmvSmartToken> {
+    JsonDeserializer<RmvSmartToken>, JsonSerializer<RmvSmartToken> {
 
   /**
    * 将JsonElement转换为RmvSmartToken类型的对象
@@ -27,12 +27,12 @@ public class RmvSmartTokenAdapter implements
    * @return 包含由指定的JSON文本构成的RmvSmartToken类型对象
    */
   @Override
-  public RmvSmartToken deserialize(final k_2 json,
+  public RmvSmartToken deserialize(final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. RmvSmartToken.create gets whatever value is read.
-    return RmvSmartToken.create(json.i());
+    return RmvSmartToken.create(json.getAsString());
   }
 
   /**
@@ -44,8 +44,8 @@ public class RmvSmartTokenAdapter implements
    * @return 包含由指定的RmvSmartToken类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final RmvSmartToken src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final RmvSmartToken src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Writes only the token's value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

@@ -2,19 +2,19 @@ package com.zalririx.sdk.internal.adapters.json;
 
 import java.io.IOException;
 
-import l.b.c.c0.a;
-import l.b.c.c0.b_2;
-import l.b.c.c0.c_2;
-import l.b.c.x_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 /**
  * 主要用于显示票种类的初级、高级的序列化反序列化适配器
  * 将JSON字符串反序列成boolean值，将boolean值转换为JSON格式字符串
  */
-public class ShowClassLevelAdapter extends x_2<Boolean> {
+public class ShowClassLevelAdapter extends TypeAdapter<Boolean> {
 
   /**
-   * The value written for a null field.
+   * The value written for JsonReader null field.
    */
   public static final boolean fallbackShowClassLevelForOldClients = true;
 
@@ -24,10 +24,10 @@ public class ShowClassLevelAdapter extends x_2<Boolean> {
    * @return  返回true或false
    */
   @Override
-  public Boolean read(final a reader)
+  public Boolean read(final JsonReader reader)
       throws IOException {
     //当票种类下一个token为空时，默认显示票种类的初级、高级
-    if (reader.H0() == b_2.NULL) {
+    if (reader.H0() == JsonToken.NULL) {
       reader.t0();
       // A null in the input reads as true, matching the fallback written for null.
       return true;
@@ -42,7 +42,7 @@ public class ShowClassLevelAdapter extends x_2<Boolean> {
    * @param value true/false值
    */
   @Override
-  public void write(final c_2 writer, final Boolean value) throws
+  public void write(final JsonWriter writer, final Boolean value) throws
       IOException {
     if (value == null) {
       // Null is written as the fallback true, so reading it back gives true.

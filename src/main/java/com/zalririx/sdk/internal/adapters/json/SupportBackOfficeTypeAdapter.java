@@ -5,19 +5,19 @@ import com.zalririx.sdk.api.domains.lab.ZendeskSupportBackOffice;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.n_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * SupportBackOffice序列化反序列化适配器，将JSON字符串反序列成SupportBackOffice对象，将SupportBackOffice对象转换为JSON格式字符串
  */
 public class SupportBackOfficeTypeAdapter implements
-    j_2<SupportBackOffice>, s_2<SupportBackOffice> {
+    JsonDeserializer<SupportBackOffice>, JsonSerializer<SupportBackOffice> {
 
   /**
    * 将JsonElement转换为SupportBackOffice类型的对象
@@ -27,17 +27,17 @@ public class SupportBackOfficeTypeAdapter implements
    * @return 包含由指定的JSON文本构成的SupportBackOffice类型对象
    */
   @Override
-  public SupportBackOffice deserialize(final k_2 json,
+  public SupportBackOffice deserialize(final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // determine type
-    final k_2 typeJsonElement = json.d().t("type");
+    final JsonElement typeJsonElement = json.getAsJsonObject().get("type");
     // A missing type key is an error. An unknown type value gives null further down.
     if (typeJsonElement == null) {
-      throw new o_2("'type' not found in SupportBackOffice JSON");
+      throw new JsonParseException("'type' not found in SupportBackOffice JSON");
     }
-    final SupportBackOffice.Type type = context.a(typeJsonElement, SupportBackOffice.Type.class);
+    final SupportBackOffice.Type type = context.deserialize(typeJsonElement, SupportBackOffice.Type.class);
     // Unresolvable type values give null rather than an exception.
     if (type == null) {
       return null;
@@ -47,7 +47,7 @@ public class SupportBackOfficeTypeAdapter implements
     // case here.
     switch (type) {
       case ZENDESK:
-        result = context.a(json, ZendeskSupportBackOffice.class);
+        result = context.deserialize(json, ZendeskSupportBackOffice.class);
         break;
       default:
         return null;
@@ -65,19 +65,19 @@ public class SupportBackOfficeTypeAdapter implements
    * @return 包含由指定的SupportBackOffice类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final SupportBackOffice supportBackOffice,
+  public JsonElement serialize(final SupportBackOffice supportBackOffice,
       final Type typeOfSrc,
-      final r_2 context) {
+      final JsonSerializationContext context) {
     // The context's result is returned as it is. dispatchKey is added only when the result is an
-    // n_2 and the source is a ZendeskSupportBackOffice.
-    final k_2 result = context.serialize(supportBackOffice);
-    if (result instanceof n_2) {
-      final n_2 resultJson = (n_2) result;
+    // JsonObject and the source is a ZendeskSupportBackOffice.
+    final JsonElement result = context.serialize(supportBackOffice);
+    if (result instanceof JsonObject) {
+      final JsonObject resultJson = (JsonObject) result;
       // add dispatchKey to json
       if (supportBackOffice instanceof ZendeskSupportBackOffice) {
         final String dispatchKey = ((ZendeskSupportBackOffice) supportBackOffice)
             .dispatchKey();
-        resultJson.n("dispatchKey", context.serialize(dispatchKey));
+        resultJson.add("dispatchKey", context.serialize(dispatchKey));
       }
     }
     return result;

@@ -5,20 +5,20 @@ import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOptio
 
 import java.lang.reflect.Type;
 
-import l.b.c.e_2;
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * 跟踪客户端可选参数的序列化反序列化适配器，将JSON字符串反序列成跟踪客户端可选参数的对象
  * 将跟踪客户端可选参数的对象转换为JSON格式字符串
  */
 public class TrackerClientOptionTypeAdapter implements
-    s_2<TrackerClientOption>, j_2<TrackerClientOption> {
+    JsonSerializer<TrackerClientOption>, JsonDeserializer<TrackerClientOption> {
 
   /**
    * 将JsonElement转换为TrackerClientOption类型的对象
@@ -30,17 +30,17 @@ public class TrackerClientOptionTypeAdapter implements
    */
   @Override
   public TrackerClientOption deserialize(
-      final k_2 json,
+      final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // Returns null here without calling the factory.
-    if (json.k()) { //JsonElement是null的数据元素
+    if (json.isJsonNull()) { //JsonElement是null的数据元素
       return null;
     }
     // Reads the element as a string and maps it through the factory. What an unrecognised string
     // gives is up to fromString.
-    final String stringValue = new e_2().g(json,
+    final String stringValue = new Gson().fromJson(json,
         String.class);
     TrackerClientOption retVal = TrackerClientOptionFactory.INSTANCE.fromString(
         stringValue);
@@ -56,10 +56,10 @@ public class TrackerClientOptionTypeAdapter implements
    * @return 包含由指定的TrackerClientOption类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(
+  public JsonElement serialize(
       final TrackerClientOption src,
       final Type typeOfSrc,
-      final r_2 context) {
+      final JsonSerializationContext context) {
     // toString must yield text that fromString accepts, or values will not round-trip.
     return context.serialize(src.toString());
   }

@@ -4,18 +4,18 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * TrackerId对象的序列化反序列化适配器
  * 将JSON字符串反序列成TrackerId对象，将TrackerId对象转换为JSON格式字符串
  */
-public class TrackerIdAdapter implements j_2<TrackerId>, s_2<TrackerId> {
+public class TrackerIdAdapter implements JsonDeserializer<TrackerId>, JsonSerializer<TrackerId> {
 
   /**
    * 将JsonElement转换为TrackerId类型的对象
@@ -26,10 +26,10 @@ public class TrackerIdAdapter implements j_2<TrackerId>, s_2<TrackerId> {
    * @return 包含由指定的JSON文本构成的TrackerId类型对象
    */
   @Override
-  public TrackerId deserialize(k_2 json, Type typeOfT, i_2 context)
-      throws o_2 {
+  public TrackerId deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. TrackerId.create gets whatever value is read.
-    return TrackerId.create(json.i());
+    return TrackerId.create(json.getAsString());
   }
 
   /**
@@ -41,7 +41,7 @@ public class TrackerIdAdapter implements j_2<TrackerId>, s_2<TrackerId> {
    * @return 包含由指定的TrackerId类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(TrackerId src, Type typeOfSrc, r_2 context) {
+  public JsonElement serialize(TrackerId src, Type typeOfSrc, JsonSerializationContext context) {
     // Writes only the wrapped value, not an object around it. src must not be null.
     return context.serialize(src.value());
   }

@@ -4,19 +4,19 @@ import com.zalririx.sdk.api.domains.user.UserAuthorizationToken;
 
 import java.lang.reflect.Type;
 
-import l.b.c.i_2;
-import l.b.c.j_2;
-import l.b.c.k_2;
-import l.b.c.o_2;
-import l.b.c.r_2;
-import l.b.c.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * UserAuthorizationToken对象的序列化反序列化适配器
  * 将JSON字符串反序列成UserAuthorizationToken对象，将UserAuthorizationToken对象转换为JSON格式字符串
  */
 public class UserAuthenticationTokenAdapter implements
-    j_2<UserAuthorizationToken>, s_2<UserAuthorizationToken> {
+    JsonDeserializer<UserAuthorizationToken>, JsonSerializer<UserAuthorizationToken> {
 
   /**
    * 将JsonElement转换为UserAuthorizationToken类型的对象
@@ -27,13 +27,13 @@ public class UserAuthenticationTokenAdapter implements
    * @return 包含由指定的JSON文本构成的UserAuthorizationToken类型对象
    */
   @Override
-  public UserAuthorizationToken deserialize(final k_2 json,
+  public UserAuthorizationToken deserialize(final JsonElement json,
       final Type typeOfT,
-      final i_2 context)
-      throws o_2 {
+      final JsonDeserializationContext context)
+      throws JsonParseException {
     // No null-element check comes before this. UserAuthorizationToken.create gets whatever value
     // is read.
-    return UserAuthorizationToken.create(json.i());
+    return UserAuthorizationToken.create(json.getAsString());
   }
 
   /**
@@ -45,8 +45,8 @@ public class UserAuthenticationTokenAdapter implements
    * @return 包含由指定的UserAuthorizationToken类型对象构成的JSON文本
    */
   @Override
-  public k_2 serialize(final UserAuthorizationToken src, final Type typeOfSrc,
-      final r_2 context) {
+  public JsonElement serialize(final UserAuthorizationToken src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
     // Writes only the token's value, not an object around it, which mirrors deserialize. src must
     // not be null.
     return context.serialize(src.value());

@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
-import l.b.c.x_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class ZvvNightSupplementPass extends Pass {
 
@@ -42,7 +42,7 @@ public abstract class ZvvNightSupplementPass extends Pass {
         qrValidUntil);
   }
 
-  public static x_2<ZvvNightSupplementPass> typeAdapter(final l.b.c.e_2 gson) {
+  public static TypeAdapter<ZvvNightSupplementPass> typeAdapter(final com.google.gson.Gson gson) {
     return new AutoValue_ZvvNightSupplementPass.GsonTypeAdapter(gson);
   }
 

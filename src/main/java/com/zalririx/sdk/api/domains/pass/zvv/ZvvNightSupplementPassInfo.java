@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
-import l.b.c.x_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class ZvvNightSupplementPassInfo extends PassInfo {
 
@@ -19,10 +19,10 @@ public abstract class ZvvNightSupplementPassInfo extends PassInfo {
         PassType.ZVV_NIGHT_SUPPLEMENT, classLevel, tariffId.value(), tariffName);
   }
 
-  public static x_2<ZvvNightSupplementPassInfo> typeAdapter(final l.b.c.e_2 gson) {
+  public static TypeAdapter<ZvvNightSupplementPassInfo> typeAdapter(final com.google.gson.Gson gson) {
     return new AutoValue_ZvvNightSupplementPassInfo.GsonTypeAdapter(gson);
   }
 
-  @l.b.c.z.c_2("tariffName")
+  @com.google.gson.annotations.SerializedName("tariffName")
   public abstract String tariffName();
 }

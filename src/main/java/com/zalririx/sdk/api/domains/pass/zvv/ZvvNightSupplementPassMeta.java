@@ -3,7 +3,7 @@ package com.zalririx.sdk.api.domains.pass.zvv;
 import com.zalririx.sdk.api.domains.pass.PassMeta;
 import com.zalririx.sdk.api.domains.pass.PassType;
 
-import l.b.c.x_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class ZvvNightSupplementPassMeta extends PassMeta {
   /**
@@ -13,7 +13,7 @@ public abstract class ZvvNightSupplementPassMeta extends PassMeta {
     return new AutoValue_ZvvNightSupplementPassMeta(PassType.ZVV_NIGHT_SUPPLEMENT);
   }
 
-  public static x_2<ZvvNightSupplementPassMeta> typeAdapter(final l.b.c.e_2 gson) {
+  public static TypeAdapter<ZvvNightSupplementPassMeta> typeAdapter(final com.google.gson.Gson gson) {
     return new AutoValue_ZvvNightSupplementPassMeta.GsonTypeAdapter(gson);
   }
 }

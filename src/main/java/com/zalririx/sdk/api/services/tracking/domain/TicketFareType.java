@@ -4,10 +4,10 @@ package com.zalririx.sdk.api.services.tracking.domain;
  * Each constant carries a lowercase name in its annotation. Keep these in step when adding values.
  */
 public enum TicketFareType {
-  @l.b.c.z.c_2("full")
+  @com.google.gson.annotations.SerializedName("full")
   FULL,
-  @l.b.c.z.c_2("half")
+  @com.google.gson.annotations.SerializedName("half")
   HALF,
-  @l.b.c.z.c_2("child")
+  @com.google.gson.annotations.SerializedName("child")
   CHILD
 }

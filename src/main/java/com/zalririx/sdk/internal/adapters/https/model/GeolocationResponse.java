@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.https.model;
 
-import l.b.c.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /** Http 请求的地理位置封装对象  */
 public class GeolocationResponse {
@@ -9,9 +9,9 @@ public class GeolocationResponse {
 	private static class Location {
 
 		 //api返回的JSON字段
-		@c_2("lat")
+		@SerializedName("lat")
 		final double lat;
-		@c_2("lng")
+		@SerializedName("lng")
 		final double lng;
 
 		 public Location(double latitude, double longitude) {
@@ -21,10 +21,10 @@ public class GeolocationResponse {
 	 }
 
 	/**api返回的JSON字段   */
-	@c_2("accuracy")
+	@SerializedName("accuracy")
 	private final Integer accuracy;
 
-	@c_2("location")
+	@SerializedName("location")
 	private final Location location;
 
 	public GeolocationResponse(final Location location, final Integer accuracy) {

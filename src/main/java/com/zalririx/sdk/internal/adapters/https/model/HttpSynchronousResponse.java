@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal.adapters.https.model;
 
 import com.zalririx.sdk.api.services.http.ErrorResponse;
 
-import l.b.c.e_2;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -23,21 +23,21 @@ public class HttpSynchronousResponse<T> {
   //构造一个HTTP同步方法返回值封装类
 	public HttpSynchronousResponse(t_2<T> retrofitResponse) {
 		// Only one of the two results is filled, chosen by this flag.
-		this.isSuccessful = retrofitResponse.f();
+		this.isSuccessful = retrofitResponse.isSuccessful();
 		if (isSuccessful) {
-			setSuccessResponse(retrofitResponse.a());
+			setSuccessResponse(retrofitResponse.body());
 		} else {
-			parseErrorResponse(retrofitResponse.d());
+			parseErrorResponse(retrofitResponse.errorBody());
 		}
 	}
 
   //解析转换错误信息
 	private void parseErrorResponse(ResponseBody errorBody) {
-		e_2 gson = r_2.a();
+		Gson gson = r_2.a();
 		// Any failure while reading or parsing the error body is wrapped in an ErrorResponseImpl
 		// instead of being thrown.
 		try {
-			errorResponse = gson.l(errorBody.string(), ErrorResponseImpl.class);
+			errorResponse = gson.fromJson(errorBody.string(), ErrorResponseImpl.class);
 		} catch (Exception e) {
 			errorResponse = new ErrorResponseImpl(e);
 		}

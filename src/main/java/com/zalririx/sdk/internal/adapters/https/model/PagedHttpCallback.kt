@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
 import com.zalririx.sdk.internal.DebugLog
 import com.zalririx.sdk.internal.ErrorMapper
-import e3.a_2
+import arrow.core.Either
 import e3.b_2
 import e3.i_2
 import retrofit2.Call
@@ -22,8 +22,8 @@ internal open class PagedHttpCallback<T> :
      */
     final override fun onResponse(call: Call<List<T>>, response: Response<List<T>>) =
         when (val result = processResponse(response)) {
-            is a_2.c_2 -> onSuccess(result.c())
-            is a_2.b_2 -> onFailure(result.c())
+            is a_2.c_2 -> onSuccess(result.value)
+            is a_2.b_2 -> onFailure(result.value)
         }
 
     final override fun onFailure(call: Call<List<T>>, t: Throwable) = onFailure(ErrorResponseImpl(t))
@@ -45,8 +45,8 @@ internal open class PagedHttpCallback<T> :
                 // errors as results.
                 b_2.b(i_2.a(exception))
             }) {
-                is a_2.c_2 -> a_2.c_2(result.c())
-                is a_2.b_2 -> a_2.b_2(ErrorResponseImpl(result.c()))
+                is a_2.c_2 -> a_2.c_2(result.value)
+                is a_2.b_2 -> a_2.b_2(ErrorResponseImpl(result.value))
             }
         )
 

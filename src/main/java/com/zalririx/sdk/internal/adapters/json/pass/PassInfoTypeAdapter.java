@@ -28,7 +28,7 @@ public class PassInfoTypeAdapter implements JsonDeserializer<PassInfo>, JsonSeri
     @Override
     public PassInfo deserialize(final JsonElement json, final Type type, final JsonDeserializationContext context) throws JsonParseException {
         // A missing or unresolvable type yields null rather than a JsonParseException.
-        final JsonElement typeObject = json.getAsJsonObject().t("type");
+        final JsonElement typeObject = json.getAsJsonObject().get("type");
         if (typeObject == null) {
             return null;
         }
