@@ -44,13 +44,8 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
             val fragment = CommunitySelectionFragment()
             // The fragment receives the same extras the activity was started with.
             fragment.arguments = intent.extras
-<<<<<<< HEAD
-            replace(CommonResources.ViewIds.content_frame, fragment)
+            replace(CommonResources.id.content_frame, fragment)
             commit()
-=======
-            p(CommonResources.id.content_frame, fragment)
-            h()
->>>>>>> common
         }
 
         toolbar().title = getString(AppResourceIds.string.RegionSelectorTitle)
