@@ -138,6 +138,14 @@ public class AndroidBuild {
             for (String line : library.getValue().split("\n")) {
                 String[] parts = line.trim().split("\\s+");
                 String declared = parts.length >= 3 ? appSymbols.getOrDefault(parts[1], java.util.Map.of()).get(parts[2]) : null;
+                if (declared == null && parts.length >= 3 && parts[2].endsWith("_android_lStar")) {
+                    // aapt 10 has no android:lStar (API 31): the library reads the compat lStar in its place
+                    String compat = parts[2].replace("_android_lStar", "_lStar");
+                    if (appSymbols.getOrDefault(parts[1], java.util.Map.of()).containsKey(compat)) {
+                        wanted.computeIfAbsent(parts[1], k -> new java.util.TreeMap<>()).put(parts[2], "int:" + compat);
+                    }
+                    continue;
+                }
                 if (declared != null) {
                     wanted.computeIfAbsent(parts[1], k -> new java.util.TreeMap<>()).put(parts[2], declared);
                 }
@@ -275,9 +283,10 @@ public class AndroidBuild {
         for (var type : symbols.entrySet()) {
             r.append("    public static final class ").append(type.getKey()).append(" {\n");
             for (var field : type.getValue().entrySet()) {
-                r.append("        public static ").append(field.getValue()).append(' ').append(field.getKey())
+                String[] typeAndSource = (field.getValue() + ":" + field.getKey()).split(":");
+                r.append("        public static ").append(typeAndSource[0]).append(' ').append(field.getKey())
                         .append(" = ").append(appPackage).append(".R.").append(type.getKey()).append('.')
-                        .append(field.getKey()).append(";\n");
+                        .append(typeAndSource[1]).append(";\n");
             }
             r.append("    }\n");
         }

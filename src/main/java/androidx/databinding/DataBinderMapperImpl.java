@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.zalririx.common.DataBinderMapperImpl());
+    addMapper(new com.zalririx.androidkit.signup.SignupDataBinderMapper());
     addMapper("com.zalririx.androidkit");
   }
 }

@@ -2,7 +2,7 @@ package app.signup.di;
 
 import com.zalririx.androidkit.signup.welcome.WelcomeFragment;
 
-import app.security.RootChecker;
+import security.RootChecker;
 
 public abstract class WelcomeFragmentInjector {
 

@@ -49,14 +49,14 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
       return;
     }
 
-    componentManager = getComponent().getSavedStateHandleHolder();
+    componentManager = componentManager().getSavedStateHandleHolder();
 
     if (componentManager.isInvalid()) {
       componentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: volatile publishes the finished component to other threads, and the
     // lock keeps createComponent to one call.
     if (component == null) {
@@ -95,7 +95,7 @@ public abstract class SignupBaseActivity extends BaseActivityWithInjection imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponent().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

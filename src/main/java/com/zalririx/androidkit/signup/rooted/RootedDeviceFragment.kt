@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding2.RootedDeviceBindingBase
-import app.menu3.ViewUtils
+import androidx.core.view.ViewCompat as ViewUtils
 
 class RootedDeviceFragment : RootedDeviceFragmentBase() {
     override fun onCreateView(
@@ -16,7 +16,7 @@ class RootedDeviceFragment : RootedDeviceFragmentBase() {
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         val binding = RootedDeviceBindingBase.inflate(inflater, container, false)
-        ViewUtils.setAccessibilityHeading(binding.titleView, true)
+        ViewUtils.setAccessibilityHeading(binding.rootedTitle, true)
         return binding.root
     }
 }

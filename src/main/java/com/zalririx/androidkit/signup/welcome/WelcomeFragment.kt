@@ -9,12 +9,12 @@ import androidx.fragment.app.viewModels
 import com.zalririx.common.resources.R
 import com.zalririx.howitworks.ui.model.HowItWorkUiModel
 import app.databinding2.WelcomeBinding
-import focus.FocusBackgroundListener
+import app.ui.focus.FocusBackgroundListener
 import javax.inject.Inject
 import navigation.Navigation
 import security.RootChecker
-import ui.applyPaddingInsets
-import app.menu3.ViewUtils
+import app.ui.applyPaddingInsets
+import androidx.core.view.ViewCompat as ViewUtils
 import welcome.JourneyFeedbackMapper
 import app.signup.di.WelcomeCallbacks
 

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import welcomeinjection.WelcomeFragment_GeneratedInjector;
+import app.signup.di.WelcomeFragmentComponent;
 
 /**
  * The constructor is package-private, so subclasses must live in this package. Both onAttach
@@ -98,7 +98,7 @@ public abstract class WelcomeFragmentBase extends Fragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WelcomeFragment_GeneratedInjector) generatedComponent()).injectWelcomeFragment(((WelcomeFragment) UnsafeCasts.unsafeCast(this)));
+      ((WelcomeFragmentComponent) generatedComponent()).injectWelcomeFragment(((WelcomeFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

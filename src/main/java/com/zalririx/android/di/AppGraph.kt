@@ -1,0 +1,120 @@
+package com.zalririx.android.di
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.signup.di.WelcomeFragmentComponent
+import app.signup.di.WelcomeFragmentInjector
+import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.androidkit.signup.rooted.RootedDeviceFragment
+import com.zalririx.androidkit.signup.welcome.WelcomeFragment
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+import rootedinjection.RootedDeviceFragment_GeneratedInjector
+import security.RootChecker
+import startupinjection.StartupActivity_GeneratedInjector
+
+/**
+ * The program's object graph, written by hand: it creates the app's objects once and hands them
+ * to the screens that Hilt's runtime (the component managers of the Hilt-style base classes) asks
+ * it to inject. One instance stands for every component level (application, retained, activity,
+ * fragment, view model); each screen added to the app adds its injector interface here.
+ */
+class AppGraph(private val application: Application) :
+    GeneratedComponent,
+    ActivityRetainedComponent,
+    ActivityComponent,
+    FragmentComponent,
+    ViewModelComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    StartupActivity_GeneratedInjector,
+    WelcomeFragmentComponent,
+    RootedDeviceFragment_GeneratedInjector {
+
+    val rootChecker: RootChecker by lazy { RootChecker(application) }
+
+    /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+
+            override fun build(): ActivityRetainedComponent = this@AppGraph
+        }
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
+
+    override fun activityComponentBuilder(): ActivityComponentBuilder =
+        object : ActivityComponentBuilder {
+            override fun activity(activity: Activity) = this
+
+            override fun build(): ActivityComponent = this@AppGraph
+        }
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder =
+        object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment) = this
+
+            override fun build(): FragmentComponent = this@AppGraph
+        }
+
+    /** No flag disables Hilt's fragment getContext fix. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModels.mapValues { true },
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+
+                override fun build(): ViewModelComponent = this@AppGraph
+            },
+        )
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = viewModels
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    override fun injectStartupActivity(startupActivity: StartupActivity) {
+    }
+
+    override fun injectWelcomeFragment(fragment: WelcomeFragment) {
+        WelcomeFragmentInjector.injectPresenter(fragment, rootChecker)
+    }
+
+    override fun injectRootedDeviceFragment(rootedDeviceFragment: RootedDeviceFragment) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalririx.androidkit.signup
+
+import android.content.Intent
+import com.zalririx.androidkit.R
+import com.zalririx.android.R as AppR
+import navigation.Navigation
+
+/**
+ * The launcher: shows the landing graph (welcome screen first). A rooted device goes on to the
+ * rooted device screen; any other goes on to the login, which itself goes on to the main screen
+ * once the user is signed in.
+ */
+class StartupActivity : SignupBaseActivity(), Navigation {
+    override val navigationGraphId: Int
+        get() = AppR.xml.landing_nav
+
+    override fun navigateToRootedDevice() {
+        navController.navigate(R.id.toRootedDevice)
+    }
+
+    override fun navigateToNext() {
+        // LoginActivity.createIntent(this) once the login screen is in the build (issue of job 4).
+        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        finish()
+    }
+
+    companion object {
+        const val LOGIN_ACTIVITY = "com.zalririx.androidkit.login.ui.LoginActivity"
+    }
+}

@@ -1,0 +1,8 @@
+package navigation
+
+/** What the welcome screen asks of the activity that hosts it. */
+interface Navigation {
+    fun navigateToRootedDevice()
+
+    fun navigateToNext()
+}
