@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
 import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.androidkit.signup.permissions.PermissionsAcceptanceActivity
 import com.zalririx.androidkit.signup.rooted.RootedDeviceFragment
 import com.zalririx.androidkit.signup.welcome.WelcomeFragment
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -32,6 +33,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
 import startupinjection.StartupActivity_GeneratedInjector
@@ -58,7 +60,8 @@ class AppGraph(private val application: Application) :
     HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     StartupActivity_GeneratedInjector,
     WelcomeFragmentComponent,
-    RootedDeviceFragment_GeneratedInjector {
+    RootedDeviceFragment_GeneratedInjector,
+    PermissionsAcceptanceActivity_GeneratedInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -116,5 +119,8 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectRootedDeviceFragment(rootedDeviceFragment: RootedDeviceFragment) {
+    }
+
+    override fun injectPermissionsAcceptanceActivity(activity: PermissionsAcceptanceActivity) {
     }
 }

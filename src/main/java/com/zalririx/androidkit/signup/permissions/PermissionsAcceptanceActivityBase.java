@@ -47,7 +47,7 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
       return;
     }
 
-    componentManager = getComponent().getSavedStateHandleHolder();
+    componentManager = componentManager().getSavedStateHandleHolder();
 
     if (componentManager.isInvalid()) {
       componentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -68,7 +68,7 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
 
   @Override
   public final Object generatedComponent() {
-    return getComponent().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -85,7 +85,7 @@ public abstract class PermissionsAcceptanceActivityBase extends AppCompatActivit
     }
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: volatile publishes the component to other threads, and the lock
     // keeps createComponent to one call.
     if (component == null) {
