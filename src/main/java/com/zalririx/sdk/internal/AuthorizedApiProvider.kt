@@ -14,3 +14,15 @@ internal class AuthorizedApiProvider(
             ),
         )
 }
+
+internal class AuthorizedApiProvider3(
+    private val module: SdkComponents,
+    private val retrofitProvider: RetrofitProvider2,
+) : dagger.internal.Provider<CustomerCareService> {
+    /**
+     * Constructs a new CustomerCareRestAdapter from the authorized Retrofit instance on every
+     * call.
+     */
+    override fun get(): CustomerCareService =
+        dagger.internal.Preconditions.checkNotNullFromProvides(CustomerCareRestAdapter(retrofitProvider.get()))
+}

@@ -19,7 +19,7 @@ internal class CommunityExtentCache(
     private var cachedArea: CommunityArea? = null
 
     suspend fun getRemoteArea(communityId: CommunityId): CommunityArea? {
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.d("o", "getRemoteArea", null)
         }
         // Null when no extent file exists, which forces a remote fetch.
@@ -42,7 +42,7 @@ internal class CommunityExtentCache(
         return when (val result = trackingParametersAdapter.getCommunityData(communityId)) {
             is arrow.core.Either.Right -> {
                 val featureCollection: FeatureCollection = result.value
-                if (LogConfig.enabled) {
+                if (DebugLog.enabled) {
                     Log.d("o", "cacheArea", null)
                 }
                 try {
@@ -51,7 +51,7 @@ internal class CommunityExtentCache(
                         JsonFormat.json.encodeToStream(featureCollection, stream)
                     }
                 } catch (e: IOException) {
-                    if (LogConfig.enabled) {
+                    if (DebugLog.enabled) {
                         Log.e(communityExtentPort.tag, "persistExtentForCommunityId", e)
                     }
                 }
@@ -60,7 +60,7 @@ internal class CommunityExtentCache(
                 area
             }
             is arrow.core.Either.Left -> {
-                if (LogConfig.enabled) {
+                if (DebugLog.enabled) {
                     Log.e("o", "error getting extent from http adapter", null)
                 }
                 // A fetch failure falls back to the file, which may be stale or missing.
@@ -70,7 +70,7 @@ internal class CommunityExtentCache(
     }
 
     fun getCachedArea(id: CommunityId): CommunityArea? {
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.d("o", "getCachedArea", null)
         }
         // Any read or parse failure, including a missing file, gives null.
@@ -79,7 +79,7 @@ internal class CommunityExtentCache(
                 JsonFormat.json.decodeFromStream<FeatureCollection?>(stream)
             }
         } catch (e: Exception) {
-            if (LogConfig.enabled) {
+            if (DebugLog.enabled) {
                 Log.e(communityExtentPort.tag, "getCommunityExtentByCommunityId", e)
             }
             null

@@ -28,7 +28,7 @@ internal class CommunityRetrofitClient(
                     arrow.core.Either.Right(response.body())
                 } else {
                     // A non-successful HTTP status becomes a failure built from the response.
-                    arrow.core.Either.Left(toErrorResponse(response))
+                    arrow.core.Either.Left(response.toErrorResponse())
                 }
             )
         } catch (e: Throwable) {
@@ -57,7 +57,7 @@ internal class CommunityRetrofitClient(
                 if (response.isSuccessful) {
                     arrow.core.Either.Right(response.body())
                 } else {
-                    arrow.core.Either.Left(toErrorResponse(response))
+                    arrow.core.Either.Left(response.toErrorResponse())
                 }
             )
         } catch (e: Throwable) {

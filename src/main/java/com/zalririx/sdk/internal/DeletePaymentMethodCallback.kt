@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.adapters.https.model.toPublicException
 import com.zalririx.sdk.internal.adapters.https.model.HttpCallbackNullable
 import okhttp3.ResponseBody
 
-internal class DeletePaymentMethodCallback(private val dispatcher: UserPayments.DeletePaymentMethodDispatcher) : HttpCallbackNullable<ResponseBody>() {
+internal class DeletePaymentMethodCallback(private val dispatcher: UserPayments.DeletePaymentMethodDispatcher) : HttpCallbackNullable() {
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Shared error handling runs first. The codes below apply only when it returns false.
         if (!ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher)) {

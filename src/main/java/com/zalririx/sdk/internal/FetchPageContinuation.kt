@@ -11,8 +11,8 @@ internal class FetchPageContinuation(
      */
     suspend operator fun invoke(): Any? {
         return owner.api.fetchPage(
-            page.items,
-            page.after,
+            page.items(),
+            page.after(),
         )
     }
 }

@@ -12,7 +12,7 @@ internal class GetInfoCallback(private val serverClock: ServerClockImpl) : HttpC
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         serverClock.requestPending = false
         val throwable = errorResponse.throwable
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.e("Wc", "setTimeFromServerAsync getInfo call couldn't be performed", throwable)
         }
     }
@@ -21,7 +21,7 @@ internal class GetInfoCallback(private val serverClock: ServerClockImpl) : HttpC
         // Flag and time change together under serverClock.lock, so lock holders never see one
         // without the other.
         synchronized(serverClock.lock) {
-            if (LogConfig.enabled) {
+            if (DebugLog.enabled) {
                 Log.d("Wc", "setTimeFromServerAsync getInfo success!", null)
             }
             serverClock.requestPending = false

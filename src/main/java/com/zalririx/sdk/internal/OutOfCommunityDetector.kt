@@ -30,7 +30,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
         } ?: false
 
         if (shouldSkipDetection) {
-            if (LogConfig.isDebugEnabled) {
+            if (DebugLog.enabled) {
                 Log.d(TAG, "Position ignored: computation paused", null)
             }
             return
@@ -46,7 +46,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
             if (!isFarEnough ||
                 abs(Duration.between(positionEvent.timestamp, lastEvent.timestamp).toMillis()) < 10_000L
             ) {
-                if (LogConfig.isDebugEnabled) {
+                if (DebugLog.enabled) {
                     Log.d(TAG, "Position filtered: too similar", null)
                 }
                 return
@@ -71,7 +71,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
             // A point inside the outline but inside a hole falls through and is counted as
             // outside.
             if (!isInHole) {
-                if (LogConfig.isDebugEnabled) {
+                if (DebugLog.enabled) {
                     Log.d(TAG, "Position contained in the polygon", null)
                 }
                 // position in the polygon, so reset last positions
@@ -81,7 +81,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
             }
         }
 
-        if (LogConfig.isDebugEnabled) {
+        if (DebugLog.enabled) {
             Log.d(TAG, "Position outside of the polygon", null)
         }
         differentialMonitor.positions.add(positionEvent)
@@ -92,7 +92,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
         }
 
         // if 3 positions out of community area has been received so far, then consider user out of community
-        if (LogConfig.isDebugEnabled) {
+        if (DebugLog.enabled) {
             Log.d(TAG, "3 positions were received which are outside of the polygon", null)
         }
         differentialMonitor.positions.clear()

@@ -46,7 +46,7 @@ internal class PowerSaveMonitor(private val context: Context) {
             if (powerManager != null) {
                 powerManager.isPowerSaveMode
             } else {
-                if (DebugLog.isEnabled) {
+                if (DebugLog.enabled) {
                     Log.d("I", "Could not find PowerManager", null)
                 }
                 false
@@ -62,7 +62,7 @@ internal class PowerSaveMonitor(private val context: Context) {
         try {
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException){
-            if (DebugLog.isEnabled) {
+            if (DebugLog.enabled) {
                 Log.d("I", "Unable to unregister receiver", null)
             }
         }

@@ -27,7 +27,7 @@ internal class SetUserDetailsCallback(
         // The update is applied to the server's current details. The result is saved in a second
         // call.
         val updatedUserDetails = response.applying(update) as UserDetailsImpl
-        val callback = UserDetailsCallback(dispatcher)
+        val callback = UserDetailsCallback2(dispatcher)
         val userHttpAdapter = userDetailsHolder.userHttpAdapter as UserHttpAdapterImpl
         // The dispatcher hears the outcome of the save, not of the fetch above.
         userHttpAdapter.callbackDispatcher.launchApiCall(

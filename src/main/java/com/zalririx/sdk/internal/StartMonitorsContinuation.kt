@@ -10,7 +10,7 @@ internal class StartMonitorsContinuation(private val journeyTracking: JourneyTra
      * dispatcher, so the caller does not wait on that collection.
      */
     operator fun invoke() {
-        if (DebugLog.isEnabled) {
+        if (DebugLog.enabled) {
             Log.d("JourneyTrackingImpl", "startMonitors", null)
         }
 

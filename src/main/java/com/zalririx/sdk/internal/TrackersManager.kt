@@ -95,11 +95,11 @@ internal class TrackersManager(
         val newTrackerId: TrackerId = trackerData.id
         val existingTrackerId: TrackerId? = trackerProcessor?.trackerData?.id
         if (newTrackerId == existingTrackerId) {
-            if (LogConfig.DEBUG) Log.w(
+            if (DebugLog.enabled) Log.w(
                 TAG, "trackerProcessor already exists -> no need to start tracker processor"
             )
         } else {
-            if (LogConfig.DEBUG) Log.d(
+            if (DebugLog.enabled) Log.d(
                 TAG, "startTrackerProcessor: Create a new TrackerProcessor"
             )
             // The new events object is wired into the strategy factory and the position monitor
@@ -147,7 +147,7 @@ internal class TrackersManager(
         trackerData: TrackerData,
         reason: TrackerStartReason
     ) {
-        LogConfig.debug(
+        DebugLog.debug(
             TAG,
             "startTrackerProcessor() " +
                     "hash=${this.hashCode()} " +
@@ -198,7 +198,7 @@ internal class TrackersManager(
     }
 
     fun createTracker(checkInParamsPlus: CheckInParamsWithPositions) {
-        if (LogConfig.DEBUG) Log.d(TAG, "CreateTracker process started")
+        if (DebugLog.enabled) Log.d(TAG, "CreateTracker process started")
 
         // Blocks the caller until the create-tracker metric has started, so it is recorded before
         // the request is queued.
@@ -217,7 +217,7 @@ internal class TrackersManager(
     }
 
     fun reportError(errorResponse: ErrorResponseInternal) {
-        LogConfig.error(TAG, "CreateTracker POST to server failed: ${errorResponse.message}")
+        DebugLog.error(TAG, "CreateTracker POST to server failed: ${errorResponse.message}")
         val exception = ApiException(errorResponse)
         // ALREADY_EXISTS means a tracker is already open, so stored trackers are resumed. The
         // listener is still sent the error and a StopEvent follows.
@@ -323,13 +323,13 @@ internal class TrackersManager(
         // Checkout needs a running processor whose tracker id equals the given one. A null
         // trackerData or a mismatch reports error -1, which also stops the state machine.
         if (currentTrackerId != null && trackerId != null && currentTrackerId == trackerId) {
-            LogConfig.debug(
+            DebugLog.debug(
                 TAG,
                 "Checkout: trackerId: $trackerId"
             )
             trackerProcessor?.checkOut(shouldWait, CheckoutReason.USER_ACTION)
         } else {
-            LogConfig.error(
+            DebugLog.error(
                 TAG,
                 "Checkout: no tracker service found for the trackerData"
             )
@@ -483,7 +483,7 @@ internal class TrackersManager(
                 )
             } // unbindService throws if the connection is not registered
             catch (e: IllegalArgumentException) {
-                if (LogConfig.DEBUG) Log.w(
+                if (DebugLog.enabled) Log.w(
                     TAG,
                     "stopService failed",
                     e

@@ -14,7 +14,7 @@ internal class TrackingStateMachine(
     private var state: TrackingState = initialState
 
     private fun logUnexpectedCombination(event: Command) {
-        DebugLog.w(
+        DebugLog.warning(
             "bh",
             "Unexpected combination ${state::class.java.simpleName}, ${event::class.java.simpleName}"
         )

@@ -19,7 +19,7 @@ class UnauthorizedContextProvider(
         val deviceId = deviceIdProvider.get()
         val tokenStorage = tokenStorageProvider.get()
         val openIdConnectAuthenticator = openIdConnectAuthenticatorProvider.get()
-        return UnauthorizedContextImpl(
+        return DeviceUnauthorizedContext(
             anonymousHttpAdapter, deviceId,
             tokenStorage, openIdConnectAuthenticator
         )

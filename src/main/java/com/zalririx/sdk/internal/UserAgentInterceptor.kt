@@ -18,6 +18,10 @@ internal class UserAgentInterceptor(
     this.sdkParameters = zalririxSdkParameters
   }
 
+  fun updateSdkParameters(parameters: ZalririxSdkParameters) {
+    sdkParameters = parameters
+  }
+
   /**
    * Adds User-Agent and X-App-Domain to a copy of the request. sdkParameters is assigned in init,
    * so the headers are added whenever the interceptor exists.

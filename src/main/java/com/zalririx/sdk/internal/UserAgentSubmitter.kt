@@ -9,6 +9,6 @@ internal class UserAgentSubmitter(private val owner: SdkServices) {
      */
     suspend operator fun invoke() =
         owner.authorizedV1Api.getInfo(
-            UserAgentFactory.userAgent(owner.context, owner.sdkParameters).value
+            UserAgentFactory.userAgent(owner.context, owner.zalririxSdkParameters).value
         )
 }

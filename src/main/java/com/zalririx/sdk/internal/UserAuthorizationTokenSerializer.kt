@@ -1,17 +1,23 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Writes the token as its bare value string and rebuilds it with UserAuthorizationToken.create
  * when reading.
  */
-internal object UserAuthorizationTokenSerializer : Bk.e_2<UserAuthorizationToken> {
-    override val descriptor: Dk.f_2 = Dk.m_2.c("UserAuthorizationToken", Dk.e_2.i_2.a)
+internal object UserAuthorizationTokenSerializer : KSerializer<UserAuthorizationToken> {
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("UserAuthorizationToken", PrimitiveKind.STRING)
 
-    override fun serialize(encoder: Ek.f_2, value: UserAuthorizationToken) =
-        encoder.F(value.value())
+    override fun serialize(encoder: Encoder, value: UserAuthorizationToken) =
+        encoder.encodeString(value.value())
 
-    override fun deserialize(decoder: Ek.e_2): UserAuthorizationToken =
-        UserAuthorizationToken.create(decoder.n())
+    override fun deserialize(decoder: Decoder): UserAuthorizationToken =
+        UserAuthorizationToken.create(decoder.decodeString())
 }

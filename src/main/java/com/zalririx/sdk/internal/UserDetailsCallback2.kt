@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.adapters.https.model.HttpCallback
 import com.zalririx.sdk.internal.adapters.https.model.toPublicException
 import com.zalririx.sdk.internal.domains.user.UserDetailsImpl
 
-internal class UserDetailsCallback(private val dispatcher: User.SetUserDetailsDispatcher) : HttpCallback<UserDetailsImpl>() {
+internal class UserDetailsCallback2(private val dispatcher: User.SetUserDetailsDispatcher) : HttpCallback<UserDetailsImpl>() {
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Shared error handling runs first. The cases below apply only when it reports the error
         // as not handled.

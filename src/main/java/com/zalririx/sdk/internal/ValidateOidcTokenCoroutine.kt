@@ -18,14 +18,14 @@ internal suspend fun StsAuthDependencies.validateOidcToken(
         clientId = clientId,
     )) {
         is AccessTokenResponse -> {
-            DebugLog.d("OIDCAuthenticator", "validateToken success")
+            DebugLog.debug("OIDCAuthenticator", "validateToken success")
             // The token is stored before the listener hears of success, so a listener can already
             // read it from storage.
             tokenStorage.storeToken(state.response, state.response.expiresAt)
             listener.onSuccess(TokenExpiry(state.response.expiresAt))
         }
         is OpenIdConnectErrorState -> {
-            DebugLog.d("OIDCAuthenticator", "validateToken failure: ${state.error.description}")
+            DebugLog.debug("OIDCAuthenticator", "validateToken failure: ${state.error.description}")
             listener.onFailure(state.error)
         }
     }

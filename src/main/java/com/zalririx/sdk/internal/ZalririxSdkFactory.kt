@@ -19,7 +19,7 @@ internal object ZalririxSdkFactory {
         // Later calls return the existing instance. Non-null parameters replace the current ones,
         // and null keeps them.
         instance?.apply {
-            debug("ZalririxSdkFactory", "An instance of the SDK is already available with: ${toDebugString()}")
+            DebugLog.debug("ZalririxSdkFactory", "An instance of the SDK is already available with: ${toDebugString()}")
             sdkParameters?.let { params ->
                 updateParameters(params)
             }
@@ -32,9 +32,9 @@ internal object ZalririxSdkFactory {
             throw IllegalArgumentException("Do not pass activity instance as context here, instead use activity.getApplicationContext()")
         }
 
-        val zalririxSdkInstanceHolder = getInstance(context, sdkParameters)
+        val zalririxSdkInstanceHolder = ZalririxSdkInstanceHolder.getInstance(context, sdkParameters)
         val newInstance = ZalririxSdkImpl(zalririxSdkInstanceHolder)
-        debug("ZalririxSdkFactory", "SDK initialised from threadId=${Thread.currentThread().id} with ${newInstance.toDebugString()}")
+        DebugLog.debug("ZalririxSdkFactory", "SDK initialised from threadId=${Thread.currentThread().id} with ${newInstance.toDebugString()}")
         instance = newInstance
         return newInstance
     }

@@ -49,7 +49,7 @@ open class TrackingServiceImpl : Service() {
 
     final override fun onCreate() {
         super.onCreate()
-        DebugLog.d(tag, "onCreate() hashCode=${hashCode()}")
+        DebugLog.debug(tag, "onCreate() hashCode=${hashCode()}")
         // Attached first so that clients bound through onBind reach this instance; onDestroy
         // detaches it again.
         binder.attach(this)
@@ -73,7 +73,7 @@ open class TrackingServiceImpl : Service() {
 
     final override fun onDestroy() {
         super.onDestroy()
-        DebugLog.d(tag, "onDestroy() hashCode=${hashCode()}")
+        DebugLog.debug(tag, "onDestroy() hashCode=${hashCode()}")
         scope?.cancel()
         val notificationManager =
             context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -125,7 +125,7 @@ open class TrackingServiceImpl : Service() {
             }
         }
 
-        DebugLog.d(
+        DebugLog.debug(
             tag,
             "onStartCommand() startId=$startId " +
                 "hashCode=${hashCode()}, " +
@@ -146,7 +146,7 @@ open class TrackingServiceImpl : Service() {
             }
         } catch (e: Exception) {
             // The failure is logged, not rethrown, so the wake lock below is still released.
-            DebugLog.e(tag, "onStartCommand() startForeground() failed", e)
+            DebugLog.errorWithThrowable(tag, "onStartCommand() startForeground() failed", e)
         }
 
         WakeLockHolder.releaseWakeLock()

@@ -6,8 +6,8 @@ import com.zalririx.sdk.api.domains.PagedContainer
 import com.zalririx.sdk.internal.DebugLog
 import com.zalririx.sdk.internal.ErrorMapper
 import arrow.core.Either
-import e3.b_2
-import e3.i_2
+import arrow.core.flatten
+import arrow.core.nonFatalOrThrow
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -22,8 +22,8 @@ internal open class PagedHttpCallback<T> :
      */
     final override fun onResponse(call: Call<List<T>>, response: Response<List<T>>) =
         when (val result = processResponse(response)) {
-            is a_2.c_2 -> onSuccess(result.value)
-            is a_2.b_2 -> onFailure(result.value)
+            is Either.Right -> onSuccess(result.value)
+            is Either.Left -> onFailure(result.value)
         }
 
     final override fun onFailure(call: Call<List<T>>, t: Throwable) = onFailure(ErrorResponseImpl(t))
@@ -36,19 +36,19 @@ internal open class PagedHttpCallback<T> :
          * Internal execution of the request, mapping the exceptions and HTTP errors
          * into the result type.
          */
-        suspend fun <T> executeRequest(block: suspend () -> Response<List<T>>) = b_2.a(
+        suspend fun <T> executeRequest(block: suspend () -> Response<List<T>>) = (
             when (val result = try {
                 val response = block.invoke()
-                b_2.c(processResponse(response = response))
+                Either.Right(processResponse(response = response))
             } catch (exception: Throwable) {
                 // Exceptions thrown by block are mapped here; processResponse already returns its
                 // errors as results.
-                b_2.b(i_2.a(exception))
+                Either.Left(exception.nonFatalOrThrow())
             }) {
-                is a_2.c_2 -> a_2.c_2(result.value)
-                is a_2.b_2 -> a_2.b_2(ErrorResponseImpl(result.value))
+                is Either.Right -> Either.Right(result.value)
+                is Either.Left -> Either.Left(ErrorResponseImpl(result.value))
             }
-        )
+        ).flatten()
 
         /**
          * Never throws: any exception here, such as a missing body, becomes an error with the HTTP
@@ -72,13 +72,13 @@ internal open class PagedHttpCallback<T> :
                     }
                 }
                 val body = response.body()!!
-                b_2.c(PagedContainer(firstPage, body))
+                Either.Right(PagedContainer(firstPage, body))
             } else {
-                b_2.b(ErrorMapper.map(response))
+                Either.Left(ErrorMapper.map(response))
             }
         } catch (e: Exception) {
             if (DebugLog.enabled) e.printStackTrace()
-            b_2.b(
+            Either.Left(
                 ErrorResponseImpl(
                     response.code(),
                     -1,

@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal;
 
-public final class PreferencesProvider implements dagger.internal.Provider {
+public final class PreferencesProviderSource implements dagger.internal.Provider {
     public final SdkComponents components;
 
-    public PreferencesProvider(SdkComponents components) {
+    public PreferencesProviderSource(SdkComponents components) {
         this.components = components;
     }
 

@@ -1,0 +1,6 @@
+package com.zalririx.sdk.api.domains.user
+
+enum class ClassLevel {
+    FIRST,
+    SECOND,
+}

@@ -1,8 +1,0 @@
-package com.zalririx.sdk.internal;
-
-/**
- * INSTANCE is shared, but the implicit public constructor still allows more instances.
- */
-public final class EmptyHolder {
-    public static final EmptyHolder INSTANCE = new EmptyHolder();
-}

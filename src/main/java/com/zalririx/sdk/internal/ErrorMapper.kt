@@ -1,0 +1,35 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+import retrofit2.Response
+
+/**
+ * Turns a failed HTTP response into an error. A body that isn't the backend's error JSON keeps the
+ * HTTP status, code -1 and the HTTP message.
+ */
+internal object ErrorMapper {
+    fun map(response: Response<*>): ErrorResponseImpl {
+        val body = try {
+            response.errorBody()?.string()?.let { ApiSerializersModule.json.decodeFromString(ErrorBodyRest.serializer(), it) }
+        } catch (e: Exception) {
+            null
+        }
+        return ErrorResponseImpl(
+            status = response.code(),
+            code = body?.code ?: -1,
+            message = body?.message ?: response.message(),
+            data = body?.data,
+        )
+    }
+
+    @Serializable
+    private class ErrorBodyRest(
+        val code: Int? = null,
+        val message: String? = null,
+        val data: JsonObject? = null,
+    )
+}
+
+internal fun Response<*>.toErrorResponse(): ErrorResponseImpl = ErrorMapper.map(this)

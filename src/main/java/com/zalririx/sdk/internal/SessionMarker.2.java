@@ -1,7 +1,0 @@
-package com.zalririx.sdk.internal;
-
-/**
- * Declares no methods, so implementing it adds a type and no behavior.
- */
-public interface SessionMarker {
-}
