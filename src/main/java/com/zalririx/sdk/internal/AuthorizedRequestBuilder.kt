@@ -50,6 +50,10 @@ internal class AuthorizedRequestBuilder(private val context: Context,
   private fun buildUrl(path: ResourcePath, params: UrlQueryParams?): String =
       sdkParameters.zalririxServerUrl + path.value + (params?.toQueryString() ?: "")
 
+  fun updateSdkParameters(parameters: ZalririxSdkParameters) {
+    sdkParameters = parameters
+  }
+
   override suspend fun buildWithValidCredentials(
       resourcePath: ResourcePath,
       urlQueryParams: UrlQueryParams?,

@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import retrofit2.Response
 
@@ -10,9 +11,11 @@ import retrofit2.Response
  * HTTP status, code -1 and the HTTP message.
  */
 internal object ErrorMapper {
+    private val json = Json { ignoreUnknownKeys = true }
+
     fun map(response: Response<*>): ErrorResponseImpl {
         val body = try {
-            response.errorBody()?.string()?.let { ApiSerializersModule.json.decodeFromString(ErrorBodyRest.serializer(), it) }
+            response.errorBody()?.string()?.let { json.decodeFromString(ErrorBodyRest.serializer(), it) }
         } catch (e: Exception) {
             null
         }

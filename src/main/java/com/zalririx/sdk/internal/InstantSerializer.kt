@@ -33,7 +33,7 @@ object InstantSerializer : KSerializer<Instant> {
         return try {
             decodeInstant(decoder)
         } catch (e: Exception) {
-            throw java.text.ParseException("""Date format not supported: "${ApiSerializersModule.json}"""", 0)
+            throw java.text.ParseException("Date format not supported: ${e.message}", 0)
         }
     }
 

@@ -285,7 +285,7 @@ internal class PositionMonitorStatusListener(
     /**
      * A resolvable exception is treated as SETTINGS_CHANGE_UNAVAILABLE; the argument is not read.
      */
-    override fun onResolvableApiException(resolvable: nf.i_2) {
+    override fun onResolvableApiException(resolvable: com.google.android.gms.common.api.ResolvableApiException) {
         handleLocationError(SETTINGS_CHANGE_UNAVAILABLE)
     }
 

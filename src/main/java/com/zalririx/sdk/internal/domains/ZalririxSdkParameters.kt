@@ -14,4 +14,6 @@ data class ZalririxSdkParameters(
     val zalririxServerUrl: String,
     val authorizationStyle: AuthorizationStyle,
     val customHeaders: Map<String, String> = emptyMap(),
+    /** Look up stations before any journey is active. */
+    val quickStartStationLookup: Boolean = false,
 )
