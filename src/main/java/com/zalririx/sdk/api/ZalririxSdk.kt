@@ -14,6 +14,7 @@ import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
 import com.zalririx.sdk.api.services.http.ZalririxApiRequestBuilder
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.AppDomain
+import com.zalririx.sdk.internal.domains.UserAgentFactory
 
 /**
  * The SDK as the app sees it. Built by [ZalririxSdkBuilder].
@@ -44,9 +45,7 @@ interface ZalririxSdk {
     suspend fun tearDown()
 
     companion object {
-        private const val VERSION_NAME = "1.0"
-
         @JvmStatic
-        fun getVersionName(): String = VERSION_NAME
+        fun getVersionName(): String = UserAgentFactory.SDK_VERSION
     }
 }

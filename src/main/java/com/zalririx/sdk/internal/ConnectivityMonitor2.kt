@@ -39,7 +39,7 @@ class ConnectivityMonitor2(
 
     fun getRadioAccessTechnology(): ConnectivityEvent.RadioAccessTechnology {
         // Without fine location, cell info is never queried and the result is unknown.
-        if (c1.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return ConnectivityEvent.RadioAccessTechnology.unknown
         }
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager

@@ -6,7 +6,7 @@ import android.content.Intent
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 
-internal class FlowBroadcastReceiver(private val flowEventHandler: BuyTicketFlow, private val scope: rk.u_2<*>) :
+internal class FlowBroadcastReceiver(private val flowEventHandler: BuyTicketFlow, private val scope: kotlinx.coroutines.channels.ProducerScope<*>) :
     BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         DebugLog.debug("FlowReceiver", "onReceive intentAction=${intent.action}")

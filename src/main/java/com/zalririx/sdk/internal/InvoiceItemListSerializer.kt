@@ -12,7 +12,7 @@ object InvoiceItemListSerializer : KSerializer<List<InvoiceItem>> {
      * Encoding, decoding and the descriptor all come from this list serializer, so the wire format
      * is its own.
      */
-    private val serializer = ElementListSerializer(Bk.j_2(InvoiceItem::class))
+    private val serializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(InvoiceItem::class))
 
     override fun deserialize(decoder: Decoder): List<InvoiceItem> = serializer.deserialize(decoder)
 

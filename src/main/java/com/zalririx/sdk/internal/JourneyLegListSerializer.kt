@@ -6,4 +6,4 @@ import kotlinx.serialization.KSerializer
 /**
  * Serializes journey leg lists by delegating to a list serializer built for JourneyLeg.
  */
-internal object JourneyLegListSerializer : KSerializer<List<JourneyLeg>> by ListSerializerDelegate(Bk.j_2(JourneyLeg::class))
+internal object JourneyLegListSerializer : KSerializer<List<JourneyLeg>> by kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(JourneyLeg::class))

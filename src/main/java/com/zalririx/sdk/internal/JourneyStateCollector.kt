@@ -2,14 +2,14 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
-import rk.s_2
-import rk.u_2
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.ProducerScope as u_2
 
 internal class JourneyStateCollector(
     private val tracker: JourneyTrackingImpl) {
 
   private fun emitState(flow: u_2<JourneyState>, state: JourneyState) {
-    flow.i(state)
+    flow.trySend(state)
   }
 
   private fun logStreamClosed() {
@@ -27,6 +27,6 @@ internal class JourneyStateCollector(
     tracker.trackingController.addListener(listener)
 
     // Suspends until the flow is closed, then logs the closing
-    s_2.a(flowValue) { logStreamClosed() }
+    flowValue.awaitClose { logStreamClosed() }
   }
 }

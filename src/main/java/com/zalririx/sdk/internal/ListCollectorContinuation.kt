@@ -4,7 +4,7 @@ internal class ListCollectorContinuation(
     private val owner: ListCollector,
 ) {
     var value: Any? = null
-    var source: yk.a_2? = null
+    var source: kotlinx.coroutines.sync.Mutex? = null
     var items: java.util.ArrayList<Any?>? = null
     var collector: Function2<java.util.List<Any?>, Any?, Unit>? = null
     var result: Any? = null

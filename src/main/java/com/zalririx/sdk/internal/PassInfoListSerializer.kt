@@ -11,7 +11,7 @@ object PassInfoListSerializer : KSerializer<List<PassInfo>> {
      * Descriptor, serialize and deserialize all go through this one delegate, so the JSON shape is
      * the same in both directions.
      */
-    private val listSerializer = ListSerializerDelegate(Bk.j_2(PassInfo::class))
+    private val listSerializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(PassInfo::class))
     override fun deserialize(decoder: Decoder): List<PassInfo> = listSerializer.deserialize(decoder)
 
     override val descriptor: SerialDescriptor

@@ -13,7 +13,7 @@ internal object PassListSerializer : KSerializer<List<PassRest>> {
      * Descriptor, decoding and encoding all go through this single instance, so the wire format
      * stays identical in both directions.
      */
-    private val passListSerializer = ElementListSerializer(Bk.j_2(PassRest::class))
+    private val passListSerializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(PassRest::class))
 
     override val descriptor: SerialDescriptor
         get() = passListSerializer.descriptor

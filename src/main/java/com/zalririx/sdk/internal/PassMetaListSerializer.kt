@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * that is read and written.
  */
 object PassMetaListSerializer : KSerializer<List<PassMeta>> {
-  val delegate = ListSerializerDelegate(Bk.j_2(PassMeta::class))
+  val delegate = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(PassMeta::class))
   override fun deserialize(decoder: Decoder): List<PassMeta> = delegate.deserialize(decoder)
 
   override val descriptor: SerialDescriptor

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * PaymentMethod, so both directions share the same element handling.
  */
 internal object PaymentMethodListSerializer : KSerializer<List<PaymentMethod>> {
-  private val serializer = ElementListSerializer(Bk.j_2(PaymentMethod::class))
+  private val serializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(PaymentMethod::class))
 
   override fun serialize(encoder: Encoder, value: List<PaymentMethod>) {
     serializer.serializeList(encoder, value)

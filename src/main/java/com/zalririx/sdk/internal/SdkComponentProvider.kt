@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import dagger.internal.Preconditions as e_2
-import sk.A_2
+import kotlinx.coroutines.flow.MutableSharedFlow as A_2
 
 /**
  * The constructor takes one provider per TrackersManager dependency, which is why the long

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * throttles lookups for other beacons and allows one request at a time.
  */
 internal class StationsByBeaconStrategy(
-    val beaconFlow: sk.F_2<BeaconId>,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<BeaconId>,
     val stationHttpAdapter: LocationApi,
     val foregroundChecker: LifeCycleListener,
     val wallClock: WallClock,
@@ -22,7 +22,7 @@ internal class StationsByBeaconStrategy(
     private var stations: LastKnownStationsByBeacon? = null
     private val requestInProgress = AtomicBoolean(false)
     private var communityState = AdditionalCommunityFlag()
-    var job: pk.A0_2? = null
+    var job: kotlinx.coroutines.Job? = null
 
     fun requestNearbyStations(beacon: BeaconId) {
         // Background calls return before lastBeacon or stations change.

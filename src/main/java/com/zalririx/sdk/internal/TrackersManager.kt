@@ -36,7 +36,7 @@ internal class TrackersManager(
     private val trackerSqliteAdapter: TrackerSqliteAdapter,
     private val eventsSqliteAdapter: EventsSqliteAdapter,
     private val trackingMonitors: TrackingMonitors,
-    private val beaconFlow: sk.F_2<*>,
+    private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
     private val checkoutWarningMonitor: CheckoutWarningMonitorApi,
     private val locationOutdatedManager: LocationOutdatedManager,
@@ -46,7 +46,7 @@ internal class TrackersManager(
     private val sdkScope: CoroutineScope,
     private val serverClock: ServerClock,
     private val idleAnalyticsDataEventCreator: IdleAnalyticsDataEventCreator,
-    private val flushResults: sk.A_2<*>,
+    private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<*>,
     private val trackerActiveMonitor: TrackerActiveMonitor,
     private val trackingParametersAdapter: TrackingParametersAdapter,
     private val trackingMetricsHelper: TrackingMetricsHelper,
@@ -77,7 +77,7 @@ internal class TrackersManager(
         trackerActiveMonitor.trackersManager = this
     }
 
-    var job: pk.A0_2? = null
+    var job: kotlinx.coroutines.Job? = null
     private var trackerProcessor: TrackerProcessor? = null
     var trackerListener: SdkRespHandler? = null
     var serviceNotification: Notification? = null

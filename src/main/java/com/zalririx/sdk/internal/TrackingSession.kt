@@ -37,7 +37,7 @@ internal class TrackingSession(
     var stationState: SavingModeWarningListener? = null
     var positionProvider: PositionProvider? = null
     var locationState: PostStateOperationsManager? = null
-    var syncClock: sk.A_2<Long>? = null
+    var syncClock: kotlinx.coroutines.flow.MutableSharedFlow<Long>? = null
     var currentState: JourneyLifeCycleEventHandler? = null
 
     // Cached value expires once it is older than POSITION_CACHE_TIMEOUT

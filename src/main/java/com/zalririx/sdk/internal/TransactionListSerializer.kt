@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * keep that serializer's format both ways.
  */
 internal object TransactionListSerializer : KSerializer<List<Transaction>> {
-    private val listSerializer = ElementListSerializer(Bk.j_2(Transaction::class))
+    private val listSerializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(Transaction::class))
 
     override val descriptor: SerialDescriptor
         get() = listSerializer.descriptor

@@ -33,7 +33,7 @@ interface UserApi {
     suspend fun getPasses(
         @Query("items") items: Int,
         @Query("after") after: String?,
-    ): Response<Gk.j_2>
+    ): Response<kotlinx.serialization.json.JsonObject>
 
     /**
      * Returns the current user's notification settings.

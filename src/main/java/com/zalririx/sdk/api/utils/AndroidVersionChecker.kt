@@ -1,11 +1,11 @@
 package com.zalririx.sdk.api.utils
 
 import android.os.Build
-import m1.a_2
+import androidx.core.os.BuildCompat
 
 object AndroidVersionChecker {
   private val isDevPreviewQ: Boolean =
-      a_2.b()
+      BuildCompat.isAtLeastQ()
   private val isAboveAndroidP = Build.VERSION.SDK_INT > Build.VERSION_CODES.P
 
   fun deviceRunsAtLeastAndroidP() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

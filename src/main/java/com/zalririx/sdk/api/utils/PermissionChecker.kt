@@ -2,7 +2,7 @@ package com.zalririx.sdk.api.utils
 
 import android.content.Context
 import android.content.pm.PackageManager
-import c1.a_2
+import androidx.core.content.ContextCompat
 
 open class PermissionChecker(private val context: Context) {
 
@@ -10,5 +10,5 @@ open class PermissionChecker(private val context: Context) {
    * True only when a_2.a returns PERMISSION_GRANTED for this context.
    */
   fun permissionGranted(permission: String): Boolean =
-      a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+      ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -2,7 +2,6 @@ package com.zalririx.sdk.internal.domains
 
 import android.content.Context
 import android.os.Build
-import com.zalririx.sdk.api.ZalririxSdk
 
 /**
  * The User-Agent header value, such as the backend reads it to decide whether a client is still
@@ -11,6 +10,9 @@ import com.zalririx.sdk.api.ZalririxSdk
 data class UserAgent(val value: String)
 
 object UserAgentFactory {
+    /** The SDK's version, as ZalririxSdk.getVersionName() gives it. */
+    const val SDK_VERSION = "1.0"
+
     fun userAgent(context: Context, parameters: ZalririxSdkParameters): UserAgent {
         val appVersion = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -19,7 +21,7 @@ object UserAgentFactory {
         } ?: "unknown"
         return UserAgent(
             "${parameters.appName.value}/$appVersion (Android ${Build.VERSION.RELEASE}; ${Build.MODEL}) " +
-                "ZalririxSdk/${ZalririxSdk.getVersionName()}"
+                "ZalririxSdk/$SDK_VERSION"
         )
     }
 }
