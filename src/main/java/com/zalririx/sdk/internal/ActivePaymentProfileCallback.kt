@@ -15,7 +15,7 @@ internal class ActivePaymentProfileCallback(
         // Shared error dispatch runs first. Only when it declines does NOT_FOUND go to onNotFound,
         // and anything else goes to onUnknownError.
         when {
-            errorResponse.dispatchErrorResponse(dispatcher) -> Unit
+            ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher) -> Unit
             errorResponse.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> dispatcher.onNotFound()
             else -> dispatcher.onUnknownError(errorResponse.toPublicException())
         }

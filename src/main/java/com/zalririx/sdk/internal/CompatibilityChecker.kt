@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
 
-class CompatibilityChecker(private val infoHttpAdapter: InfoHttpAdapter, private val stateChangeEventListener: (Any?) -> Unit) : CompatibilityProvider {
+class CompatibilityChecker(private val infoHttpAdapter: InfoHttpAdapter, val stateChangeEventListener: (Any?) -> Unit) : CompatibilityProvider {
     var callback: JourneyCompatibilityHandler? = null
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN

@@ -10,7 +10,7 @@ class DeletePassCallback(private val dispatcher: User.DeletePassDispatcher) : Ht
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Only when dispatchErrorResponse returns false: not-found goes to onNotFound, and every
         // other kind goes to onUnknownError.
-        if (!errorResponse.dispatchErrorResponse(dispatcher)) {
+        if (!ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher)) {
             if (errorResponse.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR) {
                 dispatcher.onNotFound()
             } else {

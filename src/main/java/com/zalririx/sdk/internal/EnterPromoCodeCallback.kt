@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.internal.ErrorResponseHandler.dispatchErrorResponse
 import com.zalririx.sdk.api.domains.user.PromoCodeEntry
 import com.zalririx.sdk.api.services.User
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal

@@ -6,6 +6,6 @@ import com.zalririx.sdk.internal.adapters.json.InfoRest
 /**
  * Reads the backend's `GET info`: server time, client compatibility and the legal document URLs.
  */
-internal interface InfoHttpAdapter {
+interface InfoHttpAdapter {
     fun getInfo(callback: HttpCallback<InfoRest>)
 }

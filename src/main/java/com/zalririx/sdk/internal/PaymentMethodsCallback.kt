@@ -15,7 +15,7 @@ internal class PaymentMethodsCallback(
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Generic error dispatch runs first. If it handles the response, no specific callback is
         // invoked.
-        if (!errorResponse.dispatchErrorResponse(dispatcher)) {
+        if (!ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher)) {
             when (errorResponse.kind) {
                 ErrorResponseInternal.Kind.NOT_FOUND_ERROR ->
                     dispatcher.onNotFound()

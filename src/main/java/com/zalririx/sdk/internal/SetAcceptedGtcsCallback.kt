@@ -22,7 +22,7 @@ internal class SetAcceptedGtcsCallback(
      * code tied to onLessRecentVersionOfGtcs, or unknown.
      */
     override fun onFailure(errorResponse: ErrorResponseInternal) {
-        if (!errorResponse.dispatchErrorResponse(dispatcher)) {
+        if (!ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher)) {
             when {
                 errorResponse.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> dispatcher.onNotFound()
                 errorResponse.code == 67207177 -> dispatcher.onLessRecentVersionOfGtcs()

@@ -16,7 +16,7 @@ internal class SetAcceptedPpCallback(private val dispatcher: User.SetAcceptedPpD
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Shared error handling runs first. Only responses it does not dispatch reach the cases
         // below.
-        if (!errorResponse.dispatchErrorResponse(dispatcher)) {
+        if (!ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher)) {
             when {
                 errorResponse.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> dispatcher.onNotFound()
                 errorResponse.code == 67207178 -> dispatcher.onLessRecentVersionOfPp()

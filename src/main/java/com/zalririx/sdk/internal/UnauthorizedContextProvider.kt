@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 
-class UnauthorizedContextProvider(
+internal class UnauthorizedContextProvider(
     private val module: SdkComponents,
     private val anonymousHttpAdapterFactory: AnonymousHttpAdapterFactory,
     private val deviceIdProvider: dagger.internal.Provider<String>,

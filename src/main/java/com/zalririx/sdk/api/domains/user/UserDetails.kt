@@ -1,5 +1,7 @@
 package com.zalririx.sdk.api.domains.user
 
+import com.zalririx.sdk.api.domains.UserClientOption
+
 /**
  * The user's account as the backend holds it.
  */

@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal.domains.user
 
+import com.zalririx.sdk.api.domains.UserClientOption
 import com.zalririx.sdk.api.domains.user.AcceptedGtcs
 import com.zalririx.sdk.api.domains.user.AcceptedPp
 import com.zalririx.sdk.api.domains.user.ClassLevel
-import com.zalririx.sdk.api.domains.user.UserClientOption
 import com.zalririx.sdk.api.domains.user.UserDetails
 import kotlinx.serialization.Serializable
 

@@ -1,4 +1,4 @@
-package com.zalririx.sdk.api.domains.user
+package com.zalririx.sdk.api.domains
 
 /**
  * An option the backend switches on for a user, such as test locations.
