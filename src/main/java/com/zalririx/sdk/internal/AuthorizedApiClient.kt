@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 /**
  * The payment repository and GtcsService share the same authorized Retrofit instance.
  */
-internal class AuthorizedApiClient(authorized: Retrofit, private val bridge: CoroutineBridge) :
+internal class AuthorizedApiClient(authorized: Retrofit, private val bridge: CallbackDispatcher) :
         UserHttpAdapter {
   private val apiAdapter: PaymentMethodsRepository =
       PaymentMethodsRepository(authorized, bridge)

@@ -1,17 +1,15 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.utils.Dispatcher
-import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import result.ApiResult
+import com.zalririx.sdk.api.services.ApiResult
 import retrofit2.Callback
 import retrofit2.Response
 
 internal class CallbackDispatcher(
-    private val coroutineScope: CoroutineScope,
-    private val dispatcherProvider: CoroutineBridge,
+    val coroutineScope: CoroutineScope,
+    private val dispatcherProvider: DispatcherProvider,
 ){
     fun <T> launchApiCall(callback: Callback<T>, apiCall: suspend () -> Response<T>) {
         // The call runs on the blocking IO dispatcher, and the callback is invoked on that same
@@ -24,10 +22,10 @@ internal class CallbackDispatcher(
         }
     }
 
-    fun <T> launchWithDispatcher(
-        dispatcher: DispatcherWithAuthedApiCall<T>,
-        dataFetcher: suspend () -> ApiResult<T>,
-        errorDispatcher: (ErrorResponseInternal) -> Unit,
+    fun <T, E> launchWithDispatcher(
+        dispatcher: Dispatcher<T>,
+        dataFetcher: suspend () -> ApiResult<T, E>,
+        errorDispatcher: (E) -> Unit,
     ) {
         coroutineScope.launch(dispatcherProvider.blockingIoDispatcher) {
             // Exceptions thrown by dataFetcher are not caught here, unlike in launchApiCall.
@@ -35,8 +33,8 @@ internal class CallbackDispatcher(
         }
     }
 
-    private fun <T> ApiResult<T>.dispatchResult(
-        errorDispatcher: (ErrorResponseInternal) -> Unit,
+    private fun <T, E> ApiResult<T, E>.dispatchResult(
+        errorDispatcher: (E) -> Unit,
         dispatcher: Dispatcher<T>
     ) = when (val it = this) {
         is ApiResult.Success -> dispatcher.onResult(it.value)

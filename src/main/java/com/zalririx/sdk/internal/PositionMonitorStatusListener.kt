@@ -218,7 +218,7 @@ internal class PositionMonitorStatusListener(
                     // Only DISABLED schedules the move to full idle, launched at once on the IO
                     // dispatcher. Its job is cancelled when ENABLED arrives.
                     if (DISABLED == status) {
-                        job = sdkScope.launch(dispatcherProvider.io()) {
+                        job = sdkScope.launch(dispatcherProvider.io) {
                             trackingIdleDelayedRunnable()
                         }
                     }

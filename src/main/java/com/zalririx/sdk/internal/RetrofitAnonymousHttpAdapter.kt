@@ -8,7 +8,7 @@ import retrofit2.Retrofit
  */
 internal class RetrofitAnonymousHttpAdapter(
     unauthorized: Retrofit,
-    bridge: CoroutineBridge,
+    bridge: CallbackDispatcher,
 ): CompatibilityChecker {
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class ScopedBlockContinuation<R>(
     private val block: suspend () -> R,
-    private val callbackDispatcher: CoroutineBridge,
+    private val callbackDispatcher: CallbackDispatcher,
     private val onResult: (R) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

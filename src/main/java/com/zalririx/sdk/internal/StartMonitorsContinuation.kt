@@ -19,7 +19,7 @@ internal class StartMonitorsContinuation(private val journeyTracking: JourneyTra
         journeyTracking.powerMonitor.registerListener(journeyTracking.warningsHolder)
 
         val trackingController = journeyTracking.trackingController
-        trackingController.scope.launch(trackingController.dispatcherProvider.io()) {
+        trackingController.scope.launch(trackingController.dispatcherProvider.io) {
             trackingController.observeSdkState()
         }
     }

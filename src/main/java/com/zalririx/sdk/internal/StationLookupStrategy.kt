@@ -216,7 +216,7 @@ internal class StationLookupStrategy(
             }
             // The job is kept so stopStrategies can cancel it.
             stationsByBeacon.lookupJob =
-                stationsByBeacon.scope.launch(stationsByBeacon.dispatcherProvider.io()) {
+                stationsByBeacon.scope.launch(stationsByBeacon.dispatcherProvider.io) {
                     stationsByBeacon.lookUpStations()
                 }
         } else {

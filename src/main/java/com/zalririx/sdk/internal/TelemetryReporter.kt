@@ -9,7 +9,7 @@ public class TelemetryReporter(
     private final val trackingTokenStorage: TrackingTokenStorage,
     private final val uuidSource: UuidSource,
     private final val telemetryService: TelemetryService,
-    private final val bridge: CoroutineBridge
+    private final val bridge: CallbackDispatcher
 ) : TrackerHttpAdapter {
     private final val telemetryApi: TelemetryApi
 

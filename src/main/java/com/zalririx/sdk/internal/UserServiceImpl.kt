@@ -27,8 +27,8 @@ import com.zalririx.sdk.internal.domains.user.OriginalCommunityId
 class UserServiceImpl(
   userHttpAdapter: UserHttpAdapter,
   private val tokenStorage: TokenStorage,
-  private val userCache: ClientOptionsListener,
-  private val interceptors: List<HttpInterceptor>
+  internal val userCache: ClientOptionsListener,
+  internal val interceptors: List<HttpInterceptor>
 ) : User, UserPayments {
 
   /**
@@ -36,7 +36,7 @@ class UserServiceImpl(
    * adapter.
    */
   private val paymentsAdapter = UserPaymentsAdapter(userHttpAdapter)
-  private val userHttpAdapter = userHttpAdapter
+  internal val userHttpAdapter = userHttpAdapter
 
   override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
     paymentsAdapter.createPaymentProfile(dispatcher)
