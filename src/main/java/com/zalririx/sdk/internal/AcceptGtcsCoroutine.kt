@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.user.AcceptedGtcs
 
-class AcceptGtcsCoroutine(
+internal class AcceptGtcsCoroutine(
     private val owner: AuthorizedApiClient,
     private val gtcs: AcceptedGtcs,
 ) {

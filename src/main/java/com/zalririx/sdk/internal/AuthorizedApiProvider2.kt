@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import retrofit2.Retrofit
 
-class AuthorizedApiProvider2(
+internal class AuthorizedApiProvider2(
     private val module: SdkComponents,
     private val retrofitProvider: RetrofitProvider2
 ) : dagger.internal.Provider<Any> {

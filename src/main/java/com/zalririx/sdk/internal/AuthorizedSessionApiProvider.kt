@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 import retrofit2.Retrofit
 
-class AuthorizedSessionApiProvider(
+internal class AuthorizedSessionApiProvider(
     private val module: SdkComponents,
     private val retrofitProvider: AuthorizedRetrofitProvider
 ) : Provider<SessionApi> {

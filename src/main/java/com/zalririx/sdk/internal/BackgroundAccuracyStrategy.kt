@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccura
 /**
  * Subclasses implement start() and report their strategy name; positionMonitor is exposed to them.
  */
-abstract class BackgroundAccuracyStrategy(
+internal abstract class BackgroundAccuracyStrategy(
     val positionMonitor: PositionMonitor
 ) {
     abstract fun start()

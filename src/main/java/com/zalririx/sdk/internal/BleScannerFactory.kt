@@ -8,7 +8,7 @@ import android.util.Log
 import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 
-class BleScannerFactory(
+internal class BleScannerFactory(
     private val context: Context,
     private val externalScope: CoroutineScope,
     private val bluetoothPermissionChecker: BluetoothPermissionChecker,

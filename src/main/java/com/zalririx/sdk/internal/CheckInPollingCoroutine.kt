@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class CheckInPollingCoroutine(
+internal class CheckInPollingCoroutine(
     private val scope: CoroutineScope,
     private val owner: TrackerActiveMonitor,
 ) {

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class CheckInServiceProvider(
+internal class CheckInServiceProvider(
     private val module: SdkComponents,
     private val serverClockProvider: Provider<*>,
     private val attemptStorageProvider: Provider<*>,

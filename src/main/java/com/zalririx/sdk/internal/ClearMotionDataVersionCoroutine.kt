@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class ClearMotionDataVersionCoroutine(
+internal class ClearMotionDataVersionCoroutine(
   private val owner: SharedPreferencesStore
 ) {
   suspend fun run(): Boolean = with(owner) {

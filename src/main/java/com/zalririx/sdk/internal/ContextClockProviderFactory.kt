@@ -6,7 +6,7 @@ import android.content.Context
  * Each call reads the current context and server clock and builds a new HeartbeatScheduler, cast
  * to ClockedProvider.
  */
-class ContextClockProviderFactory(
+internal class ContextClockProviderFactory(
     val module: SdkComponents,
     val contextProvider: ContextProvider2,
     val serverClockProvider: dagger.internal.Provider<ServerClock>

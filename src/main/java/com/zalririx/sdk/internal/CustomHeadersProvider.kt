@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 /**
  * Each call builds a new configuration from the current SDK parameters.
  */
-class CustomHeadersProvider(
+internal class CustomHeadersProvider(
     private val module: SdkComponents, private val parametersProvider: SdkParametersProvider,
 ) : dagger.internal.Provider<HttpRequestConfiguration> {
 

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions as e_2
 import dagger.internal.Provider as f_2
 
-class EventsStoreProvider(
+internal class EventsStoreProvider(
     private val factory: SdkComponents,
     private val adapterProvider: DaoProvider,
     private val flusherProvider: f_2<SingleEventsBatchFlusherImpl>

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.http.AuthorizationStyle
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 
-class FetchAuthorizationCoroutine(private val service: RefreshableTokenLoader, private val trackerToken: String) : suspend () -> Any? {
+internal class FetchAuthorizationCoroutine(private val service: RefreshableTokenLoader, private val trackerToken: String) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val authorizationStyle: AuthorizationStyle = this.service.sdkParameters.getAuthorizationStyle()
         // Throws ClassCastException unless the configured style is

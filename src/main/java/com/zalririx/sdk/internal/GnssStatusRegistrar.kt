@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import android.location.LocationManager
 import android.os.Handler
 
-class GnssStatusRegistrar(listener: FunctionWrapper, private val handler: Handler) : ListenerHolder(listener) {
+internal class GnssStatusRegistrar(listener: FunctionWrapper, private val handler: Handler) : ListenerHolder(listener) {
     private var callback: ProviderStatusCallback? = null
 
     fun registerCallback(locationManager: LocationManager) {

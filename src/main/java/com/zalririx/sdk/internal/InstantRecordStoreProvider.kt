@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class InstantRecordStoreProvider(private val selfComponent: SdkComponents, private val databaseProvider: Provider<DatabaseContract>) :
+internal class InstantRecordStoreProvider(private val selfComponent: SdkComponents, private val databaseProvider: Provider<DatabaseContract>) :
     Provider<InstantRecordRepository> {
 
     /**

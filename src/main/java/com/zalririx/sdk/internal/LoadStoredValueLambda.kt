@@ -3,5 +3,5 @@ package com.zalririx.sdk.internal
 /**
  * The adapter's result is passed through ErrorResponseMapper before it is returned.
  */
-suspend fun TransitDataProviderImpl.loadStoredValue(key: String) =
+internal suspend fun TransitDataProviderImpl.loadStoredValue(key: String) =
   ErrorResponseMapper.map(this.adapter.loadStoredValue(key))

@@ -5,7 +5,7 @@ package com.zalririx.sdk.internal
 import com.google.android.gms.location.LocationRequest
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class LocationRequestContinuation(
+internal class LocationRequestContinuation(
     @JvmField val owner: FusedPositionProvider,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {

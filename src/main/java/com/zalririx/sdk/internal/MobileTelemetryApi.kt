@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface MobileTelemetryApi {
+internal interface MobileTelemetryApi {
     /**
      * Returns the raw Response, so an HTTP error status comes back for the caller to check instead
      * of being thrown.

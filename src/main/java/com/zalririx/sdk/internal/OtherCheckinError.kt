@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 /**
  * Flushing event that carries the station lookup state for this check-in error.
  */
-data class OtherCheckinError(
+internal data class OtherCheckinError(
     val stationsResult: StationLookupState,
 ) : FlushingEventType {
     override fun toString(): String = "OtherCheckinError(stationsResult=$stationsResult)"

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adds and removes journey listeners on the monitors held by journeyContext. Each cast at a call
  * site throws ClassCastException if the registry is a different implementation.
  */
-class PostStateOperationsManager(
+internal class PostStateOperationsManager(
     private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val trackingIdleTicker: TrackingIdleTicker,

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.serialization.json.Json
 
 // Returns null when the stored attempt is missing or can't be read.
-suspend fun SdkContextHolder.readCheckInAttempt(): CheckInAttempt? {
+internal suspend fun SdkContextHolder.readCheckInAttempt(): CheckInAttempt? {
   return try {
     // The file lives in noBackupFilesDir, so it is left out of backups.
     val file = File(context.noBackupFilesDir, "check_in_attempt.data")

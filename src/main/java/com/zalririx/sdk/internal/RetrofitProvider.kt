@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-class RetrofitProvider(
+internal class RetrofitProvider(
     private val module: SdkComponents,
     private val parametersProvider: SdkParametersProvider,
     private val serverClockInterceptorProvider: dagger.internal.Provider<ServerClockInterceptor>,

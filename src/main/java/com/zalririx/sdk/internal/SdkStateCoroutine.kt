@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class SdkStateCoroutine(
+internal class SdkStateCoroutine(
     private val owner: JourneyStateManager,
 ) {
 

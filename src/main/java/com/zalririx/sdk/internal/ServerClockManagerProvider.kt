@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class ServerClockManagerProvider(
+internal class ServerClockManagerProvider(
     private val module: SdkComponents,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val androidManagerProvider: dagger.internal.Provider<DeviceStateChecker>

@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StationListContinuation(completion: ContinuationImpl) : ContinuationImpl(completion) {
+internal class StationListContinuation(completion: ContinuationImpl) : ContinuationImpl(completion) {
     @JvmField
     var block: Ti.p_2<*, *, *>? = null
     @JvmField

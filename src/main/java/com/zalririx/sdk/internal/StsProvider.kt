@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import retrofit2.Retrofit
 
-class StsProvider(
+internal class StsProvider(
     private val module: SdkComponents,
     private val retrofitProvider: RetrofitProviderSource,
 ) : Provider<StsHttpAdapter> {

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class SuspendDelegateCoroutine(val repository: com.zalririx.sdk.internal.PaymentMethodsRepository) {
+internal class SuspendDelegateCoroutine(val repository: com.zalririx.sdk.internal.PaymentMethodsRepository) {
     /**
      * Each call queries the payment API again; nothing is cached here.
      */

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
 
-class WorkManagerFlushingScheduler(
+internal class WorkManagerFlushingScheduler(
     private val workManagerFacade: WorkManagerFacadeImpl,
     observers: WorkManagerHolder,
     private val lifeCycleMonitor: LifeCycleListener,

@@ -4,7 +4,7 @@ import androidx.work.WorkManager
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class WorkManagerProvider(private val module: SdkComponents, private val workManagerProvider: Provider<Any?>) : Provider<Any?> {
+internal class WorkManagerProvider(private val module: SdkComponents, private val workManagerProvider: Provider<Any?>) : Provider<Any?> {
     override fun get(): Any? {
         // The upstream provider must yield a WorkManager, or this cast throws.
         val workManager = workManagerProvider.get() as WorkManager

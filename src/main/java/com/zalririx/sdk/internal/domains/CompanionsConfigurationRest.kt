@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so both keys must be present when decoded.
  */
 @Serializable
-data class CompanionsConfigurationRest(
+internal data class CompanionsConfigurationRest(
     @SerialName("maximumCompanions") val maximumCompanions: Int,
     @SerialName("supportedCompanions") val supportedCompanions: List<SupportedCompanionConfigurationRest>
 )
