@@ -218,7 +218,7 @@ internal class PositionMonitorStatusListener(
                     // Only DISABLED schedules the move to full idle, launched at once on the IO
                     // dispatcher. Its job is cancelled when ENABLED arrives.
                     if (DISABLED == status) {
-                        job = sdkScope.launch(dispatcherProvider.io()) {
+                        job = sdkScope.launch(dispatcherProvider.io) {
                             trackingIdleDelayedRunnable()
                         }
                     }
@@ -285,7 +285,7 @@ internal class PositionMonitorStatusListener(
     /**
      * A resolvable exception is treated as SETTINGS_CHANGE_UNAVAILABLE; the argument is not read.
      */
-    override fun onResolvableApiException(resolvable: nf.i_2) {
+    override fun onResolvableApiException(resolvable: com.google.android.gms.common.api.ResolvableApiException) {
         handleLocationError(SETTINGS_CHANGE_UNAVAILABLE)
     }
 

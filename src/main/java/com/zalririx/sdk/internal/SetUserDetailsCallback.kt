@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.internal.ErrorResponseHandler.dispatchErrorResponse
 import com.zalririx.sdk.api.domains.user.UserDetails
 import com.zalririx.sdk.api.services.User
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
@@ -27,7 +28,7 @@ internal class SetUserDetailsCallback(
         // The update is applied to the server's current details. The result is saved in a second
         // call.
         val updatedUserDetails = response.applying(update) as UserDetailsImpl
-        val callback = UserDetailsCallback(dispatcher)
+        val callback = UserDetailsCallback2(dispatcher)
         val userHttpAdapter = userDetailsHolder.userHttpAdapter as UserHttpAdapterImpl
         // The dispatcher hears the outcome of the save, not of the fetch above.
         userHttpAdapter.callbackDispatcher.launchApiCall(
