@@ -19,7 +19,7 @@ internal class CommunityExtentCache(
     private var cachedArea: CommunityArea? = null
 
     suspend fun getRemoteArea(communityId: CommunityId): CommunityArea? {
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.d("o", "getRemoteArea", null)
         }
         // Null when no extent file exists, which forces a remote fetch.
@@ -28,8 +28,8 @@ internal class CommunityExtentCache(
         lastModified?.let {
             // A failed lookup yields the epoch, so any existing file counts as current.
             val cachedAt = when (val result = trackingParametersAdapter.getLastModified(communityId)) {
-                is e3.a_2.c_2 -> result.c()
-                is e3.a_2.b_2 -> Instant.ofEpochMilli(0)
+                is arrow.core.Either.Right -> result.value
+                is arrow.core.Either.Left -> Instant.ofEpochMilli(0)
             }
 
             // A file written at or after the remote change is current, and the area in memory is
@@ -40,9 +40,9 @@ internal class CommunityExtentCache(
         }
 
         return when (val result = trackingParametersAdapter.getCommunityData(communityId)) {
-            is e3.a_2.c_2 -> {
-                val featureCollection: FeatureCollection = result.c()
-                if (LogConfig.enabled) {
+            is arrow.core.Either.Right -> {
+                val featureCollection: FeatureCollection = result.value
+                if (DebugLog.enabled) {
                     Log.d("o", "cacheArea", null)
                 }
                 try {
@@ -51,7 +51,7 @@ internal class CommunityExtentCache(
                         JsonFormat.json.encodeToStream(featureCollection, stream)
                     }
                 } catch (e: IOException) {
-                    if (LogConfig.enabled) {
+                    if (DebugLog.enabled) {
                         Log.e(communityExtentPort.tag, "persistExtentForCommunityId", e)
                     }
                 }
@@ -59,8 +59,8 @@ internal class CommunityExtentCache(
                 cachedArea = area
                 area
             }
-            is e3.a_2.b_2 -> {
-                if (LogConfig.enabled) {
+            is arrow.core.Either.Left -> {
+                if (DebugLog.enabled) {
                     Log.e("o", "error getting extent from http adapter", null)
                 }
                 // A fetch failure falls back to the file, which may be stale or missing.
@@ -70,7 +70,7 @@ internal class CommunityExtentCache(
     }
 
     fun getCachedArea(id: CommunityId): CommunityArea? {
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.d("o", "getCachedArea", null)
         }
         // Any read or parse failure, including a missing file, gives null.
@@ -79,7 +79,7 @@ internal class CommunityExtentCache(
                 JsonFormat.json.decodeFromStream<FeatureCollection?>(stream)
             }
         } catch (e: Exception) {
-            if (LogConfig.enabled) {
+            if (DebugLog.enabled) {
                 Log.e(communityExtentPort.tag, "getCommunityExtentByCommunityId", e)
             }
             null
@@ -98,8 +98,8 @@ internal class CommunityExtentCache(
 
         return when (val parameters =
             trackingParametersAdapter.getCommunityDetails(communityId)) {
-            is e3.a_2.c_2 -> parameters.c().hasExtent
-            is e3.a_2.b_2 -> {
+            is arrow.core.Either.Right -> parameters.value.hasExtent
+            is arrow.core.Either.Left -> {
                 // If the details cannot be fetched, a readable extent file counts as having an
                 // extent.
                 getCachedArea(communityId) != null
