@@ -1304,7 +1304,7 @@ public final class BackendStub {
             boolean google = login.startsWith("google:");
             JsonObject info = new JsonObject();
             info.addProperty("emailIdentifier", login.contains("@") ? login : null);
-            info.addProperty("externalIdType", google ? "google" : login.contains("@") ? "email" : "phone");
+            info.addProperty("externalIdType", google ? "googleId" : "zalririxOtp");
             info.addProperty("otpChannel", google ? null : login.contains("@") ? "email" : "sms");
             info.addProperty("otpDestination", google ? null : login);
             JsonObject method = new JsonObject();

@@ -63,7 +63,7 @@ class BackendStubTest {
         runBlocking { api.createLoginMethod(LoginMethodsRequest(null, type, template.replace("_", session.stub.lastOtpSentTo(email)))) }
         val methods = runBlocking { api.getLoginMethods() }.loginMethods
         val added = methods.single { it.externalId == email }
-        assertEquals("email", added.additionalInformation.externalIdType)
+        assertEquals("email", added.additionalInformation.otpChannel)
         assertEquals(email, session.get("v1/users/me")["email"])
 
         runBlocking { api.deleteLoginMethod(added.id, "me") }

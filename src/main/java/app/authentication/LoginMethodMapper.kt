@@ -17,7 +17,7 @@ class LoginMethodMapper {
         externalId = loginMethodResponseItem.externalId,
         userId = loginMethodResponseItem.userId?.let(::UserId),
         externalIdType = parseIdType(loginMethodResponseItem.additionalInformation.externalIdType),
-        externalIdValue = loginMethodResponseItem.additionalInformation.externalIdValue,
+        emailIdentifier = loginMethodResponseItem.additionalInformation.emailIdentifier,
         otpChannel = loginMethodResponseItem.additionalInformation.otpChannel?.let(::parseOtpChannel),
         otpDestination = loginMethodResponseItem.additionalInformation.otpDestination,
     )

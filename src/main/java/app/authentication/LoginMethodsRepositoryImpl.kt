@@ -22,7 +22,7 @@ class LoginMethodsRepositoryImpl(
     /**
      * One item that fails to map fails the whole list.
      */
-    override suspend fun fetchLoginMethods(): Result<List<LoginMethod>> =
+    override suspend fun getLoginMethods(): Result<List<LoginMethod>> =
         runCatchingCoroutine(dispatcherProvider.io) {
             apiClient.getLoginMethods().loginMethods.map(mapper::toLoginMethod)
         }
@@ -34,7 +34,7 @@ class LoginMethodsRepositoryImpl(
             val response = apiClient.requestEmailOtp(
                 format = AuthQueryFormat.SixDigits.value,
                 channel = AuthQueryChannel.Email.value,
-                sendOtpRequest = CreateOtpRequest(email),
+                request = CreateOtpRequest(email),
             )
             AuthenticationTokenTemplate(response.tokenTemplate)
         }.recoverCatching {
@@ -48,17 +48,17 @@ class LoginMethodsRepositoryImpl(
     /**
      * Success carries no data and only means the login method request went through.
      */
-    override suspend fun verifyEmailOtp(tokenTemplate: String, code: String): Result<Unit> =
+    override suspend fun connectEmail(tokenTemplate: AuthenticationTokenTemplate, code: String): Result<Unit> =
         runCatchingCoroutine(dispatcherProvider.io) {
             val tokenType = "urn:zalririx:params:oauth:token-type:email_otp_token"
             // Every underscore is replaced, e.g. template "a_b" with code "123456" gives
             // "a123456b".
             apiClient.createLoginMethod(
                 LoginMethodsRequest(
-                    clientId = "YOUR_CLIENT_ID",
-                    subjectTokenType = tokenType,
+                    hIdpHint = null,
+                    tokenType = tokenType,
                     // The template's placeholder is replaced by the entered code
-                    subjectToken = tokenTemplate.replace("_", code)
+                    tokenValue = tokenTemplate.value.replace("_", code)
                 )
             )
         }

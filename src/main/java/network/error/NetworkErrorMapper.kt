@@ -26,7 +26,7 @@ import com.zalririx.common.domain.model.NetworkErrorType
 import com.zalririx.common.domain.model.NetworkException
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logging.Logger2
+import logging.Logger
 import retrofit2.HttpException
 
 class NetworkErrorMapper(private val gson: Gson) {
@@ -47,14 +47,14 @@ class NetworkErrorMapper(private val gson: Gson) {
                 // A null parse result leaves errorCode at -1, the same as having no body at all.
                 gson.fromJson(errorBody, ErrorResponse::class.java)?.let { errorCode = it.errorCode }
             } catch (jsonError: JsonSyntaxException) {
-                Logger2.logThrowable(jsonError, "Unable to parse error response, JSON error")
+                Logger.warn(jsonError, "Unable to parse error response, JSON error")
                 // 0 matches no case in fromErrorCode, so an unparseable body always ends up as
                 // Unknown carrying the HTTP code.
                 errorCode = 0
             }
         }
 
-        Logger2.logThrowable(e, "Http error code: $httpCode code: $errorCode error body: $errorBody")
+        Logger.warn(e, "Http error code: $httpCode code: $errorCode error body: $errorBody")
         // The HTTP code matters only for Unknown; every listed app code maps to its type whatever
         // the HTTP status is.
         return fromErrorCode(appCode = errorCode, httpCode = httpCode)
@@ -148,12 +148,12 @@ class NetworkErrorMapper(private val gson: Gson) {
      * @param legacy Whether to wrap the error in the legacy [ErrorResult].
      * @return The converted [Result] instance.
      */
-    fun toResult(throwable: Throwable, legacy: Boolean = false): Result<Throwable> =
+    fun <T> toResult(throwable: Throwable, legacy: Boolean = false): Result<T> =
         when (throwable) {
             is HttpException -> {
                 // parseErrorType already logs the raw HTTP error; this line adds the mapped type.
                 parseErrorType(throwable).also {
-                    Logger2.log("Network error: $it")
+                    Logger.log("Network error: $it")
                 }.let {
                     if (legacy) {
                         wrapError(throwable, it)
@@ -167,7 +167,7 @@ class NetworkErrorMapper(private val gson: Gson) {
             else -> {
                 // Errors other than HttpException are not parsed; in non-legacy mode the original
                 // throwable passes through unchanged.
-                Logger2.logThrowable(throwable, "An error occurred use legacy exception: $legacy")
+                Logger.warn(throwable, "An error occurred use legacy exception: $legacy")
                 if (legacy) {
                     ErrorResult(
                         error = ExceptionMapping.toErrorModel(throwable)

@@ -15,7 +15,7 @@ import com.zalririx.login.ui.model.LoginMethodsUiModel
 /**
  * Builds the login methods screen model: a fixed Google-then-email list and one phone entry.
  */
-internal class LoginMethodsUiModelFactory(private val resources: Resources) {
+class LoginMethodsUiModelFactory(private val resources: Resources) {
 
     /**
      * Fallback entries used when the account has no method of that kind; their strings are read
@@ -118,8 +118,8 @@ internal class LoginMethodsUiModelFactory(private val resources: Resources) {
         // With several SMS methods, only the last one in input order is shown.
         val sms = listSms.last()
         return LoginMethodsUiModel(
-            listEmail = normalizeSelection(listEmail),
-            phone = sms,
+            loginMethodsItem = normalizeSelection(listEmail),
+            mobileNumberItem = sms,
         )
     }
 }

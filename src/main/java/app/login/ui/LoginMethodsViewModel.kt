@@ -2,7 +2,7 @@ package app.login.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger2
+import logging.Logger
 import app.signin.model.LoginMethodsRepository
 import com.zalririx.login.domain.model.LoginMethodId
 import com.zalririx.login.domain.model.OtpChannel
@@ -92,7 +92,7 @@ class LoginMethodsViewModel(
             TODO("UFO-4973")
         else if (loginMethod?.otpChannel == OtpChannel.GOOGLE && loginMethod.isConnected)
             TODO("UFO-4974")
-        else Logger2.log("Unknown login method: $loginMethodId")
+        else Logger.log("Unknown login method: $loginMethodId")
     }
 
     fun onUnsupportedAction() {

@@ -5,15 +5,15 @@ package com.zalririx.login;
  * final, so the compiler does not inline them. Every reader gets the field's current value at run
  * time, and they cannot be used as switch case labels.
  */
-public final class ResourceIds {
-  private ResourceIds() {
+public final class R {
+  private R() {
   }
 
   public static final class drawable {
     public static int google_neutral_rd_na = 2131165503;
   }
 
-  public static final class Id {
+  public static final class id {
     public static int countryCodeSelectionFragment = 2131296569;
     public static int emailPinVerificationFragment = 2131296730;
     public static int emailVerificationFragment = 2131296732;
