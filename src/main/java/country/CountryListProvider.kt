@@ -2,7 +2,7 @@ package country
 
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.domain.model.PhoneCode
-import phone.PhoneNumberHelper
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
 import java.util.Locale
 
 class CountryListProvider(private val phoneNumberUtil: PhoneNumberHelper) {
@@ -18,7 +18,7 @@ class CountryListProvider(private val phoneNumberUtil: PhoneNumberHelper) {
         var currentCountry: Country? = null
 
         for (region in phoneNumberUtil.supportedRegions) {
-            val countryCode = phoneNumberUtil.countryCodeFor(region)
+            val countryCode = phoneNumberUtil.getCountryCodeForRegion(region)
 
             // An empty language gives the region name in the default locale; a country code of 41
             // becomes "+41".
@@ -39,11 +39,11 @@ class CountryListProvider(private val phoneNumberUtil: PhoneNumberHelper) {
         val popularRegions = hashSetOf("CH", "LI", "DE", "AT", "GB", "FR", "NL")
         // Remove current region ... it's going to be added to the front of the list
         if (currentCountry != null) {
-            popularRegions.remove(currentCountry.regionCode)
+            popularRegions.remove(currentCountry.iso)
         }
 
         // Filtering the already sorted list keeps the popular countries in display-name order.
-        val popularCountries = countries.filterTo(ArrayList()) { popularRegions.contains(it.regionCode) }
+        val popularCountries = countries.filterTo(ArrayList()) { popularRegions.contains(it.iso) }
         countries.removeAll(popularCountries)
         countries.addAll(0, popularCountries)
         if (currentCountry != null) {
@@ -57,7 +57,7 @@ class CountryListProvider(private val phoneNumberUtil: PhoneNumberHelper) {
     private class CountryNameComparator : Comparator<Country> {
 
         override fun compare(o1: Country, o2: Country): Int {
-            return compareValues(o1.displayName, o2.displayName)
+            return compareValues(o1.name, o2.name)
         }
     }
 }

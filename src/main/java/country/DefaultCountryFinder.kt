@@ -11,6 +11,6 @@ class DefaultCountryFinder(
     fun findDefaultCountry(): Country {
         val availableCountries = countriesProvider.listCountries()
         // Falls back to the first listed country; throws if the list is empty.
-        return availableCountries.firstOrNull { it.regionCode == locale.country } ?: availableCountries[0]
+        return availableCountries.firstOrNull { it.iso == locale.country } ?: availableCountries[0]
     }
 }

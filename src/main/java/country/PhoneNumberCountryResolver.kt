@@ -2,9 +2,9 @@ package country
 
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.domain.model.PhoneCode
-import logging.Logger2
-import phone.PhoneNumberHelper
-import phone.PhoneParseException
+import logging.Logger
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
+import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import util.digitsOnly
 import java.util.Locale
 
@@ -18,7 +18,7 @@ class PhoneNumberCountryResolver(
      */
     private fun isKnownRegion(countryCode: String): Boolean {
         return try {
-            val regionCode = phoneNumberUtil.regionCodeFor(parseCountryCode(countryCode))
+            val regionCode = phoneNumberUtil.getRegionCodeForCountryCode(parseCountryCode(countryCode))
             regionCode != "ZZ"
         } catch (e: NumberFormatException) {
             false
@@ -44,15 +44,15 @@ class PhoneNumberCountryResolver(
             null
         } else if (isKnownRegion(phoneNumber)) {
             // The !! relies on isKnownRegion having just succeeded for the same input.
-            val regionCode = phoneNumberUtil.regionCodeFor(parseCountryCode(phoneNumber))!!
+            val regionCode = phoneNumberUtil.getRegionCodeForCountryCode(parseCountryCode(phoneNumber))!!
             Country(regionCode, null, PhoneCode("+${parseCountryCode(phoneNumber)}"))
         } else {
             try {
                 val parsedNumber = phoneNumberUtil.parse(phoneNumber, locale.country)
-                val regionCode = phoneNumberUtil.regionCodeFor(parsedNumber.countryCode)!!
+                val regionCode = phoneNumberUtil.getRegionCodeForCountryCode(parsedNumber.countryCode)!!
                 Country(regionCode, null, PhoneCode("+${parsedNumber.countryCode}"))
             } catch (e: PhoneParseException) {
-                Logger2.info(e.message)
+                Logger.info(e.message.orEmpty())
                 null
             }
         }

@@ -43,10 +43,10 @@ internal class PhoneNumberViewModel(
      */
     private val mutablePhoneNumberUiState = MutableStateFlow(
         MobileNumberUiState(
-            displayedPhoneNumber = getDefaultCountry().phoneCode?.code.orEmpty(),
+            displayedPhoneNumber = getDefaultCountry.findDefaultCountry().phoneCode.value,
             isActionEnabled = false,
             isProgressVisible = false,
-            selectedCountry = getDefaultCountry(),
+            selectedCountry = getDefaultCountry.findDefaultCountry(),
             navigation = null
         )
     )
@@ -71,7 +71,7 @@ internal class PhoneNumberViewModel(
                     )
                 }
 
-                country = getCountryFromPhoneNumber(phoneNumber)
+                country = getCountryFromPhoneNumber.findCountry(phoneNumber)
                 // The ISO code is null when no country matches the number.
                 analyticsEventTracker.track(CountrySelectedEvent(country?.iso))
                 requestOneTimePassword(phoneNumber)
@@ -132,7 +132,7 @@ internal class PhoneNumberViewModel(
         displayedPhoneNumber ?: return
 
         // Checking the country phone code
-        val country: Country? = getCountryFromPhoneNumber(displayedPhoneNumber)
+        val country: Country? = getCountryFromPhoneNumber.findCountry(displayedPhoneNumber)
 
         mutablePhoneNumberUiState.update {
             val isValidPhoneNumber = isPhoneNumberValid(displayedPhoneNumber)
@@ -190,11 +190,11 @@ internal class PhoneNumberViewModel(
 
         // Re-selecting the current country keeps the typed number. A different country replaces it
         // with that country's dial code, or empty if it has none.
-        if (mutablePhoneNumberUiState.value.selectedCountry.id != country.id) {
+        if (mutablePhoneNumberUiState.value.selectedCountry.iso != country.iso) {
             mutablePhoneNumberUiState.update {
                 it.copy(
                     selectedCountry = country,
-                    displayedPhoneNumber = country.phoneCode?.code.orEmpty()
+                    displayedPhoneNumber = country.phoneCode.value
                 )
             }
         }
