@@ -10,6 +10,7 @@ import com.zalririx.login.data.model.LoginMethodsRequest
 import com.zalririx.login.data.model.email.CreateOtpRequest
 import com.zalririx.login.data.remote.LoginMethodsApiClient
 import com.zalririx.login.domain.model.LoginMethod
+import com.zalririx.login.domain.model.LoginMethodId
 import logging.Logger
 import network.error.NetworkErrorMapper
 
@@ -61,5 +62,10 @@ class LoginMethodsRepositoryImpl(
                     tokenValue = tokenTemplate.value.replace("_", code)
                 )
             )
+        }
+
+    override suspend fun disconnect(loginMethodId: LoginMethodId): Result<Unit> =
+        runCatchingCoroutine(dispatcherProvider.io) {
+            apiClient.deleteLoginMethod(loginMethodId.value, "me")
         }
 }

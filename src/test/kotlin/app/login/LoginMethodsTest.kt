@@ -33,7 +33,7 @@ class LoginMethodsTest {
     )
 
     @Test
-    fun `connecting an email with the mailed code adds it to the login methods, a wrong code does not`() {
+    fun `connecting an email with the mailed code adds it to the login methods, a wrong code does not, disconnecting removes it`() {
         val email = "rider@example.org"
         val template = runBlocking { repository.requestEmailOtp(email) }.getOrThrow()
         assertTrue(runBlocking { repository.connectEmail(template, "x") }.isFailure)
@@ -41,14 +41,20 @@ class LoginMethodsTest {
 
         val viewModel = LoginMethodsViewModel(repository, LoginMethodsUiModelFactory(ApplicationProvider.getApplicationContext<android.app.Application>().resources))
         val data = awaitData(viewModel)
-        assertEquals(email, data.loginMethods.loginMethodsItem.single { it.primaryText == "Email" }.secondaryText)
+        val emailItem = data.loginMethods.loginMethodsItem.single { it.primaryText == "Email" }
+        assertEquals(email, emailItem.secondaryText)
+        assertTrue(emailItem.isConnected)
         assertEquals(session.phone, data.loginMethods.mobileNumberItem!!.primaryText)
+
+        viewModel.onLoginMethodSelected(emailItem.id)
+        val after = awaitData(viewModel) { item -> !item.loginMethods.loginMethodsItem.single { it.primaryText == "Email" }.isConnected }
+        assertEquals(null, after.loginMethods.loginMethodsItem.single { it.primaryText == "Email" }.secondaryText)
     }
 
-    private fun awaitData(viewModel: LoginMethodsViewModel): LoginMethodsUiState.Data {
+    private fun awaitData(viewModel: LoginMethodsViewModel, done: (LoginMethodsUiState.Data) -> Boolean = { true }): LoginMethodsUiState.Data {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            (viewModel.uiState.value as? LoginMethodsUiState.Data)?.let { return it }
+            (viewModel.uiState.value as? LoginMethodsUiState.Data)?.takeIf(done)?.let { return it }
             Thread.sleep(20)
         }
         error("no data: ${viewModel.uiState.value}")

@@ -75,8 +75,8 @@ class LoginMethodsUiModelFactory(private val resources: Resources) {
                     actionTextColor = CompanionsColors.connectedTextColor(),
                     isActionEnabled = true,
                     iconRes = ResourceIds.drawable.google_neutral_rd_na,
-                    isConnected = false,
-                    isLoading = true,
+                    isConnected = true,
+                    isLoading = false,
                     otpChannel = OtpChannel.GOOGLE,
                 )
             } ?: googleItem
@@ -93,8 +93,8 @@ class LoginMethodsUiModelFactory(private val resources: Resources) {
                     actionTextColor = CompanionsColors.connectedTextColor(),
                     isActionEnabled = true,
                     iconRes = R.drawable.ic_enveloppe,
-                    isConnected = false,
-                    isLoading = true,
+                    isConnected = true,
+                    isLoading = false,
                     otpChannel = OtpChannel.EMAIL,
                 )
             } ?: emailItem
@@ -110,8 +110,8 @@ class LoginMethodsUiModelFactory(private val resources: Resources) {
                 actionTextColor = CompanionsColors.connectedTextColor(),
                 isActionEnabled = true,
                 iconRes = null,
-                isConnected = false,
-                isLoading = true,
+                isConnected = true,
+                isLoading = false,
                 otpChannel = OtpChannel.SMS,
             )
         }

@@ -87,12 +87,21 @@ class LoginMethodsViewModel(
         if (loginMethod?.otpChannel == OtpChannel.EMAIL && !loginMethod.isConnected)
             navigateToEmailConnection()
         else if (loginMethod?.otpChannel == OtpChannel.EMAIL && loginMethod.isConnected)
-            TODO("UFO-4974")
+            disconnect(loginMethodId)
         else if (loginMethod?.otpChannel == OtpChannel.GOOGLE && !loginMethod.isConnected)
             TODO("UFO-4973")
         else if (loginMethod?.otpChannel == OtpChannel.GOOGLE && loginMethod.isConnected)
-            TODO("UFO-4974")
+            disconnect(loginMethodId)
         else Logger.log("Unknown login method: $loginMethodId")
+    }
+
+    /** Removes the login method on the backend and shows the list again; a failure keeps the list and shows the error snackbar. */
+    private fun disconnect(loginMethodId: LoginMethodId) {
+        viewModelScope.launch {
+            loginMethodsRepository.disconnect(loginMethodId)
+                .onSuccess { fetchLoginMethods() }
+                .onFailure { stateFlow.update { state -> (state as? LoginMethodsUiState.Data)?.copy(showErrorSnackBar = true) ?: state } }
+        }
     }
 
     fun onUnsupportedAction() {

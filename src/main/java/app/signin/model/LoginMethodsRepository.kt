@@ -2,6 +2,7 @@ package app.signin.model
 
 import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.login.domain.model.LoginMethod
+import com.zalririx.login.domain.model.LoginMethodId
 
 /** The user's login methods on the backend (`/v1/users/{userId}/loginMethods`). */
 interface LoginMethodsRepository {
@@ -10,4 +11,6 @@ interface LoginMethodsRepository {
     suspend fun requestEmailOtp(email: String): Result<AuthenticationTokenTemplate>
 
     suspend fun connectEmail(tokenTemplate: AuthenticationTokenTemplate, code: String): Result<Unit>
+
+    suspend fun disconnect(loginMethodId: LoginMethodId): Result<Unit>
 }
