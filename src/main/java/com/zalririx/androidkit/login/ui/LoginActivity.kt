@@ -183,10 +183,10 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
         // the settings screen gets false. Either way the request code is ACCOUNT_SETTINGS.
         if (isPhoneNumberChangeFlow()) {
             viewModel.goToStage(LoginStage.DONE)
-            intent = AccountSettingsRegistrationActivity.newIntent(this, false)
+            intent = AccountSettingsRegistrationActivity.createIntent(this, false)
         } else {
             viewModel.goToStage(LoginStage.ACCOUNT_SETTINGS)
-            intent = AccountSettingsRegistrationActivity.newIntent(this, true)
+            intent = AccountSettingsRegistrationActivity.createIntent(this, true)
         }
         startActivityForResult(intent, LoginStage.ACCOUNT_SETTINGS.rawValue)
     }

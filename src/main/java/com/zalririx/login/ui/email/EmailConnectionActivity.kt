@@ -5,6 +5,7 @@ import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.NavType
 import com.zalririx.common.domain.login.LoginEmailNavigation
+import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.login.R
 import com.zalririx.common.resources.R as CommonR
 
@@ -42,9 +43,9 @@ class EmailConnectionActivity : EmailConnectionActivityBase(), LoginEmailNavigat
         navController.addOnDestinationChangedListener(navigationListener)
     }
 
-    override fun navigateToEmailPinVerification(email: String, tokenTemplate: String)
+    override fun navigateToPinConfirmation(email: String, tokenTemplate: AuthenticationTokenTemplate)
     {
-        navController.navigate(LoginDestinations.actionEmailPinVerification(email, tokenTemplate, true))
+        navController.navigate(LoginDestinations.createEmailPinVerification(email, tokenTemplate.value, true))
     }
 
     companion object EmailConnectionCompanion
