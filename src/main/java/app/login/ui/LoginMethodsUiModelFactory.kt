@@ -15,7 +15,7 @@ import com.zalririx.login.ui.model.LoginMethodsUiModel
 /**
  * Builds the login methods screen model: a fixed Google-then-email list and one phone entry.
  */
-internal class LoginMethodsUiModelFactory(private val resources: Resources) {
+class LoginMethodsUiModelFactory(private val resources: Resources) {
 
     /**
      * Fallback entries used when the account has no method of that kind; their strings are read
@@ -75,8 +75,8 @@ internal class LoginMethodsUiModelFactory(private val resources: Resources) {
                     actionTextColor = CompanionsColors.connectedTextColor(),
                     isActionEnabled = true,
                     iconRes = ResourceIds.drawable.google_neutral_rd_na,
-                    isConnected = false,
-                    isLoading = true,
+                    isConnected = true,
+                    isLoading = false,
                     otpChannel = OtpChannel.GOOGLE,
                 )
             } ?: googleItem
@@ -93,8 +93,8 @@ internal class LoginMethodsUiModelFactory(private val resources: Resources) {
                     actionTextColor = CompanionsColors.connectedTextColor(),
                     isActionEnabled = true,
                     iconRes = R.drawable.ic_enveloppe,
-                    isConnected = false,
-                    isLoading = true,
+                    isConnected = true,
+                    isLoading = false,
                     otpChannel = OtpChannel.EMAIL,
                 )
             } ?: emailItem
@@ -110,16 +110,16 @@ internal class LoginMethodsUiModelFactory(private val resources: Resources) {
                 actionTextColor = CompanionsColors.connectedTextColor(),
                 isActionEnabled = true,
                 iconRes = null,
-                isConnected = false,
-                isLoading = true,
+                isConnected = true,
+                isLoading = false,
                 otpChannel = OtpChannel.SMS,
             )
         }
         // With several SMS methods, only the last one in input order is shown.
         val sms = listSms.last()
         return LoginMethodsUiModel(
-            listEmail = normalizeSelection(listEmail),
-            phone = sms,
+            loginMethodsItem = normalizeSelection(listEmail),
+            mobileNumberItem = sms,
         )
     }
 }

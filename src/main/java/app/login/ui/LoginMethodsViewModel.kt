@@ -2,7 +2,7 @@ package app.login.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger2
+import logging.Logger
 import app.signin.model.LoginMethodsRepository
 import com.zalririx.login.domain.model.LoginMethodId
 import com.zalririx.login.domain.model.OtpChannel
@@ -87,12 +87,21 @@ class LoginMethodsViewModel(
         if (loginMethod?.otpChannel == OtpChannel.EMAIL && !loginMethod.isConnected)
             navigateToEmailConnection()
         else if (loginMethod?.otpChannel == OtpChannel.EMAIL && loginMethod.isConnected)
-            TODO("UFO-4974")
+            disconnect(loginMethodId)
         else if (loginMethod?.otpChannel == OtpChannel.GOOGLE && !loginMethod.isConnected)
             TODO("UFO-4973")
         else if (loginMethod?.otpChannel == OtpChannel.GOOGLE && loginMethod.isConnected)
-            TODO("UFO-4974")
-        else Logger2.log("Unknown login method: $loginMethodId")
+            disconnect(loginMethodId)
+        else Logger.log("Unknown login method: $loginMethodId")
+    }
+
+    /** Removes the login method on the backend and shows the list again; a failure keeps the list and shows the error snackbar. */
+    private fun disconnect(loginMethodId: LoginMethodId) {
+        viewModelScope.launch {
+            loginMethodsRepository.disconnect(loginMethodId)
+                .onSuccess { fetchLoginMethods() }
+                .onFailure { stateFlow.update { state -> (state as? LoginMethodsUiState.Data)?.copy(showErrorSnackBar = true) ?: state } }
+        }
     }
 
     fun onUnsupportedAction() {
