@@ -56,7 +56,6 @@ class CommunityRepositoryImpl(
             null,
             emptyList(),
             communityConfigProvider.getConfig(),
-            null,
         )
 
     private val mutex = Mutex()
@@ -196,9 +195,9 @@ class CommunityRepositoryImpl(
     override suspend fun isClassLevelVisible(communityId: CommunityId?): Boolean {
         Logger.info("shouldClassLevelBeVisible communityId:$communityId")
 
-        val config = getCommunity(communityId).getOrNull()?.config
+        val config = getCommunity(communityId).getOrNull()?.communityConfig
         // When the community can't be loaded or has no requirement, the class level is shown.
-        return when (config?.classLevelRequirement) {
+        return when (config?.classLevel) {
             null,
             ClassLevelRequirement.AVAILABLE,
             -> true
@@ -223,7 +222,7 @@ class CommunityRepositoryImpl(
             exceptionOrNull()?.let { ex ->
                 Logger.error(ex, "getCommunity error msg:${ex.message}, cause:${ex.cause}")
                 return Result.failure(ex)
-            } ?: return getOrNull()?.firstOrNull { it.id == communityId }?.let { community ->
+            } ?: return getOrNull()?.firstOrNull { it.communityId == communityId }?.let { community ->
                 if (forceRefresh) {
                     Logger.debug(
                         "Set current community internally",
@@ -253,7 +252,7 @@ class CommunityRepositoryImpl(
 
     override fun setCurrentCommunity(community: Community) {
         Logger.info(
-            "Set current community with id: ${community.id}",
+            "Set current community with id: ${community.communityId}",
         )
         currentCommunityState.value = community
     }

@@ -1,6 +1,6 @@
 package app.community;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.zalririx.common.domain.model.ClassLevelRequirement;
 import com.zalririx.common.domain.model.CommunityConfig;

@@ -3,13 +3,15 @@ package app.regiondetails
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.community.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import app.communityimage.GetCommunityImageUseCase
 import app.coroutine.DispatcherProvider
+import app.errors2.ErrorModel
 import app.errors2.ReportingExceptionHandler
-import app.logging.Logger2
-import com.zalririx.androidkit.travel.model.CommunityImagesUiModel
+import logging.Logger
+import com.zalririx.common.ui.model.CommunityDrawableUiModel as CommunityImagesUiModel
 import com.zalririx.common.domain.model.Community
+import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.resources.R
 import com.zalririx.common.ui.model.ArgumentsLabelUiModel
 import com.zalririx.common.ui.model.StringLabelUiModel
@@ -34,7 +36,7 @@ class RegionDetailsViewModel(
     /**
      * LiveData handed to [communityMediator]
      */
-    val communityLiveData = MutableLiveData<Community>()
+    val communityLiveData = MutableLiveData<ErrorModel>()
 
     /**
      * Coroutine context element of the loading coroutine, built on [communityLiveData]
@@ -44,15 +46,15 @@ class RegionDetailsViewModel(
     private fun buildValidityLabel(community: Community) {
         val labelUiModel = ArgumentsLabelUiModel(
             label = R.string.CommunityValidityHeader,
-            arguments = listOf(community.validity)
+            arguments = listOf(community.displayName)
         )
         val description = StringLabelUiModel(community.description.orEmpty())
         validityLiveData.setValue(RegionDetailsUiModel(labelUiModel, description))
     }
 
     private fun loadRegionImage(community: Community) {
-        val useCaseResult = getCommunityImage.execute(community.images, community.id)
-        Logger2.log("Load region image: $useCaseResult")
+        val useCaseResult = getCommunityImage.execute(community.communityImages, community.communityId)
+        Logger.debug("Load region image: $useCaseResult")
         // The image may be null, which imageLiveData's type allows.
         imageLiveData.setValue(useCaseResult.image)
     }
@@ -60,7 +62,7 @@ class RegionDetailsViewModel(
     /**
      * Each call launches a new coroutine, and earlier loads are not cancelled.
      */
-    fun loadCommunity(communityId: String) {
+    fun loadCommunity(communityId: CommunityId) {
         // If getCommunity fails, getOrThrow throws inside this coroutine with communityMediator in
         // its context, so no validity or image is posted.
         viewModelScope.launch(dispatcherProvider.io() + communityMediator) {

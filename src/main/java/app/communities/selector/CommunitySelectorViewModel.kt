@@ -19,7 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
-import repositories.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repositories.SdkTrackingRepository
 import repositories.UserDetailsRepository
 import usecases.GetOrderedCommunitiesUseCase
@@ -65,10 +65,10 @@ class CommunitySelectorViewModel internal constructor(
         viewModelScope.launch {
             // The loaded list is sorted by name for the current locale before any state is
             // restored, so every filter and selection below keeps that order.
-            this@CommunitySelectorViewModel.communitiesRepository.getCommunities().fold(
+            this@CommunitySelectorViewModel.communitiesRepository.loadCommunities().fold(
                 onSuccess = { communities ->
                     val collator = Collator.getInstance(currentLocale)
-                    val localeComparator = Ii.a_2.h(collator)
+                    val localeComparator = Comparator<String> { first, second -> collator.compare(first, second) }
 
                     this@CommunitySelectorViewModel.communities.clear()
                     this@CommunitySelectorViewModel.communities.addAll(communities.sortedWith(CommunityComparator(localeComparator)))
@@ -92,7 +92,7 @@ class CommunitySelectorViewModel internal constructor(
         val userCommunityId = userDetailsRepository.userCommunityId()
         // This searches only the loaded list, so it is null before getCommunities succeeds or when
         // the user's id is not in it.
-        return communities.firstOrNull { it.id == userCommunityId }
+        return communities.firstOrNull { it.communityId == userCommunityId }
     }
 
     private suspend fun restoreFromState(savedStateHandle: SavedStateHandle) {
@@ -130,7 +130,7 @@ class CommunitySelectorViewModel internal constructor(
     }
 
     private suspend fun fetchConfigCommunityId(): CommunityId? {
-        val config = communitiesRepository.appConfigFlow.first()
+        val config = communitiesRepository.getCurrentCommunityFlow().first()
         return config.communityId
     }
 
@@ -143,7 +143,7 @@ class CommunitySelectorViewModel internal constructor(
         viewModelScope.launch {
             // find is inline, so the suspend call is allowed here. The config is read again for
             // each community until one matches.
-            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.id })
+            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.communityId })
 
             // fall back to the user's community if the config one is missing
             // or not in the list of shown communities
@@ -165,7 +165,7 @@ class CommunitySelectorViewModel internal constructor(
         buttonEnabled.set(false)
 
         viewModelScope.launch {
-            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.id })
+            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.communityId })
 
             // fall back to the user's community if the config one is missing
             // or not in the list of shown communities
@@ -204,7 +204,7 @@ class CommunitySelectorViewModel internal constructor(
                     return@launch
                 }
 
-                userDetailsRepository.saveCommunity(community.id)
+                userDetailsRepository.saveCommunity(community.communityId)
                     .onFailure { e ->
                         Logger.warn(e, "saveOriginalCommunity has failed ")
                         if (e is ErrorResult) {
@@ -224,12 +224,12 @@ class CommunitySelectorViewModel internal constructor(
 
     fun saveSelectedCommunity() {
         // Does nothing when no community is selected.
-        selectedCommunity.get()?.let { communitiesRepository.saveSelectedCommunity(it) }
+        selectedCommunity.get()?.let { communitiesRepository.setCurrentCommunity(it) }
     }
 
     fun filterCommunitiesWithProducts() {
         // This uses the full list and ignores selectedCommunityIds.
-        val communitiesWithProducts = communities.filter { it.products.isNotEmpty() }
+        val communitiesWithProducts = communities.filter { it.paymentProviders.any { provider -> provider != null } }
         orderedCommunities.set(communitiesWithProducts)
     }
 
@@ -238,7 +238,7 @@ class CommunitySelectorViewModel internal constructor(
         if (selectedCommunityIds.isEmpty()) {
             orderedCommunities.set(communities)
         } else {
-            orderedCommunities.set(communities.filter { selectedCommunityIds.contains(it.id) })
+            orderedCommunities.set(communities.filter { selectedCommunityIds.contains(it.communityId) })
         }
     }
 
