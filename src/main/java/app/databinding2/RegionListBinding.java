@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,7 +195,7 @@ public class RegionListBinding extends RegionListBindingBase {
             // 0xD = 1 | 4 | 8, meaning a list change, a new view model or invalidateAll; an error
             // change alone skips the list.
             if ((dirtyFlagsAtExecutionStart & 0xDL) != 0) {
-                final C_2 observableRegionListViewItems =
+                final LiveData observableRegionListViewItems =
                                 regionViewModel != null ? regionViewModel.getRegions() : null;
 
                 // Moves observer slot 0 to the current regions source. With a null view model or
@@ -203,18 +203,18 @@ public class RegionListBinding extends RegionListBindingBase {
                 updateLiveDataRegistration(0, observableRegionListViewItems);
 
                 if (observableRegionListViewItems != null) {
-                    regionListViewItems = (List) observableRegionListViewItems.f();
+                    regionListViewItems = (List) observableRegionListViewItems.getValue();
                 }
             }
 
             // 0xE = 2 | 4 | 8, meaning an error change, a new view model or invalidateAll.
             if ((dirtyFlagsAtExecutionStart & 0xEL) != 0) {
-                final C_2 liveDataErrors =
+                final LiveData liveDataErrors =
                         regionViewModel != null ? regionViewModel.getErrors() : null;
                 updateLiveDataRegistration(1, liveDataErrors);
 
                 if (liveDataErrors != null) {
-                    errors = (ErrorDisplayModel) liveDataErrors.f();
+                    errors = (ErrorDisplayModel) liveDataErrors.getValue();
                 }
             }
         }

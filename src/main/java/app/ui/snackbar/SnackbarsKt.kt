@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarsKt")
+
 package app.ui.snackbar
 
 import android.view.ViewGroup

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import databinding.RegionDetailsBinding
 import app.regiondetails.RegionDetailsFragmentArgs
 import app.regiondetails.RegionDetailsViewModel
-import images.load
+import app.ui.loadImage
 import com.zalririx.androidkit.R
 import com.zalririx.common.domain.model.CommunityId
 
@@ -37,9 +37,7 @@ class RegionDetailsFragment : RegionDetailsFragmentBase() {
         detailsViewModel.loadCommunity(CommunityId.of(args.communityId))
         // The view lifecycle removes this observer when the view is destroyed, so recreated views
         // never stack observers.
-        detailsViewModel.imageLiveData.observe(
-            viewLifecycleOwner, binding.regionImage::load
-        )
+        detailsViewModel.imageLiveData.observe(viewLifecycleOwner) { it?.let(binding.regionImage::loadImage) }
         return binding.root
     }
 
