@@ -8,10 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
+import app.errors.ErrorDisplayModel
 import app.errors2.ErrorResult
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
-import com.zalririx.common.domain.model.TrackerState
+import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import com.zalririx.common.resources.R
 import events.CommunitiesCountEvent
 import java.text.Collator
@@ -44,7 +45,7 @@ class CommunitySelectorViewModel internal constructor(
     val orderedCommunities = ObservableField<List<Community>>(emptyList())
 
     val selectedCommunity = ObservableField<Community>()
-    val error = ObservableField<String>()
+    val error = ObservableField<ErrorDisplayModel>()
     val trackingActive = ObservableBoolean(false)
     val loading = ObservableBoolean(false)
     val buttonEnabled = ObservableField<Boolean>(true)
@@ -81,14 +82,14 @@ class CommunitySelectorViewModel internal constructor(
                     if (e is ErrorResult) {
                         // Only ErrorResult failures show a message to the user; other failures are
                         // only logged.
-                        error.set(e.userMessage)
+                        error.set(e.error)
                     }
                 }
             )
         }
     }
 
-    private fun findUserCommunity(): Community? {
+    internal fun findUserCommunity(): Community? {
         val userCommunityId = userDetailsRepository.userCommunityId()
         // This searches only the loaded list, so it is null before getCommunities succeeds or when
         // the user's id is not in it.
@@ -208,7 +209,7 @@ class CommunitySelectorViewModel internal constructor(
                     .onFailure { e ->
                         Logger.warn(e, "saveOriginalCommunity has failed ")
                         if (e is ErrorResult) {
-                            error.set(e.userMessage)
+                            error.set(e.error)
                         }
                     }
                     .onSuccess {

@@ -37,8 +37,8 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
 
         fromRegistration = intent?.getBooleanExtra("from_registration", false) ?: false
 
-        supportActionBar?.s(!fromRegistration)
-        supportActionBar?.y(!fromRegistration)
+        supportActionBar?.setDisplayHomeAsUpEnabled(!fromRegistration)
+        supportActionBar?.setHomeButtonEnabled(!fromRegistration)
 
         with(supportFragmentManager.beginTransaction()) {
             val fragment = CommunitySelectionFragment()
@@ -48,7 +48,7 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
             commit()
         }
 
-        toolbar().title = getString(AppResourceIds.string.RegionSelectorTitle)
+        toolbar.title = getString(AppResourceIds.string.RegionSelectorTitle)
     }
 
     companion object
