@@ -8,7 +8,7 @@ import app.errors.ConnectivityErrorDisplay
 import app.errors.CredentialsErrorDisplay
 import app.errors2.ErrorResult
 import app.zalririx.wrapper.ZalririxSdkHolder
-import app.logging.Logger
+import logging.Logger
 import app.messages.CommunityNotFoundError
 import app.messages.EntityDoesNotExistError
 import app.messages.ServerError
