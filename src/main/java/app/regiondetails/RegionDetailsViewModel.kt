@@ -49,14 +49,14 @@ class RegionDetailsViewModel(
             arguments = listOf(community.displayName)
         )
         val description = StringLabelUiModel(community.description.orEmpty())
-        validityLiveData.setValue(RegionDetailsUiModel(labelUiModel, description))
+        validityLiveData.postValue(RegionDetailsUiModel(labelUiModel, description))
     }
 
     private fun loadRegionImage(community: Community) {
         val useCaseResult = getCommunityImage.execute(community.communityImages, community.communityId)
         Logger.debug("Load region image: $useCaseResult")
         // The image may be null, which imageLiveData's type allows.
-        imageLiveData.setValue(useCaseResult.image)
+        imageLiveData.postValue(useCaseResult.image)
     }
 
     /**
