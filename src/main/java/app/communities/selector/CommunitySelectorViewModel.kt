@@ -8,10 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
+import app.errors.ErrorDisplayModel
 import app.errors2.ErrorResult
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
-import com.zalririx.common.domain.model.TrackerState
+import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import com.zalririx.common.resources.R
 import events.CommunitiesCountEvent
 import java.text.Collator
@@ -19,7 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
-import repositories.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repositories.SdkTrackingRepository
 import repositories.UserDetailsRepository
 import usecases.GetOrderedCommunitiesUseCase
@@ -44,7 +45,7 @@ class CommunitySelectorViewModel internal constructor(
     val orderedCommunities = ObservableField<List<Community>>(emptyList())
 
     val selectedCommunity = ObservableField<Community>()
-    val error = ObservableField<String>()
+    val error = ObservableField<ErrorDisplayModel>()
     val trackingActive = ObservableBoolean(false)
     val loading = ObservableBoolean(false)
     val buttonEnabled = ObservableField<Boolean>(true)
@@ -65,10 +66,10 @@ class CommunitySelectorViewModel internal constructor(
         viewModelScope.launch {
             // The loaded list is sorted by name for the current locale before any state is
             // restored, so every filter and selection below keeps that order.
-            this@CommunitySelectorViewModel.communitiesRepository.getCommunities().fold(
+            this@CommunitySelectorViewModel.communitiesRepository.loadCommunities().fold(
                 onSuccess = { communities ->
                     val collator = Collator.getInstance(currentLocale)
-                    val localeComparator = Ii.a_2.h(collator)
+                    val localeComparator = Comparator<String> { first, second -> collator.compare(first, second) }
 
                     this@CommunitySelectorViewModel.communities.clear()
                     this@CommunitySelectorViewModel.communities.addAll(communities.sortedWith(CommunityComparator(localeComparator)))
@@ -81,18 +82,18 @@ class CommunitySelectorViewModel internal constructor(
                     if (e is ErrorResult) {
                         // Only ErrorResult failures show a message to the user; other failures are
                         // only logged.
-                        error.set(e.userMessage)
+                        error.set(e.error)
                     }
                 }
             )
         }
     }
 
-    private fun findUserCommunity(): Community? {
+    internal fun findUserCommunity(): Community? {
         val userCommunityId = userDetailsRepository.userCommunityId()
         // This searches only the loaded list, so it is null before getCommunities succeeds or when
         // the user's id is not in it.
-        return communities.firstOrNull { it.id == userCommunityId }
+        return communities.firstOrNull { it.communityId == userCommunityId }
     }
 
     private suspend fun restoreFromState(savedStateHandle: SavedStateHandle) {
@@ -130,7 +131,7 @@ class CommunitySelectorViewModel internal constructor(
     }
 
     private suspend fun fetchConfigCommunityId(): CommunityId? {
-        val config = communitiesRepository.appConfigFlow.first()
+        val config = communitiesRepository.getCurrentCommunityFlow().first()
         return config.communityId
     }
 
@@ -143,7 +144,7 @@ class CommunitySelectorViewModel internal constructor(
         viewModelScope.launch {
             // find is inline, so the suspend call is allowed here. The config is read again for
             // each community until one matches.
-            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.id })
+            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.communityId })
 
             // fall back to the user's community if the config one is missing
             // or not in the list of shown communities
@@ -165,7 +166,7 @@ class CommunitySelectorViewModel internal constructor(
         buttonEnabled.set(false)
 
         viewModelScope.launch {
-            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.id })
+            selectedCommunity.set(communities.find { fetchConfigCommunityId() == it.communityId })
 
             // fall back to the user's community if the config one is missing
             // or not in the list of shown communities
@@ -204,11 +205,11 @@ class CommunitySelectorViewModel internal constructor(
                     return@launch
                 }
 
-                userDetailsRepository.saveCommunity(community.id)
+                userDetailsRepository.saveCommunity(community.communityId)
                     .onFailure { e ->
                         Logger.warn(e, "saveOriginalCommunity has failed ")
                         if (e is ErrorResult) {
-                            error.set(e.userMessage)
+                            error.set(e.error)
                         }
                     }
                     .onSuccess {
@@ -224,12 +225,12 @@ class CommunitySelectorViewModel internal constructor(
 
     fun saveSelectedCommunity() {
         // Does nothing when no community is selected.
-        selectedCommunity.get()?.let { communitiesRepository.saveSelectedCommunity(it) }
+        selectedCommunity.get()?.let { communitiesRepository.setCurrentCommunity(it) }
     }
 
     fun filterCommunitiesWithProducts() {
         // This uses the full list and ignores selectedCommunityIds.
-        val communitiesWithProducts = communities.filter { it.products.isNotEmpty() }
+        val communitiesWithProducts = communities.filter { it.paymentProviders.any { provider -> provider != null } }
         orderedCommunities.set(communitiesWithProducts)
     }
 
@@ -238,7 +239,7 @@ class CommunitySelectorViewModel internal constructor(
         if (selectedCommunityIds.isEmpty()) {
             orderedCommunities.set(communities)
         } else {
-            orderedCommunities.set(communities.filter { selectedCommunityIds.contains(it.id) })
+            orderedCommunities.set(communities.filter { selectedCommunityIds.contains(it.communityId) })
         }
     }
 
