@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """build/takein.py REPO [PREFIX ...]
 Takes the files under each PREFIX (paths relative to src/main/java; 'ALL' for every file) off the exclude
-list in REPO/pom.xml, then builds (mvn -o compile) and puts back on the list every file that still fails,
+list in REPO/pom.xml, then builds (mvn -o clean compile) and puts back on the list every file that still fails,
 repeating until the build is green. Prints the files that went back on the list with their first error.
 Full log of the last build: REPO/target/takein-last.log"""
 import re, subprocess, sys, os
