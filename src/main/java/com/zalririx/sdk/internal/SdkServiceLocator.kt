@@ -10,14 +10,16 @@ import com.zalririx.sdk.api.services.companion.CompanionManager
 import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
 import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import com.zalririx.sdk.internal.domains.ZalririxSdkParametersStorage
 import dagger.internal.DoubleCheck.provider
 import dagger.internal.Preconditions.checkNotNullFromProvides
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.Dispatcher
 import okhttp3.Interceptor
 
 /**
- * Hand-wired object graph behind ServiceLocator. A field wrapped with DoubleCheck.provider builds
+ * Hand-wired object graph behind ZalririxSdkComponent. A field wrapped with DoubleCheck.provider builds
  * its instance lazily on the first get() and returns that same instance on every later call. That
  * makes it one shared object per locator, with thread-safe creation. Fields holding a bare factory
  * (sdkParametersProvider, clockProvider, apiClientFactory, bridgeFactory and similar) are not
@@ -30,7 +32,7 @@ internal class SdkServiceLocator(
     platformModule: PlatformModule,
     contextModule: ContextModule,
     locationModule: LocationModule,
-) : ServiceLocator {
+) : ZalririxSdkComponent {
 
     /**
      * Most fields are typed Provider<*>, so every consumer casts the result of get(). A binding
@@ -785,4 +787,44 @@ internal class SdkServiceLocator(
     override fun getReportingClient(): ReportingClient {
         return reportingClient.get() as ReportingClient
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getTripHistoryBuilder(): Provider<TrackerService> = tripHistoryBuilder as Provider<TrackerService>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getDeviceIdProvider(): Provider<String> = deviceIdProvider as Provider<String>
+
+    override fun getAuthorizedRequestBuilder(): AuthorizedRequestBuilder {
+        return passwordResetService.get() as AuthorizedRequestBuilder
+    }
+
+    /**
+     * The one dispatcher that every OkHttp client of the SDK runs on.
+     */
+    override fun getOkHttpDispatcher(): Dispatcher = SdkComponents.httpDispatcher
+
+    /**
+     * The same memoized interceptors that apiClientFactory and getHistoricalDataProvider put on
+     * their clients.
+     */
+    override fun getHeaderInjectingInterceptor(): HeaderInjectingInterceptor {
+        return preferencesStore.get() as HeaderInjectingInterceptor
+    }
+
+    override fun getUserAgentInterceptor(): UserAgentInterceptor {
+        return tokenStore.get() as UserAgentInterceptor
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getInterceptorProvider(): Provider<ZalririxSdkParametersStorage> =
+        interceptorProvider as Provider<ZalririxSdkParametersStorage>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getPositionMonitor(): Provider<PositionMonitor> = positionMonitorProvider as Provider<PositionMonitor>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getStationHolder(): Provider<StationLookupState> = analyticsTracker as Provider<StationLookupState>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getAuthTokenProvider(): Provider<TokenStorage> = tariffRepository as Provider<TokenStorage>
 }

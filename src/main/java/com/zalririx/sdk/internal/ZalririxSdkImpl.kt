@@ -297,7 +297,7 @@ internal class ZalririxSdkImpl(
     }
 
     override fun setStationLookupEnabled(enabled: Boolean): StationLookupManagementError? {
-        return component.stationHolder.get().setPassiveLookupEnabled(enabled)
+        return component.stationHolder.get().setStationLookupEnabled(enabled)
     }
 
     /**

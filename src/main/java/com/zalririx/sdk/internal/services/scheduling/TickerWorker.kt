@@ -11,9 +11,9 @@ import com.zalririx.sdk.internal.BeOutTrackingImpl
 import com.zalririx.sdk.internal.DebugLog
 import com.zalririx.sdk.internal.ZalririxSdkInstanceHolder
 import com.zalririx.sdk.internal.SdkServiceLocator
-import com.zalririx.sdk.internal.ServiceLocator
 import com.zalririx.sdk.internal.TrackingTimerImpl
 import com.zalririx.sdk.internal.WorkerTickerImpl
+import com.zalririx.sdk.internal.ZalririxSdkComponent
 
 internal class TickerWorker(
     val appContext: Context,
@@ -26,7 +26,7 @@ internal class TickerWorker(
          * The casts require the SDK's own locator and trip summary builder types; any other
          * implementation throws ClassCastException.
          */
-        fun logToTracker(locator: ServiceLocator, message: String) {
+        fun logToTracker(locator: ZalririxSdkComponent, message: String) {
             val tracking = (locator as SdkServiceLocator)
                 .tripSummaryBuilder.get() as BeOutTrackingImpl
             tracking.postDiagnostics(message)
