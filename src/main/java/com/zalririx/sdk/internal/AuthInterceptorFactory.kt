@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import okhttp3.Interceptor
 
 internal class AuthInterceptorFactory(
-  private val module: SdkModule,
+  private val module: SdkComponents,
   private val parameters: SdkParametersProvider,
   private val tokenStorage: dagger.internal.Provider<TokenStorage>,
   private val requestConfig: dagger.internal.Provider<HttpRequestConfiguration>,

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import javax.inject.Provider
 
 internal class BeOutServiceProvider(
-    private val sdkModule: SdkModule,
+    private val sdkModule: SdkComponents,
     private val authorizedRetrofitProvider: Provider<Retrofit>,
     private val beOutTrackingServicePort: Provider<BeOutTrackingServicePort>,
     private val ticker: Provider<TrackingIdleTicker>,

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class CompanionManagerProvider constructor(
-  private val module: SdkModule,
+  private val module: SdkComponents,
   private val remoteSourceProvider: CompanionRemoteDataSourceFactory,
   private val passManagerProvider: Provider<CompanionPassManager>,
 ) : Provider<CompanionManager> {

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.companion.CompanionPassManager
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-internal class CompanionPassManagerProvider(private val module: SdkModule, private val adapterProvider: Provider<CompanionPassAdapter>):
+internal class CompanionPassManagerProvider(private val module: SdkComponents, private val adapterProvider: Provider<CompanionPassAdapter>):
     Provider<CompanionPassManager> {
 
     /**

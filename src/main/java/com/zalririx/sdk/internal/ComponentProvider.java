@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal;
 
 public final class ComponentProvider implements dagger.internal.Provider {
-    public final SdkModule container;
+    public final SdkComponents container;
 
-    public ComponentProvider(SdkModule container) {
+    public ComponentProvider(SdkComponents container) {
         this.container = container;
     }
 

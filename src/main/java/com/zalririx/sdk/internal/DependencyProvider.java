@@ -5,14 +5,14 @@ package com.zalririx.sdk.internal;
  * providers again.
  */
 public final class DependencyProvider implements dagger.internal.Provider {
-    public final SdkModule container;
+    public final SdkComponents container;
     public final dagger.internal.Provider firstProvider;
     public final dagger.internal.Provider secondProvider;
     public final dagger.internal.Provider thirdProvider;
     public final dagger.internal.Provider fourthProvider;
     public final dagger.internal.Provider fifthProvider;
 
-    public DependencyProvider(SdkModule container, dagger.internal.Provider firstProvider, dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider, dagger.internal.Provider fourthProvider, dagger.internal.Provider fifthProvider) {
+    public DependencyProvider(SdkComponents container, dagger.internal.Provider firstProvider, dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider, dagger.internal.Provider fourthProvider, dagger.internal.Provider fifthProvider) {
         this.container = container;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -23,7 +23,7 @@ public final class DependencyProvider implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        SdkModule sdkModule = this.container;
+        SdkComponents sdkModule = this.container;
         dagger.internal.Provider provider = this.firstProvider;
         sk.B_2 mutableStateFlow = (sk.B_2) provider.get();
         sk.A_2 mutableSharedFlow = (sk.A_2) this.secondProvider.get();
@@ -33,6 +33,6 @@ public final class DependencyProvider implements dagger.internal.Provider {
         // This runs only after all five providers are read. A null container throws
         // NullPointerException here, because the static factory never reads it.
         sdkModule.getClass();
-        return (Ti.l_2) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
+        return (Ti.l_2) dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
     }
 }

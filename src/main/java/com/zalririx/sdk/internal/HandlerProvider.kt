@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 
 class HandlerProvider(
-    private val module: HandlerModule,
+    private val module: FeatureModule,
     private val contextProvider: ContextProvider2,
 ) : dagger.internal.Provider<Handler> {
     override fun get(): Handler {

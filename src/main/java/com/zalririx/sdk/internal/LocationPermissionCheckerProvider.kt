@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class LocationPermissionCheckerProvider constructor(
-  private val module: SelfModule,
+  private val module: LocationModule,
   private val contextProvider: SdkContextFactory,
 ) : Provider<LocationPermissionChecker> {
   /**

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions
  * provided adapters.
  */
 internal class PreviewTransitDataProviderFactory(
-    private val module: SdkModule,
+    private val module: SdkComponents,
     private val tariffHttpAdapterProvider: TariffHttpAdapterFactory,
     private val communityHttpAdapterProvider: CommunityHttpAdapterFactory
 ) : Factory<PreviewTransitDataProvider> {

@@ -5,7 +5,7 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScreenIdleReceiverProvider(
-    private val module: SdkModule,
+    private val module: SdkComponents,
     private val contextProvider: ContextProvider,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val idleAnalyticsDataEventCreatorProvider: Provider<IdleAnalyticsDataEventCreator>,

@@ -29,7 +29,7 @@ internal class SdkServiceLocator(
     private val sdkContext: SdkComponents,
     module: DatabaseModule,
     retrofitModule: RetrofitModule,
-    platformModule: PlatformModule,
+    platformModule: FeatureModule,
     contextModule: ContextModule,
     locationModule: LocationModule,
 ) : ZalririxSdkComponent {

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class ServerClockProvider constructor(
-  private val module: SdkModule,
+  private val module: SdkComponents,
   private val serverClockProvider: Provider<ServerClock>,
 ) : Provider<ServerClockInterceptor> {
   /**

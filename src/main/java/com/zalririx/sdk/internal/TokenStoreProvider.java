@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal;
 
 public final class TokenStoreProvider implements dagger.internal.Provider {
-    public final SdkModule container;
+    public final SdkComponents container;
 
-    public TokenStoreProvider(SdkModule container) {
+    public TokenStoreProvider(SdkComponents container) {
         this.container = container;
     }
 
@@ -11,7 +11,7 @@ public final class TokenStoreProvider implements dagger.internal.Provider {
     public final Object get() {
         // Every call creates a new AuthTokenStorage from the container's sharedPreferencesProvider
         // as it is at that moment.
-        SdkModule sdkModule = this.container;
+        SdkComponents sdkModule = this.container;
         return (TokenStore) dagger.internal.Preconditions.checkNotNullFromProvides(new AuthTokenStorage(sdkModule.sharedPreferencesProvider));
     }
 }

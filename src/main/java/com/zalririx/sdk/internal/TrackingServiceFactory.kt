@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.CoroutineScope
 
 internal class TrackingServiceFactory(
-  private val module: SdkModule,
+  private val module: SdkComponents,
   private val httpAdapter: ApiServiceProvider,
   private val eventsHttpAdapter: EventsHttpAdapterProvider,
   private val trackerActiveMonitor: dagger.internal.Provider<TrackerActiveMonitor>,

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class UserServiceProvider(
-    private val module: SdkModule,
+    private val module: SdkComponents,
     private val userHttpAdapterProvider: UserHttpAdapterProvider,
     private val tokenStorageProvider: Provider<TokenStorage>,
     private val clientOptionsListenerProvider: Provider<ClientOptionsListener>,

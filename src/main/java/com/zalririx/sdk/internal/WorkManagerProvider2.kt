@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkManager
 
 internal class WorkManagerProvider2(
-    private val module: WorkManagerModule,
+    private val module: FeatureModule,
     private val contextProvider: ContextProvider2
 ) : dagger.internal.Provider<WorkManager> {
 

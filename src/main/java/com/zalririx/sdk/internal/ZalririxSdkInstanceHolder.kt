@@ -50,19 +50,19 @@ internal object ZalririxSdkInstanceHolder {
                 sharedPreferencesStore = sharedPreferencesStore,
             ),
         )
-        val coreModule = dagger.internal.Preconditions.checkNotNull(CoreModule())
-        val commonModule = dagger.internal.Preconditions.checkNotNull(CommonModule())
-        val sharedModule = dagger.internal.Preconditions.checkNotNull(SharedModule())
-        val servicesModule = dagger.internal.Preconditions.checkNotNull(ServicesModule())
+        val databaseModule = dagger.internal.Preconditions.checkNotNull(DatabaseModule())
+        val retrofitModule = dagger.internal.Preconditions.checkNotNull(RetrofitModule())
+        val featureModule = dagger.internal.Preconditions.checkNotNull(FeatureModule())
+        val contextModule = dagger.internal.Preconditions.checkNotNull(ContextModule())
         val locationModule = dagger.internal.Preconditions.checkNotNull(LocationModule())
         dagger.internal.Preconditions.checkBuilderRequirement(sdkComponents, SdkComponents::class.java)
         val instance = SdkServiceLocator(
             sdkComponents,
-            coreModule ?: CoreModule(),
-            commonModule ?: CommonModule(),
-            sharedModule ?: SharedModule(),
-            servicesModule ?: ServicesModule(),
-            locationModule ?: LocationModule(),
+            databaseModule,
+            retrofitModule,
+            featureModule,
+            contextModule,
+            locationModule,
         )
         // Stored while the lock from getInstance is still held.
         this.instance = instance
