@@ -6,7 +6,7 @@ import dagger.internal.Provider
 
 internal class ClockBoundProvider constructor(
     private val `module`: ContextModule,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: ContextProvider2,
     private val clockProvider: Provider<ServerClock>
 ) : Provider<ClockAwareService> {
   override fun `get`(): ClockAwareService {

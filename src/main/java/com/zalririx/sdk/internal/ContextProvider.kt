@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class ContextProvider(
-    private val module: LifecycleModule,
+    private val module: LocationModule,
     private val contextProvider: ContextProvider2
 ) : Provider<LifecycleObserver> {
     /**

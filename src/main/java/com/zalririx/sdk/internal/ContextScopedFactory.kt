@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class ContextScopedFactory(
   private val module: AndroidModule,
-  private val contextProvider: ContextProvider,
+  private val contextProvider: ContextProvider2,
 ) : dagger.internal.Provider<DeviceStateChecker> {
   /**
    * Every call builds a new DeviceStateChecker from the provided Context.

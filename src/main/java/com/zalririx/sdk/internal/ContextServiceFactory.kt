@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 
 internal class ContextServiceFactory(
     private val factory: ContextModule,
-    private val contextProvider: ContextFactory,
+    private val contextProvider: ContextProvider2,
 ) : Factory<ConnectivityMonitor2> {
     /**
      * Each get() builds a new ConnectivityMonitor2 from the provided Context; nothing is cached

@@ -7,7 +7,7 @@ import dagger.internal.Provider as f_2
 
 internal class DatabaseProvider(
     private val factory: DatabaseFactory,
-    private val contextProvider: ContextProvider
+    private val contextProvider: ContextProvider2
 ) : f_2<SqlDriver> {
     /**
      * Opens the SQLite file ZalririxDB.db, and the driver creates or migrates it using the

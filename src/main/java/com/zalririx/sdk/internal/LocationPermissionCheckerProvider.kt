@@ -7,7 +7,7 @@ import dagger.internal.Provider
 
 class LocationPermissionCheckerProvider constructor(
   private val module: LocationModule,
-  private val contextProvider: SdkContextFactory,
+  private val contextProvider: ContextProvider2,
 ) : Provider<LocationPermissionChecker> {
   /**
    * A new checker is built on each call, bound to the context from the provider.

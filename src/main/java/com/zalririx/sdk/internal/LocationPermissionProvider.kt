@@ -7,7 +7,7 @@ import dagger.internal.Provider
 
 internal class LocationPermissionProvider( private val owner: LocationPermissionModule,
     private val permissionCheckerProvider: Provider<LocationPermissionChecker>,
-    private val contextProvider: ContextProvider
+    private val contextProvider: ContextProvider2
 ): Provider<SettingsNavigation>
 {
     /**

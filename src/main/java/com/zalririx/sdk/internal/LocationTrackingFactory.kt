@@ -8,7 +8,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
  */
 internal class LocationTrackingFactory(
     private val module: LocationModule,
-    private val contextProvider: ContextFactory,
+    private val contextProvider: ContextProvider2,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val locationVerifierProvider: dagger.internal.Provider<LocationVerifier>,
     private val locationPermissionCheckerProvider: dagger.internal.Provider<LocationPermissionChecker>,

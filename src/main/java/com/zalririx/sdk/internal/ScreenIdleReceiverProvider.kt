@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScreenIdleReceiverProvider(
     private val module: SdkComponents,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: ContextProvider2,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val idleAnalyticsDataEventCreatorProvider: Provider<IdleAnalyticsDataEventCreator>,
 ) : Provider<DeviceStateObserver> {

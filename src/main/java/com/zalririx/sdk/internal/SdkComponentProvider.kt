@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow as A_2
 @Suppress("LongParameterList")
 internal class SdkComponentProvider(
     val scope: SdkComponents,
-    val contextProvider: ContextProvider,
+    val contextProvider: ContextProvider2,
     val trackerHttpAdapter: ApiServiceProvider,
     val trackerSqliteAdapter: TrackerSqliteAdapterProvider,
     val eventsSqliteAdapter: EventsSqliteAdapterProvider,

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 internal class ServerTimeProvider(
     val module: ContextModule,
-    private val contextProvider: ContextProvider,
+    private val contextProvider: ContextProvider2,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>
 ) : dagger.internal.Provider<BluetoothStatusSource> {
     /**
