@@ -6,8 +6,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class LocationPermissionCheckerProvider constructor(
-  private val module: SelfModule,
-  private val contextProvider: SdkContextFactory,
+  private val module: LocationModule,
+  private val contextProvider: ContextProvider2,
 ) : Provider<LocationPermissionChecker> {
   /**
    * A new checker is built on each call, bound to the context from the provider.

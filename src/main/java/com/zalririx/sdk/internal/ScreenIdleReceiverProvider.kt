@@ -5,8 +5,8 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScreenIdleReceiverProvider(
-    private val module: SdkModule,
-    private val contextProvider: ContextProvider,
+    private val module: SdkComponents,
+    private val contextProvider: ContextProvider2,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val idleAnalyticsDataEventCreatorProvider: Provider<IdleAnalyticsDataEventCreator>,
 ) : Provider<DeviceStateObserver> {
