@@ -27,6 +27,10 @@ object Logger : Logger2 {
 
     @JvmStatic fun warning(message: String) = Timber.w(message)
 
+    @JvmStatic fun w(message: String) = Timber.w(message)
+
+    @JvmStatic fun e(throwable: Throwable?, message: String) = Timber.e(throwable, message)
+
     @JvmStatic fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)

@@ -11,7 +11,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.errors.ErrorDisplayModel
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
-import app.logging.Logger
+import logging.Logger
 import app.time.TimeSource
 import checkin.ui.mapper.CheckInSliderMapper
 import checkin.ui.mapper.CheckInStateMapper

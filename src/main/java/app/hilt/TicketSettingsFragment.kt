@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.TicketSettingsBindingBase
-import app.logging.Logger2
+import logging.Logger2
 import app.pass.PassViewModel
 import app.ui.applyPaddingInsets
 import app.ui.hideKeyboardFromFragment

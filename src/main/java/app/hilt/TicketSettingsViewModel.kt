@@ -28,7 +28,7 @@ import app.mitavio.MitaVioEnabledUseCase
 import app.analytics.AnalyticsEventTracker
 import app.tracking.AnalyticsEvent
 import app.livedata.SingleLiveEvent
-import app.logging.Logger2
+import logging.Logger2
 import ticket.SwisspassTariffFinder
 import ticket.TicketClassSelectorMapper
 import app.visibility.toVisibility

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger2
+import logging.Logger2
 import app.databinding.TravelerSummaryBinding
 import com.zalririx.galnetor.ui.model.TravelerSummaryItemUiModel
 

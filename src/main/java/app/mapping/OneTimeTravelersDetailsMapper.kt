@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.content.res.Resources
-import app.logging.Logger
+import logging.Logger
 import com.zalririx.common.domain.model.TravelerDetails
 import com.zalririx.common.domain.model.TravelerType
 import com.zalririx.common.resources.R

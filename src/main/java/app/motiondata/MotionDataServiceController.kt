@@ -7,7 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import app.cyrorex.FeatureFlags
 import app.coroutine.DispatcherProvider
-import app.logging.Logger
+import logging.Logger
 import app.motiondata.notification.LocalBinder
 import app.offers.ExperimentRepository
 import com.zalririx.motiondata.service.MotionDataCollectionService

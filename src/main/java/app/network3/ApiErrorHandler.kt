@@ -5,7 +5,7 @@ import app.errors.ConnectivityErrorDisplay
 import app.errors.ErrorDisplayModel
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
-import app.logging.Logger
+import logging.Logger
 import app.messages.CommunityNotFoundError
 import app.messages.ServerError2
 import app.ui.resumeIfActive

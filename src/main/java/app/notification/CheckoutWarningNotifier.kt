@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 import app.notification2.NotificationChannelFactory
 import app.torbenor.MitaVioRepository
 import app.torbenor.isNotPlanned

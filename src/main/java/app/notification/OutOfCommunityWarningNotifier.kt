@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import app.logging.Logger
+import logging.Logger
 import app.notification2.NotificationChannelFactory
 import app.vibration.VibrationGenerator
 import com.zalririx.androidkit.MainActivity

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.logging.Logger
+import logging.Logger
 import app.notification2.NotificationChannelFactory
 import app.powersave.PowerSaveDetector
 import app.vibration.VibrationGenerator

@@ -1,6 +1,6 @@
 package app.passes
 
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.CommunitiesRepository
 import com.zalririx.common.domain.model.Community
 

@@ -1,6 +1,6 @@
 package app.passes
 
-import app.logging.Logger2
+import logging.Logger2
 import ch.sbb.auth.M_2
 import ch.sbb.auth.T_2
 import com.zalririx.common.domain.model.CkmNumber

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.databinding2.FragmentTransactionsBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.applyPaddingInsets
 import app.ui.navigateExtension
 import com.zalririx.androidkit.history.HistoryFragment

@@ -14,7 +14,7 @@ import app.config.ConfigProvider
 import app.errors2.ErrorModel
 import app.errors2.ExceptionMapping
 import app.livedata.SingleLiveEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.network.LoadState
 import app.transactions.TransactionsDataSourceFactory
 import com.zalririx.common.domain.model.Community

@@ -3,7 +3,7 @@ package app.companion.map
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
 import app.iso.IsoCodeMapper
-import app.log.Logger2
+import logging.Logger2
 import app.pass.SdkPassMapper
 import com.zalririx.common.domain.model.CompanionId
 import com.zalririx.common.domain.model.ISO8601Date

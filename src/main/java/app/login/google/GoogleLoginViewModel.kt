@@ -3,7 +3,7 @@ package app.login.google
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.prefs.KeyValueStore
 import app.repository.CommunitiesModuleRepository
 import app.repository.CommunitiesRepository

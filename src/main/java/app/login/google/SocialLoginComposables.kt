@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.logging.Logger
+import logging.Logger
 import app.ui.button.buttonRoundedOutlined
 import app.ui.button.buttonRoundedWithIcon
 import app.ui.button.buttonTransparent

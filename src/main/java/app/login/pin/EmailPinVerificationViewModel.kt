@@ -7,7 +7,7 @@ import app.communities.CommunitiesModuleRepository
 import app.communities.CommunitiesRepository
 import app.communities.UserDetailsRepository
 import app.errors.ErrorDisplayModel
-import app.logging.Logger
+import logging.Logger
 import app.messages.ServerError2
 import app.oidc.OidcErrorMapper
 import app.prefs.KeyValueStore

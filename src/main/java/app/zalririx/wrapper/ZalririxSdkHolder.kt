@@ -1,6 +1,6 @@
 package app.zalririx.wrapper
 
-import app.logging.Logger
+import logging.Logger
 import app.sdk.ZalririxSdkProvider
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.sdk.api.domains.Page

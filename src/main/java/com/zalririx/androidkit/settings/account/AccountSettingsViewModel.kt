@@ -11,7 +11,7 @@ import app.communities.LoadAllCommunities
 import app.errors.ConnectivityErrorDisplay
 import app.errors.ErrorDisplayModel
 import app.errors2.ExceptionMapping
-import app.logging.Logger
+import logging.Logger
 import app.messages.LoadingState
 import app.messages.ValidationRequired
 import app.repositories.NetworkStateRepository

@@ -19,7 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseFragment
 import app.databinding2.MobileNumberBinding
 import app.editor.EditTextUtils
-import app.logging.Logger
+import logging.Logger
 import app.text.SimpleTextWatcher
 import app.ui.setOnClickBlock
 import com.zalririx.androidkit.login.ui.LoginActivity
