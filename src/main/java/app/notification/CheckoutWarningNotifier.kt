@@ -65,7 +65,7 @@ class CheckoutWarningNotifier(
             // FLAG_UPDATE_CURRENT would give both the checkout extras.
             val checkoutPendingIntent = PendingIntent.getActivity(context, 168, checkoutIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-            val builder = NotificationCompat.Builder(context, notificationChannelFactory.getChannelId())
+            val builder = NotificationCompat.Builder(context, notificationChannelFactory.createChannel())
                     .setContentIntent(tripTrackerPendingIntent)
                     .setAutoCancel(true)
                     .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_LIGHTS)

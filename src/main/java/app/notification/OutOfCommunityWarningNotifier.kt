@@ -27,7 +27,7 @@ class OutOfCommunityWarningNotifier(
         // The intent carries no extras, so tapping just opens MainActivity.
         val tripTrackerPendingIntent = PendingIntent.getActivity(context, 0, tripTrackerIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val builder = NotificationCompat.Builder(context, notificationChannelFactory.getChannelId())
+        val builder = NotificationCompat.Builder(context, notificationChannelFactory.createChannel())
                 .setContentIntent(tripTrackerPendingIntent)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_LIGHTS)

@@ -49,7 +49,7 @@ class PowerSaveWarningNotifier(
         val settingsPendingIntent = PendingIntent.getActivity(context, 0,
                 createSettingsIntent(context),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val builder = NotificationCompat.Builder(context, notificationChannelFactory.getChannelId())
+        val builder = NotificationCompat.Builder(context, notificationChannelFactory.createChannel())
                 .setContentIntent(settingsPendingIntent)
                 .setAutoCancel(true)
                 .setSmallIcon(com.zalririx.androidkit.R.drawable.icon_battery_white)

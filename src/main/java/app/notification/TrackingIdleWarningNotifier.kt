@@ -25,7 +25,7 @@ class TrackingIdleWarningNotifier(
         // The text is read once because it serves as both the collapsed text and the expanded big
         // text.
         val text = context.getString(R.string.TrackingIdleWarningNotificationText)
-        val builder = NotificationCompat.Builder(context, notificationChannelFactory.getChannelId())
+        val builder = NotificationCompat.Builder(context, notificationChannelFactory.createChannel())
                 .setAutoCancel(true)
                 .setSmallIcon(com.zalririx.common.ui.R.drawable.icon_notification)
                 .setContentTitle(context.resources.getString(R.string.ReportTitleGeneralWarning))

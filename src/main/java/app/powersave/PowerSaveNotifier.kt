@@ -12,7 +12,7 @@ import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R
 import logging.Logger2
 import permissions.PermissionRequester
-import vibration.VibrationGenerator
+import app.vibration.VibrationGenerator
 
 /**
  * Shows power save notification when power save mode is active and notification are allowed
@@ -44,7 +44,7 @@ class PowerSaveNotifier(
         // Auto-cancel removes the notification when tapped, so a later show() can post it again.
         return NotificationCompat.Builder(
             /* context = */ this,
-            /* channelId = */ notificationChannelFactory.channelId()
+            /* channelId = */ notificationChannelFactory.createChannel()
         )
             .setSmallIcon(R.drawable.icon_notification)
             .setContentText(message)
@@ -64,7 +64,7 @@ class PowerSaveNotifier(
         val notification = context.buildNotification()
         notificationManager.notify(POWER_SAVE_NOTIFICATION_ID, notification)
         // Vibrates only when a notification is newly posted, never on repeated show() calls.
-        generateVibration.vibrate()
+        generateVibration()
     }
 
     /**

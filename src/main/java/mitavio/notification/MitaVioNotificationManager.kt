@@ -44,7 +44,7 @@ class MitaVioNotificationManager(
                         SMART_STOP_NOTIFICATION_ID,
                         MitaVioNotificationFactory.buildPerformedNotification(
                             context = applicationContext,
-                            notificationChannelFactory.getChannelId()
+                            notificationChannelFactory.createChannel()
                         )
                     )
 
@@ -60,7 +60,7 @@ class MitaVioNotificationManager(
                     notificationManager.notify(
                         SMART_STOP_NOTIFICATION_ID,
                         MitaVioNotificationFactory.buildPlannedNotification(
-                            applicationContext, notificationChannelFactory.getChannelId()
+                            applicationContext, notificationChannelFactory.createChannel()
                         )
                     )
 

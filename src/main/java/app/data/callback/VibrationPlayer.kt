@@ -2,8 +2,11 @@ package app.data.callback
 
 import android.os.VibrationEffect
 import android.os.Vibrator
+import app.vibration.VibrationGenerator
 
-class VibrationPlayer(private val vibrator: Vibrator) {
+class VibrationPlayer(private val vibrator: Vibrator) : VibrationGenerator {
+
+    override fun invoke() = vibrate()
 
     fun vibrate() {
         // Repeat index -1 plays the waveform once; the leading 0 starts the first pulse

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.Toolbar
 
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.sdk.domain.Community
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.emoji.bundled.BundledEmojiCompatConfig
 import androidx.emoji.text.EmojiCompat
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.login.LoginCallbacks
 import com.zalririx.androidkit.login.LoginNavigator

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 
 class LegalDocumentActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.zalririx.androidkit.about.aboutfairtiq
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 
 class AboutZalririxActivity : BaseActivity() {

@@ -3,7 +3,7 @@ package com.zalririx.androidkit.settings.account
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.promotion.details.PromotionDetailsFragment
 
