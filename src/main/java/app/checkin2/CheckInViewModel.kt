@@ -1,7 +1,7 @@
 package app.checkin2
 
 import app.communities.CommunitiesRepository
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.checkin3.CanUserCheckIn
 import app.checkin3.CheckInParametersBuilder
 import app.checkin3.CheckOutUseCase

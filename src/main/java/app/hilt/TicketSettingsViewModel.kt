@@ -25,9 +25,9 @@ import app.repository.NetworkStateRepository
 import app.repository.UserDetailsRepository
 import app.tariff.TariffMapper
 import app.mitavio.MitaVioEnabledUseCase
-import app.analytics.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import app.tracking.AnalyticsEvent
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import logging.Logger2
 import ticket.SwisspassTariffFinder
 import ticket.TicketClassSelectorMapper

@@ -3,12 +3,12 @@ package app.journey
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import app.analytics.model.AnalyticsEvent
 import app.repository.CountedJourneysRepository
 import app.repository.UserDetailsRepository
 import app.ui.toVisibility
-import app.util.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.zalririx.common.ui.model.Visibility
 import kotlinx.coroutines.launch
 

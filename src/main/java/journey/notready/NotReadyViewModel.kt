@@ -11,7 +11,7 @@ import app.errors2.ReportingExceptionHandler
 import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason
 import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason.*
 import com.zalririx.common.domain.model.SdkState
-import events.SingleLiveEvent
+import livedata.SingleLiveEvent
 import journey.notready.NotReadyViewModel.NotReadyAction.*
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.communities.CommunitiesRepository
 import app.config.ConfigProvider
 import app.errors2.ErrorModel
 import app.errors2.ExceptionMapping
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import logging.Logger2
 import app.network.LoadState
 import app.transactions.TransactionsDataSourceFactory

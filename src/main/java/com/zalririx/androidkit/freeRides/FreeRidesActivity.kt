@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
-import com.zalririx.androidkit.analytics.events.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.events.AnalyticsEvents
 import javax.inject.Inject
 

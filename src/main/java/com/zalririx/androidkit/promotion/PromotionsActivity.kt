@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.zalririx.androidkit.BaseActivity2
 import com.zalririx.androidkit.R
-import com.zalririx.androidkit.analytics.tracking.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.tracking.AnalyticsEvents
 import javax.inject.Inject
 

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.TabsActivityBinding
-import edgetoedge.configureEdgeToEdge
+import app.ui.configureEdgeToEdge
 import edgetoedge.enableEdgeToEdgeStyle
 import events.ScreenViewedEvent
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class SettingsActivity : SettingsActivityBase() {
 
         val binding = TabsActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        configureEdgeToEdge(this, binding.root)
+        configureEdgeToEdge(binding.root)
 
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import fragment.TicketFragment
-import insets.configureEdgeToEdge
+import app.ui.configureEdgeToEdge
 import insets.enableEdgeToEdgeStyle
 import java.util.Locale
 import kotlinx.coroutines.flow.filter
@@ -60,7 +60,7 @@ class TicketActivity : TicketActivityBase() {
     window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
     setContentView(com.zalririx.common.R.layout.fragment_activity)
     val view = findViewById<View>(com.zalririx.common.R.id.content_root_layout)
-    configureEdgeToEdge(this, view)
+    configureEdgeToEdge(view)
     setupToolbar()
     setMaxBrightness()
     // baseContext is used because this activity's own resources go through the getResources

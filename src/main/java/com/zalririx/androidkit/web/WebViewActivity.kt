@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.prefs.KeyValueStore
-import ui.configureEdgeToEdge
+import app.ui.configureEdgeToEdge
 import ui.enableEdgeToEdgeStyle
 import app.webview.WebViewFragment
 import com.zalririx.common.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import app.appfeed.ui.AppFeedScreen
-import ui.configureEdgeToEdge
+import app.ui.configureEdgeToEdge
 import ui.enableEdgeToEdgeStyle
 import theme.CompanionsTheme
 

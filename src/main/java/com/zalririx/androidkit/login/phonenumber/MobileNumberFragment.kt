@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
-import com.zalririx.androidkit.analytics.tracking.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.tracking.events.AboutHelpAction
 import com.zalririx.androidkit.analytics.tracking.events.AboutLogoutAction
 import com.zalririx.androidkit.authentication.model.AuthenticationStates

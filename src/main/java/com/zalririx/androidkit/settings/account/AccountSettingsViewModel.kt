@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import app.communities.LoadAllCommunities
 import app.errors.ConnectivityErrorDisplay
 import app.errors.ErrorDisplayModel
@@ -18,7 +18,7 @@ import app.repositories.NetworkStateRepository
 import app.repositories.UserDetailsRepository
 import app.tickets.TicketSettingsReminder
 import app.user.preferences.UserSettingsRepository
-import app.utils.SingleLiveEvent
+import livedata.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.activity.result.contract.ActivityResultContracts
 import com.zalririx.androidkit.R
-import com.zalririx.androidkit.analytics.tracking.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.tracking.AnalyticsEvents.ScreenEvent
 import com.zalririx.androidkit.utils.PermissionsChecker
 import dagger.android.AndroidInjection

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.compose.setContent
 import app.login.ui.LoginMethodsScreen
 import app.ui.CompanionsTheme
-import app.ui.edgetoedge.configureEdgeToEdge
+import app.ui.configureEdgeToEdge
 import app.ui.edgetoedge.enableEdgeToEdgeStyle
 
 class LoginMethodsActivity : BaseLoginActivity() {
@@ -22,7 +22,7 @@ class LoginMethodsActivity : BaseLoginActivity() {
 
         // android.R.id.content is the root that setContent fills, so insets are configured on it.
         val view = findViewById<View>(android.R.id.content)
-        configureEdgeToEdge(this, view)
+        configureEdgeToEdge(view)
 
         setContent {
             CompanionsTheme {
