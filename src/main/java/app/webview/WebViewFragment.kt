@@ -1,6 +1,7 @@
 package app.webview
 
 import android.os.Bundle
+import app.ui.BaseFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.databinding.FragmentActivationCodeBinding
-import com.zalririx.androidkit.login.BaseFragment
+import app.ui.BaseFragment
 import com.zalririx.androidkit.utils.resource.Resource
 import com.zalririx.sdk.api.domains.lab.FtqLabExperiment
 import javax.inject.Inject

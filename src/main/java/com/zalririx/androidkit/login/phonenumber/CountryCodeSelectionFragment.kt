@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.zalririx.androidkit.databinding.CountryCodeSelectionBinding
-import com.zalririx.androidkit.login.BaseFragment
+import app.ui.BaseFragment
 import com.zalririx.androidkit.login.LoginActivityActions
 import com.zalririx.androidkit.ui.adapter.ZonesAdapter
 import javax.inject.Inject

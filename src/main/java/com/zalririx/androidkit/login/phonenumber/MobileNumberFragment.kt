@@ -19,7 +19,7 @@ import com.zalririx.androidkit.authentication.model.AuthenticationStates.State
 import com.zalririx.androidkit.databinding.MobileNumberBinding
 import com.zalririx.androidkit.legalDocument.LegalDocumentActivity
 import com.zalririx.androidkit.legalDocument.LegalDocumentHandlerViewModel
-import com.zalririx.androidkit.login.BaseFragment
+import app.ui.BaseFragment
 import com.zalririx.androidkit.login.LoginActivityActions
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials

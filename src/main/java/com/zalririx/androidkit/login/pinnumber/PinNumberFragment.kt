@@ -22,7 +22,7 @@ import com.zalririx.androidkit.authentication.state.AuthenticationStates.Authent
 import com.zalririx.androidkit.authentication.state.AuthenticationStates.AuthenticationState.ValidationStatus
 import com.zalririx.androidkit.common.events.ConsentUnavailableEvent
 import com.zalririx.androidkit.databinding.PinNumberSettingsBinding
-import com.zalririx.androidkit.login.BaseFragment
+import app.ui.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status

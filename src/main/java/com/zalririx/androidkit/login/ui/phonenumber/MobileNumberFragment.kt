@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.BaseFragment
+import app.ui.BaseFragment
 import app.databinding2.MobileNumberBinding
 import app.editor.EditTextUtils
 import logging.Logger
