@@ -1,7 +1,7 @@
 package app.checkin2
 
 import app.communities.CommunitiesRepository
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.checkin3.CanUserCheckIn
 import app.checkin3.CheckInParametersBuilder
 import app.checkin3.CheckOutUseCase
@@ -11,7 +11,7 @@ import app.coroutines.CoroutineErrorHandler
 import app.errors.ErrorDisplayModel
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
-import app.logging.Logger
+import logging.Logger
 import app.time.TimeSource
 import checkin.ui.mapper.CheckInSliderMapper
 import checkin.ui.mapper.CheckInStateMapper

@@ -25,10 +25,10 @@ import app.repository.NetworkStateRepository
 import app.repository.UserDetailsRepository
 import app.tariff.TariffMapper
 import app.mitavio.MitaVioEnabledUseCase
-import app.analytics.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import app.tracking.AnalyticsEvent
-import app.livedata.SingleLiveEvent
-import app.logging.Logger2
+import livedata.SingleLiveEvent
+import logging.Logger2
 import ticket.SwisspassTariffFinder
 import ticket.TicketClassSelectorMapper
 import app.visibility.toVisibility

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import app.logging.Logger
+import logging.Logger
 import app.notification2.NotificationChannelFactory
 import app.vibration.VibrationGenerator
 import com.zalririx.androidkit.MainActivity
@@ -25,7 +25,7 @@ class TrackingIdleWarningNotifier(
         // The text is read once because it serves as both the collapsed text and the expanded big
         // text.
         val text = context.getString(R.string.TrackingIdleWarningNotificationText)
-        val builder = NotificationCompat.Builder(context, notificationChannelFactory.getChannelId())
+        val builder = NotificationCompat.Builder(context, notificationChannelFactory.createChannel())
                 .setAutoCancel(true)
                 .setSmallIcon(com.zalririx.common.ui.R.drawable.icon_notification)
                 .setContentTitle(context.resources.getString(R.string.ReportTitleGeneralWarning))

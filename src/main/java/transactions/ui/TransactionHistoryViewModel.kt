@@ -13,8 +13,8 @@ import app.communities.CommunitiesRepository
 import app.config.ConfigProvider
 import app.errors2.ErrorModel
 import app.errors2.ExceptionMapping
-import app.livedata.SingleLiveEvent
-import app.logging.Logger2
+import livedata.SingleLiveEvent
+import logging.Logger2
 import app.network.LoadState
 import app.transactions.TransactionsDataSourceFactory
 import com.zalririx.common.domain.model.Community

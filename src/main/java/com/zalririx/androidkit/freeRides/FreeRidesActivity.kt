@@ -2,9 +2,9 @@ package com.zalririx.androidkit.freeRides
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.zalririx.androidkit.BaseActivity
+import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
-import com.zalririx.androidkit.analytics.events.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.events.AnalyticsEvents
 import javax.inject.Inject
 

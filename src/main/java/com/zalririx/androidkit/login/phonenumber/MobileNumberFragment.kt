@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
-import com.zalririx.androidkit.analytics.tracking.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.tracking.events.AboutHelpAction
 import com.zalririx.androidkit.analytics.tracking.events.AboutLogoutAction
 import com.zalririx.androidkit.authentication.model.AuthenticationStates
@@ -19,7 +19,7 @@ import com.zalririx.androidkit.authentication.model.AuthenticationStates.State
 import com.zalririx.androidkit.databinding.MobileNumberBinding
 import com.zalririx.androidkit.legalDocument.LegalDocumentActivity
 import com.zalririx.androidkit.legalDocument.LegalDocumentHandlerViewModel
-import com.zalririx.androidkit.login.BaseFragment
+import app.ui.BaseFragment
 import com.zalririx.androidkit.login.LoginActivityActions
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.Credentials

@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEventTracker
+import analytics.AnalyticsEventTracker
 import app.communities.LoadAllCommunities
 import app.errors.ConnectivityErrorDisplay
 import app.errors.ErrorDisplayModel
 import app.errors2.ExceptionMapping
-import app.logging.Logger
+import logging.Logger
 import app.messages.LoadingState
 import app.messages.ValidationRequired
 import app.repositories.NetworkStateRepository
 import app.repositories.UserDetailsRepository
 import app.tickets.TicketSettingsReminder
 import app.user.preferences.UserSettingsRepository
-import app.utils.SingleLiveEvent
+import livedata.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 

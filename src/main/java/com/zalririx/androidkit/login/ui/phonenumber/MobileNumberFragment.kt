@@ -16,10 +16,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.BaseFragment
+import app.ui.BaseFragment
 import app.databinding2.MobileNumberBinding
 import app.editor.EditTextUtils
-import app.logging.Logger
+import logging.Logger
 import app.text.SimpleTextWatcher
 import app.ui.setOnClickBlock
 import com.zalririx.androidkit.login.ui.LoginActivity
