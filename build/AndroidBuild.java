@@ -6,7 +6,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -194,6 +193,8 @@ public class AndroidBuild {
         Pattern value = Pattern.compile("<(string|color|dimen|style|plurals|integer|bool|array|string-array|integer-array"
                 + "|attr|drawable|fraction)\\s[^>]*?name=\"([^\"]+)\"|<item[^>]*?(?:type=\"(\\w+)\"[^>]*?name=\"([^\"]+)\""
                 + "|name=\"([^\"]+)\"[^>]*?type=\"(\\w+)\")|@\\+id/(\\w+)");
+        // aapt 10 wants a style's own name, with its dots, in public.xml
+        java.util.Map<String, String> dotted = new java.util.HashMap<>();
         for (Path dir : resDirs) {
             if (!Files.isDirectory(dir)) {
                 continue;
@@ -213,26 +214,15 @@ public class AndroidBuild {
                         if (m.group(1) != null) {
                             String type = m.group(1).endsWith("array") ? "array" : m.group(1);
                             defined.add(type + "/" + m.group(2).replace('.', '_'));
+                            if (type.equals("style")) {
+                                dotted.put("style/" + m.group(2).replace('.', '_'), m.group(2));
+                            }
                         } else if (m.group(3) != null) {
                             defined.add(m.group(3) + "/" + m.group(4).replace('.', '_'));
                         } else if (m.group(6) != null) {
                             defined.add(m.group(6) + "/" + m.group(5).replace('.', '_'));
                         } else {
                             defined.add("id/" + m.group(7));
-                        }
-                    }
-                }
-            }
-        }
-        // aapt 10 wants the resource's own name, with its dots, in public.xml
-        java.util.Map<String, String> dotted = new java.util.HashMap<>();
-        for (Path dir : resDirs) {
-            if (Files.isDirectory(dir)) {
-                try (var files = Files.walk(dir)) {
-                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
-                        Matcher m = Pattern.compile("<style\\s[^>]*?name=\"([^\"]+)\"").matcher(Files.readString(file));
-                        while (m.find()) {
-                            dotted.put("style/" + m.group(1).replace('.', '_'), m.group(1));
                         }
                     }
                 }
