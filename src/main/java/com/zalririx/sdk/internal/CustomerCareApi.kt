@@ -11,5 +11,5 @@ internal interface CustomerCareApi {
    * Returns the raw Response, so callers read the status and body themselves.
    */
   @POST("v1/customerCare/requests")
-  suspend fun createRequest(@Body request: ConfigCompanionHolder): Response<ResponseBody>
+  suspend fun createRequest(@Body request: CustomerCareRequestRest): Response<ResponseBody>
 }
