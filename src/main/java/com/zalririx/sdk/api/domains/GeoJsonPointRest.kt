@@ -1,7 +1,14 @@
 package com.zalririx.sdk.api.domains
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
+/**
+ * A GeoJSON point as it travels in JSON: {"type": "Point", "coordinates": [longitude, latitude]}.
+ */
+@Serializable
+@SerialName("Point")
 data class GeoJsonPointRest(
     @Keep
     val coordinates: DoubleArray

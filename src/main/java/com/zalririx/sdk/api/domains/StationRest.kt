@@ -1,9 +1,12 @@
 package com.zalririx.sdk.api.domains
 
 import androidx.annotation.Keep
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
 
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 
+@Serializable
 data class StationRest(
         @Keep
         val id: String,
@@ -12,7 +15,7 @@ data class StationRest(
         @Keep
         val location: GeoJsonPoint,
         @Keep
-        val communities: List<CommunityId>
+        val communities: List<@Contextual CommunityId>
 ) : Station {
     override fun communities() = communities
 

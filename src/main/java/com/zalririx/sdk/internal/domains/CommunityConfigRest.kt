@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  * must still be present, though its value may be null.
  */
 @Serializable
-data class CommunityConfigRest(
+internal data class CommunityConfigRest(
     val firstName: ConfigRequirementRest,
     val lastName: ConfigRequirementRest,
     val dateOfBirth: ConfigRequirementRest,
@@ -39,10 +39,7 @@ data class CommunityConfigRest(
         }
     }
 
-    /**
-     * The field is never null, but the converter's result may be, so the override stays nullable.
-     */
-    override fun companions(): CompanionsConfiguration? {
+    override fun companions(): CompanionsConfiguration {
         return CompanionsConfigurationRestConverter.toDomain(companions)
     }
 

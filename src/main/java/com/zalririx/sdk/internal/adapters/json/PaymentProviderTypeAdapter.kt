@@ -10,9 +10,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import java.lang.reflect.Type
 
-internal class PaymentProviderTypeAdapter: JsonDeserializer<PaymentProvider<*>> {
+internal class PaymentProviderTypeAdapter: JsonDeserializer<PaymentProvider> {
     @Throws(JsonParseException::class)
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PaymentProvider<*>? {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PaymentProvider? {
         // Unlike the payment method adapter, a missing "type" key is an error rather than null.
         val typeElement = json.asJsonObject.get("type") ?: throw JsonParseException("'type' not found in payment provider JSON")
         // A type value that deserializes to null still yields null rather than an exception.

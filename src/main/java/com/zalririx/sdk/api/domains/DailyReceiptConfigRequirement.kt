@@ -1,0 +1,7 @@
+package com.zalririx.sdk.api.domains
+
+enum class DailyReceiptConfigRequirement {
+    AVAILABLE,
+    FIXED_ENABLED,
+    FIXED_DISABLED,
+}

@@ -1,0 +1,6 @@
+package com.zalririx.sdk.api.domains
+
+data class Link(
+    val label: String?,
+    val url: String?,
+)

@@ -1,0 +1,12 @@
+package com.zalririx.sdk.api.domains
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The amount a member-gets-member campaign credits, and its currency.
+ */
+@Serializable
+data class MgmCampaignAmount(
+    val amount: Money,
+    val currency: String?,
+)

@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal.domains.user.payment
+
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId
+import kotlinx.serialization.Serializable
+
+/**
+ * A payment method id as it travels in JSON: the plain string.
+ */
+@Serializable
+@JvmInline
+value class PaymentMethodIdRest(val value: String) : PaymentMethodId {
+    override fun value(): String = value
+
+    override fun toString(): String = value
+}
