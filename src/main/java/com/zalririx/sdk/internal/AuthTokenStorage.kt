@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
 /**
  * This class saves the authorization token (and the date it expires) in the SharedPreferences
  */
-internal class AuthTokenStorage(private val sharedPreferencesProvider: SharedPreferencesProvider) : TokenStorage() {
+internal class AuthTokenStorage(private val sharedPreferencesProvider: SharedPreferencesHolder) : TokenStorage() {
 
     /**
      * The cast happens before saveToken's try block, so a non-user token throws ClassCastException

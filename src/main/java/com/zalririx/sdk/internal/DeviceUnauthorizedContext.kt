@@ -23,7 +23,7 @@ internal class DeviceUnauthorizedContext(
         // results follow this call.
         tokenValidationListener.onValidating(subjectToken)
         openIdConnectAuthenticator.sdkScope.launch {
-            openIdConnectAuthenticator.validateSubjectToken(
+            openIdConnectAuthenticator.validateOidcToken(
                 subjectToken,
                 deviceId,
                 tokenValidationListener

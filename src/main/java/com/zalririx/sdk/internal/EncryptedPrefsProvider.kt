@@ -8,6 +8,7 @@ import androidx.security.crypto.MasterKey
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.security.KeyStore
+import java.security.KeyStoreException
 
 /**
  * Provides access to encrypted SharedPreferences with automatic error recovery.
@@ -30,8 +31,13 @@ internal object EncryptedPrefsProvider {
         // Key check, deletion and creation share one lock, so two callers cannot delete files
         // while the other is creating them.
         return synchronized(lock) {
-            // Clean up if master key is missing but preferences exist
-            val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            // Clean up if master key is missing but preferences exist. Where the platform has no
+            // AndroidKeyStore (a JVM host), nothing can be encrypted: plain preferences are used.
+            val keyStore = try {
+                KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            } catch (e: KeyStoreException) {
+                return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            }
             // Without the master key an existing prefs file cannot be decrypted, so it is removed
             // before creation.
             if (!keyStore.containsAlias(MASTER_KEY_ALIAS)) {

@@ -65,7 +65,7 @@ internal class OidcMigrationSupportImpl(
 
         // Reads the raw stored id directly. The cast throws ClassCastException if another
         // DeviceIdRepository implementation is injected.
-        val zalririxDeviceId = (deviceIdRepository as DeviceIdRepositoryImpl).sharedPreferences
+        val zalririxDeviceId = (deviceIdRepository as SharedPreferencesDeviceIdRepository).sharedPreferences
             .getString("zalririx-sdk-deviceId", null)
             ?: return
 

@@ -8,6 +8,6 @@ internal class PreferencesProvider(private val module: SdkComponents, private va
     override fun get(): Any? {
         // The upstream provider must yield SharedPreferences, or this cast throws.
         val preferences = preferencesProvider.get() as SharedPreferences
-        return Preconditions.checkNotNullFromProvides(PreferencesDeviceIdRepository(preferences))
+        return Preconditions.checkNotNullFromProvides(SharedPreferencesDeviceIdRepository(preferences))
     }
 }

@@ -8,7 +8,6 @@ public final class PreferencesProviderSource implements dagger.internal.Provider
     }
 
     @Override public final Object get() {
-        // This throws ClassCastException unless preferencesSource is a PreferencesHolder.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(((PreferencesHolder) components.preferencesSource).preferences);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(components.sharedPreferencesProvider.getPreferences());
     }
 }

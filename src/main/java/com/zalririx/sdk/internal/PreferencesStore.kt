@@ -9,5 +9,5 @@ internal class PreferencesStore(
   /**
    * Obtained once per store from EncryptedPrefsProvider and reused for every access.
    */
-  val sharedPreferences: SharedPreferences = EncryptedPrefsProvider.getEncryptedPrefs(context)
+  override val preferences: SharedPreferences = EncryptedPrefsProvider.getEncryptedPrefs(context)
 }

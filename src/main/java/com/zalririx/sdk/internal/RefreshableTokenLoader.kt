@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
@@ -27,11 +29,19 @@ internal class RefreshableTokenLoader(
      * still reaches the cache.
      */
     init {
-        tokenStorage.addTokenListener { token -> cachedToken = token }
-        cachedToken = tokenStorage.getToken()
+        tokenStorage.addTokenListener(object : AuthorizationSink {
+            override fun setToken(zalririxAuthorizationToken: ZalririxAuthorizationToken) {
+                cachedToken = zalririxAuthorizationToken as OpenIdConnectAccessToken
+            }
+
+            override fun clearToken() {
+                cachedToken = null
+            }
+        })
+        cachedToken = tokenStorage.getToken() as OpenIdConnectAccessToken?
     }
 
-    override fun getValidToken(): OpenIdConnectAccessToken? {
+    fun getValidToken(): OpenIdConnectAccessToken? {
         // These values are used only for the log line; prepareToken checks the token again.
         val hasExpired = cachedToken?.hasExpired()
         val shouldRefresh = cachedToken?.shouldRefresh()
@@ -43,7 +53,7 @@ internal class RefreshableTokenLoader(
         return runBlocking { prepareToken() }
     }
 
-    override fun forceRefresh() {
+    fun forceRefreshNow() {
         if (DebugLog.enabled) {
             Log.d(TAG, "forceRefreshNow", null)
         }
@@ -101,7 +111,8 @@ internal class RefreshableTokenLoader(
     }
 
     suspend fun refreshAccessToken(refreshToken: String): TokenRefreshResult {
-        val refresh: suspend () -> TokenRefreshResult = { stsHttpAdapter.refresh(refreshToken) }
+        val clientId = (sdkParameters.authorizationStyle as OpenIdConnectAuthorizationStyle).clientId
+        val refresh: suspend () -> TokenRefreshResult = { stsHttpAdapter.refresh(refreshToken, clientId) }
 
         // join a refresh that is already running instead of starting another one
         controlledRunner.activeTask.get()?.let { return it.await() }

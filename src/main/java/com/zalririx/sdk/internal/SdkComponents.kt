@@ -30,7 +30,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 internal class SdkComponents(
   val context: Context,
   val sdkParameters: ZalririxSdkParameters,
-  val sharedPreferencesProvider: SharedPreferencesProvider,
+  val sharedPreferencesProvider: PreferencesStore,
 ) {
   /**
    * One Retrofit builder with the SDK JSON converter is shared by every client this instance

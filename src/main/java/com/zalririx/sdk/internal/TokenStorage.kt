@@ -22,7 +22,7 @@ internal abstract class TokenStorage {
 
     abstract fun setTokenInvalid(force: Boolean)
 
-    abstract fun getToken(): ZalririxAuthorizationToken
+    abstract fun getToken(): ZalririxAuthorizationToken?
 
     /**
      * Listeners run outside the lock, so one that calls addTokenListener cannot deadlock.

@@ -45,9 +45,9 @@ internal object ZalririxSdkInstanceHolder {
     ): SdkServiceLocator {
         val sdkComponents = dagger.internal.Preconditions.checkNotNull(
             SdkComponents(
-                appContext = context,
-                parameters = parameters,
-                sharedPreferencesStore = sharedPreferencesStore,
+                context = context,
+                sdkParameters = parameters,
+                sharedPreferencesProvider = sharedPreferencesStore,
             ),
         )
         val databaseModule = dagger.internal.Preconditions.checkNotNull(DatabaseModule())

@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+/**
+ * The outcome of a token exchange at the token service: an access token or an error.
+ */
+internal sealed class OidcAuthState
