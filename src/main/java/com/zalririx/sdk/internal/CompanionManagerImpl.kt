@@ -4,6 +4,8 @@ import com.zalririx.sdk.api.domains.companion.Companion
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
 import com.zalririx.sdk.api.services.companion.CompanionManager
 import com.zalririx.sdk.api.services.companion.CompanionPassManager
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import com.zalririx.sdk.internal.adapters.https.model.toPublicException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -22,20 +24,23 @@ internal class CompanionManagerImpl(
 ) : CompanionManager {
 
     override suspend fun createCompanion(draft: CompanionDraft): Result<Companion> =
-        withContext(Dispatchers.IO) { remoteDataSource.createCompanion(draft).toClientResult() }
+        withContext(Dispatchers.IO) {
+            remoteDataSource.createCompanion(draft).onRight(localDataSource::replaceCompanion).toClientResult()
+        }
 
     override suspend fun deleteCompanion(companionId: String): Result<Unit> =
         withContext(Dispatchers.IO) { remoteDataSource.deleteCompanion(companionId).toClientResult() }
 
     private suspend fun loadCompanions(): Result<Set<Companion>> =
-        withContext(Dispatchers.IO) { remoteDataSource.getCompanions().toClientResult() }
+        withContext(Dispatchers.IO) {
+            remoteDataSource.getCompanions().onRight { it.forEach(localDataSource::replaceCompanion) }.toClientResult()
+        }
 
     // Served from the local store; an empty store triggers a load from the backend.
     override val companions: Flow<Set<Companion>>
         get() = localDataSource.companionsView.onEach { companions ->
             if (companions.isEmpty()) {
-                // The loaded result is not used here, and the flow still passes the empty set on
-                // unchanged.
+                // The loaded companions reach the store, which emits them; the empty set passes on.
                 loadCompanions()
             }
         }
@@ -58,17 +63,18 @@ internal class CompanionManagerImpl(
     override suspend fun updateCompanion(companionId: String, draft: CompanionDraft): Result<Companion> {
         return withContext(Dispatchers.IO) {
             val result = remoteDataSource.updateCompanion(
-                companionId = companionId,
-                companionDraft = draft
+                id = companionId,
+                draft = draft
             )
-            // The local store is updated only when result.b() holds, and the remote result is
+            // The local store is updated only on success, and the remote result is
             // returned either way.
-            if (result.b()) {
-                val companion = (result as arrow.core.Either.Right<*>).value as Companion
-                localDataSource.replaceCompanion(companion)
-            }
+            result.onRight(localDataSource::replaceCompanion)
             return@withContext result.toClientResult()
         }
 
     }
 }
+
+/** A backend failure becomes the public exception that the app's onUnknownError also gets. */
+internal fun <T> arrow.core.Either<ErrorResponseInternal, T>.toClientResult(): Result<T> =
+    fold({ Result.failure(it.toPublicException()) }, { Result.success(it) })

@@ -33,7 +33,7 @@ interface UserApi {
     suspend fun getPasses(
         @Query("items") items: Int,
         @Query("after") after: String?,
-    ): Response<kotlinx.serialization.json.JsonObject>
+    ): Response<List<PassRest>>
 
     /**
      * Returns the current user's notification settings.

@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
 import com.zalririx.sdk.api.services.UserPayments
 
 /**
- * Every method casts the adapter to AuthorizedApiClient, so any other UserHttpAdapter fails with
+ * Every method casts the adapter to UserHttpAdapterImpl, so any other UserHttpAdapter fails with
  * ClassCastException on the first call.
  */
 internal class UserPaymentsAdapter(
@@ -15,13 +15,13 @@ internal class UserPaymentsAdapter(
 ) : UserPayments {
 
     override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
-        (adapter as AuthorizedApiClient).apiAdapter.createPaymentProfile(
+        (adapter as UserHttpAdapterImpl).apiAdapter.createPaymentProfile(
             ProfileListCallback(dispatcher)
         )
     }
 
     override fun createPaymentProfile(name: String, tags: Set<String>, dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
-        (adapter as AuthorizedApiClient).apiAdapter.createPaymentProfile(
+        (adapter as UserHttpAdapterImpl).apiAdapter.createPaymentProfile(
             name,
             tags,
             CreatePaymentProfileCallback(dispatcher)
@@ -33,7 +33,7 @@ internal class UserPaymentsAdapter(
         paymentMethodDraft: PaymentMethodDraft,
         dispatcher: UserPayments.CreatePaymentMethodDispatcher,
     ) {
-        (adapter as AuthorizedApiClient).apiAdapter.createPaymentMethod(
+        (adapter as UserHttpAdapterImpl).apiAdapter.createPaymentMethod(
             paymentProfileId,
             paymentMethodDraft,
             CreatePaymentMethodCallback(dispatcher),
@@ -45,7 +45,7 @@ internal class UserPaymentsAdapter(
         paymentMethodId: PaymentMethodId,
         deletePaymentMethodDispatcher: UserPayments.DeletePaymentMethodDispatcher,
     ) {
-        (adapter as AuthorizedApiClient).apiAdapter.deletePaymentMethod(
+        (adapter as UserHttpAdapterImpl).apiAdapter.deletePaymentMethod(
             paymentProfileId,
             paymentMethodId,
             DeletePaymentMethodCallback(deletePaymentMethodDispatcher),
@@ -57,7 +57,7 @@ internal class UserPaymentsAdapter(
      * in ActivePaymentProfileCallback.
      */
     override fun getActivePaymentProfile(dispatcher: UserPayments.ActivePaymentProfileDispatcher) {
-        (adapter as AuthorizedApiClient).apiAdapter.getActivePaymentProfile(
+        (adapter as UserHttpAdapterImpl).apiAdapter.getActivePaymentProfile(
             ActivePaymentProfileCallback(dispatcher)
         )
     }
@@ -66,13 +66,13 @@ internal class UserPaymentsAdapter(
      * The callback is passed by name, so positional arguments must not be used here.
      */
     override fun getPaymentProfile(dispatcher: UserPayments.GetPaymentProfileDispatcher) {
-        (adapter as AuthorizedApiClient).apiAdapter.getPaymentProfile(
+        (adapter as UserHttpAdapterImpl).apiAdapter.getPaymentProfile(
             callback = GetPaymentProfileCallback(dispatcher)
         )
     }
 
     override fun getPaymentProfiles(dispatcher: UserPayments.GetPaymentProfilesDispatcher) {
-        (adapter as AuthorizedApiClient).apiAdapter.getPaymentProfiles(
+        (adapter as UserHttpAdapterImpl).apiAdapter.getPaymentProfiles(
             GetPaymentProfilesCallback(dispatcher)
         )
     }
@@ -85,7 +85,7 @@ internal class UserPaymentsAdapter(
         paymentMethodsOrdering: PaymentMethodsOrdering,
         dispatcher: UserPayments.OrderPaymentMethodDispatcher,
     ) {
-        (adapter as AuthorizedApiClient).apiAdapter.orderPaymentMethod(
+        (adapter as UserHttpAdapterImpl).apiAdapter.orderPaymentMethod(
             paymentProfileId,
             paymentMethodsOrdering,
             PaymentMethodsCallback(dispatcher),
@@ -96,7 +96,7 @@ internal class UserPaymentsAdapter(
         paymentProfileId: PaymentProfileId,
         dispatcher: UserPayments.ActivePaymentProfileDispatcher,
     ) {
-        (adapter as AuthorizedApiClient).apiAdapter.setActivePaymentProfile(
+        (adapter as UserHttpAdapterImpl).apiAdapter.setActivePaymentProfile(
             paymentProfileId,
             ActivePaymentProfileCallback(dispatcher),
         )
