@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MgmCampaignAmount(
-    val amount: Money,
+    /** In the currency's minor unit. */
+    val amount: Int,
     val currency: String?,
 )

@@ -1,6 +1,5 @@
 package com.zalririx.sdk.api.utils
 
-import Ei.e_2
 import android.Manifest
 import android.content.Context
 import android.location.LocationManager
@@ -29,11 +28,9 @@ class LocationPermissionChecker(context: Context) : PermissionChecker(context) {
   fun hasAllLocationPermissions(): Boolean =
       hasFineLocationPermission() && hasCoarseLocationPermission()
 
-  @e_2
   fun hasFineLocationPermission(): Boolean =
       permissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
 
-  @e_2
   fun hasCoarseLocationPermission(): Boolean =
       permissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
 

@@ -8,6 +8,7 @@ import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 
 import java.util.EnumSet
+import kotlinx.coroutines.flow.Flow
 
 /**
  * This interface provides the operations allowing the journey tracking management,
@@ -124,11 +125,15 @@ interface JourneyTracking {
 
     /** A task might be running in background, that can be stopped if the client agrees */
     sealed class Warning {
-        /** Power saving is enabled preventing zalririx sdk services optimal execution in background */
         object PowerSavingEnabled : Warning()
 
-        /** sdk version expired */
         object OldClient : Warning()
+
+        object BluetoothDisabled : Warning()
+
+        object LocationOutdated : Warning()
+
+        object OutOfCommunity : Warning()
     }
 
     /** Client listener on state change */
@@ -239,12 +244,11 @@ interface JourneyTracking {
         }
     }
 
-    /**
-     * Set the listener for state change.
-     *
-     * @param listener the listener
-     */
-    fun setStateListener(listener: Listener?)
+    /** The tracking state, from the current one on. */
+    fun sdkState(): Flow<SdkState>
+
+    /** Each change of the warnings, as the whole set. */
+    fun warning(): Flow<Set<Warning>>
 
     /**
      * Get the current list of [Warning]s. Should be only called when the SDK is already
@@ -252,45 +256,39 @@ interface JourneyTracking {
      *
      * @return a list containing any remaining warnings.
      */
-    fun getWarnings(): List<Warning?>
+    fun getWarnings(): List<Warning>
 
     /**
      * Sets listener to get the callbacks when user need to agree in order to clear the warnings
      *
-     * @param checkoutWarningListener the listener
+     * @param listener the listener
      */
-    fun setCheckoutWarningListener(checkoutWarningListener: CheckoutWarningListener?)
+    fun setCheckoutWarningListener(listener: CheckoutWarningListener?)
 
     /**
-     * Preparing notification (to keep the service running) to be shown to user.
+     * Preparing notification (to keep the service running) to be shown to user: at once while the
+     * tracking service runs, else when it starts.
      * Proper rendering and response of the notification is under integrator responsibility.
      *
      * @param notification The [android.app.Notification] to be presented to user
      */
-    fun setServiceNotification(notification: Notification?)
+    fun updateServiceNotification(notification: Notification)
 
     /**
-     * Issue a check-in request based on the provided parameters, provided that:
-     *
-     *  * The current state is either READY or TRACKING.
-     *  * The call is receiving the same parameters as past configurations.
-     *
-     * In any other case, the operation is ignored.
+     * Issue a check-in request based on the provided parameters; suspends until it is accepted or
+     * refused.
      *
      * @param params the parameters for check in
      */
-    @Throws(IllegalStateException::class)
-    fun checkIn(params: CheckInParams?)
+    suspend fun checkIn(params: CheckInParams): Station?
 
     /**
-     * Send check-out request based on the provided parameters,
-     * provided that the current state is TRACKING.
+     * Send check-out request, provided that the current state is TRACKING.
      * In any other case, the operation is ignored.
      *
-     * @param fromWarning whether the check-out was issued from a warning
+     * @param offlineTracking whether the remaining events may be sent later
      */
-    @Throws(IllegalStateException::class)
-    fun checkOut(fromWarning: Boolean)
+    fun checkOut(offlineTracking: Boolean)
 
     /**
      * Check whether there is an open tracker.
@@ -299,13 +297,6 @@ interface JourneyTracking {
      * [false] otherwise.
      */
     fun hasActiveTracker(): Boolean
-
-    /**
-     * Retrieve the tracking information of the current ride (if any).
-     * In case we are not in a TRACKING state, the check in station is included in the nearby stations list.
-     *
-     */
-    fun notifyState()
 
     /**
      * These strings are matched exactly by code that sends or receives the broadcast. Changing a

@@ -17,6 +17,13 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
+import com.zalririx.sdk.internal.domains.user.payment.methods.KlarnaPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.ApplePayPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.GooglePayPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.MobilePayPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.DankortPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.ChinaUnionPayPaymentMethodRest
+import com.zalririx.sdk.internal.domains.user.payment.methods.JcbPaymentMethodRest
 
 /**
  * Chooses the concrete payment method class from the object's "type" field and lets Gson fill in
@@ -67,6 +74,13 @@ internal class PaymentMethodTypeAdapter : JsonDeserializer<PaymentMethod> {
             PaymentMethodType.TWINT -> context.deserialize(jsonElement, TwintPaymentMethodRest::class.java)
             PaymentMethodType.REKA -> context.deserialize(jsonElement, RekaPaymentMethodRest::class.java)
             PaymentMethodType.SEPA_LASTSCHRIFT -> context.deserialize(jsonElement, SepaLastschriftPaymentMethodRest::class.java)
+            PaymentMethodType.KLARNA_PAY_NOW -> context.deserialize(jsonElement, KlarnaPaymentMethodRest::class.java)
+            PaymentMethodType.APPLE_PAY -> context.deserialize(jsonElement, ApplePayPaymentMethodRest::class.java)
+            PaymentMethodType.GOOGLE_PAY -> context.deserialize(jsonElement, GooglePayPaymentMethodRest::class.java)
+            PaymentMethodType.MOBILE_PAY -> context.deserialize(jsonElement, MobilePayPaymentMethodRest::class.java)
+            PaymentMethodType.DANKORT -> context.deserialize(jsonElement, DankortPaymentMethodRest::class.java)
+            PaymentMethodType.CHINA_UNION_PAY -> context.deserialize(jsonElement, ChinaUnionPayPaymentMethodRest::class.java)
+            PaymentMethodType.JCB -> context.deserialize(jsonElement, JcbPaymentMethodRest::class.java)
         }
     }
 }

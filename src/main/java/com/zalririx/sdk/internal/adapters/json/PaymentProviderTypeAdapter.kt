@@ -4,6 +4,9 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentProvider
 import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
 import com.zalririx.sdk.internal.domains.user.payment.AdyenPaymentProviderRest
 import com.zalririx.sdk.internal.domains.user.payment.DatatransPaymentProviderRest
+import com.zalririx.sdk.internal.domains.user.payment.EvdedorPlusPaymentProviderRest
+import com.zalririx.sdk.internal.domains.user.payment.MobilePayPaymentProviderRest
+import com.zalririx.sdk.internal.domains.user.payment.UnknownPaymentProviderRest
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -22,6 +25,9 @@ internal class PaymentProviderTypeAdapter: JsonDeserializer<PaymentProvider> {
         return when (methodType) {
             PaymentProviderType.DATATRANS -> context.deserialize(json, DatatransPaymentProviderRest::class.java)
             PaymentProviderType.ADYEN -> context.deserialize(json, AdyenPaymentProviderRest::class.java)
+            PaymentProviderType.MOBILEPAY -> context.deserialize(json, MobilePayPaymentProviderRest::class.java)
+            PaymentProviderType.EVDEDOR_PLUS -> context.deserialize(json, EvdedorPlusPaymentProviderRest::class.java)
+            PaymentProviderType.UNKNOWN -> context.deserialize(json, UnknownPaymentProviderRest::class.java)
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * Json configuration relaxes this.
  */
 @Serializable
-data class RegionConfigRest(
+internal data class RegionConfigRest(
     val id: String,
     val displayName: String?,
     val description: String?,

@@ -54,7 +54,7 @@ interface MasterCardPaymentMethod : PaymentMethod, PaymentMethodExpirable {
     override val type: PaymentMethodType get() = PaymentMethodType.MASTER_CARD
 }
 
-interface RekaPaymentMethod : PaymentMethod {
+interface RekaPaymentMethod : PaymentMethod, PaymentMethodExpirable {
     override val type: PaymentMethodType get() = PaymentMethodType.REKA
 }
 

@@ -10,4 +10,9 @@ import kotlinx.serialization.Serializable
 data class PaymentMethodExpiry(
     @SerialName("month") val month: Int,
     @SerialName("year") val year: Int,
-)
+) {
+    companion object {
+        @JvmStatic
+        fun create(month: Int, year: Int): PaymentMethodExpiry = PaymentMethodExpiry(month, year)
+    }
+}

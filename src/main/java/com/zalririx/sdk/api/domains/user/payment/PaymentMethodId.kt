@@ -6,7 +6,9 @@ import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodIdRest
  * The id of a payment method.
  */
 interface PaymentMethodId {
-    fun value(): String
+    val value: String
+
+    fun value(): String = value
 
     companion object {
         @JvmStatic

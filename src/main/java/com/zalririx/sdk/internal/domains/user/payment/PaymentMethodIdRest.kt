@@ -8,8 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-value class PaymentMethodIdRest(val value: String) : PaymentMethodId {
-    override fun value(): String = value
-
+value class PaymentMethodIdRest(override val value: String) : PaymentMethodId {
     override fun toString(): String = value
 }

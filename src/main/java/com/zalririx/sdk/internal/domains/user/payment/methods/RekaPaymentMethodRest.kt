@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal.domains.user.payment.methods
 
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodExpiry
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodStatus
 import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
 import com.zalririx.sdk.api.domains.user.payment.RekaPaymentMethod
@@ -26,4 +27,8 @@ internal data class RekaPaymentMethodRest(
     override val status: PaymentMethodStatus,
     @SerialName("paymentProviderType")
     override val paymentProviderType: PaymentProviderType,
+    @SerialName("maskedCreditCard")
+    override val maskedCreditCard: String,
+    @SerialName("expiry")
+    override val expiry: PaymentMethodExpiry,
 ) : RekaPaymentMethod

@@ -1,0 +1,6 @@
+package com.zalririx.sdk.api.domains.pass
+
+/**
+ * What a tariff offers for one kind of pass; each kind is a subclass.
+ */
+abstract class PassMeta

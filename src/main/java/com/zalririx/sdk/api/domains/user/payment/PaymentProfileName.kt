@@ -1,0 +1,5 @@
+package com.zalririx.sdk.api.domains.user.payment
+
+interface PaymentProfileName {
+    fun value(): String
+}

@@ -1,0 +1,4 @@
+package com.zalririx.sdk.internal.services.tracking.domain
+
+/** The internal code's name for [com.zalririx.sdk.api.services.tracking.domain.Traveller.Human]. */
+typealias Human = com.zalririx.sdk.api.services.tracking.domain.Traveller.Human

@@ -1,0 +1,4 @@
+package com.zalririx.sdk.internal.services.tracking.domain
+
+/** The internal code's name for [com.zalririx.sdk.api.services.tracking.domain.Traveller.OneTime]. */
+typealias OneTime = com.zalririx.sdk.api.services.tracking.domain.Traveller.OneTime
