@@ -15,6 +15,11 @@ internal class HeaderInjectingInterceptor(
     @JvmField
     var headers: Map<String, String> = synchronized(this) { httpRequestConfiguration.headers.toMap() }
 
+    /** Replaces the headers that later requests get, as a rotating authorization hands in new ones. */
+    fun updateReservedSafeHeaders(newHeaders: Map<String, String>) {
+        synchronized(this) { headers = newHeaders.toMap() }
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
         synchronized(this) {

@@ -15,8 +15,7 @@ internal class OidcAuthInterceptor(private val tokenLoader: TokenLoader) : Inter
         val requestBuilder: Request.Builder = chain.request().newBuilder()
         (tokenLoader as RefreshableTokenLoader).getValidToken()?.let { token ->
             DebugLog.debug("OIDCAuthInterceptor", "intercept will set token=${token.hashCode()}")
-            val header = requestBuilder.header("Authorization", token.value())
-            if (header == null) DebugLog.error("OIDCAuthInterceptor", "No valid token returned")
+            requestBuilder.header("Authorization", token.value())
         } ?: DebugLog.error("OIDCAuthInterceptor", "No valid token returned")
         // When no token is available, the request still goes out without an Authorization header.
         // The 401 or 403 that follows then triggers a refresh.

@@ -3,4 +3,4 @@ package com.zalririx.sdk.internal
 /**
  * The outcome of a token exchange at the token service: an access token or an error.
  */
-internal sealed class OidcAuthState
+sealed class OidcAuthState

@@ -21,7 +21,7 @@ internal class RetrofitProvider(
         val serverClockInterceptor: ServerClockInterceptor = serverClockInterceptorProvider.get()
         val headersInterceptor: HeaderInjectingInterceptor = customHeadersInterceptorProvider.get()
         val userAgentInterceptor: UserAgentInterceptor = ftqHeadersInterceptorProvider.get()
-        val okHttpClientBuilder: OkHttpClient.Builder = module.buildOkHttpClientBuilder(zalririxSdkParameters, "")
+        val okHttpClientBuilder: OkHttpClient.Builder = module.createHttpClientBuilder(zalririxSdkParameters, "")
         // Interceptors run in the order added: the server clock interceptor sees each request
         // first and each response last, and the user agent one runs closest to the network.
         listOf<Interceptor>(serverClockInterceptor, headersInterceptor, userAgentInterceptor). forEach { interceptor ->

@@ -28,9 +28,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  * Holds shared SDK dependencies; the companion builds tickers, trackers and state listeners.
  */
 internal class SdkComponents(
-  val context: Context,
-  val sdkParameters: ZalririxSdkParameters,
-  val sharedPreferencesProvider: PreferencesStore,
+  @JvmField val context: Context,
+  @JvmField val sdkParameters: ZalririxSdkParameters,
+  @JvmField val sharedPreferencesProvider: PreferencesStore,
 ) {
   /**
    * One Retrofit builder with the SDK JSON converter is shared by every client this instance

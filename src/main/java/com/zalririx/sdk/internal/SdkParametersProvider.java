@@ -2,14 +2,14 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters;
 
-public final class SdkParametersProvider implements dagger.internal.Provider {
+public final class SdkParametersProvider implements dagger.internal.Provider<ZalririxSdkParameters> {
     public final SdkComponents components;
 
     public SdkParametersProvider(SdkComponents components) {
         this.components = components;
     }
 
-    @Override public final Object get() {
+    @Override public final ZalririxSdkParameters get() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(components.sdkParameters);
     }
 

@@ -14,7 +14,7 @@ internal class SdkTokenStorageProvider(
      * and every other style gets the default one.
      */
     override fun get(): TokenStorage {
-        val parameters = SdkParametersProvider.fromComponent(sdkParametersModule.module)
+        val parameters = sdkParametersModule.get()
         val tokenStorage = tokenStorageProvider.get()
         val openIdConnectTokenStorage = openIdConnectTokenStorageProvider.get()
         return dagger.internal.Preconditions.checkNotNullFromProvides(

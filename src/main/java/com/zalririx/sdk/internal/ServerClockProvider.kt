@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ServerClockProvider constructor(
+internal class ServerClockProvider constructor(
   private val module: SdkComponents,
   private val serverClockProvider: Provider<ServerClock>,
 ) : Provider<ServerClockInterceptor> {

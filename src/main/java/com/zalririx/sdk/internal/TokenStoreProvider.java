@@ -12,6 +12,6 @@ public final class TokenStoreProvider implements dagger.internal.Provider {
         // Every call creates a new AuthTokenStorage from the container's sharedPreferencesProvider
         // as it is at that moment.
         SdkComponents sdkModule = this.container;
-        return (TokenStore) dagger.internal.Preconditions.checkNotNullFromProvides(new AuthTokenStorage(sdkModule.sharedPreferencesProvider));
+        return (TokenStorage) dagger.internal.Preconditions.checkNotNullFromProvides(new AuthTokenStorage(sdkModule.sharedPreferencesProvider));
     }
 }
