@@ -36,17 +36,17 @@ internal class FlushTelemetryContinuation(
         }
       )
     // After sending the events, flush the telemetry data.
-    val telemetryFlushingResult = eventsAdapter.telemetryFlusher.flushOnce(Instant.now())
+    val telemetryFlushingResult = eventsAdapter.telemetryFlusher.flushEvents(Instant.now())
     // The telemetry outcome is only logged. It never changes the returned response. If postEvents
     // throws, telemetry is not flushed.
     when (telemetryFlushingResult) {
       is arrow.core.Either.Right -> {
-        if (SdkLogger.isDebugEnabled) {
+        if (DebugLog.enabled) {
           Log.d(LOG_TAG, "flushed telemetry", null)
         }
       }
       is arrow.core.Either.Left -> {
-        if (SdkLogger.isDebugEnabled) {
+        if (DebugLog.enabled) {
           Log.i(LOG_TAG, "Error flushing telemetry", null)
         }
       }

@@ -23,17 +23,17 @@ class MultipleEventsBatchesFlusher(
 
   fun flushEventsBatches(trackerId: TrackerId) = flushEventsBatches(trackerId, false)
 
-  fun flushEventsBatches(
+  override fun flushEventsBatches(
       trackerId: TrackerId,
       lateEvents: Boolean
   ): FlushResult {
-    SdkLogger.debug(
+    DebugLog.debug(
         "MultipleEventsBatchesFlusherImpl",
         "flushEventsBatches() lateEvents=$lateEvents hashCode=${this.hashCode()}")
     // The call does not wait. A concurrent caller gets ALREADY_IN_USE straight away, and the
     // finally block is only entered once the lock is held.
     if (!lock.tryLock()) {
-      SdkLogger.debug("MultipleEventsBatchesFlusherImpl", "flushEventsBatches() already in use! Will stop")
+      DebugLog.debug("MultipleEventsBatchesFlusherImpl", "flushEventsBatches() already in use! Will stop")
       return FlushResult.ALREADY_IN_USE
     }
 
@@ -42,10 +42,10 @@ class MultipleEventsBatchesFlusher(
       // value of -1 means the tracker has no stored events.
       val maxPersistenceId = eventsSqliteAdapter.getMaxPersistenceId(trackerId)
       if (maxPersistenceId == -1L) {
-        SdkLogger.debug("MultipleEventsBatchesFlusherImpl", "flushEventsBatches() no events to flush, will stop")
+        DebugLog.debug("MultipleEventsBatchesFlusherImpl", "flushEventsBatches() no events to flush, will stop")
         return FlushResult.SUCCESS
       }
-      SdkLogger.debug(
+      DebugLog.debug(
           "MultipleEventsBatchesFlusherImpl",
           "flushEventsBatches() will flush up to persistenceId=$maxPersistenceId")
 
@@ -58,7 +58,7 @@ class MultipleEventsBatchesFlusher(
             else flusher.flushEventsBatch(trackerId, maxPersistenceId)
       } while (singleBatchResult == SUCCESS_MORE)
 
-      SdkLogger.debug(
+      DebugLog.debug(
           "MultipleEventsBatchesFlusherImpl",
           "flushEventsBatches() flushing done maxPersistenceId=$maxPersistenceId, singleBatchResult=$singleBatchResult")
 

@@ -13,7 +13,7 @@ internal class SendTrackingEventsContinuation(
     private val events: List<TrackingEvent>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return owner.api.post(
+        return owner.api.postEvents(
             trackerId.value,
             owner.trackingTokenStorage.lastValue as String?
                 ?: withContext(Dispatchers.IO) {

@@ -10,24 +10,24 @@ private const val TAG = "SingleEventsBatchFlusherImpl"
 
 /**
  * Flush a batch of new (recent) events and delete from DB.
- * Returns a [FlushResult] instance indicating the result of the flush operation.
+ * Returns a [SingleBatchResult] instance indicating the result of the flush operation.
  */
 internal class SingleEventsBatchFlusherImpl(
     private val eventsSqliteAdapter: EventsStore,
     private val eventsHttpAdapter: TrackingEventsSender,
     private val journeyTracking: JourneyTrackingImpl,
-    private val stateChangeEventListener: (StateChangeEvent) -> Unit,
-) {
+    private val stateChangeEventListener: (FlushingEventType) -> Unit,
+) : SingleEventsBatchFlusher {
     /**
      * Sends at most 100 events per call. Events are deleted only after the backend accepts them,
      * so any error keeps the batch for a retry.
      */
-    fun flushEventsBatch2(trackerId: TrackerId, numLeft: Long): FlushResult {
+    override fun flushEventsBatch(trackerId: TrackerId, numLeft: Long): SingleBatchResult {
         val batch = eventsSqliteAdapter.loadEvents(trackerId, 100)
 
         if (batch.isEmpty()) {
             DebugLog.debug(TAG, "flushEventsBatch() no events to flush")
-            return FlushResult.SUCCESS_DONE
+            return SingleBatchResult.SUCCESS_NO_MORE
         }
 
         try {
@@ -38,8 +38,8 @@ internal class SingleEventsBatchFlusherImpl(
             )
             val sendResult = eventsHttpAdapter.sendTrackingEvents(trackerId, batch.events)
             when (sendResult) {
-                is a_2.c_2 -> Unit
-                is a_2.b_2 -> {
+                is Either.Right -> Unit
+                is Either.Left -> {
                     val err = sendResult.value
                     // Only these two codes get special handling. Any other code returns ERROR and
                     // the batch stays stored.
@@ -47,7 +47,7 @@ internal class SingleEventsBatchFlusherImpl(
                         // tracker has been closed on the backend
                         67207169 -> {
                             stateChangeEventListener(TrackerNotActive(trackerId))
-                            return FlushResult.ERROR_TRACKER_CLOSED
+                            return SingleBatchResult.ERROR_TRACKER_CLOSED
                         }
 
                         // tracking token does not match
@@ -57,13 +57,13 @@ internal class SingleEventsBatchFlusherImpl(
                                 "Tracking token does not match. Calling deleteAllEventsForTracker($trackerId)"
                             )
                             // Drops every stored event for this tracker, not just this batch.
-                            // SUCCESS_DONE then stops further flushing.
+                            // SUCCESS_NO_MORE then stops further flushing.
                             eventsSqliteAdapter.deleteAllEvents(trackerId)
                             stateChangeEventListener(TrackingElsewhereEvent)
                             journeyTracking.trackingController.setStateToNotReady(
                                 JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE
                             )
-                            return FlushResult.SUCCESS_DONE
+                            return SingleBatchResult.SUCCESS_NO_MORE
                         }
 
                         else -> {
@@ -71,7 +71,7 @@ internal class SingleEventsBatchFlusherImpl(
                                 TAG,
                                 "flushEventsBatch() unexpected error from backend: " + err.message
                             )
-                            return FlushResult.ERROR
+                            return SingleBatchResult.ERROR
                         }
                     }
                 }
@@ -84,35 +84,35 @@ internal class SingleEventsBatchFlusherImpl(
             // Covers both send and delete failures. If the send succeeded but the delete failed,
             // the same events can be sent again.
             DebugLog.debugWithThrowable(TAG, "Error flushing event batch: " + e.message, e)
-            return FlushResult.ERROR
+            return SingleBatchResult.ERROR
         }
         // A close takes precedence over a checkout in the same batch. Both outcomes end the flush
         // before the remaining count is checked.
         if (batch.events.any { it is CloseEvent }) {
-            return FlushResult.SUCCESS_CLOSE_SENT
+            return SingleBatchResult.SUCCESS_CLOSE_SENT
         }
         if (batch.events.any { it is CheckoutEvent }) {
-            return FlushResult.SUCCESS_CHECKOUT_SENT
+            return SingleBatchResult.SUCCESS_CHECKOUT_SENT
         }
         // For example, maxPersistenceId 100 with numLeft 250 gives SUCCESS_MORE, while 250 or more
-        // gives SUCCESS_DONE.
+        // gives SUCCESS_NO_MORE.
         if (batch.maxPersistenceId() < numLeft) {
-            return FlushResult.SUCCESS_MORE
+            return SingleBatchResult.SUCCESS_MORE
         } else {
-            return FlushResult.SUCCESS_DONE
+            return SingleBatchResult.SUCCESS_NO_MORE
         }
     }
 
     /**
-     * Same as flushEventsBatch2 but sends blocking. Every backend error, closed tracker included,
+     * Same as flushEventsBatch but sends blocking. Every backend error, closed tracker included,
      * returns ERROR, and close and checkout events are not reported.
      */
-    fun flushLateEventsBatch2(trackerId: TrackerId, numLeft: Long): FlushResult {
+    override fun flushLateEventsBatch(trackerId: TrackerId, numLeft: Long): SingleBatchResult {
         DebugLog.debug(TAG, "flushLateEventsBatch()")
 
         val batch = eventsSqliteAdapter.loadEvents(trackerId, 100)
         if (batch.isEmpty()) {
-            return FlushResult.SUCCESS_DONE
+            return SingleBatchResult.SUCCESS_NO_MORE
         }
 
         try {
@@ -123,13 +123,13 @@ internal class SingleEventsBatchFlusherImpl(
             )
             val result =  eventsHttpAdapter.sendTrackingEventsBlocking(trackerId, batch.events)
             when (result) {
-                is a_2.c_2 -> Unit
-                is a_2.b_2 -> {
+                is Either.Right -> Unit
+                is Either.Left -> {
                     DebugLog.debug(
                         TAG,
                         "flushLateEventsBatch() unexpected error from backend: " + result.value.message
                     )
-                    return FlushResult.ERROR
+                    return SingleBatchResult.ERROR
                 }
             }
             val maxId = batch.maxPersistenceId()
@@ -140,12 +140,12 @@ internal class SingleEventsBatchFlusherImpl(
                 "Error flushing late event batch: " + e.message,
                 e
             )
-            return FlushResult.ERROR
+            return SingleBatchResult.ERROR
         }
         if (batch.maxPersistenceId() < numLeft) {
-            return FlushResult.SUCCESS_MORE
+            return SingleBatchResult.SUCCESS_MORE
         }
-        return FlushResult.SUCCESS_DONE
+        return SingleBatchResult.SUCCESS_NO_MORE
     }
 
 }

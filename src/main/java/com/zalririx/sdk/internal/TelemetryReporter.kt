@@ -1,6 +1,9 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.internal.adapters.https.model.HttpCallback
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
@@ -11,12 +14,22 @@ public class TelemetryReporter(
     private final val telemetryService: TelemetryService,
     private final val bridge: CallbackDispatcher
 ) : TrackerHttpAdapter {
-    private final val telemetryApi: TelemetryApi
+    internal val telemetryApi: TelemetryApi
 
     init {
         // The API is created from the Retrofit instance passed as authorized, so requests use its
         // configuration.
         this.telemetryApi = authorized.create(TelemetryApi::class.java)
+    }
+
+    override fun createTracker(params: CheckInParamsWithPositions, callback: HttpCallback<TrackerDataRest>) {
+        bridge.coroutineScope.launch {
+            CreateTrackerContinuation(this@TelemetryReporter, params, uuidSource.randomUuid().toString())().enqueue(callback)
+        }
+    }
+
+    override fun getActiveTrackers(callback: HttpCallback<TrackerDataRest>) {
+        telemetryApi.getActiveTracker().enqueue(callback)
     }
 
     /**

@@ -15,7 +15,7 @@ class TrackerHttpAdapter2(authorized: Retrofit) : JourneyHttpAdapter {
     override suspend fun postTrackerId(trackerId: TrackerId): Either<ErrorResponseImpl, Unit> =
         Either.catch {
             val response = api.postTrackerId(trackerId.value())
-            if (response.isSuccessful) response.body().right() else errorOf(response).left()
+            if (response.isSuccessful) response.body().right() else response.toErrorResponse().left()
         }
             .mapLeft { ErrorResponseImpl(it) }
             .flatten()

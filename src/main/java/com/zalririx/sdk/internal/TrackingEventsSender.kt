@@ -9,36 +9,33 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 
 internal class TrackingEventsSender(
     authorized: Retrofit,
     private val serverClock: ServerClock,
-    private val trackingTokenStorage: TrackingTokenStorage,
-    private val telemetryFlusher: TelemetryFlusher
+    val trackingTokenStorage: TrackingTokenStorage,
+    val telemetryFlusher: TelemetryFlusher
 ) : EventsHttpAdapter {
 
-    private val api = authorized.create(TrackingEventsApi::class.java)
+    val api = authorized.create(TrackingEventsApi::class.java)
 
     // Thrown errors and unsuccessful responses both end up on the left side
     override fun sendTrackingEventsBlocking(
         trackerId: TrackerId,
-        trackingEvents: List<OutgoingTrackingEvent>
+        trackingEvents: List<TrackingEvent>
     ) = Either.catch {
         // runBlocking holds the calling thread until the request completes.
-        val response = runBlocking {
-            api.postTrackingEvents(
-                trackerId.value(), TrackingEventsRest(trackingEvents.map { it.toRest() }, telemetryFlusher.flush())
-            )
-        }
+        val response = runBlocking { FlushTelemetryContinuation(this@TrackingEventsSender, trackerId, trackingEvents)() }
 
         // A non-2xx response goes to the left side; flatten merges it with any caught exception,
         // and the final map drops the body.
         if (response.isSuccessful) {
             response.body().right()
         } else {
-            response.asResponseError().left()
+            response.toErrorResponse().left()
         }
     }.mapLeft { ErrorResponseImpl(it) }.flatten().map { }
 
@@ -59,24 +56,20 @@ internal class TrackingEventsSender(
         if (response.isSuccessful) {
             response.body().right()
         } else {
-            response.asResponseError().left()
+            response.toErrorResponse().left()
         }
     }.mapLeft { ErrorResponseImpl(it) }.flatten().map { }
 
     override fun sendTrackingEvents(
         trackerId: TrackerId,
-        trackingEvents: List<OutgoingTrackingEvent>
+        trackingEvents: List<TrackingEvent>
     ) = Either.catch {
         // Same as the blocking variant, and it also blocks its thread through runBlocking.
-        val response = runBlocking {
-            api.postTrackingEvents(
-                trackerId.value(), TrackingEventsRest(trackingEvents.map { it.toRest() }, telemetryFlusher.flush())
-            )
-        }
+        val response = runBlocking { FlushTelemetryContinuation(this@TrackingEventsSender, trackerId, trackingEvents)() }
         if (response.isSuccessful) {
             response.body().right()
         } else {
-            response.asResponseError().left()
+            response.toErrorResponse().left()
         }
     }.mapLeft { ErrorResponseImpl(it) }.flatten().map { }
 }

@@ -19,17 +19,17 @@ class WorkManagerFacadeImpl(private val workManager: WorkManager) : WorkManagerF
      * Both work kinds carry these tags, so this stops pending scheduling and flushing for every
      * tracker.
      */
-    fun cancelAllWork2() {
+    override fun cancelAllWork() {
         if (DebugLog.enabled) Log.d("WorkManagerFacadeImpl", "cancelAllWork()", null)
         workManager.cancelAllWorkByTag("SCHEDULER_WORK")
         workManager.cancelAllWorkByTag("FLUSHING_WORK_TAG")
     }
 
-    fun enqueueSchedulingForLateEvents2(trackerId: TrackerId) {
+    override fun enqueueSchedulingForLateEvents(trackerId: TrackerId) {
         DebugLog.debug("WorkManagerFacadeImpl", "enqueueSchedulingForLateEvents() trackerId=" + trackerId)
         // Late events are scheduled over a fixed 10000 ms window, not the caller's interval.
         val lateEventsWindow = Duration.ofMillis(10000L) // 10 seconds
-        // Shares the unique name with enqueueScheduling2, so either call replaces the other's
+        // Shares the unique name with enqueueScheduling, so either call replaces the other's
         // pending work.
         workManager.enqueueUniqueWork(
             "SCHEDULER_WORK",
@@ -38,7 +38,7 @@ class WorkManagerFacadeImpl(private val workManager: WorkManager) : WorkManagerF
         )
     }
 
-    fun enqueueFlushing2(trackerId: TrackerId, interval: Duration, startImmediately: Boolean, lateEvents: Boolean): UUID {
+    override fun enqueueFlushing(trackerId: TrackerId, interval: Duration, startImmediately: Boolean, lateEvents: Boolean): UUID {
         val toMillis = interval.toMillis()
         DebugLog.debug("WorkManagerFacadeImpl", "enqueueFlushing() trackerId=" + trackerId + ", interval=" + toMillis + " startImmediately=" + startImmediately + " lateEvents=" + lateEvents)
         // Immediate requests replace any pending flush; delayed ones use KEEP, so repeated
@@ -57,15 +57,15 @@ class WorkManagerFacadeImpl(private val workManager: WorkManager) : WorkManagerF
         return work.id
     }
 
-    fun enqueueImmediateFlushing2(trackerId: TrackerId, interval: Duration): UUID {
+    override fun enqueueImmediateFlushing(trackerId: TrackerId, interval: Duration): UUID {
         val toMillis = interval.toMillis()
         DebugLog.debug("WorkManagerFacadeImpl", "enqueueImmediateFlushing() trackerId=" + trackerId + " interval=" + toMillis)
         // Always immediate and without late events, so any pending flush is replaced and runs with
         // no delay.
-        return enqueueFlushing2(trackerId, interval, true, false)
+        return enqueueFlushing(trackerId, interval, true, false)
     }
 
-    fun enqueueScheduling2(trackerId: TrackerId, interval: Duration): UUID {
+    override fun enqueueScheduling(trackerId: TrackerId, interval: Duration): UUID {
         val toMillis = interval.toMillis()
         DebugLog.debug("WorkManagerFacadeImpl", "enqueueScheduling() trackerId=" + trackerId + " flushingInterval=" + toMillis)
         // No initial delay and no network constraint; lateEvents is false here.

@@ -24,27 +24,27 @@ internal class WorkManagerFlushingScheduler(
         private val CLOSING_FLUSH_DELAY = Duration.ofMillis(10_000)
     }
 
-    override fun flushNow2(trackerId: TrackerId) {
+    override fun flushNow(trackerId: TrackerId) {
         debug(TAG, "flushNow() for trackerId=$trackerId")
-        workManagerFacade.enqueueImmediateFlushing2(trackerId, tracker.syncInterval())
+        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval())
     }
 
-    override fun startFlushing2(trackerId: TrackerId) {
+    override fun startFlushing(trackerId: TrackerId) {
         debug(TAG, "startFlushing() for trackerId=$trackerId")
         // While registered, every ACTIVATED lifecycle event triggers a flush until stopFlushing2
         // unregisters.
         lifeCycleMonitor.register3(lifeCycleListener)
-        workManagerFacade.enqueueImmediateFlushing2(trackerId, tracker.syncInterval())
+        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval())
     }
 
-    override fun startFlushingForClosing2(trackerId: TrackerId) {
+    override fun startFlushingForClosing(trackerId: TrackerId) {
         debug(TAG, "startFlushingForClosing() for trackerId=$trackerId")
         // Passes no sync interval, unlike the other two paths, and registers no lifecycle
         // listener.
-        workManagerFacade.enqueueImmediateFlushing2(trackerId, initialDelay = CLOSING_FLUSH_DELAY)
+        workManagerFacade.enqueueImmediateFlushing(trackerId, CLOSING_FLUSH_DELAY)
     }
 
-    override fun stopFlushing2(trackerId: TrackerId) {
+    override fun stopFlushing(trackerId: TrackerId) {
         debug(TAG, "stopFlushing() for trackerId=$trackerId")
         // Stops only lifecycle-triggered flushes; no queued work is cancelled here.
         lifeCycleMonitor.unregister3(lifeCycleListener)
@@ -56,7 +56,7 @@ internal class WorkManagerFlushingScheduler(
 
         when(event.lifeCycleState) {
             LifeCycleEvent.LifeCycleState.ACTIVATED -> {
-                flushNow2(trackerId)
+                flushNow(trackerId)
             }
 
             else -> {

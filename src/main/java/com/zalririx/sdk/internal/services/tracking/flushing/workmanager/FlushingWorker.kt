@@ -11,7 +11,7 @@ import com.zalririx.sdk.internal.FlushEvent
 import com.zalririx.sdk.internal.FlushEventType
 import com.zalririx.sdk.internal.FlushResult
 import com.zalririx.sdk.internal.JourneyStore
-import com.zalririx.sdk.internal.MultipleEventsBatchesFlusher
+import com.zalririx.sdk.internal.EventsBatchesFlusher
 import com.zalririx.sdk.internal.WorkManagerFacadeImpl
 import kotlin.NoWhenBranchMatchedException
 
@@ -37,7 +37,7 @@ class FlushingWorker(appContext: Context, workerParams: WorkerParameters) : Work
             val reportingClient = zalririxSdkInternal.reportingClient
             val inputData = inputData
             val trackerId = TrackerId.create(
-                trackerIdStr = inputData.getString("TRACKER_ID_KEY")!!
+                value = inputData.getString("TRACKER_ID_KEY")!!
             )
             val eventsAreLate = inputData.getBoolean("LATE_EVENTS_KEY", false)
             // Falls back to 30000 ms (30 s) when no interval was passed in.
@@ -76,16 +76,16 @@ class FlushingWorker(appContext: Context, workerParams: WorkerParameters) : Work
 
     private fun flushLateEvents(trackerId: TrackerId, journeyStore: JourneyStore) {
         // second argument marks the events as late
-        val flushResult = (journeyStore as MultipleEventsBatchesFlusher).flushGroupedByJourney(trackerId, true)
+        val flushResult = (journeyStore as EventsBatchesFlusher).flushEventsBatches(trackerId, true)
         if (flushResult == FlushResult.SUCCESS) {
-            flushListener.invoke(FlushEvent(FlushEventType.LATE_EVENT_DONE, trackerId))
+            flushListener.invoke(FlushEvent(FlushEventType.LATE_EVENTS_FLUSHING_DONE, trackerId))
         } else {
             flushListener.invoke(FlushEvent(FlushEventType.LATE_EVENT_FAILED, trackerId))
         }
     }
 
     private fun flushEvents(trackerId: TrackerId, journeyStore: JourneyStore): FlushResult {
-        val flushResult = (journeyStore as MultipleEventsBatchesFlusher).flush(trackerId)
+        val flushResult = (journeyStore as EventsBatchesFlusher).flushEventsBatches(trackerId, false)
         DebugLog.debug(
             "FlushingWorker",
             "performFlushWork() events flushed: ${flushResult.name}"
@@ -94,7 +94,7 @@ class FlushingWorker(appContext: Context, workerParams: WorkerParameters) : Work
         // branches follow the declaration position of the result in FlushResult
         when (flushResult.ordinal) {
             0 -> {
-                flushListener.invoke(FlushEvent(FlushEventType.CLOSED_SENT, trackerId,))
+                flushListener.invoke(FlushEvent(FlushEventType.CLOSE_EVENT_FLUSHING_DONE, trackerId,))
             }
 
             1 -> {

@@ -22,7 +22,7 @@ class SchedulingWorker(appContext: Context, workerParams: WorkerParameters) : Wo
         return try {
             val inputData = inputData
             val trackerId = TrackerId.create(
-                trackerIdStr = inputData.getString("TRACKER_ID_KEY")!!
+                value = inputData.getString("TRACKER_ID_KEY")!!
             )
             // Defaults to 30000 ms when INTERVAL_KEY is absent; START_IMMEDIATELY_KEY and
             // LATE_EVENTS_KEY default to false.
