@@ -4,6 +4,7 @@ import arrow.core.Either
 import arrow.core.flatten
 import arrow.core.left
 import arrow.core.right
+import com.zalririx.sdk.api.services.http.ErrorResponse
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.serialization.encodeToString
@@ -22,8 +23,8 @@ internal class RetrofitTelemetryUploader(
         // as a string field rather than as a nested object.
         val data = ApiSerializersModule.json.encodeToString(it.data)
         TelemetryEventRest(
-          eventType = it.type,
-          clientDate = it.createdAt,
+          type = it.type,
+          createdAt = it.createdAt,
           data = data
         )
       }

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Instant
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TelemetryEventRest(
     val type: String,
-    val createdAt: Instant,
+    @Contextual val createdAt: Instant,
     val data: String
 )

@@ -1,10 +1,9 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.serialization.Serializable
 
 /**
  * Request body wrapper: the list serializes under the field events.
  */
 @Serializable
-internal data class TelemetryEventsRest(val events: List<TelemetryEvent>)
+internal data class TelemetryEventsRest(val events: List<TelemetryEventRest>)

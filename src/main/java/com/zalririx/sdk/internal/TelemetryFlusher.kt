@@ -5,10 +5,10 @@ import arrow.core.left
 import arrow.core.recover
 import arrow.core.right
 import com.zalririx.sdk.api.domains.Instant
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponse
+import com.zalririx.sdk.api.services.http.ErrorResponse
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 
-class TelemetryFlusher(
+internal class TelemetryFlusher(
     private val telemetrySqliteAdapter: TelemetryEventStore,
     private val telemetryHttpAdapter: TelemetryUploader
 ) {
@@ -58,7 +58,14 @@ class TelemetryFlusher(
         }
     }
 
+    /**
+     * Events older than a week before [upUntil] are dropped unsent.
+     */
+    private fun purgeThreshold(upUntil: Instant): Instant =
+        Instant.ofEpochMilli(upUntil.toEpochMilli() - MAX_EVENT_AGE_MILLIS)
+
     private companion object {
         const val MAX_BATCH_SIZE = 100
+        const val MAX_EVENT_AGE_MILLIS = 7L * 24 * 60 * 60 * 1000
     }
 }

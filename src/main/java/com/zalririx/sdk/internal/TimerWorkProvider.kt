@@ -13,7 +13,7 @@ internal class TimerWorkProvider (
      */
     override fun get(): TrackingIdleTicker =
         dagger.internal.Preconditions.checkNotNullFromProvides(
-            WorkerTickerImpl<TimerWorker>(
+            WorkerTickerImpl(
                 workManager = workManagerProvider.get(),
                 workTag = "TIMER_WORK_TAG",
                 BeOutDiagnosticsReference(beOutTrackingServicePortProvider.get())

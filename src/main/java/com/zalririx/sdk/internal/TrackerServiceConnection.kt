@@ -20,8 +20,8 @@ internal class TrackerServiceConnection(private val tracker: TrackersManager) : 
         if (DebugLog.enabled) {
             Log.d("bh", "TrackerServiceConnection onServiceConnected()", null)
         }
-        // The binder must be a TrackingServiceBinder, or this cast throws ClassCastException.
-        val binder = service as TrackingServiceBinder
+        // The binder must be a TrackingBinder, or this cast throws ClassCastException.
+        val binder = service as TrackingBinder
         val trackingService = binder.trackingService
         // A binder without a service is reported as ServiceNotAvailable.
         if (trackingService != null) {

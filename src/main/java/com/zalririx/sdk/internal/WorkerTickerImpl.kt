@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.services.scheduling.TickerWorker
 import kotlinx.coroutines.channels.BufferOverflow
@@ -19,34 +20,38 @@ class WorkerTickerImpl(
     /**
      * Holds at most one pending tick; a second emit drops the older, so emitters never suspend.
      */
-    private val ticks = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    fun start(nextTick: Instant) {
+    override val ticks = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun start(nextTick: Instant) {
         val delay = delayUntil(nextTick, Instant.now())
         DebugLog.debug("WorkerTickerImpl", "starting timer $workTag. Initial delay: ${delay.toMillis()}")
         diagnostics("starting timer")
         // With REPLACE, a later start for the same tag supersedes pending work of that name.
         workManager
-            .e(
+            .enqueueUniqueWork(
                 workTag,
                 ExistingWorkPolicy.REPLACE,
                 OneTimeWorkRequest
                     .Builder(TickerWorker::class.java)
-                    .a(workTag)
-                    .l(delay.toMillis(), TimeUnit.MILLISECONDS)
-                    .b()
+                    .addTag(workTag)
+                    .setInitialDelay(delay.toMillis(), TimeUnit.MILLISECONDS)
+                    .build()
             )
     }
 
-    fun stop() {
+    override fun stop() {
         DebugLog.debug("WorkerTickerImpl", "stopping timer $workTag")
         diagnostics("stopping timer")
-        workManager.a(workTag)
+        workManager.cancelUniqueWork(workTag)
     }
 
     /**
      * Monotonic time since boot, unaffected by wall-clock changes.
      */
-    fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
+    override fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
 
-    fun now(): Instant = Instant.now()
+    override fun now(): Instant = Instant.now()
+
+    /** No less than zero: a tick already due fires at once. */
+    private fun delayUntil(nextTick: Instant, now: Instant): Duration =
+        Duration.ofMillis(maxOf(0L, nextTick.toEpochMilli() - now.toEpochMilli()))
 }

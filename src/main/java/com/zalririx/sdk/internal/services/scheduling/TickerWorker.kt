@@ -11,7 +11,6 @@ import com.zalririx.sdk.internal.BeOutTrackingImpl
 import com.zalririx.sdk.internal.DebugLog
 import com.zalririx.sdk.internal.ZalririxSdkInstanceHolder
 import com.zalririx.sdk.internal.SdkServiceLocator
-import com.zalririx.sdk.internal.TrackingTimerImpl
 import com.zalririx.sdk.internal.WorkerTickerImpl
 import com.zalririx.sdk.internal.ZalririxSdkComponent
 
@@ -51,24 +50,24 @@ internal class TickerWorker(
             // timer. Work with neither tag does nothing but still succeeds.
             tags.contains("TIMER_WORK_TAG") -> {
                 val timerValue =
-                    (locator.fareCalculator.get() as TrackingTimerImpl) to { message: String ->
+                    (locator.fareCalculator.get() as WorkerTickerImpl) to { message: String ->
                         logToTracker(locator, message)
                     }
                 val ticker = timerValue.first
                 val logContainer = timerValue.second
                 logContainer("executing timer")
-                (ticker as WorkerTickerImpl).ticks.tryEmit(Unit)
+                ticker.ticks.tryEmit(Unit)
                 logContainer("executed timer")
             }
             tags.contains("TRACKING_IDLE_TIMER_WORK_TAG") -> {
                 val timerValue =
-                    (locator.backgroundSyncer.get() as TrackingTimerImpl) to { message: String ->
+                    (locator.backgroundSyncer.get() as WorkerTickerImpl) to { message: String ->
                         log(message)
                     }
                 val ticker = timerValue.first
                 val logContainer = timerValue.second
                 logContainer("executing timer")
-                (ticker as WorkerTickerImpl).ticks.tryEmit(Unit)
+                ticker.ticks.tryEmit(Unit)
                 logContainer("executed timer")
             }
         }
