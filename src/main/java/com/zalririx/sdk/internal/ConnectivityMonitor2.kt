@@ -21,9 +21,9 @@ class ConnectivityMonitor2(
      */
     private val receiver: TelephonyOperatorReceiver = TelephonyOperatorReceiver(this)
 
-    var callback: (String) -> Unit = {}
+    var callback: (String?) -> Unit = {}
 
-    fun startListening(callback: (String) -> Unit) {
+    fun startListening(callback: (String?) -> Unit) {
         this.callback = callback
         context.registerReceiver(receiver, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
         context.registerReceiver(receiver, IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED))

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.DataEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
-class IdleAnalyticsMonitor(
+internal class IdleAnalyticsMonitor(
     private val observers: List<DataEventObserver>
 ) : Monitor<DataEventListener> {
     private val listeners = CopyOnWriteArrayList<DataEventListener>()

@@ -5,10 +5,10 @@ import java.util.HashMap
 /**
  * Holds at most one monitor per LifecycleType and routes listeners to it by their interface.
  */
-class MonitorRegistry : MonitorLookup {
-    private val monitors: HashMap<LifecycleType, Monitor> = HashMap()
+internal class MonitorRegistry : MonitorLookup {
+    private val monitors: HashMap<LifecycleType, Monitor<*>> = HashMap()
 
-    fun register(monitor: Monitor) {
+    fun register(monitor: Monitor<*>) {
         // Registering a second monitor of the same type replaces the first.
         monitors.put(monitor.type, monitor)
     }
@@ -25,9 +25,10 @@ class MonitorRegistry : MonitorLookup {
      * Does nothing when provider is null or no monitor of this type is registered.
      */
     fun unregister(monitorType: LifecycleType, provider: MonitorListener?) {
-        val monitor = monitors[monitorType] as? Monitor
+        @Suppress("UNCHECKED_CAST")
+        val monitor = monitors[monitorType] as? Monitor<MonitorListener>
         if (provider != null && monitor != null) {
-            monitor.unregister(provider)
+            monitor.removeListener(provider)
         }
     }
 
@@ -35,9 +36,10 @@ class MonitorRegistry : MonitorLookup {
      * Does nothing when provider is null or no monitor of this type is registered.
      */
     fun register(monitorType: LifecycleType, provider: MonitorListener?) {
-        val monitor = monitors[monitorType] as? Monitor
+        @Suppress("UNCHECKED_CAST")
+        val monitor = monitors[monitorType] as? Monitor<MonitorListener>
         if (provider != null && monitor != null) {
-            monitor.register(provider)
+            monitor.addListener(provider)
         }
     }
 
@@ -45,7 +47,7 @@ class MonitorRegistry : MonitorLookup {
      * Returns null instead of throwing when nothing is registered for the type or the monitor is
      * not of the requested class.
      */
-    fun <T> getMonitor(monitorType: LifecycleType, monitorOfClass: Class<T>): T? {
+    override fun <T> getMonitor(monitorType: LifecycleType, monitorOfClass: Class<T>): T? {
         val res = monitors[monitorType]
         return if (monitorOfClass.isInstance(res)) monitorOfClass.cast(res) else null
     }

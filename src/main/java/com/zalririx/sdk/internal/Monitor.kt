@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal
+
+/** Anything that listens to one of the tracking monitors. */
+internal interface MonitorListener
+
+/** A source of tracking events of one [LifecycleType] that listeners subscribe to. */
+internal interface Monitor<L> {
+    val type: LifecycleType
+    fun addListener(listener: L)
+    fun removeListener(listener: L)
+    fun clear()
+}
+
+/** Finds the running monitor of a type. */
+internal interface MonitorLookup {
+    fun <T> getMonitor(monitorType: LifecycleType, monitorOfClass: Class<T>): T?
+}
