@@ -1,25 +1,27 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.Community
+import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 
 object PagedFetcher {
     suspend fun fetchAllPages(
-        fetchPage: suspend (nextPage: String?) -> arrow.core.Either<PagedContainer<Community>, ErrorResponseInternal>
-    ): arrow.core.Either<List<Community>, ErrorResponseInternal> {
+        fetchPage: suspend (nextPage: Page?) -> arrow.core.Either<ErrorResponseInternal, PagedContainer<Community>>
+    ): arrow.core.Either<ErrorResponseInternal, MutableList<Community>> {
         val allResults = mutableListOf<Community>()
-        // A null token requests the first page; fetching stops once a page reports no nextPage.
-        var currentPage: String? = null
+        // A null page requests the first page; fetching stops once a page reports no nextPage.
+        var currentPage: Page? = null
         do {
             val response = fetchPage(currentPage)
-            if (response.b()) {
-                val container = (response as arrow.core.Either.Right<PagedContainer<Community>, ErrorResponseInternal>).value
+            if (response is arrow.core.Either.Right) {
+                val container = response.value
                 currentPage = container.nextPage
                 allResults.addAll(container.items)
             }
             // The first error is returned, and items already collected are dropped.
-            if (response.a()) {
-                return arrow.core.Either.Left((response as arrow.core.Either.Left<PagedContainer<Community>, ErrorResponseInternal>).value)
+            if (response is arrow.core.Either.Left) {
+                return arrow.core.Either.Left(response.value)
             }
         } while (currentPage != null)
 

@@ -5,6 +5,7 @@ import arrow.core.flatMap
 import arrow.core.flatten
 import arrow.core.left
 import arrow.core.right
+import com.zalririx.sdk.api.domains.region.RegionConfig
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Retrofit
 
@@ -12,13 +13,13 @@ internal class RegionConfigApiClient2(
     authorized: Retrofit
 ) : RegionConfigSource {
 
-    private val api = authorized.create(RegionConfigApi::class.java)
+    private val api = authorized.create(RegionService::class.java)
 
     /**
      * Every failure becomes a Left: thrown exceptions, non-success responses via ErrorMapper, a
      * null body as 204 with code -1, and mapping exceptions.
      */
-    override suspend fun fetchRegionConfig(id: String): Either<ErrorResponseImpl, RegionConfig> =
+    suspend fun fetchRegionConfig(id: String): Either<ErrorResponseImpl, RegionConfig> =
         Either.catch {
             api.getRegion(id).let {
                 if (it.isSuccessful)
@@ -36,7 +37,7 @@ internal class RegionConfigApiClient2(
     /**
      * Same pipeline as fetchRegionConfig; one element that fails to map fails the whole list.
      */
-    override suspend fun fetchRegionConfigs(): Either<ErrorResponseImpl, List<RegionConfig>> =
+    suspend fun fetchRegionConfigs(): Either<ErrorResponseImpl, List<RegionConfig>> =
         Either.catch {
             api.getRegions().let {
                 if (it.isSuccessful)

@@ -13,6 +13,8 @@ import com.zalririx.sdk.api.error.NetworkError
 import com.zalririx.sdk.api.error.NotFound
 import com.zalririx.sdk.api.error.ServerError
 import com.zalririx.sdk.api.error.UnknownError
+import com.zalririx.sdk.api.domains.region.RegionConfig
+import com.zalririx.sdk.api.services.ApiResult
 import com.zalririx.sdk.api.services.TransitDataProvider
 import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
@@ -122,8 +124,8 @@ internal class TransitDataProviderImpl(
      * Maps the adapter's error kind onto the public error set. For example, AUTH_ERROR becomes
      * AuthError, and an unlisted kind becomes UnknownError carrying the public exception.
      */
-    override suspend fun getAllRegionsConfigs(): Result<List<RegionConfiguration>, GetAllRegionsConfigsError> {
-        return regionConfigHttpAdapter.fetchRegionConfigs().mapError {
+    override suspend fun getAllRegionsConfigs(): ApiResult<List<RegionConfig>, GetAllRegionsConfigsError> {
+        return (regionConfigHttpAdapter as RegionConfigApiClient2).fetchRegionConfigs().mapLeft {
             // errors that do not apply to this call are reported as unknown
             when (it.kind) {
                 // After the when, the cast turns any mapped error that is not a
@@ -146,10 +148,11 @@ internal class TransitDataProviderImpl(
      * call always runs on Dispatchers.IO. runCatching also catches CancellationException, so
      * cancellation arrives as a failure value instead of being rethrown.
      */
-    override suspend fun getRegionConfig(id: String): kotlin.Result<RegionConfiguration?> {
+    override suspend fun getRegionConfig(id: String): kotlin.Result<RegionConfig?> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                regionConfigHttpAdapter.getRegionConfig(id)
+                // A region the backend can't give is null.
+                (regionConfigHttpAdapter as RegionConfigApiClient2).fetchRegionConfig(id).getOrNull()
             }
         }
     }
