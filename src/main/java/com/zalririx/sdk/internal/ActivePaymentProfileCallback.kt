@@ -2,15 +2,14 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfile
 import com.zalririx.sdk.api.services.UserPayments
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.toPublicException
-import com.zalririx.sdk.internal.adapters.https.model.HttpCallbackNullable
+import com.zalririx.sdk.internal.adapters.https.model.HttpCallback
 
 internal class ActivePaymentProfileCallback(
     private val dispatcher: UserPayments.ActivePaymentProfileDispatcher,
 ) :
-    HttpCallbackNullable() {
+    HttpCallback<PaymentProfile>() {
     override fun onFailure(errorResponse: ErrorResponseInternal) {
         // Shared error dispatch runs first. Only when it declines does NOT_FOUND go to onNotFound,
         // and anything else goes to onUnknownError.
@@ -22,10 +21,7 @@ internal class ActivePaymentProfileCallback(
     }
 
     /**
-     * A null body is reported as a failure with code 204. Any other non-PaymentProfile value makes
-     * the cast throw.
+     * A reply without a body reaches onFailure as an empty-body error.
      */
-    override fun onSuccess(response: Any?) =
-        (response as PaymentProfile?)?.let(dispatcher::onResult)
-            ?: onFailure(ErrorResponseImpl(204, 204, "Empty PaymentProfile."))
+    override fun onSuccess(response: PaymentProfile) = dispatcher.onResult(response)
 }

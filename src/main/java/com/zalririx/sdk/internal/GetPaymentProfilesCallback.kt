@@ -1,5 +1,7 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.payment.PaymentProfile
+
 import com.zalririx.sdk.internal.ErrorResponseHandler.dispatchErrorResponse
 import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
@@ -8,9 +10,9 @@ import com.zalririx.sdk.internal.adapters.https.model.toPublicException
 
 internal class GetPaymentProfilesCallback(
     private val dispatcher: UserPayments.GetPaymentProfilesDispatcher
-) : HttpCallback<List<PaymentProfileInternal>>() {
+) : HttpCallback<List<PaymentProfile>>() {
 
-    override fun onSuccess(response: List<PaymentProfileInternal>) {
+    override fun onSuccess(response: List<PaymentProfile>) {
         dispatcher.onResult(response)
     }
 

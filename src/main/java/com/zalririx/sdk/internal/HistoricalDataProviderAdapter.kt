@@ -54,7 +54,7 @@ internal class HistoricalDataProviderAdapter(
                     UnknownError(error.toPublicException())
                 }
             } as GetJourneyV3ByIdError
-        }.toApiResult()
+        }.toPublicResult()
 
     override suspend fun getJourneyV3s(
         page: Page,
@@ -85,7 +85,7 @@ internal class HistoricalDataProviderAdapter(
                     UnknownError(error.toPublicException())
                 }
             } as GetJourneyV3sError
-        }.toApiResult()
+        }.toPublicResult()
 
     override suspend fun getTransactionById(
         id: String
@@ -109,7 +109,7 @@ internal class HistoricalDataProviderAdapter(
                     UnknownError(error.toPublicException())
                 }
             } as GetTransactionByIdError
-        }.toApiResult()
+        }.toPublicResult()
 
     override suspend fun getTransactions(
         page: Page
@@ -132,5 +132,5 @@ internal class HistoricalDataProviderAdapter(
                     UnknownError(error.toPublicException())
                 }
             } as GetTransactionsError
-        }.toApiResult()
+        }.toPublicResult()
 }

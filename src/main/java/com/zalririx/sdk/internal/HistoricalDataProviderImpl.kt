@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * provider, and callback calls run through the bridge with errors mapped onto dispatcher
  * callbacks.
  */
-class HistoricalDataProviderImpl(
+internal class HistoricalDataProviderImpl(
     val journeyHttpAdapter: JourneyHttpAdapter,
     val journeyStateManager: JourneyStateManager,
     val previewHistoricalDataProvider: PreviewHistoricalDataProvider,
@@ -37,8 +37,8 @@ class HistoricalDataProviderImpl(
 ) : HistoricalDataProvider, PreviewHistoricalDataProvider by previewHistoricalDataProvider {
 
     /**
-     * The suspend variants forward to the preview provider; the dispatcher variants below call the
-     * HTTP adapter directly.
+     * The suspend variants forward to the preview provider; the dispatcher variants below run them
+     * through the bridge, which hands the public errors to the dispatcher.
      */
     override suspend fun getJourneyV3ById(journeyId: String) =
         previewHistoricalDataProvider.getJourneyV3ById(journeyId)
@@ -63,7 +63,7 @@ class HistoricalDataProviderImpl(
         bridge.launchWithDispatcher(
             dispatcher,
             {
-                journeyHttpAdapter.fetchJourneyById(journeyId)
+                getJourneyV3ById(journeyId)
             },
             { result ->
                 handleJourneyV3ByIdError(dispatcher, result)
@@ -81,11 +81,10 @@ class HistoricalDataProviderImpl(
         if (DebugLog.enabled) {
             Log.d(tag, message, null as Throwable?)
         }
-        // Only the page is passed on; the query options are not used here.
         bridge.launchWithDispatcher(
             dispatcher,
             {
-                journeyHttpAdapter.fetchJourneys(page)
+                getJourneyV3s(page, queryOptions)
             },
             { result ->
                 handleJourneyV3sError(dispatcher, result)
@@ -99,7 +98,7 @@ class HistoricalDataProviderImpl(
         bridge.launchWithDispatcher(
             dispatcher,
             {
-                journeyHttpAdapter.fetchTransactionById(transactionId)
+                getTransactionById(transactionId)
             },
             { result ->
                 handleTransactionByIdError(dispatcher, result)
@@ -116,7 +115,7 @@ class HistoricalDataProviderImpl(
         bridge.launchWithDispatcher(
             dispatcher,
             {
-                journeyHttpAdapter.fetchPageTransactions(page)
+                getTransactions(page)
             },
             { result ->
                 handleTransactionsError(dispatcher, result)
@@ -143,7 +142,7 @@ class HistoricalDataProviderImpl(
         } else {
             // Watching the tracker that is still current is refused with TRACKER_STILL_ACTIVE, and
             // no request is made.
-            if (trackerId == journeyStateManager.getCurrentState.tracker.trackerId) {
+            if (trackerId == journeyStateManager.getCurrentState().tracker.trackerId) {
                 listener.onDone(Status.TRACKER_STILL_ACTIVE)
                 return
             } else {

@@ -4,6 +4,8 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodsOrdering
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
+import com.zalririx.sdk.internal.adapters.https.model.PaymentProfilesCreationRest
+import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodsOrderingRest
 import retrofit2.Retrofit
 
 /**
@@ -13,35 +15,32 @@ import retrofit2.Retrofit
 internal class PaymentMethodsRepository(authorized: Retrofit, private val bridge: CallbackDispatcher) {
     private val api = authorized.create(PaymentProfileApi::class.java)
 
-    fun fetchPaymentProfiles(callback: ActivePaymentProfileCallback) {
-        // The block maps the API response to the domain type the callback expects, so the mapping
-        // runs inside the launched call.
-        bridge.launchApiCall(callback) { api.fetchPaymentProfiles().toPaymentProfileV1Domain() }
-    }
-
-    fun fetchPaymentProfile(paymentProfileId: PaymentProfileId, callback: ActivePaymentProfileCallback) {
-        bridge.launchApiCall(callback) {
-            api.fetchPaymentProfile(paymentProfileId.value).toPaymentProfileV1Domain()
-        }
-    }
-
-    fun fetchPaymentMethodsList(callback: ProfileListCallback) {
-        bridge.launchApiCall(callback) { api.fetchPaymentMethodsList().toPaymentMethodWebViewRequestDomain() }
+    fun createPaymentProfile(callback: ProfileListCallback) {
+        // Without a name the profile is created from an empty draft.
+        bridge.launchApiCall(callback) { api.createPaymentProfileFromDraft(emptyMap()) }
     }
 
     fun createPaymentProfile(name: String, tags: Set<String>, callback: CreatePaymentProfileCallback) {
         bridge.launchApiCall(callback) {
             // Name and tags go to the API as given; no validation happens here.
-            api.createPaymentProfiles(name, tags).toPaymentProfileDraftDomain()
+            api.createPaymentProfile(PaymentProfilesCreationRest(name, tags))
         }
     }
 
-    fun fetchPaymentMethodDrafts(callback: GetPaymentProfileCallback) {
-        bridge.launchApiCall(callback) { api.fetchPaymentMethodDrafts().toPaymentMethodDraftDomain() }
+    fun getActivePaymentProfile(callback: ActivePaymentProfileCallback) {
+        bridge.launchApiCall(callback) { api.getActivePaymentProfile() }
     }
 
-    fun fetchPaymentProfileSummaries(callback: GetPaymentProfilesCallback) {
-        bridge.launchApiCall(callback) { api.fetchPaymentProfileSummaries().toPaymentProfileSummaryDomain() }
+    fun setActivePaymentProfile(paymentProfileId: PaymentProfileId, callback: ActivePaymentProfileCallback) {
+        bridge.launchApiCall(callback) { api.activatePaymentProfile(paymentProfileId.value) }
+    }
+
+    fun getPaymentProfile(callback: GetPaymentProfileCallback) {
+        bridge.launchApiCall(callback) { api.getPaymentProfile() }
+    }
+
+    fun getPaymentProfiles(callback: GetPaymentProfilesCallback) {
+        bridge.launchApiCall(callback) { api.listPaymentProfiles() }
     }
 
     fun createPaymentMethod(
@@ -51,7 +50,7 @@ internal class PaymentMethodsRepository(authorized: Retrofit, private val bridge
     ) {
         bridge.launchApiCall(callback) {
             // The API result is returned as is, without a domain mapping, unlike the fetch calls.
-            api.createPaymentMethod(paymentProfileId.value, paymentMethodDraft)
+            api.addPaymentMethod(paymentProfileId.value, paymentMethodDraft)
         }
     }
 
@@ -61,19 +60,18 @@ internal class PaymentMethodsRepository(authorized: Retrofit, private val bridge
         callback: DeletePaymentMethodCallback
     ) {
         // Both ids are needed: the method is addressed within its profile.
-        bridge.launchApiCall(callback) { api.deletePaymentMethod(paymentProfileId.value, paymentMethodId.value); }
+        bridge.launchApiCall(callback) { api.deletePaymentMethod(paymentProfileId.value, paymentMethodId.value).orEmpty() }
     }
 
-    fun updatePaymentMethodsOrdering(
+    fun orderPaymentMethod(
         paymentProfileId: PaymentProfileId,
         paymentMethodsOrdering: PaymentMethodsOrdering,
         callback: PaymentMethodsCallback
     ) {
         bridge.launchApiCall(callback) {
-            // The ordering is converted to its V1 wire form before sending.
-            api.updatePaymentMethodsOrdering(
+            api.updatePaymentMethodOrdering(
                 paymentProfileId.value,
-                paymentMethodsOrdering.toPaymentMethodsOrderingV1(),
+                PaymentMethodsOrderingRest(paymentMethodsOrdering.paymentMethodIds.map { it.value }),
             )
         }
     }

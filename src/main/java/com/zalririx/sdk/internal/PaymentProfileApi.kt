@@ -4,7 +4,6 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfile
 import com.zalririx.sdk.internal.adapters.https.model.PaymentProfilesCreationRest
-import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodIdRest
 import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodsOrderingRest
 
 import okhttp3.ResponseBody
@@ -51,13 +50,14 @@ internal interface PaymentProfileApi {
     ): Response<PaymentMethod>
 
     /**
-     * The new ordering is sent to paymentProcessingConfig, and the reply lists payment method ids.
+     * The new ordering is sent to paymentProcessingConfig, and the reply lists the payment methods
+     * in their new order.
      */
     @PUT("v1/users/me/paymentProfiles/{paymentProfileId}/paymentProcessingConfig")
     suspend fun updatePaymentMethodOrdering(
         @Path("paymentProfileId") paymentProfileId: String,
         @Body paymentMethodsOrdering: PaymentMethodsOrderingRest
-    ): Response<List<PaymentMethodIdRest>>
+    ): Response<List<PaymentMethod>>
 
     /**
      * The body is kept as a raw ResponseBody because no model is parsed from it.

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class PreviewHistoricalDataProviderFactory(
+internal class PreviewHistoricalDataProviderFactory(
     private val sdkComponents: SdkComponents,
     private val transactionHttpAdapter: Provider<TransactionHttpAdapter>,
     private val journeyHttpAdapter: Provider<JourneyHttpAdapter>,
@@ -16,7 +16,7 @@ class PreviewHistoricalDataProviderFactory(
      */
     override fun get(): PreviewHistoricalDataProvider {
         return Preconditions.checkNotNullFromProvides(
-            PreviewHistoricalDataProviderImpl(
+            HistoricalDataProviderAdapter(
                 transactionHttpAdapter.get(),
                 journeyHttpAdapter.get(),
                 JourneyQueryOptionsApplier(),

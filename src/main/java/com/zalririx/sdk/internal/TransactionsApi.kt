@@ -16,7 +16,7 @@ internal interface TransactionsApi {
     suspend fun getTransactions(
         @Query("items") pageSize: Int,
         @Query("after") offset: String?
-    ): Response<TransactionsPage>
+    ): Response<List<Transaction>>
 
     @GET("v2/users/me/transactions/{transactionId}")
     suspend fun getTransactionById(

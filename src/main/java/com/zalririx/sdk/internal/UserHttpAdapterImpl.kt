@@ -56,8 +56,8 @@ internal class UserHttpAdapterImpl(authorized: Retrofit, val callbackDispatcher:
 
     fun callDeletePass(passId: String, callback: Callback<ResponseBody?>) =
         callbackDispatcher.launchApiCall(callback) { api.deletePass(passId).orEmpty() }
-
-    /** The same response, typed for the callbacks that accept an empty body. */
-    private fun Response<ResponseBody>.orEmpty(): Response<ResponseBody?> =
-        if (isSuccessful) Response.success(body(), raw()) else Response.error(errorBody()!!, raw())
 }
+
+/** The same response, typed for the callbacks that accept an empty body. */
+internal fun Response<ResponseBody>.orEmpty(): Response<ResponseBody?> =
+    if (isSuccessful) Response.success(body(), raw()) else Response.error(errorBody()!!, raw())

@@ -24,7 +24,7 @@ import com.zalririx.sdk.internal.domains.user.OriginalCommunityId
  * Payment calls go through UserPaymentsAdapter; the other calls go straight to UserHttpAdapter,
  * each with its own callback.
  */
-class UserServiceImpl(
+internal class UserServiceImpl(
   userHttpAdapter: UserHttpAdapter,
   private val tokenStorage: TokenStorage,
   internal val userCache: ClientOptionsListener,

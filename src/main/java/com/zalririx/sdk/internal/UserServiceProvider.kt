@@ -26,7 +26,7 @@ internal class UserServiceProvider(
             stationProviderImpl.secondaryUserListener,
         )
         return Preconditions.checkNotNullFromProvides(
-            UserImpl(userHttpAdapter, tokenStorage, clientOptionsListener, userListeners)
+            UserServiceImpl(userHttpAdapter, tokenStorage, clientOptionsListener, userListeners)
         )
     }
 }
