@@ -1,11 +1,20 @@
 package com.zalririx.sdk.api.domains.invoice
 
+import com.google.gson.annotations.SerializedName
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Money
 
 /** One line of an invoice; each kind is its own subtype. */
 interface InvoiceItem {
     fun amount(): Money
+
+    /** The kind of an item, as its "type" on the wire names it. */
+    enum class Type {
+        @SerializedName("journey") JOURNEY,
+        @SerializedName("journeyBatch") JOURNEY_BATCH,
+        @SerializedName("journeyCorrection") JOURNEY_CORRECTION,
+        @SerializedName("voucher") VOUCHER,
+    }
 }
 
 /** A journey, from where and when it began to where and when it ended. */

@@ -10,7 +10,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("heartbeat")
-internal class HeartbeatEvent(
-    source: TrackingEventSource,
-    timestamp: ServerTimeSample
-) : TrackingEvent(source, timestamp)
+internal class HeartbeatEvent : TrackingEvent {
+    constructor(
+        source: TrackingEventSource,
+        timestamp: ServerTimeSample
+    ) : super(source, timestamp)
+}

@@ -11,10 +11,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("lifeCycle")
-internal class LifeCycleEvent(
-    @SerialName("state") val lifeCycleState: LifeCycleState,
-    timestamp: ServerTimeSample
-) : TrackingEvent(TrackingEventSource.APP, timestamp) {
+internal class LifeCycleEvent : TrackingEvent {
+    @SerialName("state")
+    val lifeCycleState: LifeCycleState
+
+    constructor(
+        lifeCycleState: LifeCycleState,
+        timestamp: ServerTimeSample
+    ) : super(TrackingEventSource.APP, timestamp) {
+        this.lifeCycleState = lifeCycleState
+    }
 
     @Serializable
     internal enum class LifeCycleState {

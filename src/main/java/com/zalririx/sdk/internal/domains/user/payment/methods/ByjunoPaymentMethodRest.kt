@@ -5,15 +5,14 @@ import com.zalririx.sdk.api.domains.user.payment.ByjunoPaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodStatus
 import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
 import com.zalririx.sdk.internal.InstantSerializer2
-import com.zalririx.sdk.internal.PaymentProviderTypeSerializer
 import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodIdRest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * REST form of a Byjuno payment method. When decoded polymorphically, the discriminator value
- * "byjuno" selects this class. createdAt and paymentProviderType are read and written through
- * their named serializers, not the types' default ones.
+ * "byjuno" selects this class. createdAt is read and written through
+ * its named serializer.
  */
 @Serializable
 @SerialName("byjuno")
@@ -28,6 +27,5 @@ internal data class ByjunoPaymentMethodRest(
     @SerialName("status")
     override val status: PaymentMethodStatus,
     @SerialName("paymentProviderType")
-    @Serializable(with = PaymentProviderTypeSerializer::class)
     override val paymentProviderType: PaymentProviderType
 ) : ByjunoPaymentMethod

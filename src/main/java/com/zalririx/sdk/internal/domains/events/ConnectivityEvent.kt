@@ -1,0 +1,35 @@
+package com.zalririx.sdk.internal.domains.events
+
+import com.zalririx.sdk.internal.ServerTimeSample
+import com.zalririx.sdk.internal.domains.TrackingEventSource
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The network the device is on, null when unknown, and whether flight mode is on.
+ */
+@Serializable
+@SerialName("connectivity")
+internal class ConnectivityEvent : TrackingEvent {
+    @SerialName("connection")
+    val connection: Connection?
+
+    @SerialName("flightMode")
+    val flightMode: Boolean
+
+    constructor(connection: Connection?, flightMode: Boolean, time: ServerTimeSample) :
+        super(TrackingEventSource.SYSTEM, time) {
+        this.connection = connection
+        this.flightMode = flightMode
+    }
+
+    @Serializable
+    enum class Connection {
+        @SerialName("none") NONE,
+        @SerialName("wifi") WIFI,
+        @SerialName("mobile") MOBILE,
+        @SerialName("other") OTHER,
+    }
+
+    override fun toString(): String = "ConnectivityEvent(connection=$connection, flightMode=$flightMode)"
+}
