@@ -1,6 +1,5 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.adapters.https.adapters.AnonymousHttpAdapterImpl.Api
 import retrofit2.Retrofit
 
 /**
@@ -9,10 +8,10 @@ import retrofit2.Retrofit
 internal class RetrofitAnonymousHttpAdapter(
     unauthorized: Retrofit,
     bridge: CallbackDispatcher,
-): CompatibilityChecker {
+): AnonymousHttpAdapter {
 
     /**
      * The Api is built once from the unauthorized Retrofit, so its calls carry no authorization.
      */
-    internal val api: Api = unauthorized.create(Api::class.java)
+    internal val api: InfoApi = unauthorized.create(InfoApi::class.java)
 }

@@ -764,8 +764,8 @@ internal class SdkServiceLocator(
         return tripPlanner.get() as TicketRepository
     }
 
-    override fun getConfigRepository(): ConfigRepository {
-        return configRepository.get() as ConfigRepository
+    override fun getConfigRepository(): TelemetryRepository {
+        return configRepository.get() as TelemetryRepository
     }
 
     override fun getTransitDataProvider(): TransitDataProvider {

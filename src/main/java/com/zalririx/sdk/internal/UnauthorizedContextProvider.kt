@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 
 internal class UnauthorizedContextProvider(
     private val module: SdkComponents,
-    private val anonymousHttpAdapterFactory: AnonymousHttpAdapterFactory,
+    private val anonymousHttpAdapterFactory: AnonymousHttpAdapterProvider,
     private val deviceIdProvider: dagger.internal.Provider<String>,
     private val tokenStorageProvider: dagger.internal.Provider<TokenStorage>,
     private val openIdConnectAuthenticatorProvider: dagger.internal.Provider<OpenIdConnectAuthenticator>
@@ -15,7 +15,7 @@ internal class UnauthorizedContextProvider(
      * from the anonymous adapter factory.
      */
     override fun get(): UnauthorizedContext {
-        val anonymousHttpAdapter: HttpAdapter = anonymousHttpAdapterFactory.get()
+        val anonymousHttpAdapter: AnonymousHttpAdapter = anonymousHttpAdapterFactory.get()
         val deviceId = deviceIdProvider.get()
         val tokenStorage = tokenStorageProvider.get()
         val openIdConnectAuthenticator = openIdConnectAuthenticatorProvider.get()

@@ -49,7 +49,7 @@ public interface ZalririxSdkComponent {
 
     User getUser();
 
-    ConfigRepository getConfigRepository();
+    TelemetryRepository getConfigRepository();
 
     CoroutineScope getCoroutineScope();
 

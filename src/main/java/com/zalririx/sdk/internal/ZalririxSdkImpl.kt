@@ -28,6 +28,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -52,11 +53,11 @@ internal class ZalririxSdkImpl(
     private val companions: CompanionManager
     private val journeyTracking: JourneyTrackingImpl
     private val unauthorizedContext: UnauthorizedContext
-    private val authStateHolder: AbstractAuthStateManager
+    internal val authStateHolder: AbstractAuthStateManager
     private val infoProvider: Info
     private val beOutService: BeOutService
     private val user: User
-    private val sdkDispatcher: ConfigRepository
+    private val sdkDispatcher: TelemetryRepository
     var notReadyResolutions: List<NotReadyResolution> = listOf()
     private var positionListener: PositionResolvableExceptionListener? = null
 
@@ -333,7 +334,7 @@ internal class ZalririxSdkImpl(
      * The token is optional; without one, only the headers change. The given headers replace
      * customHeaders entirely rather than being merged.
      */
-    private fun applyTokenAndHeaders(tokenAndHeaders: TokenAndHeaders) {
+    internal fun applyTokenAndHeaders(tokenAndHeaders: TokenAndHeaders) {
         tokenAndHeaders.token?.let {
             // Wrapping this token in parameters keeps them in step with the latest rotated token.
             parameters = parameters.copy(authorizationStyle = RotatingAuthorizationStyle(tokenAndHeaders))
@@ -349,6 +350,30 @@ internal class ZalririxSdkImpl(
         component.interceptorProvider.get().apply {
             save(parameters)
         }
+    }
+
+    /** Follows the rotating style's token and header updates for as long as the app sends them. */
+    private suspend fun rotatingAuthUpdates(authorizationStyle: RotatingAuthorizationStyle) {
+        RotatingAuthUpdatesContinuation(authorizationStyle, this).invoke()
+    }
+
+    /** Records how long building the SDK took, from [initStarted] on the SDK's timer. */
+    private suspend fun measureStartup(initStarted: Long, sdk: ZalririxSdkImpl) {
+        val startupMillis = SystemClockTimer.elapsedSinceBase() - initStarted
+        sdk.storeTelemetry(
+            TelemetryEvent(TelemetryEvent.Type.BootstrapCheck, Instant.now(), mapOf("startupMillis" to startupMillis.toString()))
+        )
+    }
+
+    private suspend fun storeTelemetry(event: TelemetryEvent) {
+        (sdkDispatcher as TelemetryEventRepository).saveTelemetryEvent(event)
+    }
+
+    /** Stops the SDK's work; the next ZalririxSdkFactory.create builds a new SDK. */
+    private fun tearDownSdk() {
+        component.coroutineScope.cancel()
+        ZalririxSdkInstanceHolder.reset()
+        ZalririxSdkFactory.reset()
     }
 
     private companion object {

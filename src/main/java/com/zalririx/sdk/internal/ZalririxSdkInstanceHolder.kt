@@ -38,6 +38,11 @@ internal object ZalririxSdkInstanceHolder {
         }
     }
 
+    /** Forgets the instance, so that the next getInstance builds a new one. */
+    fun reset() {
+        synchronized(this) { instance = null }
+    }
+
     private fun createInstance(
         parameters: ZalririxSdkParameters,
         context: Context,
