@@ -5,6 +5,6 @@ import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessTok
 /**
  * Auth state variant that carries the access token returned by the token endpoint.
  */
-class AccessTokenResponse(
+internal class AccessTokenResponse(
     val response: OpenIdConnectAccessToken,
 ) : OidcAuthState()

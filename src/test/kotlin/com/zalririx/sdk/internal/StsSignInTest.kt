@@ -77,7 +77,7 @@ class StsSignInTest {
     }
 
     private fun userStatus(token: OpenIdConnectAccessToken): Int = OkHttpClient().newCall(
-        Request.Builder().url(stub.apiBaseUrl() + "v1/users/me").header("Authorization", token.value()).build()
+        Request.Builder().url(stub.apiBaseUrl() + "v1/users/me").header("Authorization", "Bearer ${token.value()}").build()
     ).execute().use { it.code }
 
     @Test

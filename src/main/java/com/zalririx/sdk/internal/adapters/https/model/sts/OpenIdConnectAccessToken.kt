@@ -1,37 +1,39 @@
 package com.zalririx.sdk.internal.adapters.https.model.sts
 
+import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 
 /**
- * The user's OpenID Connect token: what the Authorization header carries, the refresh token that
- * renews it, and when it expires.
+ * An access token from the token service, the refresh token that renews it, and when it was
+ * received and expires.
  */
-class OpenIdConnectAccessToken(
-    val accessToken: String,
-    val tokenType: String,
+internal data class OpenIdConnectAccessToken(
+    private val accessToken: String,
     val refreshToken: String,
+    val receivedAt: Instant,
     val expiresAt: Instant,
 ) : ZalririxAuthorizationToken {
 
-    override fun value(): String = "$tokenType $accessToken"
+    override fun value(): String = accessToken
 
-    fun hasExpired(): Boolean = !Instant.now().isBefore(expiresAt)
+    fun hasExpired(now: Instant = Instant.now()): Boolean = !now.isBefore(expiresAt)
 
-    /** In the last minutes before it expires, a token is renewed while it can still be used. */
-    fun shouldRefresh(): Boolean = !Instant.now().isBefore(Instant.ofEpochMilli(expiresAt.toEpochMilli() - REFRESH_MARGIN_MILLIS))
+    /** True once half of the token's lifetime has passed, so it is renewed before it runs out. */
+    fun shouldRefresh(now: Instant = Instant.now()): Boolean {
+        val halfLife = (expiresAt.toEpochMilli() - receivedAt.toEpochMilli()) / 2
+        return !now.isBefore(receivedAt.add(Duration.ofMillis(halfLife)))
+    }
+
+    override fun toString(): String = "OpenIdConnectAccessToken(expiresAt=$expiresAt)"
 
     companion object {
-        private const val REFRESH_MARGIN_MILLIS = 5 * 60 * 1000L
-
-        /** The expiry counts from [receivedAt], when the answer arrived. */
-        @JvmStatic
         fun fromRest(rest: OpenIdConnectAccessTokenRest, receivedAt: Instant): OpenIdConnectAccessToken =
             OpenIdConnectAccessToken(
-                rest.accessToken,
-                rest.tokenType,
-                rest.refreshToken,
-                Instant.ofEpochMilli(receivedAt.toEpochMilli() + rest.expiresIn * 1000),
+                accessToken = rest.accessToken,
+                refreshToken = rest.refreshToken,
+                receivedAt = receivedAt,
+                expiresAt = receivedAt.add(Duration.ofMillis(rest.expiresIn * 1000)),
             )
     }
 }
