@@ -6,6 +6,9 @@ import com.zalririx.sdk.internal.domains.events.SortedEventsBatch
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import com.zalririx.sdk.internal.DebugLog.debug
+import com.zalririx.sdk.internal.DebugLog.enabled
+import com.zalririx.sdk.internal.DebugLog.errorWithThrowable
 
 internal class EventsStore(private val database: DatabaseContract) : EventsSqliteAdapter {
     companion object {

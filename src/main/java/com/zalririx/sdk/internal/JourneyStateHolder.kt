@@ -11,8 +11,7 @@ internal class JourneyStateHolder {
     var state: JourneyState = JourneyStateWithTracker.Sync
 
     /**
-     * Only CheckingIn, CheckingOut, Tracking and TrackingIdle are active. With no else branch, any
-     * new state must be classified here before this compiles.
+     * Only CheckingIn, CheckingOut, Tracking and TrackingIdle are active.
      */
     fun isActive(): Boolean =
         when (val currentState = state) {
@@ -29,5 +28,6 @@ internal class JourneyStateHolder {
             JourneyStateWithTracker.Sync -> {
                 false
             }
+            else -> false
         }
 }

@@ -12,6 +12,8 @@ import java.util.EnumSet
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.zalririx.sdk.internal.DebugLog.debug as d
+import com.zalririx.sdk.internal.DebugLog.error as e
 
 /**
  * Drives the journey state machine. Each request checks the numeric value of the current state and

@@ -27,7 +27,7 @@ object JourneyStateMapper {
             }
 
             5 -> {
-                with(currentState as CheckingInState) { CheckingIn(this.checkInParams) }
+                with(currentState as CheckingInState) { CheckingIn(this.checkInParamsWithPositions) }
             }
 
             // Tracking, idle, checking-out and closing states need journeyContext. A null context

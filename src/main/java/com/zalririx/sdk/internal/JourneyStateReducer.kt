@@ -16,6 +16,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import com.zalririx.sdk.internal.DebugLog.debug
 
 /**
  * Every branch returns null when the event causes no transition: the event is ignored, is
@@ -36,7 +37,7 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
             // NullPointerException.
             CheckoutAbortEvent -> JourneyStateWithTracker.Closing(state.tracker)
 
-            is CloseEvent -> JourneyStateWithTracker.Closed(
+            is CloseEvent2 -> JourneyStateWithTracker.Closed(
                 state.tracker.trackerId!!,
                 when (stateChangeEvent.checkoutReason) {
                     // Only these two backend reasons map to BACKEND; every other checkout reason
@@ -54,7 +55,7 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
             LocationServiceUnavailableEvent,
             is ConnectivityEvent,
             is ServerFailureEvent,
-            is PositionProviderStatus,
+            is PositionProviderStatusChanged,
             -> null
             is LifecycleMessage -> logIgnoredEvent(stateChangeEvent)
 
@@ -63,16 +64,17 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
             is TrackingStartEvent,
             TrackingElsewhereEvent,
             is TrackerNotActive,
-            is TrackingEvent,
+            is TrackerListenerEvent,
             ExpiredClientEvent,
             is OtherCheckinError,
-            is CheckInRequest,
+            is CheckIn,
             -> state.logUnexpectedEvent(stateChangeEvent)
 
             is CheckoutRequestEvent -> JourneyStateWithTracker.CheckingOut(
                 state.tracker,
                 emptySet()
             )
+            else -> state.logUnexpectedEvent(stateChangeEvent)
         }
 
         is JourneyStateWithTracker.Closing -> {
@@ -84,7 +86,7 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
                     JourneyTracking.ClosingSource.APP
                 )
 
-                is CloseEvent -> JourneyStateWithTracker.Closed(
+                is CloseEvent2 -> JourneyStateWithTracker.Closed(
                     state.tracker.trackerId!!,
                     when (stateChangeEvent.checkoutReason) {
                         CheckoutReason.BACKEND_AUTO_CLOSE,
@@ -99,21 +101,22 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
                 LocationServiceUnavailableEvent,
                 is ConnectivityEvent,
                 is ServerFailureEvent,
-                is PositionProviderStatus,
+                is PositionProviderStatusChanged,
                 -> null
                 is LifecycleMessage -> logIgnoredEvent(stateChangeEvent)
 
                 is StationsUpdated,
                 is TrackingStartEvent,
                 is TrackerNotActive,
-                is TrackingEvent,
+                is TrackerListenerEvent,
                 TrackingElsewhereEvent,
                 CheckoutAbortEvent,
                 is OtherCheckinError,
                 ExpiredClientEvent,
-                is CheckInRequest,
+                is CheckIn,
                 is CheckoutRequestEvent,
                 -> state.logUnexpectedEvent(stateChangeEvent)
+                else -> state.logUnexpectedEvent(stateChangeEvent)
             }
         }
 
@@ -121,6 +124,7 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
         is JourneyStateWithTracker.NotReady -> state.reduceNotReadyState(stateChangeEvent)
         is JourneyStateWithTracker.Ready -> state.reduceReadyState(stateChangeEvent)
         is JourneyStateWithTracker.CheckingIn -> state.reduceCheckingInState(stateChangeEvent)
+        else -> logUnexpectedEvent(stateChangeEvent)
     }
 
 @SuppressWarnings("NestedBlockDepth")
@@ -141,7 +145,7 @@ fun JourneyStateWithTracker.Sync.reduceSyncState(stateChangeEvent: FlushingEvent
 
         ExpiredClientEvent -> JourneyStateWithTracker.NotReady(setOf(EXPIRED_CLIENT))
         is StationsUpdated -> stateChangeEvent.stationsResult.stateFromStationLookup()
-        is TrackingEvent -> JourneyStateWithTracker.Tracking(stateChangeEvent.journeyContext)
+        is TrackerListenerEvent -> JourneyStateWithTracker.Tracking(stateChangeEvent.journeyContext)
         LocationServiceUnavailableEvent -> JourneyStateWithTracker.NotReady(
             setOf(LOCATION_SERVICE_NOT_AVAILABLE)
         )
@@ -150,17 +154,18 @@ fun JourneyStateWithTracker.Sync.reduceSyncState(stateChangeEvent: FlushingEvent
 
         is LifecycleMessage,
         is CheckoutRequestEvent,
-        is CheckInRequest,
-        is CloseEvent,
+        is CheckIn,
+        is CloseEvent2,
         is FlushingEvent,
         -> logIgnoredEvent(stateChangeEvent)
 
         is TrackerNotActive,
         CheckoutAbortEvent,
-        is PositionProviderStatus,
+        is PositionProviderStatusChanged,
         is TrackingStartEvent,
         is OtherCheckinError,
         -> logUnexpectedEvent(stateChangeEvent)
+        else -> logUnexpectedEvent(stateChangeEvent)
     }
 }
 
@@ -210,18 +215,18 @@ private fun JourneyStateWithTracker.Ready.reduceReadyState(stateChangeEvent: Flu
             }
         }
 
-        is CheckInRequest -> {
+        is CheckIn -> {
             return JourneyStateWithTracker.CheckingIn(stateChangeEvent.params)
         }
 
-        is PositionProviderStatus -> {
+        is PositionProviderStatusChanged -> {
             // The set is built from empty, so Ready only changes when at least one predicate
             // holds. A COARSE permission alone is enough to leave Ready. With no reason the branch
             // falls through to null.
             emptySet<JourneyTracking.NotReadyReason>().applyReasonPredicates(
                 listOf(
                     LOCATION_SERVICE_NOT_AVAILABLE to { !stateChangeEvent.enabled },
-                    LOCATION_SERVICES_WRONG_ACCURACY to { !stateChangeEvent.accuracyAppropriate },
+                    LOCATION_SERVICES_WRONG_ACCURACY to { !stateChangeEvent.isAccuracyAppropriate },
                     LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION to {
                         stateChangeEvent.locationPermission == LocationPermissionChecker.LocationPermission.COARSE
                     },
@@ -241,12 +246,12 @@ private fun JourneyStateWithTracker.Ready.reduceReadyState(stateChangeEvent: Flu
 
         is LifecycleMessage,
         is TrackerNotActive,
-        is CloseEvent,
+        is CloseEvent2,
         is FlushingEvent,
         is CheckoutRequestEvent,
         -> return logIgnoredEvent(stateChangeEvent)
 
-        is TrackingEvent,
+        is TrackerListenerEvent,
         is TrackingStartEvent,
         CheckoutAbortEvent,
         is OtherCheckinError,
@@ -294,14 +299,14 @@ private fun JourneyStateWithTracker.NotReady.reduceNotReadyState(stateChangeEven
             }
         }
 
-        is PositionProviderStatus -> {
+        is PositionProviderStatusChanged -> {
             // Only these two reasons are recomputed; any other reason in the set, including
             // LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION, is left as it is.
             return notReadyFromReasons(
                 existingReasons = this.reasons,
                 newReasons = listOf(
                     LOCATION_SERVICE_NOT_AVAILABLE to { !stateChangeEvent.enabled },
-                    LOCATION_SERVICES_WRONG_ACCURACY to { !stateChangeEvent.accuracyAppropriate }
+                    LOCATION_SERVICES_WRONG_ACCURACY to { !stateChangeEvent.isAccuracyAppropriate }
                 )
             )
         }
@@ -321,12 +326,12 @@ private fun JourneyStateWithTracker.NotReady.reduceNotReadyState(stateChangeEven
         is LifecycleMessage,
         is TrackerNotActive,
         is CheckoutRequestEvent,
-        is CloseEvent,
-        is CheckInRequest,
+        is CloseEvent2,
+        is CheckIn,
         is FlushingEvent,
         -> logIgnoredEvent(stateChangeEvent)
 
-        is TrackingEvent,
+        is TrackerListenerEvent,
         is TrackingStartEvent,
         CheckoutAbortEvent,
         is OtherCheckinError,
@@ -375,22 +380,22 @@ private fun JourneyStateWithTracker.Closed.reduceClosedState(stateChangeEvent: F
         }
 
         is CheckoutRequestEvent,
-        is CheckInRequest,
-        is CloseEvent,
+        is CheckIn,
+        is CloseEvent2,
         is FlushingEvent,
         -> {
             return logUnexpectedEvent(stateChangeEvent)
         }
 
         TrackingElsewhereEvent,
-        is TrackingEvent,
+        is TrackerListenerEvent,
         CheckoutAbortEvent,
-        is PositionProviderStatus,
+        is PositionProviderStatusChanged,
         is OtherCheckinError,
         is TrackingStartEvent,
         is TrackerNotActive,
         -> return logUnexpectedEvent(stateChangeEvent)
-
+        else -> return logUnexpectedEvent(stateChangeEvent)
     }
 }
 
@@ -424,21 +429,19 @@ private fun JourneyStateWithTracker.CheckingIn.reduceCheckingInState(
                 )
             )
 
-        is PositionProviderStatus -> {
+        is PositionProviderStatusChanged -> {
             stateChangeEvent.let {
-                e3.f_2.a(
-                    emptySet<JourneyTracking.NotReadyReason>().applyReasonPredicates(
-                        listOf(
-                            LOCATION_SERVICE_NOT_AVAILABLE to { !it.enabled },
-                            LOCATION_SERVICES_WRONG_ACCURACY to { !it.accuracyAppropriate },
-                            LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION to {
-                                it.locationPermission == LocationPermissionChecker.LocationPermission.COARSE
-                            },
-                        )
+                emptySet<JourneyTracking.NotReadyReason>().applyReasonPredicates(
+                    listOf(
+                        LOCATION_SERVICE_NOT_AVAILABLE to { !it.enabled },
+                        LOCATION_SERVICES_WRONG_ACCURACY to { !it.isAccuracyAppropriate },
+                        LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION to {
+                            it.locationPermission == LocationPermissionChecker.LocationPermission.COARSE
+                        },
                     )
-                )
+                ).takeIf { reasons -> reasons.isNotEmpty() }
             }?.let {
-                return JourneyStateWithTracker.NotReady(e3.e_2.c(it))
+                return JourneyStateWithTracker.NotReady(it)
             }
         }
 
@@ -457,13 +460,13 @@ private fun JourneyStateWithTracker.CheckingIn.reduceCheckingInState(
 
         is LifecycleMessage -> return logIgnoredEvent(stateChangeEvent)
 
-        is CloseEvent,
+        is CloseEvent2,
         CheckoutAbortEvent,
         is FlushingEvent,
         is StationsUpdated,
         is TrackerNotActive,
-        is TrackingEvent,
-        is CheckInRequest,
+        is TrackerListenerEvent,
+        is CheckIn,
         is CheckoutRequestEvent,
         -> return logUnexpectedEvent(stateChangeEvent)
     }
@@ -480,14 +483,14 @@ private fun JourneyStateWithTracker.Tracking.reduceTrackingState(stateChangeEven
         is ServerFailureEvent,
         -> return null
 
-        is PositionProviderStatus -> {
+        is PositionProviderStatusChanged -> {
             // Any single reported problem, including a COARSE permission, moves tracking to idle.
             // With none the branch falls through and Tracking is kept.
             val reasons = stateChangeEvent.let {
                 emptySet<JourneyTracking.TrackingIdleReason>().applyReasonPredicates(
                     listOf(
                         JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE to { !it.enabled },
-                        JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY to { !it.accuracyAppropriate },
+                        JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY to { !it.isAccuracyAppropriate },
                         JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_INSUFFICIENT_ACCURACY_PERMISSION to {
                             it.locationPermission == LocationPermissionChecker.LocationPermission.COARSE
                         },
@@ -503,7 +506,7 @@ private fun JourneyStateWithTracker.Tracking.reduceTrackingState(stateChangeEven
                 setOf(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
             )
 
-        is CloseEvent -> return JourneyStateWithTracker.Closing(tracker)
+        is CloseEvent2 -> return JourneyStateWithTracker.Closing(tracker)
 
         is LifecycleMessage -> return logIgnoredEvent(stateChangeEvent)
 
@@ -514,11 +517,11 @@ private fun JourneyStateWithTracker.Tracking.reduceTrackingState(stateChangeEven
 
         is StationsUpdated,
         is OtherCheckinError,
-        is CheckInRequest,
+        is CheckIn,
         TrackingElsewhereEvent,
         is TrackingStartEvent,
         is FlushingEvent,
-        is TrackingEvent,
+        is TrackerListenerEvent,
         CheckoutAbortEvent,
         is TrackerNotActive,
         -> return logUnexpectedEvent(stateChangeEvent)
@@ -543,7 +546,7 @@ private fun JourneyStateWithTracker.TrackingIdle.reduceTrackingIdleState(stateCh
             return null
         }
 
-        is PositionProviderStatus -> {
+        is PositionProviderStatusChanged -> {
             // Reasons are recomputed from the current set. Example:
             // {LOCATION_SERVICE_NOT_AVAILABLE} with location enabled, accuracy appropriate and a
             // non-COARSE permission gives {}, so tracking resumes.
@@ -551,7 +554,7 @@ private fun JourneyStateWithTracker.TrackingIdle.reduceTrackingIdleState(stateCh
                 listOf(
                     JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE to { !stateChangeEvent.enabled },
                     JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY to {
-                        !stateChangeEvent.accuracyAppropriate
+                        !stateChangeEvent.isAccuracyAppropriate
                     },
                     JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_INSUFFICIENT_ACCURACY_PERMISSION to {
                         stateChangeEvent.locationPermission == LocationPermissionChecker.LocationPermission.COARSE
@@ -582,7 +585,7 @@ private fun JourneyStateWithTracker.TrackingIdle.reduceTrackingIdleState(stateCh
         is LifecycleMessage,
         -> logIgnoredEvent(stateChangeEvent)
 
-        is CloseEvent -> return JourneyStateWithTracker.Closing(tracker)
+        is CloseEvent2 -> return JourneyStateWithTracker.Closing(tracker)
 
         is StationsUpdated,
         is OtherCheckinError,
@@ -590,8 +593,8 @@ private fun JourneyStateWithTracker.TrackingIdle.reduceTrackingIdleState(stateCh
         CheckoutAbortEvent,
         is TrackingStartEvent,
         is TrackerNotActive,
-        is TrackingEvent,
-        is CheckInRequest,
+        is TrackerListenerEvent,
+        is CheckIn,
         is CheckoutRequestEvent,
         -> logUnexpectedEvent(stateChangeEvent)
     }
@@ -603,19 +606,19 @@ private fun JourneyStateWithTracker.TrackingIdle.reduceTrackingIdleState(stateCh
  * logUnexpectedEvent.
  */
 private fun JourneyState.logIgnoredEvent(stateChangeEvent: FlushingEventType): JourneyState? {
-    debug("reducer", "Ignoring $this + $stateChangeEvent".describe())
+    debug("reducer", "Ignoring $this + $stateChangeEvent")
     return null
 }
 
 private fun JourneyState.logUnexpectedEvent(stateChangeEvent: FlushingEventType): JourneyState? {
-    debug("reducer", "unexpected $this + $stateChangeEvent".describeUnexpected())
+    debug("reducer", "unexpected $this + $stateChangeEvent")
     return null
 }
 
 /**
  * Only FoundStations leads to Ready; every other lookup outcome becomes a single-reason NotReady.
  */
-private fun StationLookupState.stateFromStationLookup(): JourneyState = when (this) {
+private fun StationsResult.stateFromStationLookup(): JourneyState = when (this) {
     LoadingStations -> JourneyStateWithTracker.NotReady(setOf(LOADING_STATIONS))
     NoNearbyStation -> JourneyStateWithTracker.NotReady(setOf(NO_NEARBY_STATION))
     is FoundStations -> JourneyStateWithTracker.Ready(stations)

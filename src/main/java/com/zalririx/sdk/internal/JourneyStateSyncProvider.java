@@ -12,6 +12,6 @@ public final class JourneyStateSyncProvider implements dagger.internal.Provider 
 
     @Override public final Object get() {
         // Every call wraps the same JourneyStateWithTracker.Sync.INSTANCE.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(sk.S_2.a(JourneyStateWithTracker.Sync.INSTANCE));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(JourneyStateWithTracker.Sync.INSTANCE));
     }
 }

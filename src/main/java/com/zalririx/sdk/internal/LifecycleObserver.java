@@ -5,7 +5,7 @@ package com.zalririx.sdk.internal;
  */
 public interface LifecycleObserver {
 
-    void onEvent(Ti.a_2 callback);
+    void onEvent(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void onReset();
 }

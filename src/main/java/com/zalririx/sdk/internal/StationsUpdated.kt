@@ -5,4 +5,4 @@ package com.zalririx.sdk.internal
  */
 internal data class StationsUpdated(
     val stationsResult: StationsResult
-) : CheckInRequestBase
+) : FlushingEventType

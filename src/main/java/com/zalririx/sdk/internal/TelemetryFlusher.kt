@@ -13,7 +13,7 @@ internal class TelemetryFlusher(
     private val telemetryHttpAdapter: TelemetryUploader
 ) {
     suspend fun flushEvents(upUntil: Instant): Either<ErrorResponse, Unit> {
-        return try {
+        try {
             telemetrySqliteAdapter.purgeBefore(purgeThreshold(upUntil))
             // Drains the store in batches; any thrown exception ends the flush as an
             // ErrorResponseImpl, and events not yet purged stay for the next flush.

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import android.util.Log;
 
-public final class TickerCollector implements sk.h_2 {
+public final class TickerCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
     public final BeOutServiceImpl service;
 
@@ -11,14 +11,14 @@ public final class TickerCollector implements sk.h_2 {
     }
 
     @Override
-    public final Object emit(Object value, Ki.f_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Logging happens only when DebugLog.enabled is set.
-        if (DebugLog.enabled) {
+        if (DebugLog.INSTANCE.getEnabled()) {
             Log.d("BeOutService", "got ticker", null);
         }
         // The emitted value is ignored. Every emission sets the same TickerEvent.INSTANCE.
         service.stateHolder.setState(TickerEvent.INSTANCE);
-        return Ei.N_2.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 }

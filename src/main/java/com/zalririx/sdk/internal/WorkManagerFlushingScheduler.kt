@@ -4,6 +4,8 @@ import android.util.Log
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
+import com.zalririx.sdk.internal.DebugLog.debug
+import com.zalririx.sdk.internal.DebugLog.enabled
 
 internal class WorkManagerFlushingScheduler(
     private val workManagerFacade: WorkManagerFacadeImpl,

@@ -51,7 +51,7 @@ class SchedulingWorker(appContext: Context, workerParams: WorkerParameters) : Wo
 
             Result.success(Data.Builder().putString("FLUSHING_REQUEST_ID_KEY", uuid.toString()).build())
         } catch (thr: Throwable) {
-            DebugLog.errorWithThrowable("FlushingWorker", thr.message, thr)
+            DebugLog.errorWithThrowable("FlushingWorker", thr.message.toString(), thr)
             // Unlike FlushingWorker, errors here, such as a missing TRACKER_ID_KEY, fail the work
             // without retry, so no flush is queued from this run.
             Result.failure()
