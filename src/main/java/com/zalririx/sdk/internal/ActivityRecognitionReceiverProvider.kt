@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import com.zalririx.sdk.api.utils.ActivityPermissionChecker
+import com.google.android.gms.location.ActivityRecognition
 
 /** This is used as part of a module. See [ContextModule]. */
 @Suppress("UNUSED_PARAMETER")
@@ -12,16 +13,16 @@ internal class ActivityRecognitionReceiverProvider(
 ) : dagger.internal.Provider<ActivityRecognitionReceiver> {
 
     /**
-     * Each provider is resolved once, so the receiver, Nf.a_2.a and the permission checker all
+     * Each provider is resolved once, so the receiver, the recognition client and the permission checker all
      * receive the same Context.
      */
     override fun get(): ActivityRecognitionReceiver {
         val context = context.get()
         val serverClock = serverClock.get()
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            DefaultActivityRecognitionReceiver(
+            ActivityRecognitionReceiver(
                 context,
-                Nf.a_2.a(context),
+                ActivityRecognition.getClient(context),
                 serverClock,
                 ActivityPermissionChecker(context)
             )

@@ -20,7 +20,7 @@ internal class CrashHandler(
         // The same throwable, or one caused by it, coming back is ignored, so reporting and
         // teardown run once per crash.
         if (lastException != null && (ex === lastException || ex.cause === lastException)) {
-            if (DebugLogging.enabled) {
+            if (DebugLog.enabled) {
                 Log.i(LOG_TAG, "Reentrant exception, ignoring", ex)
             }
             return
@@ -28,7 +28,7 @@ internal class CrashHandler(
 
         lastException = ex
 
-        if (DebugLogging.enabled) {
+        if (DebugLog.enabled) {
             Log.e(LOG_TAG, "Unhandled exception thrown, app will be killed.", ex)
         }
 
@@ -48,7 +48,7 @@ internal class CrashHandler(
                 )
         } catch (e: Throwable) {
             val message = e.message
-            if (DebugLogging.enabled) {
+            if (DebugLog.enabled) {
                 Log.e(LOG_TAG, message, e)
             }
         }

@@ -29,7 +29,7 @@ internal class MotionSensorListener(private val owner: SensorOwner) : SensorEven
             // ms.
             if (startTimestamp == null) {
                 startTimestamp = value.timestamp
-                startEpochMilli = owner.serverClock.now().instant.toEpochMilli()
+                startEpochMilli = owner.serverClock.now().time.toEpochMilli()
             }
 
             val durationSinceStartNanos = value.timestamp - startTimestamp!!
