@@ -29,10 +29,10 @@ internal class ActivityRecognitionReceiver(
      * Guarded by synchronizing on this list. Updates start when the first listener is added and
      * stop after a removal leaves it empty.
      */
-    private val listeners = mutableListOf<ErrorCallback<ActivityEvent>>()
+    private val listeners = mutableListOf<ActivitiesListener<ActivityEvent>>()
     override val type: LifecycleType = LifecycleType.ACTIVITY
 
-    override fun register(activityListener: ErrorCallback<ActivityEvent>) {
+    override fun register(activityListener: ActivitiesListener<ActivityEvent>) {
         // Without activity permission no listener is stored and no updates are requested. The
         // caller gets no error callback, only a log line.
         if (!activityPermissionChecker.hasActivityPermission()) {
@@ -67,7 +67,7 @@ internal class ActivityRecognitionReceiver(
         }
     }
 
-    override fun removeListener(activityListener: ErrorCallback<ActivityEvent>) {
+    override fun removeListener(activityListener: ActivitiesListener<ActivityEvent>) {
         Logger.debug(
             TAG, "unregister() activityListener=${activityListener.hashCode()}" +
                     " containing ${listeners.size} elements"
@@ -203,7 +203,7 @@ internal class ActivityRecognitionReceiver(
             // create a static copy of the current listeners to avoid concurrently iterating live list
             val callbacks = ArrayList(this.listeners)
             for (listener in callbacks) {
-                listener.onEvent(activityEvent)
+                listener.accept(activityEvent)
             }
         } else {
             if (Logger.enabled) {

@@ -5,9 +5,9 @@ internal class BeaconScanStarter(
     private val callback: BleScanCallback,
 ) : () -> Unit {
     /**
-     * Used as a plain function; each call runs startScan with the same factory and callback.
+     * Used as a plain function; each call runs restartScan with the same factory and callback.
      */
     override fun invoke() {
-        BleScanCoroutine.startScan(bleFlow, callback)
+        restartScan(bleFlow, callback)
     }
 }

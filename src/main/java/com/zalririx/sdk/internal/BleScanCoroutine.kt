@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanSettings
 import android.content.IntentFilter
@@ -15,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
  */
 internal suspend fun bleScan(
     bleSource: BleScannerFactory,
-    producerScope: ProducerScope<Unit>
+    producerScope: ProducerScope<ScanResult>
 ) {
     val scanCallback = BleScanCallback(producerScope)
     val bluetoothReceiver = BluetoothStateReceiver(bleSource, scanCallback)
@@ -27,7 +28,7 @@ internal suspend fun bleScan(
         bleSource.warningManager.addWarnings(setOf(JourneyTracking.Warning.BluetoothDisabled))
     }
     bleSource.context.registerReceiver(bluetoothReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-    if (isLoggingEnabled) {
+    if (DebugLog.enabled) {
         Log.d("BleFlow", "registerReceiver", null)
     }
     // The receiver is registered before the first scan attempt, so state changes during startup
@@ -60,7 +61,7 @@ private fun stopScanAndUnregister(
     try {
         bleSource.context.unregisterReceiver(bluetoothReceiver)
     } catch (e: Exception) {
-        if (isLoggingEnabled) {
+        if (DebugLog.enabled) {
             Log.e("BleFlow", "unregister Bluetooth receiver", e)
         }
     }

@@ -9,17 +9,17 @@ import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 
 internal class BleScannerFactory(
-    private val context: Context,
+    val context: Context,
     private val externalScope: CoroutineScope,
-    private val bluetoothPermissionChecker: BluetoothPermissionChecker,
-    private val warningManager: WarningsStore,
+    val bluetoothPermissionChecker: BluetoothPermissionChecker,
+    val warningManager: WarningsStore,
 ) {
 
     /**
      * Returns null when there is no Bluetooth adapter, the adapter has no LE scanner, or the
      * lookup throws.
      */
-    private fun bleScanner(context: Context): BluetoothLeScanner? {
+    fun findBluetoothLeScanner(context: Context): BluetoothLeScanner? {
         return try {
             val bluetoothAdapter: BluetoothAdapter? =
                 (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter

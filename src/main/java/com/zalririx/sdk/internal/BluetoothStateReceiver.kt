@@ -23,14 +23,14 @@ internal class BluetoothStateReceiver(
       // raises the warning.
       BluetoothAdapter.STATE_ON -> {
         DebugLog.debug("BleFlow", "STATE_ON")
-        BleScanCoroutine.restartScan(journeyFlow, bleStateHandler)
-        BleScannerFactory.getWarningManager(journeyFlow)
+        restartScan(journeyFlow, bleStateHandler)
+        journeyFlow.warningManager
             .removeWarnings(setOf(JourneyTracking.Warning.BluetoothDisabled))
       }
       BluetoothAdapter.STATE_OFF -> {
         DebugLog.debug("BleFlow", "STATE_OFF")
-        BleScanCoroutine.stopScan(journeyFlow, bleStateHandler)
-        BleScannerFactory.getWarningManager(journeyFlow)
+        stopScan(journeyFlow, bleStateHandler)
+        journeyFlow.warningManager
             .addWarnings(setOf(JourneyTracking.Warning.BluetoothDisabled))
       }
       else -> DebugLog.debug("BleFlow", "state = $state")

@@ -13,7 +13,7 @@ import java.util.HashSet
 
 // BroadcastReceiver that listens for system time changes (or changes to the timezone)
 // and forwards the event to registered listeners.
-class ClockInfoMonitor(
+internal class ClockInfoMonitor(
     private val context: Context,
     private val serverClock: ServerClock,
     private val timezoneProvider: TimezoneProvider
@@ -106,7 +106,7 @@ class ClockInfoMonitor(
                 // Copied so a callback may unregister itself while events are delivered.
                 val callbacks = ArrayList<ValueCallbackMarker>(this.listeners)
                 for (callback in callbacks) {
-                    callback.onEvent(event)
+                    callback.accept(event)
                 }
             }
             Intent.ACTION_TIMEZONE_CHANGED -> {
@@ -120,7 +120,7 @@ class ClockInfoMonitor(
                 )
                 val callbacks = ArrayList<ValueCallbackMarker>(this.listeners)
                 for (callback in callbacks) {
-                    callback.onEvent(event)
+                    callback.accept(event)
                 }
             }
         }

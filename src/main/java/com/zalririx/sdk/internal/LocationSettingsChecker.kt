@@ -12,6 +12,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
+import kotlinx.coroutines.tasks.await
 
 /**
  * This class provides functionality to check whether the location settings and all location permissions required by the SDK
@@ -28,11 +29,11 @@ internal class LocationSettingsChecker(
     private var settingsClient: SettingsClient? = null
 
     /**
-     * Yields null if checkLocationSettings or await returns null. A c_2 result passes its value
-     * through unchanged. A b_2 result is turned into a PositionException with a status.
+     * A successful check passes its response through unchanged. A failure is turned into a
+     * PositionException with a status.
      */
     private suspend fun SettingsClient.apiCheckLocationSettings(settingsRequest: LocationSettingsRequest) =
-        checkLocationSettings(settingsRequest)?.await()?.let { result ->
+        arrow.core.Either.catch { checkLocationSettings(settingsRequest).await() }.let { result ->
             when (result) {
                 is arrow.core.Either.Right -> arrow.core.Either.Right(result.value)
                 is arrow.core.Either.Left -> {
@@ -68,7 +69,7 @@ internal class LocationSettingsChecker(
         }
 
     @Suppress("unused")
-    suspend fun checkSettings(locationRequest: LocationRequest): arrow.core.Either<LocationSettingsResponse> {
+    suspend fun checkSettings(locationRequest: LocationRequest): arrow.core.Either<PositionException, LocationSettingsResponse> {
         // The client is created before the permission check, so it exists even when that check
         // fails.
         if (settingsClient == null) {
@@ -92,7 +93,6 @@ internal class LocationSettingsChecker(
             .addLocationRequest(locationRequest)
             .build()
 
-        // Also reached when apiCheckLocationSettings returns null, giving an error with no status.
         return settingsClient?.apiCheckLocationSettings(settingsRequest) ?: run {
             val error = PositionException(detailMessage = "settingsClient is null", cause = null, status = null)
             arrow.core.Either.Left(error)

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
+import android.location.LocationManager
 import android.provider.Settings
 import com.zalririx.sdk.api.utils.AndroidVersionChecker
 
@@ -14,7 +15,7 @@ internal object LocationUtils {
   fun isLocationProviderUsable(expectedProvider: String, context: Context): Boolean {
     // From Android P on, ask the LocationManager whether the provider is enabled
     if (AndroidVersionChecker.deviceRunsAtLeastAndroidP()) {
-      return ErrorMapper.locationManager(context)?.isProviderEnabled(expectedProvider) ?: false
+      return context.locationManager()?.isProviderEnabled(expectedProvider) ?: false
     } else {
       try {
         val isGpsEnabled: Int =
@@ -42,3 +43,6 @@ internal object LocationUtils {
     }
   }
 }
+
+internal fun Context.locationManager(): LocationManager? =
+  getSystemService(Context.LOCATION_SERVICE) as? LocationManager

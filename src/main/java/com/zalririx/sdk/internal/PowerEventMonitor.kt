@@ -11,18 +11,18 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
 internal class PowerEventMonitor(
     private val context: Context,
     val serverClock: ServerClock
-): ClockAwareService<EventConsumer>() {
+): ClockAwareService<EventConsumer<PowerEvent>>() {
 
     private val batteryOptimizationRequester = PowerSaveMonitor(context)
     private val powerEventSource = PowerEventReceiver(this)
-    private val listeners: ArrayList<EventConsumer> = arrayListOf()
+    private val listeners: ArrayList<EventConsumer<PowerEvent>> = arrayListOf()
     private var lastPowerEvent: PowerEvent? = null
 
     /**
      * Duplicate registrations are ignored; the power receiver is registered only when the first
      * listener arrives.
      */
-    override fun registerListener(listener: EventConsumer) {
+    override fun registerListener(listener: EventConsumer<PowerEvent>) {
         DebugLog.debug(TAG, "register() PowerEventListener=${listener.hashCode()}")
         synchronized(listeners) {
             if (!listeners.contains(listener)) {
@@ -34,7 +34,7 @@ internal class PowerEventMonitor(
         }
     }
 
-    override fun unregisterListener(listener: EventConsumer) {
+    override fun unregisterListener(listener: EventConsumer<PowerEvent>) {
         DebugLog.debug(
             TAG,
             "unregister() PowerEventListener=${listener.hashCode()}, containing ${listeners.size} elements"

@@ -2,8 +2,9 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.events.PowerEvent
+import com.zalririx.sdk.internal.DebugLog.debug
 
-class SavingModeWarningListener(val warningManager: WarningsStore) :
+internal class SavingModeWarningListener(val warningManager: WarningsStore) :
     EventConsumer<PowerEvent> {
 
     var lastPowerEvent: PowerEvent? = null

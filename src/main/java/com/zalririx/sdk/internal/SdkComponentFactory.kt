@@ -18,7 +18,7 @@ internal class SdkComponentFactory(
             ClockInfoMonitor(
                 contextProvider.get() as Context,
                 serverClockProvider.get() as ServerClock,
-                ClockInfoSource()
+                TimezoneProvider()
             )
         ) as SdkMarkerD1
 }

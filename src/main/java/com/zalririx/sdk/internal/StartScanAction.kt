@@ -1,11 +1,11 @@
 package com.zalririx.sdk.internal
 
 /**
- * Each invocation asks BleScanCoroutine to update scan state with the stored factory and callback.
+ * Each invocation updates the scan state with the stored factory and callback.
  */
 internal class StartScanAction(private val bleFlow: BleScannerFactory, private val callback: BleScanCallback) :
     () -> Unit {
   override fun invoke() {
-    BleScanCoroutine.updateScanState(bleFlow, callback)
+    restartScan(bleFlow, callback)
   }
 }

@@ -11,8 +11,10 @@ internal class WarningsStore {
      * existing warning leaves it unchanged.
      */
     private var _warnings: Set<SdkWarning> by Delegates.observable<Set<SdkWarning>>(mutableSetOf()) { _, _, newValue ->
-        keySetConsumer?.accept(newValue)
+        keySetConsumer?.applyKeys(newValue)
     }
+
+    val warnings: Set<SdkWarning> get() = _warnings
 
     fun addWarnings(warnings: Set<SdkWarning>) {
         _warnings = (_warnings + warnings)

@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+
+/** Why positions cannot be had, with the provider status it leads to when one applies. */
+internal class PositionException(
+    detailMessage: String?,
+    cause: Throwable?,
+    val status: PositionProviderStatus?,
+) : Exception(detailMessage, cause)
