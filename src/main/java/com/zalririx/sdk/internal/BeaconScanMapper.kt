@@ -17,16 +17,16 @@ internal class BeaconScanMapper(
         if (bytes == null || bytes.size != 62) return
 
         // The record is parsed as two separate 31-byte halves, 0–31 and 31–62.
-        val indexes = bytes.parseRecords(0, min(bytes.size, 31)).toMutableList()
-        if (bytes.size > 31) indexes += bytes.parseRecords(31, bytes.size)
+        val indexes = ByteRecordParser.parseRecords(bytes, 0, min(bytes.size, 31)).toMutableList()
+        if (bytes.size > 31) indexes += ByteRecordParser.parseRecords(bytes, 31, bytes.size)
 
         // Without a record of type -1 nothing is emitted.
-        val beaconIndex = indexes.find { it.type == -1 } ?: return
+        val beaconIndex = indexes.find { it.type == (-1).toByte() } ?: return
 
         val beacon = try {
             // Offsets from the record start: UUID +4..+20, major +20..+22, minor +22..+24, tx
             // power +24.
-            val uuidBytes = bytes.copyOfRange(beaconIndex.offset + 4, beaconIndex.offset + 20)
+            val uuidBytes = bytes.copyOfRange(beaconIndex.dataOffset + 4, beaconIndex.dataOffset + 20)
             val uuidBuffer = ByteBuffer.wrap(uuidBytes).asLongBuffer()
             val uuid = UUID(
                 uuidBuffer.get(),
@@ -34,17 +34,17 @@ internal class BeaconScanMapper(
             )
 
             // major and minor are big-endian unsigned values
-            val majorBytes = bytes.copyOfRange(beaconIndex.offset + 20, beaconIndex.offset + 22)
+            val majorBytes = bytes.copyOfRange(beaconIndex.dataOffset + 20, beaconIndex.dataOffset + 22)
             // For example, bytes 0x01 0x02 give 258.
             val major = majorBytes.foldIndexed(0) { index, acc, byte ->
                 acc or ((byte.toInt() and 0xff) shl (majorBytes.size - index - 1) * 8)
             }
-            val minorBytes = bytes.copyOfRange(beaconIndex.offset + 22, beaconIndex.offset + 24)
+            val minorBytes = bytes.copyOfRange(beaconIndex.dataOffset + 22, beaconIndex.dataOffset + 24)
             val minor = minorBytes.foldIndexed(0) { index, acc, byte ->
                 acc or ((byte.toInt() and 0xff) shl (minorBytes.size - index - 1) * 8)
             }
             val txPower = try {
-                val txPowerUnsigned = bytes[beaconIndex.offset + 24].toInt() and 0xff
+                val txPowerUnsigned = bytes[beaconIndex.dataOffset + 24].toInt() and 0xff
                 // The byte is read as signed, so 0xC5 gives -59; 127 yields null.
                 val txPowerSigned = if (txPowerUnsigned > 127) txPowerUnsigned - 256 else txPowerUnsigned
                 if (txPowerSigned != 127) txPowerSigned else null

@@ -5,8 +5,6 @@ internal interface BluetoothStatusCallback : Callback, MonitorListener
 
 internal typealias BluetoothListener = BluetoothStatusCallback
 
-internal typealias BluetoothStatusMonitor = BluetoothStatusReceiver
-
 /** The monitor that reports Bluetooth being switched on or off. */
 internal interface BluetoothStatusProvider {
     val type: LifecycleType

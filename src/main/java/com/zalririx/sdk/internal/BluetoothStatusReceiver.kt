@@ -9,6 +9,8 @@ import android.util.Log
 
 import com.zalririx.sdk.internal.domains.events.BluetoothStatusEvent
 
+internal typealias BluetoothStatusMonitor = BluetoothStatusReceiver
+
 internal class BluetoothStatusReceiver(
     private val context: Context,
     private val serverClock: ServerClock,
