@@ -8,9 +8,9 @@ internal class ConnectivityEventListener(
     private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val compatibilityChecker: CompatibilityChecker
-) : Connectivity<ConnectivityEvent> {
+) : Connectivity {
 
-    override fun handleEvent(event: ConnectivityEvent) {
+    override fun onConnectivityEvent(event: ConnectivityEvent) {
         val connection = event.connection
         val flightMode = event.flightMode
         debug("JourneyTracking#ConnectivityEventListener#onConnectivityEvent", "ConnectivityEvent: connection: $connection flightMode: $flightMode")

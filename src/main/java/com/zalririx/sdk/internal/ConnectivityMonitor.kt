@@ -15,7 +15,6 @@ import java.util.HashSet
  */
 internal class ConnectivityMonitor(
   private val connectivityProvider: ConnectivityProvider,
-  @Suppress("UNUSED")
   private val serverClock: ServerClock,
   private val stateChangeEventListener: (Any) -> Unit,
 ) : ConnectivityCallbacks<Connectivity> {
@@ -94,12 +93,12 @@ internal class ConnectivityMonitor(
     val networkInfo = connectivityManager?.activeNetworkInfo?.takeIf {
       @Suppress("DEPRECATION")
       it.isConnectedOrConnecting
-    } ?: return Connection.none
+    } ?: return Connection.NONE
     @Suppress("DEPRECATION")
     return when (networkInfo.type) {
-      ConnectivityManager.TYPE_MOBILE -> Connection.cellular
-      ConnectivityManager.TYPE_WIFI -> Connection.wifi
-      else -> Connection.other
+      ConnectivityManager.TYPE_MOBILE -> Connection.MOBILE
+      ConnectivityManager.TYPE_WIFI -> Connection.WIFI
+      else -> Connection.OTHER
     }
   }
 
@@ -107,7 +106,19 @@ internal class ConnectivityMonitor(
    * Returns the provider's airplane-mode flag as is.
    */
   val isAvailable: Boolean
-    get() = connectivityProvider.isAirplaneModeOn
+    get() = connectivityProvider.isAirplaneModeOn()
+
+  /**
+   * Sends the current connection and airplane mode to every listener when they differ from the
+   * last event.
+   */
+  fun onConnectivityChanged() {
+    val event = ConnectivityEvent(getCurrentConnection(), isAvailable, serverClock.now())
+    val last = lastEvent
+    if (last != null && last.connection == event.connection && last.flightMode == event.flightMode) return
+    lastEvent = event
+    synchronized(listeners) { listeners.toList() }.forEach { it.onConnectivityEvent(event) }
+  }
 
   override fun getType(): ConnectivityType {
     return type

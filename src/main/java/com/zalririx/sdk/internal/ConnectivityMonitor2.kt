@@ -13,8 +13,8 @@ import android.telephony.CellInfoWcdma
 import android.telephony.TelephonyManager
 import com.zalririx.sdk.internal.domains.ConnectivityEvent
 
-class ConnectivityMonitor2(
-    private val context: Context
+internal class ConnectivityMonitor2(
+    val context: Context
 ) {
     /**
      * One receiver serves both actions, so a single unregister call removes both registrations.

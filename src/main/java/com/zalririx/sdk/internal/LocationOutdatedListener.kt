@@ -13,11 +13,11 @@ internal class LocationOutdatedListener(
 ) : PositioningAccuracyProvider {
 
     /**
-     * This is never reassigned here, so positioningAccuracyLevel always reports HIGH.
+     * This is never reassigned here, so accuracyLevel always reports HIGH.
      */
     private var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
 
-    override fun positioningAccuracyLevel(): PositioningAccuracyLevel {
+    override fun accuracyLevel(): PositioningAccuracyLevel {
         return accuracyLevel
     }
 

@@ -1,7 +1,9 @@
 package com.zalririx.sdk.internal
 
 /** Anything that listens to one of the tracking monitors. */
-internal interface MonitorListener
+interface SdkComponent
+
+internal typealias MonitorListener = SdkComponent
 
 /** A source of tracking events of one [LifecycleType] that listeners subscribe to. */
 internal interface Monitor<L> {

@@ -316,7 +316,7 @@ internal class PositionMonitor(
                 // ArrayList copies the synchronized set under its lock, so listener callbacks run
                 // outside the lock and may add or remove listeners.
                 for (listener in ArrayList(positionListeners)) {
-                    listener?.onPositionEvent(event = pos)
+                    listener?.accept(pos)
                 }
 
                 updateStatus(PositionProviderStatus.ENABLED)

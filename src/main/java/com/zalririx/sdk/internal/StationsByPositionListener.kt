@@ -11,7 +11,7 @@ internal class StationsByPositionListener(private val strategy: StationSelection
 
     override fun accuracyLevel(): PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
 
-    override fun onPositionReceived(positionEvent: PositionEvent) {
+    override fun accept(positionEvent: PositionEvent) {
         val last = strategy.lastPosition
         // A distance of 100 or less counts as the same place, so only the elapsed time decides
         // whether to fetch again.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 
-class TelephonyOperatorReceiver(val operatorListener: ConnectivityMonitor2) :
+internal class TelephonyOperatorReceiver(val operatorListener: ConnectivityMonitor2) :
     BroadcastReceiver() {
     /**
      * If the telephony service is unavailable, the callback receives null instead of the operator

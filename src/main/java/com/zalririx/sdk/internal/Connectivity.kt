@@ -1,0 +1,25 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.ConnectivityEvent
+
+/** Listens to the device's connectivity events. */
+internal fun interface Connectivity : MonitorListener {
+    fun onConnectivityEvent(event: ConnectivityEvent)
+}
+
+/** A monitor that listeners of type [L] subscribe to. */
+internal interface ConnectivityCallbacks<L> {
+    fun register(connectivityEventListener: L)
+    fun unregister(connectivityEventListener: L)
+    fun clear()
+    fun getType(): ConnectivityType
+}
+
+internal typealias ConnectivityType = LifecycleType
+internal typealias ConnectivityProvider = ConnectivityMonitor2
+internal typealias ConnectivityMonitorImpl = ConnectivityMonitor
+
+/** Hands every network, airplane-mode or operator broadcast to [monitor]. */
+internal class ConnectivityCallback(private val monitor: ConnectivityMonitor) : (String?) -> Unit {
+    override fun invoke(networkOperator: String?) = monitor.onConnectivityChanged()
+}
