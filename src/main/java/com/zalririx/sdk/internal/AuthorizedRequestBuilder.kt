@@ -38,7 +38,7 @@ internal class AuthorizedRequestBuilder(private val context: Context,
     // With OpenID Connect, a freshly loaded access token replaces the stored one
     if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) {
       (tokenLoader as RefreshableTokenLoader).prepareToken()?.let {
-        headers["Authorization"] = it.value()
+        headers["Authorization"] = "Bearer ${it.value()}"
       }
     }
     return headers
