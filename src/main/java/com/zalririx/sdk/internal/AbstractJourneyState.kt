@@ -9,13 +9,13 @@ internal abstract class AbstractJourneyState : JourneyState2 {
      * Final so the context is always bound before release runs. release reads the lateinit manager
      * and would throw if it were unbound.
      */
-    final override fun enter(journeyContext: JourneyContext) {
+    final override fun enter(journeyContext: TrackingSession) {
         this.bindContext(journeyContext)
         this.release()
     }
 
-    open fun bindContext(journeyContext: JourneyContext) {
-        this.postStateOperationsManager = journeyContext.postStateOperationsManager
+    open fun bindContext(journeyContext: TrackingSession) {
+        this.postStateOperationsManager = journeyContext.postStateOperationsManager!!
     }
 
     open fun release() {

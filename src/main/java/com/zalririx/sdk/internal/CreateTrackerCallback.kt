@@ -16,7 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * Resumes the check-in coroutine once for each response, then updates the local tracker state.
  */
-class CreateTrackerCallback(
+internal class CreateTrackerCallback(
   val trackerService: TrackersManager,
   val checkInParams: CheckInParamsWithPositions
 ) : HttpCallback<TrackerDataRest>() {

@@ -18,8 +18,8 @@ internal class CreateTrackerContinuation(
     suspend operator fun invoke() =
         repository.telemetryApi.createTracker(
             TrackerCreationDataRest(
-                positions.selectedStartStation.id(),
-                positions.selectedStartStation.name(),
+                positions.selectedStartStation?.id(),
+                positions.selectedStartStation?.name(),
                 positions.proposedStartStation.id(),
                 positions.communityId,
                 TravelOptions(positions.ticketSettings.classLevel()),

@@ -12,11 +12,5 @@ object ExpiredClientEvent : FlushingEventType
 /** The device's location service went away. */
 object LocationServiceUnavailableEvent : FlushingEventType
 
-/** The backend created the tracker that a check-in asked for. */
-data class TrackingStartEvent(val journeyContext: JourneyContext) : FlushingEventType
-
-/** A stored tracker was resumed. */
-data class TrackerListenerEvent(val journeyContext: JourneyContext) : FlushingEventType
-
 /** The user asked to check out. */
 object CheckoutRequestEvent : FlushingEventType

@@ -16,7 +16,7 @@ object JourneyStateMapper {
      * Converts an internal state into the public JourneyState by its numeric value. Each value
      * must belong to the subclass cast in its branch, or the cast throws ClassCastException.
      */
-    fun nextState(currentState: AbstractJourneyState, journeyContext: JourneyContext?): JourneyState {
+    fun nextState(currentState: AbstractJourneyState, journeyContext: TrackingSession?): JourneyState {
         return when (currentState.value) {
             2 -> {
                 with(currentState as NotReadyState) { NotReady(this.reasons) }
@@ -33,13 +33,13 @@ object JourneyStateMapper {
             // Tracking, idle, checking-out and closing states need journeyContext. A null context
             // in these branches throws NullPointerException through !!.
             7 -> {
-                Tracking(journeyContext!!)
+                Tracking(journeyContext!!.tracker)
             }
 
             11 -> {
                 with(currentState as TrackingIdleState) {
                     TrackingIdle(
-                        journeyContext!!,
+                        journeyContext!!.tracker,
                         this.reasons,
                     )
                 }
@@ -48,14 +48,14 @@ object JourneyStateMapper {
             13 -> {
                 with(currentState as CheckingOutState) {
                     CheckingOut(
-                        journeyContext!!,
+                        journeyContext!!.tracker,
                         this.reasons,
                     )
                 }
             }
 
             17 -> {
-                Closing(journeyContext!!)
+                Closing(journeyContext!!.tracker)
             }
 
             19 -> {

@@ -33,7 +33,7 @@ import kotlin.coroutines.resume
 
 /**
  * Wires the journey state machine, its listeners, telemetry and warning delivery around one shared
- * JourneyContext. The constructor casts positionMonitor to PositionMonitorImpl and
+ * TrackingSession. The constructor casts positionMonitor to PositionMonitorImpl and
  * compatibilityChecker to CompatibilityCheckerImpl, and checkIn casts the station provider to
  * StationStrategyImpl. Any other implementation fails with ClassCastException.
  */
@@ -96,7 +96,7 @@ class JourneyTrackingImpl constructor(
     /**
      * Every journey starts with an unauthorized auth state.
      */
-    private val journeyContext = JourneyContext(
+    private val journeyContext = TrackingSession(
         tracker,
         stationProvider,
         positionMonitor,

@@ -1,9 +1,10 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.api.domains.Instant
 
 internal data class PlannedTrackerEvent(
-    val tracker: JourneyContext,
+    val tracker: Tracker,
     val at: Instant
 ) : AbstractMarkerZ() {
     /**

@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPosit
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
-public class TelemetryReporter(
+internal class TelemetryReporter(
     authorized: Retrofit,
     private final val trackingTokenStorage: TrackingTokenStorage,
     private final val uuidSource: UuidSource,

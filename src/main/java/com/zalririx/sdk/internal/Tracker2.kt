@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.CheckInError
+import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
@@ -23,8 +24,8 @@ import kotlin.coroutines.resume
 /**
  * Facade for TrackerX data that encapsulates state specific access to it.
  */
-class Tracker2 internal constructor(private val trackersManager: TrackersManager, private val serverClock: ServerClock) :
-    JourneyContext {
+internal class Tracker2 internal constructor(private val trackersManager: TrackersManager, private val serverClock: ServerClock) :
+    Tracker {
 
     /**
      * Registers for updates at construction. Updates that arrive before listener is set still
@@ -144,7 +145,8 @@ class Tracker2 internal constructor(private val trackersManager: TrackersManager
             TrackerDataPreCheckIn -> null
         }
 
-    override fun getTrackerId(): TrackerId? = withTrackerData { id }
+    override val trackerId: TrackerId?
+        get() = withTrackerData { id }
 
     override fun getCommunityId(): CommunityId? = withTrackerData { communityId }
 

@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 
 /** Creates trackers on the backend and asks for the open one. */
-interface TrackerHttpAdapter {
+internal interface TrackerHttpAdapter {
     fun createTracker(params: CheckInParamsWithPositions, callback: HttpCallback<TrackerDataRest>)
 
     fun getActiveTrackers(callback: HttpCallback<TrackerDataRest>)

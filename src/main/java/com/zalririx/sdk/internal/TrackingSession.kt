@@ -32,13 +32,13 @@ internal class TrackingSession(
 
     var positionProviderStatus = PositionProviderStatus.DISABLED
 
-    var journeyState: PositionHistoryListener? = null
-    var session: ConnectivityEventListener? = null
+    var positionChangedListener: PositionHistoryListener? = null
+    var connectivityChangedListener: ConnectivityEventListener? = null
     var stationState: SavingModeWarningListener? = null
     var positionProvider: PositionProvider? = null
-    var locationState: PostStateOperationsManager? = null
+    var postStateOperationsManager: PostStateOperationsManager? = null
     var syncClock: kotlinx.coroutines.flow.MutableSharedFlow<Long>? = null
-    var currentState: JourneyLifeCycleEventHandler? = null
+    var lifeCycleEventListener: JourneyLifeCycleEventHandler? = null
 
     // Cached value expires once it is older than POSITION_CACHE_TIMEOUT
     var lastPosition: TimedStations? = null

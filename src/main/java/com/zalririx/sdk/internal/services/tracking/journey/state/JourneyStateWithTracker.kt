@@ -4,11 +4,11 @@ import arrow.core.NonEmptyList
 import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
-import com.zalririx.sdk.internal.JourneyContext
+import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 
 /** The journey states that `reduceState` moves between. */
-sealed class JourneyStateWithTracker : JourneyState() {
+internal sealed class JourneyStateWithTracker : JourneyState() {
     object Sync : JourneyStateWithTracker() {
         override fun toString() = "Sync"
     }
@@ -19,19 +19,19 @@ sealed class JourneyStateWithTracker : JourneyState() {
 
     data class CheckingIn(val params: CheckInParamsWithPositions) : JourneyStateWithTracker()
 
-    data class Tracking(val tracker: JourneyContext) : JourneyStateWithTracker()
+    data class Tracking(val tracker: Tracker) : JourneyStateWithTracker()
 
     data class TrackingIdle(
-        val tracker: JourneyContext,
+        val tracker: Tracker,
         val reasons: Set<JourneyTracking.TrackingIdleReason>,
     ) : JourneyStateWithTracker()
 
     data class CheckingOut(
-        val tracker: JourneyContext,
+        val tracker: Tracker,
         val reasons: Set<JourneyTracking.CheckingOutReason>,
     ) : JourneyStateWithTracker()
 
-    data class Closing(val tracker: JourneyContext) : JourneyStateWithTracker()
+    data class Closing(val tracker: Tracker) : JourneyStateWithTracker()
 
     data class Closed(
         val trackerId: TrackerId,
