@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.internal.DebugLog.enabled
 
 internal abstract class AbstractJourneyState : JourneyState2 {
     lateinit var postStateOperationsManager: PostStateOperationsManager

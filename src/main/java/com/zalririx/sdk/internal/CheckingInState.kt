@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 
 internal class CheckingInState(internal val checkInParamsWithPositions: CheckInParamsWithPositions) :
-  AbstractJourneyState(), CheckingInStateBase {
+  AbstractJourneyState() {
   override val value = 5
   override val name = "CHECKING_IN"
 

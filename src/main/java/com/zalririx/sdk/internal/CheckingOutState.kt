@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
-class CheckingOutState(val reasons: Set<CheckoutReason>) : AbstractJourneyState(), CheckingOutStateBase {
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+
+internal class CheckingOutState(val reasons: Set<JourneyTracking.CheckingOutReason>) : AbstractJourneyState() {
     override val name: String get() = "CHECKING_OUT"
     override val value: Int get() = 13
 

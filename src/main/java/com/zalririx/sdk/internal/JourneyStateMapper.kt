@@ -11,7 +11,7 @@ import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWit
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.Tracking
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.TrackingIdle
 
-object JourneyStateMapper {
+internal object JourneyStateMapper {
     /**
      * Converts an internal state into the public JourneyState by its numeric value. Each value
      * must belong to the subclass cast in its branch, or the cast throws ClassCastException.

@@ -7,10 +7,9 @@ internal class TrackingJourneyState : AbstractJourneyState() {
     override val name: String
         get() = "TRACKING"
 
-    override fun getValue(): Int {
-        // Fixed numeric value for the TRACKING state.
-        return 7
-    }
+    // Fixed numeric value for the TRACKING state.
+    override val value: Int
+        get() = 7
 
     override fun release() {
         super.release()

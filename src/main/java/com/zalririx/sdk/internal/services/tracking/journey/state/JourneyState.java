@@ -14,10 +14,10 @@ public abstract class JourneyState {
         // getClass() only forces a null check on Companion, which the static block always sets;
         // the mapping itself goes through the static nextState.
         Companion.getClass();
-        return JourneyStateMapper.nextState(state, context);
+        return JourneyStateMapper.INSTANCE.nextState(state, context);
     }
 
     static {
-        Companion = new JourneyStateMapper();
+        Companion = JourneyStateMapper.INSTANCE;
     }
 }
