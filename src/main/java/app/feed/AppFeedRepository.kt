@@ -3,13 +3,14 @@ package app.feed
 import app.coroutine.DispatcherProvider
 import app.feeditem.FeedItemMapper
 import app.ui.runCatchingCoroutine
+import com.zalririx.appfeed.domain.model.FeedItem
 import com.zalririx.appfeed.data.remote.AppFeedApiClient
 
 internal class AppFeedRepository(
     private val apiClient: AppFeedApiClient,
     private val appFeedDataDomainMapper: FeedItemMapper,
     private val dispatcherProvider: DispatcherProvider
-) : App2FeedRepository {
+) : app.feed2.AppFeedRepository {
 
     override suspend fun putFeedItem(feedItemId: String): Result<Boolean> =
         runCatchingCoroutine(dispatcherProvider.io()) {
@@ -21,7 +22,7 @@ internal class AppFeedRepository(
         apiClient.getFeedItemsTotals().total
     }
 
-    override suspend fun fetchFeedItems(): Result<List<Feed2ItemData>> = runCatchingCoroutine(dispatcherProvider.io()) {
+    override suspend fun fetchFeedItems(): Result<List<FeedItem>> = runCatchingCoroutine(dispatcherProvider.io()) {
         apiClient.getFeedItems().map(appFeedDataDomainMapper::toFeedItem)
     }
 }

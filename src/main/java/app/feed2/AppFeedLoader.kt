@@ -5,6 +5,6 @@ internal class AppFeedLoader(private val appFeedRepository: AppFeedRepository) {
      * A failed fetch yields 0, the same as a successful result of 0.
      */
     suspend fun fetchAppFeed(): Int {
-        return appFeedRepository.fetch().getOrDefault(0)
+        return appFeedRepository.fetchFeedItemsTotals().getOrDefault(0)
     }
 }

@@ -53,7 +53,7 @@ internal class AppFeedViewModel(
                 emit(AppFeedUiState.Loading)
                 // A failed repository result becomes the Error state instead of ending the flow,
                 // so a later refresh can still retry.
-                emit(appFeedRepository.getFeedItems()
+                emit(appFeedRepository.fetchFeedItems()
                     .map { feedItems -> mapper.mapToCurrentState(feedItems) }
                     .map { items -> AppFeedUiState.Data(items) }
                     .getOrElse { error ->
@@ -67,7 +67,7 @@ internal class AppFeedViewModel(
         }
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.d(),
+            started = SharingStarted.WhileSubscribed(),
             initialValue = AppFeedUiState.Loading
         )
 
@@ -92,7 +92,7 @@ internal class AppFeedViewModel(
             }
             // The local set grows only after the repository succeeds, so a failed call leaves the
             // item unread.
-            appFeedRepository.markAsRead(feedItemId)
+            appFeedRepository.putFeedItem(feedItemId.value)
                 .onSuccess { readItemIds.value = readItemIds.value + feedItemId }
                 .onFailure { timber.log.Timber.e(it) }
         }

@@ -52,3 +52,11 @@ fun hasLargeScreen(resources: Resources): Boolean = resources.configuration.smal
  * The border that shows which element has keyboard focus.
  */
 fun Modifier.focusHighlight(color: Color): Modifier = border(2.dp, color, RoundedCornerShape(8.dp))
+
+/**
+ * The app's Material theme for its Compose screens.
+ */
+@Composable
+fun CompanionsTheme(content: @Composable () -> Unit) {
+    MaterialTheme(content = content)
+}

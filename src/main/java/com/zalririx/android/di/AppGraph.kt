@@ -5,9 +5,18 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.appfeed.mapper.AppFeedMapper
+import app.appfeed.ui.AppFeedActivityInjector
+import app.appfeed.ui.AppFeedViewModel
+import app.config4.ProductionEnvironmentConfig
+import app.coroutine.DispatcherProvider
+import app.feed.AppFeedRepository
+import app.feeditem.FeedItemMapper
 import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
 import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.appfeed.data.remote.AppFeedApiClient
+import com.zalririx.appfeed.ui.AppFeedActivity
 import com.zalririx.androidkit.signup.permissions.PermissionsAcceptanceActivity
 import com.zalririx.androidkit.signup.rooted.RootedDeviceFragment
 import com.zalririx.androidkit.signup.welcome.WelcomeFragment
@@ -33,7 +42,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
 import startupinjection.StartupActivity_GeneratedInjector
@@ -61,12 +74,32 @@ class AppGraph(private val application: Application) :
     StartupActivity_GeneratedInjector,
     WelcomeFragmentComponent,
     RootedDeviceFragment_GeneratedInjector,
-    PermissionsAcceptanceActivity_GeneratedInjector {
+    PermissionsAcceptanceActivity_GeneratedInjector,
+    AppFeedActivityInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
+    val dispatcherProvider: DispatcherProvider = object : DispatcherProvider {
+        override fun dispatcher() = Dispatchers.IO
+    }
+
+    /** The HTTP client of the app's backend clients. */
+    val httpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
+    private val backend: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(ProductionEnvironmentConfig().baseUrl).client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+    }
+
+    val appFeedRepository: app.feed2.AppFeedRepository by lazy {
+        AppFeedRepository(backend.create(AppFeedApiClient::class.java), FeedItemMapper(), dispatcherProvider)
+    }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
-    private val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
+    )
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         object : ActivityRetainedComponentBuilder {
@@ -122,5 +155,8 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectPermissionsAcceptanceActivity(activity: PermissionsAcceptanceActivity) {
+    }
+
+    override fun inject(appFeedActivity: AppFeedActivity) {
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.activity.compose.setContent
 import app.appfeed.ui.AppFeedScreen
 import app.ui.configureEdgeToEdge
-import ui.enableEdgeToEdgeStyle
-import theme.CompanionsTheme
+import app.ui.enableEdgeToEdgeStyle
+import app.ui.theme.CompanionsTheme
 
 /**
  * Simple activity that hosts the [AppFeedScreen] composable.
@@ -18,7 +18,7 @@ class AppFeedActivity : AppFeedActivityBase() {
         super.onCreate(savedInstanceState)
 
         // Insets go on the framework content root, which setContent fills.
-        val contentRoot = findViewById<View>(android.R.id.content)
+        val contentRoot = findViewById<View>(android.R.id.content)!!
         configureEdgeToEdge(contentRoot)
 
         setContent {
