@@ -11,7 +11,7 @@ import network.error.NetworkErrorMapper
  * Each method runs its client call on the IO dispatcher and sends any failed Result through the
  * same error mapper.
  */
-class PromotionRepositoryImpl(
+internal class PromotionRepositoryImpl(
     private val promotionsApiClient: PromotionsApiClient,
     private val dispatcherProvider: DispatcherProvider,
     private val getNetworkErrors: NetworkErrorMapper,
@@ -23,24 +23,24 @@ class PromotionRepositoryImpl(
     override suspend fun requestVerificationCode(promotionUuid: String) = runCatchingCoroutine(dispatcherProvider.io) {
         promotionsApiClient.getPromotion(promotionUuid)
     }
-        .recoverCatching { getNetworkErrors.toResult(it, true) }
+        .recoverCatching { getNetworkErrors.toResult<Nothing>(it, true).getOrThrow() }
 
     override suspend fun exchangeToken(code: String, promotionUuid: String) = runCatchingCoroutine(dispatcherProvider.io) {
         val body = PromoCodeRequest(code)
         promotionsApiClient.acceptPromotionTerms(promotionUuid, body)
     }
-        .recoverCatching { getNetworkErrors.toResult(it, true) }
+        .recoverCatching { getNetworkErrors.toResult<Nothing>(it, true).getOrThrow() }
 
     override suspend fun submitVerificationCode(code: String) = runCatchingCoroutine(dispatcherProvider.io) {
         val body = PromoCodeRequest(code)
         promotionsApiClient.submitPromoCode(body)
     }
-        .recoverCatching { getNetworkErrors.toResult(it, true) }
+        .recoverCatching { getNetworkErrors.toResult<Nothing>(it, true).getOrThrow() }
 
     override suspend fun resendVerificationCode(promotionUuid: String) = runCatchingCoroutine(dispatcherProvider.io) {
         promotionsApiClient.leavePromotion(promotionUuid)
     }
-        .recoverCatching { getNetworkErrors.toResult(it, true) }
+        .recoverCatching { getNetworkErrors.toResult<Nothing>(it, true).getOrThrow() }
 
     /**
      * toList is inside the block, so a failure while building the list gets the same mapping as a
@@ -48,5 +48,5 @@ class PromotionRepositoryImpl(
      */
     override suspend fun logout() = runCatchingCoroutine(dispatcherProvider.io) {
         promotionsApiClient.getPromotions().toList()
-    }.recoverCatching { getNetworkErrors.toResult(it, true) }
+    }.recoverCatching { getNetworkErrors.toResult<Nothing>(it, true).getOrThrow() }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-internal data class Promotion(
+data class Promotion(
     val id: String,
     val appliqName: String,
     val displayName: String,
