@@ -8,5 +8,5 @@ class PartnersViewModel : ViewModel() {
     /**
      * Built once when the view model is created; the partner list never changes afterwards.
      */
-    val model = PartnersUiModel(AboutPartners.partners)
+    val model = PartnersUiModel(AboutPartners.INSTANCE.partners)
 }

@@ -28,6 +28,26 @@ data class ExtendedColors(val focus: Color)
  */
 data class CompanionColors(val border: Color, val background: Color)
 
+/**
+ * The spacings of the app's list and detail screens.
+ */
+data class CompanionsDimens(
+    val compactSpacing: Dp = 4.dp,
+    val textSpacing: Dp = 8.dp,
+    val horizontalPadding: Dp = 16.dp,
+    val listSpacing: Dp = 16.dp,
+    val dividerSpacing: Dp = 16.dp,
+    val sectionSpacing: Dp = 24.dp,
+)
+
+fun MaterialTheme.companionsDimens(): CompanionsDimens = CompanionsDimens()
+
+/** Links in text. */
+val LinkColor = Color(0xFF1A4FD6)
+
+/** Lines between list items. */
+val DividerColor = Color(0xFFD0D0D0)
+
 val MaterialTheme.dimensions: Dimensions
     get() = Dimensions()
 

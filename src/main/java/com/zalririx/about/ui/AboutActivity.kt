@@ -5,18 +5,18 @@ import android.view.View
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 
-import insets.applyPaddingInsets
-import com.zalririx.about.R
+import app.ui.applyPaddingInsets
+import com.zalririx.android.R
 import navigation.BackNavigationCallback
 
 class AboutActivity : BaseAboutActivity() {
 
-    private val navGraphId = R.navigation.about_nav
+    private val navGraphId = R.xml.about_nav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Padding insets go on the nav host view, not the whole window.
-        applyPaddingInsets(findViewById<View>(com.zalririx.common.R.id.nav_host))
+        findViewById<View>(com.zalririx.common.R.id.nav_host)!!.applyPaddingInsets()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
@@ -27,10 +27,11 @@ class AboutActivity : BaseAboutActivity() {
             .build()
         NavigationUI.setupActionBarWithNavController(
             this,
-            getNavController(),
+            navController,
             appBarConfiguration
         )
     }
 
-    override fun getNavGraphResId(): Int = navGraphId
+    override val navigationGraphId: Int
+        get() = navGraphId
 }

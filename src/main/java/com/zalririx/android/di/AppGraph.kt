@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import aboutdi.AboutActivityInjector
+import aboutdi.AboutFragmentInjector
 import app.appfeed.mapper.AppFeedMapper
 import app.appfeed.ui.AppFeedActivityInjector
 import app.appfeed.ui.AppFeedViewModel
@@ -14,6 +16,9 @@ import app.feed.AppFeedRepository
 import app.feeditem.FeedItemMapper
 import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
+import com.zalririx.about.ui.AboutActivity
+import com.zalririx.about.ui.AboutFragment
+import com.zalririx.about.ui.partners.PartnersFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.appfeed.data.remote.AppFeedApiClient
 import com.zalririx.appfeed.ui.AppFeedActivity
@@ -41,6 +46,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
+import injection.PartnersFragmentInjector
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
@@ -75,7 +81,10 @@ class AppGraph(private val application: Application) :
     WelcomeFragmentComponent,
     RootedDeviceFragment_GeneratedInjector,
     PermissionsAcceptanceActivity_GeneratedInjector,
-    AppFeedActivityInjector {
+    AppFeedActivityInjector,
+    AboutActivityInjector,
+    AboutFragmentInjector,
+    PartnersFragmentInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -158,5 +167,14 @@ class AppGraph(private val application: Application) :
     }
 
     override fun inject(appFeedActivity: AppFeedActivity) {
+    }
+
+    override fun injectAboutActivity(aboutActivity: AboutActivity) {
+    }
+
+    override fun injectAboutFragment(aboutFragment: AboutFragment) {
+    }
+
+    override fun injectPartnersFragment(partnersFragment: PartnersFragment) {
     }
 }

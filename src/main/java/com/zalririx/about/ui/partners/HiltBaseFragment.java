@@ -22,7 +22,7 @@ import injection.PartnersFragmentInjector;
 /**
  * Hilt fragment
  */
-abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
     /**
      * Set together with componentContext and only when the wrapper is first created, so when this
      * is true componentContext is already non-null; getContext relies on that.

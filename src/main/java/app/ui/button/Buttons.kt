@@ -1,0 +1,56 @@
+package app.ui.button
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+/** A text button without background, optionally led by an icon. */
+@Composable
+fun buttonTransparent(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    contentColor: Color = MaterialTheme.colors.primary,
+    disabledContentColor: Color = contentColor.copy(alpha = 0.38f),
+    textColor: Color = contentColor,
+    textStyle: TextStyle = MaterialTheme.typography.button,
+    textDecoration: TextDecoration? = null,
+    @DrawableRes icon: Int? = null,
+    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+    overflow: TextOverflow = TextOverflow.Clip,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    TextButton(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        contentPadding = contentPadding,
+        colors = ButtonDefaults.textButtonColors(contentColor = textColor, disabledContentColor = disabledContentColor),
+    ) {
+        icon?.let { Icon(painterResource(it), contentDescription = null, modifier = Modifier.padding(end = 8.dp)) }
+        Text(text, style = textStyle, textDecoration = textDecoration, overflow = overflow, maxLines = maxLines)
+    }
+}
+
+/** The app's filled, rounded main button. */
+@Composable
+fun buttonRounded(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.large) {
+        Text(text)
+    }
+}
