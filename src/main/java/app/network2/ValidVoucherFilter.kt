@@ -1,7 +1,7 @@
 package app.network2
 
 import app.communities.CommunitiesRepository
-import com.zalririx.common.domain.Voucher
+import com.zalririx.androidkit.common.domain.Voucher
 import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.flow.first
 

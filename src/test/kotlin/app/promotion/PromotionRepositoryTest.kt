@@ -7,6 +7,8 @@ import app.errors2.ErrorResult
 import app.promotion.repository.PromotionRepositoryImpl
 import com.google.gson.Gson
 import com.zalririx.promotion.data.PromotionsApiClient
+import com.zalririx.promotion.data.VoucherRepository
+import com.zalririx.promotion.data.VouchersApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.error.NetworkErrorMapper
@@ -32,12 +34,13 @@ class PromotionRepositoryTest {
     )
 
     @Test
-    fun `a promo code joins its promotion, leaving it removes it, an unknown code fails`() = runBlocking {
+    fun `a promo code joins its promotion and gives its voucher, leaving it removes it, an unknown code fails`() = runBlocking {
         assertTrue(repository.submitVerificationCode("NOPE").exceptionOrNull() is ErrorResult)
 
         assertEquals("WELCOME5", repository.submitVerificationCode("WELCOME5").getOrThrow().promoCode)
         val joined = repository.logout().getOrThrow().single()
         assertEquals("Welcome credit", repository.requestVerificationCode(joined.id).getOrThrow().displayName)
+        assertEquals(listOf(500), VoucherRepository(session.client(VouchersApiClient::class.java)).checkLoginState().map { it.amount })
 
         repository.resendVerificationCode(joined.id).getOrThrow()
         assertEquals(emptyList<Any>(), repository.logout().getOrThrow())

@@ -1,7 +1,7 @@
 package com.zalririx.promotion.data
 
 import app.network2.SessionStatusService
-import com.zalririx.common.domain.Voucher
+import com.zalririx.androidkit.common.domain.Voucher
 
 internal class VoucherRepository(
     voucherPort: VouchersApiClient

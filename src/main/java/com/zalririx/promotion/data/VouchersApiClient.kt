@@ -1,6 +1,6 @@
 package com.zalririx.promotion.data
 
-import com.zalririx.common.domain.Voucher
+import com.zalririx.androidkit.common.domain.Voucher
 import retrofit2.http.GET
 import retrofit2.http.Query
 
