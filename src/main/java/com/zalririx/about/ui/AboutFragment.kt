@@ -1,5 +1,6 @@
 package com.zalririx.about.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +18,11 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
 import app.ui.theme.CompanionsTheme
 import com.zalririx.about.R
+import com.zalririx.about.ui.company.AboutCompanyActivity
 import com.zalririx.common.resources.R as AppResourceIds
 
 /**
- * The about menu: the partner communities.
+ * The about menu: the partner communities and the company.
  */
 class AboutFragment : BaseAboutFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -31,6 +33,11 @@ class AboutFragment : BaseAboutFragment() {
                         Text(
                             stringResource(AppResourceIds.string.AboutMenuPartnersTitle),
                             Modifier.fillMaxWidth().clickable { findNavController().navigate(R.id.toPartners) }.padding(16.dp),
+                        )
+                        Divider()
+                        Text(
+                            stringResource(AppResourceIds.string.AboutMenuCompanyTitle),
+                            Modifier.fillMaxWidth().clickable { startActivity(Intent(requireContext(), AboutCompanyActivity::class.java)) }.padding(16.dp),
                         )
                         Divider()
                     }

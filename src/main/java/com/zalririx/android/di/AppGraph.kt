@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import aboutdi.AboutActivityInjector
 import aboutdi.AboutFragmentInjector
+import app.about.AboutCompanyInjector
 import app.appfeed.mapper.AppFeedMapper
 import app.appfeed.ui.AppFeedActivityInjector
 import app.appfeed.ui.AppFeedViewModel
@@ -18,6 +19,7 @@ import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
 import com.zalririx.about.ui.AboutActivity
 import com.zalririx.about.ui.AboutFragment
+import com.zalririx.about.ui.company.AboutCompanyActivity
 import com.zalririx.about.ui.partners.PartnersFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.appfeed.data.remote.AppFeedApiClient
@@ -84,6 +86,7 @@ class AppGraph(private val application: Application) :
     AppFeedActivityInjector,
     AboutActivityInjector,
     AboutFragmentInjector,
+    AboutCompanyInjector,
     PartnersFragmentInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
@@ -176,5 +179,8 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectPartnersFragment(partnersFragment: PartnersFragment) {
+    }
+
+    override fun inject(aboutCompanyActivity: AboutCompanyActivity) {
     }
 }
