@@ -92,7 +92,7 @@ internal class SdkServiceLocator(
     private val tripPlanner: Provider<*>
     private val userService: Provider<*>
     private val paymentHandler: Provider<*>
-    private val serverClockProvider2: ServerClockProvider2
+    private val anonymousHttpAdapterProvider: AnonymousHttpAdapterProvider
     private val tokenStoreProvider: Provider<*>
     private val deviceIdProvider: Provider<*>
     private val unauthorizedContext: Provider<*>
@@ -150,16 +150,15 @@ internal class SdkServiceLocator(
      * get().
      */
     init {
-        val authRepoProvider = AuthRepositoryProvider(sdkContext)
-        authRepository = provider(authRepoProvider)
+        authRepository = provider(TokenStoreProvider(sdkContext))
         companionService = provider(CompanionServiceProvider(sdkContext))
-        retrofitProvider = provider(SharedPreferencesProvider2(sdkContext))
+        retrofitProvider = provider(PreferencesProviderSource(sdkContext))
         interceptorProvider = provider(PreferencesStorageProvider(sdkContext, retrofitProvider))
         // Left unwrapped and passed as-is to many factories below.
         sdkParametersProvider = SdkParametersProvider(sdkContext)
         tripDataCache =
             provider(ComponentProvider(sdkContext))
-        tokenStore = provider(TokenStoreProvider(sdkContext, sdkParametersProvider))
+        tokenStore = provider(Provider { UserAgentInterceptor(sdkContext.context, sdkParametersProvider.get()) })
         authInterceptorFactory = RetrofitProviderSource(
             sdkContext,
             sdkParametersProvider,
@@ -408,7 +407,7 @@ internal class SdkServiceLocator(
         )
         // Unlike apiClientFactory, this RetrofitProvider receives no journeyRepository source. It
         // is built from registerTripLifecycleObservers, preferencesStore and tokenStore only.
-        serverClockProvider2 = ServerClockProvider2(
+        anonymousHttpAdapterProvider = AnonymousHttpAdapterProvider(
             sdkContext,
             RetrofitProvider(sdkContext, sdkParametersProvider, registerTripLifecycleObservers, preferencesStore, tokenStore),
             tripStateStore
@@ -431,7 +430,7 @@ internal class SdkServiceLocator(
         unauthorizedContext = provider(
             UnauthorizedContextProvider(
                 sdkContext,
-                serverClockProvider2,
+                anonymousHttpAdapterProvider,
                 deviceIdProvider,
                 authRepository,
                 appConfig

@@ -4,14 +4,14 @@ internal class ServerClockManagerProvider(
     private val module: SdkComponents,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val androidManagerProvider: dagger.internal.Provider<DeviceStateChecker>
-) : dagger.internal.Provider<ServerClockManager> {
+) : dagger.internal.Provider<IdleAnalyticsDataEventCreator> {
 
     /**
      * Builds a new manager on each call from whatever both providers return.
      */
-    override fun get(): ServerClockManager {
+    override fun get(): IdleAnalyticsDataEventCreator {
         val serverClock = serverClockProvider.get()
         val androidManager = androidManagerProvider.get()
-        return ServerClockManager(serverClock, androidManager)
+        return IdleAnalyticsDataEventCreator(serverClock, androidManager)
     }
 }

@@ -9,5 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal class ServerTimeSample(
     val source: ServerClockTimeSource,
+    @Serializable(with = InstantSerializer::class)
     val time: Instant,
 )
