@@ -3,8 +3,10 @@ package com.zalririx.sdk.api
 import com.zalririx.sdk.api.services.User
 
 /**
- * A logged-in user.
+ * A signed-in user; [logout] ends the session.
  */
-abstract class Session(val user: User) {
-    abstract fun logout()
+interface Session {
+    val user: User
+
+    fun logout()
 }

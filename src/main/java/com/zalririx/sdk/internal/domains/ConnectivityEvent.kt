@@ -1,7 +1,7 @@
-package com.zalririx.sdk.internal.domains.events
+package com.zalririx.sdk.internal.domains
 
 import com.zalririx.sdk.internal.ServerTimeSample
-import com.zalririx.sdk.internal.domains.TrackingEventSource
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,8 +1,8 @@
-package com.zalririx.sdk.internal.domains.events
+package com.zalririx.sdk.internal.domains
 
 import com.zalririx.sdk.internal.Beacon
 import com.zalririx.sdk.internal.ServerTimeSample
-import com.zalririx.sdk.internal.domains.TrackingEventSource
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

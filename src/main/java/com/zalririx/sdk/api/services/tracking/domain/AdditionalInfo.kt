@@ -1,0 +1,4 @@
+package com.zalririx.sdk.api.services.tracking.domain
+
+/** Extra, format-specific data that travels with a travel authorisation. */
+interface AdditionalInfo
