@@ -15,7 +15,7 @@ internal class OidcAuthInterceptor(private val tokenLoader: TokenLoader) : Inter
         val requestBuilder: Request.Builder = chain.request().newBuilder()
         (tokenLoader as RefreshableTokenLoader).getValidToken()?.let { token ->
             DebugLog.debug("OIDCAuthInterceptor", "intercept will set token=${token.hashCode()}")
-            requestBuilder.header("Authorization", token.value())
+            requestBuilder.header("Authorization", "Bearer ${token.value()}")
         } ?: DebugLog.error("OIDCAuthInterceptor", "No valid token returned")
         // When no token is available, the request still goes out without an Authorization header.
         // The 401 or 403 that follows then triggers a refresh.

@@ -14,9 +14,9 @@ internal class OidcTokenStorage(private val preferencesHolder: SharedPreferences
     override fun storeToken(token: ZalririxAuthorizationToken, validUntil: Instant) {
         val oidcToken = token as OpenIdConnectAccessToken
         preferencesHolder.preferences.edit()
-            .putString(KEY_ACCESS_TOKEN, oidcToken.accessToken)
-            .putString(KEY_TOKEN_TYPE, oidcToken.tokenType)
+            .putString(KEY_ACCESS_TOKEN, oidcToken.value())
             .putString(KEY_REFRESH_TOKEN, oidcToken.refreshToken)
+            .putLong(KEY_RECEIVED_AT, oidcToken.receivedAt.toEpochMilli())
             .putLong(KEY_EXPIRES_AT, oidcToken.expiresAt.toEpochMilli())
             .apply()
         notifyTokenListeners(oidcToken)
@@ -24,7 +24,7 @@ internal class OidcTokenStorage(private val preferencesHolder: SharedPreferences
 
     override fun setTokenInvalid(force: Boolean) {
         preferencesHolder.preferences.edit()
-            .remove(KEY_ACCESS_TOKEN).remove(KEY_TOKEN_TYPE).remove(KEY_REFRESH_TOKEN).remove(KEY_EXPIRES_AT)
+            .remove(KEY_ACCESS_TOKEN).remove(KEY_REFRESH_TOKEN).remove(KEY_RECEIVED_AT).remove(KEY_EXPIRES_AT)
             .apply()
         if (force) notifyTokenCleared()
     }
@@ -35,15 +35,15 @@ internal class OidcTokenStorage(private val preferencesHolder: SharedPreferences
         val refreshToken = preferences.getString(KEY_REFRESH_TOKEN, null) ?: return null
         return OpenIdConnectAccessToken(
             accessToken,
-            preferences.getString(KEY_TOKEN_TYPE, null) ?: "Bearer",
             refreshToken,
+            Instant.ofEpochMilli(preferences.getLong(KEY_RECEIVED_AT, 0L)),
             Instant.ofEpochMilli(preferences.getLong(KEY_EXPIRES_AT, 0L)),
         )
     }
 
     private companion object {
         const val KEY_ACCESS_TOKEN = "com.zalririx.sdk.oidc-access-token"
-        const val KEY_TOKEN_TYPE = "com.zalririx.sdk.oidc-token-type"
+        const val KEY_RECEIVED_AT = "com.zalririx.sdk.oidc-received-at"
         const val KEY_REFRESH_TOKEN = "com.zalririx.sdk.oidc-refresh-token"
         const val KEY_EXPIRES_AT = "com.zalririx.sdk.oidc-expires-at"
     }
