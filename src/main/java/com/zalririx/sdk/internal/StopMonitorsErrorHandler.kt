@@ -15,10 +15,10 @@ internal class StopMonitorsErrorHandler(private val owner: JourneyTrackingImpl) 
             Log.d("JourneyTrackingImpl", "stopMonitors", null)
         (owner
             .connectivityMonitor as ConnectivityMonitorImpl)
-            .unregister2(owner.connectivityListener)
+            .unregister(owner.connectivityListener)
         (owner
             .lifeCycleMonitor as LifeCycleMonitorImpl)
-            .unregister3(owner.lifeCycleListener)
+            .unregister(owner.lifeCycleListener)
         (owner
             .powerMonitor as PowerMonitorImpl)
             .unregisterListener(owner.warningManager)
