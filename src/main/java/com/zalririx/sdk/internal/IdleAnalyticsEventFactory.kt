@@ -36,6 +36,6 @@ internal class IdleAnalyticsEventFactory(
             }
         },
         TrackingEventSource.APP,
-        serverClock.getCurrent()
+        serverClock.now()
     )
 }

@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
-/** The monitors the tracking SDK runs, under the names its journey code casts them to. */
+/** Classes of the tracking SDK under the other names its journey and monitor code uses. */
 internal typealias LifeCycleMonitorImpl = LifeCycleEventDispatcher
 internal typealias PowerMonitorImpl = PowerEventMonitor
+internal typealias IdleAnalyticsDataEventCreator = IdleAnalyticsEventFactory

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 
-class PositionProviderSelector(
+internal class PositionProviderSelector(
     val playServicesPositionProvider: FusedPositionProvider,
     val gpsPositionProvider: LocationProvider2,
     val fakePositionProviderFactory: FakePositionProviderFactory

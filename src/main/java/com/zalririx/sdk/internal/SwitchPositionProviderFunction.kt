@@ -3,8 +3,8 @@ package com.zalririx.sdk.internal
 /**
  * Exposes switchToPositionProvider as a plain function value for callers.
  */
-class SwitchPositionProviderFunction(private val receiver: PositionMonitor) : (PositionProviderType) -> Unit {
+internal class SwitchPositionProviderFunction(private val receiver: PositionMonitor) : (PositionProviderType) -> Unit {
     override fun invoke(providerType: PositionProviderType) {
-        this.receiver.switchToPositionProvider(providerType)
+        this.receiver.switchProvider(providerType)
     }
 }
