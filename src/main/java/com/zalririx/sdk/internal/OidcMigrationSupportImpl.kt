@@ -37,7 +37,7 @@ internal class OidcMigrationSupportImpl(
      * untouched.
      */
     override fun clearOldTokenFollowingMigration(): Result<Unit> {
-        val uatToken = uatTokenStorage.token as UserAuthorizationToken?
+        val uatToken = uatTokenStorage.getToken() as UserAuthorizationToken?
         if (uatToken == null) {
             val clearTokenError = OpenIDConnectMigrationSupport.ClearTokenError.MissingOldToken
             return Result.failure(clearTokenError)
@@ -59,7 +59,7 @@ internal class OidcMigrationSupportImpl(
      */
     override fun prepareTokenToOpenIDConnectMigration(clientId: ClientId, baseUrlOverride: URL?) {
 
-        val uatToken = uatTokenStorage.token as UserAuthorizationToken?
+        val uatToken = uatTokenStorage.getToken() as UserAuthorizationToken?
         val uatTokenValue: String = uatToken?.value()
             ?: return
 

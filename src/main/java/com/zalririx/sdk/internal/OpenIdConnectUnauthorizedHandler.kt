@@ -33,5 +33,5 @@ internal class OpenIdConnectUnauthorizedHandler(
      * Read from storage on each access, so this is null whenever no token is stored.
      */
     override val authorizationToken: ZalririxAuthorizationToken?
-        get() = tokenStorage.token
+        get() = tokenStorage.getToken()
 }

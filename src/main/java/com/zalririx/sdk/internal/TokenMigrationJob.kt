@@ -14,7 +14,7 @@ internal class TokenMigrationJob(
     private val migrationSupport: OidcMigrationSupportImpl,
     private val deviceId: String,
     private val clientId: ClientId,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The app domain is appended directly to the fixed prefix, with no separator added.
         val audience = Audience("https://aud.transit-sdk.example/" + migrationSupport.sdkParameters.appDomain.value)
