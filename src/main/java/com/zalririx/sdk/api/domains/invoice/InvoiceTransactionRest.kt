@@ -6,12 +6,24 @@ import com.zalririx.sdk.api.domains.ISO8601Date
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Money
 import com.zalririx.sdk.api.domains.user.payment.BillingAccount
+import com.zalririx.sdk.internal.InstantSerializer2
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
- * The whole class is kept so reflective JSON mapping still finds its private fields.
+ * The whole class is kept so reflective JSON mapping still finds its private fields. Read by Gson
+ * and by kotlinx.serialization ("invoice" selects it among transactions).
  */
 @Keep
+@Serializable
+@SerialName("invoice")
 data class InvoiceTransactionRest(
     private val items: List<InvoiceItem>,
     private val id: String,
@@ -20,12 +32,18 @@ data class InvoiceTransactionRest(
     private val currency: String,
     private val amount: Money,
     private val community: String,
+    @Serializable(with = InstantSerializer2::class)
     private val createdAt: Instant,
+    @Serializable(with = InstantSerializer2::class)
     private val openedAt: Instant?,
+    @Serializable(with = InstantSerializer2::class)
     private val settledAt: Instant?,
     @SerializedName("transactionDate")
+    @SerialName("transactionDate")
+    @Serializable(with = DateSerializer::class)
     private val date: ISO8601Date,
     private val status: Transaction.Status,
+    @Contextual
     private val billingAccount: BillingAccount
 ) : InvoiceTransaction {
     override fun items(): List<InvoiceItem> {
@@ -92,4 +110,13 @@ data class InvoiceTransactionRest(
     override fun billingAccount(): BillingAccount {
         return billingAccount
     }
+}
+
+/** An ISO 8601 date travels as its plain string. */
+internal object DateSerializer : KSerializer<ISO8601Date> {
+    override val descriptor = PrimitiveSerialDescriptor("ISO8601Date", PrimitiveKind.STRING)
+
+    override fun deserialize(decoder: Decoder): ISO8601Date = ISO8601Date(decoder.decodeString())
+
+    override fun serialize(encoder: Encoder, value: ISO8601Date) = encoder.encodeString(value.value)
 }

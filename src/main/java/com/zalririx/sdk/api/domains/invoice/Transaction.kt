@@ -1,9 +1,11 @@
 package com.zalririx.sdk.api.domains.invoice
 
+import com.google.gson.annotations.SerializedName
 import com.zalririx.sdk.api.domains.ISO8601Date
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Money
 import com.zalririx.sdk.api.domains.user.payment.BillingAccount
+import kotlinx.serialization.SerialName
 
 /**
  * A money transaction on the user's account, such as the invoice of a day's journeys.
@@ -24,9 +26,9 @@ interface Transaction {
     fun billingAccount(): BillingAccount
 
     enum class Status {
-        OPEN,
-        DRAFT,
-        SETTLED,
+        @SerializedName("open") @SerialName("open") OPEN,
+        @SerializedName("draft") @SerialName("draft") DRAFT,
+        @SerializedName("settled") @SerialName("settled") SETTLED,
     }
 
     enum class Type {

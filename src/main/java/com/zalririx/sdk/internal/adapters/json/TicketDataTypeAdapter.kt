@@ -46,7 +46,7 @@ internal class TicketDataTypeAdapter : JsonDeserializer<TicketData?>, JsonSerial
     }
 
     override fun serialize(
-        src: TicketData,
+        src: TicketData?,
         typeOfSrc: Type,
         context: JsonSerializationContext
     ): JsonElement {
