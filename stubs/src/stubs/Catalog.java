@@ -16,7 +16,7 @@ final class Catalog {
           "communities": [
             {"id": "metro", "name": "metro", "displayName": "Metro Area", "description": "City network",
              "timeZone": "Europe/Zurich", "currency": "CHF", "baseFare": 250, "farePerKm": 40,
-             "paymentProviders": [], "mainImage": null,
+             "paymentProviders": [], "mainImage": [{"imageFormat": "raster", "url": "https://images.example/metro.png"}],
              "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "optional",
                "financeEmail": "optional", "dailyReceipt": "available", "fareType": "available",
                "classLevel": "available", "showClassLevel": true, "mgmCampaignAmount": null,

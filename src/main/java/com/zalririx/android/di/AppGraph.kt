@@ -5,8 +5,17 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.community.CommunityRestRepository
+import app.communityimage.GetCommunityImageUseCase
+import app.config4.ProductionEnvironmentConfig
+import app.coroutine.DispatcherProvider
+import app.regiondetails.RegionDetailsComponent
+import app.regiondetails.RegionDetailsViewModel
+import app.repository.CommunitiesRepository
 import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
+import com.zalririx.androidkit.region.details.RegionDetailsFragment
+import com.zalririx.androidkit.region.list.RegionListFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.androidkit.signup.permissions.PermissionsAcceptanceActivity
 import com.zalririx.androidkit.signup.rooted.RootedDeviceFragment
@@ -33,7 +42,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
+import regionlist.RegionListComponent
+import regions.RegionListViewModel
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
 import startupinjection.StartupActivity_GeneratedInjector
@@ -61,12 +75,32 @@ class AppGraph(private val application: Application) :
     StartupActivity_GeneratedInjector,
     WelcomeFragmentComponent,
     RootedDeviceFragment_GeneratedInjector,
-    PermissionsAcceptanceActivity_GeneratedInjector {
+    PermissionsAcceptanceActivity_GeneratedInjector,
+    RegionListComponent,
+    RegionDetailsComponent {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
+    /** The app's Retrofit client on the backend's base URL (the `zalririx.apiBaseUrl` setting). */
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(ProductionEnvironmentConfig().baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+    }
+
+    private val dispatcherProvider = object : DispatcherProvider {
+        override fun dispatcher() = Dispatchers.IO
+    }
+
+    val communitiesRepository: CommunitiesRepository by lazy {
+        CommunityRestRepository(retrofit.create(CommunityRestRepository.Api::class.java))
+    }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
-    private val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        RegionListViewModel::class.java to Provider { RegionListViewModel(communitiesRepository) },
+        RegionDetailsViewModel::class.java to Provider {
+            RegionDetailsViewModel(communitiesRepository, GetCommunityImageUseCase(), dispatcherProvider)
+        },
+    )
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         object : ActivityRetainedComponentBuilder {
@@ -122,5 +156,11 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectPermissionsAcceptanceActivity(activity: PermissionsAcceptanceActivity) {
+    }
+
+    override fun injectRegionListFragment(fragment: RegionListFragment) {
+    }
+
+    override fun injectRegionDetailsFragment(fragment: RegionDetailsFragment) {
     }
 }
