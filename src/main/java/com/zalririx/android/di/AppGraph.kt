@@ -11,16 +11,23 @@ import app.about.AboutCompanyInjector
 import app.appfeed.mapper.AppFeedMapper
 import app.appfeed.ui.AppFeedActivityInjector
 import app.appfeed.ui.AppFeedViewModel
+import app.community.CommunityRestRepository
+import app.communityimage.GetCommunityImageUseCase
 import app.config4.ProductionEnvironmentConfig
 import app.coroutine.DispatcherProvider
 import app.feed.AppFeedRepository
 import app.feeditem.FeedItemMapper
+import app.regiondetails.RegionDetailsComponent
+import app.regiondetails.RegionDetailsViewModel
+import app.repository.CommunitiesRepository
 import app.signup.di.WelcomeFragmentComponent
 import app.signup.di.WelcomeFragmentInjector
 import com.zalririx.about.ui.AboutActivity
 import com.zalririx.about.ui.AboutFragment
 import com.zalririx.about.ui.company.AboutCompanyActivity
 import com.zalririx.about.ui.partners.PartnersFragment
+import com.zalririx.androidkit.region.details.RegionDetailsFragment
+import com.zalririx.androidkit.region.list.RegionListFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.appfeed.data.remote.AppFeedApiClient
 import com.zalririx.appfeed.ui.AppFeedActivity
@@ -53,6 +60,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
+import regionlist.RegionListComponent
+import regions.RegionListViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
@@ -87,7 +96,9 @@ class AppGraph(private val application: Application) :
     AboutActivityInjector,
     AboutFragmentInjector,
     AboutCompanyInjector,
-    PartnersFragmentInjector {
+    PartnersFragmentInjector,
+    RegionListComponent,
+    RegionDetailsComponent {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -108,9 +119,17 @@ class AppGraph(private val application: Application) :
         AppFeedRepository(backend.create(AppFeedApiClient::class.java), FeedItemMapper(), dispatcherProvider)
     }
 
+    val communitiesRepository: CommunitiesRepository by lazy {
+        CommunityRestRepository(backend.create(CommunityRestRepository.Api::class.java))
+    }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
+        RegionListViewModel::class.java to Provider { RegionListViewModel(communitiesRepository) },
+        RegionDetailsViewModel::class.java to Provider {
+            RegionDetailsViewModel(communitiesRepository, GetCommunityImageUseCase(), dispatcherProvider)
+        },
     )
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
@@ -182,5 +201,11 @@ class AppGraph(private val application: Application) :
     }
 
     override fun inject(aboutCompanyActivity: AboutCompanyActivity) {
+    }
+
+    override fun injectRegionListFragment(fragment: RegionListFragment) {
+    }
+
+    override fun injectRegionDetailsFragment(fragment: RegionDetailsFragment) {
     }
 }
