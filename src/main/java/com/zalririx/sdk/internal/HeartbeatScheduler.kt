@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.HeartbeatEvent
 
-class HeartbeatScheduler(
+internal class HeartbeatScheduler(
     private val context: Context,
     private val serverClock: ServerClock
 ) : HeartbeatSchedulerApi {
