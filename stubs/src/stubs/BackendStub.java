@@ -477,13 +477,7 @@ public final class BackendStub {
             for (JsonElement m : methods) if (!ordered.contains(m)) ordered.add(m);
             while (methods.size() > 0) methods.remove(0);
             methods.addAll(ordered);
-            JsonArray ids = new JsonArray();
-            for (JsonElement m : methods) {
-                JsonObject id = new JsonObject();
-                id.add("id", m.getAsJsonObject().get("id"));
-                ids.add(id);
-            }
-            return ids;
+            return methods;
         });
         on("DELETE", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentMethods/{paymentMethodId}", true, r -> {
             JsonArray methods = profile(r).getAsJsonArray("paymentMethods");
