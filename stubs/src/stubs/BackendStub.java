@@ -464,7 +464,7 @@ public final class BackendStub {
         on("POST", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentMethods", true, r -> {
             JsonObject method = r.body().deepCopy();
             method.addProperty("id", signIn.newId());
-            method.addProperty("status", "active");
+            method.addProperty("status", "authorized");
             method.addProperty("createdAt", time(Instant.now()));
             if (!method.has("displayName")) method.add("displayName", method.get("type"));
             profile(r).getAsJsonArray("paymentMethods").add(method);
@@ -1144,7 +1144,10 @@ public final class BackendStub {
             JsonObject method = new JsonObject();
             method.addProperty("id", signIn.newId());
             method.addProperty("type", paid == null ? "adyen" : str(paid, "type"));
-            method.addProperty("status", "active");
+            method.add("displayName", method.get("type"));
+            method.addProperty("paymentProviderType", "adyen");
+            method.addProperty("createdAt", time(Instant.now()));
+            method.addProperty("status", "authorized");
             profile.getAsJsonArray("paymentMethods").add(method);
         }
         return result;
@@ -1161,7 +1164,10 @@ public final class BackendStub {
         method.addProperty("type", type);
         method.addProperty("alias", alias);
         method.addProperty("aliasTag", signIn.newId());
-        method.addProperty("status", "active");
+        method.addProperty("displayName", type);
+        method.addProperty("paymentProviderType", type);
+        method.addProperty("createdAt", time(Instant.now()));
+        method.addProperty("status", "authorized");
         profile.getAsJsonArray("paymentMethods").add(method);
         return new Reply(201, method);
     }
