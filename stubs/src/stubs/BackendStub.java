@@ -877,7 +877,7 @@ public final class BackendStub {
         transaction.addProperty("createdAt", time(now));
         transaction.addProperty("openedAt", time(now));
         transaction.addProperty("settledAt", due == 0 ? time(now) : null);
-        transaction.addProperty("date", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
+        transaction.addProperty("transactionDate", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
         transaction.addProperty("status", due == 0 ? "settled" : "open");
         if (profile != null) {
             transaction.add("billingAccount", profileJson(profile).get("billingAccount"));
