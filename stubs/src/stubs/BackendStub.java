@@ -464,7 +464,7 @@ public final class BackendStub {
         on("POST", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentMethods", true, r -> {
             JsonObject method = r.body().deepCopy();
             method.addProperty("id", signIn.newId());
-            method.addProperty("status", "active");
+            method.addProperty("status", "authorized");
             method.addProperty("createdAt", time(Instant.now()));
             if (!method.has("displayName")) method.add("displayName", method.get("type"));
             profile(r).getAsJsonArray("paymentMethods").add(method);
@@ -477,13 +477,7 @@ public final class BackendStub {
             for (JsonElement m : methods) if (!ordered.contains(m)) ordered.add(m);
             while (methods.size() > 0) methods.remove(0);
             methods.addAll(ordered);
-            JsonArray ids = new JsonArray();
-            for (JsonElement m : methods) {
-                JsonObject id = new JsonObject();
-                id.add("id", m.getAsJsonObject().get("id"));
-                ids.add(id);
-            }
-            return ids;
+            return methods;
         });
         on("DELETE", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentMethods/{paymentMethodId}", true, r -> {
             JsonArray methods = profile(r).getAsJsonArray("paymentMethods");
@@ -883,7 +877,7 @@ public final class BackendStub {
         transaction.addProperty("createdAt", time(now));
         transaction.addProperty("openedAt", time(now));
         transaction.addProperty("settledAt", due == 0 ? time(now) : null);
-        transaction.addProperty("date", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
+        transaction.addProperty("transactionDate", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
         transaction.addProperty("status", due == 0 ? "settled" : "open");
         if (profile != null) {
             transaction.add("billingAccount", profileJson(profile).get("billingAccount"));
@@ -1150,7 +1144,10 @@ public final class BackendStub {
             JsonObject method = new JsonObject();
             method.addProperty("id", signIn.newId());
             method.addProperty("type", paid == null ? "adyen" : str(paid, "type"));
-            method.addProperty("status", "active");
+            method.add("displayName", method.get("type"));
+            method.addProperty("paymentProviderType", "adyen");
+            method.addProperty("createdAt", time(Instant.now()));
+            method.addProperty("status", "authorized");
             profile.getAsJsonArray("paymentMethods").add(method);
         }
         return result;
@@ -1167,7 +1164,10 @@ public final class BackendStub {
         method.addProperty("type", type);
         method.addProperty("alias", alias);
         method.addProperty("aliasTag", signIn.newId());
-        method.addProperty("status", "active");
+        method.addProperty("displayName", type);
+        method.addProperty("paymentProviderType", type);
+        method.addProperty("createdAt", time(Instant.now()));
+        method.addProperty("status", "authorized");
         profile.getAsJsonArray("paymentMethods").add(method);
         return new Reply(201, method);
     }
