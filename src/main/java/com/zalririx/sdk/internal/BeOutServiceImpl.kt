@@ -6,6 +6,7 @@ import com.zalririx.sdk.api.services.beout.BeOutService
 import com.zalririx.sdk.api.services.beout.BeOutServiceListener
 import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.beout.BeOutTransition
+import com.zalririx.sdk.internal.services.beout.BeOutServicePort
 import java.util.LinkedHashSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * Default implementation of [BeOutService].
  */
 class BeOutServiceImpl internal constructor(
-    private val servicePort: AuthApiClient,
+    internal val servicePort: BeOutServicePort,
     private val trackingServicePort: TrackingServicePort,
     private val ticker: TrackingIdleTicker,
     private val sdkScope: CoroutineScope,

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.internal.services.beout.BeOutServicePortImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -36,7 +37,7 @@ internal class BeOutServiceProvider(
             .onEach { providedTicker.reset() }
             .launchIn(providedSdkScope)
         val beOutService = BeOutServiceImpl(
-            AuthApiClient(authorizedRetrofit),
+            BeOutServicePortImpl(authorizedRetrofit),
             providedBeOutTrackingServicePort,
             providedTicker,
             providedSdkScope,

@@ -10,7 +10,7 @@ internal class BeOutStatusPoller(private val service: BeOutServiceImpl, private 
         try {
             (service.trackingServicePort as BeOutTrackingImpl).postDiagnostics("requesting status")
 
-            val status = (service.servicePort as BeOutServicePortImpl).postAuthorization(requestId)
+            val status = service.servicePort.fetchBeOutStatus(requestId)
             service.stateHolder.update(NewStatus(status))
 
             // Only a status newer than the last one seen is posted and advances lastTime. The

@@ -19,7 +19,7 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
      * Returns the new row id, or -1 when the timestamp is epoch zero or the insert throws;
      * failures are logged, not rethrown.
      */
-    override fun saveEvent2(trackerId: TrackerId, trackingEvent: TrackingEvent): Long {
+    override fun saveEvent(trackerId: TrackerId, trackingEvent: TrackingEvent): Long {
         debug(
             TAG,
             "saveEvent() trackerId=${trackerId.value()} " +
@@ -107,7 +107,7 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
     /**
      * Returns -1 when the tracker has no events or the query throws.
      */
-    override fun getMaxPersistenceId2(trackerId: TrackerId): Long {
+    override fun getMaxPersistenceId(trackerId: TrackerId): Long {
         val entity: MaxPersistenceId? = try {
             (database as InternalDatabase).eventQueries
                 .selectMaxPersistenceId(trackerId.value())
