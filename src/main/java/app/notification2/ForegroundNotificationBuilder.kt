@@ -7,8 +7,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.ui.getAppName
-import com.zalririx.androidkit.MainActivity
-import com.zalririx.androidkit.ticket.TicketActivity
 import com.zalririx.common.R as CommonResources
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R as CommonUiResources
@@ -19,7 +17,7 @@ class ForegroundNotificationBuilder(
 ) {
 
     private fun createPendingIntent(action: String, requestCode: Int): PendingIntent? {
-        val intent = Intent(context, MainActivity::class.java).apply {
+        val intent = Intent().setClassName(context, MAIN_ACTIVITY).apply {
             putExtra("intent_action", action)
             addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -40,7 +38,7 @@ class ForegroundNotificationBuilder(
         createPendingIntent(FILTER_CHECKOUT, 10902)
 
     private fun createTicketPendingIntent(): PendingIntent? {
-        val intent = Intent(context, TicketActivity::class.java).apply {
+        val intent = Intent().setClassName(context, TICKET_ACTIVITY).apply {
             putExtra("shown_from_notification", true)
         }
         val stackBuilder: TaskStackBuilder = TaskStackBuilder.create(context)
@@ -81,6 +79,9 @@ class ForegroundNotificationBuilder(
     }
 
     companion object {
+        // Named, not referenced, while the main and ticket screens are out of the build.
+        private const val MAIN_ACTIVITY = "com.zalririx.androidkit.MainActivity"
+        private const val TICKET_ACTIVITY = "com.zalririx.androidkit.ticket.TicketActivity"
         private const val FILTER_NOTIFICATION = "com.zalririx.androidkit.FILTER_NOTIFICATION"
         private const val FILTER_CHECKOUT = "com.zalririx.androidkit.FILTER_CHECKOUT"
     }

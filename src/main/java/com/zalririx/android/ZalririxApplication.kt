@@ -1,14 +1,24 @@
 package com.zalririx.android
 
 import android.app.Application
+import android.app.Notification
+import androidx.core.app.NotificationManagerCompat
+import app.notification2.ForegroundNotificationBuilder
+import app.notification2.ZalririxNotificationChannel
 import com.zalririx.android.di.AppGraph
+import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFactory
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The application: holds the object graph that the Hilt-style screens take their objects from.
+ * The application: holds the object graph that the Hilt-style screens take their objects from,
+ * and gives the SDK's tracking service its notification.
  */
-class ZalririxApplication : Application(), GeneratedComponentManager<Any> {
+class ZalririxApplication : Application(), GeneratedComponentManager<Any>, ServiceNotificationFactory {
     val graph: AppGraph by lazy { AppGraph(this) }
 
     override fun generatedComponent(): Any = graph
+
+    override fun createServiceNotification(): Notification =
+        ForegroundNotificationBuilder(this, ZalririxNotificationChannel(this, NotificationManagerCompat.from(this)))
+            .buildNotification()
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import aboutdi.AboutActivityInjector
+import analytics.AnalyticsEventTracker
 import aboutdi.AboutFragmentInjector
 import app.about.AboutCompanyInjector
 import app.appfeed.mapper.AppFeedMapper
@@ -29,6 +30,10 @@ import com.zalririx.about.ui.partners.PartnersFragment
 import com.zalririx.androidkit.region.details.RegionDetailsFragment
 import com.zalririx.androidkit.region.list.RegionListFragment
 import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.androidkit.signup.locationPermission.JourneyFeedback
+import com.zalririx.androidkit.signup.locationPermission.LocationPermissionDeniedFragment
+import com.zalririx.androidkit.signup.locationPermission.LocationPermissionDeniedFragmentInjector
+import com.zalririx.androidkit.signup.locationPermission.LocationPermissionRequestFragment
 import com.zalririx.appfeed.data.remote.AppFeedApiClient
 import com.zalririx.appfeed.ui.AppFeedActivity
 import com.zalririx.androidkit.signup.permissions.PermissionsAcceptanceActivity
@@ -57,6 +62,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import injection.PartnersFragmentInjector
 import javax.inject.Provider
+import locationpermissioninjection.LocationPermissionDeniedFragment_GeneratedInjector
+import locationpermissioninjection.LocationPermissionRequestFragment_GeneratedInjector
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
@@ -91,6 +98,8 @@ class AppGraph(private val application: Application) :
     StartupActivity_GeneratedInjector,
     WelcomeFragmentComponent,
     RootedDeviceFragment_GeneratedInjector,
+    LocationPermissionRequestFragment_GeneratedInjector,
+    LocationPermissionDeniedFragment_GeneratedInjector,
     PermissionsAcceptanceActivity_GeneratedInjector,
     AppFeedActivityInjector,
     AboutActivityInjector,
@@ -183,6 +192,14 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectRootedDeviceFragment(rootedDeviceFragment: RootedDeviceFragment) {
+    }
+
+    override fun injectLocationPermissionRequestFragment(fragment: LocationPermissionRequestFragment) {
+    }
+
+    override fun injectLocationPermissionDeniedFragment(fragment: LocationPermissionDeniedFragment) {
+        LocationPermissionDeniedFragmentInjector.injectPresenter(fragment, AnalyticsEventTracker())
+        LocationPermissionDeniedFragmentInjector.injectNavigator(fragment, JourneyFeedback.JourneyFeedbackMapper())
     }
 
     override fun injectPermissionsAcceptanceActivity(activity: PermissionsAcceptanceActivity) {

@@ -1,0 +1,8 @@
+package locationpermissioninjection;
+
+import com.zalririx.androidkit.signup.locationPermission.LocationPermissionDeniedFragment;
+
+/** Fills the members of the LocationPermissionDeniedFragment. */
+public interface LocationPermissionDeniedFragment_GeneratedInjector {
+  void injectLocationPermissionDeniedFragment(LocationPermissionDeniedFragment locationPermissionDeniedFragment);
+}
