@@ -2,7 +2,7 @@ package info
 
 import repository.InfoRepository
 import app.coroutine.DispatcherProvider
-import coroutineutils.runCatchingCoroutine
+import app.ui.runCatchingCoroutine
 import com.zalririx.common.data.info.remote.InfoApiClient
 import com.zalririx.common.domain.model.Info
 import legal.mapping.InfoDtoMapper
@@ -17,8 +17,5 @@ class InfoRepositoryImpl(
      * The API call and the mapping both run inside runCatchingCoroutine on the IO dispatcher, and
      * their outcome is returned as a Result.
      */
-    override suspend fun getInfo(): Result<Info> = runCatchingCoroutine(
-        this@InfoRepositoryImpl,
-        dispatcherProvider.io()
-    ) { infoMapper.toInfo(infoApiClient.getInfo()) }
+    override suspend fun getInfo(): Result<Info> = runCatchingCoroutine(dispatcherProvider.io()) { infoMapper.toInfo(infoApiClient.getInfo()) }
 }

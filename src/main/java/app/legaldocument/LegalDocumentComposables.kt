@@ -7,7 +7,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.errors.GenericApiErrorDisplay
-import app.ui.components.AppSnackbar
+import app.designsystem.AppSnackbar
 import com.zalririx.legaldocument.ui.model.LegalDocumentUiState
 
 object LegalDocumentComposables {

@@ -21,7 +21,8 @@ import app.ui.theme.dimensions
 import app.ui.toolbar.TopBar
 import webview.ComposeWebView
 import com.zalririx.legaldocument.ui.model.LegalDocumentUiState
-import y.T_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun LegalDocumentScreen(
@@ -34,7 +35,7 @@ fun LegalDocumentScreen(
     val toolbarTitle = pageNo?.let { stringResource(it) } ?: ""
     val scaffoldState = rememberScaffoldState()
     Scaffold(
-        modifier = T_2.e(Modifier)
+        modifier = Modifier.statusBarsPadding()
             .background(MaterialTheme.colors.background)
             .fillMaxSize(),
         scaffoldState = scaffoldState,
@@ -44,11 +45,10 @@ fun LegalDocumentScreen(
         }
     ) { padding ->
         Column(
-            modifier = T_2.b(
-                Modifier
-                    .padding(padding)
-                    .padding(horizontal = MaterialTheme.dimensions.screenHorizontalPadding)
-            ),
+            modifier = Modifier
+                .padding(padding)
+                .padding(horizontal = MaterialTheme.dimensions.screenHorizontalPadding)
+                .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -58,7 +58,7 @@ fun LegalDocumentScreen(
                     ComposeWebView(
                         url = url,
                         onContentReady = onContentReady,
-                        webViewClient = webViewClient
+                        client = webViewClient
                     )
                 }
 

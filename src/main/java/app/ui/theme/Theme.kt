@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 data class Dimensions(
     val iconSpacing: Dp = 8.dp,
     val borderWidth: Dp = 2.dp,
+    val screenHorizontalPadding: Dp = 16.dp,
 )
 
 /**

@@ -54,6 +54,13 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
 import retrofit2.Retrofit
+import com.zalririx.common.data.info.remote.InfoApiClient
+import com.zalririx.legaldocument.data.remote.UserLegalApiClient
+import com.zalririx.legaldocument.ui.LegalDocumentActivity
+import info.InfoRepositoryImpl
+import legal.mapping.InfoDtoMapper
+import legal.mapping.LegalDocumentTypeMapper
+import legalinjection.LegalDocumentComponent
 import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
@@ -87,7 +94,8 @@ class AppGraph(private val application: Application) :
     AboutActivityInjector,
     AboutFragmentInjector,
     AboutCompanyInjector,
-    PartnersFragmentInjector {
+    PartnersFragmentInjector,
+    LegalDocumentComponent {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -106,6 +114,10 @@ class AppGraph(private val application: Application) :
 
     val appFeedRepository: app.feed2.AppFeedRepository by lazy {
         AppFeedRepository(backend.create(AppFeedApiClient::class.java), FeedItemMapper(), dispatcherProvider)
+    }
+
+    val infoRepository: repository.InfoRepository by lazy {
+        InfoRepositoryImpl(backend.create(InfoApiClient::class.java), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
     }
 
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
@@ -182,5 +194,10 @@ class AppGraph(private val application: Application) :
     }
 
     override fun inject(aboutCompanyActivity: AboutCompanyActivity) {
+    }
+
+    override fun injectLegalDocumentActivity(activity: LegalDocumentActivity) {
+        activity.infoRepository = infoRepository
+        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
     }
 }

@@ -1,0 +1,7 @@
+package legalinjection
+
+import com.zalririx.legaldocument.ui.LegalDocumentActivity
+
+interface LegalDocumentComponent {
+    fun injectLegalDocumentActivity(activity: LegalDocumentActivity)
+}

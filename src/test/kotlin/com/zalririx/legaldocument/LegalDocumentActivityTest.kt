@@ -1,0 +1,41 @@
+package com.zalririx.legaldocument
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.common.domain.model.LegalDocumentCategory
+import com.zalririx.common.domain.model.LegalDocumentType
+import com.zalririx.legaldocument.ui.LegalDocumentActivity
+import com.zalririx.legaldocument.ui.model.LegalDocumentUiState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class LegalDocumentActivityTest {
+    private val session = StubSession()
+
+    @After
+    fun stop() = session.stop()
+
+    @Test
+    fun `the terms in force open at the address the service info gives`() {
+        val intent = LegalDocumentActivity.createIntent(
+            ApplicationProvider.getApplicationContext(), LegalDocumentType.GTC, LegalDocumentCategory.ACTIVE,
+        )
+        val activity = Robolectric.buildActivity(LegalDocumentActivity::class.java, intent).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.uiState as? LegalDocumentUiState.Data)?.let {
+                assertEquals("http://localhost/legal/gtc-3", it.model.url)
+                return
+            }
+            Thread.sleep(20)
+        }
+        error("no document: ${activity.uiState}")
+    }
+}
