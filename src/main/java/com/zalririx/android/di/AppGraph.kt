@@ -61,6 +61,8 @@ import info.InfoRepositoryImpl
 import legal.mapping.InfoDtoMapper
 import legal.mapping.LegalDocumentTypeMapper
 import legalinjection.LegalDocumentComponent
+import legalinjection.LegalDocumentUpdateComponent
+import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
 import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
@@ -95,7 +97,8 @@ class AppGraph(private val application: Application) :
     AboutFragmentInjector,
     AboutCompanyInjector,
     PartnersFragmentInjector,
-    LegalDocumentComponent {
+    LegalDocumentComponent,
+    LegalDocumentUpdateComponent {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -198,6 +201,10 @@ class AppGraph(private val application: Application) :
 
     override fun injectLegalDocumentActivity(activity: LegalDocumentActivity) {
         activity.infoRepository = infoRepository
+        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+    }
+
+    override fun injectLegalDocumentUpdateActivity(activity: LegalDocumentUpdateActivity) {
         activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
     }
 }

@@ -1,0 +1,7 @@
+package legalinjection
+
+import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
+
+interface LegalDocumentUpdateComponent {
+    fun injectLegalDocumentUpdateActivity(activity: LegalDocumentUpdateActivity)
+}
