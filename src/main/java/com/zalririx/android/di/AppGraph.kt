@@ -61,6 +61,8 @@ import info.InfoRepositoryImpl
 import legal.mapping.InfoDtoMapper
 import legal.mapping.LegalDocumentTypeMapper
 import legalinjection.LegalDocumentComponent
+import howitworksinjection.HowItWorkActivityInjector
+import com.zalririx.howitworks.ui.HowItWorkActivity
 import legalinjection.LegalDocumentUpdateComponent
 import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
 import retrofit2.converter.gson.GsonConverterFactory
@@ -98,7 +100,8 @@ class AppGraph(private val application: Application) :
     AboutCompanyInjector,
     PartnersFragmentInjector,
     LegalDocumentComponent,
-    LegalDocumentUpdateComponent {
+    LegalDocumentUpdateComponent,
+    HowItWorkActivityInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -206,5 +209,8 @@ class AppGraph(private val application: Application) :
 
     override fun injectLegalDocumentUpdateActivity(activity: LegalDocumentUpdateActivity) {
         activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+    }
+
+    override fun injectHowItWorkActivity(activity: HowItWorkActivity) {
     }
 }
