@@ -70,6 +70,17 @@ import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
 import regionlist.RegionListComponent
 import regions.RegionListViewModel
 import retrofit2.Retrofit
+import com.zalririx.common.data.info.remote.InfoApiClient
+import com.zalririx.legaldocument.data.remote.UserLegalApiClient
+import com.zalririx.legaldocument.ui.LegalDocumentActivity
+import info.InfoRepositoryImpl
+import legal.mapping.InfoDtoMapper
+import legal.mapping.LegalDocumentTypeMapper
+import legalinjection.LegalDocumentComponent
+import howitworksinjection.HowItWorkActivityInjector
+import com.zalririx.howitworks.ui.HowItWorkActivity
+import legalinjection.LegalDocumentUpdateComponent
+import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
 import retrofit2.converter.gson.GsonConverterFactory
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
@@ -107,7 +118,10 @@ class AppGraph(private val application: Application) :
     AboutCompanyInjector,
     PartnersFragmentInjector,
     RegionListComponent,
-    RegionDetailsComponent {
+    RegionDetailsComponent,
+    LegalDocumentComponent,
+    LegalDocumentUpdateComponent,
+    HowItWorkActivityInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -130,6 +144,10 @@ class AppGraph(private val application: Application) :
 
     val communitiesRepository: CommunitiesRepository by lazy {
         CommunityRestRepository(backend.create(CommunityRestRepository.Api::class.java))
+    }
+
+    val infoRepository: repository.InfoRepository by lazy {
+        InfoRepositoryImpl(backend.create(InfoApiClient::class.java), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
     }
 
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
@@ -224,5 +242,17 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectRegionDetailsFragment(fragment: RegionDetailsFragment) {
+    }
+
+    override fun injectLegalDocumentActivity(activity: LegalDocumentActivity) {
+        activity.infoRepository = infoRepository
+        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+    }
+
+    override fun injectLegalDocumentUpdateActivity(activity: LegalDocumentUpdateActivity) {
+        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+    }
+
+    override fun injectHowItWorkActivity(activity: HowItWorkActivity) {
     }
 }
