@@ -45,12 +45,20 @@ interface UserPayments {
     )
 
     interface CreatePaymentProfileDispatcher :
-        DispatcherWithAuthedApiCall, Dispatcher<PaymentProfile>, Dispatcher.NotFound
+        DispatcherWithAuthedApiCall, Dispatcher<PaymentProfile>, Dispatcher.NotFound {
+        fun onAlreadyExists()
+    }
 
     interface CreatePaymentMethodDispatcher :
-        DispatcherWithAuthedApiCall, Dispatcher<PaymentMethod>, Dispatcher.NotFound
+        DispatcherWithAuthedApiCall, Dispatcher<PaymentMethod>, Dispatcher.NotFound {
+        fun onPaymentMethodRejected()
+    }
 
-    interface DeletePaymentMethodDispatcher : DispatcherWithAuthedApiCall, Dispatcher<Unit>, Dispatcher.NotFound
+    interface DeletePaymentMethodDispatcher : DispatcherWithAuthedApiCall, Dispatcher<Unit>, Dispatcher.NotFound {
+        fun onUsedByUnsettledTransactions()
+
+        fun onUserHasActiveTracker()
+    }
 
     interface ActivePaymentProfileDispatcher :
         DispatcherWithAuthedApiCall, Dispatcher<PaymentProfile>, Dispatcher.NotFound
@@ -62,5 +70,9 @@ interface UserPayments {
         DispatcherWithAuthedApiCall, Dispatcher<List<PaymentProfile>>, Dispatcher.NotFound
 
     interface OrderPaymentMethodDispatcher :
-        DispatcherWithAuthedApiCall, Dispatcher<List<PaymentMethod>>, Dispatcher.NotFound
+        DispatcherWithAuthedApiCall, Dispatcher<List<PaymentMethod>>, Dispatcher.NotFound {
+        fun onPaymentMethodNotFound()
+
+        fun onPaymentProfileDoesNotExist()
+    }
 }

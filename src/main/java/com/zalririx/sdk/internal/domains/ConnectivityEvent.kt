@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal.domains
 
+import com.zalririx.sdk.internal.FlushingEventType
 import com.zalririx.sdk.internal.ServerTimeSample
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.serialization.SerialName
@@ -10,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("connectivity")
-internal class ConnectivityEvent : TrackingEvent {
+internal class ConnectivityEvent : TrackingEvent, FlushingEventType {
     @SerialName("connection")
     val connection: Connection?
 
@@ -22,6 +23,13 @@ internal class ConnectivityEvent : TrackingEvent {
         this.connection = connection
         this.flightMode = flightMode
     }
+
+    /** Whether the device has a network, NONE and unknown counting as none. */
+    val connected: Boolean
+        get() = connection != null && connection != Connection.NONE
+
+    val airplaneModeEnabled: Boolean
+        get() = flightMode
 
     @Serializable
     enum class Connection {

@@ -123,6 +123,12 @@ interface JourneyTracking {
         NO_CHECKOUT_LOCATION
     }
 
+    /** Who closed the tracker: the app's check-out, or the backend. */
+    enum class ClosingSource {
+        APP,
+        BACKEND
+    }
+
     /** A task might be running in background, that can be stopped if the client agrees */
     sealed class Warning {
         object PowerSavingEnabled : Warning()
