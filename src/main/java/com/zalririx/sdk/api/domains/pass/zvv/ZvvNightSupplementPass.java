@@ -32,7 +32,7 @@ public abstract class ZvvNightSupplementPass extends Pass {
       final Instant licenseValidFrom,
       final Instant licenseValidTo,
       final Instant qrValidUntil) {
-    return new AutoValue_ZvvNightSupplementPass(
+    return new ZvvNightSupplementPassImpl(
         licenseId,
         tariffId.value(),
         PassType.ZVV_NIGHT_SUPPLEMENT,
@@ -43,7 +43,7 @@ public abstract class ZvvNightSupplementPass extends Pass {
   }
 
   public static TypeAdapter<ZvvNightSupplementPass> typeAdapter(final com.google.gson.Gson gson) {
-    return new AutoValue_ZvvNightSupplementPass.GsonTypeAdapter(gson);
+    return new ZvvNightSupplementPassImpl.GsonTypeAdapter(gson);
   }
 
   /**

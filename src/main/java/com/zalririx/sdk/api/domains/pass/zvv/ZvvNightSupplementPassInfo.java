@@ -15,12 +15,12 @@ public abstract class ZvvNightSupplementPassInfo extends PassInfo {
    */
   public static ZvvNightSupplementPassInfo create(
       final TariffId tariffId, final String tariffName, final ClassLevel classLevel) {
-    return new AutoValue_ZvvNightSupplementPassInfo(
+    return new ZvvNightSupplementPassInfoImpl(
         PassType.ZVV_NIGHT_SUPPLEMENT, classLevel, tariffId.value(), tariffName);
   }
 
   public static TypeAdapter<ZvvNightSupplementPassInfo> typeAdapter(final com.google.gson.Gson gson) {
-    return new AutoValue_ZvvNightSupplementPassInfo.GsonTypeAdapter(gson);
+    return new ZvvNightSupplementPassInfoImpl.GsonTypeAdapter(gson);
   }
 
   @com.google.gson.annotations.SerializedName("tariffName")

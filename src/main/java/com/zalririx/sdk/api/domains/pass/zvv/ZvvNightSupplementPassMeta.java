@@ -10,10 +10,10 @@ public abstract class ZvvNightSupplementPassMeta extends PassMeta {
    * Holds nothing but the pass type, which is always ZVV_NIGHT_SUPPLEMENT.
    */
   public static ZvvNightSupplementPassMeta create() {
-    return new AutoValue_ZvvNightSupplementPassMeta(PassType.ZVV_NIGHT_SUPPLEMENT);
+    return new ZvvNightSupplementPassMetaImpl(PassType.ZVV_NIGHT_SUPPLEMENT);
   }
 
   public static TypeAdapter<ZvvNightSupplementPassMeta> typeAdapter(final com.google.gson.Gson gson) {
-    return new AutoValue_ZvvNightSupplementPassMeta.GsonTypeAdapter(gson);
+    return new ZvvNightSupplementPassMetaImpl.GsonTypeAdapter(gson);
   }
 }
