@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.domains.ClockSource;
 
-public final class ClockSourceSerializer extends EnumSerializer {
+public final class ClockSourceSerializer extends EnumSerializer<ClockSource> {
 
     public static final ClockSourceSerializer INSTANCE = new ClockSourceSerializer();
 

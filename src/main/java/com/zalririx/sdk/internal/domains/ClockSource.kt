@@ -3,12 +3,11 @@ package com.zalririx.sdk.internal.domains
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import com.zalririx.sdk.internal.ClockSourceSerializer
 
 /**
  * The different clock sources a timestamp may be set from.
  */
-@Serializable(with = ClockSourceSerializer::class)
+@Serializable
 enum class ClockSource {
   /** The timestamp was taken from the device clock  */
   @SerialName("client")

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal.domains.events
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.InstantSerializer2
 import com.zalririx.sdk.internal.ServerTimeSample
-import com.zalririx.sdk.internal.TimeSampleSource
+import com.zalririx.sdk.internal.ClockType
 import com.zalririx.sdk.internal.domains.ClockSource
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import kotlinx.serialization.SerialName
@@ -39,9 +39,9 @@ internal abstract class TrackingEvent(
         source,
         time.time,
         when (time.source) {
-            TimeSampleSource.Local -> ClockSource.CLIENT
-            TimeSampleSource.SERVER_CLOCK -> ClockSource.CLIENT_SERVER
-            TimeSampleSource.Afw -> ClockSource.CLIENT_SERVER_FIXED_OFFSET
+            ClockType.DEVICE_TIME -> ClockSource.CLIENT
+            ClockType.SERVER_CLOCK -> ClockSource.CLIENT_SERVER
+            ClockType.OFFSET_SERVER_CLOCK -> ClockSource.CLIENT_SERVER_FIXED_OFFSET
             else -> ClockSource.CLIENT
         },
         Instant.now(),
