@@ -1,12 +1,8 @@
 package com.zalririx.sdk.api.domains;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -50,21 +46,9 @@ final class FeatureImpl extends Feature {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<Feature> {
-        private final TypeAdapter<FeatureImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<Feature, FeatureImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(FeatureImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, Feature value) throws IOException {
-            delegate.write(out, (FeatureImpl) value);
-        }
-
-        @Override
-        public Feature read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, FeatureImpl.class);
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.zalririx.sdk.api.domains;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
@@ -51,21 +47,9 @@ final class LinearRingImpl extends LinearRing {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<LinearRing> {
-        private final TypeAdapter<LinearRingImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<LinearRing, LinearRingImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(LinearRingImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, LinearRing value) throws IOException {
-            delegate.write(out, (LinearRingImpl) value);
-        }
-
-        @Override
-        public LinearRing read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, LinearRingImpl.class);
         }
     }
 }

@@ -1,14 +1,11 @@
 package com.zalririx.sdk.api.domains.lab;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.Instant;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -107,21 +104,9 @@ final class FtqLabExperimentImpl extends FtqLabExperiment {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<FtqLabExperiment> {
-        private final TypeAdapter<FtqLabExperimentImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<FtqLabExperiment, FtqLabExperimentImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(FtqLabExperimentImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, FtqLabExperiment value) throws IOException {
-            delegate.write(out, (FtqLabExperimentImpl) value);
-        }
-
-        @Override
-        public FtqLabExperiment read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, FtqLabExperimentImpl.class);
         }
     }
 }

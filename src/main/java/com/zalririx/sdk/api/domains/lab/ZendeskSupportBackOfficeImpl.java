@@ -1,12 +1,10 @@
 package com.zalririx.sdk.api.domains.lab;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
-import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 
-import java.io.IOException;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -61,21 +59,9 @@ final class ZendeskSupportBackOfficeImpl extends ZendeskSupportBackOffice {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<ZendeskSupportBackOffice> {
-        private final TypeAdapter<ZendeskSupportBackOfficeImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<ZendeskSupportBackOffice, ZendeskSupportBackOfficeImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(ZendeskSupportBackOfficeImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, ZendeskSupportBackOffice value) throws IOException {
-            delegate.write(out, (ZendeskSupportBackOfficeImpl) value);
-        }
-
-        @Override
-        public ZendeskSupportBackOffice read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, ZendeskSupportBackOfficeImpl.class);
         }
     }
 }

@@ -1,16 +1,13 @@
 package com.zalririx.sdk.api.domains.pass.generic;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.Instant;
 import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -142,21 +139,9 @@ final class GenericPassImpl extends GenericPass {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<GenericPass> {
-        private final TypeAdapter<GenericPassImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<GenericPass, GenericPassImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(GenericPassImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, GenericPass value) throws IOException {
-            delegate.write(out, (GenericPassImpl) value);
-        }
-
-        @Override
-        public GenericPass read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, GenericPassImpl.class);
         }
     }
 }

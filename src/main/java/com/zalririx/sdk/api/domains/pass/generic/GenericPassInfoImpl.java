@@ -1,15 +1,12 @@
 package com.zalririx.sdk.api.domains.pass.generic;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -97,21 +94,9 @@ final class GenericPassInfoImpl extends GenericPassInfo {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<GenericPassInfo> {
-        private final TypeAdapter<GenericPassInfoImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<GenericPassInfo, GenericPassInfoImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(GenericPassInfoImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, GenericPassInfo value) throws IOException {
-            delegate.write(out, (GenericPassInfoImpl) value);
-        }
-
-        @Override
-        public GenericPassInfo read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, GenericPassInfoImpl.class);
         }
     }
 }

@@ -1,14 +1,11 @@
 package com.zalririx.sdk.api.domains.pass.generic;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.pass.PassType;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -107,21 +104,9 @@ final class GenericPassMetaImpl extends GenericPassMeta {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<GenericPassMeta> {
-        private final TypeAdapter<GenericPassMetaImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<GenericPassMeta, GenericPassMetaImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(GenericPassMetaImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, GenericPassMeta value) throws IOException {
-            delegate.write(out, (GenericPassMetaImpl) value);
-        }
-
-        @Override
-        public GenericPassMeta read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, GenericPassMetaImpl.class);
         }
     }
 }

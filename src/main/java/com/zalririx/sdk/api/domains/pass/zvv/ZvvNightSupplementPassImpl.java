@@ -1,16 +1,13 @@
 package com.zalririx.sdk.api.domains.pass.zvv;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.Instant;
 import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -120,21 +117,9 @@ final class ZvvNightSupplementPassImpl extends ZvvNightSupplementPass {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<ZvvNightSupplementPass> {
-        private final TypeAdapter<ZvvNightSupplementPassImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<ZvvNightSupplementPass, ZvvNightSupplementPassImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(ZvvNightSupplementPassImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, ZvvNightSupplementPass value) throws IOException {
-            delegate.write(out, (ZvvNightSupplementPassImpl) value);
-        }
-
-        @Override
-        public ZvvNightSupplementPass read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, ZvvNightSupplementPassImpl.class);
         }
     }
 }

@@ -1,15 +1,12 @@
 package com.zalririx.sdk.api.domains.pass.zvv;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.pass.PassType;
 import com.zalririx.sdk.api.domains.user.ClassLevel;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -86,21 +83,9 @@ final class ZvvNightSupplementPassInfoImpl extends ZvvNightSupplementPassInfo {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<ZvvNightSupplementPassInfo> {
-        private final TypeAdapter<ZvvNightSupplementPassInfoImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<ZvvNightSupplementPassInfo, ZvvNightSupplementPassInfoImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(ZvvNightSupplementPassInfoImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, ZvvNightSupplementPassInfo value) throws IOException {
-            delegate.write(out, (ZvvNightSupplementPassInfoImpl) value);
-        }
-
-        @Override
-        public ZvvNightSupplementPassInfo read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, ZvvNightSupplementPassInfoImpl.class);
         }
     }
 }

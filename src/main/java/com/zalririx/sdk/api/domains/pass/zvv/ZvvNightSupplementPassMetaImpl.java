@@ -1,14 +1,11 @@
 package com.zalririx.sdk.api.domains.pass.zvv;
 
+import com.zalririx.sdk.api.domains.ImplTypeAdapter;
 import com.zalririx.sdk.api.domains.pass.PassType;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -52,21 +49,9 @@ final class ZvvNightSupplementPassMetaImpl extends ZvvNightSupplementPassMeta {
     }
 
     /** Reads and writes the fields above under their JSON names. */
-    static final class GsonTypeAdapter extends TypeAdapter<ZvvNightSupplementPassMeta> {
-        private final TypeAdapter<ZvvNightSupplementPassMetaImpl> delegate;
-
+    static final class GsonTypeAdapter extends ImplTypeAdapter<ZvvNightSupplementPassMeta, ZvvNightSupplementPassMetaImpl> {
         GsonTypeAdapter(Gson gson) {
-            this.delegate = gson.getAdapter(ZvvNightSupplementPassMetaImpl.class);
-        }
-
-        @Override
-        public void write(JsonWriter out, ZvvNightSupplementPassMeta value) throws IOException {
-            delegate.write(out, (ZvvNightSupplementPassMetaImpl) value);
-        }
-
-        @Override
-        public ZvvNightSupplementPassMeta read(JsonReader in) throws IOException {
-            return delegate.read(in);
+            super(gson, ZvvNightSupplementPassMetaImpl.class);
         }
     }
 }
