@@ -150,6 +150,8 @@ class AppGraph(private val application: Application) :
         InfoRepositoryImpl(backend.create(InfoApiClient::class.java), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
     }
 
+    private val userLegalApiClient: UserLegalApiClient by lazy { backend.create(UserLegalApiClient::class.java) }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
@@ -246,11 +248,11 @@ class AppGraph(private val application: Application) :
 
     override fun injectLegalDocumentActivity(activity: LegalDocumentActivity) {
         activity.infoRepository = infoRepository
-        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+        activity.userLegalApiClient = userLegalApiClient
     }
 
     override fun injectLegalDocumentUpdateActivity(activity: LegalDocumentUpdateActivity) {
-        activity.userLegalApiClient = backend.create(UserLegalApiClient::class.java)
+        activity.userLegalApiClient = userLegalApiClient
     }
 
     override fun injectHowItWorkActivity(activity: HowItWorkActivity) {
