@@ -133,6 +133,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.StringCodeTicketDataRe
 import com.zalririx.sdk.internal.services.tracking.domain.Uic918_3TicketDataRest
 import com.zalririx.sdk.internal.services.tracking.domain.User
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -158,20 +159,20 @@ object ApiSerializersModule {
         contextual(Instant::class, InstantSerializer)
         contextual(UUID::class, UuidSerializer)
         contextual(URL::class, UrlSerializer)
-        contextual(Ticket::class, TicketSerializer)
-        contextual(Community::class, CommunitySerializer)
+        contextual(Ticket::class, TicketSerializer.INSTANCE.servingAs())
+        contextual(Community::class, CommunitySerializer.INSTANCE.servingAs())
         contextual(CommunityId::class, CommunityIdSerializer)
         contextual(JourneyCheckoutReason::class, JourneyCheckoutReasonSerializer)
         contextual(NonPTTransportType::class, NonPTTransportTypeSerializer)
-        contextual(PaymentProfile::class, PaymentProfileSerializer)
-        contextual(PaymentProfileId::class, PaymentProfileIdSerializer)
-        contextual(BillingAccount::class, BillingAccountSerializer)
+        contextual(PaymentProfile::class, PaymentProfileSerializer.INSTANCE.servingAs())
+        contextual(PaymentProfileId::class, PaymentProfileIdSerializer.INSTANCE.servingAs())
+        contextual(BillingAccount::class, BillingAccountSerializer.INSTANCE.servingAs())
         contextual(Tag::class, TagSerializer)
-        contextual(PaymentProfileName::class, PaymentProfileNameSerializer)
-        contextual(BillingAccountName::class, BillingAccountNameSerializer)
+        contextual(PaymentProfileName::class, PaymentProfileNameSerializer.INSTANCE.servingAs())
+        contextual(BillingAccountName::class, BillingAccountNameSerializer.INSTANCE.servingAs())
         contextual(Zone::class, ZoneSerializer)
         contextual(TariffId::class, TariffIdSerializer)
-        contextual(UserClientOption::class, UserClientOptionSerializer)
+        contextual(UserClientOption::class, UserClientOptionSerializer.INSTANCE.servingAs())
         contextual(Transaction.Status::class, TransactionStatusSerializer)
         // PaymentMethodExpiry takes the wire form of PaymentMethodExpiryRest, wrapped in
         // DelegatingSerializer.
@@ -392,6 +393,13 @@ object ApiSerializersModule {
             subclass(UpdateCompanionRest.Bike.serializer())
         }
     }
+
+    /**
+     * The Java serializers above are objects reached through INSTANCE, each typed by the wire form
+     * it reads (TicketRest for Ticket...), which is a subtype of the type it serves.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> KSerializer<*>.servingAs(): KSerializer<T> = this as KSerializer<T>
 
     // Fallback deserializers used when the type discriminator matches no registered subclass.
 

@@ -1,13 +1,15 @@
 package com.zalririx.sdk.api.domains
 
+import com.zalririx.sdk.internal.domains.UserClientOptionRest
+
 /**
  * An option the backend switches on for a user, such as test locations.
  */
-data class UserClientOption(private val value: String) {
-    fun value(): String = value
+interface UserClientOption {
+    fun value(): String
 
     companion object {
         @JvmStatic
-        fun of(value: String): UserClientOption = UserClientOption(value)
+        fun of(value: String): UserClientOption = UserClientOptionRest(value)
     }
 }

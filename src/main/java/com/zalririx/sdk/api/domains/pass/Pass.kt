@@ -2,6 +2,11 @@ package com.zalririx.sdk.api.domains.pass
 
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.pass.generic.GenericPass
+import com.zalririx.sdk.api.domains.pass.halffare.HalfFarePass
+import com.zalririx.sdk.api.domains.pass.swisspass.SwissPass
+import com.zalririx.sdk.api.domains.pass.tariff.TariffPass
+import com.zalririx.sdk.api.domains.pass.vvv.VvvCardPass
+import com.zalririx.sdk.api.domains.pass.zone.ZonePass
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
 import com.zalririx.sdk.api.domains.pass.zvv.ZvvNightSupplementPass
 import com.zalririx.sdk.api.domains.user.ClassLevel
@@ -13,9 +18,10 @@ import com.zalririx.sdk.api.domains.user.ClassLevel
 abstract class Pass {
     abstract fun id(): String?
 
-    abstract fun tariffId(): String
+    /** Null for a pass, such as a VVV card or a SwissPass, that the backend has not given a tariff yet. */
+    abstract fun tariffId(): String?
 
-    fun tariffId2(): TariffId = TariffId.create(tariffId())
+    fun tariffId2(): TariffId? = tariffId()?.let { TariffId.create(it) }
 
     abstract fun type(): PassType
 
@@ -34,5 +40,15 @@ abstract class Pass {
         fun visit(pass: GenericPass): R
 
         fun visit(pass: ZvvNightSupplementPass): R
+
+        fun visit(pass: ZonePass): R
+
+        fun visit(pass: TariffPass): R
+
+        fun visit(pass: HalfFarePass): R
+
+        fun visit(pass: VvvCardPass): R
+
+        fun visit(pass: SwissPass): R
     }
 }

@@ -16,8 +16,8 @@ public abstract class GenericPass extends Pass {
         ClassLevel classLevel,
         Instant validFrom,
         Instant validTo,
-        String displayName,
-        String metaId
+        String metaId,
+        String displayName
     ) {
         return ofInternal(
             null,
@@ -25,8 +25,8 @@ public abstract class GenericPass extends Pass {
             classLevel,
             validFrom,
             validTo,
-            displayName,
             metaId,
+            displayName,
             null
         );
     }
@@ -37,8 +37,8 @@ public abstract class GenericPass extends Pass {
         ClassLevel classLevel,
         Instant validFrom,
         Instant validTo,
-        String displayName,
         String metaId,
+        String displayName,
         Instant issuedAt
     ) {
         return new GenericPassImpl(

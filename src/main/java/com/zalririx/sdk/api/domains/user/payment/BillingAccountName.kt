@@ -1,5 +1,7 @@
 package com.zalririx.sdk.api.domains.user.payment
 
+import com.zalririx.sdk.internal.domains.user.payment.BillingAccountNameRest
+
 interface BillingAccountName {
     fun value(): String
 

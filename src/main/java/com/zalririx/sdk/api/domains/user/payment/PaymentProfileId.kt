@@ -1,5 +1,7 @@
 package com.zalririx.sdk.api.domains.user.payment
 
+import com.zalririx.sdk.internal.domains.user.payment.PaymentProfileIdRest
+
 /**
  * The id of a payment profile.
  */
@@ -12,9 +14,4 @@ interface PaymentProfileId {
         @JvmStatic
         fun create(value: String): PaymentProfileId = PaymentProfileIdRest(value)
     }
-}
-
-/** A payment profile id as it travels in JSON: the plain string. */
-internal data class PaymentProfileIdRest(override val value: String) : PaymentProfileId {
-    override fun toString(): String = value
 }
