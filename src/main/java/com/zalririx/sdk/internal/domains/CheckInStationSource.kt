@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.BeaconId
 /**
  * Sealed, so a `when` over the source is exhaustive; each subclass fixes its own type.
  */
-sealed interface CheckInStationSource {
+internal sealed interface CheckInStationSource {
   val type: CheckInStationSourceType
   val timestamp: Instant
 
