@@ -10,5 +10,16 @@ internal abstract class BackgroundAccuracyStrategy(
 ) {
     abstract fun start()
 
-    abstract fun getAccuracyStrategyName(): BackgroundHighAccuracyStrategyName
+    abstract val accuracyStrategyName: BackgroundHighAccuracyStrategyName
+
+    /** A position too inaccurate for tracking came in: the strategy asks for better ones. */
+    fun onInaccuratePosition() = start()
+}
+
+/** Builds the background accuracy strategy of a name for the monitor. */
+internal class BackgroundAccuracyStrategyFactory(private val positionMonitor: PositionMonitor) {
+    fun switchTo(accuracy: BackgroundHighAccuracyStrategyName): BackgroundAccuracyStrategy = when (accuracy) {
+        BackgroundHighAccuracyStrategyName.REPEATING -> RepeatingHighAccuracyStrategy(positionMonitor)
+        else -> DisabledHighAccuracyStrategy(positionMonitor)
+    }
 }

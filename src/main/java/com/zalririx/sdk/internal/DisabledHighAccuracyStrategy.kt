@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccura
 
 internal class DisabledHighAccuracyStrategy(positionMonitor: PositionMonitor) :
     BackgroundAccuracyStrategy(positionMonitor) {
-    override val strategyName: BackgroundHighAccuracyStrategyName
+    override val accuracyStrategyName: BackgroundHighAccuracyStrategyName
         get() = BackgroundHighAccuracyStrategyName.DISABLED
 
     /**

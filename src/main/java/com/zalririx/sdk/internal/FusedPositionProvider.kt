@@ -4,7 +4,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import app.state.AtomicFlag
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
@@ -13,15 +12,18 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import common.ApiResult
-import common.asFailure
-import common.asSuccess
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
+import com.zalririx.sdk.internal.LocationUtils.isLocationProviderUsable
+import kotlinx.coroutines.tasks.await
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Wraps the fused location client for position requests, delegating settings-change and status
  * handling to the injected handlers.
  */
-class FusedPositionProvider(
+internal class FusedPositionProvider(
     private val context: Context,
     private val serverClock: ServerClock,
     private val locationVerifier: LocationVerifier,
@@ -38,17 +40,17 @@ class FusedPositionProvider(
     private var _fusedLocationProviderClient: FusedLocationProviderClient? = null
 
     // Set when position requests are restarted; the next update request consumes it.
-    private val settingsRequestFlag = AtomicFlag(false)
+    private val settingsRequestFlag = AtomicBoolean(false)
 
-    override fun hasLocationPermissions() = locationPermissionChecker.hasAllLocationPermissions()
+    override fun hasPermission() = locationPermissionChecker.hasAllLocationPermissions()
 
-    override fun isNetworkProviderEnabled() = isLocationProviderUsable(LocationManager.NETWORK_PROVIDER, context)
+    override fun isAvailable() = isLocationProviderUsable(LocationManager.NETWORK_PROVIDER, context)
 
     suspend fun ensureLocationSettings(
         locationRequest: LocationRequest,
         locationListener: (List<PositionEvent>) -> Unit,
         isForegroundUpdate: Boolean
-    ): ApiResult<Unit> {
+    ): Either<PositionException, Unit> {
         // The client is created lazily on the first settings check, so requesting updates before
         // any check fails with FAILED status.
         if (_fusedLocationProviderClient == null) {
@@ -56,9 +58,9 @@ class FusedPositionProvider(
         }
         val result = locationSettingsChecker.checkSettings(locationRequest)
         return when (result) {
-            is ApiResult.Success ->
+            is Either.Right ->
                 requestLocationUpdates(locationRequest, locationListener, isForegroundUpdate)
-            is ApiResult.Failure -> result
+            is Either.Left -> result
         }
     }
 
@@ -68,13 +70,13 @@ class FusedPositionProvider(
         locationRequest: LocationRequest,
         locationListener: (List<PositionEvent>) -> Unit,
         isForegroundUpdate: Boolean
-    ): ApiResult<Unit> {
+    ): Either<PositionException, Unit> {
         val client = fusedLocationClient
             ?: return PositionProviderFailure(
                 "fusedLocationProviderClient is null",
                 null,
                 PositionProviderStatus.FAILED
-            ).asFailure()
+            ).left()
         // getAndSet(false) means only the first update request after a restart registers the
         // callback. Later calls return success without registering again, and a forced stop clears
         // the pending registration.
@@ -84,7 +86,7 @@ class FusedPositionProvider(
                     locations.map { location ->
                         PositionEvent.ofGpsProvider(
                             location,
-                            if (isForegroundUpdate) serverClock.fromElapsedRealtime(
+                            if (isForegroundUpdate) serverClock.timeAt(
                                 Duration.ofMillis(location.elapsedRealtimeNanos / 1000000)
                             ) else serverClock.now(),
                             locationVerifier
@@ -97,62 +99,63 @@ class FusedPositionProvider(
                 locationCallback,
                 Looper.getMainLooper()
             )
-            when (val result = requestLocationUpdates.await()) {
-                is ApiResult.Success -> ApiResult.Success(result.value)
-                is ApiResult.Failure -> {
+            when (val result = Either.catch { requestLocationUpdates.await() }) {
+                is Either.Right -> Unit.right()
+                is Either.Left -> {
                     // A failed registration is reported as a PositionProviderFailure with FAILED
                     // status, carrying the exception and its message.
                     val exception = result.value as Exception
-                    ApiResult.Failure(
-                        PositionProviderFailure(exception.message, exception, PositionProviderStatus.FAILED)
-                    )
+                    PositionProviderFailure(exception.message, exception, PositionProviderStatus.FAILED).left()
                 }
             }
-        } else Unit.asSuccess()
+        } else Unit.right()
     }
 
-    suspend fun removeLocationUpdates(forceStopUpdates: Boolean): ApiResult<Unit> {
+    fun removeLocationUpdates(forceStopUpdates: Boolean): Either<PositionException, Unit> {
         if (forceStopUpdates) {
             settingsRequestFlag.set(false)
         }
         // This always returns success, even when no client exists yet or removal finishes with a
         // failure.
         locationsListener = null
-        val removeLocationUpdates = fusedLocationClient?.removeLocationUpdates(locationCallback)
-        removeLocationUpdates?.await()
-        return Unit.asSuccess()
+        fusedLocationClient?.removeLocationUpdates(locationCallback)
+        return Unit.right()
     }
 
     /**
      * Stopping continuous updates also drops any restart that has not yet registered.
      */
-    override suspend fun requestSingleLocation(): ApiResult<Unit> =
+    override fun stop() {
         removeLocationUpdates(true)
+    }
 
-    override suspend fun restartPositionRequests(
+    override suspend fun requestPositionUpdates(
         accuracyLevel: PositioningAccuracyLevel,
         locationListener: ((List<PositionEvent>) -> Unit),
         isForegroundUpdate: Boolean
-    ): ApiResult<Unit> {
+    ): Either<PositionException, Unit> {
         // Set before the settings check so the ensureLocationSettings call below registers
         // updates.
         settingsRequestFlag.set(true)
-        debug("hb", "restartPositionRequests() accuracyLevel=$accuracyLevel")
+        DebugLog.debug("hb", "restartPositionRequests() accuracyLevel=$accuracyLevel")
         val locationRequest = LocationRequestFactory.createLocationRequest(accuracyLevel)
         // At an unchanged accuracy, only the settings are rechecked, without removing the current
         // request.
         return if (this.accuracyLevel == accuracyLevel) {
-            debug("hb", "restartPositionRequests() accuracyLevel=$accuracyLevel is already running")
+            DebugLog.debug("hb", "restartPositionRequests() accuracyLevel=$accuracyLevel is already running")
             ensureLocationSettings(locationRequest, locationListener, isForegroundUpdate)
         } else {
             // Stored before removal, so the new level is kept even if removal fails.
             this.accuracyLevel = accuracyLevel
             // forceStopUpdates is false so the flag set above survives the removal.
             when (val result = removeLocationUpdates(forceStopUpdates = false)) {
-                is ApiResult.Success ->
+                is Either.Right ->
                     ensureLocationSettings(locationRequest, locationListener, isForegroundUpdate)
-                is ApiResult.Failure -> result
+                is Either.Left -> result
             }
         }
     }
 }
+
+/** The fused provider under the name its graph factory builds it by. */
+internal typealias LocationMonitor = FusedPositionProvider

@@ -21,3 +21,5 @@ internal class GnssStatusRegistrar(listener: FunctionWrapper, private val handle
         callback = null
     }
 }
+
+internal typealias LocationStatusSource = GnssStatusRegistrar

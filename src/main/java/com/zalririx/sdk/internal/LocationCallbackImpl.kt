@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.google.android.gms.location.LocationResult
-import location.LocationCallback
+import com.google.android.gms.location.LocationCallback
 
 internal class LocationCallbackImpl(
     private val playServicesPositionProvider: FusedPositionProvider

@@ -1,11 +1,12 @@
 package com.zalririx.sdk.internal
 
 import android.location.Location
+import androidx.core.location.LocationListenerCompat
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 
 internal class LocationEventForwarder(
     private val tracker: LocationProvider2
-) : j1.b_2 {
+) : LocationListenerCompat {
     /**
      * A single fix goes through the batch path, so listeners always receive a list.
      */
@@ -17,7 +18,7 @@ internal class LocationEventForwarder(
         locations.map { location: Location ->
             PositionEvent.ofGpsProvider(
                 location,
-                this@LocationEventForwarder.tracker.toTimestampedLocation(location),
+                with(this@LocationEventForwarder.tracker) { location.toTimestampedLocation() },
                 this@LocationEventForwarder.tracker.locationVerifier
             )
         }.run {

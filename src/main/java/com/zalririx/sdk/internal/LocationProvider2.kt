@@ -8,15 +8,17 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import kotlinx.coroutines.withContext
-import result.ApiResult2
-import result.failure
-import result.success
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
+import com.zalririx.sdk.internal.LocationUtils.isLocationProviderUsable
+import com.zalririx.sdk.internal.domains.events.PositionEvent
 
 /**
  * This class triggers when new positions are available. Also, it allows
  * changing the accuracy level at run time.
  */
-class LocationProvider2
+internal class LocationProvider2
 /**
  * Construct a new position provider.
  *
@@ -37,37 +39,34 @@ class LocationProvider2
     val context: Context = context
     // This may be null. When it is, startLocationUpdates fails with FAILED and stopUpdates skips
     // removal.
-    val locationManager: LocationManager? = getLocationManager(context)
+    val locationManager: LocationManager? = context.locationManager()
     // One instance for the provider's lifetime, so stopUpdates always removes this same object.
     val locationListener: LocationEventForwarder =
         LocationEventForwarder(this)
 
     // This is cleared by stopUpdates, so it is null whenever updates are stopped.
-    var positionListener: Function1Type? = null
+    var positionListener: ((List<PositionEvent>) -> Unit)? = null
     // Null until the first request, so the first request always stops updates before starting.
     var currentAccuracyLevel: PositioningAccuracyLevel? = null
     var useLocationTimestamp: Boolean = false
 
-    override suspend fun stopUpdates(): ApiResult2<Unit> {
+    override fun stop() {
         positionListener = null
         locationManager?.removeUpdates(locationListener)
-        return success(Unit)
     }
 
-    override suspend fun requestLocationUpdates(
+    override suspend fun requestPositionUpdates(
         accuracyLevel: PositioningAccuracyLevel,
-        positionCallback: Function1Type,
+        positionCallback: (List<PositionEvent>) -> Unit,
         useLocationTimestamp: Boolean,
-    ): ApiResult2<Unit> {
+    ): Either<PositionException, Unit> {
         // This is set before the level check so both paths use the new timestamp mode.
         this.useLocationTimestamp = useLocationTimestamp
         // A new accuracy level requires the running updates to be stopped first.
         if (currentAccuracyLevel != accuracyLevel) {
             currentAccuracyLevel = accuracyLevel
-            return when (val result = stopUpdates()) {
-                is ApiResult2.Success -> startLocationUpdates(accuracyLevel, positionCallback)
-                is ApiResult2.Failure -> result
-            }
+            stop()
+            return startLocationUpdates(accuracyLevel, positionCallback)
         }
         // With the same level, updates are requested again without stopping first.
         return startLocationUpdates(accuracyLevel, positionCallback)
@@ -75,30 +74,28 @@ class LocationProvider2
 
     suspend fun startLocationUpdates(
         accuracyLevel: PositioningAccuracyLevel,
-        positionCallback: Function1Type,
-    ): ApiResult2<Unit> {
+        positionCallback: (List<PositionEvent>) -> Unit,
+    ): Either<PositionException, Unit> {
         if (locationManager == null) {
-            return failure(
-                ProviderError(
-                    "could not create LocationManager",
-                    null,
-                    PositionProviderStatus.FAILED,
-                ),
-            )
+            return ProviderError(
+                "could not create LocationManager",
+                null,
+                PositionProviderStatus.FAILED,
+            ).left()
         }
         // The callback is set before registration so the first position already finds it.
         positionListener = positionCallback
         // Registration runs on the IO dispatcher, and the caller suspends until it returns.
-        withContext(dispatcherProvider.IO) {
-            requestLocationUpdates(locationManager, accuracyLevel, this@LocationProvider2)
+        withContext(dispatcherProvider.io) {
+            RequestLocationUpdates(locationManager, accuracyLevel, this@LocationProvider2)()
         }
-        return success(Unit)
+        return Unit.right()
     }
 
-    override fun hasPermissions(): Boolean =
+    override fun hasPermission(): Boolean =
         locationPermissionChecker.hasAllLocationPermissions()
 
-    override fun isGpsEnabled(): Boolean =
+    override fun isAvailable(): Boolean =
         isLocationProviderUsable(android.location.LocationManager.GPS_PROVIDER, context)
 
     // Nanoseconds since boot become whole milliseconds. For example, 5_250_400_000 ns becomes 5250

@@ -20,9 +20,9 @@ internal object LocationRequestFactory {
 
 
         // A minimum distance of 0 means updates are not held back when the device has not moved.
-        return LocationRequest.Builder(interval).i(interval)
+        return LocationRequest.Builder(interval).setMinUpdateIntervalMillis(interval)
             .setMinUpdateDistanceMeters(0f)
-            .j(priority)
+            .setPriority(priority)
             .build()
     }
 

@@ -5,5 +5,3 @@ internal interface LocationStatusHandler {
     fun startLocationUpdates(listener: (Boolean) -> Unit)
     fun stopLocationUpdates()
 }
-
-internal typealias LocationStatusSource = GnssStatusRegistrar

@@ -24,20 +24,20 @@ internal object LocationUtils {
           Settings.Secure.LOCATION_MODE_BATTERY_SAVING,
           Settings.Secure.LOCATION_MODE_SENSORS_ONLY,
           Settings.Secure.LOCATION_MODE_OFF -> {
-            SdkLogger.debug("n9", "isAccuracyAppropriate(): false | MODE => $isGpsEnabled")
+            DebugLog.debug("n9", "isAccuracyAppropriate(): false | MODE => $isGpsEnabled")
             return false
           }
           Settings.Secure.LOCATION_MODE_HIGH_ACCURACY -> {
-            SdkLogger.debug("n9", "isAccuracyAppropriate(): true | MODE => $isGpsEnabled")
+            DebugLog.debug("n9", "isAccuracyAppropriate(): true | MODE => $isGpsEnabled")
             return true
           }
           else -> {
-            SdkLogger.debug("n9", "isAccuracyAppropriate(): true default | MODE => $isGpsEnabled")
+            DebugLog.debug("n9", "isAccuracyAppropriate(): true default | MODE => $isGpsEnabled")
             return true
           }
         }
       } catch (ex: Settings.SettingNotFoundException) {
-        SdkLogger.error("n9", "isAccuracyAppropriate(): error: ${ex.message}", ex)
+        DebugLog.errorWithThrowable("n9", "isAccuracyAppropriate(): error: ${ex.message}", ex)
         return true
       }
     }

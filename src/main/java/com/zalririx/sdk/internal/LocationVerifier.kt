@@ -5,8 +5,8 @@ package com.zalririx.sdk.internal
  * (a test drive with a mock provider). Both are off on a real device.
  */
 internal class LocationVerifier(
-    val mockLocationAllowed: Boolean = false,
-    val mockLocationOnly: Boolean = false,
+    var mockLocationAllowed: Boolean = false,
+    var mockLocationOnly: Boolean = false,
 ) {
     val allowMockedLocations: Boolean get() = mockLocationAllowed
 }

@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 /**
  * Ignores both provider switch requests and position events entirely.
  */
-internal class NoOpPositionListener : PositionListener {
-    override fun onSwitchPositionProviderType(switchPositionProviderTypeCallback: SwitchPositionProviderFunction) {}
-    override fun onPositionEvent(positionEvent: PositionEvent, currentPositionProviderType: ProviderType) {}
+internal class NoOpPositionListener : PositionStrategyHandler {
+    override fun setSwitchCallback(switchPositionProviderTypeCallback: SwitchPositionProviderFunction) {}
+    override fun onPositionReceived(positionEvent: PositionEvent, currentPositionProviderType: ProviderType) {}
 }

@@ -7,4 +7,10 @@ internal class PositionException(
     detailMessage: String?,
     cause: Throwable?,
     val status: PositionProviderStatus?,
-) : Exception(detailMessage, cause)
+) : Exception(detailMessage, cause) {
+    val errorMessage: String? get() = message
+}
+
+internal typealias PositionProviderFailure = PositionException
+internal typealias ProviderError = PositionException
+internal typealias PositionMonitorFailure = PositionException

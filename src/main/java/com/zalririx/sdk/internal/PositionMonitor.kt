@@ -57,11 +57,11 @@ internal class PositionMonitor(
                     positionStuckDetector = positionStrategyHandlerFactory.positionStuckDetector,
                     serverClock = positionStrategyHandlerFactory.serverClock,
                     sdkScope = positionStrategyHandlerFactory.sdkScope,
-                    switchingListener = positionStrategyHandlerFactory.stuckCallback
+                    eventSink = positionStrategyHandlerFactory.stuckCallback
                 )
 
             else -> NoOpPositionListener()
-        }
+        }.also { it.setSwitchCallback(SwitchPositionProviderFunction(this)) }
 
     lateinit var backgroundHighAccuracyStrategyName: () -> BackgroundHighAccuracyStrategyName
 
@@ -74,7 +74,7 @@ internal class PositionMonitor(
      * level requested by the current listeners: when a listener unregisters, the level is only lowered once it is
      * checked again.
      */
-    private var currentAccuracyLevel = PositioningAccuracyLevel.BALANCED
+    internal var currentAccuracyLevel = PositioningAccuracyLevel.BALANCED
 
     internal val positionListeners: MutableSet<PositioningAccuracyProvider> =
         Collections.synchronizedSet(HashSet())
@@ -83,7 +83,7 @@ internal class PositionMonitor(
     private var lastPositionTimeSeconds: Long =
         TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
     val deliverAllPositions = AtomicBoolean(false)
-    private val unusedFlag = AtomicBoolean(false)
+    val useLocationElapsedTime = AtomicBoolean(false)
 
     override val type = LifecycleType.POSITION
 
@@ -118,7 +118,7 @@ internal class PositionMonitor(
                         val level = highestRequestedAccuracy()
                         // The ready callback only ever raises the level and never lowers one that
                         // was set meanwhile.
-                        if (currentAccuracyLevel.weight < level.weight) {
+                        if (getAccuracyWeight(currentAccuracyLevel) < getAccuracyWeight(level)) {
                             currentAccuracyLevel = level
                         }
                         startMonitoring()
@@ -146,7 +146,7 @@ internal class PositionMonitor(
                     val newAccuracyLevel = highestRequestedAccuracy()
                     // Removing a listener cannot raise the highest requested level, so only a drop
                     // requires a restart with the lower level.
-                    if (newAccuracyLevel.weight < currentAccuracyLevel.weight) {
+                    if (getAccuracyWeight(newAccuracyLevel) < getAccuracyWeight(currentAccuracyLevel)) {
                         currentAccuracyLevel = newAccuracyLevel
                         // Restart monitoring with new accuracy level
                         startMonitoring()
@@ -355,14 +355,14 @@ internal class PositionMonitor(
             synchronized(statusListeners) {
                 status.let {
                     for (listener in this.statusListeners) {
-                        listener.onEvent(event = it)
+                        listener.onPositionStatusChanged(it)
                     }
                 }
             }
         }
     }
 
-    private fun getAccuracyWeight(level: PositioningAccuracyLevel) = level.weight
+    private fun getAccuracyWeight(level: PositioningAccuracyLevel) = level.ordinal
 
     fun startStatusListener() {
 
@@ -392,7 +392,7 @@ internal class PositionMonitor(
         // Cancelling the previous request keeps at most one update request running.
         retryJob?.cancel()
         val job = sdkScope.launch {
-            positionProvider.requestPositionUpdates(currentAccuracyLevel, positionsMapper)
+            positionProvider.requestPositionUpdates(currentAccuracyLevel, positionsMapper, useLocationElapsedTime.get())
         }
         job.invokeOnCompletion { retryJob = null }
         retryJob = job
@@ -443,3 +443,6 @@ internal class PositionMonitor(
     fun isAvailable() = positionProvider.isAvailable()
 
 }
+
+/** The position monitor under the name its graph factory builds it by. */
+internal typealias PositionMonitorImpl = PositionMonitor

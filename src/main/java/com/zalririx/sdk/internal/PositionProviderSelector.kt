@@ -30,7 +30,7 @@ internal class PositionProviderSelector(
                 )
             }
             ?: run {
-                if (isLoggingEnabled) {
+                if (DebugLog.enabled) {
                     Log.e(
                         FakePositionProviderFactory.TAG,
                         "getFakePositionProvider() instrumentation is null, aborting",

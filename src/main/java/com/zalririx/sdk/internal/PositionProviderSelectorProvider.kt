@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
-import inject.Provider
+import dagger.internal.Provider
 
-class PositionProviderSelectorProvider(
+internal class PositionProviderSelectorProvider(
     private val module: ContextModule,
     private val playServicesPositionProvider: Provider<FusedPositionProvider>,
     private val gpsPositionProvider: Provider<LocationProvider2>,

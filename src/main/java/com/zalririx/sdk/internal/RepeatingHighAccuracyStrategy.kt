@@ -14,7 +14,7 @@ internal class RepeatingHighAccuracyStrategy(
     /**
      * Like other background strategies, this one is identified by its name.
      */
-    override fun getAccuracyStrategyName() = BackgroundHighAccuracyStrategyName.REPEATING
+    override val accuracyStrategyName = BackgroundHighAccuracyStrategyName.REPEATING
 
     override fun start() {
         if (DebugLog.enabled) {

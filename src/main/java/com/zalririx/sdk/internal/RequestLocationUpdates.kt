@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.location.LocationManager
+import android.os.Looper
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 
 internal class RequestLocationUpdates(
@@ -19,7 +20,9 @@ internal class RequestLocationUpdates(
             LocationManager.GPS_PROVIDER,
             minTime,
             0f,
-            owner.locationListener
+            owner.locationListener,
+            // Registered from a worker thread: updates arrive on the main thread.
+            Looper.getMainLooper()
         )
     }
 }

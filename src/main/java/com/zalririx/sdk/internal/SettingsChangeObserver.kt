@@ -5,3 +5,6 @@ internal interface SettingsChangeObserver {
     fun onEvent(callback: () -> Unit)
     fun onReset()
 }
+
+internal typealias LocationSettingsChangeHandler = SettingsChangeObserver
+internal typealias OnSettingsChangeHandler = SettingsChangeObserver

@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import org.jtransforms.fft.DoubleFFT_1D
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sqrt
@@ -15,8 +16,8 @@ internal object SignalMath {
 
     fun computeFeatures (dataWindow: DataWindow)
             : List<MeasurementParameter> {
-        val magnitudes = dataWindow.events.map {
-            sqrt(it.sensorX * it.sensorX + it.sensorY * it.sensorY + it.sensorZ * it.sensorZ)
+        val magnitudes = dataWindow.events.filterIsInstance<SensorData>().map {
+            sqrt(it.x * it.x + it.y * it.y + it.z * it.z)
         }
         // An empty window makes the averages NaN while max falls back to 0, so every ratio feature
         // is NaN too.
@@ -78,7 +79,7 @@ internal object SignalMath {
         // arr is read back after v, so the transform works in place. The clone leaves signal
         // untouched.
         val arr = signal.clone()
-        al.a_2(n).v(arr)
+        DoubleFFT_1D(n.toLong()).realForward(arr)
         val width = n/2
 
         // Returns n / 2 + 1 bins, which is 129 for 256 samples. Bins 0 and n / 2 get a zero
@@ -102,7 +103,7 @@ internal object SignalMath {
         try {
             val eventData = RawMeasurement.resample(dataWindow.events,dataWindow.startTime)
             val magnitudes = eventData
-                .map {sqrt(it.sensorX * it.sensorX + it.sensorY * it.sensorY + it.sensorZ * it.sensorZ).toDouble()}
+                .map {sqrt(it.x * it.x + it.y * it.y + it.z * it.z).toDouble()}
             val (frequencies, pxx) = computePsd(magnitudes.toDoubleArray())
             val (meanFreq, medianf) = computeMedianFrequency(frequencies, pxx)
             val (pFreqs, pFreqs_Mags) = findPeakFrequencies(frequencies, pxx)
