@@ -34,19 +34,19 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
         }
 
         return try {
-            val payload = apiJson.encodeToString(trackingEvent)
+            val payload = ApiSerializersModule.json.encodeToString(trackingEvent)
             (database as InternalDatabase)
                 .sessionQueries
                 .insertEvent(
                     trackerId = trackerId.value(),
-                    eventType = trackingEvent::class.java.name,
-                    eventJson = payload,
+                    event_type = trackingEvent::class.java.name,
+                    event_json = payload,
                 )
 
             // Must follow the insert directly, since it reports the row id of the most recent
             // insert.
             database.sessionQueries
-                .lastInsertRowIdQuery()
+                .lastInsertRowId()
                 .executeAsOne()
         } catch (err: Exception) {
             errorWithThrowable(TAG, "Failed to save event {}", err)
@@ -59,14 +59,14 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
      * count events. Each kept event gets its row id as persistenceId.
      */
     override fun loadEvents(trackerId: TrackerId, count: Int): SortedEventsBatch {
-        val events = (database as InternalDatabase).eventQueries
-            .selectEvents(trackerId.value(), count.toLong())
+        val events = (database as InternalDatabase).sessionQueries
+            .createEventsQuery(trackerId.value(), count.toLong())
             .executeAsList()
 
         val jobs: List<TrackingEvent> = events.mapNotNull { e ->
             try {
                 e.eventJson?.let { jsonString ->
-                    apiJson.decodeFromString<TrackingEvent?>(jsonString)
+                    ApiSerializersModule.json.decodeFromString<TrackingEvent?>(jsonString)
                         ?.apply { persistenceId = e.rowId }
                 }
             } catch (err: Exception) {
@@ -84,7 +84,7 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
         // changesQuery counts rows touched by the latest statement, so it must run right after the
         // delete.
         val deleted = database.sessionQueries
-            .changesQuery()
+            .changes()
             .executeAsOne()
 
         debug(
@@ -98,7 +98,7 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
         (database as InternalDatabase).sessionQueries.deleteEventsForTracker(trackerId.value())
 
         val deleted = database.sessionQueries
-            .changesQuery()
+            .changes()
             .executeAsOne()
 
         debug(TAG, "deleteAllEventsForTracker() deleted $deleted event(s)")
@@ -109,8 +109,8 @@ internal class EventsStore(private val database: DatabaseContract) : EventsSqlit
      */
     override fun getMaxPersistenceId(trackerId: TrackerId): Long {
         val entity: MaxPersistenceId? = try {
-            (database as InternalDatabase).eventQueries
-                .selectMaxPersistenceId(trackerId.value())
+            (database as InternalDatabase).sessionQueries
+                .eventsByTracker(trackerId.value())
                 .executeAsOne()
         } catch (err: Exception) {
             null

@@ -17,6 +17,7 @@ import com.zalririx.sdk.internal.domains.events.CheckoutReason
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import com.zalririx.sdk.internal.DebugLog.debug
+import com.zalririx.sdk.internal.domains.ConnectivityEvent
 
 /**
  * Every branch returns null when the event causes no transition: the event is ignored, is
@@ -129,7 +130,7 @@ internal fun JourneyState.reduceState(stateChangeEvent: FlushingEventType): Jour
 
 @SuppressWarnings("NestedBlockDepth")
 @Suppress("CyclomaticComplexMethod")
-fun JourneyStateWithTracker.Sync.reduceSyncState(stateChangeEvent: FlushingEventType): JourneyState? {
+internal fun JourneyStateWithTracker.Sync.reduceSyncState(stateChangeEvent: FlushingEventType): JourneyState? {
     // Sync starts every reason set from empty. A connectivity event reporting connected with
     // airplane mode off gives an empty set equal to the empty existing set, so Sync is kept.
     return when (stateChangeEvent) {
@@ -292,7 +293,7 @@ private fun JourneyStateWithTracker.NotReady.reduceNotReadyState(stateChangeEven
             // Stations only replace the state when every reason is transient or every reason comes
             // from station lookup; an empty reason set passes both checks. Any other reason keeps
             // NotReady, and the branch falls through to null.
-            if (this.reasons.all { it.isTransient() } ||
+            if (this.reasons.all { it.isTransient } ||
                 setOf(LOADING_STATIONS, NO_NEARBY_STATION, STATION_LOOKUP_DISABLED).containsAll(this.reasons)
             ) {
                 return stateChangeEvent.stationsResult.stateFromStationLookup()
@@ -644,7 +645,7 @@ private fun notReadyFromReasons(
         // reason was already present; otherwise the else branch applies.
         updatedReasons.isEmpty().not() && (
             existingReasons.isEmpty() ||
-                existingReasons.all { it.isTransient() }.not()
+                existingReasons.all { it.isTransient }.not()
             ) -> JourneyStateWithTracker.NotReady(updatedReasons)
 
         else -> JourneyStateWithTracker.NotReady(setOf(LOADING_STATIONS))

@@ -32,7 +32,7 @@ public class LocalTrackerQueries(
     )
   }
 
-  public fun getAllTrackers(): Query<LocalTracker> = getAllTrackers { id, tracker_id, tracker_json ->
+  internal fun getAllTrackers(): Query<LocalTracker> = getAllTrackers { id, tracker_id, tracker_json ->
     LocalTracker(
       id,
       tracker_id,

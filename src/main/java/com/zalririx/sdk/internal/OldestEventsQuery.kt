@@ -9,7 +9,7 @@ internal class OldestEventsQuery<out T : Any>(
     private val trackerId: String,
     private val limit: Long,
     mapper: (SqlCursor) -> T
-) : Query<T>(queries.changesQuery, mapper) {
+) : Query<T>(queries.trackingEventsQueries, mapper) {
 
     override fun execute(): SqlCursor {
         // Ascending _id puts the earliest inserted events first, and LIMIT caps how many are read

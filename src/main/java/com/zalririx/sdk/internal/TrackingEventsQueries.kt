@@ -30,7 +30,7 @@ public class TrackingEventsQueries(
             cursor.getLong(0)!!
     }
 
-    public fun eventsByTracker(trackerId: String): Query<MaxPersistenceId> =
+    internal fun eventsByTracker(trackerId: String): Query<MaxPersistenceId> =
             createMappedQuery(trackerId, ::MaxPersistenceId)
 
     /**
@@ -57,8 +57,8 @@ public class TrackingEventsQueries(
         }
         // Open queries on both lists are told to re-run, so their results show the new row.
         notifyQueries(2_095_243_425) {
-            database.trackingEventsQueries.insertQueries +
-                    database.trackingEventsQueries.trackingEventsQueries
+            database.sessionQueries.insertQueries +
+                    database.sessionQueries.trackingEventsQueries
         }
     }
 
@@ -75,8 +75,8 @@ public class TrackingEventsQueries(
             bindString(2, trackerId)
         }
         notifyQueries(-2_051_427_380) {
-            database.trackingEventsQueries.insertQueries +
-                    database.trackingEventsQueries.trackingEventsQueries
+            database.sessionQueries.insertQueries +
+                    database.sessionQueries.trackingEventsQueries
         }
     }
 
@@ -88,12 +88,12 @@ public class TrackingEventsQueries(
             bindString(1, trackerId)
         }
         notifyQueries(-1_069_321_790) {
-            database.trackingEventsQueries.insertQueries +
-                    database.trackingEventsQueries.trackingEventsQueries
+            database.sessionQueries.insertQueries +
+                    database.sessionQueries.trackingEventsQueries
         }
     }
 
-    public fun createEventsQuery(trackerId: String, limit: Long): Query<Persistence> =
+    internal fun createEventsQuery(trackerId: String, limit: Long): Query<Persistence> =
             createEventsQuery(trackerId, limit, ::Persistence)
 
     /**
