@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Carries an Android Context. lastValue stays null until a caller sets it.
  */
-internal class ContextHolder(val context: Context) : ContextSource {
-    var lastValue: String? = null
+internal class ContextHolder(override val context: Context) : TrackingTokenStorage {
+    override var lastValue: String? = null
 }

@@ -25,14 +25,14 @@ public final class DependencyProvider implements dagger.internal.Provider {
     public final Object get() {
         SdkComponents sdkModule = this.container;
         dagger.internal.Provider provider = this.firstProvider;
-        sk.B_2 mutableStateFlow = (sk.B_2) provider.get();
-        sk.A_2 mutableSharedFlow = (sk.A_2) this.secondProvider.get();
-        pk.M_2 coroutineScope = (pk.M_2) this.thirdProvider.get();
-        SdkEnvironment sdkEnvironment = (SdkEnvironment) this.fourthProvider.get();
-        d3.a_2 flag = (d3.a_2) this.fifthProvider.get();
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = (kotlinx.coroutines.flow.MutableStateFlow) provider.get();
+        kotlinx.coroutines.flow.MutableSharedFlow mutableSharedFlow = (kotlinx.coroutines.flow.MutableSharedFlow) this.secondProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.thirdProvider.get();
+        TelemetryService sdkEnvironment = (TelemetryService) this.fourthProvider.get();
+        arrow.atomic.AtomicBoolean flag = (arrow.atomic.AtomicBoolean) this.fifthProvider.get();
         // This runs only after all five providers are read. A null container throws
         // NullPointerException here, because the static factory never reads it.
         sdkModule.getClass();
-        return (Ti.l_2) dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
+        return (kotlin.jvm.functions.Function1) dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.Companion.createStateChangeListener(mutableStateFlow, mutableSharedFlow, coroutineScope, sdkEnvironment, flag));
     }
 }

@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import android.content.Context
 import android.util.Log
 import androidx.work.WorkManager
+import arrow.atomic.AtomicBoolean
 
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
@@ -63,7 +64,7 @@ internal class SdkComponents(
      * The first background high-accuracy option wins; with none, the strategy's default is used.
      */
     fun backgroundHighAccuracyStrategy(tracker: Tracker2) =
-      (tracker.clientOptions().filterIsInstance<BackgroundHighAccuracyTrackerClientOption>())
+      (tracker.clientOptions.filterIsInstance<BackgroundHighAccuracyTrackerClientOption>())
         .firstOrNull()?.highAccuracyStrategyName
         ?: BackgroundHighAccuracyStrategyName.default
     
@@ -110,7 +111,7 @@ internal class SdkComponents(
       sideEffectsFlow: MutableSharedFlow<Any>,
       sdkScope: CoroutineScope,
       telemetryService: TelemetryService,
-      bypassLog: d3.a_2,
+      bypassLog: AtomicBoolean,
     ): (FlushingEventType) -> Unit = { stateChangeEvent: FlushingEventType ->
       sideEffectStateChangeEventListener(
         stateFlow,
@@ -124,7 +125,7 @@ internal class SdkComponents(
 
     fun sideEffectStateChangeEventListener(
       stateFlow: MutableStateFlow<JourneyState>,
-      bypassLog: d3.a_2,
+      bypassLog: AtomicBoolean,
       sdkScope: CoroutineScope,
       sideEffectsFlow: MutableSharedFlow<Any>,
       telemetryService: TelemetryService,
@@ -135,7 +136,7 @@ internal class SdkComponents(
       synchronized(stateFlow) {
         try {
           val currentState = stateFlow.value
-          val newState = reduceState(currentState, stateChangeEvent)
+          val newState = currentState.reduceState(stateChangeEvent)
           DebugLog.debug(
             "StateChangeEventListener", LogMessages.format("$currentState + $stateChangeEvent = $newState")
           )
@@ -152,12 +153,12 @@ internal class SdkComponents(
         } catch (e: Exception) {
           // Failures are never rethrown; the stack trace is sent as StateMachine telemetry through
           // sdkScope.
-          bypassLog.c(true)
+          bypassLog.set(true)
           val errorLog = TelemetryEvent(
             TelemetryEvent.Type.StateMachine, Instant.now(),
             mapOf("exception" to e.stackTraceToString())
           )
-          sdkScope.launch(block = TelemetryEventSender(telemetryService, errorLog, null))
+          sdkScope.launch { TelemetryEventSender(telemetryService, errorLog).send() }
         }
       }
     }

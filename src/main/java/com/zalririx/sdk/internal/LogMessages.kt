@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+/** The text of the SDK's debug log messages. */
+internal object LogMessages {
+    fun format(message: String): String = message
+}
