@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 /**
- * Calls go to the backend on Dispatchers.IO, and only updateCompanion also writes to the local
- * store.
+ * Calls go to the backend on Dispatchers.IO; what they create, load, update or delete is written
+ * to the local store as well.
  */
 internal class CompanionManagerImpl(
     private val localDataSource: CompanionRegistry,
@@ -29,7 +29,9 @@ internal class CompanionManagerImpl(
         }
 
     override suspend fun deleteCompanion(companionId: String): Result<Unit> =
-        withContext(Dispatchers.IO) { remoteDataSource.deleteCompanion(companionId).toClientResult() }
+        withContext(Dispatchers.IO) {
+            remoteDataSource.deleteCompanion(companionId).onRight { localDataSource.removeCompanion(companionId) }.toClientResult()
+        }
 
     private suspend fun loadCompanions(): Result<Set<Companion>> =
         withContext(Dispatchers.IO) {
@@ -37,18 +39,18 @@ internal class CompanionManagerImpl(
         }
 
     // Served from the local store; an empty store triggers a load from the backend.
-    override val companions: Flow<Set<Companion>>
+    override val companions: Flow<Result<Set<Companion>>>
         get() = localDataSource.companionsView.onEach { companions ->
             if (companions.isEmpty()) {
                 // The loaded companions reach the store, which emits them; the empty set passes on.
                 loadCompanions()
             }
         }
-            .map { companions -> companions.toSet() }
+            .map { companions -> Result.success(companions.toSet()) }
             .catch {
                 // Any upstream error, including a failing load, ends the flow after one final
                 // empty set.
-                emit(emptySet())
+                emit(Result.success(emptySet()))
             }
 
     /**

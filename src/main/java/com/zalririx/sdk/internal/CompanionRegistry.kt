@@ -25,4 +25,9 @@ internal class CompanionRegistry {
             it.filter { it.id != companion.id }.toMutableSet().also { it.add(companion) }
         }
     }
+
+    /** Removing an id that is not held leaves the set unchanged. */
+    fun removeCompanion(companionId: String) {
+        companions.update { set -> set.filter { it.id != companionId }.toSet() }
+    }
 }

@@ -31,50 +31,33 @@ internal class UserDetailsCallback(
         // below.
         if (verifier != null) {
             val clientOptions: Set<UserClientOption> = response.clientOptions() ?: emptySet()
-            val optionsHandler = verifier as UserClientOptionsHandler
+            val optionsHandler = verifier as PositionVerifier
+            val settings = optionsHandler.locationVerifier
 
             // mockLocations wins over mixedLocations; with neither option, both fake location
             // flags are switched off.
             if (clientOptions.contains(UserClientOption.of("mockLocations"))) {
-                val settings = optionsHandler.fakeLocationSettings
-                settings.fakeLocationsEnabled = true
-                settings.fakeLocationsMockCheckEnabled = true
+                settings.mockLocationAllowed = true
+                settings.mockLocationOnly = true
             } else if (clientOptions.contains(UserClientOption.of("mixedLocations"))) {
-                val settings = optionsHandler.fakeLocationSettings
-                settings.fakeLocationsEnabled = true
-                settings.fakeLocationsMockCheckEnabled = false
+                settings.mockLocationAllowed = true
+                settings.mockLocationOnly = false
             } else {
-                val settings = optionsHandler.fakeLocationSettings
-                settings.fakeLocationsEnabled = false
-                settings.fakeLocationsMockCheckEnabled = false
+                settings.mockLocationAllowed = false
+                settings.mockLocationOnly = false
             }
-            // Without testLocations the current position provider is left as it is.
+            // Without testLocations the current position provider is left as it is; the monitor
+            // only switches when the provider actually changes.
             if (clientOptions.contains(UserClientOption.of("testLocations"))) {
-                val strategy = ProviderStrategy.FAKE
-                val positionManager = optionsHandler.positionManager as PositionManagerImpl
-                // Only switch the position provider when the strategy actually changes
-                if (positionManager.providerStrategy != strategy) {
-                    val stuckHandler = positionManager.positionStuckHandler
-                    positionManager.positionProvider = when (strategy) {
-                        ProviderStrategy.MIXED -> MixedPositionProvider(
-                            stuckHandler.stuckCallback,
-                            stuckHandler.positionStuckDetector,
-                            stuckHandler.serverClock,
-                            stuckHandler.sdkScope,
-                        )
-                        else -> FakePositionProvider()
-                    }
-                    positionManager.updateProviderType(strategy.providerType)
-                    positionManager.providerStrategy = strategy
-                }
+                optionsHandler.positionMonitor.switchProvider(ProviderType.Fake)
             }
             // These two flags are only ever set to true here; a later response lacking the option
             // does not clear them.
             if (clientOptions.contains(UserClientOption.of("sendAllLocations"))) {
-                (optionsHandler.positionManager as PositionManagerImpl).deliverAllPositions.set(true)
+                optionsHandler.positionMonitor.deliverAllPositions.set(true)
             }
             if (clientOptions.contains(UserClientOption.of("useLocationElapsedTime"))) {
-                (optionsHandler.positionManager as PositionManagerImpl).useLocationElapsedTime.set(true)
+                optionsHandler.positionMonitor.useLocationElapsedTime.set(true)
             }
         }
 

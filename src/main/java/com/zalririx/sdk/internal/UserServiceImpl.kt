@@ -36,7 +36,7 @@ internal class UserServiceImpl(
    * adapter.
    */
   private val paymentsAdapter = UserPaymentsAdapter(userHttpAdapter)
-  internal val userHttpAdapter = userHttpAdapter
+  internal val userHttpAdapter = userHttpAdapter as UserHttpAdapterImpl
 
   override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
     paymentsAdapter.createPaymentProfile(dispatcher)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CompanionManager {
     val passManager: CompanionPassManager
-    val companions: Flow<Set<Companion>>
+    val companions: Flow<Result<Set<Companion>>>
 
     suspend fun getCompanions(): Result<Set<Companion>>
     suspend fun getCompanion(companionId: String): Result<Companion>
