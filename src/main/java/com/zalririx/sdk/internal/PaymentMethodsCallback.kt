@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethod
 import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.HttpCallback

@@ -94,9 +94,9 @@ internal class UserServiceImpl(
     paymentsAdapter.getActivePaymentProfile(dispatcher)
   }
 
-  override fun getAuthorizationToken(): ZalririxAuthorizationToken {
+  override fun getAuthorizationToken(): ZalririxAuthorizationToken? {
     // Returned from storage as it is, with no network call.
-    return tokenStorage.token
+    return tokenStorage.getToken()
   }
 
   override fun getNotificationSettings(dispatcher: User.GetNotificationSettingsDispatcher) {
