@@ -36,7 +36,7 @@ internal class UserServiceImpl(
    * adapter.
    */
   private val paymentsAdapter = UserPaymentsAdapter(userHttpAdapter)
-  internal val userHttpAdapter = userHttpAdapter
+  internal val userHttpAdapter = userHttpAdapter as UserHttpAdapterImpl
 
   override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
     paymentsAdapter.createPaymentProfile(dispatcher)
@@ -94,9 +94,9 @@ internal class UserServiceImpl(
     paymentsAdapter.getActivePaymentProfile(dispatcher)
   }
 
-  override fun getAuthorizationToken(): ZalririxAuthorizationToken {
+  override fun getAuthorizationToken(): ZalririxAuthorizationToken? {
     // Returned from storage as it is, with no network call.
-    return tokenStorage.token
+    return tokenStorage.getToken()
   }
 
   override fun getNotificationSettings(dispatcher: User.GetNotificationSettingsDispatcher) {
