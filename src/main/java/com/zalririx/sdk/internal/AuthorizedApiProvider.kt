@@ -9,7 +9,7 @@ internal class AuthorizedApiProvider(
      */
     override fun get(): RegionConfigSource =
         dagger.internal.Preconditions.checkNotNullFromProvides(
-            RegionConfigSourceImpl(
+            RegionConfigApiClient2(
                 retrofitProvider.get(),
             ),
         )

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class FeatureProvider implements dagger.internal.Provider {
+public final class FeatureProvider implements dagger.internal.Provider<DispatcherProvider> {
     public final FeatureModule holder;
 
     public FeatureProvider(FeatureModule holder) {
@@ -8,10 +8,10 @@ public final class FeatureProvider implements dagger.internal.Provider {
     }
 
     @Override
-    public final Object get() {
-        // A null holder throws NullPointerException here. Each call then builds a new
-        // DefaultFeature.
+    public final DispatcherProvider get() {
+        // A null holder throws NullPointerException here. Every call gives the one default
+        // dispatcher provider.
         holder.getClass();
-        return (Feature) dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultFeature());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DefaultDispatcherProvider.INSTANCE);
     }
 }

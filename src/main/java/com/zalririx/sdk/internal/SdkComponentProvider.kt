@@ -17,8 +17,8 @@ internal class SdkComponentProvider(
     val scope: SdkComponents,
     val contextProvider: ContextProvider2,
     val trackerHttpAdapter: ApiServiceProvider,
-    val trackerSqliteAdapter: TrackerSqliteAdapterProvider,
-    val eventsSqliteAdapter: EventsSqliteAdapterProvider,
+    val trackerSqliteAdapter: TrackerAdapterProvider,
+    val eventsSqliteAdapter: DaoProvider,
     val trackingMonitors: Provider<TrackingMonitors>,
     val heartbeatMonitor: Provider<ClockedProvider>,
     val checkoutWarningMonitor: Provider<TimeoutDurationsHolder>,
@@ -38,7 +38,7 @@ internal class SdkComponentProvider(
     val deviceInfo: Provider<DeviceInfo>,
     val motionDataRepository: Provider<MotionDataRepository>,
     val stateChangeEventListener: Provider<Function1Type>,
-    val dispatcherProvider: DispatcherProviderFactory,
+    val dispatcherProvider: FeatureProvider,
     val flushResults: Provider<A_2<*>>,
 ) : Provider<TrackersManager> {
 

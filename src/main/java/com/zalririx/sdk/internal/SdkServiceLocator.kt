@@ -140,7 +140,7 @@ internal class SdkServiceLocator(
     private val tripHistoryBuilder: Provider<*>
     private val migrationSupport: Provider<*>
     private val customerCareProvider: Provider<*>
-    private val companionApiProvider: CompanionApiProvider
+    private val companionApiProvider: CompanionRemoteDataSourceFactory
     private val companionManager: Provider<*>
 
     /**
@@ -460,7 +460,7 @@ internal class SdkServiceLocator(
         // These three API factories are not memoized. Only previewTransitDataProviderFactory and
         // transitDataProvider are.
         val trackerAuthorizedApi =
-            TrackerAuthorizedApi(sdkContext, apiClientFactory)
+            TariffHttpAdapterFactory(sdkContext, apiClientFactory)
         val authorizedApiProvider2 =
             AuthorizedApiProvider2(sdkContext, apiClientFactory)
         val previewTransitDataProviderFactory = provider(PreviewTransitDataProviderFactory(sdkContext, trackerAuthorizedApi, authorizedApiProvider2))
@@ -662,8 +662,8 @@ internal class SdkServiceLocator(
         migrationSupport = provider(MigrationSupportProvider(sdkContext, sdkParametersProvider, authRepository, companionService, tokenStoreProvider,
         authInterceptorFactory, paymentHandler, coroutineScope))
         customerCareProvider = provider(CustomerCareProviderFactory(sdkContext, AuthorizedApiProvider3(sdkContext, apiClientFactory)))
-        companionApiProvider = CompanionApiProvider(sdkContext, apiClientFactory)
-        val companionProviderSource = provider(CompanionProviderSource(sdkContext, AuthorizedSessionApiProvider(sdkContext, apiClientFactory)))
+        companionApiProvider = CompanionRemoteDataSourceFactory(sdkContext, apiClientFactory)
+        val companionProviderSource = provider(CompanionPassManagerProvider(sdkContext, AuthorizedSessionApiProvider(sdkContext, apiClientFactory)))
         companionManager = provider(CompanionManagerProvider(sdkContext, companionApiProvider, companionProviderSource))
     }
 
@@ -699,7 +699,7 @@ internal class SdkServiceLocator(
     }
 
     /**
-     * Builds a new Retrofit, adapter and JourneyHistoricalDataProvider on every call. The
+     * Builds a new Retrofit, adapter and HistoricalDataProviderImpl on every call. The
      * interceptors, journey tracking, preview provider and listener come from memoized providers.
      * Repeated calls therefore return distinct objects that share those parts.
      */
@@ -715,7 +715,7 @@ internal class SdkServiceLocator(
             preferencesStore.get() as HeaderInjectingInterceptor,
             tokenStore.get() as UserAgentInterceptor
         )
-        val journeyHttpAdapter = checkNotNullFromProvides(TrackerHttpAdapter2<Any>(retrofit)) as JourneyHttpAdapter<Any>
+        val journeyHttpAdapter = checkNotNullFromProvides(TrackerHttpAdapter2(retrofit)) as JourneyHttpAdapter
         // trackingController is read from the shared journey tracking instance, so history and
         // live tracking use one controller.
         val journeyTracking = journeyTrackingHub.get() as JourneyTrackingImpl
@@ -724,7 +724,7 @@ internal class SdkServiceLocator(
         // others are built with.
         val listener = tripStateStore.get() as CallbackDispatcher
         return checkNotNullFromProvides(
-            JourneyHistoricalDataProvider(
+            HistoricalDataProviderImpl(
                 journeyHttpAdapter,
                 journeyTracking.trackingController,
                 provider,
@@ -763,8 +763,8 @@ internal class SdkServiceLocator(
         return tripPlanner.get() as TicketRepository
     }
 
-    override fun getConfigRepository(): TelemetryRepository {
-        return configRepository.get() as TelemetryRepository
+    override fun getConfigRepository(): TelemetryService {
+        return configRepository.get() as TelemetryService
     }
 
     override fun getTransitDataProvider(): TransitDataProvider {

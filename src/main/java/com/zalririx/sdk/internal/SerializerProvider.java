@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal;
  * Every call returns the same BeaconSerializer.INSTANCE.
  */
 public final class SerializerProvider {
-    public final Bk.e_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return BeaconSerializer.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal;
 import com.zalririx.sdk.internal.domains.ClassLevelConfigRequirementRest;
 import com.zalririx.sdk.internal.domains.FareTypeConfigRequirementRest;
 
-@Bk.r_2
+@kotlinx.serialization.Serializable(with = TravelAuthorizationConfigSerializer.class)
 public final class TravelAuthorizationConfigRest {
     public static final TravelAuthorizationConfigRestCompanion Companion = new TravelAuthorizationConfigRestCompanion();
     public final FareTypeConfigRequirementRest fareTypeConfig;
@@ -14,7 +14,7 @@ public final class TravelAuthorizationConfigRest {
      * Entries follow field order: fareType, classLevel, showClassLevel. The boolean slot holds
      * null.
      */
-    public static final Bk.e_2[] childSerializers = {
+    public static final kotlinx.serialization.KSerializer[] childSerializers = {
             FareTypeConfigRequirementRest.Companion.serializer(),
             ClassLevelConfigRequirementRest.Companion.serializer(),
             null
@@ -62,7 +62,7 @@ public final class TravelAuthorizationConfigRest {
         if (7 != (seen1 & 7)) {
             // Example: seen1 = 5 (binary 101) lacks bit 1, so this call runs with mask 7. The
             // fields are still assigned afterwards.
-            Fk.n0_2.a(seen1, 7, TravelAuthorizationConfigSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen1, 7, TravelAuthorizationConfigSerializer.INSTANCE.getDescriptor());
         }
         this.fareTypeConfig = fareType;
         this.classLevelConfig = classLevel;

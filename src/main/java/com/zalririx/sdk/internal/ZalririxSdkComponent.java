@@ -49,11 +49,11 @@ public interface ZalririxSdkComponent {
 
     User getUser();
 
-    TelemetryRepository getConfigRepository();
+    TelemetryService getConfigRepository();
 
     CoroutineScope getCoroutineScope();
 
-    Function1Type getStateListener();
+    kotlin.jvm.functions.Function1<Object, kotlin.Unit> getStateListener();
 
     ReportingClient getReportingClient();
 

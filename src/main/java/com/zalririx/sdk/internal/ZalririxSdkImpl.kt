@@ -57,7 +57,7 @@ internal class ZalririxSdkImpl(
     private val infoProvider: Info
     private val beOutService: BeOutService
     private val user: User
-    private val sdkDispatcher: TelemetryRepository
+    private val sdkDispatcher: TelemetryService
     var notReadyResolutions: List<NotReadyResolution> = listOf()
     private var positionListener: PositionResolvableExceptionListener? = null
 
