@@ -33,17 +33,17 @@ class ZalririxSdkProvider(
      * builder again and builds a fresh SDK instance.
      */
     fun createSdk(): ZalririxSdk = runBlocking {
-        val appInfo = appInfoRepository.getAppInfo()
+        val appInfo = appInfoRepository.loadAppInfo()
         // The authorization URL comes from the system property zalririx.stsUrl (default: the STS), while
         // the API base URL comes from the repository.
         val style = OpenIdConnectAuthorizationStyle(
-            clientId = toSdkClientId(appInfo.clientId),
+            clientId = toSdkClientId(appInfo.clientId.value),
             baseUrl = URL(System.getProperty("zalririx.stsUrl", "https://sts.transit.example/oauth2/")),
         )
         val baseUrl = appInfoRepository.getApiBaseUrl()
         zalririxSdkBuilder.run {
-            appName(toSdkAppName(appInfo.appName))
-            appDomain(toSdkAppDomain(appInfo.appDomain))
+            appName(toSdkAppName(appInfo.appName.value))
+            appDomain(toSdkAppDomain(appInfo.appDomain.value))
             authorizationStyle(style)
             apiBaseUrl(baseUrl.toSdkApiBaseUrl())
             build()

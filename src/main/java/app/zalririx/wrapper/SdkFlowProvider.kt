@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import location.PositionResolvableException
+import com.google.android.gms.common.api.ResolvableApiException as PositionResolvableException
 
-class SdkFlowProvider(
+internal class SdkFlowProvider(
     private val sdkProxy: ZalririxSdkHolder
 ) {
 
@@ -180,7 +180,7 @@ class SdkFlowProvider(
         // Each warning is mapped as it arrives. A new SDK instance restarts this flow on that
         // instance's warning() stream.
         emitAll(sdk.journeyTracking().warning().map { warning ->
-            WarningMapper.toSdkWarnings(warning)
+            with(WarningMapper) { warning.toSdkWarnings() }
         })
     }
 }

@@ -12,7 +12,7 @@ data class MgmCampaignAmount(
 ) : Parcelable {
     companion object {
         fun fromSdk(sdkMgmCampaignAmount: com.zalririx.sdk.api.domains.MgmCampaignAmount) = MgmCampaignAmount(
-            amount = sdkMgmCampaignAmount.amount,
+            amount = Money(sdkMgmCampaignAmount.amount),
             currency = sdkMgmCampaignAmount.currency
         )
 

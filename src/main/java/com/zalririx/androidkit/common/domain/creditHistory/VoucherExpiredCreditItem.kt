@@ -67,11 +67,11 @@ data class VoucherExpiredCreditItem(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readInt(),
-                    InstantParcelHelper.create(parcel),
+                    InstantParcelHelper.read(parcel),
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.create(parcel),
+                    InstantParcelHelper.read(parcel),
                     CreditItem.CreditItemType.valueOf(parcel.readString()!!),
                     parcel.readString()!!
                 )

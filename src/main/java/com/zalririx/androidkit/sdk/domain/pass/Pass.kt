@@ -65,8 +65,8 @@ sealed interface Pass : Parcelable {
                     classLevel,
                     validFrom,
                     validUntil,
-                    metaId,
-                    displayName
+                    displayName,
+                    metaId
                 )
 
                 is SwissPass -> FQSwissPass.create(ckmNumber)

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.zalririx.sdk.api.domains.user.payment.OwnerInfo
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class BillingAccountOwner(val paymentMethods: List<PaymentMethod>) : Parcelable {
@@ -24,7 +25,7 @@ data class BillingAccountOwner(val paymentMethods: List<PaymentMethod>) : Parcel
         val CREATOR: Parcelable.Creator<BillingAccountOwner> = object : Parcelable.Creator<BillingAccountOwner> {
             override fun createFromParcel(parcel: Parcel): BillingAccountOwner =
                 BillingAccountOwner(MutableList(parcel.readInt()) {
-                    PaymentMethod.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<PaymentMethod>().createFromParcel(parcel)
                 })
 
             override fun newArray(size: Int): Array<BillingAccountOwner?> = arrayOfNulls(size)

@@ -86,14 +86,14 @@ data class PaymentMethod(
         ): PaymentMethod =
             PaymentMethod(
                 id = sdkPaymentMethod.id.value(),
-                type = PaymentMethodType.fromSdkType(sdkPaymentMethod.type),
+                type = PaymentMethodType.fromSdk(sdkPaymentMethod.type),
                 displayName = sdkPaymentMethod.displayName,
                 alias = null,
                 createdAt = sdkPaymentMethod.createdAt,
-                paymentProviderType = PaymentProviderType.fromSdkType(
+                paymentProviderType = PaymentProviderType.fromSdk(
                     sdkPaymentMethod.paymentProviderType
                 ),
-                paymentMethodStatus = PaymentMethodStatus.fromSdkStatus(sdkPaymentMethod.status),
+                paymentMethodStatus = PaymentMethodStatus.fromSdk(sdkPaymentMethod.status),
                 maskedCreditCard = null,
                 expiry = null,
                 communityId = null

@@ -78,7 +78,7 @@ data class PaymentProfile(
                 .toSet()
 
             val sdkBillingAccount = sdkPaymentProfile.billingAccount()
-            val billingAccount = BillingAccount.from(sdkBillingAccount)
+            val billingAccount = BillingAccount.fromSdkBillingAccount(sdkBillingAccount)
 
             return PaymentProfile(id, name, tags, billingAccount)
         }

@@ -1,7 +1,7 @@
 package com.zalririx.androidkit.sdk.repositories.auth
 
 import com.zalririx.androidkit.sdk.repositories.auth.model.OneTimePasswordRequest
-import com.zalririx.common.sdk.domain.model.auth.OneTimePasswordTemplate
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -10,5 +10,5 @@ internal interface StationsApiClient {
      * Leading slash resolves against the host root, dropping any base-URL path.
      */
     @GET("/v3/stations/{stationId}")
-    suspend fun getStation(@Path("stationId") stationId: String): StationResponse?
+    suspend fun getStation(@Path("stationId") stationId: String): StationResponse
 }

@@ -9,5 +9,5 @@ internal interface TrackerApiClient {
      * Relative path: resolves beneath the base URL's path, unlike the station lookup.
      */
     @GET("v2/users/me/trackers/active")
-    fun getActiveTracker(): Tracker
+    suspend fun getActiveTracker(): Tracker
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.androidkit.sdk.domain.InstantParcelHelper
 import com.zalririx.sdk.api.domains.Instant
 
 @Keep
@@ -17,7 +17,7 @@ internal data class AccessTokenRequest(val expiresAt: Instant) : Parcelable {
      * change together.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        InstantParceler.write(expiresAt, dest, flags)
+        InstantParcelHelper.write(expiresAt, dest, flags)
     }
 
     /**
@@ -25,7 +25,7 @@ internal data class AccessTokenRequest(val expiresAt: Instant) : Parcelable {
      */
     companion object CREATOR : Parcelable.Creator<AccessTokenRequest> {
         override fun createFromParcel(parcel: Parcel) =
-            AccessTokenRequest(InstantParceler.read(parcel))
+            AccessTokenRequest(InstantParcelHelper.read(parcel))
 
         override fun newArray(size: Int): Array<AccessTokenRequest?> =
             arrayOfNulls(size)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.androidkit.sdk.domain.InstantParcelHelper
 import com.zalririx.sdk.api.domains.Instant
 
 @Keep
@@ -20,12 +20,12 @@ internal data class AccessTokenResponse(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(token)
-        InstantParceler.write(expiresAt, dest, flags)
+        InstantParcelHelper.write(expiresAt, dest, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<AccessTokenResponse> {
         override fun createFromParcel(parcel: Parcel) =
-            AccessTokenResponse(parcel.readString()!!, InstantParceler.read(parcel))
+            AccessTokenResponse(parcel.readString()!!, InstantParcelHelper.read(parcel))
 
         override fun newArray(size: Int): Array<AccessTokenResponse?> =
             arrayOfNulls(size)

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
-import com.zalririx.common.sdk.domain.model.InstantParceler
+import com.zalririx.androidkit.sdk.domain.InstantParcelHelper
 import com.zalririx.sdk.api.domains.Instant
 
 import com.google.gson.annotations.SerializedName
@@ -56,11 +56,11 @@ data class VoucherExpiredCreditItem(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readInt(),
-        InstantParceler.read(parcel),
+        InstantParcelHelper.read(parcel),
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        InstantParceler.read(parcel),
+        InstantParcelHelper.read(parcel),
         CreditItem.CreditItemType.valueOf(parcel.readString()!!),
         parcel.readString()!!,
     )
@@ -70,11 +70,11 @@ data class VoucherExpiredCreditItem(
         parcel.writeString(campaignId)
         parcel.writeString(voucherId)
         parcel.writeInt(amount)
-        InstantParceler.write(createdAt, parcel, flags)
+        InstantParcelHelper.write(createdAt, parcel, flags)
         parcel.writeString(currency)
         parcel.writeString(description)
         parcel.writeString(id)
-        InstantParceler.write(timestamp, parcel, flags)
+        InstantParcelHelper.write(timestamp, parcel, flags)
         // Written as the constant name, so renaming a CreditItemType constant makes valueOf throw
         // on parcels holding the old name.
         parcel.writeString(type.name)

@@ -1,0 +1,4 @@
+package com.zalririx.common.sdk.domain.model.application
+
+@JvmInline
+value class ClientId(val value: String)
