@@ -9,7 +9,7 @@ import com.zalririx.common.domain.model.Station
 import com.zalririx.common.domain.model.StationId
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2
+import logging.Logger
 import store.CheckInStationStore
 
 internal class CheckedInStationProvider(
@@ -34,7 +34,7 @@ internal class CheckedInStationProvider(
                     checkInStationStore.saveStation(it)
                 }
             } catch (error: ErrorResult) {
-                Logger2.error(error, "getCheckedInStation exception")
+                Logger.error(error, "getCheckedInStation exception")
                 // Logged, then rethrown, so callers still see the failure.
                 throw error
             }
@@ -42,7 +42,7 @@ internal class CheckedInStationProvider(
     }
 
     fun filterByCommunity(listStations: List<Station>, communityId: CommunityId): List<Station> =
-        listStations.filter { it.communityIds.any { id -> id == communityId } }
+        listStations.filter { it.communities.any { id -> id == communityId } }
 
     /**
      * Keeps the current station while it is still listed; otherwise clears it and offers the first
@@ -65,12 +65,12 @@ internal class CheckedInStationProvider(
     }
 
     suspend fun fetchStation(stationId: StationId): Station {
-        val response = stationsApiClient.getStation(stationId)
+        val response = stationsApiClient.getStation(stationId.value)
         return Station(
             id = StationId(response.id),
             name = response.name,
             position = GeoPosition(response.location.latitude, response.location.longitude),
-            communityIds = response.communities.map { CommunityId(it) }.toSet()
+            communities = response.communities.map { CommunityId(it) }.toSet()
         )
     }
 }

@@ -5,6 +5,6 @@ import app.checkin.CheckedInStationProvider
 /**
  * Invoking this loads the checked-in station from the provider.
  */
-class StationsQuery(private val stationsRepository: CheckedInStationProvider) {
+internal class StationsQuery(private val stationsRepository: CheckedInStationProvider) {
     suspend operator fun invoke() = stationsRepository.loadCheckedInStation()
 }
