@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
@@ -14,10 +19,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import app.ui.components.ErrorContent
+import app.ui.toolbar.TopBar
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalririx.common.resources.R
-import com.zalririx.login.ui.email.EmailConnectionActivity
 import com.zalririx.login.ui.model.LoginMethodsNavigation
 import com.zalririx.login.ui.model.LoginMethodsUiState
 
@@ -54,7 +60,8 @@ fun LoginMethodsScreen(
     // recomposition; a null key (Loading or Error) does nothing.
     LaunchedEffect(navigations) {
         if (navigations == LoginMethodsNavigation.TO_EMAIL_CONNECTION) {
-            activityResultLauncher.launch(Intent(context, EmailConnectionActivity::class.java))
+            // Named by class name while the email connection screen is out of the build.
+            activityResultLauncher.launch(Intent().setClassName(context, "com.zalririx.login.ui.email.EmailConnectionActivity"))
             // Clears the event after launching; otherwise it stays set and the effect would open
             // the email screen again whenever it restarts.
             viewModel.clearNavigation()
@@ -67,7 +74,7 @@ fun LoginMethodsScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.AccountSettingsLoginAndSecurity),
-                onBackPressed = onBackPressed
+                onClick = onBackPressed
             )
         },
         snackbarHost = { hostState -> SnackbarHost(hostState) }
@@ -78,28 +85,34 @@ fun LoginMethodsScreen(
             }
 
             is LoginMethodsUiState.Error -> {
-                showErrorScreen(modifier = Modifier.padding(paddingValues), viewModel::onRefreshClicked)
+                LoginMethodsErrorScreen(modifier = Modifier.padding(paddingValues), viewModel::refreshLoginMethodsAsync)
             }
 
             is LoginMethodsUiState.Data -> {
-                LoginMethodsContent(
+                LoginMethodsScreenData(
                     state.loginMethods,
-                    viewModel::onLoginMethodClicked,
-                    viewModel::onPhoneNumberClicked,
+                    viewModel::onLoginMethodSelected,
+                    viewModel::onUnsupportedAction,
                     Modifier.padding(paddingValues)
                 )
 
                 // The snackbar sits over the loaded content, and its retry reuses the same refresh
                 // as the error screen.
                 if (state.showErrorSnackBar) {
-                    ErrorSnackBar(
+                    ErrorContent(
                         stringResource(R.string.GenericAPIError),
-                        null,
+                        stringResource(R.string.GenericRetry),
                         scaffoldState,
-                        viewModel::onRefreshClicked
+                        viewModel::refreshLoginMethodsAsync
                     )
                 }
             }
         }
     }
+}
+
+/** The spinner shown while the login methods load. */
+@Composable
+private fun LoadingIndicator(text: String, modifier: Modifier) {
+    Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(); Text(text) }
 }

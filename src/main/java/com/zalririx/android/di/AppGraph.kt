@@ -17,6 +17,15 @@ import app.communityimage.GetCommunityImageUseCase
 import app.config4.ProductionEnvironmentConfig
 import app.coroutine.DispatcherProvider
 import app.feed.AppFeedRepository
+import app.authentication.LoginMethodMapper
+import app.authentication.LoginMethodsRepositoryImpl
+import app.login.ui.LoginMethodsInjector
+import app.login.ui.LoginMethodsUiModelFactory
+import app.login.ui.LoginMethodsViewModel
+import com.google.gson.Gson
+import com.zalririx.login.data.remote.LoginMethodsApiClient
+import com.zalririx.login.ui.methods.LoginMethodsActivity
+import network.error.NetworkErrorMapper
 import app.feeditem.FeedItemMapper
 import app.regiondetails.RegionDetailsComponent
 import app.regiondetails.RegionDetailsViewModel
@@ -121,7 +130,8 @@ class AppGraph(private val application: Application) :
     RegionDetailsComponent,
     LegalDocumentComponent,
     LegalDocumentUpdateComponent,
-    HowItWorkActivityInjector {
+    HowItWorkActivityInjector,
+    LoginMethodsInjector {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -152,6 +162,10 @@ class AppGraph(private val application: Application) :
 
     private val userLegalApiClient: UserLegalApiClient by lazy { backend.create(UserLegalApiClient::class.java) }
 
+    val loginMethodsRepository: LoginMethodsRepositoryImpl by lazy {
+        LoginMethodsRepositoryImpl(backend.create(LoginMethodsApiClient::class.java), LoginMethodMapper(), dispatcherProvider, NetworkErrorMapper(Gson()))
+    }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
@@ -159,6 +173,7 @@ class AppGraph(private val application: Application) :
         RegionDetailsViewModel::class.java to Provider {
             RegionDetailsViewModel(communitiesRepository, GetCommunityImageUseCase(), dispatcherProvider)
         },
+        LoginMethodsViewModel::class.java to Provider { LoginMethodsViewModel(loginMethodsRepository, LoginMethodsUiModelFactory(application.resources)) },
     )
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
@@ -256,5 +271,8 @@ class AppGraph(private val application: Application) :
     }
 
     override fun injectHowItWorkActivity(activity: HowItWorkActivity) {
+    }
+
+    override fun inject(instance: LoginMethodsActivity) {
     }
 }
