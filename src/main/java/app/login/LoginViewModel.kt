@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
 import loginkit.LoginBuildConfigProvider
-import loginkit.LoginNavigation
+import navigation.LoginNavigation
 import repository.CommunitiesRepository
 import repository.UserDetailsRepository
 import usecase.UnauthenticatedLoginStage
@@ -71,14 +71,14 @@ internal class LoginViewModel(
      */
     fun onActivityResult(requestCode: Int, resultCode: Int) {
         when (requestCode) {
-            LoginStage.COMMUNITY_SELECTION.requestCode -> {
+            LoginStage.COMMUNITY_SELECTION.rawValue -> {
                 if (resultCode == Activity.RESULT_OK) {
                     loginView?.showAccountSettings()
                 } else {
-                    loginView?.onCancelled()
+                    loginView?.closeScreen()
                 }
             }
-            LoginStage.ACCOUNT_SETTINGS.requestCode -> {
+            LoginStage.ACCOUNT_SETTINGS.rawValue -> {
                 if (resultCode == Activity.RESULT_OK) {
                     viewModelScope.launch {
                         if (loginBuildConfigProvider.isEnabled()) {
@@ -88,21 +88,21 @@ internal class LoginViewModel(
                             if (details?.phoneNumber == null) {
                                 loginView?.showNotificationPhoneNumberVerification()
                             } else {
-                                loginView?.showActivityPermission()
+                                loginView?.showPermissions()
                             }
                         } else {
-                            loginView?.showActivityPermission()
+                            loginView?.showPermissions()
                         }
                     }
                 } else {
-                    loginView?.onCancelled()
+                    loginView?.closeScreen()
                 }
             }
-            LoginStage.ACTIVITY_PERMISSION.requestCode -> {
+            LoginStage.ACTIVITY_PERMISSION.rawValue -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    loginView?.showDone()
+                    loginView?.navigateToMain()
                 } else {
-                    loginView?.onCancelled()
+                    loginView?.closeScreen()
                 }
             }
             else -> Unit
@@ -118,14 +118,14 @@ internal class LoginViewModel(
 
     private fun showStage(nextStage: LoginStage) {
         when (nextStage) {
-            LoginStage.PHONE_NUMBER_AUTHENTICATION -> loginView?.showPhoneNumberAuthentication()
+            LoginStage.PHONE_NUMBER_AUTHENTICATION -> loginView?.showMobileNumber()
             LoginStage.EMAIL_VERIFICATION -> loginView?.showEmailVerification()
             LoginStage.COMMUNITY_SELECTION -> loginView?.showCommunitySelection()
             LoginStage.ACCOUNT_SETTINGS -> loginView?.showAccountSettings()
-            LoginStage.SOCIAL_LOGINS_SELECTION -> loginView?.showSocialLoginsSelection()
+            LoginStage.SOCIAL_LOGINS_SELECTION -> loginView?.showSocialLogins()
             LoginStage.EXPERIMENT_ACTIVATION -> loginView?.showExperimentActivation()
-            LoginStage.ACTIVITY_PERMISSION -> loginView?.showActivityPermission()
-            LoginStage.DONE -> loginView?.showDone()
+            LoginStage.ACTIVITY_PERMISSION -> loginView?.showPermissions()
+            LoginStage.DONE -> loginView?.navigateToMain()
             LoginStage.NOTIFICATION_PHONE_NUMBER_VERIFICATION -> loginView?.showNotificationPhoneNumberVerification()
         }
     }

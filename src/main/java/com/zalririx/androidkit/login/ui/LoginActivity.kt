@@ -34,7 +34,7 @@ import app.login.LoginViewModel
 internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNavigationListener, LifecycleObserver {
 
     override val navigationGraphId: Int
-        get() = R.navigation.login_nav
+        get() = com.zalririx.android.R.xml.login_nav
 
     lateinit var permissionsChecker: PermissionRequester
 
@@ -47,21 +47,21 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
 
         // A null destination counts as "not there yet", so navigation still happens before the
         // graph has a current destination.
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != R.id.experimentActivationFragment) {
             // Pops the current entry first, so experiment activation replaces it and back does not
             // return to it.
-            componentManager.popBackStack()
-            navigate(R.id.toExperimentActivation)
+            navController.popBackStack()
+            navController.navigate(R.id.toExperimentActivation)
         }
     }
 
     override fun showNotificationPhoneNumberVerification() {
         viewModel.goToStage(LoginStage.NOTIFICATION_PHONE_NUMBER_VERIFICATION)
 
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.notificationPhoneNumberVerificationFragment) {
-            navigate(R.id.toNotificationPhoneNumberVerification)
+            navController.navigate(R.id.toNotificationPhoneNumberVerification)
         }
     }
 
@@ -70,9 +70,9 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
      * asked for the pin.
      */
     override fun showNotificationPhoneNumberPin(phoneNumber: String, tokenTemplate: String) {
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.notificationPhoneNumberPinVerificationFragment) {
-            navigateToDestination(
+            navController.navigate(
                 PhoneVerificationDirections.toPinVerification(
                     phoneNumber,
                     tokenTemplate,
@@ -85,27 +85,27 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
     override fun showSocialLogins() {
         viewModel.goToStage(LoginStage.SOCIAL_LOGINS_SELECTION)
 
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != R.id.socialLoginsFragment) {
-            navigate(R.id.toSocialLogins)
+            navController.navigate(R.id.toSocialLogins)
         }
     }
 
     override fun showMobileNumber() {
         viewModel.goToStage(LoginStage.PHONE_NUMBER_AUTHENTICATION)
 
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != R.id.mobileNumberFragment) {
-            navigate(R.id.toMobileNumber)
+            navController.navigate(R.id.toMobileNumber)
         }
     }
 
     override fun showPinNumber(phoneNumber: String) {
-        navigateToDestination(MobileNumberDirections.toPinNumber(phoneNumber))
+        navController.navigate(MobileNumberDirections.toPinNumber(phoneNumber))
     }
 
     override fun showCountryCodeSelection() {
-        navigate(R.id.toCountryCodeSelection)
+        navController.navigate(R.id.toCountryCodeSelection)
     }
 
     override fun closeScreen() {
@@ -124,16 +124,16 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
     override fun showEmailVerification() {
         viewModel.goToStage(LoginStage.EMAIL_VERIFICATION)
 
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.emailVerificationFragment) {
-            navigate(R.id.toEmailVerification)
+            navController.navigate(R.id.toEmailVerification)
         }
     }
 
     override fun showEmailPinVerification(email: String, tokenTemplate: String) {
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.emailPinVerificationFragment) {
-            navigateToDestination(
+            navController.navigate(
                 LoginDestinations.createEmailPinVerification(
                     email,
                     tokenTemplate,
@@ -145,9 +145,9 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
     override fun showSolraLinSignUp() {
         viewModel.goToStage(LoginStage.EMAIL_VERIFICATION)
 
-        val currentDestination = componentManager.currentDestination
+        val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.solraLinSignUpExplanationFragment) {
-            navigateToDestination(LoginDestinations.createSolraLinSignUpExplanation())
+            navController.navigate(LoginDestinations.createSolraLinSignUpExplanation())
         }
     }
 
@@ -197,7 +197,7 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
             // NEW_TASK with CLEAR_TASK empties the task, so back from main cannot return to login.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // The info-filter action is added only once the view model reports its config ready.
-            if (viewModel.getConfigReady()) {
+            if (viewModel.configReady) {
                 it.putExtra("intent_action", "com.zalririx.androidkit.FILTER_SHOW_INFORMATION")
             }
             it.putExtra("sign_up_complete", true)
@@ -219,14 +219,16 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
         applyAppearance(LoginAppearance.create())
     }
 
+    private fun applyAppearance(appearance: LoginAppearance) = setTheme(appearance.themeResId)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Appearance is applied before super.onCreate runs.
         setupContentView()
         super.onCreate(savedInstanceState)
-        viewModel.setLoginView(this)
+        viewModel.loginView = this
         // Registered here and removed in onDestroy, so the controller does not keep calling into a
         // destroyed activity.
-        componentManager.addOnDestinationChangedListener(destinationListener)
+        navController.addOnDestinationChangedListener(destinationListener)
 
         // Only on a fresh start. After recreation the restored back stack already holds the
         // screen, and starting again would navigate a second time.
@@ -234,7 +236,7 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
             if (isPhoneNumberChangeFlow()) {
                 // The change flow skips viewModel.start() and passes the launch extras, including
                 // phoneNumberChangeFlowOnlyArg, to the verification screen.
-                navigateWithArgs(R.id.toNotificationPhoneNumberVerification, intent.extras)
+                navController.navigate(R.id.toNotificationPhoneNumberVerification, intent.extras)
             } else {
                 viewModel.start()
             }
@@ -243,7 +245,7 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
 
     override fun onDestroy() {
         super.onDestroy()
-        componentManager.removeOnDestinationChangedListener(destinationListener)
+        navController.removeOnDestinationChangedListener(destinationListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
