@@ -31,6 +31,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
+import navigation.LoginNavigation
 import text.links.LinkSpanFactory
 
 class MobileNumberFragment : BaseFragment() {
@@ -44,7 +45,7 @@ class MobileNumberFragment : BaseFragment() {
         // Runs only on first creation, so the hint is not offered again after recreation.
         if (savedInstanceState == null) {
             // Only offer the Phone Number Hint if no country was selected before
-            if ((activity as LoginActivity).selectedCountry == null && viewModel.isOnPhoneNumberStage) {
+            if ((activity as LoginActivity).selectedCountry == null && viewModel.isOnPhoneNumberStage()) {
                 requestPhoneNumberHint()
             }
         }
@@ -61,9 +62,9 @@ class MobileNumberFragment : BaseFragment() {
         }
 
         binding.termsText.text = linkSpanFactory.createLinkText(
-            text = R.string.GenericGTCs,
-            link = R.string.GenericGTCs,
-            click = object : ClickableSpan() {
+            textResId = R.string.GenericGTCs,
+            linkTextResId = R.string.GenericGTCs,
+            onClick = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     binding.viewModel?.openGtc()
                 }
@@ -73,9 +74,9 @@ class MobileNumberFragment : BaseFragment() {
         binding.termsText.movementMethod = LinkMovementMethod.getInstance()
 
         binding.privacyText.text = linkSpanFactory.createLinkText(
-            text = R.string.GenericPrivacyPolicy,
-            link = R.string.GenericPrivacyPolicy,
-            click = object : ClickableSpan() {
+            textResId = R.string.GenericPrivacyPolicy,
+            linkTextResId = R.string.GenericPrivacyPolicy,
+            onClick = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     binding.viewModel?.openPrivacyPolicy()
                 }
@@ -93,26 +94,26 @@ class MobileNumberFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.uiState.distinctUntilChangedBy { it.phoneNumber }
-                        .collect { applyPhoneNumber(it.phoneNumber) }
+                    viewModel.uiState.distinctUntilChangedBy { it.displayedPhoneNumber }
+                        .collect { applyPhoneNumber(it.displayedPhoneNumber) }
                 }
                 launch {
                     // Each distinct action is handled once. The same action repeated in later
                     // states does not navigate again.
-                    viewModel.uiState.distinctUntilChangedBy { it.action }.collect {
-                        it.action?.let { action -> navigate(action) }
+                    viewModel.uiState.distinctUntilChangedBy { it.navigation }.collect {
+                        it.navigation?.let { action -> navigate(action) }
                     }
                 }
                 launch {
                     // No distinctUntilChanged here, so the country code and its description are
                     // rewritten on every state.
                     viewModel.uiState.collect {
-                        binding.countryCode.text = it.selectedCountry.dialingCode
+                        binding.countryCode.text = it.selectedCountry.phoneCode.value
 
                         binding.countryCode.contentDescription =
                             resources.getString(
                                 R.string.AccessibilityCountryPhoneNumberLabel,
-                                it.selectedCountry.dialingCode
+                                it.selectedCountry.phoneCode.value
                             )
                     }
                 }
@@ -233,7 +234,7 @@ class MobileNumberFragment : BaseFragment() {
     private fun navigate(navigation: MobileNumberAction) {
         when (navigation) {
             is MobileNumberAction.PhoneNumberChangedAction -> {
-                loginNavigation?.showPinVerification(navigation.phoneNumber)
+                loginNavigation?.showPinNumber(navigation.phoneNumber)
             }
 
             is MobileNumberAction.LegalDocumentAction -> {
@@ -253,6 +254,8 @@ class MobileNumberFragment : BaseFragment() {
         // Runs after every kind of action, including ClearErrorAction.
         viewModel.clearPhoneNumber()
     }
+
+    private val loginNavigation: LoginNavigation? get() = activity as? LoginNavigation
 
     private val phoneNumberWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
