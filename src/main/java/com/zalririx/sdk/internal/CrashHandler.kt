@@ -77,3 +77,6 @@ internal class CrashHandler(
         val KILL_THREAD_DELAY = TimeUnit.SECONDS.toMillis(2L)
     }
 }
+
+/** The SDK's instance holder under the name the crash handler reaches it by. */
+internal typealias JourneyStateManagerHolder = ZalririxSdkInstanceHolder
