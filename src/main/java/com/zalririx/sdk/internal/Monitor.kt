@@ -17,3 +17,8 @@ internal interface Monitor<L> {
 internal interface MonitorLookup {
     fun <T> getMonitor(monitorType: LifecycleType, monitorOfClass: Class<T>): T?
 }
+
+/** Hears the data events of the tracking-idle monitor. */
+internal fun interface TrackingIdleListener : MonitorListener {
+    fun onTrackingIdle(event: com.zalririx.sdk.internal.domains.DataEvent)
+}

@@ -8,6 +8,8 @@ import java.util.HashMap
 internal class MonitorRegistry : MonitorLookup {
     private val monitors: HashMap<LifecycleType, Monitor<*>> = HashMap()
 
+    fun addMonitor(monitor: Monitor<*>) = register(monitor)
+
     fun register(monitor: Monitor<*>) {
         // Registering a second monitor of the same type replaces the first.
         monitors.put(monitor.type, monitor)
@@ -85,7 +87,7 @@ internal class MonitorRegistry : MonitorLookup {
                         this.unregister(LifecycleType.POSITION, it)
                     }
                 }
-                is EventConsumer -> {
+                is EventConsumer<*> -> {
                     if (register) {
                         this.register(LifecycleType.POWER, it)
                     } else {
@@ -117,3 +119,8 @@ internal class MonitorRegistry : MonitorLookup {
         }
     }
 }
+
+/** The registry under the names the monitor hub's factory builds it by. */
+internal typealias MonitorHub = MonitorRegistry
+
+internal typealias MonitorHubImpl = MonitorRegistry

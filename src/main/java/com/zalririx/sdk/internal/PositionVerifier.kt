@@ -8,3 +8,6 @@ internal class PositionVerifier(
   val positionMonitor: PositionMonitor,
   val locationVerifier: LocationVerifier
 ) : PositionChecker
+
+/** The user cache's type: the options of the user details apply to positions through it. */
+internal typealias PositionChecker = ClientOptionsListener
