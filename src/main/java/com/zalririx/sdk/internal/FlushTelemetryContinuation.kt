@@ -26,7 +26,7 @@ internal class FlushTelemetryContinuation(
       eventsAdapter.api.postEvents(
         trackerId.value(),
         eventsAdapter.trackingTokenStorage.let { storage ->
-          storage.token ?: withContext(Dispatchers.IO) { storage.retrieveToken() }
+          storage.lastValue ?: withContext(Dispatchers.IO) { TrackingTokenReader(storage)() }
         },
         events.map { event ->
           when (event) {

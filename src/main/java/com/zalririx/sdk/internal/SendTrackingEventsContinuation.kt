@@ -17,7 +17,7 @@ internal class SendTrackingEventsContinuation(
             trackerId.value,
             owner.trackingTokenStorage.lastValue as String?
                 ?: withContext(Dispatchers.IO) {
-                    TrackingTokenReader(owner.trackingTokenStorage).read()
+                    TrackingTokenReader(owner.trackingTokenStorage)()
                 },
             events.map { if (it is PositionEvent) it.normalize() else it },
         )

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import java.io.File
 
 @Suppress("TooGenericExceptionCaught")
-internal class TrackingTokenReader(private val owner: ContextHolder) {
+internal class TrackingTokenReader(private val owner: TrackingTokenStorage) {
 
     /**
      * Returns null when the file is absent, unreadable or any other exception occurs. Android
