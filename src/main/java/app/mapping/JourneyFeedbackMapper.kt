@@ -1,15 +1,14 @@
 package app.mapping
 
 import com.zalririx.common.data.journey.model.JourneyFeedbackResponse
-import com.zalririx.common.domain.model.JourneyFeedback
-import com.zalririx.common.domain.model.JourneyFeedbackId
+import com.zalririx.androidkit.sdk.domain.journey.JourneyFeedback
 
 class JourneyFeedbackMapper {
 
     fun map(journeyFeedbackResponse: JourneyFeedbackResponse): JourneyFeedback =
         journeyFeedbackResponse.let {
             JourneyFeedback(
-                id = JourneyFeedbackId(journeyFeedbackResponse.feedbackId),
+                feedbackId = journeyFeedbackResponse.feedbackId,
                 question = journeyFeedbackResponse.question,
                 answer = journeyFeedbackResponse.answer,
                 followUp = it.followUp?.run {

@@ -14,7 +14,7 @@ import app.ui.resumeIfActive
 import app.ui.runCatchingCoroutine
 import com.zalririx.common.data.journey.model.JourneyFeedbackResponse
 import com.zalririx.common.data.journey.remote.JourneyApiClient
-import com.zalririx.common.domain.model.JourneyFeedback
+import com.zalririx.androidkit.sdk.domain.journey.JourneyFeedback
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
 import com.zalririx.sdk.api.domains.invoice.Transaction

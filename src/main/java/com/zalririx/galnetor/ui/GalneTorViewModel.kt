@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.ChargeInfoMapper
 import com.zalririx.common.domain.model.JourneyData
-import com.zalririx.common.domain.model.JourneyFeedback
+import com.zalririx.androidkit.sdk.domain.journey.JourneyFeedback
 import com.zalririx.common.ui.model.Visibility
 import com.zalririx.galnetor.domain.model.GalneTorConfig
 import errormapping.toErrorModel
