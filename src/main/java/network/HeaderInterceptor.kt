@@ -7,13 +7,13 @@ import kotlinx.coroutines.runBlocking
 import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
-import sdk.SdkHolder
+import app.zalririx.wrapper.ZalririxSdkHolder
 
 /**
  * Adds the headers required for the SDK to the network communication.
  */
 class HeaderInterceptor(
-    private val sdkProxy: SdkHolder,
+    private val sdkProxy: ZalririxSdkHolder,
     private val acceptedLanguagesProvider: ConfigurationModel,
     private val applicationInfoRepository: AppInfoRepository
 ) : Interceptor {
@@ -43,7 +43,7 @@ class HeaderInterceptor(
 
             addHeader(ACCEPT_LANGUAGE, acceptedLanguagesProvider.acceptedLanguages())
             runBlocking {
-                applicationInfoRepository.appInfo().appDomain.takeIf { it.isNotEmpty() }?.let {
+                applicationInfoRepository.loadAppInfo().appDomain.value.takeIf { it.isNotEmpty() }?.let {
                     addHeader(X_APP_DOMAIN, it)
                 }
             }

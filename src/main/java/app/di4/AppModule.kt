@@ -17,7 +17,7 @@ import app.pass.SdkPassMapper
 import app.pass.TariffMapper
 import app.repository.PassRepository
 import app.repository.ProxyRepository
-import app.sdk.wrapper.SdkHolder
+import app.zalririx.wrapper.ZalririxSdkHolder
 
 import com.zalririx.common.data.info.remote.InfoApiClient
 import com.zalririx.common.data.journey.remote.JourneyApiClient
@@ -123,7 +123,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideHeaderInterceptor(
-        sdkProxy: SdkHolder,
+        sdkProxy: ZalririxSdkHolder,
         acceptedLanguagesProvider: ConfigurationRepository,
         applicationInfoRepository: AppInfoRepository
     ): HeaderInterceptor =
@@ -184,7 +184,7 @@ class AppModule {
     @Provides
     @Singleton
     fun providePassRepository(
-        sdkProxy: SdkHolder,
+        sdkProxy: ZalririxSdkHolder,
         repository: JourneyStore,
         passDataDomainMapper: SdkPassMapper,
         passDomainDataMapper: DomainPassMapper
@@ -208,7 +208,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideProxyRepository(
-        sdkProxy: SdkHolder,
+        sdkProxy: ZalririxSdkHolder,
         mapper: TariffMapper
     ): RouteRepositoryImpl =
         ProxyRepository(sdkProxy, mapper)

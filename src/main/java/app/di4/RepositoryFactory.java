@@ -1,7 +1,7 @@
 package app.di4;
 
 import domain.RouteRepositoryImpl;
-import sdk.SdkHolder;
+import app.zalririx.wrapper.ZalririxSdkHolder;
 import app.pass.TariffMapper;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ public abstract class RepositoryFactory implements Provider {
     /**
      * The SDK holder and tariff mapper go to provideProxyRepository on every call, uncached.
      */
-    public static RouteRepositoryImpl provideRepository(app.di4.AppModule instance, SdkHolder sdkHolder, TariffMapper tariffMapper) {
+    public static RouteRepositoryImpl provideRepository(app.di4.AppModule instance, ZalririxSdkHolder sdkHolder, TariffMapper tariffMapper) {
         RouteRepositoryImpl provided = instance.provideProxyRepository(sdkHolder, tariffMapper);
         return Preconditions.checkNotNull(provided);
     }

@@ -1,6 +1,6 @@
 package app.di4;
 
-import sdk.SdkHolder;
+import app.zalririx.wrapper.ZalririxSdkHolder;
 import app.lab.AppInfoRepository;
 import network.HeaderInterceptor;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ public abstract class TicketServiceFactory implements Provider {
      * The SDK holder, configuration and info repository go unchanged to
      * provideAuthenticationInterceptor; each call asks the module again.
      */
-    public static HeaderInterceptor provideTicketService(app.di4.AppModule instance, SdkHolder sdkHolder, ConfigurationModel configModel, AppInfoRepository infoRepository) {
+    public static HeaderInterceptor provideTicketService(app.di4.AppModule instance, ZalririxSdkHolder sdkHolder, ConfigurationModel configModel, AppInfoRepository infoRepository) {
         HeaderInterceptor provided = instance.provideAuthenticationInterceptor(sdkHolder, configModel, infoRepository);
         return Preconditions.checkNotNull(provided);
     }

@@ -6,7 +6,7 @@ import app.lab.JourneyStore
 import app.ui.runCatchingCoroutine
 import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
 import com.zalririx.androidkit.sdk.repositories.auth.model.OneTimePasswordRequest
-import com.zalririx.common.sdk.domain.model.auth.OneTimePasswordTemplate
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.common.sdk.domain.model.auth.OpenIdConnectException
 import logging.Logger2
 import network.error.NetworkErrorMapper
