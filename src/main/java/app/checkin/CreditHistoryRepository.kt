@@ -5,8 +5,8 @@ import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
 import app.ui.runCatchingCoroutine
 import com.zalririx.androidkit.common.adapters.https.CreditHistoryApiClient
-import com.zalririx.sdk.api.domains.CreditHistoryItem
-import com.zalririx.sdk.api.domains.CreditHistoryTotal
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem as CreditHistoryItem
+import com.zalririx.androidkit.common.domain.creditHistory.CreditHistoryTotal
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
 import network.PageLinkParser
@@ -25,7 +25,7 @@ class CreditHistoryRepository(
         runCatchingCoroutine(dispatcherProvider.ioDispatcher()) {
             // A null page sends neither items nor after to the request.
             val response = creditHistoryApiClient.getCreditHistory(
-                accountId = accountId,
+                communityId = accountId,
                 items = page?.items(),
                 after = page?.after()
             )
@@ -47,7 +47,7 @@ class CreditHistoryRepository(
     ): Result<CreditHistoryTotal> =
         runCatchingCoroutine(dispatcherProvider.ioDispatcher()) {
             creditHistoryApiClient.getCreditHistoryTotal(
-                accountId = accountId,
+                communityId = accountId,
             )
         }.recoverCatching {
             getNetworkErrors.toResult(it, true)

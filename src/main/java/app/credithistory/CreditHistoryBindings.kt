@@ -9,7 +9,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalririx.common.resources.R
 import com.zalririx.common.sdk.domain.model.Money
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditHistoryTotal
+import com.zalririx.androidkit.common.domain.creditHistory.CreditHistoryTotal
 import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
 import com.zalririx.sdk.api.domains.Instant
 import app.journey.AmountFormatter

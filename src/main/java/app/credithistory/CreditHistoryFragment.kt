@@ -14,8 +14,8 @@ import com.zalririx.androidkit.history.HistoryFragment
 import com.zalririx.common.domain.model.TransactionId
 import com.zalririx.common.resources.R
 import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
-import com.zalririx.common.sdk.domain.model.creditHistory.InvoicePaymentCreditItem
-import com.zalririx.common.sdk.domain.model.creditHistory.VoucherAddedCreditItem
+import com.zalririx.androidkit.common.domain.creditHistory.InvoicePaymentCreditItem
+import com.zalririx.sdk.api.domains.invoice.VoucherAddedCreditItem
 import com.zalririx.common.sdk.domain.model.creditHistory.VoucherExpiredCreditItem
 import paging.PagedItems
 import ui.util.isHardKeyboardHidden

@@ -4,7 +4,7 @@ import accessibility.PriceAccessibilityFormatter
 import androidx.lifecycle.MutableLiveData
 import com.zalririx.common.sdk.domain.model.Money
 import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
-import com.zalririx.common.sdk.domain.model.creditHistory.VoucherAddedCreditItem
+import com.zalririx.sdk.api.domains.invoice.VoucherAddedCreditItem
 import com.zalririx.common.sdk.domain.model.creditHistory.VoucherExpiredCreditItem
 import com.zalririx.sdk.api.domains.Instant
 

@@ -12,7 +12,7 @@ import kotlin.concurrent.thread
  * Handles authentication with the STS.
  */
 class OpenIdConnectSessionImpl(
-    private val user: User,
+    override val user: User,
     private val zalririxStsHttpAdapter: StsHttpAdapter,
     private val controlledRunner: ControlledRunner,
     tokenStorage: TokenStorage,
@@ -20,8 +20,6 @@ class OpenIdConnectSessionImpl(
 ) : OpenIdConnectSession, AuthorizationSink {
 
     private var accessToken: OpenIdConnectAccessToken? = null
-
-    override fun getUser(): User = user
 
     /**
      * The refresh token is read now and revoked on a background thread. The local logout does not

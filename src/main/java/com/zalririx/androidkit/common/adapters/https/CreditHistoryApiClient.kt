@@ -1,6 +1,6 @@
 package com.zalririx.androidkit.common.adapters.https
 
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditHistoryTotal
+import com.zalririx.androidkit.common.domain.creditHistory.CreditHistoryTotal
 import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
 import retrofit2.Response
 import retrofit2.http.GET

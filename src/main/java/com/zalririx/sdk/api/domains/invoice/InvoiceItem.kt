@@ -42,3 +42,5 @@ interface JourneyCorrectionInvoiceItem : InvoiceItem {
 interface VoucherInvoiceItem : InvoiceItem {
     fun campaignName(): String?
 }
+
+typealias TemporalStation = JourneyInvoiceItem.Stop

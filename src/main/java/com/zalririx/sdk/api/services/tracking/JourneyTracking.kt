@@ -9,6 +9,7 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 
 import java.util.EnumSet
 import kotlinx.coroutines.flow.Flow
+import recovery.RecoverAction
 
 /**
  * This interface provides the operations allowing the journey tracking management,
@@ -140,6 +141,12 @@ interface JourneyTracking {
         object LocationOutdated : Warning()
 
         object OutOfCommunity : Warning()
+
+        /** Bluetooth scanning lacks [permissions]; once they are granted, [recoverAction] restarts it. */
+        data class BluetoothMissingPermissions(
+            val permissions: Set<String>,
+            val recoverAction: RecoverAction
+        ) : Warning()
     }
 
     /** Client listener on state change */

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.domains.trackerclientoptions
 
 import com.zalririx.sdk.api.domains.Duration
-import com.zalririx.sdk.internal.PositionProvider
+import com.zalririx.sdk.internal.PositionStrategyType
 import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccuracyStrategyName
 
 /**
@@ -48,7 +48,7 @@ object CheckoutWarningIgnoredTrackerClientOption : TrackerClientOption {
 }
 
 /** Which position provider the tracker asks for. */
-data class PositionProviderStrategyClientOption(val positionProvider: PositionProvider) : TrackerClientOption {
+internal data class PositionProviderStrategyClientOption(val positionProvider: PositionStrategyType) : TrackerClientOption {
     override fun toString(): String = "$NAME:${positionProvider.name}"
 
     companion object {

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.domains.trackerclientoptions
 
-import com.zalririx.sdk.internal.PositionProvider
+import com.zalririx.sdk.internal.PositionStrategyType
 import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccuracyStrategyName
 
 /**
@@ -21,7 +21,7 @@ object TrackerClientOptionFactory {
                 BeOutPollingIntervalTrackerClientOption.NAME -> BeOutPollingIntervalTrackerClientOption(argument.toInt())
                 CheckoutWarningIgnoredTrackerClientOption.NAME -> CheckoutWarningIgnoredTrackerClientOption
                 PositionProviderStrategyClientOption.NAME ->
-                    PositionProviderStrategyClientOption(PositionProvider.valueOf(argument))
+                    PositionProviderStrategyClientOption(PositionStrategyType.valueOf(argument))
 
                 ProcessedMotionDataTrackerClientOption.NAME -> ProcessedMotionDataTrackerClientOption
                 SyncIntervalTrackerClientOption.NAME -> SyncIntervalTrackerClientOption(argument.toInt())

@@ -24,3 +24,5 @@ interface JourneyNonPTLeg : JourneyLeg {
     val endTime: Instant
     val transportType: NonPTTransportType
 }
+
+typealias TimedStation = JourneyPTLeg.Station

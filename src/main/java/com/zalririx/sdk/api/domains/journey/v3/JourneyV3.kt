@@ -49,3 +49,6 @@ interface JourneyV3 {
     /** A pass the journey was priced with; each kind is a subtype. */
     interface Pass
 }
+
+typealias JourneyV3Community = JourneyV3.Community
+typealias JourneyCheckout = JourneyV3.Checkout
