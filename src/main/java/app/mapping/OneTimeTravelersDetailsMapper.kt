@@ -27,16 +27,16 @@ class OneTimeTravelersDetailsMapper(private val resources: Resources) {
                 // stands for the whole group.
                 add(
                     TravelerDetails(
-                        name = when (key) {
+                        fullName = when (key) {
                             "rkrpAdult" -> resources.getQuantityString(R.plurals.TravelAuthorizationOneTimeAdultTravellerDisplayName, count)
                             "rkrpChild" -> resources.getQuantityString(R.plurals.TravelAuthorizationOneTimeChildTravellerDisplayName, count)
                             "rkrpBike" -> resources.getQuantityString(R.plurals.TravelAuthorizationOneTimeBikeTravellerDisplayName, count)
                             "rkrpDog" -> resources.getQuantityString(R.plurals.TravelAuthorizationOneTimeDogTravellerDisplayName, count)
                             else -> key!!
                         },
-                        fareType = "",
-                        type = TravelerType.ONE_TIME,
-                        count = count,
+                        fareDisplayName = "",
+                        travelerType = TravelerType.ONE_TIME,
+                        oneTimeTypeCount = count,
                     )
                 )
             }

@@ -19,17 +19,17 @@ class TravelerDetailsMapper(private val resources: Resources) {
                 when (traveller) {
                     is Traveller.Bike ->
                         TravelerDetails(
-                            name = resources.getString(R.string.CompanionNameFallbackBike),
-                            fareType = "",
-                            type = TravelerType.BIKE,
+                            fullName = resources.getString(R.string.CompanionNameFallbackBike),
+                            fareDisplayName = "",
+                            travelerType = TravelerType.BIKE,
                         )
 
                     is Traveller.Dog ->
                         TravelerDetails(
-                            name = traveller.petName
+                            fullName = traveller.petName
                                 ?: resources.getString(R.string.CompanionNameFallbackDog),
-                            fareType = "",
-                            type = TravelerType.DOG,
+                            fareDisplayName = "",
+                            travelerType = TravelerType.DOG,
                         )
 
                     is Traveller.Human ->
@@ -38,22 +38,22 @@ class TravelerDetailsMapper(private val resources: Resources) {
                             // ", which ifBlank replaces with the fallback; a single empty name
                             // leaves a leading or trailing space.
                             TravelerDetails(
-                                name = it.ifBlank {
+                                fullName = it.ifBlank {
                                     resources.getString(R.string.CompanionNameFallbackPerson)
                                 },
-                                fareType = traveller.fareTypeDisplayName,
-                                type = TravelerType.HUMAN,
+                                fareDisplayName = traveller.fareTypeDisplayName,
+                                travelerType = TravelerType.HUMAN,
                             )
                         }
 
                     is Traveller.User ->
                         (traveller.firstName + " " + traveller.lastName).let {
                             TravelerDetails(
-                                name = it.ifBlank {
+                                fullName = it.ifBlank {
                                     resources.getString(R.string.CompanionNameFallbackPerson)
                                 },
-                                fareType = traveller.fareTypeDisplayName,
-                                type = TravelerType.USER,
+                                fareDisplayName = traveller.fareTypeDisplayName,
+                                travelerType = TravelerType.USER,
                             )
                         }
 

@@ -3,7 +3,7 @@ package app.zalririx.wrapper
 import com.zalririx.common.sdk.data.model.SdkWarningEvent
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 
-object WarningMapper {
+internal object WarningMapper {
 
     /**
      * The when has no else branch, so it must cover every Warning case to compile. The result is a

@@ -68,7 +68,7 @@ sealed class JourneyLeg(
                             else -> TimedStationType.INTERMEDIATE
                         }
 
-                        TimedStation.fromSdkTimedStation(station, timedStationType)
+                        TimedStation.fromSdk(station, timedStationType)
                     },
                 )
             }
@@ -104,8 +104,8 @@ sealed class JourneyLeg(
             val CREATOR: Parcelable.Creator<JourneyNonPTLeg> = object : Parcelable.Creator<JourneyNonPTLeg> {
                 override fun createFromParcel(parcel: Parcel): JourneyNonPTLeg {
                     return JourneyNonPTLeg(
-                        startTime = parcel.run { InstantParcelHelper.readInstant(parcel) },
-                        endTime = parcel.run { InstantParcelHelper.readInstant(parcel) },
+                        startTime = parcel.run { InstantParcelHelper.read(parcel) },
+                        endTime = parcel.run { InstantParcelHelper.read(parcel) },
                         transportType = TransportType.valueOf(parcel.readString()!!),
                     )
                 }

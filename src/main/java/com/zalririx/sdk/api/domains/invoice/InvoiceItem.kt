@@ -25,7 +25,7 @@ interface JourneyInvoiceItem : InvoiceItem {
 
     interface Stop {
         fun at(): Instant
-        fun stationName(): String?
+        fun stationName(): String
     }
 }
 

@@ -36,10 +36,10 @@ internal data class JourneyInvoiceItemRest(
         @Serializable(with = InstantSerializer2::class)
         val at: Instant,
         @SerialName("stationName")
-        val stationName: String? = null,
+        val stationName: String,
     ) : JourneyInvoiceItem.Stop {
         override fun at(): Instant = at
 
-        override fun stationName(): String? = stationName
+        override fun stationName(): String = stationName
     }
 }
