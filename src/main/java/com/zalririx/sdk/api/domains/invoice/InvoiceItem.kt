@@ -25,7 +25,7 @@ interface JourneyInvoiceItem : InvoiceItem {
 
     interface Stop {
         fun at(): Instant
-        fun stationName(): String?
+        fun stationName(): String
     }
 }
 
@@ -42,3 +42,5 @@ interface JourneyCorrectionInvoiceItem : InvoiceItem {
 interface VoucherInvoiceItem : InvoiceItem {
     fun campaignName(): String?
 }
+
+typealias TemporalStation = JourneyInvoiceItem.Stop
