@@ -7,12 +7,12 @@ internal fun interface Connectivity : MonitorListener {
     fun onConnectivityEvent(event: ConnectivityEvent)
 }
 
-/** A monitor that listeners of type [L] subscribe to. */
-internal interface ConnectivityCallbacks<L> {
+/** A monitor that listeners of type [L] subscribe to; the registry reaches it as a [Monitor]. */
+internal interface ConnectivityCallbacks<L> : Monitor<L> {
     fun register(connectivityEventListener: L)
     fun unregister(connectivityEventListener: L)
-    fun clear()
-    fun getType(): ConnectivityType
+    override fun addListener(listener: L) = register(listener)
+    override fun removeListener(listener: L) = unregister(listener)
 }
 
 internal typealias ConnectivityType = LifecycleType

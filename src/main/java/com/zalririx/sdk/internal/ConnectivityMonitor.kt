@@ -26,7 +26,7 @@ internal class ConnectivityMonitor(
    */
   private val listeners: MutableSet<Connectivity> =
       Collections.synchronizedSet(HashSet())
-  private val type: ConnectivityType = ConnectivityType.CONNECTIVITY
+  override val type: ConnectivityType = ConnectivityType.CONNECTIVITY
 
   private var lastEvent: ConnectivityEvent? = null
 
@@ -118,9 +118,5 @@ internal class ConnectivityMonitor(
     if (last != null && last.connection == event.connection && last.flightMode == event.flightMode) return
     lastEvent = event
     synchronized(listeners) { listeners.toList() }.forEach { it.onConnectivityEvent(event) }
-  }
-
-  override fun getType(): ConnectivityType {
-    return type
   }
 }

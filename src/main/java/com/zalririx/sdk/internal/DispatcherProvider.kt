@@ -21,3 +21,6 @@ internal object DefaultDispatcherProvider : DispatcherProvider {
     override val default: CoroutineDispatcher get() = Dispatchers.Default
     override val blockingIoDispatcher: CoroutineDispatcher get() = Dispatchers.IO
 }
+
+/** The provider of the default dispatchers under the name the location and session factories take. */
+internal typealias DispatcherProviderFactory = FeatureProvider

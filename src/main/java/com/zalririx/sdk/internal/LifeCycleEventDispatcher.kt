@@ -14,7 +14,7 @@ import java.util.Collections
 internal class LifeCycleEventDispatcher(
     private val serverClock: ServerClock,
     private val stateChangeEventListener: (LifecycleMessage) -> Unit,
-) : LifeCycleListener<LifeCycle> {
+) : Monitor<LifeCycle>, LifeCycleEventReporter {
 
     /**
      * Synchronized set. register and unregister also lock on it, so the membership change and the
@@ -48,9 +48,9 @@ internal class LifeCycleEventDispatcher(
         }
     }
 
-    override fun getType(): LifecycleType = LifecycleType.LIFECYCLE
+    override val type: LifecycleType = LifecycleType.LIFECYCLE
 
-    override fun unregister(listener: LifeCycle) {
+    override fun removeListener(listener: LifeCycle) {
         DebugLog.debug(
             TAG,
             "unregister() lifeCycleEventListener=" + listener.hashCode() + " containing " + listeners.size + " elements"
@@ -69,7 +69,7 @@ internal class LifeCycleEventDispatcher(
         }
     }
 
-    override fun register(listener: LifeCycle) {
+    override fun addListener(listener: LifeCycle) {
         synchronized(listeners) {
             val lifeCycleEvent = lastLifeCycleEvent
             DebugLog.debug(
@@ -105,7 +105,9 @@ internal class LifeCycleEventDispatcher(
         lastLifeCycleEvent = lifeCycleEvent
     }
 
-    override fun dispose() {
+    override fun onCrashed(event: LifeCycleEvent) = notifyListeners(event)
+
+    override fun clear() {
         listeners.clear()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
     }
@@ -131,3 +133,11 @@ internal class LifeCycleEventDispatcher(
     }
 
 }
+
+/** Hears the process lifecycle events that the [LifeCycleEventDispatcher] hands on. */
+internal fun interface LifeCycle : MonitorListener {
+    fun onLifeCycleEvent(event: LifeCycleEvent)
+}
+
+/** The lifecycle monitor under the name its listeners and the SDK's providers use. */
+internal typealias LifeCycleListener = LifeCycleEventDispatcher

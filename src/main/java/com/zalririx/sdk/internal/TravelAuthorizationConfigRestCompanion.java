@@ -4,7 +4,7 @@ public final class TravelAuthorizationConfigRestCompanion {
     /**
      * Every call returns the same INSTANCE object.
      */
-    public final Bk.e_2 serializer() {
+    public final kotlinx.serialization.KSerializer<TravelAuthorizationConfigRest> serializer() {
         return TravelAuthorizationConfigSerializer.INSTANCE;
     }
 }

@@ -9,9 +9,8 @@ public final class WrappedStateProvider implements dagger.internal.Provider {
     }
 
     @Override public final Object get() {
-        final Feature state = (Feature) featureProvider.get();
-        // A new LinkedResultsCollector is made per call. The cast throws if featureProvider
-        // returns a non-Feature.
+        final DispatcherProvider state = featureProvider.get();
+        // A new LinkedResultsCollector is made per call.
         return new LinkedResultsCollector(state);
     }
 }
