@@ -11,7 +11,8 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
 internal class PowerEventMonitor(
     private val context: Context,
     val serverClock: ServerClock
-): ClockAwareService<EventConsumer<PowerEvent>>() {
+): Monitor<EventConsumer<PowerEvent>> {
+    override val type: LifecycleType = LifecycleType.POWER
 
     private val batteryOptimizationRequester = PowerSaveMonitor(context)
     private val powerEventSource = PowerEventReceiver(this)
@@ -22,7 +23,7 @@ internal class PowerEventMonitor(
      * Duplicate registrations are ignored; the power receiver is registered only when the first
      * listener arrives.
      */
-    override fun registerListener(listener: EventConsumer<PowerEvent>) {
+    fun registerListener(listener: EventConsumer<PowerEvent>) {
         DebugLog.debug(TAG, "register() PowerEventListener=${listener.hashCode()}")
         synchronized(listeners) {
             if (!listeners.contains(listener)) {
@@ -34,7 +35,7 @@ internal class PowerEventMonitor(
         }
     }
 
-    override fun unregisterListener(listener: EventConsumer<PowerEvent>) {
+    fun unregisterListener(listener: EventConsumer<PowerEvent>) {
         DebugLog.debug(
             TAG,
             "unregister() PowerEventListener=${listener.hashCode()}, containing ${listeners.size} elements"
@@ -50,7 +51,7 @@ internal class PowerEventMonitor(
         }
     }
 
-    override fun clearListeners() {
+    fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }
@@ -64,7 +65,7 @@ internal class PowerEventMonitor(
      * @return `true` if the app is ignoring battery optimizations, `false` otherwise or if the
      * power service is not available.
      */
-    override fun isIgnoringBatteryOptimizations(): Boolean {
+    fun isIgnoringBatteryOptimizations(): Boolean {
         return (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)
             ?.isIgnoringBatteryOptimizations(context.packageName)
             ?: false
@@ -95,7 +96,16 @@ internal class PowerEventMonitor(
         }
     }
 
+    override fun addListener(listener: EventConsumer<PowerEvent>) = registerListener(listener)
+
+    override fun removeListener(listener: EventConsumer<PowerEvent>) = unregisterListener(listener)
+
+    override fun clear() = clearListeners()
+
     companion object {
         private const val TAG = "Pb"
     }
 }
+
+/** The power monitor under the name the SDK's providers hand it on by. */
+internal typealias ClockAwareService = PowerEventMonitor

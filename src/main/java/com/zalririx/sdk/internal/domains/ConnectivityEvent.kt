@@ -39,5 +39,8 @@ internal class ConnectivityEvent : TrackingEvent, FlushingEventType {
         @SerialName("other") OTHER,
     }
 
+    /** The radio generation of the device's first known mobile cell. */
+    enum class RadioAccessTechnology { unknown, rat_2g, rat_3g, rat_4g }
+
     override fun toString(): String = "ConnectivityEvent(connection=$connection, flightMode=$flightMode)"
 }
