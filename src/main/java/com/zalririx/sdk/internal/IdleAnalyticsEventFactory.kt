@@ -38,4 +38,8 @@ internal class IdleAnalyticsEventFactory(
         TrackingEventSource.APP,
         serverClock.now()
     )
+
+    /** Location power-save mode and standby buckets exist from API 28 on. */
+    private fun isPowerSaveInfoAvailable(): Boolean =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
 }
