@@ -24,6 +24,6 @@ internal abstract class AbstractJourneyState : JourneyState2 {
         if (enabled) {
             Log.d("JourneyTracking#PostStateOperationsManager", "removeCheckoutTrackerTask()", null)
         }
-        manager.checkoutTrackerTask.cancel()
+        manager.checkoutTrackerTask?.cancel()
     }
 }

@@ -12,7 +12,7 @@ internal class CheckingInState(internal val checkInParamsWithPositions: CheckInP
    */
   override fun release() {
     super.release()
-    postStateOperationsManager.stop()
-    postStateOperationsManager.reset()
+    postStateOperationsManager.stopTicking()
+    postStateOperationsManager.clearPending()
   }
 }

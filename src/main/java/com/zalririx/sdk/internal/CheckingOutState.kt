@@ -11,7 +11,6 @@ internal class CheckingOutState(val reasons: Set<JourneyTracking.CheckingOutReas
      */
     override fun release() {
         super.release()
-        postStateOperationsManager.cancelPendingCheckout()
-        postStateOperationsManager.clearPendingCheckout()
+        postStateOperationsManager.clearPending()
     }
 }

@@ -28,30 +28,30 @@ internal class ClosedState(
         postStateOperationsManager.unregisterStationProvider()
 
         val operations = postStateOperationsManager
-        operations.trackingContext.trackerData.update(TrackerDataPreCheckIn)
+        operations.journeyContext.trackerData.update(TrackerDataPreCheckIn)
 
         val notReadyReason = (operations.locationStatus as LocationStatusMonitor)
             .state
             .toNotReadyReason()
 
-        val stationsData = operations.trackingContext.stationsData()
+        val stationsData = operations.journeyContext.stationsData()
 
         // Listeners get the station update before the state changes.
-        operations.checkOutTrackerAction(StationsUpdated(stationsData.fromStations()))
+        operations.stateChangeEventListener(StationsUpdated(stationsData.fromStations()))
 
         // the next state depends on readiness and on the stations nearby
         if (notReadyReason != null) {
             // A readiness reason wins over station state. No station data means still loading, an
             // empty list means none nearby, and only a non-empty list leads to idle.
-            operations.stateManager.setStateToNotReady(
+            operations.journeyStateManager.setStateToNotReady(
                 EnumSet.of(notReadyReason)
             )
         } else if (stationsData == null) {
-            operations.stateManager.setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
+            operations.journeyStateManager.setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
         } else if (stationsData.stations.isEmpty()) {
-            operations.stateManager.setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+            operations.journeyStateManager.setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
         } else {
-            operations.stateManager.setStateToIdle()
+            operations.journeyStateManager.setStateToIdle()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zalririx.sdk.internal;
 
+import arrow.core.NonEmptyList;
+import arrow.core.NonEmptyListKt;
 import java.util.List;
 
 public abstract class FareTypeResultMapper {
@@ -10,15 +12,15 @@ public abstract class FareTypeResultMapper {
 	 * - station list that converts -> [FoundStations].
 	 * - otherwise -> [NoNearbyStation].
 	 */
-	public static StationLookupState toFareTypeResult(TimedStations timedStations) {
+	public static StationsResult toFareTypeResult(TimedStations timedStations) {
 		final List list;
 		// list is assigned only when timedStations is non-null. A null at either step returns
 		// LoadingStations.
-		if (timedStations == null || (list = timedStations.stations) == null) {
+		if (timedStations == null || (list = timedStations.getStations()) == null) {
 			return LoadingStations.INSTANCE;
 		} else {
-			final e3.c_2 stationList = e3.d_2.b(list);
-			// A null result from e3.d_2.b yields NoNearbyStation, not an exception.
+			final NonEmptyList stationList = NonEmptyListKt.toNonEmptyListOrNull(list);
+			// A null result from toNonEmptyListOrNull yields NoNearbyStation, not an exception.
 			return stationList != null ? new FoundStations(stationList) : NoNearbyStation.INSTANCE;
 		}
 	}

@@ -27,7 +27,7 @@ internal class JourneyCompatibilityHandler(
                 val offenders = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
                 if (trackingJourney.value == 2) {
                     val currentNotReadyReasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java).apply {
-                        addAll((trackingJourney as NotReadyState).notReadyReasons)
+                        addAll((trackingJourney as NotReadyState).reasons)
                     }
                     if (currentNotReadyReasons.removeAll(offenders)) {
                         compatibilityRest.toNotReadyReason()?.run { currentNotReadyReasons.add(this) }
@@ -48,7 +48,7 @@ internal class JourneyCompatibilityHandler(
             }
 
             trackingJourney.value == 2 -> {
-                val notReadyReasons = (trackingJourney as NotReadyState).notReadyReasons
+                val notReadyReasons = (trackingJourney as NotReadyState).reasons
                 // add returns false for a reason already present, so a repeated result requests no
                 // new state.
                 if (notReadyReasons.add(notReadyReason)) {

@@ -124,7 +124,7 @@ internal class PositionMonitorStatusListener(
                 // The provider's reason is added unless it is transient and the previous state
                 // already had it.
                 if (reasonOrNull != null &&
-                    !(reasonOrNull.isTransient() && currentNotReadyReasons.contains(reasonOrNull))
+                    !(reasonOrNull.isTransient && currentNotReadyReasons.contains(reasonOrNull))
                 ) {
                     notReadyReasons.add(reasonOrNull)
                 }

@@ -1,20 +1,28 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.api.domains.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlin.coroutines.coroutineContext
 
 /**
  * Adds and removes journey listeners on the monitors held by journeyContext. Each cast at a call
  * site throws ClassCastException if the registry is a different implementation.
  */
 internal class PostStateOperationsManager(
-    private val journeyContext: TrackingSession,
-    private val journeyStateManager: JourneyStateManager,
+    val journeyContext: TrackingSession,
+    val journeyStateManager: JourneyStateManager,
     private val trackingIdleTicker: TrackingIdleTicker,
-    private val sdkScope: CoroutineScope,
-    private val dispatcherProvider: CoroutineDispatcherProvider,
-    private val stateChangeEventListener: (JourneyState) -> Unit,
+    val sdkScope: CoroutineScope,
+    val dispatcherProvider: CoroutineDispatcherProvider,
+    val stateChangeEventListener: StateChangeListener,
 ) {
+    /** The tracking-idle checkout that TrackingIdleState scheduled, while it waits. */
+    var checkoutTrackerTask: Job? = null
+
+    val checker: CompatibilityChecker get() = journeyContext.compatibilityChecker
 
     private val positionMonitorRegistry: PositionMonitorRegistry = journeyContext.positionMonitor
 
@@ -39,6 +47,23 @@ internal class PostStateOperationsManager(
             DebugLog.errorWithThrowable(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name}", r)
             DebugLog.logException(r)
         }
+    }
+
+    /** Waits [delay], then checks the tracker out if the journey is still tracking-idle. */
+    suspend fun checkoutTrackerAfter(delay: Duration) {
+        checkoutTrackerTask = coroutineContext[Job]
+        delay(delay.toMillis())
+        checkOutTrackerAction()
+    }
+
+    /** Cancels and forgets the scheduled tracking-idle checkout. */
+    fun clearPending() {
+        checkoutTrackerTask?.cancel()
+        checkoutTrackerTask = null
+    }
+
+    fun stopTicking() {
+        trackingIdleTicker.stop()
     }
 
     fun registerPositionMonitor() {

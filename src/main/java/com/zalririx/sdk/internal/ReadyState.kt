@@ -1,9 +1,10 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
-import common.Stations
+import arrow.core.NonEmptyList
+import com.zalririx.sdk.api.domains.Station
 
-internal class ReadyState(val stations: Stations) : AbstractJourneyState() {
+internal class ReadyState(val stations: NonEmptyList<Station>) : AbstractJourneyState() {
     override val name: String
         get() = "READY"
     override val value: Int
@@ -11,15 +12,15 @@ internal class ReadyState(val stations: Stations) : AbstractJourneyState() {
 
     override fun release() {
         super.release()
-        // Compatibility is refreshed unless it is already LATEST. Pending operations then run
-        // before deferred ones.
+        // Compatibility is refreshed unless it is already LATEST. The position monitor is then
+        // registered before the station provider.
         with(postStateOperationsManager) {
-            val compatibilityChecker = checker as ICompatibilityChecker
+            val compatibilityChecker = checker
             if (compatibilityChecker.compatibility != CompatibilityRest.LATEST) {
                 compatibilityChecker.refresh()
             }
-            runPendingOperations()
-            runDeferredOperations()
+            registerPositionMonitor()
+            registerStationProvider()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
@@ -179,7 +180,7 @@ internal class StationLookupStrategy(
         }
 
         // Only stations that are not outdated are kept.
-        val stationsSet = buildSet<StationInternal> {
+        val stationsSet = buildSet<Station> {
             stationsState.byBeacon?.takeIf { nearbyStationsWithBeacon ->
                 nearbyStationsWithBeacon.date.durationTo(Instant.now()) < DefaultTimeouts.defaultTimeout
             }?.let { timedStationsWithBeacon ->

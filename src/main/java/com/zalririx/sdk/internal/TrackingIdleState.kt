@@ -49,7 +49,7 @@ internal class TrackingIdleState(val reasons: EnumSet<TrackingIdleReason>) : Abs
     } else {
       // Runs on the main dispatcher and does not block, so release() returns before the checkout
       // happens.
-      scheduler.scope.launch(scheduler.dispatcherProvider.main) {
+      scheduler.sdkScope.launch(scheduler.dispatcherProvider.main) {
         scheduler.checkoutTrackerAfter(delay)
       }
     }

@@ -14,8 +14,8 @@ internal class TrackingJourneyState : AbstractJourneyState() {
     override fun release() {
         super.release()
         // Pending post-state operations are stopped before being cleared, after the base release.
-        postStateOperationsManager.stopOperations()
-        postStateOperationsManager.clearOperations()
+        postStateOperationsManager.stopTicking()
+        postStateOperationsManager.clearPending()
     }
 
     override fun bindContext(journeyContext: TrackingSession) {
