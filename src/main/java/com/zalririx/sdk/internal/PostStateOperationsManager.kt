@@ -40,7 +40,7 @@ internal class PostStateOperationsManager(
         try {
             DebugLog.debug(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name} to do closing()")
             // TODO: implement this better
-            if (journeyStateManager.currentState.value == 11) {
+            if (journeyStateManager.getCurrentState().value == 11) {
                 journeyContext.tracker.closing(CheckoutReason.TRACKING_IDLE)
             }
         } catch (r: Exception) {
@@ -67,7 +67,7 @@ internal class PostStateOperationsManager(
     }
 
     fun registerPositionMonitor() {
-        val positionListener = journeyContext.positionListener
+        val positionListener = journeyContext.positionChangedListener
         DebugLog.debug(TAG, "registerPositionMonitor: $positionListener")
         // compareAndSet(false, true) adds the listener at most once until it is unregistered, even
         // across repeated or concurrent calls. A null listener leaves the flag unchanged.
@@ -96,7 +96,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterPositionMonitor() {
-        val positionListener = journeyContext.positionListener
+        val positionListener = journeyContext.positionChangedListener
         DebugLog.debug(TAG, "unregisterPositionMonitor: $positionListener")
         // compareAndSet(true, false) removes the listener only if it was registered, so a second
         // unregister does nothing.
@@ -122,7 +122,7 @@ internal class PostStateOperationsManager(
      * non-null listener unregisters again.
      */
     fun unregisterPowerMonitor() {
-        val savingModeWarningListener = journeyContext.savingModeWarningListener
+        val savingModeWarningListener = journeyContext.stationState
         DebugLog.debug(TAG, "unregisterPowerMonitor: $savingModeWarningListener")
         if (savingModeWarningListener != null) {
             (journeyContext.powerMonitor as PowerMonitors).unregisterListener(
@@ -132,7 +132,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterConnectivityMonitor() {
-        val connectivityListener = journeyContext.connectivityListener
+        val connectivityListener = journeyContext.connectivityChangedListener
         DebugLog.debug(TAG, "unregisterConnectivityMonitor: $connectivityListener")
         if (connectivityListener != null) {
             (journeyContext.connectivityMonitor as ConnectivityMonitors).unregister(
@@ -142,7 +142,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterLifeCycleMonitor() {
-        val lifeCycleListener = journeyContext.lifeCycleListener
+        val lifeCycleListener = journeyContext.lifeCycleEventListener
         DebugLog.debug(TAG, "unregisterLifeCycleMonitor: $lifeCycleListener")
         if (lifeCycleListener != null) {
             (journeyContext.lifeCycleMonitor as LifeCycleMonitors).unregister(
