@@ -3,7 +3,6 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataPreCheckIn
-import java.util.EnumSet
 
 internal class ClosedState(
     val trackerId: TrackerId,
@@ -43,9 +42,7 @@ internal class ClosedState(
         if (notReadyReason != null) {
             // A readiness reason wins over station state. No station data means still loading, an
             // empty list means none nearby, and only a non-empty list leads to idle.
-            operations.journeyStateManager.setStateToNotReady(
-                EnumSet.of(notReadyReason)
-            )
+            operations.journeyStateManager.setStateToNotReady(notReadyReason)
         } else if (stationsData == null) {
             operations.journeyStateManager.setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
         } else if (stationsData.stations.isEmpty()) {

@@ -16,7 +16,7 @@ internal class PostStateOperationsManager(
     val journeyStateManager: JourneyStateManager,
     private val trackingIdleTicker: TrackingIdleTicker,
     val sdkScope: CoroutineScope,
-    val dispatcherProvider: CoroutineDispatcherProvider,
+    val dispatcherProvider: DispatcherProvider,
     val stateChangeEventListener: StateChangeListener,
 ) {
     /** The tracking-idle checkout that TrackingIdleState scheduled, while it waits. */

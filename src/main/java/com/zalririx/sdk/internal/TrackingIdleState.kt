@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackingIdleTimerClientOption
 import kotlinx.coroutines.launch
 import java.util.EnumSet
@@ -10,13 +11,13 @@ import java.util.EnumSet
  * Idle state of a journey. Leaving it through release() schedules a tracker checkout after an idle
  * delay, unless that delay is zero or negative.
  */
-internal class TrackingIdleState(val reasons: EnumSet<TrackingIdleReason>) : AbstractJourneyState(),
+internal class TrackingIdleState(val reasons: EnumSet<JourneyTracking.TrackingIdleReason>) : AbstractJourneyState(),
     TrackingIdleJourneyState {
 
   /**
    * Set in bindContext. If release() runs before binding, the default delay below is used.
    */
-  var tracker: JourneyTracker? = null
+  var tracker: Tracker2? = null
 
   override fun release() {
     super.release()
@@ -30,17 +31,17 @@ internal class TrackingIdleState(val reasons: EnumSet<TrackingIdleReason>) : Abs
     // If several TrackingIdleTimerClientOption entries are present, the last one wins.
     val delay =
       (tracker
-          ?.clientOptions()
+          ?.clientOptions
           ?.filterIsInstance<TrackingIdleTimerClientOption>()
           ?.lastOrNull()
           ?.trackingIdleTimer
     // Default to 3 minutes idle time before the tracker is checked out
           ?: Duration.ofMillis(180000L))
-    if (SdkLogger.isDebugEnabled) {
+    if (DebugLog.enabled) {
       Log.d("JourneyTracking#PostStateOperationsManager", "scheduleCheckoutTrackerTask()", null)
     }
     if (delay.toMillis() <= 0L) {
-      if (SdkLogger.isDebugEnabled) {
+      if (DebugLog.enabled) {
         Log.d(
             "JourneyTracking#PostStateOperationsManager",
             "scheduleCheckoutTrackerTask - delay is non-positive. Skipping scheduling.",
@@ -60,7 +61,9 @@ internal class TrackingIdleState(val reasons: EnumSet<TrackingIdleReason>) : Abs
     tracker = journeyContext.tracker
   }
 
-  override fun getValue(): Int = 11
+  override val value: Int
+    get() = 11
 
-  override fun getName(): String = "TRACKING_IDLE"
+  override val name: String
+    get() = "TRACKING_IDLE"
 }
