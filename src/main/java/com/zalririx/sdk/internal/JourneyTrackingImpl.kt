@@ -39,7 +39,7 @@ import kotlin.coroutines.resume
  */
 class JourneyTrackingImpl constructor(
     private val tracker: Tracker,
-    stationProvider: StationStrategy,
+    stationProvider: StationLookupStrategy,
     positionMonitor: PositionMonitor,
     private val connectivityMonitor: Connectivity,
     private val lifeCycleMonitor: LifeCycleListener,

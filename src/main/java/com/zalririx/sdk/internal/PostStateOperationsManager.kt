@@ -24,7 +24,7 @@ internal class PostStateOperationsManager(
 
     val checker: CompatibilityChecker get() = journeyContext.compatibilityChecker
 
-    private val positionMonitorRegistry: PositionMonitorRegistry = journeyContext.positionMonitor
+    private val positionMonitorRegistry: PositionMonitor = journeyContext.positionMonitor
 
     private val powerMonitorRegistry: PowerMonitorRegistry = journeyContext.compatibilityChecker
 
@@ -76,7 +76,7 @@ internal class PostStateOperationsManager(
                 true
             )
         ) {
-            (positionMonitorRegistry as PositionMonitors).addListener(positionListener)
+            positionMonitorRegistry.addListener(positionListener)
         }
     }
 
@@ -86,7 +86,7 @@ internal class PostStateOperationsManager(
         // Same guard as for the position listener: the flag flips only when a listener exists, so
         // it is added once.
         if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(false, true)) {
-            (stationRegistry as StationProviders).addLookupListener(stationListener)
+            stationRegistry.addStationListener(stationListener)
         }
     }
 
@@ -105,7 +105,7 @@ internal class PostStateOperationsManager(
                 false
             )
         ) {
-            (positionMonitorRegistry as PositionMonitors).removeListener(positionListener)
+            positionMonitorRegistry.removeListener(positionListener)
         }
     }
 
@@ -113,7 +113,7 @@ internal class PostStateOperationsManager(
         val stationListener = journeyContext.stationListener
         DebugLog.debug(TAG, "unregisterStationProvider: $stationListener")
         if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(true, false)) {
-            (stationRegistry as StationProviders).removeLookupListener(stationListener)
+            stationRegistry.removeStationListener(stationListener)
         }
     }
 

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class TrackingSession(
     val tracker: Tracker2,
-    val stationProvider: StationStrategy,
-    val positionMonitor: ResettableCounter,
-    val connectivityMonitor: ConnectivityMonitor,
+    val stationProvider: StationLookupStrategy,
+    val positionMonitor: PositionMonitor,
+    val connectivityMonitor: Connectivity,
     val lifeCycleMonitor: LifeCycleListener,
     val powerMonitor: ClockAwareService,
     val trackingIdleMonitor: TrackingIdleMonitor,
