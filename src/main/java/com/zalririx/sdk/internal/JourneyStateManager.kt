@@ -37,8 +37,8 @@ internal class JourneyStateManager(
     private val stateLock: Any = Any()
 
     // Transitions are checked against the numeric value of the current state
-    private var currentState: JourneyState = IdleJourneyState()
-    fun getCurrentState(): JourneyState = currentState
+    private var currentState: AbstractJourneyState = IdleJourneyState()
+    fun getCurrentState(): AbstractJourneyState = currentState
 
     fun addListener(listener: JourneyStateListener) {
         synchronized(listeners) { listeners.add(listener) }
@@ -265,11 +265,11 @@ internal class JourneyStateManager(
      * The order is: store the state, publish the mapped state, start the background coroutine,
      * pass idle reasons to the monitor, notify listeners, then enter the state.
      */
-    private fun applyState(journeyState: JourneyState) =
+    private fun applyState(journeyState: AbstractJourneyState) =
         synchronized(stateLock) {
             d(TAG, "Apply new SDK state: ${journeyState::class.simpleName}")
             currentState = journeyState
-            journeyStateInformer.setState(JourneyStateMapper.nextState(journeyState, journeyContext.tracker))
+            journeyStateInformer.setState(JourneyStateMapper.nextState(journeyState, journeyContext))
 
             sdkScope.launch(dispatcherProvider.Default) {
                 val sdkStateCoroutine = SdkStateCoroutine(
