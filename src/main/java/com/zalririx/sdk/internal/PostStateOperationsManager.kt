@@ -1,22 +1,30 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.api.domains.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlin.coroutines.coroutineContext
 
 /**
  * Adds and removes journey listeners on the monitors held by journeyContext. Each cast at a call
  * site throws ClassCastException if the registry is a different implementation.
  */
 internal class PostStateOperationsManager(
-    private val journeyContext: TrackingSession,
-    private val journeyStateManager: JourneyStateManager,
+    val journeyContext: TrackingSession,
+    val journeyStateManager: JourneyStateManager,
     private val trackingIdleTicker: TrackingIdleTicker,
-    private val sdkScope: CoroutineScope,
-    private val dispatcherProvider: CoroutineDispatcherProvider,
-    private val stateChangeEventListener: (JourneyState) -> Unit,
+    val sdkScope: CoroutineScope,
+    val dispatcherProvider: DispatcherProvider,
+    val stateChangeEventListener: StateChangeListener,
 ) {
+    /** The tracking-idle checkout that TrackingIdleState scheduled, while it waits. */
+    var checkoutTrackerTask: Job? = null
 
-    private val positionMonitorRegistry: PositionMonitorRegistry = journeyContext.positionMonitor
+    val checker: CompatibilityChecker get() = journeyContext.compatibilityChecker
+
+    private val positionMonitorRegistry: PositionMonitor = journeyContext.positionMonitor
 
     private val powerMonitorRegistry: PowerMonitorRegistry = journeyContext.compatibilityChecker
 
@@ -32,7 +40,7 @@ internal class PostStateOperationsManager(
         try {
             DebugLog.debug(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name} to do closing()")
             // TODO: implement this better
-            if (journeyStateManager.currentState.value == 11) {
+            if (journeyStateManager.getCurrentState().value == 11) {
                 journeyContext.tracker.closing(CheckoutReason.TRACKING_IDLE)
             }
         } catch (r: Exception) {
@@ -41,8 +49,25 @@ internal class PostStateOperationsManager(
         }
     }
 
+    /** Waits [delay], then checks the tracker out if the journey is still tracking-idle. */
+    suspend fun checkoutTrackerAfter(delay: Duration) {
+        checkoutTrackerTask = coroutineContext[Job]
+        delay(delay.toMillis())
+        checkOutTrackerAction()
+    }
+
+    /** Cancels and forgets the scheduled tracking-idle checkout. */
+    fun clearPending() {
+        checkoutTrackerTask?.cancel()
+        checkoutTrackerTask = null
+    }
+
+    fun stopTicking() {
+        trackingIdleTicker.stop()
+    }
+
     fun registerPositionMonitor() {
-        val positionListener = journeyContext.positionListener
+        val positionListener = journeyContext.positionChangedListener
         DebugLog.debug(TAG, "registerPositionMonitor: $positionListener")
         // compareAndSet(false, true) adds the listener at most once until it is unregistered, even
         // across repeated or concurrent calls. A null listener leaves the flag unchanged.
@@ -51,7 +76,7 @@ internal class PostStateOperationsManager(
                 true
             )
         ) {
-            (positionMonitorRegistry as PositionMonitors).addListener(positionListener)
+            positionMonitorRegistry.addListener(positionListener)
         }
     }
 
@@ -61,7 +86,7 @@ internal class PostStateOperationsManager(
         // Same guard as for the position listener: the flag flips only when a listener exists, so
         // it is added once.
         if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(false, true)) {
-            (stationRegistry as StationProviders).addLookupListener(stationListener)
+            stationRegistry.addStationListener(stationListener)
         }
     }
 
@@ -71,7 +96,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterPositionMonitor() {
-        val positionListener = journeyContext.positionListener
+        val positionListener = journeyContext.positionChangedListener
         DebugLog.debug(TAG, "unregisterPositionMonitor: $positionListener")
         // compareAndSet(true, false) removes the listener only if it was registered, so a second
         // unregister does nothing.
@@ -80,7 +105,7 @@ internal class PostStateOperationsManager(
                 false
             )
         ) {
-            (positionMonitorRegistry as PositionMonitors).removeListener(positionListener)
+            positionMonitorRegistry.removeListener(positionListener)
         }
     }
 
@@ -88,7 +113,7 @@ internal class PostStateOperationsManager(
         val stationListener = journeyContext.stationListener
         DebugLog.debug(TAG, "unregisterStationProvider: $stationListener")
         if (stationListener != null && journeyContext.stationProviderRegistered.compareAndSet(true, false)) {
-            (stationRegistry as StationProviders).removeLookupListener(stationListener)
+            stationRegistry.removeStationListener(stationListener)
         }
     }
 
@@ -97,7 +122,7 @@ internal class PostStateOperationsManager(
      * non-null listener unregisters again.
      */
     fun unregisterPowerMonitor() {
-        val savingModeWarningListener = journeyContext.savingModeWarningListener
+        val savingModeWarningListener = journeyContext.stationState
         DebugLog.debug(TAG, "unregisterPowerMonitor: $savingModeWarningListener")
         if (savingModeWarningListener != null) {
             (journeyContext.powerMonitor as PowerMonitors).unregisterListener(
@@ -107,7 +132,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterConnectivityMonitor() {
-        val connectivityListener = journeyContext.connectivityListener
+        val connectivityListener = journeyContext.connectivityChangedListener
         DebugLog.debug(TAG, "unregisterConnectivityMonitor: $connectivityListener")
         if (connectivityListener != null) {
             (journeyContext.connectivityMonitor as ConnectivityMonitors).unregister(
@@ -117,7 +142,7 @@ internal class PostStateOperationsManager(
     }
 
     fun unregisterLifeCycleMonitor() {
-        val lifeCycleListener = journeyContext.lifeCycleListener
+        val lifeCycleListener = journeyContext.lifeCycleEventListener
         DebugLog.debug(TAG, "unregisterLifeCycleMonitor: $lifeCycleListener")
         if (lifeCycleListener != null) {
             (journeyContext.lifeCycleMonitor as LifeCycleMonitors).unregister(
