@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -29,7 +30,7 @@ internal object ErrorMapper {
 
     @Serializable
     private class ErrorBodyRest(
-        val code: Int? = null,
+        @SerialName("errorCode") val code: Int? = null,
         val message: String? = null,
         val data: JsonObject? = null,
     )

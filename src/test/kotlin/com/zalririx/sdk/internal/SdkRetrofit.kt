@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.sdk.internal
 
-import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -8,11 +9,29 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubs.StubSession
 
 /** A Retrofit on the stand-in that signs each request with the session's token, as the SDK's authorized client does. */
-fun StubSession.authorizedRetrofit(): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
+internal fun StubSession.authorizedRetrofit(): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
     .client(OkHttpClient.Builder().addInterceptor { chain ->
         val request = chain.request().newBuilder()
         accessToken?.let { request.header("Authorization", "Bearer $it") }
         chain.proceed(request.build())
     }.build())
-    .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+    .addConverterFactory(ApiSerializersModule.json.asConverterFactory("application/json".toMediaType()))
     .build()
+
+/** A dispatcher of type [T] that keeps the first callback it gets: its name and argument. */
+class Answer<T>(type: Class<T>) {
+    private val done = java.util.concurrent.CompletableFuture<Pair<String, Any?>>()
+
+    val dispatcher: T = type.cast(
+        java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            when (method.name) {
+                "toString" -> type.simpleName
+                "hashCode" -> 0
+                "equals" -> false
+                else -> done.complete(method.name to args?.firstOrNull()).let { null }
+            }
+        },
+    )
+
+    fun get(): Pair<String, Any?> = done.get(10, java.util.concurrent.TimeUnit.SECONDS)
+}

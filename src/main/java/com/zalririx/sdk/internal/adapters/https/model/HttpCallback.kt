@@ -14,14 +14,14 @@ internal interface HttpErrorCallback {
 }
 
 /**
- * A successful call with a body goes to onSuccess; an HTTP error, an empty body or a call that got
+ * The Call may be null (CallbackDispatcher hands none). A successful call with a body goes to onSuccess; an HTTP error, an empty body or a call that got
  * no answer goes to onFailure.
  */
 abstract class HttpCallback<T> : Callback<T>, HttpErrorCallback {
 
     abstract fun onSuccess(response: T)
 
-    override fun onResponse(call: Call<T>, response: Response<T>) {
+    override fun onResponse(call: Call<T>?, response: Response<T>) {
         val body = response.body()
         when {
             !response.isSuccessful -> onFailure(ErrorMapper.map(response))
@@ -30,7 +30,7 @@ abstract class HttpCallback<T> : Callback<T>, HttpErrorCallback {
         }
     }
 
-    override fun onFailure(call: Call<T>, t: Throwable) = onFailure(ErrorResponseImpl(t))
+    override fun onFailure(call: Call<T>?, t: Throwable) = onFailure(ErrorResponseImpl(t))
 }
 
 /**
@@ -40,9 +40,9 @@ abstract class HttpCallbackNullable : Callback<ResponseBody?>, HttpErrorCallback
 
     abstract fun onSuccess(body: ResponseBody?)
 
-    override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+    override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>) {
         if (response.isSuccessful) onSuccess(response.body()) else onFailure(ErrorMapper.map(response))
     }
 
-    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) = onFailure(ErrorResponseImpl(t))
+    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable) = onFailure(ErrorResponseImpl(t))
 }

@@ -20,13 +20,13 @@ internal open class PagedHttpCallback<T> :
     /**
      * Final, so subclasses only see the mapped page or error through onSuccess and onFailure.
      */
-    final override fun onResponse(call: Call<List<T>>, response: Response<List<T>>) =
+    final override fun onResponse(call: Call<List<T>>?, response: Response<List<T>>) =
         when (val result = processResponse(response)) {
             is Either.Right -> onSuccess(result.value)
             is Either.Left -> onFailure(result.value)
         }
 
-    final override fun onFailure(call: Call<List<T>>, t: Throwable) = onFailure(ErrorResponseImpl(t))
+    final override fun onFailure(call: Call<List<T>>?, t: Throwable) = onFailure(ErrorResponseImpl(t))
 
     override fun onFailure(errorResponse: ErrorResponseInternal) = Unit
 
