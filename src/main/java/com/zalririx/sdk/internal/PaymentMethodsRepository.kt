@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  * request block and callback to bridge.launchApiCall; unwrapped ids are passed as raw values.
  */
 internal class PaymentMethodsRepository(authorized: Retrofit, private val bridge: CallbackDispatcher) {
-    private val api = authorized.create(PaymentProfileApi::class.java)
+    internal val api = authorized.create(PaymentProfileApi::class.java)
 
     fun createPaymentProfile(callback: ProfileListCallback) {
         // Without a name the profile is created from an empty draft.
