@@ -26,7 +26,8 @@ class StubSession(val phone: String = "+41790000001") {
         System.setProperty("zalririx.stsUrl", stub.stsUrl())
     }
 
-    private val http = OkHttpClient.Builder()
+    /** Signs each request with the session's token once signed in. */
+    val http: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor { chain ->
             val token = accessToken
             chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())

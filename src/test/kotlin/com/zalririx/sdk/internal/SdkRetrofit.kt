@@ -3,18 +3,12 @@
 package com.zalririx.sdk.internal
 
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubs.StubSession
 
 /** A Retrofit on the stand-in that signs each request with the session's token, as the SDK's authorized client does. */
-internal fun StubSession.authorizedRetrofit(): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
-    .client(OkHttpClient.Builder().addInterceptor { chain ->
-        val request = chain.request().newBuilder()
-        accessToken?.let { request.header("Authorization", "Bearer $it") }
-        chain.proceed(request.build())
-    }.build())
+internal fun StubSession.authorizedRetrofit(): Retrofit = Retrofit.Builder().baseUrl(baseUrl).client(http)
     .addConverterFactory(ApiSerializersModule.json.asConverterFactory("application/json".toMediaType()))
     .build()
 
