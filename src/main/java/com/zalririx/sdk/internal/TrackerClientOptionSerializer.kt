@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOptionFactory
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -18,3 +19,6 @@ object TrackerClientOptionSerializer : KSerializer<TrackerClientOption> {
     override fun deserialize(decoder: Decoder): TrackerClientOption = TrackerClientOptionFactory.fromString(decoder.decodeString())
     override fun serialize(encoder: Encoder, value: TrackerClientOption) = encoder.encodeString(value.toString())
 }
+
+/** A tracker's client option as the tracker's REST and stored forms carry it: its string form. */
+internal typealias ClientOption = @Serializable(with = TrackerClientOptionSerializer::class) TrackerClientOption

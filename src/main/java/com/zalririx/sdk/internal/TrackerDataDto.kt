@@ -1,3 +1,5 @@
+@file:UseSerializers(TrackerIdSerializer::class, InstantSerializer::class)
+
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.ISO8601Date
@@ -26,6 +28,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.toFareType
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 @Serializable
 internal class TrackerDataDto(
@@ -142,9 +145,9 @@ internal class TrackerDataDto(
                     ticket.classLevel(),
                     birthDate = dateOfBirth?.let { ISO8601Date(it) },
                     fareType=fareType,
-                    fareTypeDisplayName = ticket.fareTypeDisplayName(),
-                    firstName =firstName,
-                    lastName=lastName,
+                    fareTypeDisplayName = ticket.fareTypeDisplayName().orEmpty(),
+                    firstName = firstName.orEmpty(),
+                    lastName = lastName.orEmpty(),
                     requiresReservation=ticket.requiresAdditionalCheck(),
                     sponsoring = null,
                 )

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.internal.ApiSerializersModule.json
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.serialization.builtins.nullable
 
@@ -12,7 +13,7 @@ internal class TrackerDelightAdapter(private val database: DatabaseContract) : T
      * Rows with no JSON or with JSON that fails to decode are skipped. The set merges equal
      * trackers, so it never holds null.
      */
-    override fun getAllTrackers(): Set<TrackerData?> =
+    override fun getAllTrackers(): Set<TrackerData> =
         (database as InternalDatabase).eventQueries.getAllTrackers()
             .executeAsList()
             .mapNotNull {
@@ -32,7 +33,7 @@ internal class TrackerDelightAdapter(private val database: DatabaseContract) : T
     override fun insertTracker(tracker: TrackerData): Long {
         database.eventQueries.insertTracker(
             tracker.id.value(),
-            TrackerDataDto.toRest(tracker).let { toRest -> json.encodeToString(TrackerDataDto.serializer(), toRest) })
+            with(TrackerDataMapper) { tracker.toRest() }.let { toRest -> json.encodeToString(TrackerDataDto.serializer(), toRest) })
         // Reads the row id right after the insert; another insert in between would change the id
         // returned.
         val rowId = database.eventQueries.getLastInsertRowId().executeAsOne()

@@ -1,5 +1,9 @@
 package com.zalririx.sdk.api.services.tracking.domain
 
+import com.zalririx.sdk.api.domains.ISO8601Date
+import com.zalririx.sdk.api.domains.pass.Pass
+import com.zalririx.sdk.api.domains.user.ClassLevel
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,9 +16,16 @@ sealed class Traveller {
     @Serializable
     @SerialName("user")
     data class User(
+        val id: String = "",
+        val passes: List<@Contextual Pass> = emptyList(),
+        val classLevel: ClassLevel? = null,
+        @Contextual val birthDate: ISO8601Date? = null,
+        val fareType: TicketFareType? = null,
+        val fareTypeDisplayName: String = "",
         val firstName: String = "",
         val lastName: String = "",
-        val fareTypeDisplayName: String = "",
+        val requiresReservation: Boolean = false,
+        val sponsoring: String? = null,
     ) : Traveller()
 
     @Serializable
