@@ -82,11 +82,11 @@ data class VoucherAddedCreditItem(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readInt(),
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
                     CreditItem.CreditItemType.valueOf(parcel.readString()!!),
                     parcel.readString()!!
                 )

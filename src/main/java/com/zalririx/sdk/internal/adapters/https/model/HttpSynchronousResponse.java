@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
-import v0.t_2;
+import retrofit2.Response;
 
-import z0.r_2;
+import serialization.JsonSupport;
 
 /** HTTP同步方法返回值封装类 */
 public class HttpSynchronousResponse<T> {
@@ -21,7 +21,7 @@ public class HttpSynchronousResponse<T> {
 	private T successResponse;
 
   //构造一个HTTP同步方法返回值封装类
-	public HttpSynchronousResponse(t_2<T> retrofitResponse) {
+	public HttpSynchronousResponse(Response<T> retrofitResponse) {
 		// Only one of the two results is filled, chosen by this flag.
 		this.isSuccessful = retrofitResponse.isSuccessful();
 		if (isSuccessful) {
@@ -33,7 +33,7 @@ public class HttpSynchronousResponse<T> {
 
   //解析转换错误信息
 	private void parseErrorResponse(ResponseBody errorBody) {
-		Gson gson = r_2.a();
+		Gson gson = JsonSupport.INSTANCE.gson();
 		// Any failure while reading or parsing the error body is wrapped in an ErrorResponseImpl
 		// instead of being thrown.
 		try {

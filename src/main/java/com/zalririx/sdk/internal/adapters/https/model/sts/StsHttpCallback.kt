@@ -10,12 +10,12 @@ internal abstract class StsHttpCallback<T> : Callback<T>,
 
     abstract fun onSuccess(response: T)
 
-    override fun onFailure(call: Call<T>, t: kotlin.Throwable) {
+    override fun onFailure(call: Call<T>?, t: kotlin.Throwable) {
         // A transport failure has no HTTP status, so -1 is passed as the code.
         onFailure(OpenIdConnectAuthErrorRest.of(t, -1))
     }
 
-    override fun onResponse(call: Call<T>, response: Response<T>) {
+    override fun onResponse(call: Call<T>?, response: Response<T>) {
         if (response.isSuccessful) {
             onSuccess(response.body()!!)
         } else {

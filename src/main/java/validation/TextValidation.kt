@@ -1,0 +1,4 @@
+package validation
+
+/** Whether the text holds more than whitespace. */
+fun String?.hasText(): Boolean = !isNullOrBlank()
