@@ -15,7 +15,7 @@ internal class DeleteEventsAction(
         // Failures are swallowed and logged only when debug logging is on, so callers cannot tell
         // whether any rows were deleted.
         try {
-            telemetryAdapter.database.eventQueries.deleteEventsUpTo(epochMilli = before.toEpochMilli())
+            telemetryAdapter.database.pendingQueries.deleteEventsUpTo(epochMilli = before.toEpochMilli())
         } catch (e: Exception) {
             if (DebugLog.enabled) {
                 Log.e("TelemetrySqliteAdapter", "deleteEvents", e)

@@ -4,9 +4,10 @@ import android.util.Log
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 internal class GetTelemetryEventsCoroutine(
-    private val adapter: InstantRecordStore,
+    private val adapter: TelemetrySqliteAdapter,
     private val since: Instant
 ) {
     /**
@@ -23,12 +24,12 @@ internal class GetTelemetryEventsCoroutine(
                     it.type,
                     Instant.ofEpochMilli(it.createdAt),
                     it.data?.let {
-                        alorJson.decodeFromString<Map<String, String>?>(it)
+                        Json.decodeFromString<Map<String, String>?>(it)
                     }!!
                 )
             }
     } catch (error: Exception) {
-        if (debugLoggingEnabled) {
+        if (DebugLog.enabled) {
             error(error)
         }
 

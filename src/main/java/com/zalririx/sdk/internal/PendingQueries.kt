@@ -11,7 +11,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
  */
 public class PendingQueries(
     private val database: InternalDatabase,
-    private val driver: SqlDriver
+    internal val driver: SqlDriver
 ) : TransacterImpl(driver) {
   internal val eventsSinceQueries: MutableList<Query<*>> = copyOnWriteList()
 
@@ -28,6 +28,15 @@ public class PendingQueries(
       bindString(1, type)
       bindLong(2, createdAt)
       bindString(3, data)
+    }.also {
+      notifyQueries(1330461208) { database.pendingQueries.eventsSinceQueries }
+    }
+  }
+
+  /** Deletes the events created at or before [epochMilli]. */
+  public fun deleteEventsUpTo(epochMilli: Long) {
+    driver.execute(null, "DELETE FROM telemetry_events WHERE createdAt <= ?", 1) {
+      bindLong(1, epochMilli)
     }.also {
       notifyQueries(1330461208) { database.pendingQueries.eventsSinceQueries }
     }

@@ -11,6 +11,6 @@ internal class TelemetryEventSaver(
      * The repository must be TelemetryEventRepositoryImpl, or the cast throws.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (sdk.telemetryEventRepository as TelemetryEventRepositoryImpl).saveTelemetryEvent(event)
+        (sdk.telemetryEventRepository as TelemetryEventRepository).saveTelemetryEvent(event)
     }
 }

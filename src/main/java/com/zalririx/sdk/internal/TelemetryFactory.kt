@@ -11,6 +11,6 @@ internal class TelemetryFactory(
     override fun get(): TelemetryService {
         val telemetrySqliteAdapter = sqliteAdapterProvider.get()
         val telemetryWorkmanager = workmanagerProvider.get()
-        return dagger.internal.Preconditions.checkNotNullFromProvides(TelemetryServiceImpl(telemetrySqliteAdapter, telemetryWorkmanager))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TelemetryEventRepository(telemetrySqliteAdapter, telemetryWorkmanager))
     }
 }

@@ -3,9 +3,10 @@ package com.zalririx.sdk.internal
 import android.util.Log
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 internal class TelemetryInsertAction(
-    private val holder: InstantRecordStore,
+    private val holder: TelemetrySqliteAdapter,
     private val event: TelemetryEvent
 ) {
 
@@ -13,11 +14,11 @@ internal class TelemetryInsertAction(
         // Insert failures are swallowed, so a lost telemetry event never reaches the caller. It is
         // logged only with debug logging on.
         try {
-            with((holder.database as InternalDatabase).pendingQueries) {
-                insertEvent(event.type, event.createdAt.toEpochMilli(), JsonFormat.json.encodeToString(event.data))
+            with(holder.database.pendingQueries) {
+                insertEvent(event.type, event.createdAt.toEpochMilli(), Json.encodeToString(event.data))
             }
         } catch (e: Exception) {
-            if (debugLogging) {
+            if (DebugLog.enabled) {
                 Log.e("TelemetrySqliteAdapter", "insert", e)
             }
         }

@@ -3,10 +3,10 @@ package com.zalririx.sdk.internal
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 
-class TelemetrySession(
-    private val telemetryService: TelemetryService,
+internal class TelemetrySession(
+    internal val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
-    private val bypassLog: d3.a_2,
+    private val bypassLog: arrow.atomic.AtomicBoolean,
     uuidSource: UuidSource
 ) {
     /**

@@ -17,7 +17,7 @@ internal class TelemetryWorkCoroutine(
                 if (DebugLog.enabled) {
                     Log.d("TelemetryWorkmanager", "Cancelling work request", null)
                 }
-                workManager.workScheduler.cancelWork("telemetry")
+                workManager.workScheduler.cancelUniqueWork("telemetry")
             }
         }
     }

@@ -56,20 +56,20 @@ internal class TrackerController(
     private val serverClock: ServerClock,
     private val trackingMonitors: TrackingMonitors,
     private val beaconFlow: StateFlow<BeaconScanEvent?>,
-    private val checkoutWarningMonitor: CheckoutWarningMonitorPort,
+    private val checkoutWarningMonitor: CheckoutWarningMonitor,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
-    private val trackerSqliteAdapter: TrackerStore,
+    private val trackerSqliteAdapter: TrackerAdapter,
     private val trackingEventBuffer: TrackingEventBuffer,
-    private val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
+    private val sensorDataFeatureProcessor: SensorAnalyzer,
     trackerData: TrackerData,
     private val sdkScope: CoroutineScope,
     private val locationOutdatedManager: LocationOutdatedManager,
-    private val trackerListener: TrackerListener?,
+    private val trackerListener: Tracker2?,
     private val flushResults: SharedFlow<FlushEvent>,
     private val warningManager: WarningsStore,
-    trackingParametersAdapter: TrackingParametersAdapter,
+    trackingParametersAdapter: TrackingParametersPort,
     private val telemetryService: TelemetryService,
-    private val motionDataRepository: MotionDataRepository,
+    private val motionDataRepository: SharedPreferencesStore,
     private val stateChangeEventListener: (TrackerStateChange) -> Unit
 ) {
     var trackerData: TrackerData = trackerData
@@ -229,7 +229,7 @@ internal class TrackerController(
                         .filterIsInstance<ProcessedMotionDataTrackerClientOption>()
                         .isNotEmpty() &&
                         runBlocking {
-                            processedMotionCheck(this@TrackerController)
+                            MotionDataVersionCheck(motionDataRepository)(this)
                         }
                 startCommonTracking(launchType, processMotionDataEnabled)
 
@@ -743,7 +743,7 @@ internal class TrackerController(
                 CheckoutWarningListener {
                     fireCheckoutWarningListeners(this)
                 }
-            val monitor = checkoutWarningMonitor as CheckoutWarningMonitorImpl
+            val monitor = checkoutWarningMonitor as CheckoutWarningMonitor
             CheckoutWarningMonitorImpl.log("CheckoutWarningMonitorImpl.start()")
             // getAndSet ensures the monitor registers with the tick source only once. stopTracking
             // resets the flag, so a later start registers it again.
@@ -753,7 +753,7 @@ internal class TrackerController(
             var checkoutWarningInterval = trackerData.checkoutWarningInterval
             // fall back to the default interval when none is configured
             if (checkoutWarningInterval.toMillis() <= 0L) {
-                checkoutWarningInterval = CheckoutWarningMonitorPort.DEFAULT_INTERVAL
+                checkoutWarningInterval = CheckoutWarningMonitor.DEFAULT_INTERVAL
             }
             monitor.interval = checkoutWarningInterval
             monitor.listener = listener
@@ -876,7 +876,7 @@ internal class TrackerController(
         if (DebugLog.enabled) {
             Log.d(TAG, "stopCheckoutWarningMonitor", null)
         }
-        val monitor = checkoutWarningMonitor as CheckoutWarningMonitorImpl
+        val monitor = checkoutWarningMonitor as CheckoutWarningMonitor
         CheckoutWarningMonitorImpl.log("CheckoutWarningMonitorImpl.stop()")
         monitor.listener = null
         monitor.tickSource.unregister(monitor)

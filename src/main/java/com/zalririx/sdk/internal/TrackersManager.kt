@@ -33,32 +33,32 @@ import kotlinx.coroutines.runBlocking
 internal class TrackersManager(
     private val context: Context,
     private val trackerHttpAdapter: TrackerHttpAdapter,
-    private val trackerSqliteAdapter: TrackerSqliteAdapter,
-    private val eventsSqliteAdapter: EventsSqliteAdapter,
+    internal val trackerSqliteAdapter: TrackerAdapter,
+    internal val eventsSqliteAdapter: EventsSqliteAdapter,
     private val trackingMonitors: TrackingMonitors,
     private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
-    private val checkoutWarningMonitor: CheckoutWarningMonitorApi,
+    private val checkoutWarningMonitor: CheckoutWarningMonitor,
     private val locationOutdatedManager: LocationOutdatedManager,
-    private val warningManager: WarningManager,
-    private val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
-    private val positionStrategyHandlerFactory: PositionStrategyHandlerFactory,
-    private val sdkScope: CoroutineScope,
-    private val serverClock: ServerClock,
+    private val warningManager: WarningsStore,
+    private val sensorDataFeatureProcessor: SensorAnalyzer,
+    private val positionStrategyHandlerFactory: PositionStuckHandler,
+    internal val sdkScope: CoroutineScope,
+    internal val serverClock: ServerClock,
     private val idleAnalyticsDataEventCreator: IdleAnalyticsDataEventCreator,
-    private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<*>,
-    private val trackerActiveMonitor: TrackerActiveMonitor,
-    private val trackingParametersAdapter: TrackingParametersAdapter,
-    private val trackingMetricsHelper: TrackingMetricsHelper,
+    internal val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushEvent>,
+    internal val trackerActiveMonitor: TrackerActiveMonitor,
+    private val trackingParametersAdapter: TrackingParametersPort,
+    internal val trackingMetricsHelper: TrackingMetricsHelper,
     private val telemetryService: TelemetryService,
-    private val lifeCycleMonitor: LifeCycleMonitor,
+    internal val lifeCycleMonitor: LifeCycleListener,
     private val deviceInfo: DeviceInfo,
 
-    private val motionDataRepository: MotionDataRepository,
+    private val motionDataRepository: SharedPreferencesStore,
 
-    private val stateChangeEventListener: (Any) -> Unit,
+    internal val stateChangeEventListener: (Any) -> Unit,
 
-    private val dispatcherProvider: SdkDispatchers,
+    internal val dispatcherProvider: DispatcherProvider,
     initialState: TrackingState
 ) {
     private val serviceConnection = TrackerServiceConnection(this)
@@ -69,17 +69,21 @@ internal class TrackersManager(
             initialState
         )
 
-    private val lifeCycleListener = LifeCycleListener<LifeCycleEvent> { onLifeCycleEvent(it) }
+    internal val lifeCycleListener = LifeCycle { onLifeCycleEvent(it) }
 
     init {
         // Runs after serviceConnection, stateMachine and lifeCycleListener are initialised, so the
         // monitor is given a manager whose state machine already exists.
-        trackerActiveMonitor.trackersManager = this
+        trackerActiveMonitor.trackerRemovalHandler = this
     }
 
     var job: kotlinx.coroutines.Job? = null
-    private var trackerProcessor: TrackerProcessor? = null
-    var trackerListener: SdkRespHandler? = null
+    internal var trackerProcessor: TrackerController? = null
+    var trackerListener: Tracker2? = null
+
+    fun setTrackerDataListener(listener: Tracker2) {
+        trackerListener = listener
+    }
     var serviceNotification: Notification? = null
 
     /**
@@ -90,7 +94,7 @@ internal class TrackersManager(
     @Suppress("NestedBlockDepth")
     private fun doStartTrackerProcessor(
         trackerData: TrackerData,
-        reason: TrackerStartReason?
+        reason: LaunchType
     ) {
         val newTrackerId: TrackerId = trackerData.id
         val existingTrackerId: TrackerId? = trackerProcessor?.trackerData?.id
@@ -104,14 +108,14 @@ internal class TrackersManager(
             )
             // The new events object is wired into the strategy factory and the position monitor
             // before the processor exists, so positions go to this tracker's events.
-            val trackerProcessorEvents = TrackerProcessorEvents(eventsSqliteAdapter, trackerData.id)
-            positionStrategyHandlerFactory.trackerProcessorEvents = trackerProcessorEvents
-            trackingMonitors.getMonitor(MonitorType.POSITION, PositionMonitor::class.java)
+            val trackerProcessorEvents = TrackingEventBuffer(eventsSqliteAdapter, trackerData.id)
+            positionStrategyHandlerFactory.stuckCallback = trackerProcessorEvents
+            trackingMonitors.getMonitor(LifecycleType.POSITION, PositionMonitor::class.java)
                 ?.let { monitor ->
-                    monitor.positionListener = trackerProcessorEvents
+                    monitor.locationEventBuffer = trackerProcessorEvents
                 }
 
-            val processor = TrackerProcessor(
+            val processor = TrackerController(
                 context,
                 serverClock,
                 trackingMonitors,
@@ -137,7 +141,7 @@ internal class TrackersManager(
             trackerProcessor = processor
             trackerProcessorEvents.tracker = processor
             processor.startTracking(reason)
-            processor.setOnCompleteCall {
+            processor.onStopped = {
                 onProcessorCompleted()
             }
         }
@@ -145,7 +149,7 @@ internal class TrackersManager(
 
     fun startTrackerProcessor(
         trackerData: TrackerData,
-        reason: TrackerStartReason
+        reason: LaunchType
     ) {
         DebugLog.debug(
             TAG,
@@ -172,7 +176,7 @@ internal class TrackersManager(
         // Only ACTIVATED is forwarded; every other life cycle state is ignored.
         if (lifeCycleEvent.lifeCycleState == LifeCycleEvent.LifeCycleState.ACTIVATED) {
             stateMachine.handleEvent(
-                ActivatedEvent
+                Noop
             )
         }
     }
@@ -236,7 +240,7 @@ internal class TrackersManager(
             trackingMetricsHelper.endCreateTracker()
         }
 
-        val storedTrackersData: Set<TrackerData> = trackerSqliteAdapter.allTrackers
+        val storedTrackersData: Set<TrackerData> = trackerSqliteAdapter.getAllTrackers().filterNotNull().toSet()
         val latestTrackerData = findLatestTracker(storedTrackersData)
 
         if (latestTrackerData != null) {
@@ -245,14 +249,14 @@ internal class TrackersManager(
             }
 
             val latestTrackerId: TrackerId = latestTrackerData.id
-            sdkScope.launch(dispatcherProvider.IO) {
+            sdkScope.launch(dispatcherProvider.io) {
                 trackerActiveMonitor.onTrackerResumed(latestTrackerId)
             }
 
             // Now we need to finally resume the tracker, that is, actually start it.
             this.queueStartTrackerProcessor(
                 trackerData = latestTrackerData,
-                reason = TrackerStartReason.RESUMED
+                reason = LaunchType.RESUMED
             )
         }
 
@@ -318,7 +322,7 @@ internal class TrackersManager(
     }
 
     suspend fun checkout(trackerData: TrackerData?, shouldWait: Boolean) {
-        val currentTrackerId: TrackerId? = trackerProcessor?.currentTrackerData()?.id
+        val currentTrackerId: TrackerId? = trackerProcessor?.trackerData?.id
         val trackerId: TrackerId? = trackerData?.id
         // Checkout needs a running processor whose tracker id equals the given one. A null
         // trackerData or a mismatch reports error -1, which also stops the state machine.
@@ -354,16 +358,16 @@ internal class TrackersManager(
      */
     fun onTrackerError(exception: ApiException) {
         trackerListener?.let { trackerListenerCb ->
-            sdkScope.launch(dispatcherProvider.Default) {
-                trackerListenerCb.error(exception)
+            sdkScope.launch(dispatcherProvider.default) {
+                trackerListenerCb.onError(null, exception)
             }
         }
-        stateMachine.handleEvent(StopEvent)
+        stateMachine.handleEvent(Stop)
     }
 
     fun queueStartTrackerProcessor(
         trackerData: TrackerData?,
-        reason: TrackerStartReason
+        reason: LaunchType
     ) {
         // We need to actually start the tracker processor only if there's new tracking data.
         if (trackerData != null && trackerData.state != TrackerState.CLOSED) {
@@ -374,20 +378,20 @@ internal class TrackersManager(
         } else {
             trackerProcessor = null
 
-            sdkScope.launch(dispatcherProvider.Default) {
+            sdkScope.launch(dispatcherProvider.default) {
                 trackerActiveMonitor.clearTracker()
             }
         }
         if (trackerListener != null) {
             if (trackerData != null && trackerData.state != TrackerState.CLOSED) {
-                sdkScope.launch(dispatcherProvider.Default) {
+                sdkScope.launch(dispatcherProvider.default) {
                     // The listener is read again inside the coroutine. If it is cleared before the
                     // coroutine runs, nothing is delivered.
-                    trackerListener?.tracker(trackerData)
+                    trackerListener?.onUpdate(trackerData)
                 }
             } else {
-                sdkScope.launch(dispatcherProvider.Default) {
-                    trackerListener?.tracker(TrackerDataPreCheckIn)
+                sdkScope.launch(dispatcherProvider.default) {
+                    trackerListener?.onUpdate(TrackerDataPreCheckIn)
                 }
             }
         }
@@ -397,9 +401,9 @@ internal class TrackersManager(
      * Unlike the other listener calls, this one runs on the calling thread, after StopEvent.
      */
     private fun onProcessorCompleted() {
-        stateMachine.handleEvent(StopEvent)
+        stateMachine.handleEvent(Stop)
         trackerListener?.let {
-            it.tracker(TrackerDataPreCheckIn)
+            it.onUpdate(TrackerDataPreCheckIn)
         }
     }
 
@@ -465,11 +469,11 @@ internal class TrackersManager(
             // Listeners are detached before the service is stopped, so positions stop reaching the
             // old tracker's events.
             trackersManager.lifeCycleMonitor.removeListener(trackersManager.lifeCycleListener)
-            trackersManager.positionStrategyHandlerFactory.trackerProcessorEvents = null
+            trackersManager.positionStrategyHandlerFactory.stuckCallback = null
             // Remove the position listener on the position monitor
             trackersManager.trackingMonitors
-                .getMonitor(MonitorType.POSITION, PositionMonitor::class.java)
-                ?.let { monitor -> monitor.positionListener = null }
+                .getMonitor(LifecycleType.POSITION, PositionMonitor::class.java)
+                ?.let { monitor -> monitor.locationEventBuffer = null }
 
             try {
                 trackersManager.context.unbindService(trackersManager.serviceConnection)

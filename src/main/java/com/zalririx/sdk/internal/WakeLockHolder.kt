@@ -11,6 +11,16 @@ internal object WakeLockHolder {
     private val wakeLockFactory: (String, Context) -> PowerManager.WakeLock? =
         { tag, context -> createWakeLock(tag, context) }
 
+    /** Takes a partial wake lock under [tag], unless one is already held, until [releaseWakeLock]. */
+    @Synchronized
+    fun acquire(tag: String, context: Context) {
+        if (locks[tag]?.isHeld == true) return
+        wakeLockFactory(tag, context)?.let { lock ->
+            lock.acquire()
+            locks[tag] = lock
+        }
+    }
+
     @Synchronized
     fun releaseWakeLock() {
         // The lock is removed before release, so a second call finds nothing and releases nothing.

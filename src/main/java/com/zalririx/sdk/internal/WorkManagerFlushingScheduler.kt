@@ -14,7 +14,7 @@ internal class WorkManagerFlushingScheduler(
     private val tracker: Tracker2,
 ) : FlushingScheduler {
     /**
-     * Kept in a field so unregister3 receives the same instance that register3 got.
+     * Kept in a field so removeListener receives the same instance that addListener got.
      */
     private val lifeCycleListener = LifeCycle { event -> onLifeCycleEvent(event) }
 
@@ -28,15 +28,15 @@ internal class WorkManagerFlushingScheduler(
 
     override fun flushNow(trackerId: TrackerId) {
         debug(TAG, "flushNow() for trackerId=$trackerId")
-        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval())
+        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval)
     }
 
     override fun startFlushing(trackerId: TrackerId) {
         debug(TAG, "startFlushing() for trackerId=$trackerId")
         // While registered, every ACTIVATED lifecycle event triggers a flush until stopFlushing2
         // unregisters.
-        lifeCycleMonitor.register3(lifeCycleListener)
-        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval())
+        lifeCycleMonitor.addListener(lifeCycleListener)
+        workManagerFacade.enqueueImmediateFlushing(trackerId, tracker.syncInterval)
     }
 
     override fun startFlushingForClosing(trackerId: TrackerId) {
@@ -49,7 +49,7 @@ internal class WorkManagerFlushingScheduler(
     override fun stopFlushing(trackerId: TrackerId) {
         debug(TAG, "stopFlushing() for trackerId=$trackerId")
         // Stops only lifecycle-triggered flushes; no queued work is cancelled here.
-        lifeCycleMonitor.unregister3(lifeCycleListener)
+        lifeCycleMonitor.removeListener(lifeCycleListener)
     }
 
     private fun onLifeCycleEvent(event: LifeCycleEvent) {

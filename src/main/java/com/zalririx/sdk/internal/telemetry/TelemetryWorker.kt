@@ -8,7 +8,6 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.DebugLog
 import com.zalririx.sdk.internal.ZalririxSdkInstanceHolder
 import com.zalririx.sdk.internal.TelemetryFlusher
-import result.ApiResult
 
 class TelemetryWorker(appContext: Context, workerParams: WorkerParameters):
 CoroutineWorker(appContext, workerParams) {
@@ -34,16 +33,13 @@ CoroutineWorker(appContext, workerParams) {
                 // retrying cannot change it.
                 instant?.let {
                     val flusher: TelemetryFlusher =
-                        ZalririxSdkInstanceHolder.getInstance(applicationContext).telemetryFlusherProvider.get()
+                        ZalririxSdkInstanceHolder.getInstance(applicationContext).telemetryFlusherProvider.get() as TelemetryFlusher
                     if (DebugLog.enabled) Log.d(logTag, "Flushing events", null)
                     // A failed flush maps to retry, so the work is rescheduled until the attempt
                     // cap above is passed.
                     val response = flusher.flushEvents(it)
                     //Handle the response here
-                    when (response) {
-                        is ApiResult.Success -> Result.success()
-                        is ApiResult.Failure -> Result.retry()
-                    }
+                    response.fold({ Result.retry() }, { Result.success() })
                 } ?: run {
                     if (DebugLog.enabled) Log.d(logTag, "No upTo value found", null)
                     Result.failure()
