@@ -3,11 +3,11 @@ package com.zalririx.sdk.internal
 /**
  * Function object that forwards each diagnostics string to manager.addBeOutDiagnostics.
  */
-private class BeOutDiagnosticsReference(
-    private val manager: BeOutTrackingImpl
+internal class BeOutDiagnosticsReference(
+    private val manager: BeOutTrackingServicePort
 ) : Function1<String, Unit> {
     override fun invoke(p1: String) {
-        manager.addBeOutDiagnostics(p1)
+        manager.postDiagnostics(p1)
     }
 
 }

@@ -6,6 +6,7 @@ import com.zalririx.sdk.api.services.beout.BeOutAbortReason
 import com.zalririx.sdk.api.services.beout.BeOutInOutStatus
 import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.beout.BeOutTransition
+import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BeOutPollingIntervalTrackerClientOption
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.Tracking
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.TrackingIdle
@@ -13,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 
 class BeOutService2(private val stateMachine: BeOutServiceImpl) {
   private val TAG = "BeOutService"
-  private var state: ServiceState = IdleState
+  internal var state: ServiceState = IdleState
   private var lastUpdatedAt: Instant = Instant.ofEpochMilli(0)
   private var lastUpdateMillis: Long = 0L
   private var pollingInterval: Duration = BeOutPollingIntervalTrackerClientOption.DEFAULT_POLL_INTERVAL
@@ -43,9 +44,9 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
         is JourneyStateChanged -> {
           // Only a tracker with BeOut enabled leaves idle; other journey states keep the service
           // idle.
-          if (event.journeyState is Tracking && event.journeyState.tracker.hasBeOutEnabled()) {
-            this.state = TrackingState(event.journeyState.tracker)
-            this.pollingInterval = event.journeyState.tracker.beOutPollingInterval
+          if (event.journeyStateWithTracker is Tracking && (event.journeyStateWithTracker.tracker as Tracker2).hasBeOutEnabled) {
+            this.state = TrackingBeOut(event.journeyStateWithTracker.tracker)
+            this.pollingInterval = (event.journeyStateWithTracker.tracker as Tracker2).beOutPollingInterval
             // A non-positive interval pushes the next poll to the far future, so PollTick never
             // polls. Otherwise nextPollAt starts at epoch 0 and the first tick polls at once.
             if (this.pollingInterval.toMillis() <= 0L) {
@@ -58,7 +59,7 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
         }
         else -> logUnexpectedCombination(this, event)
       }
-      is TrackingState -> when (event) {
+      is TrackingBeOut -> when (event) {
         is NewStatus -> {
           if (event.payload.trackerId == state.tracker.trackerId) {
             when {
@@ -82,7 +83,7 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
         is JourneyStateChanged -> {
           // Tracking and TrackingIdle keep the current state; any other journey state returns to
           // idle.
-          when (event.journeyState) {
+          when (event.journeyStateWithTracker) {
             is Tracking,
             is TrackingIdle -> {
               Unit
@@ -107,7 +108,7 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
             when {
               // An "in" status cancels the planned event and reports it as a system abort.
               event.payload.status == BeOutInOutStatus.`in` -> {
-                this.state = TrackingState(state.tracker)
+                this.state = TrackingBeOut(state.tracker)
                 stateMachine.ticker.stop()
                 val abortReason = BeOutAbortReason.systemInitiated
                 stateMachine.propagateTransition(BeOutTransition.Aborted(BeOutState.NotPlanned, abortReason))
@@ -126,9 +127,9 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
                   else "timer did NOT complete, but time already exceeded planned time when we got the same update"
                 )
                 staleUpdatePending = false
-                this.state = TrackingState(state.tracker)
+                this.state = TrackingBeOut(state.tracker)
                 stateMachine.propagateTransition(BeOutTransition.Performed(BeOutState.NotPlanned))
-                runBlocking { stateMachine.loadState() }
+                runBlocking { stateMachine.trackingServicePort.reportPerformed() }
               }
               else -> Unit // just update the timestamp
             }
@@ -144,7 +145,7 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
           }
         }
         is JourneyStateChanged -> {
-          when (event.journeyState) {
+          when (event.journeyStateWithTracker) {
             is Tracking, is TrackingIdle -> {
               Unit
             }
@@ -164,13 +165,13 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
             staleUpdatePending = true
             state.tracker.trackerId?.value()?.let { stateMachine.logAndSend(it) }
           } else {
-            this.state = TrackingState(state.tracker)
+            this.state = TrackingBeOut(state.tracker)
             stateMachine.propagateTransition(BeOutTransition.Performed(BeOutState.NotPlanned))
-            runBlocking { stateMachine.loadState() }
+            runBlocking { stateMachine.trackingServicePort.reportPerformed() }
           }
         }
         is UserAbort -> {
-          this.state = TrackingState(state.tracker)
+          this.state = TrackingBeOut(state.tracker)
           stateMachine.ticker.stop()
           val abortReason = BeOutAbortReason.userInitiated
           stateMachine.propagateTransition(BeOutTransition.Aborted(BeOutState.NotPlanned, abortReason))
@@ -212,6 +213,9 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
   }
 
   private companion object {
+    /** The time one interval after [from]. */
+    private fun nextPollTime(from: Instant, interval: Duration): Instant = from.add(interval)
+
     private fun logUnexpectedCombination(service: BeOutService2, event: PositionState) {
       DebugLog.warning(
         "BeOutService",

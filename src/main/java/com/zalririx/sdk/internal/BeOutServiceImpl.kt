@@ -17,30 +17,30 @@ import kotlinx.coroutines.launch
  */
 class BeOutServiceImpl internal constructor(
     internal val servicePort: BeOutServicePort,
-    private val trackingServicePort: TrackingServicePort,
-    private val ticker: TrackingIdleTicker,
+    internal val trackingServicePort: BeOutTrackingServicePort,
+    internal val ticker: TrackingIdleTicker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) :
-    BeOutService, TrackingServiceListener {
+    BeOutService, BeOutStateListener {
 
     /**
      * Insertion-ordered set: listeners are notified in registration order, and registering the
      * same listener twice has no effect.
      */
     private val listeners: MutableSet<BeOutServiceListener> = LinkedHashSet()
-    private val stateHolder = BeOutStatusPoller(this)
-    private var lastTime: Instant = Instant.ofEpochMilli(0)
+    internal val stateHolder = BeOutService2(this)
+    internal var lastTime: Instant = Instant.ofEpochMilli(0)
 
     init {
-        // Throws ClassCastException unless the tracking port is also a TrackingEventsPort.
-        val trackingEventsPort = trackingServicePort as TrackingEventsPort
+        // Throws ClassCastException unless the tracking port is the BeOutTrackingImpl.
+        val trackingEventsPort = trackingServicePort as BeOutTrackingImpl
         synchronized(trackingEventsPort.listeners) {
             trackingEventsPort.listeners.add(this)
         }
-        // lastTime stays at epoch 0 until the ticker emits its first value.
+        // Each tick of the ticker is a PollTick for the state machine; lastTime is advanced by the poller.
         sdkScope.launch(Dispatchers.Default) {
-            ticker.ticks.collect { now -> lastTime = now }
+            ticker.ticks.collect { stateHolder.onEvent(PollTick) }
         }
     }
 
@@ -49,7 +49,7 @@ class BeOutServiceImpl internal constructor(
      * The push is handed to tracking before the poller sees the new status.
      */
     override fun handleNotification(payload: BeOutNotificationPayload) {
-        (trackingServicePort as TrackingEventsPort).postPushReceived(payload)
+        trackingServicePort.postPushReceived(payload)
         stateHolder.onEvent(NewStatus(payload))
     }
 
@@ -81,7 +81,7 @@ class BeOutServiceImpl internal constructor(
         synchronized(listeners) {
             listeners.forEach {
                 DebugLog.debug(
-                    logTag = TAG,
+                    tag = TAG,
                     msg = "propagating transition: ${transition}"
                 )
                 it.handleTransition(transition)
@@ -90,15 +90,17 @@ class BeOutServiceImpl internal constructor(
     }
 
     private fun cancelPlanned() {
-        stateHolder.onEvent(CancelRequested)
+        stateHolder.onEvent(UserAbort)
     }
 
     private fun handleAborted(aborted: BeOutTransition.Aborted) {
         propagateTransition(aborted)
     }
 
-    private fun launchSend(msg: String) {
-        sdkScope.launch(Dispatchers.IO) { servicePort.send(msg) }
+    /** Asks BeOut for the tracker's status in the background; the poller hands the answer on. */
+    fun logAndSend(trackerId: String) {
+        DebugLog.debug(TAG, "polling status of tracker $trackerId")
+        sdkScope.launch(Dispatchers.IO) { BeOutStatusPoller(this@BeOutServiceImpl, trackerId).poll() }
     }
 
     companion object {

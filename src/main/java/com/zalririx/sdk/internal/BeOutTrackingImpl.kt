@@ -16,11 +16,11 @@ import kotlinx.serialization.json.put
  * Records BeOut lifecycle events on the current tracker processor and relays journey state changes
  * to registered BeOut listeners.
  */
-class BeOutTrackingImpl(
+internal class BeOutTrackingImpl(
     private val trackersManager: TrackersManager,
     journeyTrackingImpl: JourneyTrackingImpl,
     private val serverClock: ServerClock
-) : BeOutService, JourneyStateListener {
+) : BeOutTrackingServicePort, JourneyStateListener {
 
     /**
      * Subscribes to journey state changes as soon as the instance is constructed.
@@ -29,9 +29,9 @@ class BeOutTrackingImpl(
         journeyTrackingImpl.trackingController.addListener(this)
     }
 
-    private val listeners = mutableSetOf<BeOutStateListener>()
+    internal val listeners = mutableSetOf<BeOutStateListener>()
 
-    fun postPushReceived(payload: BeOutNotificationPayload) {
+    override fun postPushReceived(payload: BeOutNotificationPayload) {
         postTrackingEvent { buildEvent(type = BeOutEventType.beOutPushReceived, payload = payload) }
     }
 
@@ -40,30 +40,30 @@ class BeOutTrackingImpl(
      * is sent or closed, and the event is only logged in debug mode. plannedAt here uses device
      * time, not the server clock.
      */
-    suspend fun reportPerformed() {
+    override suspend fun reportPerformed() {
         trackersManager.trackerProcessor?.apply {
             sendTrackingEvent(buildEvent(type = BeOutEventType.beOutPerformed, plannedAt = Instant.now()))
             close(CheckoutReason.BE_OUT)
         } ?: run {
-            if (debugLogging) {
+            if (DebugLog.enabled) {
                 Log.w("BeOutTSPImpl", "TrackerProcessor is null", null)
             }
         }
     }
 
-    fun postPollReceived(payload: BeOutNotificationPayload) {
+    override fun postPollReceived(payload: BeOutNotificationPayload) {
         postTrackingEvent { buildEvent(type = BeOutEventType.beOutPollReceived, payload = payload) }
     }
 
-    fun postScheduled(at: Instant) {
+    override fun postScheduled(at: Instant) {
         postTrackingEvent { buildEvent(type = BeOutEventType.beOutScheduled, plannedAt = at) }
     }
 
-    fun postAborted(reason: BeOutAbortReason) {
+    override fun postAborted(reason: BeOutAbortReason) {
         postTrackingEvent { buildEvent(type = BeOutEventType.beOutAborted, reason = reason) }
     }
 
-    fun postDiagnostics(message: String) {
+    override fun postDiagnostics(message: String) {
         postTrackingEvent {
             buildEvent(
                 type = BeOutEventType.beOutDiagnostics,
@@ -75,7 +75,7 @@ class BeOutTrackingImpl(
     override fun onJourneyStateChanged(state: JourneyState) {
         // Iteration holds the set's lock, so changes to listeners must lock the same set.
         synchronized(listeners) {
-            listeners.forEach { listener -> (listener as BeOutServiceImpl).stateHolder.dispatch(JourneyStateChanged(state)) }
+            listeners.forEach { listener -> (listener as BeOutServiceImpl).stateHolder.onEvent(JourneyStateChanged(state)) }
         }
     }
 
@@ -118,7 +118,7 @@ class BeOutTrackingImpl(
         val trackerProcessor = trackersManager.trackerProcessor
         if (trackerProcessor != null) {
             trackerProcessor.sendTrackingEvent(event())
-        } else if (debugLogging) {
+        } else if (DebugLog.enabled) {
             Log.w("BeOutTSPImpl", "TrackerProcessor is null", null)
         }
     }

@@ -5,4 +5,4 @@ import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 /**
  * Tracker event carrying the journey state that was just entered.
  */
-data class JourneyStateChanged(val journeyStateWithTracker: JourneyState) : TrackerEvent()
+data class JourneyStateChanged(val journeyStateWithTracker: JourneyState) : PositionState()

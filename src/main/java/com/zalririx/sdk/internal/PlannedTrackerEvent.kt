@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.domains.Instant
 internal data class PlannedTrackerEvent(
     val tracker: Tracker,
     val at: Instant
-) : AbstractMarkerZ() {
+) : ServiceState() {
     /**
      * Replaces the data-class default with a shorter "Planned(tracker=…, at=…)" form.
      */

@@ -7,4 +7,4 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
  */
 data class StopFlushing(
     val trackerId: TrackerId
-) : FlushingAction
+) : FlushCommand

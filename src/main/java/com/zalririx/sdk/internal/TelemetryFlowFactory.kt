@@ -1,5 +1,7 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -11,14 +13,19 @@ internal class TelemetryFlowFactory(
     sdkScope: CoroutineScope,
     lifeCycleFlow: Flow<LifeCycleEvent>,
     stateFlow: Flow<JourneyStateChanged>,
-    private val telemetryService: TelemetryReporter
+    internal val telemetryService: TelemetryEventRepository
 ) {
     /**
-     * combine emits only after both sources have emitted. The Unknown start value lets state
-     * changes through before any lifecycle event. Repeated pairs are dropped.
+     * combine emits only after both sources have emitted. The null start value (no lifecycle
+     * event yet) lets state changes through before any lifecycle event. Repeated pairs are dropped.
      */
     val telemetryFlow = combine(
-        stateFlow.map { it.state }.distinctUntilChanged(),
-        lifeCycleFlow.onStart { emit(LifeCycleEvent.Unknown) }.distinctUntilChanged()
+        stateFlow.map { it.journeyStateWithTracker }.distinctUntilChanged(),
+        lifeCycleFlow.map<LifeCycleEvent, LifeCycleEvent.LifeCycleState?> { it.lifeCycleState }
+            .onStart { emit(null) }.distinctUntilChanged()
     ) { state, lifeCycle -> state to lifeCycle }.distinctUntilChanged()
+
+    /** Telemetry uploads are scheduled while the app is in the foreground and cancelled otherwise. */
+    suspend fun uploadEvent(event: Pair<JourneyState, LifeCycleEvent.LifeCycleState?>) =
+        TelemetryWorkCoroutine(this).invoke(event.second == LifeCycleEvent.LifeCycleState.ACTIVATED)
 }

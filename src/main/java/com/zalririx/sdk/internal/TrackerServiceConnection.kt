@@ -23,11 +23,11 @@ internal class TrackerServiceConnection(private val tracker: TrackersManager) : 
         // The binder must be a TrackingBinder, or this cast throws ClassCastException.
         val binder = service as TrackingBinder
         val trackingService = binder.trackingService
-        // A binder without a service is reported as ServiceNotAvailable.
+        // A binder without a service means the service is gone, so the state machine stops.
         if (trackingService != null) {
-            tracker.stateMachine(ServiceConnected(trackingService))
+            tracker.stateMachine.handleEvent(ServiceConnected(trackingService))
         } else {
-            tracker.stateMachine(ServiceNotAvailable)
+            tracker.stateMachine.handleEvent(Stop)
         }
     }
 

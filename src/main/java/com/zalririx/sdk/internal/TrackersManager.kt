@@ -63,7 +63,7 @@ internal class TrackersManager(
 ) {
     private val serviceConnection = TrackerServiceConnection(this)
 
-    private val stateMachine =
+    internal val stateMachine =
         TrackingStateMachine(
             this,
             initialState

@@ -5,16 +5,16 @@ internal class TrackingServiceProvider(
   private val trackersManagerProvider: dagger.internal.Provider<TrackersManager>,
   private val journeyTrackingProvider: dagger.internal.Provider<JourneyTrackingImpl>,
   private val serverClockProvider: dagger.internal.Provider<ServerClock>,
-) : dagger.internal.Provider<TrackingService> {
+) : dagger.internal.Provider<BeOutTrackingServicePort> {
 
   /**
    * Every get() reads fresh dependencies from the providers and constructs a new
-   * TrackingServiceImpl, passing it through checkNotNullFromProvides.
+   * BeOutTrackingImpl, passing it through checkNotNullFromProvides.
    */
-  override fun get(): TrackingService {
+  override fun get(): BeOutTrackingServicePort {
     val trackersManager = trackersManagerProvider.get()
     val journeyTracking = journeyTrackingProvider.get()
     val serverClock = serverClockProvider.get()
-    return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingServiceImpl(trackersManager, journeyTracking, serverClock))
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BeOutTrackingImpl(trackersManager, journeyTracking, serverClock))
   }
 }

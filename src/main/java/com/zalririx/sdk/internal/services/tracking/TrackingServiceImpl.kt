@@ -92,9 +92,7 @@ open class TrackingServiceImpl : Service() {
 
         if (notification == null) {
             val factory = applicationContext as? ServiceNotificationFactory
-            notification = if (factory != null) {
-                factory.createServiceNotification()
-            } else {
+            notification = factory?.createServiceNotification() ?: run {
                 val icon = R.drawable.zalririx_sdk_ic_notification
                 val title = getString(R.string.zalririx_sdk_notification_title)
                 val message = getString(R.string.zalririx_sdk_notification_message)
