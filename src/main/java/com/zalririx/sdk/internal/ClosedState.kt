@@ -27,16 +27,14 @@ internal class ClosedState(
         postStateOperationsManager.unregisterStationProvider()
 
         val operations = postStateOperationsManager
-        operations.journeyContext.trackerData.update(TrackerDataPreCheckIn)
+        operations.journeyContext.tracker.onUpdate(TrackerDataPreCheckIn)
 
-        val notReadyReason = (operations.locationStatus as LocationStatusMonitor)
-            .state
-            .toNotReadyReason()
+        val notReadyReason = operations.checker.compatibility.toNotReadyReason()
 
-        val stationsData = operations.journeyContext.stationsData()
+        val stationsData = operations.journeyContext.lastPosition
 
         // Listeners get the station update before the state changes.
-        operations.stateChangeEventListener(StationsUpdated(stationsData.fromStations()))
+        operations.stateChangeEventListener(StationsUpdated(stationsData.toStationsResult()))
 
         // the next state depends on readiness and on the stations nearby
         if (notReadyReason != null) {

@@ -14,7 +14,7 @@ internal class JourneyCompatibilityHandler(
      * applied in the same call.
      */
     override fun handleCompatibility(compatibilityRest: CompatibilityRest) {
-        val trackingJourney = this.journeyStateManager.journeyState
+        val trackingJourney = this.journeyStateManager.getCurrentState()
         val warning = compatibilityRest.toWarning()
         val notReadyReason = compatibilityRest.toNotReadyReason()
         // State value 2 is the NotReadyState; values 1 and 3 take a first not-ready reason.
@@ -24,7 +24,7 @@ internal class JourneyCompatibilityHandler(
             }
 
             notReadyReason == null -> {
-                val offenders = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
+                val offenders = EnumSet.of(JourneyTracking.NotReadyReason.EXPIRED_CLIENT)
                 if (trackingJourney.value == 2) {
                     val currentNotReadyReasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java).apply {
                         addAll((trackingJourney as NotReadyState).reasons)
@@ -32,9 +32,9 @@ internal class JourneyCompatibilityHandler(
                     if (currentNotReadyReasons.removeAll(offenders)) {
                         compatibilityRest.toNotReadyReason()?.run { currentNotReadyReasons.add(this) }
                         if (currentNotReadyReasons.isEmpty()) {
-                            this.journeyStateManager.requestReadyState2()
+                            this.journeyStateManager.requestReadyState()
                         } else {
-                            this.journeyStateManager.requestNotReadyState2(currentNotReadyReasons)
+                            this.journeyStateManager.requestNotReadyState(currentNotReadyReasons)
                         }
                     }
                 }
@@ -44,7 +44,7 @@ internal class JourneyCompatibilityHandler(
             // with just this one.
             trackingJourney.value == 1 ||
                 trackingJourney.value == 3 -> {
-                this.journeyStateManager.requestNotReadyState2(EnumSet.of(notReadyReason))
+                this.journeyStateManager.requestNotReadyState(EnumSet.of(notReadyReason))
             }
 
             trackingJourney.value == 2 -> {
@@ -52,7 +52,7 @@ internal class JourneyCompatibilityHandler(
                 // add returns false for a reason already present, so a repeated result requests no
                 // new state.
                 if (notReadyReasons.add(notReadyReason)) {
-                    this.journeyStateManager.requestNotReadyState2(notReadyReasons)
+                    this.journeyStateManager.requestNotReadyState(notReadyReasons)
                 }
             }
         }

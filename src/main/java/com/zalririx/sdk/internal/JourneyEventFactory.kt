@@ -1,31 +1,32 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.NonEmptyList
+import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 import java.util.EnumSet
 
-/**
- * Each factory returns the state class it constructs, not what its name suggests; for example
- * createInitialEvent builds a ClosingState and createEmptyEvent a TrackingJourneyState.
- */
-internal fun createInitialEvent() = ClosingState()
+/** Builds the journey state that each JourneyStateManager transition applies. */
+internal class JourneyEventFactory {
+    fun createClosingEvent() = ClosingState()
 
-internal fun createEmptyEvent() = TrackingJourneyState()
+    fun createEmptyEvent() = TrackingJourneyState()
 
-internal fun createReasonsEvent(reasons: EnumSet<StopReason>) = NotReadyState(reasons)
+    fun createNotReadyEvent(reasons: EnumSet<JourneyTracking.NotReadyReason>) = NotReadyState(reasons)
 
-internal fun createStationsEvent(stations: arrow.core.NonEmptyList<*>) = ReadyState(stations)
+    fun createStationsEvent(stations: NonEmptyList<Station>) = ReadyState(stations)
 
-internal fun createStopReasonsEvent(reasons: EnumSet<StopReason>) = TrackingIdleState(reasons)
+    fun createStopReasonsEvent(reasons: EnumSet<JourneyTracking.TrackingIdleReason>) = TrackingIdleState(reasons)
 
-internal fun createCheckInEvent(checkInParamsWithPositions: CheckInParamsWithPositions) =
-    CheckingInState(checkInParamsWithPositions)
+    fun createCheckInEvent(checkInParamsWithPositions: CheckInParamsWithPositions) =
+        CheckingInState(checkInParamsWithPositions)
 
-/**
- * Takes any Set, unlike the EnumSet parameters above.
- */
-internal fun createSetReasonsEvent(reasons: Set<StopReason>) = CheckingOutState(reasons)
+    /**
+     * Takes any Set, unlike the EnumSet parameters above.
+     */
+    fun createCheckingOutEvent(reasons: Set<JourneyTracking.CheckingOutReason>) = CheckingOutState(reasons)
 
-internal fun createClosingEvent(trackerId: TrackerId, closingSource: JourneyTracking.ClosingSource) =
-    ClosedState(trackerId, closingSource)
+    fun createClosedEvent(trackerId: TrackerId, closingSource: JourneyTracking.ClosingSource) =
+        ClosedState(trackerId, closingSource)
+}

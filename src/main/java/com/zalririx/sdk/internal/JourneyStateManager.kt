@@ -7,25 +7,26 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
-import com.zalririx.sdk.internal.JourneyStateMapper
+import arrow.core.NonEmptyList
 import java.util.EnumSet
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.zalririx.sdk.internal.DebugLog.debug as d
 import com.zalririx.sdk.internal.DebugLog.error as e
+import com.zalririx.sdk.internal.DebugLog.info as i
 
 /**
  * Drives the journey state machine. Each request checks the numeric value of the current state and
  * either applies a new state or logs an invalid transition and leaves the state unchanged.
  */
 internal class JourneyStateManager(
-    private val journeyContext: TrackingSession,
+    val journeyContext: TrackingSession,
     private val journeyStateFactory: JourneyEventFactory,
     private val flushingScheduler: FlushingScheduler,
     private val locationPermissionChecker: LocationPermissionChecker,
     private val stationLookupInformer: StationLookupState,
-    private val journeyStateInformer: JourneyStateHolder,
+    val journeyStateInformer: JourneyStateHolder,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
 ) {
@@ -75,7 +76,7 @@ internal class JourneyStateManager(
                 if (locationPermissionChecker.hasCoarseLocationPermission() && !locationPermissionChecker.hasFineLocationPermission()) {
                     reasons.add(JourneyTracking.NotReadyReason.LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION)
                 }
-                if (journeyContext.getPositionMonitor().isAvailable().not()) {
+                if (journeyContext.positionMonitor.isAvailable().not()) {
                     reasons.add(JourneyTracking.NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY)
                 }
                 if (stationLookupInformer.isStationLookupEnabled().not()) {
@@ -87,18 +88,20 @@ internal class JourneyStateManager(
                     // A null list means stations are still loading and an empty one means none are
                     // nearby. Only a non-empty list leads to the stations event, built from the
                     // first station.
-                    val stations = journeyContext.getStations()
+                    val stations = journeyContext.lastPosition
                     when {
                         stations == null -> {
                             setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
                         }
-                        stations.isEmpty() -> {
+                        stations.stations.isEmpty() -> {
                             i(TAG, "requestReadyState() not possible without stations. Will request NOT_READY state.")
                             setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
                         }
                         else -> {
                             applyState(
-                                journeyStateFactory.createStationsEvent(stations.stations.firstElement())
+                                journeyStateFactory.createStationsEvent(
+                                    NonEmptyList(stations.stations.first(), stations.stations.drop(1))
+                                )
                             )
                         }
                     }
@@ -201,7 +204,7 @@ internal class JourneyStateManager(
     }
 
     fun setStateToCheckingOut(
-        reasons: Set<DropOffStopProposal>,
+        reasons: Set<JourneyTracking.CheckingOutReason>,
     ) {
 
         when (currentState.value) {
@@ -269,21 +272,15 @@ internal class JourneyStateManager(
         synchronized(stateLock) {
             d(TAG, "Apply new SDK state: ${journeyState::class.simpleName}")
             currentState = journeyState
-            journeyStateInformer.setState(JourneyStateMapper.nextState(journeyState, journeyContext))
+            journeyStateInformer.state = JourneyStateMapper.nextState(journeyState, journeyContext)
 
-            sdkScope.launch(dispatcherProvider.Default) {
-                val sdkStateCoroutine = SdkStateCoroutine(
-                    trackerHttpAdapter = journeyContext.trackerHttpAdapter,
-                    authorizationCheckerService = journeyContext.authorizationCheckerService,
-                    tracker = journeyContext,
-                    currentState = currentState,
-                )
-                sdkStateCoroutine.run()
+            sdkScope.launch(dispatcherProvider.default) {
+                SdkStateCoroutine(this@JourneyStateManager).run()
             }
-            (currentState as? TrackingIdleState)?.let { journeyContext.getTrackingIdleMonitor().reasons = it.reasons }
+            (currentState as? TrackingIdleState)?.let { journeyContext.trackingIdleMonitor.reasons = it.reasons }
             // Listeners are copied under their lock and called without holding it. Each receives
             // the mapped state from journeyStateInformer, not the raw JourneyState.
-            synchronized(listeners) { listeners.toList() }.forEach { listener -> listener.onStateChanged(journeyStateInformer.getState()) }
+            synchronized(listeners) { listeners.toList() }.forEach { listener -> listener.onStateChanged(journeyStateInformer.state) }
             currentState.enter(journeyContext)
         }
 

@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking.TrackingIdleReason
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
-import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import com.zalririx.sdk.internal.domains.ConnectivityEvent
 import com.zalririx.sdk.internal.domains.TrackerWarning
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataX
@@ -21,7 +21,7 @@ internal class JourneyTrackerListener(
     private val locationPermissionChecker: LocationPermissionChecker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
-    private val stateChangeEventListener: ((SdkInternalEvent) -> Unit)
+    private val stateChangeEventListener: ((FlushingEventType) -> Unit)
 ) {
     var checkoutWarningListener: CheckoutWarningListener? = null
 
@@ -31,12 +31,14 @@ internal class JourneyTrackerListener(
      * IDLE needs no action. CHECKINGOUT needs a TrackerData, because other TrackerDataX types fail
      * the cast. CLOSED needs a non-null trackerId.
      */
-    internal fun onTrackerStateChanged(tracker: Tracker, trackerData: TrackerDataX, trackerState: TrackerState) {
+    internal fun onTrackerStateChanged(tracker: Tracker2, data: TrackerDataX, newState: TrackerState) {
+        val trackerData = data
+        val trackerState = newState
         DebugLog.debug(TAG + "#onTrackerStateChanged", "onUpdate() -> trackerState=${trackerState.name}")
         when (trackerState) {
-            TrackerState.IDLE -> {}
+            TrackerState.IDLE, TrackerState.NOT_LOADED, TrackerState.CHECK_IN, TrackerState.CHECKOUT -> {}
             TrackerState.AVAILABLE -> {
-                val state = journeyStateManager.currentState.value
+                val state = journeyStateManager.getCurrentState().value
                 // Readiness is re-evaluated only while the journey state value is 1. In any other
                 // state, AVAILABLE changes nothing.
                 if (state == 1) {
@@ -45,29 +47,28 @@ internal class JourneyTrackerListener(
                     val reasons: EnumSet<NotReadyReason> = EnumSet.noneOf(NotReadyReason::class.java)
 
                     // positionMonitor
-                    if (!journeyContext.positionMonitor.positionProvider.isAvailable()) {
+                    if (!journeyContext.positionMonitor.isAvailable()) {
                         reasons.add(NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY)
                     }
 
                     // connection
-                    val connection = trackerContext.currentConnection()
-                    if (connection != null && connection.hasConnection()) {
+                    if (trackerContext.getCurrentConnection() != ConnectivityEvent.Connection.NONE) {
                         reasons.remove(NotReadyReason.CONNECTIVITY)
                     } else {
                         reasons.add(NotReadyReason.CONNECTIVITY)
                     }
 
                     // airplaneMode
-                    if (trackerContext.connectivityProvider.isAirplaneModeEnabled()) {
+                    if (trackerContext.isAvailable) {
                         reasons.add(NotReadyReason.AIRPLANE_MODE_ENABLED)
                     }
 
                     // Every failing check is reported together. For example, no connection plus
                     // airplane mode gives CONNECTIVITY and AIRPLANE_MODE_ENABLED.
                     if (reasons.isEmpty()) {
-                        journeyStateManager.requestReadyState2()
+                        journeyStateManager.requestReadyState()
                     } else {
-                        journeyStateManager.requestNotReadyState2(reasons)
+                        journeyStateManager.requestNotReadyState(reasons)
                     }
                 }
             }
@@ -75,10 +76,10 @@ internal class JourneyTrackerListener(
                 val positionProviderStatus = journeyContext.positionProviderStatus
                 // Tracking-idle is entered only when the state is not 1 and isProviderUsable
                 // returns true. Otherwise the journey goes to tracking with this tracker.
-                if (journeyStateManager.currentState.value != 1 &&
-                    journeyStateManager.isProviderUsable(
+                if (journeyStateManager.getCurrentState().value != 1 &&
+                    JourneyStateManager.isProviderUsable(
                         positionProviderStatus,
-                        trackerContext.connectivityProvider.isAirplaneModeEnabled()
+                        trackerContext.isAvailable
                     )
                 ) {
                     // LOCATION_SERVICE_NOT_AVAILABLE is always present. The accuracy reason is
@@ -89,19 +90,13 @@ internal class JourneyTrackerListener(
                     }
 
                     // The event is published before the state changes to tracking-idle.
-                    stateChangeEventListener.invoke(
-                        LocationServiceNotAvailableEvent(
-                            positionProviderStatus == PositionProviderStatus.ENABLED,
-                            journeyContext.positionMonitor.positionProvider.isAvailable(),
-                            locationPermissionChecker.locationPermission()
-                        )
-                    )
+                    stateChangeEventListener.invoke(LocationServiceUnavailableEvent)
 
-                    journeyStateManager.setStateToTrackingIdle2(
+                    journeyStateManager.setStateToTrackingIdle(
                         trackingIdleReasons
                     )
                 } else {
-                    journeyStateManager.setStateToTracking2(tracker)
+                    journeyStateManager.setStateToTracking(tracker)
                 }
             }
             TrackerState.CHECKINGOUT -> {
@@ -109,7 +104,7 @@ internal class JourneyTrackerListener(
             }
             TrackerState.CLOSING -> {
                 DebugLog.debug(TAG, "trackerIsClosing()")
-                val trackerState = journeyStateManager.currentState.value
+                val trackerState = journeyStateManager.getCurrentState().value
                 // Closing is applied only from states 1, 7, 11 and 13, where 13 is the
                 // checking-out state. Other states ignore it.
                 if (trackerState == 1 ||
@@ -117,18 +112,18 @@ internal class JourneyTrackerListener(
                     trackerState == 11 ||
                     trackerState == 13
                 ) {
-                    journeyStateManager.setStateToClosing2()
+                    journeyStateManager.setStateToClosing()
                 }
             }
             TrackerState.CLOSED -> {
                 // A CLOSED update without TrackerData is treated as closed by the app.
                 val closingSource = (trackerData as? TrackerData)?.closingSource ?: JourneyTracking.ClosingSource.APP
-                journeyStateManager.setStateToClosed2(tracker.trackerId!!, closingSource)
+                journeyStateManager.setStateToClosed(tracker.trackerId!!, closingSource)
             }
         }
     }
 
-    internal fun onTrackerError(tracker: Tracker, e: ApiException) {
+    internal fun onTrackerError(tracker: Tracker2, e: ApiException) {
         DebugLog.error(TAG, "onError() -> trackerId=${tracker.trackerId}")
         handleTrackerException(e, tracker.trackerId)
     }
@@ -136,18 +131,16 @@ internal class JourneyTrackerListener(
     internal fun onTrackerWarning(trackerWarning: TrackerWarning) {
         DebugLog.debug(TAG, "onWarning() ->${trackerWarning.name}")
         when (trackerWarning) {
-            TrackerWarning.NO_ANNOUNCEMENT_CHECKOUT -> {}
+            TrackerWarning.CHECKOUT_WARNING, TrackerWarning.NO_ANNOUNCEMENT_CHECKOUT -> {}
             TrackerWarning.NO_ANNOUNCEMENT_MISSING_POSITION -> {
                 // The listener is read when the warning arrives, so the warning is dropped if none
                 // is set. The callback runs on the provided dispatcher, not on the caller's
                 // thread.
                 checkoutWarningListener?.let {
                     sdkScope.launch(
-                        dispatcherProvider.dispatcher()
+                        dispatcherProvider.main
                     ) {
-                        it.onNoAnnouncementMissingPositionWarningDetected(
-                            CheckoutWarningDetails(CheckoutWarning.NO_ANNOUNCEMENT_MISSING_POSITION)
-                        )
+                        it.onCheckoutWarning()
                     }
                 }
             }
@@ -159,7 +152,7 @@ internal class JourneyTrackerListener(
      * is published after the state change, and a null event publishes nothing.
      */
     fun handleTrackerException(trackerException: ApiException, id: TrackerId?) {
-        val trackerState = journeyStateManager.currentState
+        val trackerState = journeyStateManager.getCurrentState()
         val exceptionType = trackerException.category
         val message = trackerException.message
         DebugLog.errorWithThrowable(
@@ -168,10 +161,10 @@ internal class JourneyTrackerListener(
             trackerException
         )
         // branches follow the declaration order of the exception types
-        val sdkErrorEvent: SdkInternalEvent? = when (exceptionType.ordinal) {
+        val sdkErrorEvent: FlushingEventType? = when (exceptionType.ordinal) {
             // This category still reports a server failure after requesting the ready state.
             0 -> {
-                journeyStateManager.requestReadyState2()
+                journeyStateManager.requestReadyState()
                 ServerFailureEvent(trackerException.code)
             }
             1 -> null
@@ -186,8 +179,8 @@ internal class JourneyTrackerListener(
                 ServerFailureEvent(trackerException.code)
             }
             3, 6 -> {
-                journeyStateManager.requestReadyState2()
-                OtherCheckinError(fareTypeResultMapper(journeyContext.lastPosition))
+                journeyStateManager.requestReadyState()
+                OtherCheckinError(journeyContext.lastPosition.toStationsResult())
             }
             5 -> {
                 journeyStateManager.setStateToNotReady(NotReadyReason.UNABLE_TO_DISPLAY_TICKET)
@@ -211,7 +204,7 @@ internal class JourneyTrackerListener(
             // Without an id nothing is closed and no event is sent.
             9 -> {
                 if (id != null) {
-                    journeyStateManager.setStateToClosed2(id, JourneyTracking.ClosingSource.BACKEND)
+                    journeyStateManager.setStateToClosed(id, JourneyTracking.ClosingSource.BACKEND)
                 }
                 id?.let { TrackerNotActive(it) }
             }
@@ -244,14 +237,14 @@ internal class JourneyTrackerListener(
      * State 13 is CheckingOutState, so a repeat call while already checking out still passes on
      * the new reasons.
      */
-    internal fun onTrackerCheckingOut(reasons: Set<CheckoutReason>) {
+    internal fun onTrackerCheckingOut(reasons: Set<JourneyTracking.CheckingOutReason>) {
         DebugLog.debug(TAG, "trackerIsCheckingOut() -> $reasons")
-        val trackerState = journeyStateManager.currentState.value
+        val trackerState = journeyStateManager.getCurrentState().value
         if (trackerState == 1 ||
             trackerState == 7 ||
             trackerState == 13
         ) {
-            journeyStateManager.setStateToCheckingOut2(reasons)
+            journeyStateManager.setStateToCheckingOut(reasons)
         }
     }
 

@@ -12,6 +12,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.CheckInStationSource
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+import arrow.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -37,11 +38,11 @@ import kotlin.coroutines.resume
  * compatibilityChecker to CompatibilityCheckerImpl, and checkIn casts the station provider to
  * StationStrategyImpl. Any other implementation fails with ClassCastException.
  */
-class JourneyTrackingImpl constructor(
-    private val tracker: Tracker,
-    stationProvider: StationLookupStrategy,
+internal class JourneyTrackingImpl constructor(
+    private val tracker: Tracker2,
+    stationProvider: StationStrategy,
     positionMonitor: PositionMonitor,
-    private val connectivityMonitor: Connectivity,
+    private val connectivityMonitor: ConnectivityMonitor,
     private val lifeCycleMonitor: LifeCycleListener,
     compatibilityChecker: CompatibilityChecker,
     serverClock: ServerClock,
@@ -52,7 +53,7 @@ class JourneyTrackingImpl constructor(
     locationVerifier: LocationVerifier,
     private val warningManager: PendingWarningsManager,
     trackerActiveMonitor: TrackerActiveMonitor,
-    trackersManagerImpl: TrackersManager,
+    private val trackersManagerImpl: TrackersManager,
     flushingScheduler: FlushingScheduler,
     private val sdkScope: CoroutineScope,
     ticker: TrackingIdleTicker,
@@ -62,7 +63,7 @@ class JourneyTrackingImpl constructor(
     private val stateChangeEventListener: StateChangeListener,
     private val stateFlow: MutableStateFlow<TrackerState>,
     sideEffectsFlow: MutableSharedFlow<SideEffects>,
-    bypassLog: d3.a_2,
+    bypassLog: AtomicBoolean,
     uuidSource: UuidSource,
     journeyStateInformer: JourneyStateInformer,
     stationLookupInformer: StationLookupInformer
@@ -98,7 +99,7 @@ class JourneyTrackingImpl constructor(
      */
     private val journeyContext = TrackingSession(
         tracker,
-        stationProvider,
+        stationProvider as StationLookupStrategy,
         positionMonitor,
         connectivityMonitor,
         lifeCycleMonitor,
@@ -113,9 +114,8 @@ class JourneyTrackingImpl constructor(
     val trackingController: JourneyStateManager
     private val lifeCycleEventHandler: JourneyLifeCycleEventHandler
     private val journeyTrackerListener: JourneyTrackerListener
-    val compatibilityStateHandler: CompatibilityStateHandler
+    val compatibilityGuard: CompatibilityStateHandler
     private val connectivityEventListener: ConnectivityEventListener
-    private val checkoutWarningDispatcher: CheckoutWarningDispatcher
 
     init {
         // Assigned before any component below receives journeyContext.
@@ -123,7 +123,7 @@ class JourneyTrackingImpl constructor(
 
         trackingController = JourneyStateManager(
             journeyContext,
-            TrackerEventFactory(),
+            JourneyEventFactory(),
             flushingScheduler,
             locationPermissionChecker,
             stationLookupInformer,
@@ -131,7 +131,7 @@ class JourneyTrackingImpl constructor(
             sdkScope,
             dispatcherProvider,
         )
-        trackerActiveMonitor.journeyTracker = trackingController
+        trackerActiveMonitor.journeyTracking = trackingController
 
         (telemetryService as? TelemetryEventRepository)?.let { repository ->
             val telemetryFlowFactory = TelemetryFlowFactory(
@@ -150,9 +150,9 @@ class JourneyTrackingImpl constructor(
 
         lifeCycleEventHandler = JourneyLifeCycleEventHandler(positionMonitor, trackingController)
 
-        val compatibilityGuard = JourneyCompatibilityHandler(trackingController, warningManager)
+        val compatibilityHandler = JourneyCompatibilityHandler(trackingController, warningManager)
 
-        val locationVerifierListener = LocationVerifierListener(
+        val locationVerifierListener = PositionHistoryListener(
             serverClock,
             trackingController,
             locationVerifier,
@@ -168,7 +168,7 @@ class JourneyTrackingImpl constructor(
             stateChangeEventListener
         )
 
-        compatibilityStateHandler = CompatibilityStateHandler(
+        compatibilityGuard = CompatibilityStateHandler(
             journeyContext,
             trackingController,
             compatibilityChecker
@@ -185,35 +185,30 @@ class JourneyTrackingImpl constructor(
         )
 
         // Only ENABLED counts as enabled, and every other status reports false. Each change
-        // carries the most recent cached position and the current location permission.
-        val positionProviderStatusListener = PositionProviderStatusListener { status ->
-            stateChangeEventListener(
-                PositionProviderStatusChanged(
-                    status == PositionProviderStatus.ENABLED,
-                    (positionMonitor as PositionMonitorImpl).positionCache.mostRecent(),
-                    locationPermissionChecker.locationPermission(),
+        // carries whether the position accuracy fits and the current location permission.
+        val positionProviderStatusListener = object : PositionListener {
+            override fun onPositionStatusChanged(status: PositionProviderStatus) {
+                journeyContext.positionProviderStatus = status
+                stateChangeEventListener(
+                    PositionProviderStatusChanged(
+                        status == PositionProviderStatus.ENABLED,
+                        positionMonitor.isAvailable(),
+                        locationPermissionChecker.locationPermission(),
+                    )
                 )
-            )
+            }
         }
 
-        val positionMonitorImpl = positionMonitor as PositionMonitorImpl
-        positionMonitorImpl.addPositionProviderStatusListener(positionProviderStatusListener)
+        positionMonitor.addStatusListener(positionProviderStatusListener)
         // One listener receives both status changes and silent position exceptions.
-        positionMonitorImpl.addPositionProviderStatusListener(positionMonitorStatusListener)
-        positionMonitorImpl.addPositionSilentExceptionListener(positionMonitorStatusListener)
-
-        val trackingStateController = TrackingStateController(
-            journeyContext,
-            trackingController,
-        )
+        positionMonitor.addStatusListener(positionMonitorStatusListener)
+        positionMonitor.addResolvableExceptionListener(positionMonitorStatusListener)
 
         connectivityEventListener = ConnectivityEventListener(
             journeyContext,
             trackingController,
             compatibilityChecker
         )
-
-        checkoutWarningDispatcher = CheckoutWarningDispatcher(warningManager)
 
         val postStateOperationsManager = PostStateOperationsManager(
             journeyContext,
@@ -227,37 +222,29 @@ class JourneyTrackingImpl constructor(
         // Side effects are only logged here and change no state.
         sideEffectsFlow.onEach { sideEffect ->
             when (sideEffect) {
-                is Trigger ->         logger.info(SIDE_EFFECT) {
-                    "Trigger ${sideEffect.transitionEvent::class.java}"
-                }
-                is Transition ->     logger.info(SIDE_EFFECT) {
+                is Trigger -> DebugLog.info(SIDE_EFFECT, "Trigger ${sideEffect.transitionEvent::class.java}")
+                is Transition -> DebugLog.info(
+                    SIDE_EFFECT,
                     "Transition ${sideEffect.input::class.java} -> ${sideEffect.output::class.java}"
-                }
+                )
             }
         }.launchIn(sdkScope)
 
         journeyContext.connectivityChangedListener = connectivityEventListener
         journeyContext.registerPositionListener(locationVerifierListener)
-        journeyContext.checkoutWarningListener = checkoutWarningDispatcher
-        journeyContext.connectivityChangedListener = connectivityEventListener
-        journeyContext.stateChangedListener = trackingStateController
+        journeyContext.stationListener = TrackingStationListener(journeyContext, trackingController)
         journeyContext.postStateOperationsManager = postStateOperationsManager
         journeyContext.lifeCycleEventListener = lifeCycleEventHandler
 
-        tracker.journeyTrackerListener = journeyTrackerListener
+        tracker.listener = journeyTrackerListener
 
-        (compatibilityChecker as CompatibilityCheckerImpl).registerReceiveCallback(compatibilityGuard)
+        compatibilityChecker.callback = compatibilityHandler
 
-        // Runs on Dispatchers.Default so the warning manager's caller never suspends. stateFlow is
-        // updated before the channel send, so warning() collectors see a state that already holds
-        // the new warnings.
-        warningManager.warningChangeListener = { warnings ->
+        // Runs on Dispatchers.Default so the warning manager's caller never suspends.
+        warningManager.keySetConsumer = KeySetConsumer { warnings ->
             sdkScope.launch(Dispatchers.Default) {
-                val warningState =
-                    stateFlow.value.copy(warnings = warnings)
-                stateFlow.emit(warningState)
-                warningChannel.send(warnings)
-                stateChangeEventListener(StateChanged(warningState))
+                @Suppress("UNCHECKED_CAST")
+                warningChannel.send(warnings as Set<TrackerWarning>)
             }
         }
     }
@@ -272,61 +259,61 @@ class JourneyTrackingImpl constructor(
      */
     override suspend fun checkIn(params: CheckInParams): Station? =
         suspendCancellableCoroutine { continuation ->
-            val stations = journeyContext.nearbyStations()
+            val stations = journeyContext.lastPosition
             // A null result means stations are still loading, which is a different reason from an
             // empty list.
             if (stations == null) {
-                if (SdkLog.debugEnabled) {
+                if (DebugLog.enabled) {
                     Log.d("JourneyTrackingImpl", "checkIn() check in attempt with null stations", null)
                 }
-                stateChangeEventListener(LocationState(LoadingStations))
+                stateChangeEventListener(StationLookupEvent(LoadingStations))
                 continuation.resume(null)
-                trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.LOADING_STATIONS)
+                trackingController.setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
             } else {
                 val nearbyStations = stations.stations
                 if (nearbyStations.isEmpty()) {
-                    if (SdkLog.debugEnabled) {
+                    if (DebugLog.enabled) {
                         Log.d("JourneyTrackingImpl", "checkIn() check in attempt with empty list of stations", null)
                     }
-                    stateChangeEventListener(LocationState(NoNearbyStation))
+                    stateChangeEventListener(StationLookupEvent(NoNearbyStation))
                     continuation.resume(null)
-                    trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                    trackingController.setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
                 } else {
-                    val stationProvider = journeyContext.stationProvider
                     val selectedStartStation = params.selectedStartStation
                     // The selected start station must appear in the last beacon lookup or the last
-                    // position lookup. That lookup's id and timestamp become the check-in source.
-                    val stationStrategy = stationProvider as StationStrategyImpl
+                    // position lookup. That lookup's beacon or position and time become the
+                    // check-in source.
+                    val lastLookup = journeyContext.stationProvider.stationsState
                     // A beacon lookup containing the selected start station wins over a position lookup
                     val source: CheckInStationSource? =
-                        stationStrategy.lastLookup.beaconLookup
+                        lastLookup.byBeacon
                             ?.takeIf { beaconLookup ->
                                 beaconLookup.stations.any { it.id() == selectedStartStation?.id() }
                             }
-                            ?.let { CheckInStationSource.Beacon(it.id, it.timestamp) }
-                            ?: stationStrategy.lastLookup.positionLookup
+                            ?.let { CheckInStationSource.Beacon(it.date, it.beacon) }
+                            ?: lastLookup.byPosition
                                 ?.takeIf { positionLookup ->
                                     positionLookup.stations.any { it.id() == selectedStartStation?.id() }
                                 }
-                                ?.let { CheckInStationSource.Position(it.id, it.position, it.timestamp) }
+                                ?.let { CheckInStationSource.Position(it.date, it.position, it.accuracy) }
                     // A selected station that is missing from both lookups is rejected as no
                     // nearby station.
                     if (source == null) {
-                        if (SdkLog.debugEnabled) {
+                        if (DebugLog.enabled) {
                             Log.d("JourneyTrackingImpl", "checkIn() check in attempt without check in station source", null)
                         }
-                        stateChangeEventListener(LocationState(NoNearbyStation))
+                        stateChangeEventListener(StationLookupEvent(NoNearbyStation))
                         continuation.resume(null)
-                        trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                        trackingController.setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
                     } else {
                         val positionListener = journeyContext.positionChangedListener
                         if (positionListener == null) {
-                            if (SdkLog.debugEnabled) {
+                            if (DebugLog.enabled) {
                                 Log.d("JourneyTrackingImpl", "checkIn() check in attempt without position listener", null)
                             }
-                            stateChangeEventListener(LocationState(NoNearbyStation))
+                            stateChangeEventListener(StationLookupEvent(NoNearbyStation))
                             continuation.resume(null)
-                            trackingController.checkInNotAllowed(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                            trackingController.setStateToNotReady(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
                         } else {
                             // Index 0 is safe because the list was checked to be non-empty above.
                             val checkInParams = CheckInParamsWithPositions(
@@ -343,10 +330,8 @@ class JourneyTrackingImpl constructor(
                             )
                             // Listeners hear CheckInRequested before the state manager acts on the
                             // request.
-                            stateChangeEventListener(CheckInRequested(checkInParams))
-                            trackingController.checkInAllowed(
-                                checkInParams,
-                            )
+                            stateChangeEventListener(CheckIn(checkInParams))
+                            trackingController.setStateToCheckingIn(checkInParams)
                         }
                     }
                 }
@@ -355,8 +340,8 @@ class JourneyTrackingImpl constructor(
 
     override fun checkOut(offlineTracking: Boolean) {
         // The request is reported even when the tracker ignores the check-out.
-        stateChangeEventListener(CheckOutRequested(offlineTracking))
-        tracker.checkOut(offlineTracking)
+        stateChangeEventListener(CheckoutRequestEvent)
+        tracker.checkoutTracker(offlineTracking)
     }
 
     override fun getWarnings(): List<TrackerWarning> {
@@ -367,7 +352,7 @@ class JourneyTrackingImpl constructor(
 
     // Codes of the journey states in which a tracker is active
     override fun hasActiveTracker(): Boolean {
-        val journeyState = trackingController.journeyState
+        val journeyState = trackingController.getCurrentState()
         return journeyState.value == 5
                 || journeyState.value == 7
                 || journeyState.value == 11
@@ -392,15 +377,18 @@ class JourneyTrackingImpl constructor(
     }
 
     /**
-     * The notification is always stored. It is shown right away only while the service is not
-     * stopped.
+     * The notification is always stored. It is shown right away only while a tracker keeps the
+     * service going.
      */
     override fun updateServiceNotification(notification: Notification) {
-        val trackersManager = tracker.trackersManager
-        trackersManager.serviceNotification = notification
-        if (trackersManager.serviceState.current != ServiceStopped) {
-            trackersManager.showNotification(notification)
+        trackersManagerImpl.serviceNotification = notification
+        if (hasActiveTracker()) {
+            trackersManagerImpl.showServiceNotification(notification)
         }
+    }
+
+    private companion object {
+        const val SIDE_EFFECT = "SideEffect"
     }
 
 

@@ -8,8 +8,7 @@ import kotlinx.coroutines.delay
 import kotlin.coroutines.coroutineContext
 
 /**
- * Adds and removes journey listeners on the monitors held by journeyContext. Each cast at a call
- * site throws ClassCastException if the registry is a different implementation.
+ * Adds and removes journey listeners on the monitors held by journeyContext.
  */
 internal class PostStateOperationsManager(
     val journeyContext: TrackingSession,
@@ -26,8 +25,6 @@ internal class PostStateOperationsManager(
 
     private val positionMonitorRegistry: PositionMonitor = journeyContext.positionMonitor
 
-    private val powerMonitorRegistry: PowerMonitorRegistry = journeyContext.compatibilityChecker
-
     private val stationRegistry: StationLookupStrategy = journeyContext.stationProvider
 
     private val checkOutTrackerAction: () -> Unit = ::checkOutTracker
@@ -38,13 +35,13 @@ internal class PostStateOperationsManager(
      */
     private fun checkOutTracker() {
         try {
-            DebugLog.debug(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name} to do closing()")
+            DebugLog.debug(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerData.state.name} to do closing()")
             // TODO: implement this better
             if (journeyStateManager.getCurrentState().value == 11) {
-                journeyContext.tracker.closing(CheckoutReason.TRACKING_IDLE)
+                journeyContext.tracker.closeTracker(CheckoutReason.TRACKING_IDLE)
             }
         } catch (r: Exception) {
-            DebugLog.errorWithThrowable(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerState.name}", r)
+            DebugLog.errorWithThrowable(TAG_CLOSING, "TrackerState: ${journeyContext.tracker.trackerData.state.name}", r)
             DebugLog.logException(r)
         }
     }
@@ -125,9 +122,7 @@ internal class PostStateOperationsManager(
         val savingModeWarningListener = journeyContext.stationState
         DebugLog.debug(TAG, "unregisterPowerMonitor: $savingModeWarningListener")
         if (savingModeWarningListener != null) {
-            (journeyContext.powerMonitor as PowerMonitors).unregisterListener(
-                savingModeWarningListener
-            )
+            journeyContext.powerMonitor.unregisterListener(savingModeWarningListener)
         }
     }
 
@@ -135,9 +130,7 @@ internal class PostStateOperationsManager(
         val connectivityListener = journeyContext.connectivityChangedListener
         DebugLog.debug(TAG, "unregisterConnectivityMonitor: $connectivityListener")
         if (connectivityListener != null) {
-            (journeyContext.connectivityMonitor as ConnectivityMonitors).unregister(
-                connectivityListener
-            )
+            journeyContext.connectivityMonitor.unregister(connectivityListener)
         }
     }
 
@@ -145,9 +138,7 @@ internal class PostStateOperationsManager(
         val lifeCycleListener = journeyContext.lifeCycleEventListener
         DebugLog.debug(TAG, "unregisterLifeCycleMonitor: $lifeCycleListener")
         if (lifeCycleListener != null) {
-            (journeyContext.lifeCycleMonitor as LifeCycleMonitors).unregister(
-                lifeCycleListener
-            )
+            journeyContext.lifeCycleMonitor.removeListener(lifeCycleListener)
         }
     }
 

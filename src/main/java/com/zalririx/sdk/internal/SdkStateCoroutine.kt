@@ -6,6 +6,6 @@ internal class SdkStateCoroutine(
 
     suspend fun run() {
         // Emits the journey state read at call time, once.
-        owner.stateHolder.sdkStates.emit(owner.journeyStateInformer.state)
+        owner.journeyContext.pendingTrackerState?.emit(owner.journeyStateInformer.state)
     }
 }

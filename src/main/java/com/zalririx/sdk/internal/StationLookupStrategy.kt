@@ -25,7 +25,7 @@ internal class StationLookupStrategy(
      * the lock.
      */
     private val stationListeners = SynchronizedSet<StationListener>()
-    private val stationsState = LastKnownStations()
+    val stationsState = LastKnownStations()
 
     companion object {
         // Hands the stations to the listener and updates its journey state accordingly.
@@ -46,8 +46,8 @@ internal class StationLookupStrategy(
                 if (authState !is AuthState.Authorized) {
                     return
                 }
-                val journeyStates = it.journeyStateManager.journeyState
-                // The set starts empty, so any state other than not ready switches to tracking.
+                val journeyStates = it.journeyStateManager.getCurrentState()
+                // The set starts empty, so any state other than not ready asks for ready.
                 val reasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
                 // 2 is the not ready journey state
                 if (journeyStates.value == 2) {
@@ -66,9 +66,9 @@ internal class StationLookupStrategy(
                     )
                 }
                 if (reasons.isEmpty()) {
-                    it.journeyStateManager.setStateToTracking()
+                    it.journeyStateManager.requestReadyState()
                 } else {
-                    it.journeyStateManager.setStateToNotReady(reasons)
+                    it.journeyStateManager.requestNotReadyState(reasons)
                 }
             }
 
@@ -101,7 +101,7 @@ internal class StationLookupStrategy(
     fun publishStations() {
         val collectedStations = collectNearbyStations()
         // The public StationsUpdated event goes out before the per-listener updates.
-        stateChangeEventListener(StationsUpdated(collectedStations.toFareTypeResult()))
+        stateChangeEventListener(StationsUpdated(collectedStations.toStationsResult()))
 
         synchronized(stationListeners.items) { stationListeners.items.toList() }
             .forEach { updateTrackerStations(collectedStations, it) }
@@ -141,13 +141,13 @@ internal class StationLookupStrategy(
             when (val lastAuthState = listener.session.authState) {
                 !is AuthState.Authorized -> listener.journeyStateManager.setStateToIdle()
                 else -> {
-                    val journeyState = listener.journeyStateManager.journeyState
+                    val journeyState = listener.journeyStateManager.getCurrentState()
                     when (journeyState.value) {
                         // not ready
                         2 -> {
                             val reasons = (journeyState as NotReadyState).reasons
                             reasons.add(JourneyTracking.NotReadyReason.SERVER_FAILURE)
-                            listener.journeyStateManager.setStateToNotReady(reasons)
+                            listener.journeyStateManager.requestNotReadyState(reasons)
                         }
 
                         // tracking
@@ -198,10 +198,10 @@ internal class StationLookupStrategy(
     fun startStrategies() {
         // When lookup is disabled, no listener or job is started, and only StationLookupDisabled
         // is reported.
-        if (stationLookupInformer.isStationLookupEnabled) {
+        if (stationLookupInformer.isStationLookupEnabled()) {
             // Cached stations, possibly none, are reported at once, before new lookups deliver.
             stateChangeEventListener(
-                StationsUpdated(collectNearbyStations().toFareTypeResult())
+                StationsUpdated(collectNearbyStations().toStationsResult())
             )
 
             if (DebugLog.enabled) {
@@ -221,7 +221,7 @@ internal class StationLookupStrategy(
                     stationsByBeacon.lookUpStations()
                 }
         } else {
-            stateChangeEventListener(StationsUpdated(FareTypeResult.StationLookupDisabled))
+            stateChangeEventListener(StationsUpdated(StationLookupDisabled))
         }
     }
 

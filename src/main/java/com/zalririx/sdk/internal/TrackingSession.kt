@@ -10,7 +10,7 @@ internal class TrackingSession(
     val tracker: Tracker2,
     val stationProvider: StationLookupStrategy,
     val positionMonitor: PositionMonitor,
-    val connectivityMonitor: Connectivity,
+    val connectivityMonitor: ConnectivityMonitor,
     val lifeCycleMonitor: LifeCycleListener,
     val powerMonitor: ClockAwareService,
     val trackingIdleMonitor: TrackingIdleMonitor,
@@ -27,18 +27,26 @@ internal class TrackingSession(
     /**
      * Atomic flags, so they can be read and flipped from different threads without extra locking.
      */
-    val activeFlag: AtomicBoolean = AtomicBoolean(false)
-    val pendingFlag: AtomicBoolean = AtomicBoolean(false)
+    val positionMonitorRegistered: AtomicBoolean = AtomicBoolean(false)
+    val stationProviderRegistered: AtomicBoolean = AtomicBoolean(false)
 
     var positionProviderStatus = PositionProviderStatus.DISABLED
 
     var positionChangedListener: PositionHistoryListener? = null
     var connectivityChangedListener: ConnectivityEventListener? = null
     var stationState: SavingModeWarningListener? = null
+    var stationListener: StationListener? = null
+    var checkoutWarningListener: CheckoutWarningDispatcher? = null
+    var stateChangedListener: TrackingStateController? = null
+    var pendingTrackerState: kotlinx.coroutines.flow.MutableSharedFlow<TrackerState>? = null
     var positionProvider: PositionProvider? = null
     var postStateOperationsManager: PostStateOperationsManager? = null
     var syncClock: kotlinx.coroutines.flow.MutableSharedFlow<Long>? = null
     var lifeCycleEventListener: JourneyLifeCycleEventHandler? = null
+
+    fun registerPositionListener(listener: PositionHistoryListener) {
+        positionChangedListener = listener
+    }
 
     // Cached value expires once it is older than POSITION_CACHE_TIMEOUT
     var lastPosition: TimedStations? = null

@@ -33,12 +33,12 @@ internal class TrackingStateMachine(
                         // Pending is set before the start call, so the state already holds the
                         // action if the call re-enters handleEvent on this thread.
                         state = Pending(listOf(event.action))
-                        val didStartTrackingService = tracking.startTrackingService()
+                        val didStartTrackingService = TrackersManager.startTrackingService(tracking)
                         if (!didStartTrackingService) {
                             // The action is kept and lifecycle events are watched. A later Noop
                             // retries the start with every kept action.
                             state = FailedActionsError(listOf(event.action))
-                            tracking.lifeCycleMonitor.register(tracking.lifeCycleEventHandler)
+                            tracking.lifeCycleMonitor.addListener(tracking.lifeCycleListener)
                         }
                     }
 
@@ -54,18 +54,18 @@ internal class TrackingStateMachine(
 
                     is Stop -> {
                         state = Idle
-                        tracking.stopTrackingService()
+                        TrackersManager.stopTrackingService(tracking)
                     }
 
                     is ServiceConnected -> {
                         // Each queued action gets its own coroutine in the service scope. If the
                         // scope is null, the actions are not run.
-                        state = Running(event.trackingService)
+                        state = RunningState(event.trackingService)
                         tracking.showServiceNotification(tracking.serviceNotification)
                         currentState.actions.forEach { action ->
                             event.trackingService.scope?.launch {
                                 BackgroundTaskCoroutine(event.trackingService, action)
-                                    .invoke()
+                                    .run()
                             }
                         }
                     }
@@ -73,18 +73,18 @@ internal class TrackingStateMachine(
                     Noop -> logUnexpectedCombination(event)
                 }
             }
-            is Running -> {
+            is RunningState -> {
                 when (event) {
                     is Execute -> currentState.trackingService.scope?.launch {
                         BackgroundTaskCoroutine(
                             currentState.trackingService,
                             event.action
-                        ).invoke()
+                        ).run()
                     }
 
                     is Stop -> {
                         state = Idle
-                        tracking.stopTrackingService()
+                        TrackersManager.stopTrackingService(tracking)
                     }
 
                     is ServiceConnected, Noop -> logUnexpectedCombination(event)
@@ -102,9 +102,9 @@ internal class TrackingStateMachine(
                         logUnexpectedCombination(event)
                     }
 
-                    Stop -> {
+                    is Stop -> {
                         state = Idle
-                        tracking.stopTrackingService()
+                        TrackersManager.stopTrackingService(tracking)
                     }
 
                     Noop -> {
@@ -112,12 +112,12 @@ internal class TrackingStateMachine(
                         // stops, and on failure they stay kept for the next retry.
                         state = Pending(currentState.failedActions)
 
-                        val didStartTrackingService = tracking.startTrackingService()
+                        val didStartTrackingService = TrackersManager.startTrackingService(tracking)
                         if (!didStartTrackingService) {
                             state =
                                 FailedActionsError(currentState.failedActions)
                         } else {
-                            tracking.lifeCycleMonitor.unregister(tracking.lifeCycleEventHandler)
+                            tracking.lifeCycleMonitor.removeListener(tracking.lifeCycleListener)
                         }
                     }
                 }
