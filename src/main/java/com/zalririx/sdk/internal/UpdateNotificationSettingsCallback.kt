@@ -12,8 +12,8 @@ internal class UpdateNotificationSettingsCallback(
     override fun onSuccess(response: NotificationSettingsImpl) = dispatcher.onResult(response)
 
     override fun onFailure(errorResponse: ErrorResponseInternal) {
-        // The kind is mapped only when handleServerErrors returns false.
-        if (handleServerErrors(errorResponse, dispatcher).not()) {
+        // The kind is mapped only when the shared handler does not dispatch the error.
+        if (ErrorResponseHandler.dispatchErrorResponse(errorResponse, dispatcher).not()) {
             when (errorResponse.kind) {
                 // NOT_FOUND has its own callback; every other kind becomes onUnknownError with the
                 // public exception.
