@@ -1,48 +1,61 @@
 package com.zalririx.sdk.internal
 
-internal object BeaconSerializer : Fk.F_2<Beacon> {
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@OptIn(InternalSerializationApi::class)
+internal object BeaconSerializer : GeneratedSerializer<Beacon> {
     /**
      * The order of these seven names fixes indices 0 to 6 used by serialize and deserialize; only
      * txPower is optional.
      */
-    override val descriptor: Dk.f_2 = Fk.s0_2("com.zalririx.sdk.internal.services.beacons.Beacon", this, 7).apply {
-        p("uuid", false)
-        p("major", false)
-        p("minor", false)
-        p("rssi", false)
-        p("txPower", true)
-        p("proximity", false)
-        p("accuracy", false)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.zalririx.sdk.internal.services.beacons.Beacon", this, 7).apply {
+        addElement("uuid", false)
+        addElement("major", false)
+        addElement("minor", false)
+        addElement("rssi", false)
+        addElement("txPower", true)
+        addElement("proximity", false)
+        addElement("accuracy", false)
     }
 
     /**
      * Entries must follow the descriptor's index order; the fifth wraps the int serializer so
      * txPower may be null.
      */
-    override fun childSerializers(): Array<Bk.e_2<*>> = arrayOf(
-        Fk.G0_2.a,
-        Fk.K_2.a,
-        Fk.K_2.a,
-        Fk.K_2.a,
-        Ck.a_2.u(Fk.K_2.a),
-        Fk.G0_2.a,
-        Fk.u_2.a
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        String.serializer(),
+        Int.serializer(),
+        Int.serializer(),
+        Int.serializer(),
+        Int.serializer().nullable,
+        String.serializer(),
+        Double.serializer()
     )
 
-    override fun serialize(encoder: Ek.f_2, value: Beacon) {
-        val output = encoder.b(descriptor)
-        output.x(descriptor, 0, value.uuid)
-        output.m(descriptor, 1, value.major)
-        output.m(descriptor, 2, value.minor)
-        output.m(descriptor, 3, value.rssi)
-        output.C(descriptor, 4, Fk.K_2.a, value.txPower)
-        output.x(descriptor, 5, value.proximity)
-        output.r(descriptor, 6, value.accuracy)
-        output.d(descriptor)
+    override fun serialize(encoder: Encoder, value: Beacon) {
+        val output = encoder.beginStructure(descriptor)
+        output.encodeStringElement(descriptor, 0, value.uuid)
+        output.encodeIntElement(descriptor, 1, value.major)
+        output.encodeIntElement(descriptor, 2, value.minor)
+        output.encodeIntElement(descriptor, 3, value.rssi)
+        output.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.txPower)
+        output.encodeStringElement(descriptor, 5, value.proximity)
+        output.encodeDoubleElement(descriptor, 6, value.accuracy)
+        output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Ek.e_2): Beacon {
-        val input = decoder.b(descriptor)
+    override fun deserialize(decoder: Decoder): Beacon {
+        val input = decoder.beginStructure(descriptor)
 
         var bitMask0 = 0
         var uuid: String? = null
@@ -53,14 +66,14 @@ internal object BeaconSerializer : Fk.F_2<Beacon> {
         var proximity: String? = null
         var accuracy = 0.0
         // Sequential mode reads all seven fields in index order, so every presence bit is set.
-        if (input.x()) {
-            uuid = input.r(descriptor, 0)
-            major = input.h(descriptor, 1)
-            minor = input.h(descriptor, 2)
-            rssi = input.h(descriptor, 3)
-            txPower = input.p(descriptor, 4, Fk.K_2.a, null)
-            proximity = input.r(descriptor, 5)
-            accuracy = input.B(descriptor, 6)
+        if (input.decodeSequentially()) {
+            uuid = input.decodeStringElement(descriptor, 0)
+            major = input.decodeIntElement(descriptor, 1)
+            minor = input.decodeIntElement(descriptor, 2)
+            rssi = input.decodeIntElement(descriptor, 3)
+            txPower = input.decodeNullableSerializableElement(descriptor, 4, Int.serializer(), null)
+            proximity = input.decodeStringElement(descriptor, 5)
+            accuracy = input.decodeDoubleElement(descriptor, 6)
             // 127 is binary 1111111: all seven fields present.
             bitMask0 = 127
         } else {
@@ -68,55 +81,55 @@ internal object BeaconSerializer : Fk.F_2<Beacon> {
             // sets bit 1 shl i.
             var reading = true
             loop@ while (reading) {
-                val index = input.H(descriptor)
+                val index = input.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> {
                         reading = false
                         continue@loop
                     }
                     0 -> {
-                        uuid = input.r(descriptor, 0)
+                        uuid = input.decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        major = input.h(descriptor, 1)
+                        major = input.decodeIntElement(descriptor, 1)
                         bitMask0 = bitMask0 or 2
                     }
                     2 -> {
-                        minor = input.h(descriptor, 2)
+                        minor = input.decodeIntElement(descriptor, 2)
                         bitMask0 = bitMask0 or 4
                     }
                     3 -> {
-                        rssi = input.h(descriptor, 3)
+                        rssi = input.decodeIntElement(descriptor, 3)
                         bitMask0 = bitMask0 or 8
                     }
                     4 -> {
-                        txPower = input.p(descriptor, 4, Fk.K_2.a, txPower)
+                        txPower = input.decodeNullableSerializableElement(descriptor, 4, Int.serializer(), txPower)
                         bitMask0 = bitMask0 or 16
                     }
                     5 -> {
-                        proximity = input.r(descriptor, 5)
+                        proximity = input.decodeStringElement(descriptor, 5)
                         bitMask0 = bitMask0 or 32
                     }
                     6 -> {
-                        accuracy = input.B(descriptor, 6)
+                        accuracy = input.decodeDoubleElement(descriptor, 6)
                         bitMask0 = bitMask0 or 64
                     }
-                    else -> throw Bk.y_2(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
         }
-        input.d(descriptor)
-        // bitMask0 tells the constructor which fields were seen; without txPower and accuracy it
-        // is 1+2+4+8+32 = 47.
+        input.endStructure(descriptor)
+        // bitMask0 tells which fields were seen; without txPower and accuracy it is
+        // 1+2+4+8+32 = 47, and a required one that is missing is reported.
+        if (bitMask0 and 47 != 47) throwMissingFieldException(bitMask0, 47, descriptor)
         return Beacon(
-            bitMask0,
-            uuid,
+            uuid!!,
             major,
             minor,
             rssi,
             txPower,
-            proximity,
+            proximity!!,
             accuracy
         )
     }

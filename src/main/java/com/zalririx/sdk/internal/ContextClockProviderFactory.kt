@@ -18,3 +18,6 @@ internal class ContextClockProviderFactory(
         return dagger.internal.Preconditions.checkNotNullFromProvides(HeartbeatScheduler(context, serverClock)) as ClockedProvider
     }
 }
+
+/** The heartbeat scheduler under the name the SDK's component provider asks for. */
+internal typealias ClockedProvider = HeartbeatSchedulerApi

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import android.content.Context
 
 internal class ContextScopedFactory(
-  private val module: AndroidModule,
+  private val module: ContextModule,
   private val contextProvider: ContextProvider2,
 ) : dagger.internal.Provider<DeviceStateChecker> {
   /**

@@ -32,7 +32,7 @@ internal class FusedFallbackAfterTimeout(
             }
             val serverClock: ServerClock = owner.serverClock
             val sample: ServerClockSample = (serverClock as ServerClockImpl).currentSample()
-            sink.pushEvent2(DataEvent("locations", payload, TrackingEventSource.APP, sample))
+            sink.pushEvent(DataEvent("locations", payload, TrackingEventSource.APP, sample))
         }
     }
 }

@@ -59,7 +59,7 @@ internal class IdleAnalyticsMonitor(
         private fun dispatchEvent(monitor: IdleAnalyticsMonitor, event: DataEvent) {
             // The iteration sees a snapshot, so listeners added or removed during dispatch do not
             // affect this event.
-            monitor.listeners.forEach { it.onDataEvent(event) }
+            monitor.listeners.forEach { it.onEvent(event) }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 
-public class LocationMonitorProvider(
+internal class LocationMonitorProvider(
     private val module: LocationModule,
     private val contextProvider: ContextProvider2,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,

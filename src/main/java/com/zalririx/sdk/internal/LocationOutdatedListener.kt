@@ -5,6 +5,7 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import com.zalririx.sdk.internal.domains.events.PositionEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class LocationOutdatedListener(
@@ -22,17 +23,17 @@ internal class LocationOutdatedListener(
     }
 
     /**
-     * Each position restarts the countdown. The old job is cancelled and the ticker is rearmed
+     * Each position restarts the countdown. The old job is cancelled and the timer is rearmed
      * delayMillis from now before a new job launches.
      */
     override fun accept(event: PositionEvent) {
-        trackingEventBuffer.pushEvent2(event)
+        trackingEventBuffer.pushEvent(event)
         locationOutdatedManager.run {
-            job?.cancel()
-            ticker.stop()
-            ticker.start(Instant.now().add(Duration.ofMillis(delayMillis)))
-            job = scope.launch(
-                context = pk.d0_2.c(),
+            autoUpdateJob?.cancel()
+            outdatedTimer.stop()
+            outdatedTimer.start(Instant.now().add(Duration.ofMillis(delayMillis)))
+            autoUpdateJob = scope.launch(
+                context = Dispatchers.Default,
                 block = LocationOutdatedCoroutine(this),
             )
             eventSink.publishWarnings(listOf(JourneyTracking.Warning.LocationOutdated))

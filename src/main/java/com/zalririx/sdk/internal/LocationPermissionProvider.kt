@@ -5,18 +5,18 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-internal class LocationPermissionProvider( private val owner: LocationPermissionModule,
+internal class LocationPermissionProvider( private val owner: LocationModule,
     private val permissionCheckerProvider: Provider<LocationPermissionChecker>,
     private val contextProvider: ContextProvider2
-): Provider<SettingsNavigation>
+): Provider<LocationSettingsChecker>
 {
     /**
-     * Every get() builds a new SettingsNavigation with the checker and context fetched at call
+     * Every get() builds a new LocationSettingsChecker with the checker and context fetched at call
      * time.
      */
-    override fun get(): SettingsNavigation {
+    override fun get(): LocationSettingsChecker {
         val permissionChecker = permissionCheckerProvider.get()
         val context: Context = contextProvider.get()
-        return Preconditions.checkNotNullFromProvides(SettingsNavigation(permissionChecker, context))
+        return Preconditions.checkNotNullFromProvides(LocationSettingsChecker(permissionChecker, context))
     }
 }

@@ -12,8 +12,8 @@ internal class LocationTrackingFactory(
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val locationVerifierProvider: dagger.internal.Provider<LocationVerifier>,
     private val locationPermissionCheckerProvider: dagger.internal.Provider<LocationPermissionChecker>,
-    private val locationStatusHandlerProvider: LocationStatusHandlerFactory,
-    private val locationSettingsChangeHandlerProvider: LocationSettingsChangeHandlerFactory,
+    private val locationStatusHandlerProvider: ContextHandlerProvider,
+    private val locationSettingsChangeHandlerProvider: ContextProvider,
     private val dispatcherProvider: DispatcherProviderFactory
 ) : dagger.internal.Provider<LocationProvider2> {
 

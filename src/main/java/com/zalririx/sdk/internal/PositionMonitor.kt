@@ -32,7 +32,7 @@ internal class PositionMonitor(
     positionStrategyHandlerFactory: PositionStuckHandler,
     private val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
-    private val stateChangeEventListener: StateChangeEventListener,
+    private val stateChangeEventListener: StateChangeListener,
 ) : PositionMonitorApi<PositioningAccuracyProvider> {
 
     var locationEventBuffer: TrackingEventBuffer? = null

@@ -14,7 +14,7 @@ internal class PositionMonitorProvider(
     private val positionStrategyHandlerFactory: Provider<PositionStuckHandler>,
     private val telemetryService: Provider<TelemetryService>,
     private val sdkScope: Provider<CoroutineScope>,
-    private val stateChangeEventListener: Provider<(StateChangeEvent) -> Unit>
+    private val stateChangeEventListener: Provider<StateChangeListener>
 ) : Provider<PositionMonitor>{
     /**
      * Every get() resolves all nine dependencies and builds a new PositionMonitorImpl; the

@@ -55,7 +55,7 @@ internal class PositionProviderSwitcher(
                     put("desiredStrategy", "fused")
                     put("reason", "gpsPositionReceived")
                 }
-                sink.pushEvent2(
+                sink.pushEvent(
                     DataEvent(
                         "locations",
                         payload,
@@ -106,7 +106,7 @@ internal class PositionProviderSwitcher(
                         val payload = buildJsonObject {
                             put("desiredStrategy", "gps")
                         }
-                        sink.pushEvent2(
+                        sink.pushEvent(
                             DataEvent(
                                 "locations",
                                 payload,

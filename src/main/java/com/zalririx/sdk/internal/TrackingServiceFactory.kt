@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TrackingServiceFactory(
   private val module: SdkComponents,
   private val httpAdapter: ApiServiceProvider,
-  private val eventsHttpAdapter: EventsHttpAdapterProvider,
+  private val eventsHttpAdapter: AuthorizedServiceProvider2,
   private val trackerActiveMonitor: dagger.internal.Provider<TrackerActiveMonitor>,
   private val sdkScope: dagger.internal.Provider<CoroutineScope>,
 ) : dagger.internal.Provider<TrackerService> {
@@ -14,7 +14,7 @@ internal class TrackingServiceFactory(
    * service is passed through checkNotNullFromProvides before it is returned.
    */
   override fun get(): TrackerService {
-    val api: TrackerHttpAdapter = httpAdapter.get()
+    val api = httpAdapter.get() as TrackerHttpAdapter
     val eventsApi: EventsHttpAdapter = eventsHttpAdapter.get()
     val monitor = trackerActiveMonitor.get()
     val scope = sdkScope.get()

@@ -1,0 +1,30 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The interceptor for the non-OpenID Connect styles: it sends the configured headers and the
+ * user token as it is stored (see AuthorizedRequestBuilder), and follows the storage's changes
+ * through a [UserTokenListener].
+ */
+internal class TokenOwner(
+    tokenStorage: TokenStorage,
+    private val configuration: HttpRequestConfiguration,
+) : Interceptor {
+
+    val userToken = AtomicReference(tokenStorage.getToken() as? UserAuthorizationToken)
+
+    init {
+        tokenStorage.addTokenListener(UserTokenListener(this))
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        configuration.headers.forEach { (name, value) -> builder.header(name, value) }
+        userToken.get()?.let { builder.header("Authorization", it.value()) }
+        return chain.proceed(builder.build())
+    }
+}
