@@ -2,14 +2,14 @@ package com.zalririx.sdk.internal
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -18,15 +18,16 @@ internal object BeaconSerializer : GeneratedSerializer<Beacon> {
      * The order of these seven names fixes indices 0 to 6 used by serialize and deserialize; only
      * txPower is optional.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.zalririx.sdk.internal.services.beacons.Beacon", this, 7).apply {
-        addElement("uuid", false)
-        addElement("major", false)
-        addElement("minor", false)
-        addElement("rssi", false)
-        addElement("txPower", true)
-        addElement("proximity", false)
-        addElement("accuracy", false)
-    }
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.zalririx.sdk.internal.services.beacons.Beacon") {
+            element("uuid", String.serializer().descriptor)
+            element("major", Int.serializer().descriptor)
+            element("minor", Int.serializer().descriptor)
+            element("rssi", Int.serializer().descriptor)
+            element("txPower", Int.serializer().nullable.descriptor, isOptional = true)
+            element("proximity", String.serializer().descriptor)
+            element("accuracy", Double.serializer().descriptor)
+        }
 
     /**
      * Entries must follow the descriptor's index order; the fifth wraps the int serializer so
@@ -115,7 +116,7 @@ internal object BeaconSerializer : GeneratedSerializer<Beacon> {
                         accuracy = input.decodeDoubleElement(descriptor, 6)
                         bitMask0 = bitMask0 or 64
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

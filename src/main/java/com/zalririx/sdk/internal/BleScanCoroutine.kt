@@ -7,8 +7,22 @@ import android.bluetooth.le.ScanSettings
 import android.content.IntentFilter
 import android.util.Log
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+
+/**
+ * The beacons the BLE scan sees, for the station lookup by beacon: the scan runs on [scope] while
+ * anyone collects, and each scan result goes through [BeaconScanMapper].
+ */
+internal fun beaconFlow(bleSource: BleScannerFactory, scope: CoroutineScope): SharedFlow<BeaconId> =
+    flow { callbackFlow { bleScan(bleSource, this) }.collect(BeaconScanMapper(this)) }
+        .shareIn(scope, SharingStarted.WhileSubscribed())
 
 /**
  * This runs until the producer scope closes. On close the scan stops and the Bluetooth receiver is

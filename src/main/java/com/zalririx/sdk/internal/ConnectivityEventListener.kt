@@ -13,7 +13,7 @@ internal class ConnectivityEventListener(
     override fun onConnectivityEvent(event: ConnectivityEvent) {
         val connection = event.connection
         val flightMode = event.flightMode
-        debug("JourneyTracking#ConnectivityEventListener#onConnectivityEvent", "ConnectivityEvent: connection: $connection flightMode: $flightMode")
+        DebugLog.debug("JourneyTracking#ConnectivityEventListener#onConnectivityEvent", "ConnectivityEvent: connection: $connection flightMode: $flightMode")
         when (event.connection) {
             // A null connection is handled the same as NONE.
             null, ConnectivityEvent.Connection.NONE -> handleConnectivityGone(event.flightMode)
@@ -24,14 +24,14 @@ internal class ConnectivityEventListener(
     }
 
     private fun handleConnectivityBack(flightMode: Boolean) {
-        val state = journeyStateManager.currentState
-        debug("JourneyTracking#ConnectivityEventListener", "connectivityBack() state=" + state.name)
+        val state = journeyStateManager.getCurrentState()
+        DebugLog.debug("JourneyTracking#ConnectivityEventListener", "connectivityBack() state=" + state.name)
         when (state.value) {
             11 -> {
                 // Connectivity returning alone does not move state 11; it changes only if the
                 // provider is unusable for this flight mode.
-                if (!isProviderUsable(journeyContext.positionProviderStatus, flightMode)) {
-                    journeyStateManager.setStateToTracking2(journeyContext.tracker)
+                if (!JourneyStateManager.isProviderUsable(journeyContext.positionProviderStatus, flightMode)) {
+                    journeyStateManager.setStateToTracking(journeyContext.tracker)
                 }
             }
             2 -> {
@@ -54,9 +54,9 @@ internal class ConnectivityEventListener(
                 }
                 // An empty set means nothing still blocks, so ready is requested.
                 if (stillNotReadyReasons.isEmpty()) {
-                    journeyStateManager.requestReadyState2()
+                    journeyStateManager.requestReadyState()
                 } else {
-                    journeyStateManager.requestNotReadyState2(stillNotReadyReasons)
+                    journeyStateManager.requestNotReadyState(stillNotReadyReasons)
                 }
             }
             else -> {}
@@ -64,8 +64,8 @@ internal class ConnectivityEventListener(
     }
 
     private fun handleConnectivityGone(flightMode: Boolean) {
-        val state = journeyStateManager.currentState
-        debug("JourneyTracking#ConnectivityEventListener", "connectivityGone() state=" + state.name + " flightMode=" + flightMode)
+        val state = journeyStateManager.getCurrentState()
+        DebugLog.debug("JourneyTracking#ConnectivityEventListener", "connectivityGone() state=" + state.name + " flightMode=" + flightMode)
 
         when (state.value) {
             3 -> {
@@ -81,14 +81,14 @@ internal class ConnectivityEventListener(
                 // CONNECTIVITY is already present, avoiding a repeated request.
                 val notReadyReasons = (state as NotReadyState).reasons.clone()
                 if (notReadyReasons.add(JourneyTracking.NotReadyReason.CONNECTIVITY)) {
-                    journeyStateManager.requestNotReadyState2(notReadyReasons)
+                    journeyStateManager.requestNotReadyState(notReadyReasons)
                 }
             }
             7 -> {
                 // State 7 reacts only to flight mode; losing the connection otherwise leaves it as
                 // is.
                 if (flightMode) {
-                    journeyStateManager.setStateToTrackingIdle3(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
+                    journeyStateManager.setStateToTrackingIdle(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
                 }
             }
         }

@@ -36,7 +36,7 @@ internal class MotionSensorListener(private val owner: SensorOwner) : SensorEven
             // Integer division drops the sub-millisecond remainder.
             val durationSinceStartMilliseconds = durationSinceStartNanos / 1_000_000
             val timestamp = Instant.ofEpochMilli(startEpochMilli!! + durationSinceStartMilliseconds)
-            owner.dataSink.submit(
+            owner.dataSink.tryEmit(
                 DataContainer(SensorData(timestamp, value.values[0], value.values[1], value.values[2]))
             )
         }

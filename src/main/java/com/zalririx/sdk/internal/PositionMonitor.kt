@@ -33,7 +33,7 @@ internal class PositionMonitor(
     private val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
     private val stateChangeEventListener: StateChangeListener,
-) : PositionMonitorApi<PositioningAccuracyProvider> {
+) : PositionMonitorApi<PositioningAccuracyProvider>, ResettableCounter {
 
     var locationEventBuffer: TrackingEventBuffer? = null
 

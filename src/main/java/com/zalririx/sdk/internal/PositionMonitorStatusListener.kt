@@ -4,6 +4,7 @@ import com.zalririx.sdk.api.services.PositionResolvableExceptionListener
 import com.zalririx.sdk.api.services.tracking.JourneyTracking.NotReadyReason
 import com.zalririx.sdk.api.services.tracking.JourneyTracking.TrackingIdleReason
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
+import com.zalririx.sdk.internal.domains.ConnectivityEvent
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.domains.PositionProviderStatus.DISABLED
 import com.zalririx.sdk.internal.domains.PositionProviderStatus.ENABLED
@@ -21,7 +22,7 @@ import java.util.EnumSet
  * through the same error path as failed statuses.
  */
 internal class PositionMonitorStatusListener(
-    private val journeyContext: JourneyContext,
+    private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val stationLookupInformer: StationLookupState,
     private val locationPermissionChecker: LocationPermissionChecker,
@@ -30,11 +31,10 @@ internal class PositionMonitorStatusListener(
     private val dispatcherProvider: DispatcherProvider,
 ) : PositionListener, PositionResolvableExceptionListener {
 
-    private val deviceState = journeyContext.deviceState
-    private val notReadyProvider = journeyContext.notReadyProvider
-    private val trackerState = journeyContext.trackerState
+    private val deviceState = journeyContext.connectivityMonitor
+    private val trackerState = journeyContext.tracker
 
-    private val trackingState: PositionMonitor = journeyContext.trackingState
+    private val trackingState: PositionMonitor = journeyContext.positionMonitor
     private var job: Job? = null
 
     override fun onPositionStatusChanged(status: PositionProviderStatus) {
@@ -43,7 +43,7 @@ internal class PositionMonitorStatusListener(
             "JourneyTracking#$TAG#onPositionStatusChanged",
             "PositionProviderStatus: ${status.name} JourneyState: ${state.name}"
         )
-        journeyContext.statusChanged(status)
+        journeyContext.positionProviderStatus = status
         when (status) {
             // -> error handling; status could request to move to NotReadyState
             FAILED, NO_PERMISSION, SETTINGS_CHANGE_UNAVAILABLE, RESOLUTION_REQUIRED, DISABLED ->
@@ -81,18 +81,17 @@ internal class PositionMonitorStatusListener(
                 // Each check below then sets or clears its own reason.
                 notReadyReasons.removeAll(previousTransientReasons)
 
-                val nearbyStations = journeyContext.timedStations()
+                val nearbyStations = journeyContext.lastPosition
                 // Null means stations are still loading and an empty list means none nearby, so at
                 // most one of LOADING_STATIONS and NO_NEARBY_STATION ends up in the set.
                 val noNearbyStation = nearbyStations != null && nearbyStations.stations.isEmpty()
                 val loadingStations = nearbyStations == null
 
-                val locationAccurate =
-                    trackingState.trackingIdleMonitor.isAccurate()
-                val reasonOrNull: NotReadyReason? = notReadyProvider.currentStatus.toNotReadyReason()
+                val locationAccurate = isAvailable
+                val reasonOrNull: NotReadyReason? = journeyContext.compatibilityChecker.compatibility.toNotReadyReason()
 
-                val connection = deviceState.currentConnection()
-                val airplaneMode = deviceState.connectivityMonitor.isAvailable()
+                val connection = deviceState.getCurrentConnection()
+                val airplaneMode = deviceState.isAvailable
 
                 val locationWrongAccuracy = NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY
                 if (locationAccurate) {
@@ -135,9 +134,8 @@ internal class PositionMonitorStatusListener(
                 notReadyReasons.remove(NotReadyReason.LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION)
                 notReadyReasons.remove(NotReadyReason.STATION_LOOKUP_DISABLED)
 
-                // A null connection adds nothing; only a connection known to be missing adds
-                // CONNECTIVITY.
-                if (connection?.hasConnection() == false) {
+                // Only a connection known to be missing adds CONNECTIVITY.
+                if (connection == ConnectivityEvent.Connection.NONE) {
                     notReadyReasons.add(NotReadyReason.CONNECTIVITY)
                 }
 
@@ -153,7 +151,7 @@ internal class PositionMonitorStatusListener(
             STATE_TRACKING_IDLE -> {
                 // When the device state is available nothing changes. Otherwise tracking resumes
                 // only if accuracy is acceptable, else it stays idle for wrong accuracy.
-                if (deviceState.isAvailable()) {
+                if (deviceState.isAvailable) {
                     // no further actions required here
                 } else if (!isAvailable) {
                     val toMutableSet = EnumSet.of(TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY)
@@ -197,7 +195,7 @@ internal class PositionMonitorStatusListener(
             STATE_TRACKING -> {
                 val locationError = JourneyStateManager.isProviderUsable(
                     status,
-                    deviceState.isAvailable()
+                    deviceState.isAvailable
                 )
                 // When isProviderUsable returns true, tracking drops to idle. The reason depends
                 // on whether accuracy is acceptable.
@@ -277,9 +275,9 @@ internal class PositionMonitorStatusListener(
     private val trackingIdleDelayedRunnable: () -> Unit = {
         DebugLog.debug(
             "JourneyTracking#$TAG#trackingIdleDelayedRunnable",
-            "TrackerState: ${trackerState.trackerState.name}"
+            "TrackerState: ${trackerState.trackerData.state.name}"
         )
-        journeyStateManager.setStateToIdle(journeyContext.getLastPosition())
+        journeyStateManager.setStateToIdle()
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.zalririx.sdk.internal
 
-class SensorDataAnalyzer(
-    private val sensorDataCollector: SensorDataCollector,
-    private val timeDomainCalculator: (Any) -> TimeDomainData,
-    private val frequencyDomainCalculator: (Any) -> FrequencyDomainData,
-    private val serverClock: ServerClock,
-) : SensorAnalyzer {
+internal class SensorDataAnalyzer(
+    val sensorCollector: SensorDataCollector,
+    val timeDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
+    val frequencyDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
+    val serverClock: ServerClock,
+) : SensorDataFeatureProcessor {
     /**
      * Starts null, and nothing in this class sets it.
      */
-    var lastWindow: SensorWindowConfig? = null
+    var session: SensorWindowConfig? = null
 }

@@ -6,17 +6,17 @@ internal class SensorDataSenderProvider(
     private val serverClockProvider: dagger.internal.Provider<Any>
 ) : dagger.internal.Provider<Any> {
     /**
-     * Both dependencies are fetched and cast on every call. Send interval and batch size always
-     * come from SensorDataSenderDefaults.
+     * Both dependencies are fetched and cast on every call. The feature calculators always come
+     * from SensorDataSenderDefaults.
      */
     override fun get(): Any {
         val sensorDataCollector = sensorDataCollectorProvider.get() as SensorDataCollector
         val serverClock = serverClockProvider.get() as ServerClock
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            SensorDataSenderImpl(
+            SensorDataAnalyzer(
                 sensorDataCollector,
-                SensorDataSenderDefaults.sendInterval,
-                SensorDataSenderDefaults.batchSize,
+                SensorDataSenderDefaults.timeDomainFeatures,
+                SensorDataSenderDefaults.frequencyDomainFeatures,
                 serverClock
             )
         )

@@ -13,44 +13,43 @@ internal class SensorWindowCollector(
     private val collector: FlowCollector<DataWindow>,
 ) {
     suspend fun collect(sensorData: SensorData) {
-        val cutoff = sensorData.timestamp.subtract(Duration.ofMillis(config.checkedInAtMillis))
+        val cutoff = Instant.ofEpochMilli(sensorData.timestamp.toEpochMilli() - config.checkedInAtMillis)
         when (val buffer = config.buffer) {
             null -> {
                 // Slot index counted from checkedInAtMillis, e.g. timestamp 1_045_000 with
                 // checkedInAtMillis 1_000_000 gives 45_000 / 20_000 = 2.
                 val index = ((sensorData.timestamp.toEpochMilli() - config.checkedInAtMillis) / INTERVAL).toInt()
                 config.buffer = DataWindowBuffer(
-                    start = Instant.ofEpochMilli(index * INTERVAL),
+                    startTime = Instant.ofEpochMilli(index * INTERVAL),
                     index = index,
-                    events = mutableListOf(sensorData),
+                    events = listOf(sensorData),
                 )
             }
 
             else -> {
-                val difference = cutoff.durationSince(buffer.start)
+                val difference = Duration.between(buffer.startTime, cutoff)
                 // Samples whose cutoff lies within timeout of the buffer start join the current
                 // window.
                 if (difference < config.timeout) {
-                    buffer.events.add(sensorData)
+                    config.buffer = buffer.copy(events = buffer.events + sensorData)
                 } else {
                     // The buffered window is complete: emit it and start a new one with this sample.
-                    val end = buffer.start.add(Duration.ofMillis(config.checkedInAtMillis))
-                    val timeDiff = buffer.start.add(Duration.ofMillis(config.checkedInAtMillis))
+                    val start = buffer.startTime.add(Duration.ofMillis(config.checkedInAtMillis))
                     collector.emit(
                         DataWindow(
-                            windowIdx = buffer.index,
-                            windowStart = end,
-                            windowEnd = timeDiff.clampEnd(config.timeout),
-                            data = buffer.events,
+                            index = buffer.index,
+                            startTime = start,
+                            endTime = start.add(config.timeout),
+                            events = buffer.events.toMutableList(),
                         )
                     )
                     // The sample that closed the previous window starts the next one, so no sample
                     // is dropped.
                     val index = ((sensorData.timestamp.toEpochMilli() - config.checkedInAtMillis) / INTERVAL).toInt()
                     config.buffer = DataWindowBuffer(
-                        start = Instant.ofEpochMilli(index * INTERVAL),
+                        startTime = Instant.ofEpochMilli(index * INTERVAL),
                         index = index,
-                        events = mutableListOf(sensorData),
+                        events = listOf(sensorData),
                     )
                 }
 

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 
@@ -15,24 +15,24 @@ internal class SensorWindowConfig(
     /**
      * Check-in time as epoch milliseconds.
      */
-    val checkedInAt = trackerData.checkedInAt.toEpochMilli()
+    val checkedInAtMillis = trackerData.checkedInAt.toEpochMilli()
     /**
      * 20,000 ms, which is 20 seconds.
      */
-    val duration = Duration.ofMillis(20_000)
+    val timeout = Duration.ofMillis(20_000)
 
-    private var dataWindowBuffer: DataWindowBuffer? = null
+    var buffer: DataWindowBuffer<SensorData>? = null
 
     /**
-     * This is a cold flow: each collection calls produceData() again. Completion, whether normal,
-     * failed or cancelled, is passed to the buffer only if one is set.
+     * This is a cold flow: each collection calls produceData() again and groups the samples into
+     * windows. When the samples end, the window still open is emitted if one is set.
      */
-    val collectionTask = flow {
-        emitAll(
-            sensorDataCollector
-                .produceData()
-                .onCompletion { dataWindowBuffer?.onCompletion(it) }
-        )
+    val windowFlow: Flow<DataWindow> = flow {
+        val windows = SensorWindowCollector(this@SensorWindowConfig, this)
+        sensorDataCollector
+            .produceData()
+            .onCompletion { if (it == null) WindowEmitter(this@SensorWindowConfig, this@flow).emitLastWindow() }
+            .collect { windows.collect(it) }
     }
 
 }

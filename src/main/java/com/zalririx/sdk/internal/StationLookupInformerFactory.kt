@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class StationLookupInformerFactory(
+internal class StationLookupInformerFactory(
     private val module: ContextModule,
     private val parametersProvider: SdkParametersProvider,
     private val journeyStateInformerProvider: dagger.internal.Provider<JourneyStateHolder>

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.api.domains.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ internal class StationsByBeaconStrategy(
     val sdkScope: CoroutineScope,
     val dispatcherProvider: DispatcherProvider,
 ) : DefaultTimeoutsHolder, ListCallback {
-    lateinit var strategiesCallback: StationHolder
+    lateinit var strategiesCallback: StationLookupStrategy
     private var lastBeacon: BeaconId? = null
     private var stations: LastKnownStationsByBeacon? = null
     private val requestInProgress = AtomicBoolean(false)
@@ -26,35 +27,35 @@ internal class StationsByBeaconStrategy(
 
     fun requestNearbyStations(beacon: BeaconId) {
         // Background calls return before lastBeacon or stations change.
-        if (!foregroundChecker.isInForeground()) {
-            SdkLog.d(
+        if (!foregroundChecker.isInForeground) {
+            DebugLog.debug(
                 "StationsByBeaconStrategy",
                 "requestNearbyStations() should not be called when app is in background, request ignored",
             )
             return
         }
-        SdkLog.d("StationsByBeaconStrategy", "Got beacon scan event $beacon")
+        DebugLog.debug("StationsByBeaconStrategy", "Got beacon scan event $beacon")
         val lastStations = stations
         // A matching beacon skips the network only when some result is already stored.
         if (lastStations != null && beacon.matches(lastBeacon)) {
             // Same beacon as before: reuse the known stations and only refresh their timestamp
             lastBeacon = beacon
             stations = lastStations.withDate(wallClock.now())
-            strategiesCallback.onStations(lastStations)
+            strategiesCallback.onStationsReceived(lastStations)
             return
         }
         val previous = stations
-        // A different beacon is ignored while the stored result is within minRequestInterval, and
+        // A different beacon is ignored while the stored result is within the default timeout, and
         // a gap of exactly that interval is still ignored.
         if (previous != null &&
-            durationBetween(wallClock.now(), previous.date) <= DefaultTimeoutsHolder.minRequestInterval
+            Duration.between(previous.date, wallClock.now()) <= DefaultTimeouts.defaultTimeout
         ) {
-            SdkLog.d("StationsByBeaconStrategy", "onEvent() NO stations requested!")
+            DebugLog.debug("StationsByBeaconStrategy", "onEvent() NO stations requested!")
             return
         }
         // Only one request runs at a time. Calls made meanwhile are dropped, not queued.
         if (requestInProgress.compareAndSet(false, true)) {
-            if (SdkLog.isDebugEnabled) {
+            if (DebugLog.enabled) {
                 Log.d("StationsByBeaconStrategy", "requestNearbyStations()", null)
             }
             // Set before the reply arrives, so a null reply or a failure leaves lastBeacon on this
@@ -66,14 +67,14 @@ internal class StationsByBeaconStrategy(
                     // A null reply keeps the previous stations and sends no callback.
                     if (nearby != null) {
                         stations = nearby
-                        strategiesCallback.onStations(nearby)
+                        strategiesCallback.onStationsReceived(nearby)
                     }
                 } finally {
                     // Reset in finally so a thrown request cannot block every later one.
                     requestInProgress.set(false)
                 }
             }
-        } else if (SdkLog.isDebugEnabled) {
+        } else if (DebugLog.enabled) {
             Log.d("StationsByBeaconStrategy", "requestNearbyStations() already in progress, will return", null)
         }
     }
@@ -81,7 +82,7 @@ internal class StationsByBeaconStrategy(
     /**
      * Only whether any ids exist is kept; the ids themselves are not stored.
      */
-    override fun accept(additionalCommunityIds: List<String>) {
+    override fun accept(additionalCommunityIds: List<*>) {
         communityState = AdditionalCommunityFlag(additionalCommunityIds.isNotEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import com.zalririx.sdk.internal.domains.events.PositionEvent
@@ -18,9 +19,9 @@ internal class StationsByPositionListener(private val strategy: StationSelection
         if (last != null && !(positionEvent.distanceBetween(last) > 100f)) {
             val lastTimestamp = strategy.lastTimestamp
             if (lastTimestamp != null) {
-                val elapsedSinceLastFetch = Instant.now().elapsedBetween(lastTimestamp)
+                val elapsedSinceLastFetch = Duration.between(lastTimestamp, Instant.now())
                 // Close to the last position and a recent request: nothing new to ask for
-                if (elapsedSinceLastFetch <= DefaultTimeouts.getDefaultTimeout()) {
+                if (elapsedSinceLastFetch <= DefaultTimeouts.defaultTimeout) {
                     if (DebugLog.enabled) Log.d("StationsByPositionStrategy", "onEvent() NO stations requested!")
                     return
                 }
@@ -32,7 +33,7 @@ internal class StationsByPositionListener(private val strategy: StationSelection
         strategy.lastPosition = positionEvent
         if (DebugLog.enabled) Log.d("StationsByPositionStrategy", "onEvent() stations requested!")
 
-        if (!strategy.appState.isInForeground) {
+        if (!strategy.foregroundChecker.isInForeground) {
             if (DebugLog.enabled) Log.d(
                 "StationsByPositionStrategy",
                 "requestNearbyStations() should not be called when app is in background, request ignored"
@@ -42,7 +43,7 @@ internal class StationsByPositionListener(private val strategy: StationSelection
             // Set before launching so events arriving during the fetch, within the timeout and
             // nearby, do not start a second one.
             strategy.lastTimestamp = Instant.now()
-            strategy.scope.launch { strategy.fetchNearbyStations(positionEvent) }
+            strategy.sdkScope.launch { strategy.fetchNearbyStations(positionEvent) }
         }
     }
 }

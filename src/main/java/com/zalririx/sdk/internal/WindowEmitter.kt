@@ -14,13 +14,13 @@ internal class WindowEmitter(
         // Without a buffer nothing is emitted and the collector is left untouched.
         val buffer = config.buffer ?: return
         val windowDuration: Duration = config.timeout
-        val windowOffset = config.windowOffsetMillis
+        val windowOffset = config.checkedInAtMillis
         collector.emit(
             DataWindow(
                 startTime = buffer.startTime.add(Duration.ofMillis(windowOffset)),
-                endTime = buffer.startTime.add(Duration.ofMillis(windowOffset)).toWindowEnd(windowDuration),
+                endTime = buffer.startTime.add(Duration.ofMillis(windowOffset)).add(windowDuration),
                 index = buffer.index,
-                sensorData = buffer.events
+                events = buffer.events.toMutableList()
             )
         )
     }
