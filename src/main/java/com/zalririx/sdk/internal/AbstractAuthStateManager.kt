@@ -9,6 +9,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+/** What the SDK's auth listeners are: told each new auth state. */
+internal typealias AuthListener = (AuthState) -> Unit
+
 /**
  * Listeners are notified only when the state switches between authorized and unauthorized.
  * Repeated states of the same kind are not resent.
@@ -17,7 +20,7 @@ internal abstract class AbstractAuthStateManager(
     private val unauthorizedContext: UnauthorizedContext,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
-) : AuthStateNotifier {
+) : AuthorizationSink {
 
     private val authListeners: ConcurrentLinkedQueue<AuthListener> = ConcurrentLinkedQueue()
     private val notifiedListeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
@@ -28,21 +31,22 @@ internal abstract class AbstractAuthStateManager(
     private val lastStateByListener: HashMap<(AuthState) -> Unit, AuthState?> = HashMap()
     private val stateLock: Any = Any()
 
-    abstract fun getAuthorizationToken(): ZalririxAuthorizationToken?
-    abstract fun getSession(): Session
+    abstract val authorizationToken: ZalririxAuthorizationToken?
+    abstract val session: Session
 
-    fun getCurrentAuthState(): AuthState {
-        val authorizationToken = getAuthorizationToken()
-        return if (null != authorizationToken) {
-            AuthState.Authorized(getSession())
-        } else {
-            AuthState.Unauthorized(unauthorizedContext)
+    val currentAuthState: AuthState
+        get() {
+            val authorizationToken = authorizationToken
+            return if (null != authorizationToken) {
+                AuthState.Authorized(session)
+            } else {
+                AuthState.Unauthorized(unauthorizedContext)
+            }
         }
-    }
 
     fun notifyAuthStateChanged() {
         synchronized(stateLock) {
-            val currentState = getCurrentAuthState()
+            val currentState = currentAuthState
             for (listener in authListeners) {
                 notifyListener(currentState, listener)
             }
@@ -52,7 +56,7 @@ internal abstract class AbstractAuthStateManager(
 
     private fun notifyAllListeners() {
         synchronized(stateLock) {
-            val state = getCurrentAuthState()
+            val state = currentAuthState
             for (listener in notifiedListeners) {
                 notifyListener(state, listener)
             }
@@ -65,7 +69,7 @@ internal abstract class AbstractAuthStateManager(
                 if (lastStateByListener[listener] !is AuthState.Authorized) {
                     // Delivery runs asynchronously on the Default dispatcher, so listeners run
                     // without the lock and their order across listeners is not fixed.
-                    sdkScope.launch(dispatcherProvider.Default) {
+                    sdkScope.launch(dispatcherProvider.default) {
                         listener(state)
                     }
                     // Recorded right after launching, so a second change of the same kind is
@@ -75,7 +79,7 @@ internal abstract class AbstractAuthStateManager(
             }
             else -> {
                 if (lastStateByListener[listener] !is AuthState.Unauthorized) {
-                    sdkScope.launch(dispatcherProvider.Default) {
+                    sdkScope.launch(dispatcherProvider.default) {
                         listener(state)
                     }
                     lastStateByListener[listener] = state
@@ -85,7 +89,7 @@ internal abstract class AbstractAuthStateManager(
     }
 
     /**
-     * Both token changes only re-evaluate the state through getAuthorizationToken and notify on a
+     * Both token changes only re-evaluate the state through authorizationToken and notify on a
      * change.
      */
     override fun setToken(token: ZalririxAuthorizationToken) {
@@ -100,7 +104,14 @@ internal abstract class AbstractAuthStateManager(
         synchronized(stateLock) {
             authListeners.add(authListener)
             // A newly added listener immediately receives the current state.
-            notifyListener(getCurrentAuthState(), authListener)
+            notifyListener(currentAuthState, authListener)
+        }
+    }
+
+    fun removeAuthListener(authListener: AuthListener) {
+        synchronized(stateLock) {
+            authListeners.remove(authListener)
+            lastStateByListener.remove(authListener)
         }
     }
 }

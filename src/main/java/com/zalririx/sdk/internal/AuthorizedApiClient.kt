@@ -3,12 +3,12 @@ package com.zalririx.sdk.internal
 import retrofit2.Retrofit
 
 /**
- * The payment repository and GtcsService share the same authorized Retrofit instance.
+ * The payment repository and UserApi share the same authorized Retrofit instance.
  */
 internal class AuthorizedApiClient(authorized: Retrofit, private val bridge: CallbackDispatcher) :
         UserHttpAdapter {
   private val apiAdapter: PaymentMethodsRepository =
       PaymentMethodsRepository(authorized, bridge)
 
-  val service: GtcsService = authorized.create(GtcsService::class.java)
+  val service: UserApi = authorized.create(UserApi::class.java)
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import retrofit2.Retrofit
 
-class AuthorizedApiProvider4(
+internal class AuthorizedApiProvider4(
     private val module: RetrofitModule,
     private val retrofitProvider: AuthorizedRetrofitProvider,
 ) : dagger.internal.Provider<CommunityClient> {

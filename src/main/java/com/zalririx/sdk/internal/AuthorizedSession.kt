@@ -1,6 +1,5 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.api.Session
 import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 import kotlinx.coroutines.CoroutineScope
@@ -11,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AuthorizedSession(
     private val tokenStorage: TokenStorage,
-    private val session: SessionSource,
+    override val session: SessionSource,
     unauthorizedContext: UnauthorizedContext,
     sdkScope: CoroutineScope,
-    dispatcherProvider: SdkCoroutineDispatcherProvider,
+    dispatcherProvider: DispatcherProvider,
 ) : AbstractAuthStateManager(
     unauthorizedContext,
     sdkScope,
@@ -28,11 +27,6 @@ internal class AuthorizedSession(
         tokenStorage.addTokenListener(this)
     }
 
-    override fun getAuthorizationToken(): ZalririxAuthorizationToken? {
-        return tokenStorage.getToken()
-    }
-
-    override fun getSession(): Session {
-        return session
-    }
+    override val authorizationToken: ZalririxAuthorizationToken?
+        get() = tokenStorage.getToken()
 }

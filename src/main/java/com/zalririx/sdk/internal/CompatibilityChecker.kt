@@ -2,10 +2,14 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
 
-class CompatibilityChecker(private val infoHttpAdapter: InfoHttpAdapter, val stateChangeEventListener: (Any?) -> Unit) : CompatibilityProvider {
+internal class CompatibilityChecker(private val infoHttpAdapter: InfoHttpAdapter, val stateChangeEventListener: (Any?) -> Unit) : CompatibilityProvider {
     var callback: JourneyCompatibilityHandler? = null
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
+
+    fun registerReceiveCallback(callback: JourneyCompatibilityHandler) {
+        this.callback = callback
+    }
 
     fun refresh() {
         // A known result is answered from cache; UNKNOWN or ERROR always starts a new API call.

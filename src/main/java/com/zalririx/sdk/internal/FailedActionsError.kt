@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-data class FailedActionsError(val failedActions: List<FailedAction>) : ErrorState {
+internal data class FailedActionsError(val failedActions: List<() -> Unit>) : TrackingState {
     /**
      * Replaces the data-class default so logs print "Error" instead.
      */

@@ -11,10 +11,10 @@ import kotlin.concurrent.thread
 /**
  * Handles authentication with the STS.
  */
-class OpenIdConnectSessionImpl(
+class OpenIdConnectSessionImpl internal constructor(
     override val user: User,
     private val zalririxStsHttpAdapter: StsHttpAdapter,
-    private val controlledRunner: ControlledRunner,
+    private val controlledRunner: ControlledRunner<TokenRefreshResult>,
     tokenStorage: TokenStorage,
     private val clientId: ClientId
 ) : OpenIdConnectSession, AuthorizationSink {
@@ -31,7 +31,7 @@ class OpenIdConnectSessionImpl(
     }
 
     init {
-        tokenStorage.registerSink(this)
+        tokenStorage.addTokenListener(this)
     }
 
     override fun setToken(token: ZalririxAuthorizationToken) {

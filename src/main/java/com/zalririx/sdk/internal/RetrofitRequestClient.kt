@@ -22,7 +22,7 @@ internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
         api.getNearbyStations(
             longitude = geoPoint.coordinates()[0],
             latitude = geoPoint.coordinates()[1],
-            requireAdditionalCommunity = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
+            userWithCommunities = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
         )
     }
 
@@ -33,10 +33,10 @@ internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
         requireAdditionalCommunity: AdditionalCommunityFlag,
     ) = resultOf {
         api.getStationsByBeacon(
-            urlPath = urlPath,
-            start = start,
-            length = end,
-            requireAdditionalCommunity = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
+            uuid = urlPath,
+            major = start,
+            minor = end,
+            userWithCommunities = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
         )
     }
 
@@ -45,20 +45,20 @@ internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
     }
 
     // Thrown errors, unsuccessful responses and empty bodies all end up as an ErrorResponseImpl on the left.
-    private suspend inline fun <R> resultOf(crossinline call: suspend () -> Response<R>) =
+    private suspend inline fun <R> resultOf(crossinline call: suspend () -> Response<R>): Either<ErrorResponseImpl, R> =
         Either.catch {
             val response = call()
             if (response.isSuccessful) {
                 response.body().right()
             } else {
-                ErrorResponseMapper.map<R>(response).left()
+                ErrorMapper.map(response).left()
             }
         }
-            .mapLeft { throwable -> ErrorResponseImpl<R>(throwable) }
+            .mapLeft { throwable -> ErrorResponseImpl(throwable) }
             .flatten()
             .flatMap { body ->
                 body?.right()
-                    ?: ErrorResponseImpl<R>(
+                    ?: ErrorResponseImpl(
                         status = 204,
                         code = -1,
                         message = "Empty body"

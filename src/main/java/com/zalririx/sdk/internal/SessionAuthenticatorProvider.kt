@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Chooses the auth state manager from the runtime type of the session.
  */
-class SessionAuthenticatorProvider(
+internal class SessionAuthenticatorProvider(
     private val factory: ContextModule,
     private val tokenStorageProvider: Provider<*>,
     private val oidcTokenStorageProvider: Provider<*>,
@@ -30,14 +30,14 @@ class SessionAuthenticatorProvider(
         // OIDC sessions use the separate OIDC token storage, and SessionSource uses the plain one.
         // OpenIdConnectSessionImpl is checked first, so it wins if a session matches both.
         val provider: AbstractAuthStateManager = when (session) {
-            is OpenIdConnectSessionImpl -> OidcAuthStateManager(
+            is OpenIdConnectSessionImpl -> OpenIdConnectUnauthorizedHandler(
                 oidcTokenStorage,
                 session,
                 context,
                 scope,
                 dispatcher
             )
-            is SessionSource -> SessionAuthStateManager(
+            is SessionSource -> AuthorizedSession(
                 tokenStorage,
                 session,
                 context,

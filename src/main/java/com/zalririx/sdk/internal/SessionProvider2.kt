@@ -11,7 +11,7 @@ internal class SessionProvider2(
     private val module: SdkComponents,
     private val parametersProvider: SdkParametersProvider,
     private val oidcTokenStorageProvider: Provider<TokenStorage>,
-    private val controlledRunnerProvider: Provider<CancellableSlot>,
+    private val controlledRunnerProvider: Provider<ControlledRunner<TokenRefreshResult>>,
     private val stsHttpAdapterProvider: Provider<StsHttpAdapter>,
     private val userProvider: Provider<User>
 ) : Provider<Session> {
@@ -28,7 +28,7 @@ internal class SessionProvider2(
 
         return Preconditions.checkNotNullFromProvides<Session>(
             if (parameters.authorizationStyle is OpenIdConnectAuthorizationStyle) {
-                OpenIdConnectSession(
+                OpenIdConnectSessionImpl(
                     user,
                     stsHttpAdapter,
                     controlledRunner,
@@ -36,7 +36,7 @@ internal class SessionProvider2(
                     (parameters.authorizationStyle as OpenIdConnectAuthorizationStyle).clientId
                 )
             } else {
-                UserSession(user)
+                SessionSource(user)
             }
         )
     }

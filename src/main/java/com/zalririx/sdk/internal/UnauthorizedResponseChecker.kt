@@ -1,15 +1,16 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import java.nio.charset.Charset
-import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.Response
 
 /**
- * Returns true only when the body decodes to an ErrorResponseImpl carrying the one code below. A
+ * Returns true only when the body is the backend's error carrying the one code below. A
  * missing body, a non-JSON body or any other code gives false.
  */
-object UnauthorizedResponseChecker {
+internal object UnauthorizedResponseChecker {
   fun isUnauthorizedResponse(response: Response): Boolean {
     try {
       response.body?.also { body ->
@@ -20,20 +21,20 @@ object UnauthorizedResponseChecker {
           val bufferCopy = buffer.clone()
           val contentString = bufferCopy.readString(Charset.forName("UTF-8"))
 
-          val backendResponseException: ErrorResponseImpl? = contentString?.let {
-            alorJson.decodeFromString<ErrorResponseImpl?>(contentString)
-          }
+          // The backend's error body carries its code as errorCode.
+          val errorCode: Int? = ApiSerializersModule.json.parseToJsonElement(contentString)
+            .jsonObject["errorCode"]?.jsonPrimitive?.intOrNull
 
-          backendResponseException?.let { error ->
+          errorCode?.let { code ->
             // Only this backend error code marks the response as unauthorized.
-            return error.code == 67207172
+            return code == 67207172
           }
         }
       }
     } catch (e: Exception) {
       // Any decoding failure lands here and is logged, and the method then returns false.
-      debug("UnauthorizedResponseHandler", "Exception while handling unauthorized response: ${e.localizedMessage}")
-      e.logException()
+      DebugLog.debug("UnauthorizedResponseHandler", "Exception while handling unauthorized response: ${e.localizedMessage}")
+      DebugLog.logException(e)
     }
     return false
   }
