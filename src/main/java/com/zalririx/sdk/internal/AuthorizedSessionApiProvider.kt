@@ -7,13 +7,13 @@ import retrofit2.Retrofit
 internal class AuthorizedSessionApiProvider(
     private val module: SdkComponents,
     private val retrofitProvider: AuthorizedRetrofitProvider
-) : Provider<SessionApi> {
+) : Provider<CompanionPassAdapter> {
     /**
      * Builds a new AuthorizedSessionApi on each call, bound to the authorized Retrofit instance.
      */
-    override fun get(): SessionApi {
+    override fun get(): CompanionPassAdapter {
         val retrofit: Retrofit = retrofitProvider.get()
 
-        return Preconditions.checkNotNullFromProvides<SessionApi>(AuthorizedSessionApi(retrofit))
+        return Preconditions.checkNotNullFromProvides<CompanionPassAdapter>(AuthorizedSessionApi(retrofit))
     }
 }

@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class SuspendingErrorLambda(
     private val holder: TrackersManager,
     private val error: IllegalStateException
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        holder.reportError(error)
+        holder.reportError(ErrorResponseImpl(error))
     }
 }
