@@ -4,19 +4,19 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import retrofit2.Retrofit
 
-class ApiServiceProvider(
-    private val module: ApiModule,
+internal class ApiServiceProvider(
+    private val module: RetrofitModule,
     private val retrofitProvider: RetrofitProvider2,
     private val trackingTokenStorageProvider: Provider<Any?>,
     private val uuidSourceProvider: Provider<Any?>,
     private val telemetryServiceProvider: Provider<Any?>,
     private val bridgeProvider: Provider<Any?>
-) : Provider<Any?> {
+) : Provider<TrackerHttpAdapter> {
     /**
      * Each provider must yield the concrete type cast here, or injection fails with
      * ClassCastException before TelemetryReporter is built.
      */
-    override fun get(): Any? {
+    override fun get(): TrackerHttpAdapter {
         val retrofit = retrofitProvider.get() as Retrofit
         val trackingTokenStorage = trackingTokenStorageProvider.get() as TrackingTokenStorage
         val uuidSource = uuidSourceProvider.get() as UuidSource

@@ -4,7 +4,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.io.File
 
-private class CheckInAttemptWriter(
+internal class CheckInAttemptWriter(
     private val context: SdkContextHolder,
     private val data: CheckInAttempt
 ) {

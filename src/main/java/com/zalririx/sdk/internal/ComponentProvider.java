@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class ComponentProvider implements dagger.internal.Provider {
+public final class ComponentProvider implements dagger.internal.Provider<ControlledRunner> {
     public final SdkComponents container;
 
     public ComponentProvider(SdkComponents container) {
@@ -8,10 +8,10 @@ public final class ComponentProvider implements dagger.internal.Provider {
     }
 
     @Override
-    public final Object get() {
+    public final ControlledRunner get() {
         // A null container throws NullPointerException here. Otherwise every call returns a new
         // ControlledRunner.
         container.getClass();
-        return (ControlledRunner) dagger.internal.Preconditions.checkNotNullFromProvides(new ControlledRunner());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new ControlledRunner());
     }
 }

@@ -2,19 +2,19 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
-class ContextProvider(
+internal class ContextProvider(
     private val module: LocationModule,
     private val contextProvider: ContextProvider2
-) : Provider<LifecycleObserver> {
+) : Provider<SettingsChangeObserver> {
     /**
      * Each call returns a new SettingsReceiverRegistrar built from the provided Context as the
-     * LifecycleObserver.
+     * SettingsChangeObserver.
      */
-    override fun get(): LifecycleObserver {
+    override fun get(): SettingsChangeObserver {
         val context: Context = contextProvider.get()
 
-        return Preconditions.checkNotNullFromProvides<LifecycleObserver>(SettingsReceiverRegistrar(context))
+        return Preconditions.checkNotNullFromProvides<SettingsChangeObserver>(SettingsReceiverRegistrar(context))
     }
 }

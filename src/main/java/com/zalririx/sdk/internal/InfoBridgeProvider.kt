@@ -11,9 +11,9 @@ internal class InfoBridgeProvider(
     private val sdkContext: SdkComponents,
     private val infoHttpAdapterProvider: Provider<*>,
     private val stateListenerProvider: Provider<*>,
-) : Provider<InfoBridge> {
+) : Provider<CompatibilityChecker> {
 
-    override fun get(): InfoBridge {
+    override fun get(): CompatibilityChecker {
         val httpAdapter = infoHttpAdapterProvider.get() as InfoHttpAdapter
         val listener = stateListenerProvider.get() as Function1Type
         return checkNotNullFromProvides(CompatibilityChecker(httpAdapter, listener))

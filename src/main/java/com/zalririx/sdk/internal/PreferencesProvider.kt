@@ -4,10 +4,9 @@ import android.content.SharedPreferences
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-internal class PreferencesProvider(private val module: SdkComponents, private val preferencesProvider: Provider<Any?>) : Provider<Any?> {
-    override fun get(): Any? {
-        // The upstream provider must yield SharedPreferences, or this cast throws.
-        val preferences = preferencesProvider.get() as SharedPreferences
+internal class PreferencesProvider(private val module: SdkComponents, private val preferencesProvider: Provider<SharedPreferences>) : Provider<DeviceIdRepository> {
+    override fun get(): DeviceIdRepository {
+        val preferences = preferencesProvider.get()
         return Preconditions.checkNotNullFromProvides(SharedPreferencesDeviceIdRepository(preferences))
     }
 }

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
-import javax.inject.Provider
+import dagger.internal.Provider
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 

@@ -7,11 +7,11 @@ internal class RetrofitServiceProvider(
     private val authorizedRetrofitProvider: AuthorizedRetrofitProvider
 ) : dagger.internal.Provider<LocationApi> {
     /**
-     * Each call creates a new RetrofitLocationApi over the Retrofit returned by the authorized
+     * Each call creates a new RetrofitRequestClient over the Retrofit returned by the authorized
      * provider.
      */
     override fun get(): LocationApi {
         val authorized: Retrofit = authorizedRetrofitProvider.get()
-        return dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitLocationApi(authorized))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitRequestClient(authorized))
     }
 }

@@ -17,6 +17,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import okhttp3.Dispatcher
 import okhttp3.MediaType.Companion.toMediaType
@@ -158,10 +163,19 @@ internal class SdkComponents(
             TelemetryEvent.Type.StateMachine, Instant.now(),
             mapOf("exception" to e.stackTraceToString())
           )
-          sdkScope.launch { TelemetryEventSender(telemetryService, errorLog).send() }
+          sdkScope.launch { telemetryService.saveTelemetryEvent(errorLog) }
         }
       }
     }
+
+    /**
+     * The beacons the BLE scan sees, shared on [sdkScope] while someone collects; the scan stops
+     * with the last collector.
+     */
+    fun createBeaconFlow(bleScanner: BleScannerFactory, sdkScope: CoroutineScope): SharedFlow<BeaconId> =
+      callbackFlow { bleScan(bleScanner, this) }
+        .let { scanResults -> flow { scanResults.collect(BeaconScanMapper(this)) } }
+        .shareIn(sdkScope, SharingStarted.WhileSubscribed(), 0)
 
     /**
      * Same logging rule as the idle timer, under its own work tag.

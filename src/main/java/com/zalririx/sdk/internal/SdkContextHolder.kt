@@ -10,4 +10,8 @@ internal class SdkContextHolder(
   val context: Context,
 ) : CheckInAttemptStorage {
   var delegate: CheckInAttempt? = null
+
+  override suspend fun read(): CheckInAttempt? = readCheckInAttempt()
+
+  override fun write(attempt: CheckInAttempt) = CheckInAttemptWriter(this, attempt).write()
 }

@@ -153,7 +153,7 @@ internal class SdkServiceLocator(
         authRepository = provider(TokenStoreProvider(sdkContext))
         companionService = provider(CompanionServiceProvider(sdkContext))
         retrofitProvider = provider(PreferencesProviderSource(sdkContext))
-        interceptorProvider = provider(PreferencesStorageProvider(sdkContext, retrofitProvider))
+        interceptorProvider = provider(PreferencesStorageProvider(sdkContext, retrofitProvider.typed()))
         // Left unwrapped and passed as-is to many factories below.
         sdkParametersProvider = SdkParametersProvider(sdkContext)
         tripDataCache =
@@ -173,8 +173,8 @@ internal class SdkServiceLocator(
         journeyService = journeyServiceProvider
         journeyRepository = provider(
             AuthInterceptorFactory(
-                sdkContext, sdkParametersProvider, authRepository, accessTokenProvider,
-                journeyServiceProvider
+                sdkContext, sdkParametersProvider, authRepository.typed(), accessTokenProvider.typed(),
+                journeyServiceProvider.typed()
             )
         )
         stateListenerBridge = ContextProvider2(sdkContext)
@@ -182,15 +182,15 @@ internal class SdkServiceLocator(
             provider(
                 HttpRequestConfigProvider(
                     sdkContext,
-                    accessTokenProvider
+                    accessTokenProvider.typed()
                 )
             )
         syncManager = RetrofitProvider3(
             sdkContext,
             sdkParametersProvider,
-            journeyRepository,
-            preferencesStore,
-            tokenStore
+            journeyRepository.typed(),
+            preferencesStore.typed(),
+            tokenStore.typed()
         )
         clockProvider = FeatureProvider(platformModule)
         tripStateStore = provider(
@@ -204,29 +204,29 @@ internal class SdkServiceLocator(
         // InfoBridgeProvider casts to InfoHttpAdapter, so both must get the same type.
         ticketService = provider(
             SdkModuleFactory(
-                retrofitModule, stateListenerBridge, sdkParametersProvider, syncManager, tripStateStore
+                retrofitModule, stateListenerBridge, sdkParametersProvider, syncManager, tripStateStore.typed()
             )
         )
         userProvider = provider(UserProviderFactory(sdkContext, ticketService))
-        registerTripLifecycleObservers = provider(ServerClockProvider(sdkContext, userProvider))
+        registerTripLifecycleObservers = provider(ServerClockProvider(sdkContext, userProvider.typed()))
         // Feeds most API factories below. It takes the four interceptor sources journeyRepository,
         // registerTripLifecycleObservers, preferencesStore and tokenStore, in the same order
         // getHistoricalDataProvider passes them to createRetrofit.
         apiClientFactory = RetrofitProvider2(
             sdkContext,
             sdkParametersProvider,
-            journeyRepository,
-            registerTripLifecycleObservers,
-            preferencesStore,
-            tokenStore
+            journeyRepository.typed(),
+            registerTripLifecycleObservers.typed(),
+            preferencesStore.typed(),
+            tokenStore.typed()
         )
         tokenInterceptorFactory = UserHttpAdapterProvider(sdkContext, apiClientFactory, tripStateStore)
         tariffRepository = provider(
             SdkTokenStorageProvider(
                 sdkContext,
                 sdkParametersProvider,
-                authRepository,
-                companionService
+                authRepository.typed(),
+                companionService.typed()
             )
         )
         deviceInfoProvider = provider(DeviceInfoSource)
@@ -234,7 +234,7 @@ internal class SdkServiceLocator(
         offlineQueue = provider(
             LocationPermissionProvider(
                 locationModule,
-                notificationService,
+                notificationService.typed(),
                 stateListenerBridge
             )
         )
@@ -242,17 +242,17 @@ internal class SdkServiceLocator(
         locationTracker = ContextHandlerProvider(
             locationModule,
             stateListenerBridge,
-            handlerProvider
+            handlerProvider.typed()
         )
         sensorManager = ContextProvider(locationModule, stateListenerBridge)
         journeyController = provider(
             LocationMonitorProvider(
                 locationModule,
                 stateListenerBridge,
-                userProvider,
-                deviceInfoProvider,
-                notificationService,
-                offlineQueue,
+                userProvider.typed(),
+                deviceInfoProvider.typed(),
+                notificationService.typed(),
+                offlineQueue.typed(),
                 locationTracker,
                 sensorManager
             )
@@ -261,19 +261,19 @@ internal class SdkServiceLocator(
             LocationTrackingFactory(
                 locationModule,
                 stateListenerBridge,
-                userProvider,
-                deviceInfoProvider,
-                notificationService,
+                userProvider.typed(),
+                deviceInfoProvider.typed(),
+                notificationService.typed(),
                 locationTracker,
                 sensorManager,
                 clockProvider
             )
         )
         // Not memoized; it is reached only through positionProvider's factory.
-        val fraudDetector = FakePositionProviderFactoryProvider(contextModule, userProvider, retrofitProvider, stateListenerBridge)
+        val fraudDetector = FakePositionProviderFactoryProvider(contextModule, userProvider, deviceInfoProvider, stateListenerBridge)
         positionProvider = provider(
             PositionProviderFactory(
-                contextModule, journeyController, locationTracking,
+                contextModule, journeyController.typed(), locationTracking.typed(),
                 fraudDetector
             )
         )
@@ -282,7 +282,7 @@ internal class SdkServiceLocator(
             StationLookupInformerFactory(
                 contextModule,
                 sdkParametersProvider,
-                sessionStore
+                sessionStore.typed()
             )
         )
         val preferencesSource = provider(PreferencesProviderSource(sdkContext))
@@ -290,9 +290,9 @@ internal class SdkServiceLocator(
             provider(
                 SdkConfigProvider(
                     sdkContext,
-                    preferencesSource,
-                    userProvider,
-                    coroutineScope
+                    preferencesSource.typed(),
+                    userProvider.typed(),
+                    coroutineScope.typed()
                 )
             )
         // The inner DatabaseProvider is memoized, but the DatabaseProvider2 around it is not.
@@ -309,7 +309,7 @@ internal class SdkServiceLocator(
         val telemetryProvider =
             provider(WorkManagerProvider(sdkContext, geoLocationProvider))
         configRepository =
-            provider(TelemetryFactory(sdkContext, connectionFactory, telemetryProvider))
+            provider(TelemetryFactory(sdkContext, connectionFactory.typed(), telemetryProvider.typed()))
         migrationSupportRepository = provider(JourneyStateSyncProvider(sdkContext))
         syncStateProvider = provider(SyncStateProvider(sdkContext))
         additionalSettingsProvider = provider(AdditionalSettingsProvider(sdkContext))
@@ -331,22 +331,22 @@ internal class SdkServiceLocator(
             provider(
                 PositionMonitorProvider(
                     contextModule,
-                    positionProvider,
-                    userProvider,
-                    deviceInfoProvider,
-                    analyticsTracker,
-                    sessionStore,
-                    dispatcherFactory,
-                    configRepository,
-                    coroutineScope,
-                    dependencyProvider
+                    positionProvider.typed(),
+                    userProvider.typed(),
+                    deviceInfoProvider.typed(),
+                    analyticsTracker.typed(),
+                    sessionStore.typed(),
+                    dispatcherFactory.typed(),
+                    configRepository.typed(),
+                    coroutineScope.typed(),
+                    dependencyProvider.typed()
                 )
             )
         journeyRecorder = provider(
             LocationTrackerProvider(
                 sdkContext,
-                positionMonitorProvider,
-                deviceInfoProvider
+                positionMonitorProvider.typed(),
+                deviceInfoProvider.typed()
             )
         )
         retrofitServiceProvider = RetrofitServiceProvider(retrofitModule, apiClientFactory)
@@ -354,9 +354,9 @@ internal class SdkServiceLocator(
         serverClockStateProvider = provider(
             ServerClockStateProvider(
                 contextModule,
-                userProvider,
-                coroutineScope,
-                dependencyProvider
+                userProvider.typed(),
+                coroutineScope.typed(),
+                dependencyProvider.typed()
             )
         )
         timerServiceProvider =
@@ -372,6 +372,10 @@ internal class SdkServiceLocator(
                 trackingEventsProviderSource
             )
         )
+        // One BLE scan feeds both the beacon station lookup and the trackers manager.
+        val beaconFlow = provider(Provider {
+            SdkComponents.createBeaconFlow(tripSummaryProvider.get() as BleScannerFactory, coroutineScope.get() as CoroutineScope)
+        })
         tripPlanner = provider(
             TicketRepositoryProvider(
                 sdkContext,
@@ -379,7 +383,7 @@ internal class SdkServiceLocator(
                 retrofitServiceProvider,
                 syncManagerProvider,
                 serverClockStateProvider,
-                tripSummaryProvider,
+                beaconFlow,
                 coroutineScope,
                 clockProvider,
                 dependencyProvider,
@@ -390,32 +394,32 @@ internal class SdkServiceLocator(
             UserServiceProvider(
                 sdkContext,
                 tokenInterceptorFactory,
-                tariffRepository,
-                journeyRecorder,
-                tripPlanner
+                tariffRepository.typed(),
+                journeyRecorder.typed(),
+                tripPlanner.typed()
             )
         )
         paymentHandler = provider(
             SessionProvider2(
                 sdkContext,
                 sdkParametersProvider,
-                companionService,
-                tripDataCache,
-                tripSyncService,
-                userService
+                companionService.typed(),
+                tripDataCache.typed(),
+                tripSyncService.typed(),
+                userService.typed()
             )
         )
         // Unlike apiClientFactory, this RetrofitProvider receives no journeyRepository source. It
         // is built from registerTripLifecycleObservers, preferencesStore and tokenStore only.
         anonymousHttpAdapterProvider = AnonymousHttpAdapterProvider(
             sdkContext,
-            RetrofitProvider(sdkContext, sdkParametersProvider, registerTripLifecycleObservers, preferencesStore, tokenStore),
-            tripStateStore
+            RetrofitProvider(sdkContext, sdkParametersProvider, registerTripLifecycleObservers.typed(), preferencesStore.typed(), tokenStore.typed()),
+            tripStateStore.typed()
         )
-        tokenStoreProvider = provider(PreferencesProvider(sdkContext, retrofitProvider))
+        tokenStoreProvider = provider(PreferencesProvider(sdkContext, retrofitProvider.typed()))
         deviceIdProvider = provider(
             DeviceIdProvider(
-                sdkContext, tokenStoreProvider
+                sdkContext, tokenStoreProvider.typed()
             )
         )
         val appConfig = provider(
@@ -431,9 +435,9 @@ internal class SdkServiceLocator(
             UnauthorizedContextProvider(
                 sdkContext,
                 anonymousHttpAdapterProvider,
-                deviceIdProvider,
-                authRepository,
-                appConfig
+                deviceIdProvider.typed(),
+                authRepository.typed(),
+                appConfig.typed()
             )
         )
         authStateManager = provider(
@@ -452,9 +456,9 @@ internal class SdkServiceLocator(
                 sdkContext,
                 stateListenerBridge,
                 sdkParametersProvider,
-                authRepository,
-                companionService,
-                journeyService
+                authRepository.typed(),
+                companionService.typed(),
+                journeyService.typed()
             )
         )
         // These three API factories are not memoized. Only previewTransitDataProviderFactory and
@@ -467,45 +471,45 @@ internal class SdkServiceLocator(
         val authorizedApiProvider = AuthorizedApiProvider(sdkContext, apiClientFactory)
         transitDataProvider = provider(
             TransitDataProviderFactory(
-                sdkContext, previewTransitDataProviderFactory, authorizedApiProvider,
-                tripStateStore
+                sdkContext, previewTransitDataProviderFactory.typed(), authorizedApiProvider,
+                tripStateStore.typed()
             )
         )
-        networkMonitor = provider(GeoLocationProviderFactory(contextModule, stateListenerBridge, userProvider))
+        networkMonitor = provider(ActivityRecognitionReceiverProvider(contextModule, stateListenerBridge, userProvider.typed()))
         val contextService = provider(ContextServiceFactory(contextModule, stateListenerBridge))
         fareRepository = provider(
             FareRepositoryProvider(
                 sdkContext,
-                contextService,
-                userProvider,
-                dependencyProvider
+                contextService.typed(),
+                userProvider.typed(),
+                dependencyProvider.typed()
             )
         )
-        melveRaStore = provider(ClockBoundProvider(contextModule, stateListenerBridge, userProvider))
+        melveRaStore = provider(ClockBoundProvider(contextModule, stateListenerBridge, userProvider.typed()))
         syncStateAtomicProvider = provider(SdkComponentFactory(sdkContext, stateListenerBridge, userProvider))
         timeSync = provider(
             TimeSyncProvider(
                 sdkContext,
-                userProvider
+                userProvider.typed()
             )
         )
         val contextScopedFactory = provider(ContextScopedFactory(contextModule, stateListenerBridge))
         legalTextProvider = provider(
             ServerClockManagerProvider(
                 sdkContext,
-                userProvider,
-                contextScopedFactory
+                userProvider.typed(),
+                contextScopedFactory.typed()
             )
         )
         consentManager = provider(
             ScreenIdleReceiverProvider(
                 sdkContext,
                 stateListenerBridge,
-                coroutineScope,
-                legalTextProvider
+                coroutineScope.typed(),
+                legalTextProvider.typed()
             )
         )
-        val reminderScheduler = provider(ServerTimeProvider(contextModule, stateListenerBridge, userProvider))
+        val reminderScheduler = provider(ServerTimeProvider(contextModule, stateListenerBridge, userProvider.typed()))
         routeProviderFactory = provider(
             RouteProviderFactory(
                 sdkContext,
@@ -534,26 +538,26 @@ internal class SdkServiceLocator(
         deviceRegistry =
             DaoProvider(sdkContext, bridgeFactory)
         customerCareBridge =
-            provider(CustomerCareBridgeProvider(sdkContext, stateListenerBridge, userProvider))
-        supportChatProvider = provider(ContextClockProviderFactory(sdkContext, userProvider, networkMonitor, coroutineScope, clockProvider))
+            provider(ContextClockProviderFactory(sdkContext, stateListenerBridge, userProvider.typed()))
+        supportChatProvider = provider(CheckoutWarningMonitorProvider(sdkContext, userProvider.typed(), networkMonitor.typed(), coroutineScope.typed(), clockProvider))
         val receiptStore = provider(ReceiptStoreProvider(sdkContext, geoLocationProvider))
         vehicleLookup = provider(
             VehicleLookupProvider(
                 sdkContext,
-                trackingEventsProviderSource,
-                receiptStore,
-                coroutineScope,
+                trackingEventsProviderSource.typed(),
+                receiptStore.typed(),
+                coroutineScope.typed(),
                 clockProvider
             )
         )
         val serviceGraph = provider(ClockedComponentFactory(sdkContext, userProvider, stateListenerBridge))
         deepLinkHandler = provider(SensorDataSenderProvider(sdkContext, serviceGraph, userProvider))
-        tokenProvider = provider(TrackerProvider(sdkContext, apiServiceProvider, serverClockStateProvider, coroutineScope))
+        tokenProvider = provider(TrackerProvider(sdkContext, apiServiceProvider, serverClockStateProvider.typed(), coroutineScope.typed()))
         authorizedApiProvider3 = provider(AuthorizedApiProvider4(retrofitModule, apiClientFactory))
         val storageProvider = provider(StorageProvider(module, stateListenerBridge))
         loyaltyService = provider(CheckInServiceProvider(sdkContext, userProvider, storageProvider, deviceRegistry))
         diagnosticsCollector = provider(ServiceProvider(WrappedStateProvider(clockProvider), stateListenerBridge))
-        networkStatusProvider = provider(SharedPreferencesProvider(sdkContext, retrofitProvider, clockProvider))
+        networkStatusProvider = provider(SharedPreferencesProvider(sdkContext, retrofitProvider.typed(), clockProvider))
         dataProtectionService = provider(CompanionProvider(sdkContext))
         // Needs routeProviderFactory, tokenProvider, loyaltyService and the other fields above
         // already assigned, so it comes after them.
@@ -578,7 +582,7 @@ internal class SdkServiceLocator(
                 authorizedApiProvider3,
                 loyaltyService,
                 configRepository,
-                tripSummaryProvider,
+                beaconFlow,
                 serverClockStateProvider,
                 diagnosticsCollector,
                 networkStatusProvider,
@@ -648,23 +652,23 @@ internal class SdkServiceLocator(
         stateListener = provider(StateListenerProvider(sdkContext, dataProtectionService))
         reportingClient = provider(ReportingClientProvider(sdkContext, geoLocationProvider))
         val authorizedServiceProvider = provider(AuthorizedServiceProvider(sdkContext, apiClientFactory))
-        telemetryAdapterProvider = provider(TelemetryAdapterProvider(sdkContext, connectionFactory, authorizedServiceProvider))
-        authorizedServiceProvider2 = AuthorizedServiceProvider2(sdkContext, apiClientFactory, userProvider, featureFlags, telemetryAdapterProvider)
+        telemetryAdapterProvider = provider(TelemetryAdapterProvider(sdkContext, connectionFactory.typed(), authorizedServiceProvider.typed()))
+        authorizedServiceProvider2 = AuthorizedServiceProvider2(sdkContext, apiClientFactory, userProvider.typed(), featureFlags.typed(), telemetryAdapterProvider.typed())
         // Depends on journeyTrackingHub, so it has to stay below it.
-        val trackingEventsProvider = provider(TrackingEventsProvider(sdkContext, deviceRegistry, authorizedServiceProvider2, journeyTrackingHub, dependencyProvider))
-        journeyStore = provider(EventsStoreProvider(sdkContext, deviceRegistry, trackingEventsProvider))
+        val trackingEventsProvider = provider(TrackingEventsProvider(sdkContext, deviceRegistry, authorizedServiceProvider2, journeyTrackingHub.typed(), dependencyProvider.typed()))
+        journeyStore = provider(EventsStoreProvider(sdkContext, deviceRegistry, trackingEventsProvider.typed()))
         // Captures journeyTrackingHub and servicesGraph. tripSummaryBuilder and beOutService must
         // then follow this line.
-        trackingServiceProvider = provider(TrackingServiceProvider(sdkContext, servicesGraph, journeyTrackingHub, userProvider))
-        tripSummaryBuilder = provider(TimerWorkProvider(sdkContext, geoLocationProvider, trackingServiceProvider))
-        beOutService = provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider, tripSummaryBuilder, dataProtectionService, coroutineScope, clockProvider))
-        tripHistoryBuilder = provider(TrackingServiceFactory(sdkContext, apiServiceProvider, authorizedServiceProvider2, tokenProvider, coroutineScope))
+        trackingServiceProvider = provider(TrackingServiceProvider(sdkContext, servicesGraph.typed(), journeyTrackingHub.typed(), userProvider.typed()))
+        tripSummaryBuilder = provider(TimerWorkProvider(sdkContext, geoLocationProvider.typed(), trackingServiceProvider.typed()))
+        beOutService = provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider.typed(), tripSummaryBuilder.typed(), dataProtectionService.typed(), coroutineScope.typed(), clockProvider))
+        tripHistoryBuilder = provider(TrackingServiceFactory(sdkContext, apiServiceProvider, authorizedServiceProvider2, tokenProvider.typed(), coroutineScope.typed()))
         migrationSupport = provider(MigrationSupportProvider(sdkContext, sdkParametersProvider, authRepository, companionService, tokenStoreProvider,
         authInterceptorFactory, paymentHandler, coroutineScope))
         customerCareProvider = provider(CustomerCareProviderFactory(sdkContext, AuthorizedApiProvider3(sdkContext, apiClientFactory)))
         companionApiProvider = CompanionRemoteDataSourceFactory(sdkContext, apiClientFactory)
         val companionProviderSource = provider(CompanionPassManagerProvider(sdkContext, AuthorizedSessionApiProvider(sdkContext, apiClientFactory)))
-        companionManager = provider(CompanionManagerProvider(sdkContext, companionApiProvider, companionProviderSource))
+        companionManager = provider(CompanionManagerProvider(sdkContext, companionApiProvider, companionProviderSource.typed()))
     }
 
     /**
@@ -760,7 +764,7 @@ internal class SdkServiceLocator(
     }
 
     override fun getTicketRepository(): TicketRepository {
-        return tripPlanner.get() as TicketRepository
+        return tripPlanner.get() as StationLookupStrategy
     }
 
     override fun getConfigRepository(): TelemetryService {
@@ -827,3 +831,7 @@ internal class SdkServiceLocator(
     @Suppress("UNCHECKED_CAST")
     override fun getAuthTokenProvider(): Provider<TokenStorage> = tariffRepository as Provider<TokenStorage>
 }
+
+/** Provider<*> fields are handed to factories that take typed providers; the factory's get() is the check. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>

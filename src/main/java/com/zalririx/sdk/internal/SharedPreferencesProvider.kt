@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.content.SharedPreferences
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
 internal class SharedPreferencesProvider(
     val factory: SdkComponents,

@@ -1,0 +1,13 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+/** The telemetry events' SQLite adapter over the SDK database. */
+internal class DatabaseProvider3(
+    private val module: SdkComponents,
+    private val databaseProvider: Provider<InternalDatabase>,
+) : Provider<TelemetrySqliteAdapter> {
+    override fun get(): TelemetrySqliteAdapter =
+        Preconditions.checkNotNullFromProvides(TelemetrySqliteAdapterImpl(databaseProvider.get()))
+}
