@@ -6,7 +6,7 @@ import dagger.internal.Provider
 /** The telemetry events' SQLite adapter over the SDK database. */
 internal class DatabaseProvider3(
     private val module: SdkComponents,
-    private val databaseProvider: Provider<InternalDatabase>,
+    private val databaseProvider: DatabaseProvider2,
 ) : Provider<TelemetrySqliteAdapter> {
     override fun get(): TelemetrySqliteAdapter =
         Preconditions.checkNotNullFromProvides(TelemetrySqliteAdapterImpl(databaseProvider.get()))

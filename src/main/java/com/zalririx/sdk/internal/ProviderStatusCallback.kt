@@ -7,12 +7,12 @@ import com.zalririx.sdk.internal.domains.PositionProviderStatus
 /**
  * Reports GNSS start and stop to the listener as a PositionProviderStatus.
  */
-internal class ProviderStatusCallback(private val reporter: ListenerHolder<PositionProviderStatus>,
+internal class ProviderStatusCallback(private val reporter: ListenerHolder,
                                       private val locationManager: LocationManager) : GnssStatus.Callback() {
 
     override fun onStarted() {
 
-        reporter.listener.callback.invoke(PositionProviderStatus.ENABLED)
+        report(PositionProviderStatus.ENABLED)
     }
 
     override fun onStopped() {
@@ -47,10 +47,14 @@ internal class ProviderStatusCallback(private val reporter: ListenerHolder<Posit
       // RESOLUTION_REQUIRED is reported only when neither GPS nor network is enabled; if either is
       // still on, the stop is reported as DISABLED.
       if (!gpsState && !networkState)
-          reporter.listener.callback.invoke(PositionProviderStatus.RESOLUTION_REQUIRED)
+          report(PositionProviderStatus.RESOLUTION_REQUIRED)
       else
-          reporter.listener.callback.invoke(PositionProviderStatus.DISABLED)
+          report(PositionProviderStatus.DISABLED)
 
     }
 
+    /** The holder's listener takes the new PositionProviderStatus. */
+    @Suppress("UNCHECKED_CAST")
+    private fun report(status: PositionProviderStatus) =
+        (reporter.listener.functionDelegate as (PositionProviderStatus) -> Unit).invoke(status)
 }

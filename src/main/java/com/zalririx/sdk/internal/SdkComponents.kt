@@ -96,7 +96,7 @@ internal class SdkComponents(
       ((trackingMonitors as TrackingMonitorsImpl).getMonitor(
         LifecycleType.POSITION,
         PositionMonitor::class.java
-      ))?.backgroundStrategyNameProvider = {
+      ))?.backgroundHighAccuracyStrategyName = {
         backgroundHighAccuracyStrategy(tracker)
       }
     }

@@ -307,7 +307,7 @@ internal class SdkServiceLocator(
         geoLocationProvider =
             provider(WorkManagerProvider2(platformModule, stateListenerBridge))
         val telemetryProvider =
-            provider(WorkManagerProvider(sdkContext, geoLocationProvider))
+            provider(WorkManagerProvider(sdkContext, geoLocationProvider.typed()))
         configRepository =
             provider(TelemetryFactory(sdkContext, connectionFactory.typed(), telemetryProvider.typed()))
         migrationSupportRepository = provider(JourneyStateSyncProvider(sdkContext))
@@ -379,15 +379,15 @@ internal class SdkServiceLocator(
         tripPlanner = provider(
             TicketRepositoryProvider(
                 sdkContext,
-                positionMonitorProvider,
+                positionMonitorProvider.typed(),
                 retrofitServiceProvider,
                 syncManagerProvider,
-                serverClockStateProvider,
-                beaconFlow,
-                coroutineScope,
+                serverClockStateProvider.typed(),
+                beaconFlow.typed(),
+                coroutineScope.typed(),
                 clockProvider,
-                dependencyProvider,
-                analyticsTracker
+                dependencyProvider.typed(),
+                analyticsTracker.typed()
             )
         )
         userService = provider(
@@ -399,7 +399,7 @@ internal class SdkServiceLocator(
                 tripPlanner.typed()
             )
         )
-        paymentHandler = provider(
+        paymentHandler = asDagger(provider(
             SessionProvider2(
                 sdkContext,
                 sdkParametersProvider,
@@ -408,7 +408,7 @@ internal class SdkServiceLocator(
                 tripSyncService.typed(),
                 userService.typed()
             )
-        )
+        ))
         // Unlike apiClientFactory, this RetrofitProvider receives no journeyRepository source. It
         // is built from registerTripLifecycleObservers, preferencesStore and tokenStore only.
         anonymousHttpAdapterProvider = AnonymousHttpAdapterProvider(
@@ -440,7 +440,7 @@ internal class SdkServiceLocator(
                 appConfig.typed()
             )
         )
-        authStateManager = provider(
+        authStateManager = asDagger(provider(
             SessionAuthenticatorProvider(
                 contextModule,
                 authRepository,
@@ -450,7 +450,7 @@ internal class SdkServiceLocator(
                 coroutineScope,
                 clockProvider
             )
-        )
+        ))
         passwordResetService = provider(
             AuthorizedRequestBuilderProvider(
                 sdkContext,
@@ -529,10 +529,10 @@ internal class SdkServiceLocator(
         apiServiceProvider = ApiServiceProvider(
             retrofitModule,
             apiClientFactory,
-            featureFlags,
-            remoteLogger,
-            configRepository,
-            tripStateStore
+            featureFlags.typed(),
+            remoteLogger.typed(),
+            configRepository.typed(),
+            tripStateStore.typed()
         )
         trackerAdapterProvider = TrackerAdapterProvider(sdkContext, bridgeFactory)
         deviceRegistry =
@@ -551,7 +551,7 @@ internal class SdkServiceLocator(
             )
         )
         val serviceGraph = provider(ClockedComponentFactory(sdkContext, userProvider, stateListenerBridge))
-        deepLinkHandler = provider(SensorDataSenderProvider(sdkContext, serviceGraph, userProvider))
+        deepLinkHandler = provider(SensorDataSenderProvider(sdkContext, serviceGraph.typed(), userProvider.typed()))
         tokenProvider = provider(TrackerProvider(sdkContext, apiServiceProvider, serverClockStateProvider.typed(), coroutineScope.typed()))
         authorizedApiProvider3 = provider(AuthorizedApiProvider4(retrofitModule, apiClientFactory))
         val storageProvider = provider(StorageProvider(module, stateListenerBridge))
@@ -568,27 +568,27 @@ internal class SdkServiceLocator(
                 apiServiceProvider,
                 trackerAdapterProvider,
                 deviceRegistry,
-                routeProviderFactory,
-                customerCareBridge,
-                supportChatProvider,
-                vehicleLookup,
-                trackingEventsProviderSource,
-                deepLinkHandler,
-                dispatcherFactory,
-                coroutineScope,
-                userProvider,
-                legalTextProvider,
-                tokenProvider,
-                authorizedApiProvider3,
-                loyaltyService,
-                configRepository,
-                beaconFlow,
-                serverClockStateProvider,
-                diagnosticsCollector,
-                networkStatusProvider,
-                dependencyProvider,
+                routeProviderFactory.typed(),
+                customerCareBridge.typed(),
+                supportChatProvider.typed(),
+                vehicleLookup.typed(),
+                trackingEventsProviderSource.typed(),
+                deepLinkHandler.typed(),
+                dispatcherFactory.typed(),
+                coroutineScope.typed(),
+                userProvider.typed(),
+                legalTextProvider.typed(),
+                tokenProvider.typed(),
+                authorizedApiProvider3.typed(),
+                loyaltyService.typed(),
+                configRepository.typed(),
+                beaconFlow.typed(),
+                serverClockStateProvider.typed(),
+                diagnosticsCollector.typed(),
+                networkStatusProvider.typed(),
+                dependencyProvider.typed(),
                 clockProvider,
-                dataProtectionService
+                dataProtectionService.typed()
             )
         )
         ticketWallet = provider(
@@ -661,13 +661,13 @@ internal class SdkServiceLocator(
         // then follow this line.
         trackingServiceProvider = provider(TrackingServiceProvider(sdkContext, servicesGraph.typed(), journeyTrackingHub.typed(), userProvider.typed()))
         tripSummaryBuilder = provider(TimerWorkProvider(sdkContext, geoLocationProvider.typed(), trackingServiceProvider.typed()))
-        beOutService = provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider.typed(), tripSummaryBuilder.typed(), dataProtectionService.typed(), coroutineScope.typed(), clockProvider))
+        beOutService = asDagger(provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider.typed(), tripSummaryBuilder.typed(), dataProtectionService.typed(), coroutineScope.typed(), clockProvider)))
         tripHistoryBuilder = provider(TrackingServiceFactory(sdkContext, apiServiceProvider, authorizedServiceProvider2, tokenProvider.typed(), coroutineScope.typed()))
         migrationSupport = provider(MigrationSupportProvider(sdkContext, sdkParametersProvider, authRepository, companionService, tokenStoreProvider,
         authInterceptorFactory, paymentHandler, coroutineScope))
         customerCareProvider = provider(CustomerCareProviderFactory(sdkContext, AuthorizedApiProvider3(sdkContext, apiClientFactory)))
         companionApiProvider = CompanionRemoteDataSourceFactory(sdkContext, apiClientFactory)
-        val companionProviderSource = provider(CompanionPassManagerProvider(sdkContext, AuthorizedSessionApiProvider(sdkContext, apiClientFactory)))
+        val companionProviderSource = provider(CompanionPassManagerProvider(sdkContext, asDagger(AuthorizedSessionApiProvider(sdkContext, apiClientFactory))))
         companionManager = provider(CompanionManagerProvider(sdkContext, companionApiProvider, companionProviderSource.typed()))
     }
 
@@ -835,3 +835,7 @@ internal class SdkServiceLocator(
 /** Provider<*> fields are handed to factories that take typed providers; the factory's get() is the check. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>
+
+/** DoubleCheck of a factory that implements javax.inject.Provider, for the fields and factories that take dagger's. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> asDagger(provider: javax.inject.Provider<T>): Provider<T> = provider as? Provider<T> ?: Provider { provider.get() }

@@ -25,7 +25,7 @@ public interface ZalririxSdkComponent {
 
     HistoricalDataProvider getHistoricalDataProvider();
 
-    TicketRepository getTicketRepository();
+    StationStrategy getTicketRepository();
 
     OpenIDConnectMigrationSupport getOpenIdConnectMigrationSupport();
 
@@ -35,7 +35,7 @@ public interface ZalririxSdkComponent {
 
     JourneyTrackingImpl getJourneyTracking();
 
-    JourneyStore getJourneyStore();
+    EventsBatchesFlusher getJourneyStore();
 
     Provider<TrackerService> getTripHistoryBuilder();
 
@@ -55,7 +55,7 @@ public interface ZalririxSdkComponent {
 
     kotlin.jvm.functions.Function1<Object, kotlin.Unit> getStateListener();
 
-    ReportingClient getReportingClient();
+    WorkManagerFacade getReportingClient();
 
     Provider<String> getDeviceIdProvider();
 
