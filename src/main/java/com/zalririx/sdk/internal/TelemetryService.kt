@@ -2,7 +2,10 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
-/** Records the SDK's telemetry events for upload. */
+/**
+ * Records the SDK's telemetry events; [TelemetryEventRepository] stores them until the telemetry
+ * worker uploads them.
+ */
 internal interface TelemetryService {
     suspend fun saveTelemetryEvent(telemetryEvent: TelemetryEvent)
 
