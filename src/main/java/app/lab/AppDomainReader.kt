@@ -1,8 +1,8 @@
 package app.lab
 
 import com.zalririx.common.sdk.domain.model.application.AppDomain
-import il.Logger2
-import sb.FtqLabStoragePort
+import logging.Logger
+import storage.FtqLabStoragePort
 
 class AppDomainReader(
     private val ftqLabStoragePort: FtqLabStoragePort
@@ -17,7 +17,7 @@ class AppDomainReader(
         // thrown.
         if (appDomain == null) {
             val fallbackDomain = AppDomain("")
-            Logger2.i("AppDomain fetched before initializing experiment!")
+            Logger.i("AppDomain fetched before initializing experiment!")
             return fallbackDomain
         }
 

@@ -16,4 +16,6 @@ interface KeyValueStore {
     suspend fun getInt(key: String, defaultValue: Int): Result<Int>
 
     suspend fun setInt(key: String, value: Int): Result<Unit>
+
+    suspend fun remove(key: String): Result<Unit>
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import network.error.NetworkErrorMapper
-import storage.FairtiqLabStoragePort
+import storage.FtqLabStoragePort
 
 /**
  * Encapsulates interactions with Lab experiments via the REST API
@@ -24,7 +24,7 @@ class ExperimentRepository(
     private val sdkProxy: ZalririxSdkHolder,
     private val activationApiClient: LabExperimentActivationApiClient,
     private val experimentInfoApiClient: LabExperimentInfoApiClient,
-    private val zalririxLabStoragePort: FairtiqLabStoragePort,
+    private val zalririxLabStoragePort: FtqLabStoragePort,
     private val dispatcherProvider: DispatcherProvider,
     private val getNetworkErrors: NetworkErrorMapper,
 ) {
