@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.shareIn
 internal class ActionFlow(
   val context: Context,
   coroutineScope: CoroutineScope,
-  private val actions: List<String>,
-  private val transformer: (Intent) -> CompanionActionType?
+  val actions: List<String>,
+  val transformer: (Intent) -> Any?
 ) {
   /**
    * With zero replay, the receiver is registered only while there are subscribers, and broadcasts
    * sent before a subscription are never seen.
    */
-  val flow: SharedFlow<CompanionActionType?> = callbackFlow {
+  val flow: SharedFlow<Any?> = callbackFlow {
     val receiver = object : BroadcastReceiver() {
       override fun onReceive(
         context: Context,

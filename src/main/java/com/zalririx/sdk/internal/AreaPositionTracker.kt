@@ -6,12 +6,12 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 /**
  * Holds per-area state. It starts with no positions, no timestamp and no exit callback.
  */
-public class AreaPositionTracker(area: Area) {
+internal class AreaPositionTracker(area: Area) {
     val area: Area
     val positionFilter: PositionFilter
     val positions: MutableList<PositionEvent>
     public final var lastTimestamp: Instant? = null
-    public final var onAreaExit: ((Instant) -> Unit)? = null
+    public final var onAreaExit: ((Boolean) -> Unit)? = null
 
     init {
         this.area = area

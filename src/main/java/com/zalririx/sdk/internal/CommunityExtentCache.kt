@@ -16,7 +16,7 @@ internal class CommunityExtentCache(
     private val trackingParametersAdapter: TrackingParametersPort,
     private val communityExtentPort: CommunityExtentFileProvider,
 ) {
-    private var cachedArea: CommunityArea? = null
+    var cachedArea: CommunityArea? = null
 
     suspend fun getRemoteArea(communityId: CommunityId): CommunityArea? {
         if (DebugLog.enabled) {

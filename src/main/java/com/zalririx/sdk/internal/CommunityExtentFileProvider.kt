@@ -8,7 +8,7 @@ internal class CommunityExtentFileProvider(
     private val context: Context,
 ) {
 
-    private val tag = CommunityExtentFileProvider::class.java.simpleName
+    val tag = CommunityExtentFileProvider::class.java.simpleName
 
     /**
      * One file per community in cacheDir, for example "42-extent"; the system may delete it when

@@ -6,11 +6,13 @@ import arrow.core.flatten
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import com.zalririx.sdk.internal.domains.FeatureCollection
+import com.zalririx.sdk.internal.domains.TrackingParameters
 import retrofit2.Retrofit
 
 internal class CommunityRetrofitClient(
     authorized: Retrofit
-) : CommunityClient {
+) : TrackingParametersPort {
     private val api: TrackingParametersApi = authorized.create(
         TrackingParametersApi::class.java
     )
@@ -18,7 +20,7 @@ internal class CommunityRetrofitClient(
     /**
      * Failure for thrown errors, non-successful statuses or an empty body; otherwise the body.
      */
-    suspend fun getCommunityData(communityId: CommunityId): arrow.core.Either<*, *> {
+    override suspend fun getCommunityData(communityId: CommunityId): arrow.core.Either<ErrorResponseImpl, FeatureCollection> {
         // Anything thrown by the call, including network errors, becomes a failure instead of
         // propagating.
         val fetched = try {
@@ -50,7 +52,7 @@ internal class CommunityRetrofitClient(
     /**
      * Same handling as getCommunityData, for the tracking parameters endpoint.
      */
-    suspend fun getCommunityDetails(communityId: CommunityId): arrow.core.Either<*, *> {
+    override suspend fun getCommunityDetails(communityId: CommunityId): arrow.core.Either<ErrorResponseImpl, TrackingParameters> {
         val fetched = try {
             val response = api.getTrackingParameters(communityId.value())
             arrow.core.Either.Right(
@@ -75,7 +77,7 @@ internal class CommunityRetrofitClient(
         }
     }
 
-    suspend fun getLastModified(id: CommunityId): arrow.core.Either<*, *> {
+    override suspend fun getLastModified(id: CommunityId): arrow.core.Either<ErrorResponseImpl, Instant> {
         val fetched = try {
             // The response status is not checked; a missing or unparsable Last-Modified header
             // gives null.

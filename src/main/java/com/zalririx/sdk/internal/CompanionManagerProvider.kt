@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.services.companion.CompanionPassManager
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class CompanionManagerProvider constructor(
+internal class CompanionManagerProvider constructor(
   private val module: SdkComponents,
   private val remoteSourceProvider: CompanionRemoteDataSourceFactory,
   private val passManagerProvider: Provider<CompanionPassManager>,

@@ -10,7 +10,7 @@ internal class FilteringFlowCollector(
      * Forwards only beacons whose id is in allowedIds and silently drops the rest.
      */
     override suspend fun emit(value: BeaconId) {
-        if (allowedIds.contains(value.id)) {
+        if (allowedIds.contains(value.uuid)) {
             downstream.emit(value)
         }
     }

@@ -7,13 +7,17 @@ internal class FunctionWrapper(private val function: Function1<*, *>) : Callback
    * Wrappers of the same function are equal with matching hashCode, so lookups by wrapper work.
    */
   override fun equals(other: Any?): Boolean {
-    return other is Callback && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
+    return other is Callback && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  @Suppress("UNCHECKED_CAST")
+  override fun accept(obj: Any?) {
+    (function as (Any?) -> Unit)(obj)
+  }
+
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun hashCode(): Int {
-    return functionDelegate.hashCode()
+    return getFunctionDelegate().hashCode()
   }
 }

@@ -142,7 +142,7 @@ internal class HistoricalDataProviderImpl(
         } else {
             // Watching the tracker that is still current is refused with TRACKER_STILL_ACTIVE, and
             // no request is made.
-            if (trackerId == journeyStateManager.getCurrentState().tracker.trackerId) {
+            if (trackerId == journeyStateManager.journeyContext.tracker.trackerId) {
                 listener.onDone(Status.TRACKER_STILL_ACTIVE)
                 return
             } else {

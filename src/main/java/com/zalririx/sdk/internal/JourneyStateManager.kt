@@ -20,7 +20,7 @@ import com.zalririx.sdk.internal.DebugLog.error as e
  * either applies a new state or logs an invalid transition and leaves the state unchanged.
  */
 internal class JourneyStateManager(
-    private val journeyContext: TrackingSession,
+    val journeyContext: TrackingSession,
     private val journeyStateFactory: JourneyEventFactory,
     private val flushingScheduler: FlushingScheduler,
     private val locationPermissionChecker: LocationPermissionChecker,

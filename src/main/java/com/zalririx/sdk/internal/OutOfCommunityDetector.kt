@@ -11,19 +11,19 @@ import kotlin.math.abs
  * The idea behind this detector is to detect if the traveler is out of the community area.
  * If 3 positions are received outside of the area, the traveler is deemed out of it.
  */
-class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : PositioningAccuracyProvider<PositionEvent> {
+internal class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : PositioningAccuracyProvider {
     /**
      * Positions pass through four gates in order: the pause after a detection, the
      * distance-and-time filter, the polygon test, and finally the count of three outside
      * positions.
      */
     override fun accept(positionEvent: PositionEvent) {
-        val differentialMonitor = monitor.positionMonitor
+        val differentialMonitor = monitor.areaTracker
         val areaDetectionStartInstant = differentialMonitor.lastTimestamp
 
         // after an out of community detection, the computation is paused for 5 minutes
         val shouldSkipDetection = areaDetectionStartInstant?.let {
-            val elapsedDuration = it.durationTo(Instant.now())
+            val elapsedDuration = Duration.between(it, Instant.now())
             // 300_000 ms is 5 minutes. With no earlier detection, lastTimestamp is null and
             // detection always runs.
             elapsedDuration.toMillis() <= 300_000L
@@ -76,7 +76,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
                 }
                 // position in the polygon, so reset last positions
                 differentialMonitor.positions.clear()
-                differentialMonitor.outOfCommunityListener.invoke(false)
+                differentialMonitor.onAreaExit?.invoke(false)
                 return
             }
         }
@@ -99,7 +99,7 @@ class OutOfCommunityDetector(private val monitor: AreaPositionMonitor) : Positio
         // The pause starts before the listener is told, so positions arriving during the callback
         // are already skipped.
         differentialMonitor.lastTimestamp = Instant.now()
-        differentialMonitor.outOfCommunityListener.invoke(true)
+        differentialMonitor.onAreaExit?.invoke(true)
     }
 
     override fun accuracyLevel(): PositioningAccuracyLevel {

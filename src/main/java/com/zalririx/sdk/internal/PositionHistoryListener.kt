@@ -2,21 +2,22 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import java.util.LinkedList
 
-class PositionHistoryListener(private val serverClock: ServerClock, private val journeyStateManager: JourneyStateManager, private val locationVerifier: LocationVerifier, private val stateChangeEventListener: (Any?) -> Unit) : PositioningAccuracyProvider {
+internal class PositionHistoryListener(private val serverClock: ServerClock, private val journeyStateManager: JourneyStateManager, private val locationVerifier: LocationVerifier, private val stateChangeEventListener: (Any?) -> Unit) : PositioningAccuracyProvider {
     private val recentPositions = LinkedList<Any?>()
 
-    override fun accept(event: Any?) {
+    override fun accept(event: PositionEvent) {
         val positionEvent = event as PositionEvent
         // Unmocked positions are always kept; mocked ones only when mocked locations are allowed.
         if (!positionEvent.isLocationMocked || (positionEvent.isLocationMocked && locationVerifier.allowMockedLocations)) {
             recentPositions.add(positionEvent)
             // With server time T, entries stamped before T minus 120000 ms are dropped.
-            val before = (serverClock as ServerClockImpl).currentTime().instant.subtract(retentionWindow)
+            val before = Instant.ofEpochMilli((serverClock as ServerClockImpl).currentTime().time.toEpochMilli() - retentionWindow.toMillis())
             // Only the head is checked, so pruning assumes arrival in timestamp order; an older
             // entry behind a newer one stays.
             while (!recentPositions.isEmpty() && (recentPositions.first as PositionEvent).timestamp.isBefore(before)) {
@@ -27,7 +28,7 @@ class PositionHistoryListener(private val serverClock: ServerClock, private val 
             // idle.
             if (DebugLog.enabled) Log.d("JourneyTracking#PositionListenerImpl", "Receiving mock location. Trying to set TrackingIdleState!", null)
             stateChangeEventListener(LocationServiceUnavailableEvent)
-            journeyStateManager.setStateToTrackingIdle3(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
+            journeyStateManager.setStateToTrackingIdle(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
         }
     }
 

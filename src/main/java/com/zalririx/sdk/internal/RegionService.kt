@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-interface RegionService {
+internal interface RegionService {
 
     @GET("v1/regions/app")
     suspend fun getRegions(): Response<List<RegionConfigRest>>

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.authentication.SmsAuthenticator
+import dagger.internal.Preconditions
 
 /**
  * An SMS code which was received by an end user for authentication.

@@ -15,7 +15,7 @@ internal class StartOutOfCommunityMonitor(private val tracker: TrackerController
             if (DebugLog.enabled) Log.e("vg", "initAndStartOutOfCommunityMonitor could not get a valid area from repository", null)
             return Unit
         }
-        val positionMonitor = tracker.trackingMonitors.getMonitor(LifecycleType.POSITION, ResettableCounter::class.java)
+        val positionMonitor = tracker.trackingMonitors.getMonitor(LifecycleType.POSITION, PositionMonitor::class.java)
 
         if (positionMonitor == null) {
             if (DebugLog.enabled) Log.e("vg", "initAndStartOutOfCommunityMonitor could not get a position monitor", null)
@@ -39,8 +39,8 @@ internal class StartOutOfCommunityMonitor(private val tracker: TrackerController
         private fun notifyOutOfCommunity(tracker: TrackerController, inside: Boolean) {
             tracker.warningManager.apply {
                 // inside true adds the OutOfCommunity warning, false removes it.
-                if (inside) addWarning(setOf(JourneyTracking.Warning.OutOfCommunity))
-                else removeWarning(setOf(JourneyTracking.Warning.OutOfCommunity))
+                if (inside) addWarnings(setOf(JourneyTracking.Warning.OutOfCommunity))
+                else removeWarnings(setOf(JourneyTracking.Warning.OutOfCommunity))
             }
         }
     }

@@ -14,8 +14,8 @@ import java.util.EnumSet
  * only while at least one listener is registered.
  */
 internal class StationLookupStrategy(
-    private val stationsByPosition: StationsByPositionStrategy,
-    private val stationsByBeacon: StationsByBeaconStrategy,
+    val stationsByPosition: StationsByPositionStrategy,
+    val stationsByBeacon: StationsByBeaconStrategy,
     private val stationLookupInformer: StationLookupState,
     private val wallClock: WallClock,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit

@@ -54,7 +54,7 @@ import java.util.Calendar
 internal class TrackerController(
     context: Context,
     private val serverClock: ServerClock,
-    private val trackingMonitors: TrackingMonitors,
+    val trackingMonitors: TrackingMonitors,
     private val beaconFlow: StateFlow<BeaconScanEvent?>,
     private val checkoutWarningMonitor: CheckoutWarningMonitorPort,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
@@ -66,7 +66,7 @@ internal class TrackerController(
     private val locationOutdatedManager: LocationOutdatedManager,
     private val trackerListener: TrackerListener?,
     private val flushResults: SharedFlow<FlushEvent>,
-    private val warningManager: WarningsStore,
+    val warningManager: WarningsStore,
     trackingParametersAdapter: TrackingParametersAdapter,
     private val telemetryService: TelemetryService,
     private val motionDataRepository: MotionDataRepository,
@@ -99,7 +99,7 @@ internal class TrackerController(
      */
     private var beaconScanJob: Job? = null
 
-    private val trackingParameters =
+    val trackingParameters =
         CommunityExtentCache(
             trackingParametersAdapter,
             CommunityExtentFileProvider(context)

@@ -19,6 +19,6 @@ internal object TransactionListSerializer : KSerializer<List<Transaction>> {
     override fun deserialize(decoder: Decoder): List<Transaction> = listSerializer.deserialize(decoder)
 
     override fun serialize(encoder: Encoder, value: List<Transaction>) {
-        listSerializer.serializeList(encoder, value)
+        listSerializer.serialize(encoder, value)
     }
 }

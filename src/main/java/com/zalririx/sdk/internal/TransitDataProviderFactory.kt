@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.TransitDataProvider
 import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 
-class TransitDataProviderFactory(
+internal class TransitDataProviderFactory(
     val module: SdkComponents,
     val previewProvider: dagger.internal.Provider<PreviewTransitDataProvider>,
     val regionConfigProvider: AuthorizedApiProvider,

@@ -9,7 +9,7 @@ internal class UserServiceProvider(
     private val userHttpAdapterProvider: UserHttpAdapterProvider,
     private val tokenStorageProvider: Provider<TokenStorage>,
     private val clientOptionsListenerProvider: Provider<ClientOptionsListener>,
-    private val stationProviderProvider: Provider<StationProvider>,
+    private val stationProviderProvider: Provider<StationStrategy>,
 ) : Provider<User> {
 
     override fun get(): User {
@@ -17,13 +17,13 @@ internal class UserServiceProvider(
         val tokenStorage = tokenStorageProvider.get()
         val clientOptionsListener = clientOptionsListenerProvider.get()
         val stationProvider = stationProviderProvider.get()
-        // Throws ClassCastException if the bound StationProvider is not StationProviderImpl.
-        val stationProviderImpl = stationProvider as StationProviderImpl
+        // Throws ClassCastException if the bound station lookup is not StationLookupStrategy.
+        val stationProviderImpl = stationProvider as StationLookupStrategy
         // Both station listeners are handed to UserImpl, primary first, so that both observe user
         // changes.
         val userListeners = listOf(
-            stationProviderImpl.primaryUserListener,
-            stationProviderImpl.secondaryUserListener,
+            stationProviderImpl.stationsByPosition,
+            stationProviderImpl.stationsByBeacon,
         )
         return Preconditions.checkNotNullFromProvides(
             UserServiceImpl(userHttpAdapter, tokenStorage, clientOptionsListener, userListeners)

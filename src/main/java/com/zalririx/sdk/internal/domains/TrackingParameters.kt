@@ -13,4 +13,6 @@ internal data class TrackingParameters(
     @SerialName("positionIntervalSeconds") val positionIntervalSeconds: Int? = null,
     @SerialName("heartbeatIntervalSeconds") val heartbeatIntervalSeconds: Int? = null,
     @SerialName("maxTrackingHours") val maxTrackingHours: Int? = null,
+    /** Whether the community has an extent (v1/trackingParameters/{communityId}/extent). */
+    @SerialName("hasExtent") val hasExtent: Boolean = false,
 )
