@@ -32,8 +32,8 @@ internal class PositionMonitor(
     positionStrategyHandlerFactory: PositionStuckHandler,
     private val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
-    private val stateChangeEventListener: StateChangeEventListener,
-) : PositionMonitorApi<PositioningAccuracyProvider> {
+    private val stateChangeEventListener: StateChangeListener,
+) : PositionMonitorApi<PositioningAccuracyProvider>, ResettableCounter {
 
     var locationEventBuffer: TrackingEventBuffer? = null
 
