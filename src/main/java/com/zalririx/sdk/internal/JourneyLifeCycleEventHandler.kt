@@ -18,7 +18,7 @@ internal class JourneyLifeCycleEventHandler(
       ACTIVATED -> {
         // On activation in state 3 with no stations loaded, the state is set to not ready for
         // LOADING_STATIONS before monitoring starts.
-        if (journeyStateManager.state.value == 3 && journeyStateManager.stationsProvider.getStations() == null) {
+        if (journeyStateManager.getCurrentState().value == 3 && journeyStateManager.journeyContext.lastPosition == null) {
           journeyStateManager.setStateToNotReady(JourneyTracking.NotReadyReason.LOADING_STATIONS)
         }
         positionMonitor.startMonitoring()
@@ -26,7 +26,7 @@ internal class JourneyLifeCycleEventHandler(
 
       // Passivation stops monitoring only in states 2, 3, 17 or 19. In any other state monitoring
       // keeps running.
-      PASSIVATED -> journeyStateManager.state.value
+      PASSIVATED -> journeyStateManager.getCurrentState().value
         .takeIf { it == 2 || it == 3 || it == 17 || it == 19 }
         ?.also { positionMonitor.stopMonitoring() }
       CRASHED -> Unit

@@ -11,3 +11,5 @@ internal typealias TrackerState = JourneyState
 internal typealias Tracker = Tracker2
 internal typealias LastKnownStationsByBeacon = TimedStationsWithBeacon
 internal typealias LastKnownStationsByPosition = TimedStationsWithPosition
+internal typealias StationsByPositionStrategy = StationSelectionTracker
+internal typealias StationHolder = StationLookupStrategy

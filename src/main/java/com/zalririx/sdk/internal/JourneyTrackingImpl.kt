@@ -254,11 +254,11 @@ internal class JourneyTrackingImpl constructor(
 
     /**
      * Suspends until the continuation is resumed. Each rejection path here resumes with null and
-     * then reports checkInNotAllowed. On the accepted path the continuation is handed over inside
-     * checkInParams and is not resumed in this function.
+     * then sets the journey not ready. On the accepted path the continuation is handed over inside
+     * checkInParams and is not resumed in this function; a CheckInError answer gives null.
      */
     override suspend fun checkIn(params: CheckInParams): Station? =
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Any?> { continuation ->
             val stations = journeyContext.lastPosition
             // A null result means stations are still loading, which is a different reason from an
             // empty list.
@@ -336,7 +336,7 @@ internal class JourneyTrackingImpl constructor(
                     }
                 }
             }
-        }
+        } as? Station
 
     override fun checkOut(offlineTracking: Boolean) {
         // The request is reported even when the tracker ignores the check-out.

@@ -27,7 +27,7 @@ internal class LifeCycleEventDispatcher(
     var isInForeground = false
         private set
 
-    private val lifecycleObserver = LifecycleEventObserver { _, event ->
+    val lifecycleObserver = LifecycleEventObserver { _, event ->
         DebugLog.debug(TAG, "onStateChanged() event=$event")
         // Only ON_RESUME and ON_PAUSE produce events; ON_CREATE is just logged and other events
         // are ignored.

@@ -2,8 +2,8 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.withContext
 
-class SchemeStateProvider(
-    private val scheme: SchemeProvider,
+internal class SchemeStateProvider(
+    private val scheme: FingerprintScheme,
     private val dispatcherProvider: DispatcherProvider
 ) {
 
@@ -11,13 +11,13 @@ class SchemeStateProvider(
 
     /**
      * The fingerprint is computed on the provider's dispatcher. Once cached in currentState, later
-     * calls return without switching context.
+     * calls return without switching context. A scheme the device cannot read gives no value.
      */
-    suspend fun loadState(): Fingerprint {
+    suspend fun getScheme(): Fingerprint {
         // The fingerprint is computed once and then served from the cached state
         (currentState as? SchemeState.FingerprintState)?.let { return it.fingerprint }
-        return withContext(dispatcherProvider.dispatcher()) {
-            scheme.fingerprint()
+        return withContext(dispatcherProvider.default) {
+            MediaDrmIdCalculator(MediaDrmIdProvider(scheme))() ?: Fingerprint(scheme.name.lowercase(), null)
         }.also {
             currentState = SchemeState.FingerprintState(it)
         }
@@ -26,4 +26,11 @@ class SchemeStateProvider(
     private companion object {
         val TAG = SchemeStateProvider::class.simpleName
     }
+}
+
+/** Whether a scheme's fingerprint is still to be computed or already known. */
+internal sealed class SchemeState {
+    object Pending : SchemeState()
+
+    data class FingerprintState(val fingerprint: Fingerprint) : SchemeState()
 }

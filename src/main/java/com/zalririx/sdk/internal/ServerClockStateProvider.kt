@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class ServerClockStateProvider(
@@ -10,15 +11,18 @@ internal class ServerClockStateProvider(
     private val stateChangeEventListenerProvider: dagger.internal.Provider<(Any?) -> Unit>,
 ) : dagger.internal.Provider<LifeCycleListener> {
     /**
-     * Each call creates a new ServerClockState and launches its coroutine in the scope before
-     * returning it, so each call starts another coroutine.
+     * Each call creates a new life cycle dispatcher and launches, on the main thread, the
+     * registration of its observer on the process lifecycle before returning it, so each call
+     * starts another coroutine.
      */
     override fun get(): LifeCycleListener {
         val serverClock = serverClockProvider.get()
         val coroutineScope = coroutineScopeProvider.get()
         val stateChangeEventListener = stateChangeEventListenerProvider.get()
-        val serverClockState = ServerClockState(serverClock, stateChangeEventListener)
-        coroutineScope.launch(pk.d0_2.c(), block = ServerClockStateCoroutine(serverClockState))
+        val serverClockState = LifeCycleEventDispatcher(serverClock, stateChangeEventListener)
+        coroutineScope.launch(Dispatchers.Main) {
+            with(LifecycleObserverRegistrar(serverClockState)) { registerObserver() }
+        }
         return dagger.internal.Preconditions.checkNotNullFromProvides(serverClockState)
     }
 }

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
+import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.authentication.AuthState
@@ -18,14 +19,20 @@ internal class StationLookupStrategy(
     private val stationsByBeacon: StationsByBeaconStrategy,
     private val stationLookupInformer: StationLookupState,
     private val wallClock: WallClock,
-    private val stateChangeEventListener: (StateChangeEvent) -> Unit
+    private val stateChangeEventListener: StateChangeListener
 ) : StationStrategy, PositionListener {
     /**
      * Every mutation locks on items. Callbacks iterate a copied list, so they run without holding
      * the lock.
      */
-    private val stationListeners = SynchronizedSet<StationListener>()
+    private val stationListeners = SynchronizedSet()
     val stationsState = LastKnownStations()
+
+    init {
+        // Both lookups report their stations back here.
+        stationsByPosition.positionState = this
+        stationsByBeacon.strategiesCallback = this
+    }
 
     companion object {
         // Hands the stations to the listener and updates its journey state accordingly.
@@ -104,11 +111,11 @@ internal class StationLookupStrategy(
         stateChangeEventListener(StationsUpdated(collectedStations.toStationsResult()))
 
         synchronized(stationListeners.items) { stationListeners.items.toList() }
-            .forEach { updateTrackerStations(collectedStations, it) }
+            .forEach { updateTrackerStations(collectedStations, it as StationListener) }
     }
 
 
-    override fun onPositionProviderStatusChanged(status: PositionProviderStatus) {
+    override fun onPositionStatusChanged(status: PositionProviderStatus) {
         when (status) {
             // Any unusable location status stops both lookups and clears every cached station.
             PositionProviderStatus.FAILED,
@@ -121,7 +128,7 @@ internal class StationLookupStrategy(
                 // Restarts only when someone is listening, matching addStationListener.
                 if (!stationListeners.isEmpty()) startStrategies()
             }
-        }.javaClass
+        }
     }
 
     /**
@@ -165,7 +172,7 @@ internal class StationLookupStrategy(
         }
     }
 
-    fun onStationsReceived(stations: TimedStationsWithBeacon) {
+    fun onStations(stations: TimedStationsWithBeacon) {
         // Beacon results replace the previous beacon results wholesale, then all listeners are
         // updated.
         stationsState.byBeacon = stations
@@ -182,12 +189,12 @@ internal class StationLookupStrategy(
         // Only stations that are not outdated are kept.
         val stationsSet = buildSet<Station> {
             stationsState.byBeacon?.takeIf { nearbyStationsWithBeacon ->
-                nearbyStationsWithBeacon.date.durationTo(Instant.now()) < DefaultTimeouts.defaultTimeout
+                Duration.between(nearbyStationsWithBeacon.date, Instant.now()) < DefaultTimeouts.defaultTimeout
             }?.let { timedStationsWithBeacon ->
                 addAll(timedStationsWithBeacon.stations)
             }
             stationsState.byPosition?.takeIf { timedStations ->
-                timedStations.date.durationTo(Instant.now()) < DefaultTimeouts.defaultTimeout
+                Duration.between(timedStations.date, Instant.now()) < DefaultTimeouts.defaultTimeout
             }?.let { timedStations ->
                 addAll(timedStations.stations)
             }
@@ -207,18 +214,16 @@ internal class StationLookupStrategy(
             if (DebugLog.enabled) {
                 Log.d("StationsByPositionStrategy", "start", null)
             }
-            stationsByPosition.positionProvider.addListener(stationsByPosition.positionListener)
+            stationsByPosition.positionMonitor.addListener(stationsByPosition.stationListener)
 
             if (DebugLog.enabled) {
                 Log.d("StationsByBeaconStrategy", "start", null)
             }
-            if (DebugLog.enabled) {
-                Log.d("StationsByBeaconStrategy", "fetchStationLookupConfigurationAndStartLookup()", null)
-            }
-            // The job is kept so stopStrategies can cancel it.
-            stationsByBeacon.lookupJob =
-                stationsByBeacon.scope.launch(stationsByBeacon.dispatcherProvider.io) {
-                    stationsByBeacon.lookUpStations()
+            // The job is kept so stopStrategies can cancel it: each scanned beacon asks for its
+            // stations.
+            stationsByBeacon.job =
+                stationsByBeacon.sdkScope.launch(stationsByBeacon.dispatcherProvider.io) {
+                    stationsByBeacon.beaconFlow.collect { stationsByBeacon.requestNearbyStations(it) }
                 }
         } else {
             stateChangeEventListener(StationsUpdated(StationLookupDisabled))
@@ -231,16 +236,14 @@ internal class StationLookupStrategy(
         }
         // Each strategy's cached lookups are cleared so a later start begins without stale data.
         stationsByPosition.lastPosition = null
-        stationsByPosition.lastStations = null
-        stationsByPosition.positionProvider.removeListener(stationsByPosition.positionListener)
+        stationsByPosition.lastTimestamp = null
+        stationsByPosition.positionMonitor.removeListener(stationsByPosition.stationListener)
 
         if (DebugLog.enabled) {
             Log.d("StationsByBeaconStrategy", "stop", null)
         }
-        stationsByBeacon.lookupConfiguration = null
-        stationsByBeacon.lastLookup = null
-        stationsByBeacon.lookupJob?.cancel()
-        stationsByBeacon.lookupJob = null
+        stationsByBeacon.job?.cancel()
+        stationsByBeacon.job = null
 
         // The merged cache is cleared too, so collectNearbyStations returns null until new results
         // arrive.

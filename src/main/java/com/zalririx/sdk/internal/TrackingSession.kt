@@ -36,8 +36,6 @@ internal class TrackingSession(
     var connectivityChangedListener: ConnectivityEventListener? = null
     var stationState: SavingModeWarningListener? = null
     var stationListener: StationListener? = null
-    var checkoutWarningListener: CheckoutWarningDispatcher? = null
-    var stateChangedListener: TrackingStateController? = null
     var pendingTrackerState: kotlinx.coroutines.flow.MutableSharedFlow<TrackerState>? = null
     var positionProvider: PositionProvider? = null
     var postStateOperationsManager: PostStateOperationsManager? = null
