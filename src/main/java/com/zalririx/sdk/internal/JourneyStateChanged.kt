@@ -3,6 +3,6 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 
 /**
- * BeOut event carrying the journey state that was just entered.
+ * Tracker event carrying the journey state that was just entered.
  */
-internal data class JourneyStateChanged(val journeyState: JourneyState) : PositionState()
+data class JourneyStateChanged(val journeyStateWithTracker: JourneyState) : PositionState()
