@@ -10,3 +10,6 @@ internal class PowerEventForwarder(
         trackingEventBuffer.pushEvent(event)
     }
 }
+
+/** The forwarder under the name TrackerController creates it by. */
+internal typealias PowerTrackingListener = PowerEventForwarder
