@@ -49,9 +49,9 @@ internal class JourneyTrackingProvider(
         Preconditions.checkNotNullFromProvides(
             JourneyTrackingImpl(
                 tracker.get() as Tracker,
-                stationProvider.get() as StationStrategy,
+                stationProvider.get() as StationLookupStrategy,
                 positionMonitor.get() as PositionMonitor,
-                connectivityMonitor.get() as Connectivity,
+                connectivityMonitor.get() as ConnectivityMonitor,
                 lifeCycleMonitor.get() as LifeCycleListener,
                 compatibilityChecker.get() as CompatibilityChecker,
                 serverClock.get() as ServerClock,

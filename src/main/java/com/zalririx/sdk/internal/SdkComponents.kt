@@ -113,7 +113,7 @@ internal class SdkComponents(
 
     fun createStateChangeListener(
       stateFlow: MutableStateFlow<JourneyState>,
-      sideEffectsFlow: MutableSharedFlow<Any>,
+      sideEffectsFlow: MutableSharedFlow<SideEffects>,
       sdkScope: CoroutineScope,
       telemetryService: TelemetryService,
       bypassLog: AtomicBoolean,
@@ -132,7 +132,7 @@ internal class SdkComponents(
       stateFlow: MutableStateFlow<JourneyState>,
       bypassLog: AtomicBoolean,
       sdkScope: CoroutineScope,
-      sideEffectsFlow: MutableSharedFlow<Any>,
+      sideEffectsFlow: MutableSharedFlow<SideEffects>,
       telemetryService: TelemetryService,
       stateChangeEvent: FlushingEventType,
     ) {

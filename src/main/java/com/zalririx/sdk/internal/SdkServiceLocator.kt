@@ -672,6 +672,13 @@ internal class SdkServiceLocator(
     }
 
     /**
+     * The memoized life cycle monitor (a LifeCycleEventReporter); the crash handler reports the
+     * crash through it.
+     */
+    val listeners: Provider<*>
+        get() = serverClockStateProvider
+
+    /**
      * Returns the memoized authStateManager, cast to AbstractAuthStateManager.
      */
     override fun getSessionController(): AbstractAuthStateManager {

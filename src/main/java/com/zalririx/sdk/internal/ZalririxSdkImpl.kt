@@ -78,7 +78,7 @@ internal class ZalririxSdkImpl(
         journeyTracking = component.journeyTracking
         // Recomputed on every tracking state change. Only TRACKING_ELSEWHERE yields a resolution
         // and other reasons are dropped. Any state other than NotReady clears the list.
-        journeyTracking.trackingController.addStateListener { journeyState ->
+        journeyTracking.trackingController.addListener { journeyState ->
             if (journeyState is JourneyStateWithTracker.NotReady) {
                 // Fetched on each NotReady state rather than kept as a field.
                 val tripHistoryBuilder = component.tripHistoryBuilder.get()
