@@ -16,7 +16,7 @@ object PassMetaListSerializer : KSerializer<List<PassMeta>> {
   override fun deserialize(decoder: Decoder): List<PassMeta> = delegate.deserialize(decoder)
 
   override val descriptor: SerialDescriptor
-    get() = delegate.listDescriptor
+    get() = delegate.descriptor
 
-  override fun serialize(encoder: Encoder, value: List<PassMeta>) = delegate.serializeList(encoder, value)
+  override fun serialize(encoder: Encoder, value: List<PassMeta>) = delegate.serialize(encoder, value)
 }

@@ -14,7 +14,7 @@ internal object PaymentMethodListSerializer : KSerializer<List<PaymentMethod>> {
   private val serializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(PaymentMethod::class))
 
   override fun serialize(encoder: Encoder, value: List<PaymentMethod>) {
-    serializer.serializeList(encoder, value)
+    serializer.serialize(encoder, value)
   }
 
   override val descriptor: SerialDescriptor

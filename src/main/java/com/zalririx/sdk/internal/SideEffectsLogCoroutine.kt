@@ -2,5 +2,5 @@ package com.zalririx.sdk.internal
 
 internal suspend fun logSideEffects(sideEffects: List<Any>) {
     // This only logs the list and leaves the side effects untouched.
-    debug("JourneyTrackingImpl", "sideEffectsFlow: $sideEffects")
+    DebugLog.debug("JourneyTrackingImpl", "sideEffectsFlow: $sideEffects")
 }

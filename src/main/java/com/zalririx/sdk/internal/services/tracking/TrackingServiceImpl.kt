@@ -35,7 +35,7 @@ import kotlinx.coroutines.cancel
  */
 open class TrackingServiceImpl : Service() {
 
-    private val tag = "TrackingServiceImpl"
+    val tag = "TrackingServiceImpl"
     private val binder = TrackingBinder()
 
     private val notificationChannelId = "ZalririxID"
