@@ -12,7 +12,7 @@ public final class MfProvider implements dagger.internal.Provider {
     @Override public final Object get() {
         // This throws ClassCastException if providerSource yields anything other than
         // androidx.work.P_2.
-        androidx.work.P_2 work = (androidx.work.P_2) providerSource.get();
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.getIdleTimerTicker(work));
+        androidx.work.WorkManager work = (androidx.work.WorkManager) providerSource.get();
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkComponents.Companion.createIdleTimerTicker(work));
     }
 }
