@@ -33,7 +33,7 @@ internal class LocationOutdatedListener(
             outdatedTimer.stop()
             outdatedTimer.start(Instant.now().add(Duration.ofMillis(delayMillis)))
             autoUpdateJob = scope.launch(
-                context = Dispatchers.Default,
+                context = Dispatchers.Main,
                 block = LocationOutdatedCoroutine(this),
             )
             eventSink.publishWarnings(listOf(JourneyTracking.Warning.LocationOutdated))

@@ -5,7 +5,7 @@ internal class SensorDataAnalyzer(
     val timeDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
     val frequencyDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
     val serverClock: ServerClock,
-) : SensorDataFeatureProcessor {
+) : SensorAnalyzer {
     /**
      * Starts null, and nothing in this class sets it.
      */

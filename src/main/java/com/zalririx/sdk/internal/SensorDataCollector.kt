@@ -17,3 +17,6 @@ internal interface SensorOwner {
     val serverClock: ServerClock
     val dataSink: MutableSharedFlow<DataState>
 }
+
+/** The motion feature processor a tracking is given; [SensorDataAnalyzer] is the one the SDK builds. */
+internal interface SensorAnalyzer
