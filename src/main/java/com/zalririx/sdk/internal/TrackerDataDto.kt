@@ -43,6 +43,8 @@ internal class TrackerDataDto(
   val clientOptions: Set<ClientOption?>?,
   val checkedOutAt: Instant?,
   val travelAuthorisationsAndTravellers: List<TravelAuthorisationsAndTravellersRest>?,
+  /** Whether the backend counts this device as the tracker's owner; an answer without it means so. */
+  val owned: Boolean = true,
 ) {
 
   internal companion object

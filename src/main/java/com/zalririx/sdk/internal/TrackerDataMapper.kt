@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 
 // Maps the internal tracker data to its REST model
@@ -20,3 +21,6 @@ internal object TrackerDataMapper {
         )
     }
 }
+
+/** The tracker the backend sent, as the SDK tracks it. */
+internal fun TrackerDataRest.toDomain(): TrackerData = toTrackerData()

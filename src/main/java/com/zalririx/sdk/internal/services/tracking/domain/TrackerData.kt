@@ -45,6 +45,7 @@ internal data class TrackerData(
     val closingSource: JourneyTracking.ClosingSource = JourneyTracking.ClosingSource.APP,
     val closingAt: Instant? = null,
     val uploadedAt: Instant? = null,
+    val lastUpdated: Instant? = null,
 ) : TrackerDataX {
 
     override val state: TrackerState
