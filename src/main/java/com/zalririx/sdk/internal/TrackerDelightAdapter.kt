@@ -18,7 +18,7 @@ internal class TrackerDelightAdapter(private val database: DatabaseContract) : T
             .executeAsList()
             .mapNotNull {
                 try {
-                    it.trackerJson?.let {
+                    it.tracker_json.let {
                         json.decodeFromString(TrackerDataDto.serializer().nullable, it)?.toTrackerData()
                     }
                 } catch (e: Exception) {

@@ -45,7 +45,7 @@ class PassRestTypeAdapter :
         if (passElement is JsonObject && src is ZonePassRest) {
             // Writes the result of zoneIds() under "zoneIds". add replaces any member already
             // under that name.
-            passElement.add("zoneIds", context.serialize(src.zoneIds()))
+            passElement.add("zoneIds", context.serialize(src.zoneIds))
         }
         return passElement
     }
