@@ -19,6 +19,9 @@ data class Instant(val epochMilli: Long) : Comparable<Instant> {
 
     override fun compareTo(other: Instant): Int = epochMilli.compareTo(other.epochMilli)
 
+    /** The time from this instant to [other]; negative when [other] is earlier. */
+    fun durationTo(other: Instant): Duration = Duration.between(this, other)
+
     companion object {
         @JvmStatic
         fun ofEpochMilli(epochMilli: Long): Instant = Instant(epochMilli)
