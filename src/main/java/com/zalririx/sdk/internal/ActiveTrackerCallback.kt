@@ -8,28 +8,28 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 /**
  * Resolves the active-tracker request for the locally stored trackers in localTrackerDataSet.
  */
-class ActiveTrackerCallback(
+internal class ActiveTrackerCallback(
   private val localTrackerDataSet: Set<TrackerData>,
   private val trackersManager: TrackersManager,
 ) : HttpCallback<TrackerDataRest>() {
   override fun onSuccess(response: TrackerDataRest) {
     if (response.owned) {
-      // Ownership is recorded before resuming, so the monitor already reads owned while
-      // onTrackerResumed runs.
-      trackersManager.getTrackerActiveMonitor().markOwned()
+      // The tracker is this device's: polling for a tracker held elsewhere stops before the
+      // stored trackers are compared with it.
+      trackersManager.trackerActiveMonitor.stopMonitoringTracker()
 
       DebugLog.debug("bh", "getActiveTracker() onSuccess trackerId=" + response.id)
-      trackersManager.onTrackerResumed(localTrackerDataSet, response.toDomain())
+      trackersManager.onActiveTrackersSuccess(localTrackerDataSet, response.toTrackerData())
     } else {
-      // A tracker that is not owned is never resumed; the error is reported before the monitor is
-      // marked not owned.
-      trackersManager.reportError(
+      // A tracker that is not owned is never resumed; the error is reported before the monitor
+      // starts polling the tracker held elsewhere.
+      trackersManager.onTrackerError(
         ApiException(
           67207185,
           "tracking token does not match tracking token"
         )
       )
-      trackersManager.getTrackerActiveMonitor().markNotOwned()
+      trackersManager.trackerActiveMonitor.startMonitoringTracker()
     }
   }
 
@@ -41,6 +41,6 @@ class ActiveTrackerCallback(
 
     // The same local set is passed on, so the manager knows which trackers the failed request
     // covered.
-    trackersManager.onTrackerRequestFailed(localTrackerDataSet, errorResponse)
+    trackersManager.onActiveTrackersFailure(localTrackerDataSet, errorResponse)
   }
 }

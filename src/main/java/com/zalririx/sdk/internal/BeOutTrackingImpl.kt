@@ -72,7 +72,7 @@ internal class BeOutTrackingImpl(
         }
     }
 
-    override fun onJourneyStateChanged(state: JourneyState) {
+    override fun onStateChanged(state: JourneyState) {
         // Iteration holds the set's lock, so changes to listeners must lock the same set.
         synchronized(listeners) {
             listeners.forEach { listener -> (listener as BeOutServiceImpl).stateHolder.onEvent(JourneyStateChanged(state)) }

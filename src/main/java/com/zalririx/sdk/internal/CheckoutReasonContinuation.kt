@@ -9,6 +9,6 @@ internal class CheckoutReasonContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing when there is no tracker processor.
-        trackersManager.trackerProcessor?.close2(reason)
+        trackersManager.trackerProcessor?.close(reason)
     }
 }

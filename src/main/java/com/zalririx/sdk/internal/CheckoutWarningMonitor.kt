@@ -13,22 +13,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Raises a checkout warning when recent activity events show the user mostly on foot or on a
- * bicycle. It is throttled by warningInterval, and the warning is sent on sdkScope so listeners
+ * bicycle. It is throttled by interval, and the warning is sent on sdkScope so listeners
  * never run on the caller's thread.
  */
-class CheckoutWarningMonitor(
-    private val serverClock: ServerClock,
-    private val activityMonitor: ActivityEventForwarder,
+internal class CheckoutWarningMonitor(
+    internal val serverClock: ServerClock,
+    internal val tickSource: ActivitySource,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) : ActivitiesListener<ActivityEvent>, TimeoutDurationsHolder {
 
     private val recentEvents = LinkedList<ActivityEvent>()
 
-    private var listener: CheckoutWarningListener? = null
-    private var warningInterval: Duration = TimeoutDurationsHolder.longTimeout
-    private val warningSent = AtomicBoolean(false)
-    private var lastWarningTime: Instant? = null
+    internal var listener: CheckoutWarningListener? = null
+    internal var interval: Duration = DEFAULT_INTERVAL
+    internal val started = AtomicBoolean(false)
+    internal var lastWarningTime: Instant? = null
 
     override fun accept(t: ActivityEvent) {
         onActivityEvent(t)
@@ -44,13 +44,13 @@ class CheckoutWarningMonitor(
         log("CheckoutWarningMonitorImpl.onEvent() $s")
 
         // Events exactly at the cutoff are kept, because removal uses a strict less-than.
-        val cutoff = serverClock.serverTime().now().subtract(TimeoutDurationsHolder.shortTimeout)
+        val cutoff = serverClock.now().time.subtract(TimeoutDurations.shortTimeout)
 
         // Drop the events that are older than the evaluation window
         recentEvents.removeAll { it.timestamp < cutoff }
 
         // Don't send the event "too often"
-        if (lastWarningTime?.add(warningInterval)?.isAfter(serverClock.serverTime().referenceTime) == true) {
+        if (lastWarningTime?.add(interval)?.isAfter(serverClock.now().time) == true) {
             // This check runs after trimming, so the window stays current even while warnings are
             // suppressed.
             log("CheckoutWarningMonitorImpl.evaluate() the app has already sent the checkout warning recently!")
@@ -65,7 +65,7 @@ class CheckoutWarningMonitor(
 
         // The earliest kept event must be over one minute older than the reference time, so the
         // window spans at least a minute of data.
-        if (!recentEvents.first.timestamp.isBefore(serverClock.serverTime().referenceTime.subtract(Duration.ofMillis(TimeUnit.MINUTES.toMillis(1))))) {
+        if (!recentEvents.first.timestamp.isBefore(serverClock.now().time.subtract(Duration.ofMillis(TimeUnit.MINUTES.toMillis(1))))) {
             log("CheckoutWarningMonitorImpl.evaluate() Minimum time match: the first motion activity event of the time window has to be older than 1 minute ago.")
             return
         }
@@ -88,23 +88,26 @@ class CheckoutWarningMonitor(
             }
             // Set even when no listener is registered, so the throttle interval applies
             // regardless.
-            lastWarningTime = serverClock.serverTime().referenceTime
+            lastWarningTime = serverClock.now().time
         }
     }
 
-    private companion object {
+    companion object {
+        /** Ten minutes between two warnings, unless the tracker sets its own interval. */
+        val DEFAULT_INTERVAL: Duration = TimeoutDurations.longTimeout
+
 
         /**
          * There must be at least this many entries in the window.
          */
-        const val MIN_REST_EVENT_COUNT = 4
+        private const val MIN_REST_EVENT_COUNT = 4
 
         /**
          * An event counts as moving when onFoot + onBicycle is strictly above this value.
          */
-        const val MOVE_THRESHOLD_PERCENT = 50
+        private const val MOVE_THRESHOLD_PERCENT = 50
 
-        const val MOTION_THRESHOLD_PERCENT = 0.6f
+        private const val MOTION_THRESHOLD_PERCENT = 0.6f
 
         fun log(msg: String) {
             if (DebugLog.enabled) Log.d("b1", msg, null)

@@ -78,15 +78,15 @@ internal class CreateTrackerCallback(
         }
       }
     )
-    trackerService.onCreateTrackerFailed(errorResponse)
+    trackerService.reportError(errorResponse)
   }
 
   override fun onSuccess(response: TrackerDataRest) {
     // resume check in api call first
     checkInParams.continuation.resume(null)
 
-    val trackerData = response.toDomain()
-    if (LogSettings.enabled) {
+    val trackerData = response.toTrackerData()
+    if (DebugLog.enabled) {
       Log.d("bh", "CreateTracker POST to server with success", null)
     }
     // Only a non-negative insert result counts as stored; otherwise the error is reported and
@@ -97,27 +97,27 @@ internal class CreateTrackerCallback(
       }
       // Blocks until the tracker is saved, so the coroutine launched below starts after the save.
       runBlocking {
-        trackerService.trackerSaveCoroutine(trackerData)
+        trackerService.saveTrackerData(trackerData)
       }
       val id = trackerData.id
       trackerService.sdkScope.launch(trackerService.dispatcherProvider.io) {
         trackerService.trackerCoroutine(id)
       }
-      if (LogSettings.enabled) {
+      if (DebugLog.enabled) {
         Log.d("bh", "CreateTracker trackerData stored locally with success", null)
       }
-      trackerService.queueStartTrackerProcessor(trackerData, TrackingStateFlag.CHECKED_IN)
+      trackerService.queueStartTrackerProcessor(trackerData, LaunchType.CHECKED_IN)
 
       // Positions collected before check-in are saved as events under the new tracker id.
       checkInParams.collectedRecentPositions.forEach {
         trackerService.eventsSqliteAdapter.saveEvent(trackerData.id, it)
       }
     } else {
-      if (LogSettings.enabled) {
+      if (DebugLog.enabled) {
         Log.e("bh", "CreateTracker unable to store trackerData locally", null)
       }
 
-      trackerService.reportError(ApiException(-1, "unable to store trackerData in the local db"))
+      trackerService.onTrackerError(ApiException(-1, "unable to store trackerData in the local db"))
     }
   }
 }

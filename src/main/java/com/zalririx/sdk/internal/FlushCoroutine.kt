@@ -7,6 +7,6 @@ internal class FlushCoroutine(trackingIdleTicker: TrackingIdleTicker) {
      * tryEmit never suspends. The tick is dropped if the flow cannot take it at once.
      */
     suspend operator fun invoke(flushEvent: FlushEvent) {
-        (trackingIdleTicker as TrackingIdleTickerImpl).tickFlow.tryEmit(Unit)
+        (trackingIdleTicker as WorkerTickerImpl).ticks.tryEmit(Unit)
     }
 }

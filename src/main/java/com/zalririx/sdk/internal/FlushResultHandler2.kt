@@ -6,7 +6,7 @@ internal class FlushResultHandler2(
     /**
      * Forwards every flush result unchanged to the controller, suspending until it returns.
      */
-    suspend operator fun invoke(flushResult: FlushResult) {
+    suspend operator fun invoke(flushResult: FlushEvent) {
         receiver.handleFlushResult(flushResult)
     }
 }

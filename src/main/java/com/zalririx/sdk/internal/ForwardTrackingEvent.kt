@@ -7,6 +7,6 @@ internal class ForwardTrackingEvent(private val owner: TrackerController) {
      * Only buffers the event on the owner and sends nothing itself.
      */
     operator fun invoke(event: TrackingEvent) {
-        owner.trackingEventBuffer.add(event)
+        owner.trackingEventBuffer.pushEvent(event)
     }
 }

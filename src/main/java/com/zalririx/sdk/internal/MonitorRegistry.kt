@@ -15,11 +15,11 @@ internal class MonitorRegistry : MonitorLookup {
         monitors.put(monitor.type, monitor)
     }
 
-    fun unregisterAll(vararg listeners: MonitorListener) {
+    fun unregisterAll(vararg listeners: MonitorListener?) {
         dispatch(false, *listeners)
     }
 
-    fun registerAll(vararg listeners: MonitorListener) {
+    fun registerAll(vararg listeners: MonitorListener?) {
         dispatch(true, *listeners)
     }
 
@@ -54,10 +54,10 @@ internal class MonitorRegistry : MonitorLookup {
         return if (monitorOfClass.isInstance(res)) monitorOfClass.cast(res) else null
     }
 
-    fun dispatch(register: Boolean, vararg providers: MonitorListener) {
+    fun dispatch(register: Boolean, vararg providers: MonitorListener?) {
         for (it in providers) {
             // The first matching branch wins. A listener implementing several of these interfaces
-            // reaches only the earliest type below, and a listener matching none is ignored.
+            // reaches only the earliest type below, and a listener matching none, or null, is ignored.
             when (it) {
                 is LifeCycle -> {
                     if (register) {

@@ -29,7 +29,7 @@ internal class PositionMonitor(
     private val locationVerifier: LocationVerifier,
     private val stationLookupInformer: StationLookupState,
     private val journeyStateInformer: JourneyStateHolder,
-    positionStrategyHandlerFactory: PositionStuckHandler,
+    internal val positionStrategyHandlerFactory: PositionStuckHandler,
     private val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
     private val stateChangeEventListener: StateChangeListener,
@@ -39,18 +39,18 @@ internal class PositionMonitor(
 
     private var retryJob: Job? = null
 
-    private var positionProviderName: ProviderType = PositionStrategyType.FUSED.providerType
+    internal var positionProviderName: ProviderType = PositionStrategyType.FUSED.providerType
 
     /**
      * Construction throws if the selector returns no provider for the fused type.
      */
     private var positionProvider: PositionProvider = positionProviderFactory.providerFor(positionProviderName)!!
 
-    private var positionStrategyName: PositionStrategyType = PositionStrategyType.FUSED
+    internal var positionStrategyName: PositionStrategyType = PositionStrategyType.FUSED
     /**
      * Chosen once at construction from positionStrategyName.
      */
-    private var positionStrategyHandler: PositionStrategyHandler =
+    internal var positionStrategyHandler: PositionStrategyHandler =
         when (positionStrategyName) {
             PositionStrategyType.MIXED ->
                 PositionProviderSwitcher(

@@ -14,9 +14,9 @@ internal class SendFailEventCoroutine(
                 tracker.hashCode()
             }",
         )
-        tracker.onError2(
-            errorResponse = null,
-            exception = listener,
+        tracker.onError(
+            data = null,
+            e = listener,
         )
     }
 }

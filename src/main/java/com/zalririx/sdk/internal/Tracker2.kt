@@ -104,14 +104,14 @@ internal class Tracker2 internal constructor(private val trackersManager: Tracke
             // error() throw an IllegalStateException.
             when (trackerData.state) {
                 TrackerState.TRACKING -> {
-                    trackersManager.checkout(this, manualCheckout)
+                    trackersManager.queueCheckout(this, manualCheckout)
                 }
                 TrackerState.CHECKOUT, TrackerState.CLOSING, TrackerState.CLOSED -> DebugLog.debug(
                     TAG,
                     "Checkout ignored, because tracker is in ${state} state"
                 )
-                TrackerState.NOT_LOADED,
-                TrackerState.CHECK_IN -> null
+                TrackerState.NOT_LOADED, TrackerState.AVAILABLE, TrackerState.IDLE,
+                TrackerState.CHECK_IN, TrackerState.CHECKINGOUT -> null
             }
         } ?: error("Tracker must be in TrackerState.TRACKING state, now in: ${trackerData.state}")
     }
@@ -171,7 +171,7 @@ internal class Tracker2 internal constructor(private val trackersManager: Tracke
      * Measured against the server clock, so changes to the device clock do not distort the elapsed
      * time.
      */
-    override fun getTrackerElapsedTime(): Duration? = withTrackerData { checkedInAt.durationTo(serverClock.now().instant) }
+    override fun getTrackerElapsedTime(): Duration? = withTrackerData { Duration.between(checkedInAt, serverClock.now().time) }
 
     override fun getTravelAuthorisationsAndTravellers(): List<Any>? =
         withTrackerData { if (state != TrackerState.TRACKING) null else travelAuthorisationsAndTravellers }
@@ -184,18 +184,18 @@ internal class Tracker2 internal constructor(private val trackersManager: Tracke
     override fun addTicketClosedEvent() {
         // If there is no trackerProcessor, the event is dropped without notice. Its timestamp
         // comes from the server clock.
-        trackersManager.trackerProcessor?.forwardEvent(
+        trackersManager.trackerProcessor?.sendTrackingEvent(
             TicketClosedEvent(
-                timestampMark =
+                timestamp =
                 serverClock.now()
             )
         )
     }
 
     override fun addTicketOpenedEvent() {
-        trackersManager.trackerProcessor?.forwardEvent(
+        trackersManager.trackerProcessor?.sendTrackingEvent(
             TicketOpenedEvent(
-                timestampMark =
+                timestamp =
                 serverClock.now()
             )
         )

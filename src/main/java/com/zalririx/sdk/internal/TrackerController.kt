@@ -55,11 +55,11 @@ internal class TrackerController(
     context: Context,
     private val serverClock: ServerClock,
     val trackingMonitors: TrackingMonitors,
-    private val beaconFlow: StateFlow<BeaconScanEvent?>,
+    val beaconFlow: SharedFlow<BeaconScanEvent?>,
     private val checkoutWarningMonitor: CheckoutWarningMonitor,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
     private val trackerSqliteAdapter: TrackerAdapter,
-    private val trackingEventBuffer: TrackingEventBuffer,
+    internal val trackingEventBuffer: TrackingEventBuffer,
     private val sensorDataFeatureProcessor: SensorAnalyzer,
     trackerData: TrackerData,
     private val sdkScope: CoroutineScope,
@@ -70,7 +70,7 @@ internal class TrackerController(
     trackingParametersAdapter: TrackingParametersPort,
     private val telemetryService: TelemetryService,
     private val motionDataRepository: SharedPreferencesStore,
-    private val stateChangeEventListener: (TrackerStateChange) -> Unit
+    private val stateChangeEventListener: (FlushingEventType) -> Unit
 ) {
     var trackerData: TrackerData = trackerData
         private set
@@ -115,7 +115,7 @@ internal class TrackerController(
             checkCommunity(this@TrackerController)
         }
 
-    private fun handleFlushResult(flushResult: FlushEvent) {
+    fun handleFlushResult(flushResult: FlushEvent) {
         DebugLog.debug(TAG, "handleFlushResult flushEventType=${flushResult.flushEventType}")
         when (flushResult.flushEventType) {
             FlushEventType.EVENT_BUFFER_STOPPED -> onEventBufferStopped()
@@ -143,6 +143,7 @@ internal class TrackerController(
             }
             FlushEventType.MAX_DATA_EXCEEDED -> Unit
             FlushEventType.MAX_DATA_REACHABLE -> Unit
+            else -> Unit
         }
     }
 
@@ -156,7 +157,7 @@ internal class TrackerController(
         // that is running it. The delete below still runs because nothing between here and the end
         // of the function suspends.
         trackingJob?.cancel()
-        trackerSqliteAdapter.deleteTracker(trackerData)
+        trackerSqliteAdapter.deleteTracker2(trackerData)
     }
 
     /**
@@ -204,7 +205,7 @@ internal class TrackerController(
 
     private var positionTracking: LocationOutdatedListener? = null
     private var activityTracking: ActivityEventListener? = null
-    private var powerTracking: PowerTrackingListener? = null
+    private var powerTracking: PowerEventForwarder? = null
     private var connectivityListener: Connectivity? = null
 
     private var trackingJob: Job? = null
@@ -260,7 +261,7 @@ internal class TrackerController(
         if (DebugLog.enabled) {
             Log.d(TAG, "close", null)
         }
-        stateChangeEventListener(TrackerClosed(reason))
+        stateChangeEventListener(CloseEvent2(reason))
         stopTracking()
 
         val checkoutEvent =
@@ -326,7 +327,7 @@ internal class TrackerController(
         }
         if (powerTracking == null) {
             DebugLog.debugWithThrowable(TAG, "init Power Tracking", null)
-            powerTracking = PowerTrackingListener(trackingEventBuffer)
+            powerTracking = PowerEventForwarder(trackingEventBuffer)
         }
         if (lifeCycleListener == null) {
             DebugLog.debugWithThrowable(TAG, "init Lifecycle tracking", null)
@@ -375,7 +376,7 @@ internal class TrackerController(
         )?.run {
             // If the position tracking was initially started with the fake provider it is
             // never to be changed
-            if (strategy != PositionProvider.FAKE) {
+            if (positionProviderName != ProviderType.Fake) {
                 // Without a PositionProviderStrategyClientOption, FUSED is requested.
                 val requestedStrategy =
                     this@TrackerController
@@ -383,26 +384,26 @@ internal class TrackerController(
                         .clientOptions
                         .filterIsInstance<PositionProviderStrategyClientOption>()
                         .firstOrNull()
-                        ?.positionProvider ?: PositionProvider.FUSED
+                        ?.positionProvider ?: PositionStrategyType.FUSED
                 // Check if the requestedStrategy is different from the one in use already.
-                if (strategy != requestedStrategy) {
+                if (positionStrategyName != requestedStrategy) {
                     // Only MIXED gets a PositionProviderSwitcher; every other provider uses a
                     // no-op handler.
                     positionStrategyHandler =
                         when (requestedStrategy) {
-                            PositionProvider.MIXED ->
+                            PositionStrategyType.MIXED ->
                                 PositionProviderSwitcher(
-                                    positionStrategyHandlerFactory.trackingEventBuffer,
-                                    positionStrategyHandlerFactory.positionSource,
+                                    positionStrategyHandlerFactory.stuckCallback,
+                                    positionStrategyHandlerFactory.positionStuckDetector,
                                     positionStrategyHandlerFactory.serverClock,
-                                    positionStrategyHandlerFactory.scope
+                                    positionStrategyHandlerFactory.sdkScope
                                 )
                             else -> NoOpPositionListener()
                         }
-                    switchProvider(requestedStrategy.provider)
+                    switchProvider(requestedStrategy.providerType)
                     // Updated last, so the comparison on the next start sees the provider actually
                     // in use.
-                    strategy = requestedStrategy
+                    positionStrategyName = requestedStrategy
                 }
             }
         }
@@ -433,7 +434,7 @@ internal class TrackerController(
 
         if (outOfCommunityEnabled) {
             runBlocking {
-                startOutOfCommunityMonitor(this@TrackerController)
+                StartOutOfCommunityMonitor(this@TrackerController)()
             }
         }
         // Idle analytics registers separately and only for trackers collecting advanced analytics.
@@ -744,7 +745,7 @@ internal class TrackerController(
                     fireCheckoutWarningListeners(this)
                 }
             val monitor = checkoutWarningMonitor as CheckoutWarningMonitor
-            CheckoutWarningMonitorImpl.log("CheckoutWarningMonitorImpl.start()")
+            CheckoutWarningMonitor.log("CheckoutWarningMonitorImpl.start()")
             // getAndSet ensures the monitor registers with the tick source only once. stopTracking
             // resets the flag, so a later start registers it again.
             if (!monitor.started.getAndSet(true)) {
@@ -758,7 +759,7 @@ internal class TrackerController(
             monitor.interval = checkoutWarningInterval
             monitor.listener = listener
             // The warning interval is measured from this server-clock time.
-            monitor.startedAt = monitor.serverClock.now().time
+            monitor.lastWarningTime = monitor.serverClock.now().time
             checkoutWarningListener = listener
         }
     }
@@ -836,22 +837,22 @@ internal class TrackerController(
         )?.run {
             // The provider goes back to FUSED, so a MIXED switcher does not outlive tracking. FAKE
             // is never replaced.
-            if (strategy != PositionProvider.FAKE) {
-                val requestedStrategy = PositionProvider.FUSED
-                if (strategy != requestedStrategy) {
+            if (positionProviderName != ProviderType.Fake) {
+                val requestedStrategy = PositionStrategyType.FUSED
+                if (positionStrategyName != requestedStrategy) {
                     positionStrategyHandler =
                         when (requestedStrategy) {
-                            PositionProvider.MIXED ->
+                            PositionStrategyType.MIXED ->
                                 PositionProviderSwitcher(
-                                    positionStrategyHandlerFactory.trackingEventBuffer,
-                                    positionStrategyHandlerFactory.positionSource,
+                                    positionStrategyHandlerFactory.stuckCallback,
+                                    positionStrategyHandlerFactory.positionStuckDetector,
                                     positionStrategyHandlerFactory.serverClock,
-                                    positionStrategyHandlerFactory.scope
+                                    positionStrategyHandlerFactory.sdkScope
                                 )
                             else -> NoOpPositionListener()
                         }
-                    switchProvider(requestedStrategy.provider)
-                    strategy = requestedStrategy
+                    switchProvider(requestedStrategy.providerType)
+                    positionStrategyName = requestedStrategy
                 }
             }
         }
@@ -877,9 +878,9 @@ internal class TrackerController(
             Log.d(TAG, "stopCheckoutWarningMonitor", null)
         }
         val monitor = checkoutWarningMonitor as CheckoutWarningMonitor
-        CheckoutWarningMonitorImpl.log("CheckoutWarningMonitorImpl.stop()")
+        CheckoutWarningMonitor.log("CheckoutWarningMonitorImpl.stop()")
         monitor.listener = null
-        monitor.tickSource.unregister(monitor)
+        monitor.tickSource.removeListener(monitor)
         monitor.started.set(false)
         checkoutWarningListener = null
 

@@ -8,6 +8,6 @@ internal class TrackerDataUpdateAction(
 ) {
     suspend operator fun invoke() {
         // Does nothing when no tracker listener is set.
-        owner.trackerListener?.onUpdate2(trackerData)
+        owner.trackerListener?.onUpdate(trackerData)
     }
 }

@@ -14,16 +14,16 @@ private class TrackerResumeCoroutine(private val service: TrackersManager, priva
         closeables.second.forEach {
             service.eventsSqliteAdapter.deleteAllEvents(it.id)
             service.trackerSqliteAdapter.deleteTracker2(it)
-            runBlocking(block = ProfileRefreshContinuation(service))
+            runBlocking { service.refreshProfile() }
         }
 
         // If the current tracker is not stored, it is inserted first. Otherwise the stored copy is
         // resumed instead of currentTracker.
         if (closeables.first.isEmpty()) {
             service.trackerSqliteAdapter.insertTracker(currentTracker)
-            service.updateTracker(currentTracker, ProcessorStartMode.RESUMED)
+            service.queueStartTrackerProcessor(currentTracker, LaunchType.RESUMED)
         } else {
-            service.updateTracker(closeables.first.first(), ProcessorStartMode.RESUMED)
+            service.queueStartTrackerProcessor(closeables.first.first(), LaunchType.RESUMED)
         }
     }
 }

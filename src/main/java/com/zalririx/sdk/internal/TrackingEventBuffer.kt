@@ -16,14 +16,14 @@ internal class TrackingEventBuffer(
     var tracker: TrackerController? = null
 
     init {
-        if (isLoggingEnabled) {
+        if (DebugLog.enabled) {
             Log.d("ch", "new TrackingEventBufferImpl()", null)
         }
     }
 
     fun pushEvent(trackingEvent: TrackingEvent) {
         // A push after close is only logged, not rejected, so the event is still saved.
-        if (tracker?.trackerData?.state == TrackerState.CLOSED && isLoggingEnabled) {
+        if (tracker?.trackerData?.state == TrackerState.CLOSED && DebugLog.enabled) {
             Log.e("ch", "pushEvent() should not be called, tracker is closed!", null)
         }
 
@@ -36,7 +36,7 @@ internal class TrackingEventBuffer(
         val storedEvents = eventsSqliteAdapter.loadEvents(trackerId, Int.MAX_VALUE).events
 
         val isPending = storedEvents.any { it is CloseEvent }
-        log("ch", "isCloseEventPending(): $isPending")
+        DebugLog.debug("ch", "isCloseEventPending(): $isPending")
         return isPending
     }
 }
