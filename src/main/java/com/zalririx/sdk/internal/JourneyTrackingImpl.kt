@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
@@ -136,12 +138,16 @@ internal class JourneyTrackingImpl constructor(
         (telemetryService as? TelemetryEventRepository)?.let { repository ->
             val telemetryFlowFactory = TelemetryFlowFactory(
                 sdkScope,
-                flow { emitAll(stateFlow) },
-                flow { emitAll(pendingTrackerState) },
+                callbackFlow {
+                    val listener = LifeCycle { trySend(it) }
+                    lifeCycleMonitor.addListener(listener)
+                    awaitClose { lifeCycleMonitor.removeListener(listener) }
+                },
+                flow { emitAll(stateFlow.map { JourneyStateChanged(it) }) },
                 repository,
             )
             // Telemetry runs only when telemetryService is also a TelemetryEventRepository. The
-            // flow { emitAll } wrappers delay subscribing to the state flows until the telemetry
+            // flow wrappers delay subscribing to the life cycle and the state until the telemetry
             // flow is collected.
             telemetryFlowFactory.telemetryFlow
                 .onEach { event -> telemetryFlowFactory.uploadEvent(event) }
@@ -156,8 +162,7 @@ internal class JourneyTrackingImpl constructor(
             serverClock,
             trackingController,
             locationVerifier,
-            stateChangeEventListener
-        )
+        ) { event -> stateChangeEventListener(event as FlushingEventType) }
 
         journeyTrackerListener = JourneyTrackerListener(
             journeyContext,

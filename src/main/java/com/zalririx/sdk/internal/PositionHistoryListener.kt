@@ -10,6 +10,7 @@ import java.util.LinkedList
 
 internal class PositionHistoryListener(private val serverClock: ServerClock, private val journeyStateManager: JourneyStateManager, private val locationVerifier: LocationVerifier, private val stateChangeEventListener: (Any?) -> Unit) : PositioningAccuracyProvider {
     private val recentPositions = LinkedList<Any?>()
+    val positions: List<PositionEvent> get() = recentPositions.filterIsInstance<PositionEvent>()
 
     override fun accept(event: PositionEvent) {
         val positionEvent = event as PositionEvent

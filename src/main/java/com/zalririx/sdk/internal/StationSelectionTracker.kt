@@ -5,20 +5,20 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
 
 class StationSelectionTracker(
-    private val positionMonitor: PositionMonitor,
+    internal val positionMonitor: PositionMonitor,
     private val stationHttpAdapter: LocationApi,
     private val foregroundChecker: LifeCycleListener,
     private val wallClock: WallClock,
     private val sdkScope: CoroutineScope
 ) : DefaultTimeoutsHolder, ListCallback<Any?> {
-    private var lastPosition: PositionEvent? = null
-    private var positionState: StationLookupStrategy? = null
-    private var lastTimestamp: Instant? = null
+    internal var lastPosition: PositionEvent? = null
+    internal var positionState: StationLookupStrategy? = null
+    internal var lastTimestamp: Instant? = null
     private var communityState: AdditionalCommunityFlag = AdditionalCommunityFlag()
     /**
      * Created once, with this tracker as the target for station results.
      */
-    private val stationListener = StationsByPositionListener(this)
+    internal val stationListener = StationsByPositionListener(this)
 
     /**
      * Keeps only whether any additional community ids exist, not the ids; each call replaces the
