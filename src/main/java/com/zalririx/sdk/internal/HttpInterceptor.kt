@@ -1,8 +1,7 @@
 package com.zalririx.sdk.internal
 
 /**
- * Hears the user's additional community ids each time the user details arrive.
+ * Hears the user's additional community ids each time the user details arrive: the station
+ * strategies' ListCallback.
  */
-internal fun interface HttpInterceptor {
-    fun accept(additionalCommunityIds: List<String>)
-}
+internal typealias HttpInterceptor = ListCallback

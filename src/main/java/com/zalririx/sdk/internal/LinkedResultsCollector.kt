@@ -8,7 +8,7 @@ internal class LinkedResultsCollector(
         // One Fingerprint per scheme, in entry order; each suspend call finishes before the next
         // starts.
         return FingerprintScheme.entries.map {
-            SchemeStateProvider(it, dispatcherProvider).loadState()
+            SchemeStateProvider(it, dispatcherProvider).getScheme()
         }.toList()
     }
 }

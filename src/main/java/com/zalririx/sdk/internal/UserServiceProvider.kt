@@ -21,7 +21,7 @@ internal class UserServiceProvider(
         val stationProviderImpl = stationProvider as StationLookupStrategy
         // Both station listeners are handed to UserImpl, primary first, so that both observe user
         // changes.
-        val userListeners = listOf(
+        val userListeners = listOf<HttpInterceptor>(
             stationProviderImpl.stationsByPosition,
             stationProviderImpl.stationsByBeacon,
         )
