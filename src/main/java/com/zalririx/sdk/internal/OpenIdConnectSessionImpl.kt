@@ -30,8 +30,13 @@ class OpenIdConnectSessionImpl internal constructor(
         user.localLogout()
     }
 
+    /**
+     * A token stored before this session was made (an earlier run's) is read too, so that logout
+     * revokes it.
+     */
     init {
         tokenStorage.addTokenListener(this)
+        accessToken = tokenStorage.getToken() as OpenIdConnectAccessToken?
     }
 
     override fun setToken(token: ZalririxAuthorizationToken) {

@@ -6,6 +6,7 @@ import arrow.core.flatten
 import arrow.core.left
 import arrow.core.right
 import com.zalririx.sdk.api.domains.GeoJsonPoint
+import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -39,6 +40,15 @@ internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
             userWithCommunities = requireAdditionalCommunity.userHasAdditionalCommunity.takeIf { it }
         )
     }
+
+    /** The stations the backend ties to [beacon]; null when the lookup failed, so the caller keeps what it had. */
+    override suspend fun getNearbyStations(
+        beacon: BeaconId,
+        requireAdditionalCommunity: AdditionalCommunityFlag,
+    ): LastKnownStationsByBeacon? =
+        fetchByRange(beacon.uuid, beacon.major, beacon.minor, requireAdditionalCommunity)
+            .getOrNull()
+            ?.let { stations -> TimedStationsWithBeacon(Instant.now(), stations, beacon) }
 
     suspend fun fetchCurrent() = resultOf {
         api.getStationLookupConfiguration()
