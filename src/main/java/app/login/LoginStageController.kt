@@ -9,7 +9,7 @@ import com.zalririx.androidkit.login.ui.model.LoginStage
 internal interface LoginStageController {
     suspend fun advanceToStage(loginStage: LoginStage)
 
-    fun getStage(): LoginStage
+    val stage: LoginStage
 
     suspend fun refreshStage(): LoginStage
 }

@@ -13,14 +13,13 @@ internal class LoginStageRepository(
     private val keyValueStore: KeyValueStore,
     private val dispatcherProvider: DispatcherProvider,
 ) : LoginStageController {
-    private var stage = LoginStage.PHONE_NUMBER_AUTHENTICATION
+    override var stage = LoginStage.PHONE_NUMBER_AUTHENTICATION
+        private set
 
     override suspend fun advanceToStage(loginStage: LoginStage) {
         stage = loginStage
         withContext(dispatcherProvider.io) { keyValueStore.setInt(KEY_STAGE, loginStage.rawValue) }
     }
-
-    override fun getStage(): LoginStage = stage
 
     override suspend fun refreshStage(): LoginStage = withContext(dispatcherProvider.io) {
         val rawValue = keyValueStore.getInt(KEY_STAGE, LoginStage.PHONE_NUMBER_AUTHENTICATION.rawValue).getOrNull()

@@ -13,7 +13,7 @@ import network.error.NetworkErrorMapper
 import oidc.OidcErrorMapper
 import java.util.Locale
 
-class OneTimePasswordSender(
+internal class OneTimePasswordSender(
     private val apiClient: AuthenticationApiClient,
     private val sdkAuthenticationRepository: JourneyStore,
     private val oidcErrorMapper: OidcErrorMapper,
