@@ -44,7 +44,7 @@ internal class CheckoutWarningMonitor(
         log("CheckoutWarningMonitorImpl.onEvent() $s")
 
         // Events exactly at the cutoff are kept, because removal uses a strict less-than.
-        val cutoff = serverClock.now().time.subtract(TimeoutDurations.shortTimeout)
+        val cutoff = Instant.ofEpochMilli(serverClock.now().time.toEpochMilli() - TimeoutDurations.shortTimeout.toMillis())
 
         // Drop the events that are older than the evaluation window
         recentEvents.removeAll { it.timestamp < cutoff }
@@ -65,7 +65,7 @@ internal class CheckoutWarningMonitor(
 
         // The earliest kept event must be over one minute older than the reference time, so the
         // window spans at least a minute of data.
-        if (!recentEvents.first.timestamp.isBefore(serverClock.now().time.subtract(Duration.ofMillis(TimeUnit.MINUTES.toMillis(1))))) {
+        if (!recentEvents.first.timestamp.isBefore(Instant.ofEpochMilli(serverClock.now().time.toEpochMilli() - TimeUnit.MINUTES.toMillis(1)))) {
             log("CheckoutWarningMonitorImpl.evaluate() Minimum time match: the first motion activity event of the time window has to be older than 1 minute ago.")
             return
         }
@@ -119,3 +119,6 @@ internal class CheckoutWarningMonitor(
     }
 
 }
+
+/** The activity monitor under the name the checkout warning monitor's provider uses. */
+internal typealias ActivityEventForwarder = ActivitySource

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import java.util.Calendar
 
 /**
@@ -190,9 +191,9 @@ internal class TrackerController(
 
         telemetryService.saveTelemetryEvent(
             TelemetryEvent(
-                type = TelemetryEvent.Type.CheckOutBegin,
-                timestamp = Instant.now(),
-                metadata = mapOf("reason" to JsonSerialization.json.encodeToString(reason).removeSurrounding("\""))
+                TelemetryEvent.Type.CheckOutBegin,
+                Instant.now(),
+                mapOf("reason" to Json.encodeToString(reason).removeSurrounding("\""))
             )
         )
 
@@ -270,9 +271,9 @@ internal class TrackerController(
 
         telemetryService.saveTelemetryEvent(
             TelemetryEvent(
-                type = TelemetryEvent.Type.CheckOutEnd,
-                timestamp = Instant.now(),
-                metadata = mapOf("reason" to JsonSerialization.json.encodeToString(reason).removeSurrounding("\""))
+                TelemetryEvent.Type.CheckOutEnd,
+                Instant.now(),
+                mapOf("reason" to Json.encodeToString(reason).removeSurrounding("\""))
             )
         )
 
@@ -335,7 +336,7 @@ internal class TrackerController(
         }
         if (clockInfoListener == null) {
             DebugLog.debugWithThrowable(TAG, "init ClockInfo Tracking", null)
-            clockInfoListener = ValueCallbackMarker { forwardClockInfoEvent(it) }
+            clockInfoListener = ValueCallbackMarker { forwardClockInfoEvent(it as ClockInfoEvent) }
         }
         if (idleAnalyticsListener == null) {
             DebugLog.debugWithThrowable(TAG, "init Idle Analytics", null)
