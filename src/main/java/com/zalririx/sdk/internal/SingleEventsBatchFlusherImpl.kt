@@ -13,8 +13,8 @@ private const val TAG = "SingleEventsBatchFlusherImpl"
  * Returns a [SingleBatchResult] instance indicating the result of the flush operation.
  */
 internal class SingleEventsBatchFlusherImpl(
-    private val eventsSqliteAdapter: EventsStore,
-    private val eventsHttpAdapter: TrackingEventsSender,
+    private val eventsSqliteAdapter: EventsSqliteAdapter,
+    private val eventsHttpAdapter: EventsHttpAdapter,
     private val journeyTracking: JourneyTrackingImpl,
     private val stateChangeEventListener: (FlushingEventType) -> Unit,
 ) : SingleEventsBatchFlusher {

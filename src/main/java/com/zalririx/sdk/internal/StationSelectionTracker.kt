@@ -4,13 +4,13 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
 
-class StationSelectionTracker(
+internal class StationSelectionTracker(
     internal val positionMonitor: PositionMonitor,
     private val stationHttpAdapter: LocationApi,
     private val foregroundChecker: LifeCycleListener,
     private val wallClock: WallClock,
     private val sdkScope: CoroutineScope
-) : DefaultTimeoutsHolder, ListCallback<Any?> {
+) : DefaultTimeoutsHolder, ListCallback {
     internal var lastPosition: PositionEvent? = null
     internal var positionState: StationLookupStrategy? = null
     internal var lastTimestamp: Instant? = null

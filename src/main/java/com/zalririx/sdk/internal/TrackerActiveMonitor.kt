@@ -9,7 +9,6 @@ import arrow.core.Either
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 private const val TAG = "TrackerActiveMonitor"
@@ -40,26 +39,23 @@ internal class TrackerActiveMonitor(
     }
 
     /**
-     * Suspends until TrackerDataCallback resumes it. The tracker name is fetched blocking before
-     * the request is queued. Requires a TrackerHttpAdapterImpl; any other adapter makes the cast
-     * throw.
+     * Suspends until TrackerDataCallback resumes it with the answer of the active-tracker
+     * request.
      */
     suspend fun checkTrackerOwnership() {
         val result = suspendCancellableCoroutine { continuation ->
             val callback = TrackerDataCallback(continuation)
-            val adapter = trackerHttpAdapter as TrackerHttpAdapterImpl
-            val trackerName = runBlocking(block = FetchTrackerName(adapter))
-            adapter.requestExecutor.execute(callback, FetchTrackerRequest(adapter, trackerName))
+            trackerHttpAdapter.getActiveTrackers(callback)
         }
 
         when (result) {
-            is a_2.c_2 -> {
+            is Either.Right -> {
                 if (!result.value.owned) {
                     journeyTracking?.setStateToNotReady(JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE)
                 }
             }
 
-            is a_2.b_2 -> {
+            is Either.Left -> {
                 // A NOT_FOUND while marked as tracking elsewhere means the other tracker is gone.
                 // Polling stops and this device asks to become ready again.
                 if (result.value.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR && isTrackingElsewhere()) {
@@ -88,7 +84,7 @@ internal class TrackerActiveMonitor(
     }
 
     private fun subscribeLifeCycle() {
-        lifeCycleMonitor.register3(
+        lifeCycleMonitor.addListener(
             LifeCycle { sdkStateChangeEvent: LifeCycleEvent ->
                 onLifeCycleEvent(
                     sdkStateChangeEvent
@@ -102,7 +98,7 @@ internal class TrackerActiveMonitor(
             if (DebugLog.enabled) {
                 Log.d(TAG, "startMonitoringTrackerIfIdle", null)
             }
-            monitorJob = sdkScope.launch(block = CheckInPollingCoroutine(this))
+            monitorJob = sdkScope.launch { CheckInPollingCoroutine(this, this@TrackerActiveMonitor).run() }
         }
     }
 

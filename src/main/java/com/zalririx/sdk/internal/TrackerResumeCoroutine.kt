@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.coroutines.runBlocking
 
-private class TrackerResumeCoroutine(private val service: TrackersManager, private val trackers: Set<TrackerData>, private val currentTracker: TrackerData) {
+internal class TrackerResumeCoroutine(private val service: TrackersManager, private val trackers: Set<TrackerData>, private val currentTracker: TrackerData) {
     fun invokeSuspend() {
         // first holds the stored entries with the current tracker's id, and second holds all the
         // others.

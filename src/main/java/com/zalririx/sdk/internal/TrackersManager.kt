@@ -295,13 +295,13 @@ internal class TrackersManager(
 
     fun onActiveTrackersFailure(storedTrackersData: Set<TrackerData>, errorResponse: ErrorResponseInternal) {
         sdkScope.launch {
-            trackerActiveMonitor.onActiveTrackersFailed(storedTrackersData, errorResponse)
+            CloseTripsOnError(this@TrackersManager, storedTrackersData, errorResponse)(this)
         }
     }
 
     fun onActiveTrackersSuccess(storedTrackersData: Set<TrackerData>, trackerData: TrackerData) {
         sdkScope.launch {
-            trackerActiveMonitor.onActiveTrackersReceived(storedTrackersData, trackerData)
+            TrackerResumeCoroutine(this@TrackersManager, storedTrackersData, trackerData).invokeSuspend()
         }
     }
 

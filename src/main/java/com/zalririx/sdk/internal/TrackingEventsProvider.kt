@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-public class TrackingEventsProvider(
+internal class TrackingEventsProvider(
     private val module: SdkComponents,
     private val eventsSqliteAdapterProvider: DaoProvider,
     private val eventsHttpAdapterProvider: AuthorizedServiceProvider2,
