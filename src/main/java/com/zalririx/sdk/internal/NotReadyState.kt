@@ -9,4 +9,14 @@ internal class NotReadyState(val reasons: EnumSet<JourneyTracking.NotReadyReason
         get() = "NOT_READY"
     override val value: Int
         get() = 2
+
+    /**
+     * A journey that is not ready keeps looking for positions and stations, so that stations found
+     * nearby can make it ready. Registering twice adds nothing.
+     */
+    override fun release() {
+        super.release()
+        postStateOperationsManager.registerPositionMonitor()
+        postStateOperationsManager.registerStationProvider()
+    }
 }
