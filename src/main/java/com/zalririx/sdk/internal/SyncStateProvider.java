@@ -10,6 +10,7 @@ public final class SyncStateProvider implements dagger.internal.Provider {
 
     @Override public final Object get() {
         // A new value is built on every call, always with the same fixed arguments.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(sk.H_2.b(0, 0, null, 7, null));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
+                kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND));
     }
 }
