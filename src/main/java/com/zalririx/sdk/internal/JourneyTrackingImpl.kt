@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -240,6 +241,7 @@ internal class JourneyTrackingImpl constructor(
         journeyContext.stationListener = TrackingStationListener(journeyContext, trackingController)
         journeyContext.postStateOperationsManager = postStateOperationsManager
         journeyContext.lifeCycleEventListener = lifeCycleEventHandler
+        journeyContext.stationState = SavingModeWarningListener(warningManager)
 
         tracker.listener = journeyTrackerListener
 
@@ -368,14 +370,30 @@ internal class JourneyTrackingImpl constructor(
     /**
      * After subscribing, the current stateFlow value is emitted into the shared flow, so a new
      * collector starts from the present state. Every state passing through is written back to
-     * stateFlow before it is converted.
+     * stateFlow before it is converted. While it is collected, the journey hears the
+     * connectivity, life cycle and power monitors.
      */
     override fun sdkState() =
         pendingTrackerState
             .onSubscription { emit(stateFlow.value) }
-            .onCompletion { pendingTrackerState.resetReplayCache() }
+            .onStart { startMonitors() }
+            .onCompletion {
+                journeyContext.postStateOperationsManager?.run {
+                    unregisterConnectivityMonitor()
+                    unregisterLifeCycleMonitor()
+                    unregisterPowerMonitor()
+                }
+                pendingTrackerState.resetReplayCache()
+            }
             .onEach { trackerState -> stateFlow.value = trackerState }
             .map { trackerState -> TrackerStateConverter.convert(trackerState) }
+
+    private fun startMonitors() {
+        DebugLog.debug("JourneyTrackingImpl", "startMonitors")
+        connectivityMonitor.register(connectivityEventListener)
+        lifeCycleMonitor.addListener(lifeCycleEventHandler)
+        journeyContext.stationState?.let { powerMonitor.registerListener(it) }
+    }
 
     override fun setCheckoutWarningListener(listener: CheckoutWarningListener?) {
         journeyTrackerListener.checkoutWarningListener = listener

@@ -27,7 +27,7 @@ internal class PostStateOperationsManager(
 
     private val stationRegistry: StationLookupStrategy = journeyContext.stationProvider
 
-    private val checkOutTrackerAction: () -> Unit = ::checkOutTracker
+    val checkOutTrackerAction: () -> Unit = ::checkOutTracker
 
     /**
      * Closes the tracker with TRACKING_IDLE only when the journey state value is 11. Any exception
