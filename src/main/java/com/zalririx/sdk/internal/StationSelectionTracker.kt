@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
 
-class StationSelectionTracker(
+internal class StationSelectionTracker(
     internal val positionMonitor: PositionMonitor,
     private val stationHttpAdapter: LocationApi,
     private val foregroundChecker: LifeCycleListener,
