@@ -5,6 +5,6 @@ internal class JourneyV3ByIdRequest(private val journeyAdapter: JourneyHttpAdapt
    * Suspends on the HTTP call. Any error comes back through the Retrofit API.
    */
   suspend operator fun invoke() =
-    journeyAdapter.api.getJourneyV3ById(journeyId)
+    journeyAdapter.getJourneyV3ById(journeyId)
 
 }
