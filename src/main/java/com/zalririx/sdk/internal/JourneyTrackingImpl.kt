@@ -37,9 +37,8 @@ import kotlin.coroutines.resume
 
 /**
  * Wires the journey state machine, its listeners, telemetry and warning delivery around one shared
- * TrackingSession. The constructor casts positionMonitor to PositionMonitorImpl and
- * compatibilityChecker to CompatibilityCheckerImpl, and checkIn casts the station provider to
- * StationStrategyImpl. Any other implementation fails with ClassCastException.
+ * TrackingSession. The constructor casts the station provider to StationLookupStrategy; any
+ * other implementation fails with ClassCastException.
  */
 internal class JourneyTrackingImpl constructor(
     private val tracker: Tracker2,
