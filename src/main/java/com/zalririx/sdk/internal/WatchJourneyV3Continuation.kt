@@ -4,6 +4,7 @@ import com.zalririx.sdk.api.services.HistoricalDataProvider
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -19,7 +20,7 @@ internal class WatchJourneyV3Continuation(
 ) : suspend (CoroutineScope) -> Job {
     override suspend fun invoke(scope: CoroutineScope): Job {
         // Collects the journey updates in the given scope and hands each one to the listener
-        return sk.i_2.C(WatchJourneyV3Source(service, trackerId, detailLevel))
+        return flow<JourneyWatchEvent>(WatchJourneyV3Source(service, trackerId, detailLevel))
             .onEach(WatchJourneyLambda(listener))
             .launchIn(scope)
     }
