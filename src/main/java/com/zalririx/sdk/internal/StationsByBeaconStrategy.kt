@@ -18,7 +18,7 @@ internal class StationsByBeaconStrategy(
     val sdkScope: CoroutineScope,
     val dispatcherProvider: DispatcherProvider,
 ) : DefaultTimeoutsHolder, ListCallback {
-    lateinit var strategiesCallback: StationLookupStrategy
+    lateinit var strategiesCallback: StationHolder
     private var lastBeacon: BeaconId? = null
     private var stations: LastKnownStationsByBeacon? = null
     private val requestInProgress = AtomicBoolean(false)
@@ -41,7 +41,7 @@ internal class StationsByBeaconStrategy(
             // Same beacon as before: reuse the known stations and only refresh their timestamp
             lastBeacon = beacon
             stations = lastStations.withDate(wallClock.now())
-            strategiesCallback.onStationsReceived(lastStations)
+            strategiesCallback.onStations(lastStations)
             return
         }
         val previous = stations
@@ -67,7 +67,7 @@ internal class StationsByBeaconStrategy(
                     // A null reply keeps the previous stations and sends no callback.
                     if (nearby != null) {
                         stations = nearby
-                        strategiesCallback.onStationsReceived(nearby)
+                        strategiesCallback.onStations(nearby)
                     }
                 } finally {
                     // Reset in finally so a thrown request cannot block every later one.
