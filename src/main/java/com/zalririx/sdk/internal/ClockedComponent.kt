@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
 /**
- * Collects the accelerometer samples, stamped in server time, while started. A device without an
- * accelerometer produces nothing.
+ * Collects the linear acceleration samples (gravity left out), stamped in server time, while
+ * started. A device without that sensor produces nothing.
  */
 internal class ClockedComponent(
     override val serverClock: ServerClock,
@@ -25,7 +25,7 @@ internal class ClockedComponent(
     @Synchronized
     override fun start() {
         if (listener != null) return
-        val sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) ?: return
+        val sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) ?: return
         listener = MotionSensorListener(this).also {
             sensorManager.registerListener(it, sensor, SensorManager.SENSOR_DELAY_GAME)
         }

@@ -21,7 +21,7 @@ internal class MotionDataEmitter(
         upstream.emit(
             MotionDataEvent(
                 window = MotionDataWindow.fromDataWindow(value),
-                features = MotionDataFeatures.fromDataFeatureList(featureList),
+                features = MotionDataFeatures.fromDataFeatureList(featureList.map { it.name to it.value.toDouble() }),
                 juneClientTimestamp = featureExtractor.serverClock.now()
             )
         )

@@ -2,8 +2,8 @@ package com.zalririx.sdk.internal
 
 internal class SensorDataAnalyzer(
     val sensorCollector: SensorDataCollector,
-    val timeDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
-    val frequencyDomainCalculator: (DataWindow) -> List<Pair<String, Double>>,
+    val timeDomainCalculator: (DataWindow) -> List<MeasurementParameter>,
+    val frequencyDomainCalculator: (DataWindow) -> List<MeasurementParameter>,
     val serverClock: ServerClock,
 ) : SensorAnalyzer {
     /**

@@ -7,7 +7,7 @@ internal class SensorDataSenderProvider(
 ) : dagger.internal.Provider<Any> {
     /**
      * Both dependencies are fetched and cast on every call. The feature calculators always come
-     * from SensorDataSenderDefaults.
+     * from SignalMath.
      */
     override fun get(): Any {
         val sensorDataCollector = sensorDataCollectorProvider.get() as SensorDataCollector
@@ -15,8 +15,8 @@ internal class SensorDataSenderProvider(
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             SensorDataAnalyzer(
                 sensorDataCollector,
-                SensorDataSenderDefaults.timeDomainFeatures,
-                SensorDataSenderDefaults.frequencyDomainFeatures,
+                SignalMath.featuresMapper,
+                SignalMath.spectralMapper,
                 serverClock
             )
         )

@@ -6,13 +6,13 @@ import okhttp3.Response
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The interceptor for the non-OpenID Connect styles: it sends the configured headers and the
- * user token as it is stored (see AuthorizedRequestBuilder), and follows the storage's changes
- * through a [UserTokenListener].
+ * The interceptor for the non-OpenID Connect styles: it sends the user token as it is stored (see
+ * AuthorizedRequestBuilder), and follows the storage's changes through a [UserTokenListener]. The
+ * configured headers are HeaderInjectingInterceptor's.
  */
 internal class TokenOwner(
     tokenStorage: TokenStorage,
-    private val configuration: HttpRequestConfiguration,
+    @Suppress("UNUSED_PARAMETER") configuration: HttpRequestConfiguration,
 ) : Interceptor {
 
     val userToken = AtomicReference(tokenStorage.getToken() as? UserAuthorizationToken)
@@ -23,7 +23,6 @@ internal class TokenOwner(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        configuration.headers.forEach { (name, value) -> builder.header(name, value) }
         userToken.get()?.let { builder.header("Authorization", it.value()) }
         return chain.proceed(builder.build())
     }
