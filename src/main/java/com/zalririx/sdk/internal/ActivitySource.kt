@@ -9,11 +9,13 @@ internal interface ActivitiesListener<T> : MonitorListener {
 }
 
 /** The monitor that reports the activities Play services' activity recognition detects. */
-internal interface ActivitySource {
-    val type: LifecycleType
+internal interface ActivitySource : Monitor<ActivitiesListener<ActivityEvent>> {
+    override val type: LifecycleType
     fun register(activityListener: ActivitiesListener<ActivityEvent>)
-    fun removeListener(activityListener: ActivitiesListener<ActivityEvent>)
+    override fun removeListener(activityListener: ActivitiesListener<ActivityEvent>)
     fun clearListeners()
+    override fun addListener(listener: ActivitiesListener<ActivityEvent>) = register(listener)
+    override fun clear() = clearListeners()
 }
 
 internal typealias ActivityMonitor = ActivitySource

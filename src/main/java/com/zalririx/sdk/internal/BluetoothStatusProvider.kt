@@ -6,9 +6,10 @@ internal interface BluetoothStatusCallback : Callback, MonitorListener
 internal typealias BluetoothListener = BluetoothStatusCallback
 
 /** The monitor that reports Bluetooth being switched on or off. */
-internal interface BluetoothStatusProvider {
-    val type: LifecycleType
-    fun addListener(listener: BluetoothListener)
-    fun removeListener(listener: BluetoothListener)
+internal interface BluetoothStatusProvider : Monitor<BluetoothListener> {
+    override val type: LifecycleType
+    override fun addListener(listener: BluetoothListener)
+    override fun removeListener(listener: BluetoothListener)
     fun clearListeners()
+    override fun clear() = clearListeners()
 }

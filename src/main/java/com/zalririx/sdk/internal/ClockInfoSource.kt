@@ -1,11 +1,13 @@
 package com.zalririx.sdk.internal
 
 /** The monitor that reports changes of the system time and time zone. */
-internal interface ClockInfoSource {
-    val type: LifecycleType
+internal interface ClockInfoSource : Monitor<ValueCallbackMarker> {
+    override val type: LifecycleType
     fun register(listener: ValueCallbackMarker)
-    fun removeListener(listener: ValueCallbackMarker)
+    override fun removeListener(listener: ValueCallbackMarker)
     fun clearListeners()
+    override fun addListener(listener: ValueCallbackMarker) = register(listener)
+    override fun clear() = clearListeners()
 }
 
 internal typealias SdkMarkerD1 = ClockInfoSource
