@@ -14,15 +14,6 @@ internal sealed interface CustomerCareRequestRest {
 }
 
 @Serializable
-@SerialName("generic")
-internal data class GenericCustomerRequestRest(
-    val subject: String,
-    override val email: String,
-    override val comment: String,
-    override val partnerData: Map<String, String>,
-) : CustomerCareRequestRest
-
-@Serializable
 @SerialName("journeyRelated")
 internal data class JourneyRelatedCustomerRequestRest(
     val tracker: String,

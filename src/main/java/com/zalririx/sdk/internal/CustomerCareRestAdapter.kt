@@ -34,7 +34,7 @@ internal class CustomerCareRestAdapter(
    * intermediateStops.
    */
   private fun toRestRequest(request: CustomerCareRequest): CustomerCareRequestRest = when (request) {
-    is CustomerCareRequest.Generic -> GenericCustomerRequestRest(
+    is CustomerCareRequest.Generic -> GenericRequest(
       subject = request.subject,
       email = request.email.value,
       comment = request.comment,

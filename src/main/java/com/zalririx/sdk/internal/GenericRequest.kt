@@ -7,10 +7,10 @@ import kotlinx.serialization.SerialName
 @Serializable
 internal data class GenericRequest(
     val subject: String,
-    val email: String,
-    val comment: String,
-    val partnerData: Map<String, String>
-) : ConfigCompanionHolder {
+    override val email: String,
+    override val comment: String,
+    override val partnerData: Map<String, String>
+) : CustomerCareRequestRest {
     /**
      * Prints under the name Generic, matching the serial name, and lists every field.
      */
