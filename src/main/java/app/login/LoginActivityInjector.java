@@ -6,7 +6,7 @@ import permissions.PermissionRequester;
 
 public abstract class LoginActivityInjector {
     public static void injectPresenter(LoginActivity loginActivity, PermissionRequester permissionRequester) {
-        // The activity's presenter field is assigned directly, with no null check.
-        loginActivity.presenter = permissionRequester;
+        // The activity's permissions checker field is assigned directly, with no null check.
+        loginActivity.permissionsChecker = permissionRequester;
     }
 }
