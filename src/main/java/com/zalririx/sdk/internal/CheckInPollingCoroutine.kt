@@ -5,14 +5,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal class CheckInPollingCoroutine(
-    private val scope: CoroutineScope,
     private val owner: TrackerActiveMonitor,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The first check comes 15 s in; cancelling the scope ends the loop.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         while (scope.isActive) {
             delay(15_000)
             owner.checkTrackerOwnership()
