@@ -226,6 +226,7 @@ public final class BackendStub {
         on("GET", "v1/trackingParameters/{communityId}", false, r -> {
             JsonObject json = community(r.var("communityId")).getAsJsonObject("trackingParameters").deepCopy();
             json.addProperty("communityId", r.var("communityId"));
+            json.addProperty("hasExtent", true);
             return json;
         });
         on("GET", "v1/trackingParameters/{communityId}/extent", false, r -> extent(r.var("communityId")));

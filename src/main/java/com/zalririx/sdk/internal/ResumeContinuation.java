@@ -1,16 +1,21 @@
 package com.zalririx.sdk.internal;
 
-public final class ResumeContinuation implements Ti.l_2 {
-    public final Ki.l_2 continuation;
+import arrow.core.Either;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-    public ResumeContinuation(Ki.l_2 continuation) {
+public final class ResumeContinuation implements Function1<Object, Unit> {
+    public final Continuation<Object> continuation;
+
+    public ResumeContinuation(Continuation<Object> continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final Object invoke(Object object) {
-        // Every invocation resumes the held continuation, and the return value is always Ei.N_2.a.
-        this.continuation.resumeWith(Ei.x_2.b(e3.b_2.c(object)));
-        return Ei.N_2.a;
+    public final Unit invoke(Object object) {
+        // Every invocation resumes the held continuation with a successful Right, and the return value is always Unit.
+        this.continuation.resumeWith(new Either.Right<>(object));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package com.zalririx.sdk.internal
 
+import com.google.android.gms.tasks.OnFailureListener
+import kotlin.coroutines.Continuation
+
 internal class ResumeOnFailureListener(
-    private val continuation: Ki.l_2<*>
-) : Tf.e_2 {
+    private val continuation: Continuation<*>
+) : OnFailureListener {
     /**
      * Resumes the continuation with a failure carrying exception; no success path exists here.
      */

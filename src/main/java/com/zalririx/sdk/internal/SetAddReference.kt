@@ -1,10 +1,10 @@
 package com.zalririx.sdk.internal
 
 /**
- * Function adapter that forwards each set of warnings to WarningsStore.add.
+ * Function adapter that forwards each set of warnings to WarningsStore.addWarnings.
  */
-internal class SetAddReference(private val receiver: WarningsStore) : ((Set<CompatibilityWarning>) -> Unit) {
-    override fun invoke(obj: Set<CompatibilityWarning>) {
-        receiver.add(obj)
+internal class SetAddReference(private val receiver: WarningsStore) : ((Set<SdkWarning>) -> Unit) {
+    override fun invoke(obj: Set<SdkWarning>) {
+        receiver.addWarnings(obj)
     }
 }
