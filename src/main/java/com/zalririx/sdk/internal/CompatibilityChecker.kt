@@ -7,10 +7,6 @@ internal class CompatibilityChecker(private val infoHttpAdapter: InfoHttpAdapter
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
 
-    fun registerReceiveCallback(callback: JourneyCompatibilityHandler) {
-        this.callback = callback
-    }
-
     fun refresh() {
         // A known result is answered from cache; UNKNOWN or ERROR always starts a new API call.
         if (compatibility != CompatibilityRest.UNKNOWN && compatibility != CompatibilityRest.ERROR) {
