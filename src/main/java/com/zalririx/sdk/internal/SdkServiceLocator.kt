@@ -126,16 +126,20 @@ internal class SdkServiceLocator(
     private val ticketWallet: Provider<*>
     private val infoBridgeProvider: InfoBridgeProvider
     private val mobileAppRouter: Provider<*>
-    private val backgroundSyncer: Provider<*>
+    /** The tracking idle ticker; the ticker worker ticks it. */
+    internal val backgroundSyncer: Provider<*>
     private val journeyTrackingHub: Provider<*>
     private val previewHistoricalDataProvider: Provider<*>
     private val stateListener: Provider<*>
     private val reportingClient: Provider<*>
-    private val telemetryAdapterProvider: Provider<*>
+    /** The telemetry flusher the telemetry worker runs. */
+    internal val telemetryFlusherProvider: Provider<*>
     private val authorizedServiceProvider2: AuthorizedServiceProvider2
     private val journeyStore: Provider<*>
-    private val trackingServiceProvider: Provider<*>
-    private val tripSummaryBuilder: Provider<*>
+    /** The BeOut tracking port; the ticker worker posts its diagnostics to it. */
+    internal val tripSummaryBuilder: Provider<*>
+    /** The BeOut timer ticker (TIMER_WORK_TAG); the ticker worker ticks it. */
+    internal val fareCalculator: Provider<*>
     private val beOutService: Provider<*>
     private val tripHistoryBuilder: Provider<*>
     private val migrationSupport: Provider<*>
@@ -652,16 +656,16 @@ internal class SdkServiceLocator(
         stateListener = provider(StateListenerProvider(sdkContext, dataProtectionService))
         reportingClient = provider(ReportingClientProvider(sdkContext, geoLocationProvider))
         val authorizedServiceProvider = provider(AuthorizedServiceProvider(sdkContext, apiClientFactory))
-        telemetryAdapterProvider = provider(TelemetryAdapterProvider(sdkContext, connectionFactory.typed(), authorizedServiceProvider.typed()))
-        authorizedServiceProvider2 = AuthorizedServiceProvider2(sdkContext, apiClientFactory, userProvider.typed(), featureFlags.typed(), telemetryAdapterProvider.typed())
+        telemetryFlusherProvider = provider(TelemetryAdapterProvider(sdkContext, connectionFactory.typed(), authorizedServiceProvider.typed()))
+        authorizedServiceProvider2 = AuthorizedServiceProvider2(sdkContext, apiClientFactory, userProvider.typed(), featureFlags.typed(), telemetryFlusherProvider.typed())
         // Depends on journeyTrackingHub, so it has to stay below it.
         val trackingEventsProvider = provider(TrackingEventsProvider(sdkContext, deviceRegistry, authorizedServiceProvider2, journeyTrackingHub.typed(), dependencyProvider.typed()))
         journeyStore = provider(EventsStoreProvider(sdkContext, deviceRegistry, trackingEventsProvider.typed()))
-        // Captures journeyTrackingHub and servicesGraph. tripSummaryBuilder and beOutService must
+        // Captures journeyTrackingHub and servicesGraph. fareCalculator and beOutService must
         // then follow this line.
-        trackingServiceProvider = provider(TrackingServiceProvider(sdkContext, servicesGraph.typed(), journeyTrackingHub.typed(), userProvider.typed()))
-        tripSummaryBuilder = provider(TimerWorkProvider(sdkContext, geoLocationProvider.typed(), trackingServiceProvider.typed()))
-        beOutService = asDagger(provider(BeOutServiceProvider(sdkContext, apiClientFactory, trackingServiceProvider.typed(), tripSummaryBuilder.typed(), dataProtectionService.typed(), coroutineScope.typed(), clockProvider)))
+        tripSummaryBuilder = provider(TrackingServiceProvider(sdkContext, servicesGraph.typed(), journeyTrackingHub.typed(), userProvider.typed()))
+        fareCalculator = provider(TimerWorkProvider(sdkContext, geoLocationProvider.typed(), tripSummaryBuilder.typed()))
+        beOutService = asDagger(provider(BeOutServiceProvider(sdkContext, apiClientFactory, tripSummaryBuilder.typed(), fareCalculator.typed(), dataProtectionService.typed(), coroutineScope.typed(), clockProvider)))
         tripHistoryBuilder = provider(TrackingServiceFactory(sdkContext, apiServiceProvider, authorizedServiceProvider2, tokenProvider.typed(), coroutineScope.typed()))
         migrationSupport = provider(MigrationSupportProvider(sdkContext, sdkParametersProvider, authRepository, companionService, tokenStoreProvider,
         authInterceptorFactory, paymentHandler, coroutineScope))
