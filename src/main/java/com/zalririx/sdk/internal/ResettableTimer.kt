@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ResettableTimer(
     private val context: Context,
-    val callback: TimerCallback,
+    val callback: () -> Unit,
 ) {
 
     private var alarmManager: AlarmManager? = null

@@ -98,7 +98,7 @@ internal class TrackerActiveMonitor(
             if (DebugLog.enabled) {
                 Log.d(TAG, "startMonitoringTrackerIfIdle", null)
             }
-            monitorJob = sdkScope.launch { CheckInPollingCoroutine(this, this@TrackerActiveMonitor).run() }
+            monitorJob = sdkScope.launch(block = CheckInPollingCoroutine(this))
         }
     }
 
