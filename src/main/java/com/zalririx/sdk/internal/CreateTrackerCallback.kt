@@ -101,7 +101,7 @@ internal class CreateTrackerCallback(
       }
       val id = trackerData.id
       trackerService.sdkScope.launch(trackerService.dispatcherProvider.io) {
-        trackerService.trackerCoroutine(id)
+        trackerService.trackerActiveMonitor.checkTrackerOwnership()
       }
       if (DebugLog.enabled) {
         Log.d("bh", "CreateTracker trackerData stored locally with success", null)

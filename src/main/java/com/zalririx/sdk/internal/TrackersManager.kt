@@ -250,7 +250,7 @@ internal class TrackersManager(
 
             val latestTrackerId: TrackerId = latestTrackerData.id
             sdkScope.launch(dispatcherProvider.io) {
-                trackerActiveMonitor.onTrackerResumed(latestTrackerId)
+                trackerActiveMonitor.checkTrackerOwnership()
             }
 
             // Now we need to finally resume the tracker, that is, actually start it.
@@ -379,7 +379,7 @@ internal class TrackersManager(
             trackerProcessor = null
 
             sdkScope.launch(dispatcherProvider.default) {
-                trackerActiveMonitor.clearTracker()
+                trackerActiveMonitor.stopMonitoringTracker()
             }
         }
         if (trackerListener != null) {
@@ -445,7 +445,7 @@ internal class TrackersManager(
                 )
                 // Reached only if startForegroundService did not throw.
                 trackersManager.sdkScope.launch {
-                    trackersManager.trackerActiveMonitor.startTracking()
+                    trackersManager.trackerActiveMonitor.startMonitoringTracker()
                 }
 
                 with(trackersManager) {
