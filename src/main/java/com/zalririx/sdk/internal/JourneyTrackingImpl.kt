@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -34,9 +37,8 @@ import kotlin.coroutines.resume
 
 /**
  * Wires the journey state machine, its listeners, telemetry and warning delivery around one shared
- * TrackingSession. The constructor casts positionMonitor to PositionMonitorImpl and
- * compatibilityChecker to CompatibilityCheckerImpl, and checkIn casts the station provider to
- * StationStrategyImpl. Any other implementation fails with ClassCastException.
+ * TrackingSession. The constructor casts the station provider to StationLookupStrategy; any
+ * other implementation fails with ClassCastException.
  */
 internal class JourneyTrackingImpl constructor(
     private val tracker: Tracker2,
@@ -136,12 +138,16 @@ internal class JourneyTrackingImpl constructor(
         (telemetryService as? TelemetryEventRepository)?.let { repository ->
             val telemetryFlowFactory = TelemetryFlowFactory(
                 sdkScope,
-                flow { emitAll(stateFlow) },
-                flow { emitAll(pendingTrackerState) },
+                callbackFlow {
+                    val listener = LifeCycle { trySend(it) }
+                    lifeCycleMonitor.addListener(listener)
+                    awaitClose { lifeCycleMonitor.removeListener(listener) }
+                },
+                flow { emitAll(stateFlow.map { JourneyStateChanged(it) }) },
                 repository,
             )
             // Telemetry runs only when telemetryService is also a TelemetryEventRepository. The
-            // flow { emitAll } wrappers delay subscribing to the state flows until the telemetry
+            // flow wrappers delay subscribing to the life cycle and the state until the telemetry
             // flow is collected.
             telemetryFlowFactory.telemetryFlow
                 .onEach { event -> telemetryFlowFactory.uploadEvent(event) }
@@ -156,8 +162,7 @@ internal class JourneyTrackingImpl constructor(
             serverClock,
             trackingController,
             locationVerifier,
-            stateChangeEventListener
-        )
+        ) { event -> stateChangeEventListener(event as FlushingEventType) }
 
         journeyTrackerListener = JourneyTrackerListener(
             journeyContext,
@@ -235,6 +240,7 @@ internal class JourneyTrackingImpl constructor(
         journeyContext.stationListener = TrackingStationListener(journeyContext, trackingController)
         journeyContext.postStateOperationsManager = postStateOperationsManager
         journeyContext.lifeCycleEventListener = lifeCycleEventHandler
+        journeyContext.stationState = SavingModeWarningListener(warningManager)
 
         tracker.listener = journeyTrackerListener
 
@@ -363,14 +369,30 @@ internal class JourneyTrackingImpl constructor(
     /**
      * After subscribing, the current stateFlow value is emitted into the shared flow, so a new
      * collector starts from the present state. Every state passing through is written back to
-     * stateFlow before it is converted.
+     * stateFlow before it is converted. While it is collected, the journey hears the
+     * connectivity, life cycle and power monitors.
      */
     override fun sdkState() =
         pendingTrackerState
             .onSubscription { emit(stateFlow.value) }
-            .onCompletion { pendingTrackerState.resetReplayCache() }
+            .onStart { startMonitors() }
+            .onCompletion {
+                journeyContext.postStateOperationsManager?.run {
+                    unregisterConnectivityMonitor()
+                    unregisterLifeCycleMonitor()
+                    unregisterPowerMonitor()
+                }
+                pendingTrackerState.resetReplayCache()
+            }
             .onEach { trackerState -> stateFlow.value = trackerState }
             .map { trackerState -> TrackerStateConverter.convert(trackerState) }
+
+    private fun startMonitors() {
+        DebugLog.debug("JourneyTrackingImpl", "startMonitors")
+        connectivityMonitor.register(connectivityEventListener)
+        lifeCycleMonitor.addListener(lifeCycleEventHandler)
+        journeyContext.stationState?.let { powerMonitor.registerListener(it) }
+    }
 
     override fun setCheckoutWarningListener(listener: CheckoutWarningListener?) {
         journeyTrackerListener.checkoutWarningListener = listener
