@@ -2,17 +2,17 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 /**
- * The countdown that a position restarts (see [LocationOutdatedListener]): when no newer position
- * cancels it within delayMillis, the location is reported outdated.
+ * The countdown that a position restarts (see [LocationOutdatedListener]): when the outdated
+ * timer ticks before a newer position cancels it, the location is reported outdated.
  */
 internal class LocationOutdatedCoroutine(
     private val manager: LocationOutdatedManager,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(manager.delayMillis)
-        manager.eventSink.publishWarnings(listOf(JourneyTracking.Warning.LocationOutdated))
+        manager.outdatedTimer.ticks.first()
+        manager.eventSink.addWarnings(setOf(JourneyTracking.Warning.LocationOutdated))
     }
 }

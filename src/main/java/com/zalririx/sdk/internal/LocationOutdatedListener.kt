@@ -36,7 +36,8 @@ internal class LocationOutdatedListener(
                 context = Dispatchers.Main,
                 block = LocationOutdatedCoroutine(this),
             )
-            eventSink.publishWarnings(listOf(JourneyTracking.Warning.LocationOutdated))
+            // A fresh position clears the warning until the countdown runs out again.
+            eventSink.removeWarnings(setOf(JourneyTracking.Warning.LocationOutdated))
         }
     }
 }
