@@ -30,7 +30,7 @@ import java.io.IOException
  */
 internal class TransitDataProviderImpl(
     private val regionConfigHttpAdapter: RegionConfigSource,
-    private val previewTransitDataProvider: PreviewTransitDataProvider,
+    val previewTransitDataProvider: PreviewTransitDataProvider,
     private val bridge: CallbackDispatcher
 ) : TransitDataProvider, PreviewTransitDataProvider by previewTransitDataProvider {
 
