@@ -223,6 +223,12 @@ public final class BackendStub {
         });
         on("GET", "v1/regions/{regionId}/app", false, r -> region(community(r.var("regionId"))));
         on("GET", "v1/communities/{communityId}", false, r -> community(r.var("communityId")).get("communityConfig"));
+        on("GET", "v2/communities", false, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement c : catalog.list("communities")) out.add(c.getAsJsonObject());
+            return page(r, out, 20);
+        });
+        on("GET", "v2/communities/{communityId}", false, r -> community(r.var("communityId")));
         on("GET", "v1/trackingParameters/{communityId}", false, r -> {
             JsonObject json = community(r.var("communityId")).getAsJsonObject("trackingParameters").deepCopy();
             json.addProperty("communityId", r.var("communityId"));

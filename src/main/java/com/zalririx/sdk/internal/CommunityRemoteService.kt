@@ -6,14 +6,14 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The communities on the authorized v1 API; the list is paged like the tariffs. */
+/** The communities on the authorized API, whole (the app's `v1/communities/{id}` gives only their config); the list is paged like the tariffs. */
 internal interface CommunityRemoteService {
-    @GET("v1/communities")
+    @GET("v2/communities")
     suspend fun getCommunities(
         @Query("items") items: Int?,
         @Query("after") after: String?
     ): Response<List<Community>>
 
-    @GET("v1/communities/{communityId}")
+    @GET("v2/communities/{communityId}")
     suspend fun lookupCommunity(@Path("communityId") communityId: String): Response<Community>
 }
