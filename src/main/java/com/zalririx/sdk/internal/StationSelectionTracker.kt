@@ -10,7 +10,7 @@ internal class StationSelectionTracker(
     private val foregroundChecker: LifeCycleListener,
     private val wallClock: WallClock,
     private val sdkScope: CoroutineScope
-) : DefaultTimeoutsHolder, ListCallback<Any?> {
+) : DefaultTimeoutsHolder, ListCallback {
     internal var lastPosition: PositionEvent? = null
     internal var positionState: StationLookupStrategy? = null
     internal var lastTimestamp: Instant? = null
