@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.beout.BeOutService
 import com.zalririx.sdk.internal.services.beout.BeOutServicePortImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import retrofit2.Retrofit
@@ -30,11 +30,11 @@ internal class BeOutServiceProvider(
         val providedFlushResults = flushResults.get()
         val providedSdkScope = sdkScope.get()
         val providedDispatcherProvider = dispatcherProvider.get()
-        // A successful flush resets the idle ticker. This collector runs in the SDK scope, and
+        // A successful flush stops the idle ticker. This collector runs in the SDK scope, and
         // each get() call starts one more.
         providedFlushResults
-            .filterIsInstance<FlushResult.Success>()
-            .onEach { providedTicker.reset() }
+            .filter { it == FlushResult.SUCCESS }
+            .onEach { providedTicker.stop() }
             .launchIn(providedSdkScope)
         val beOutService = BeOutServiceImpl(
             BeOutServicePortImpl(authorizedRetrofit),

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.tracking.NotReadyResolution
+import com.zalririx.sdk.api.services.ApiResult as Result
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 
 /**

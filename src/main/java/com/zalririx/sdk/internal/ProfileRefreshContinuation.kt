@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun TrackersManager.refreshProfile(): Unit {
+internal suspend fun TrackersManager.refreshProfile(): Unit {
     // The cast throws ClassCastException unless motionDataRepository is a SharedPreferencesStore.
     val preferencesStore = motionDataRepository as SharedPreferencesStore
     withContext(Dispatchers.IO) {

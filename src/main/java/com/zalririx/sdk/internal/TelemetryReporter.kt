@@ -11,7 +11,7 @@ internal class TelemetryReporter(
     authorized: Retrofit,
     private final val trackingTokenStorage: TrackingTokenStorage,
     private final val uuidSource: UuidSource,
-    private final val telemetryService: TelemetryService,
+    internal val telemetryService: TelemetryService,
     private final val bridge: CallbackDispatcher
 ) : TrackerHttpAdapter {
     internal val telemetryApi: TelemetryApi

@@ -60,7 +60,7 @@ internal class TrackerActiveMonitor(
                 // Polling stops and this device asks to become ready again.
                 if (result.value.kind == ErrorResponseInternal.Kind.NOT_FOUND_ERROR && isTrackingElsewhere()) {
                     stopMonitoringTracker()
-                    journeyTracking?.requestReadyState2()
+                    journeyTracking?.requestReadyState()
                     trackerRemovalHandler?.resumeTrackers()
                 }
             }
@@ -71,7 +71,7 @@ internal class TrackerActiveMonitor(
      * Returns false when no journeyTracking is set or the state has no reasons.
      */
     fun isTrackingElsewhere(): Boolean {
-        val state = journeyTracking?.currentState
+        val state = journeyTracking?.getCurrentState()
         return state is NotReadyState
                 && state.reasons != null
                 && state.reasons.contains(JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE)

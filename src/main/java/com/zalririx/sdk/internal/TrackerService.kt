@@ -1,6 +1,9 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import com.zalririx.sdk.api.services.ApiResult as Result
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,7 +21,7 @@ internal class TrackerService(
      * through unchanged.
      */
     suspend fun requestTrackerId(): Result<TrackerId, TrackerError> {
-        val trackerDataResult = suspendCancellableCoroutine<Result<TrackerDataRest, TrackerError>> { continuation ->
+        val trackerDataResult = suspendCancellableCoroutine<Either<ErrorResponseInternal, TrackerDataRest>> { continuation ->
             val retrofitCallback = TrackerDataCallback(continuation)
             val httpAdapter = trackerHttpAdapter as TrackerHttpAdapterImpl
             // runBlocking holds the thread running this block until the tracker name is fetched,
@@ -27,12 +30,12 @@ internal class TrackerService(
             // The continuation is handed only to retrofitCallback, so that callback is what
             // resumes this coroutine.
             httpAdapter.requestExecutor.enqueueRequest(retrofitCallback) { httpAdapter.createTracker(trackerName) }
-        }
+        }.toApiResult()
 
         return when (trackerDataResult) {
             is Result.Success -> {
                 val tracker: TrackerDataRest = trackerDataResult.value
-                Result.Success(TrackerId.create(tracker.id))
+                Result.Success(tracker.id)
             }
 
             is Result.Failure -> trackerDataResult
