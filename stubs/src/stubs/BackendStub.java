@@ -433,6 +433,7 @@ public final class BackendStub {
         });
         on("DELETE", "v1/users/me/companions/{id}", true, r -> {
             r.user.companions.remove(str(companion(r), "id"));
+            r.user.companionPasses.remove(r.var("id"));
             return null;
         });
 
@@ -449,6 +450,23 @@ public final class BackendStub {
         });
         on("DELETE", "v1/users/me/passes/{passId}", true, r -> {
             if (r.user.passes.remove(r.var("passId")) == null) throw notFound("pass");
+            return null;
+        });
+        on("GET", "v1/users/me/companions/{id}/passes", true, r -> array(companionPasses(r).values()));
+        on("POST", "v1/users/me/companions/{id}/passes", true, r -> {
+            JsonObject pass = r.body().deepCopy();
+            pass.addProperty("id", signIn.newId());
+            pass.addProperty("createdAt", time(Instant.now()));
+            companionPasses(r).put(str(pass, "id"), pass);
+            return new Reply(201, pass);
+        });
+        on("GET", "v1/users/me/companions/{id}/passes/{passId}", true, r -> {
+            JsonObject pass = companionPasses(r).get(r.var("passId"));
+            if (pass == null) throw notFound("pass");
+            return pass;
+        });
+        on("DELETE", "v1/users/me/companions/{id}/passes/{passId}", true, r -> {
+            if (companionPasses(r).remove(r.var("passId")) == null) throw notFound("pass");
             return null;
         });
 
@@ -1088,6 +1106,11 @@ public final class BackendStub {
         return storeDetail(r, name);
     }
 
+    private Map<String, JsonObject> companionPasses(Req r) {
+        companion(r);
+        return r.user.companionPasses.computeIfAbsent(r.var("id"), id -> new LinkedHashMap<>());
+    }
+
     private JsonObject companion(Req r) {
         JsonObject companion = r.user.companions.get(r.var("id"));
         if (companion == null) throw notFound("companion");
@@ -1277,6 +1300,8 @@ public final class BackendStub {
         final Map<String, String> logins = new HashMap<>();
         final Map<String, JsonObject> companions = new LinkedHashMap<>();
         final Map<String, JsonObject> passes = new LinkedHashMap<>();
+        /** Each companion's passes, by companion id, then pass id. */
+        final Map<String, Map<String, JsonObject>> companionPasses = new LinkedHashMap<>();
         final Map<String, JsonObject> profiles = new LinkedHashMap<>();
         final Map<String, JsonObject> feed = new LinkedHashMap<>();
         final Map<String, JsonObject> vouchers = new LinkedHashMap<>();
