@@ -34,7 +34,7 @@ internal class SdkComponentProvider(
     val beaconFlow: Provider<SharedFlow<BeaconId>>,
     val lifeCycleMonitor: Provider<LifeCycleListener>,
     val deviceInfo: Provider<DeviceInfo>,
-    val motionDataRepository: Provider<MotionDataRepository>,
+    val motionDataRepository: Provider<SharedPreferencesStore>,
     val stateChangeEventListener: Provider<(Any) -> Unit>,
     val dispatcherProvider: Provider<DispatcherProvider>,
     val flushResults: Provider<MutableSharedFlow<FlushEvent>>,
