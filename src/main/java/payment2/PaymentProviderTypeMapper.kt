@@ -11,7 +11,7 @@ internal class PaymentProviderTypeMapper(
     suspend fun loadPaymentProviderTypes(): Set<PaymentProviderType> {
         // first() takes only the config current at call time and ignores later updates. It
         // suspends until the flow emits.
-        val appConfig = communitiesRepository.appConfigFlow().first()
+        val appConfig = communitiesRepository.observeAppConfig().first()
         return appConfig.paymentProviders.map {
             // As an expression without else, this when must cover every PaymentProvider case to
             // compile.

@@ -3,6 +3,7 @@ package app.community
 import app.community2.CommunityMapper
 import app.community2.CommunityTransformer
 import app.config.AppConfigProvider
+import appconfig.AppConfigProvider as AppConfigFactory
 import app.coroutine.DispatcherProvider
 import app.errors.ConnectivityErrorDisplay
 import app.errors.CredentialsErrorDisplay
@@ -11,11 +12,12 @@ import app.zalririx.wrapper.ZalririxSdkHolder
 import logging.Logger
 import app.messages.CommunityNotFoundError
 import app.messages.EntityDoesNotExistError
-import app.messages.ServerError
+import app.messages.ServerError2 as ServerError
 import app.repository.CommunitiesRepository
 import app.repository.RegionConfigSource
 import app.ui.resumeIfActive
 import app.ui.runCatchingCoroutine
+import com.zalririx.common.domain.model.AppConfig
 import com.zalririx.common.domain.model.ClassLevelRequirement
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
@@ -28,6 +30,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -40,6 +43,7 @@ class CommunityRepositoryImpl(
     private val communityConfigProvider: CommunityConfigProvider,
     private val communityPaymentProvidersMapper: CommunityTransformer,
     private val regionsRepository: RegionConfigSource,
+    private val appConfigFactory: AppConfigFactory,
 ) : CommunitiesRepository {
 
     /**
@@ -256,6 +260,9 @@ class CommunityRepositoryImpl(
         )
         currentCommunityState.value = community
     }
+
+    override fun observeAppConfig(): Flow<AppConfig> =
+        communityFlow.map { appConfigFactory.createAppConfig(it, communityConfigProvider.getConfig()) }
 
     private inner class CurrentCommunityFlow(private val source: MutableStateFlow<Community>) :
         Flow<Community> {

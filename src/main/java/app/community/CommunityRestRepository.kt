@@ -2,12 +2,14 @@ package app.community
 
 import app.repository.CommunitiesRepository
 import com.google.gson.JsonObject
+import com.zalririx.common.domain.model.AppConfig
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.ImageFormat
 import com.zalririx.common.domain.model.ImageMeta
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import retrofit2.http.GET
@@ -62,4 +64,7 @@ class CommunityRestRepository(private val api: Api) : CommunitiesRepository {
     override fun setCurrentCommunity(community: Community) {
         current.value = community
     }
+
+    /** Its communities carry no config (the region list has none), so it gives no app config. */
+    override fun observeAppConfig(): Flow<AppConfig> = emptyFlow()
 }

@@ -6,7 +6,6 @@ import com.zalririx.common.domain.model.ClassLevelRequirement
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityConfig
 import com.zalririx.common.domain.model.CurrencyId
-import com.zalririx.common.domain.model.UserClassLevel
 import lab.experiment.ExperimentRepository
 import java.text.NumberFormat
 
@@ -19,31 +18,23 @@ class AppConfigFactory(
     ): AppConfig {
         val experiment = experimentRepository.getExperiment()
         // The community's own configuration takes precedence over the given one
-        val config = community.config ?: communityConfig
-
-        // Read once so the start-time check below compares against a single instant. With no
-        // experiment or no start time, the check becomes currentTime < currentTime, which is
-        // false.
-        val currentTime = System.currentTimeMillis()
+        val config = community.communityConfig ?: communityConfig
 
         return AppConfig(
-            community.id,
-            config.postValidationRequirement,
-            config.mapOptionsRequirement,
-            config.checkoutDrawerRequirement,
-            config.ticketActivationRequirement,
-            config.dailyReceiptRequirement,
-            config.fareTypeRequirement,
-            config.classLevelRequirement,
-            config.classLevelRequirement == ClassLevelRequirement.AVAILABLE || config.isClassLevelEnabled,
-            experiment?.supportBackOffice?.dispatchKey,
+            community.communityId,
+            config.firstName,
+            config.lastName,
+            config.dailyReceipt,
+            config.fareType,
+            config.classLevel,
+            config.classLevel == ClassLevelRequirement.AVAILABLE || config.showClassLevel,
             config.companionsConfiguration,
             community.paymentProviders.any {
                 // A provider counts only if it offers at least one payment method type. No
                 // providers gives false.
-                it.paymentMethodTypes.isNotEmpty()
+                it?.paymentMethodTypes?.isNotEmpty() == true
             },
-            community.paymentProviders,
+            community.paymentProviders.filterNotNull(),
             run {
                 // Only the first provider's currency is used. With no providers, requireNotNull
                 // throws IllegalArgumentException when the default locale yields no currency.
@@ -51,9 +42,8 @@ class AppConfigFactory(
                 // Fallback to Currency based on default locale
                     ?: CurrencyId(requireNotNull(NumberFormat.getCurrencyInstance().currency?.currencyCode))
             },
-            UserClassLevel.SECOND,
-            experiment?.advertisingCard != null,
-            (experiment?.startTime ?: currentTime) < currentTime,
+            // Login is ready once a lab experiment is activated; the main screen then shows its information.
+            experiment != null,
         )
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import loginkit.LoginBuildConfigProvider
 import navigation.LoginNavigation
-import repository.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repository.UserDetailsRepository
 import usecase.UnauthenticatedLoginStage
 
@@ -34,7 +34,7 @@ internal class LoginViewModel(
 
     init {
         viewModelScope.launch {
-            communitiesRepository.getAppConfig().collect { config ->
+            communitiesRepository.observeAppConfig().collect { config ->
                 Logger.log("New app config: $config")
 
                 // Stays false until the first config arrives, and is overwritten by every later

@@ -1,5 +1,6 @@
 package app.repository
 
+import com.zalririx.common.domain.model.AppConfig
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.CommunityId
 import kotlinx.coroutines.flow.Flow
@@ -20,4 +21,7 @@ interface CommunitiesRepository {
     fun getCurrentCommunityFlow(): Flow<Community>
 
     fun setCurrentCommunity(community: Community)
+
+    /** The app config of the current community, again whenever the community changes. */
+    fun observeAppConfig(): Flow<AppConfig>
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.repository.CommunitiesRepository
 import repositories.SdkTrackingRepository
-import repositories.UserDetailsRepository
+import repository.UserDetailsRepository
 import usecases.GetOrderedCommunitiesUseCase
 
 class CommunitySelectorViewModel internal constructor(

@@ -23,8 +23,8 @@ import mobilenumber.MobileNumberDirections
 import navigation.LoginNavigation
 import navigation.LoginNavigationListener
 import permissions.PermissionRequester
-import phoneverification.PhoneVerificationDirections
 import app.login.LoginViewModel
+import app.login.notificationphonenumber.NotificationPhoneNumberNavigation
 
 /**
  * Hosts the login navigation graph. Each show* method moves the view model to a stage and then
@@ -73,7 +73,7 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
         val currentDestination = navController.currentDestination
         if (currentDestination == null || currentDestination.id != ResourceIds.id.notificationPhoneNumberPinVerificationFragment) {
             navController.navigate(
-                PhoneVerificationDirections.toPinVerification(
+                NotificationPhoneNumberNavigation.create(
                     phoneNumber,
                     tokenTemplate,
                     isPhoneNumberChangeFlow(),

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.BaseFragment
 import app.databinding2.MobileNumberBinding
-import app.editor.EditTextUtils
+import app.editor.setOnActionDone
 import logging.Logger
 import app.text.SimpleTextWatcher
 import app.ui.setOnClickBlock
@@ -57,7 +57,7 @@ class MobileNumberFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         val linkSpanFactory = LinkSpanFactory(requireContext())
-        EditTextUtils.setOnActionDone(binding.phoneNumberInput) {
+        binding.phoneNumberInput.setOnActionDone {
             binding.viewModel?.submitPhoneNumber(binding.phoneNumberInput.text.toString())
         }
 

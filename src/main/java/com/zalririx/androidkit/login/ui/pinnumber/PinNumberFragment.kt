@@ -10,18 +10,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import base.DaggerAppComponent
-import base.PinNumberArgs
-import base.SettingsNavigation
+import app.ui.BaseFragment
 import databinding.AkitPinNumberFragmentBinding
 import app.errors.ErrorDisplayModel
 import kotlinx.coroutines.launch
-import ui.hideKeyboardFromFragment
-import ui.makeSnackbar
+import app.ui.hideKeyboardFromFragment
+import app.ui.makeSnackbar
+import navigation.LoginNavigation
 
-class PinNumberFragment : DaggerAppComponent() {
+class PinNumberFragment : BaseFragment() {
 
-  private val viewModel: SettingsNavigation by viewModels()
+  private val viewModel: PinNumberViewModel by viewModels()
   private val args by navArgs<PinNumberArgs>()
 
   /**
@@ -42,7 +41,6 @@ class PinNumberFragment : DaggerAppComponent() {
   ): View {
     // attachToRoot is false because the fragment manager attaches the returned view itself.
     val binding = AkitPinNumberFragmentBinding.inflate(inflater, container, false)
-    viewModel.setSessionId(getSessionId())
     viewModel.setPhoneNumber(args.phoneNumber)
     binding.apply {
       viewModel = this@PinNumberFragment.viewModel
@@ -52,7 +50,7 @@ class PinNumberFragment : DaggerAppComponent() {
     // A null error shows nothing, and the delayed focus call then does nothing either.
     viewModel.errors.observe(viewLifecycleOwner) { error: ErrorDisplayModel? ->
       val root = binding.root
-      val snackbar = error?.makeSnackbar(root)
+      val snackbar = error?.let { makeSnackbar(it, root) }
       snackbar?.show()
       // Move accessibility focus to the snackbar once it has appeared
       root.postDelayed({
@@ -70,7 +68,11 @@ class PinNumberFragment : DaggerAppComponent() {
       // fragment is in the foreground.
       viewModel.events
         .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-        .collect { hideKeyboardFromFragment() }
+        .collect { event ->
+          hideKeyboardFromFragment()
+          // A signed-in user goes on to the next stage of the login: choosing the community.
+          if (event == PinNumberEvent.VERIFIED) (activity as? LoginNavigation)?.showCommunitySelection()
+        }
     }
   }
 

@@ -1,0 +1,20 @@
+package com.zalririx.common.domain.model
+
+/**
+ * What the app shows and asks for in the current community: built by app/config3/AppConfigFactory from the
+ * community, its config and the lab experiment.
+ */
+data class AppConfig(
+    val communityId: CommunityId,
+    val firstNameRequirement: ConfigRequirement,
+    val lastNameRequirement: ConfigRequirement,
+    val dailyReceiptRequirement: DailyReceiptRequirement,
+    val fareTypeRequirement: FareTypeRequirement,
+    val classLevelRequirement: ClassLevelRequirement,
+    val switchEnabled: Boolean,
+    val companionsConfiguration: CompanionsConfiguration,
+    val communityEnabled: Boolean,
+    val paymentProviders: List<PaymentProvider>,
+    val currency: CurrencyId,
+    val isLoginReady: Boolean,
+)

@@ -1,0 +1,86 @@
+package repository
+
+import app.errors.ConnectivityErrorDisplay
+import app.errors.CredentialsErrorDisplay
+import app.errors2.ErrorResult
+import app.lab.JourneyStore
+import app.messages.EntityDoesNotExistError
+import app.messages.ServerError2
+import app.ui.resumeIfActive
+import com.zalririx.common.domain.model.CommunityId
+import com.zalririx.common.domain.model.UserDetails
+import com.zalririx.sdk.api.domains.user.UserDetails as SdkUserDetails
+import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
+import com.zalririx.sdk.api.utils.Dispatcher
+import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
+import java.io.IOException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.suspendCancellableCoroutine
+import sdk.user.UserDetailsMapper
+
+/**
+ * The signed-in user's details from the SDK's user service; the last ones read are kept for
+ * synchronous readers such as the community selector.
+ */
+class UserDetailsRepository(
+    private val journeyStore: JourneyStore,
+    private val mapper: UserDetailsMapper,
+) {
+    @Volatile
+    private var lastUserDetails: UserDetails? = null
+
+    suspend fun getUserDetails(): Result<UserDetails> =
+        withUser { user ->
+            suspendCancellableCoroutine { continuation ->
+                user.getUserDetails(object : User.GetUserDetailsDispatcher, Failures<UserDetails>(continuation) {
+                    override fun onResult(result: SdkUserDetails) {
+                        val details = mapper.toUserDetails(result)
+                        lastUserDetails = details
+                        continuation.resumeIfActive(Result.success(details))
+                    }
+                })
+            }
+        }
+
+    /** The community the user registered in, as last read; null before the details are read. */
+    fun userCommunityId(): CommunityId? = lastUserDetails?.originalCommunity
+
+    /** Saves [communityId] as the user's original community (POST v1/users/me/originalCommunity). */
+    suspend fun saveCommunity(communityId: CommunityId): Result<Unit> =
+        withUser { user ->
+            suspendCancellableCoroutine { continuation ->
+                user.setOriginalCommunity(
+                    CommunityIdRest(communityId.value),
+                    object : User.SetOriginalCommunityDispatcher, Failures<Unit>(continuation) {
+                        override fun onResult(result: Unit) {
+                            lastUserDetails = lastUserDetails?.copy(originalCommunity = communityId)
+                            continuation.resumeIfActive(Result.success(Unit))
+                        }
+                    },
+                )
+            }
+        }
+
+    private suspend fun <T> withUser(call: suspend (User) -> T): Result<T> {
+        val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }
+            ?: return Result.failure(ErrorResult(CredentialsErrorDisplay()))
+        return runCatching { call(session.user) }
+    }
+
+    /** The failures every user call shares, each as a failed result. */
+    private abstract class Failures<T>(private val continuation: CancellableContinuation<T>) :
+        DispatcherWithAuthedApiCall, Dispatcher.NotFound {
+        override fun onAuthError() = continuation.resumeIfActive(Result.failure(ErrorResult(CredentialsErrorDisplay())))
+
+        override fun onServerError() = continuation.resumeIfActive(Result.failure(ErrorResult(ServerError2())))
+
+        override fun onNetworkError(e: IOException) =
+            continuation.resumeIfActive(Result.failure(ErrorResult(ConnectivityErrorDisplay())))
+
+        override fun onUnknownError(cause: Exception) = continuation.resumeIfActive(Result.failure(cause))
+
+        override fun onNotFound() = continuation.resumeIfActive(Result.failure(ErrorResult(EntityDoesNotExistError())))
+    }
+}
