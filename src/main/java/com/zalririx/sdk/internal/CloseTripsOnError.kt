@@ -2,13 +2,14 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class CloseTripsOnError internal constructor(
     private val tracker: TrackersManager,
-    private val trips: Set<TripHandle>,
+    private val trips: Set<TrackerData>,
     private val response: ErrorResponseInternal,
 ) {
     /**
@@ -17,22 +18,22 @@ internal class CloseTripsOnError internal constructor(
      * checkout.
      */
     internal suspend operator fun invoke(scope: CoroutineScope) {
-        val data = tracker.findLatestTracker(trips)
-        if (response.isMadeFromThrowable()) {
-            tracker.updateTracker(tracker = data, ResumeMode.RESUMED)
+        val data = TrackersManager.findLatestTracker(trips)
+        if (response.throwable != null) {
+            tracker.queueStartTrackerProcessor(data, LaunchType.RESUMED)
         } else {
             // Cancel the previous job first so that only one collector of flushResults runs at a
             // time.
-            tracker.pendingJob?.cancel()
-            tracker.pendingJob =
-                tracker.flushResults.onEach(FlushResultHandler(tracker)).launchIn(tracker.coroutineScope)
+            tracker.job?.cancel()
+            tracker.job =
+                tracker.flushResults.onEach(FlushResultHandler(tracker)).launchIn(tracker.sdkScope)
 
             when (data) {
-                null -> tracker.updateTracker(null, ResumeMode.CONTINUED)
+                null -> tracker.queueStartTrackerProcessor(null, LaunchType.CONTINUED)
                 else -> when (response.status) {
                     404 -> {
-                        tracker.startTrackerProcessor2(data, ResumeMode.CONTINUED)
-                        tracker.findLatestTracker(trips)
+                        tracker.startTrackerProcessor(data, LaunchType.CONTINUED)
+                        TrackersManager.findLatestTracker(trips)
                         tracker.queueCheckoutWithReason(CheckoutReason.BACKEND_AUTO_CLOSE)
                     }
 

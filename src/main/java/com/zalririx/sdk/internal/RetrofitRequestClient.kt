@@ -15,7 +15,7 @@ internal class RetrofitRequestClient(authorized: Retrofit): LocationApi {
 
     private val api: StationApi = authorized.create(StationApi::class.java)
 
-    suspend fun postGeoPoint(
+    override suspend fun postGeoPoint(
         geoPoint: GeoJsonPoint,
         requireAdditionalCommunity: AdditionalCommunityFlag,
     ) = resultOf {

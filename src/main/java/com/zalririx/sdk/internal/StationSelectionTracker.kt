@@ -3,18 +3,19 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 internal class StationSelectionTracker(
     internal val positionMonitor: PositionMonitor,
-    private val stationHttpAdapter: LocationApi,
-    private val foregroundChecker: LifeCycleListener,
+    internal val stationHttpAdapter: LocationApi,
+    internal val foregroundChecker: LifeCycleListener,
     private val wallClock: WallClock,
-    private val sdkScope: CoroutineScope
+    internal val sdkScope: CoroutineScope
 ) : DefaultTimeoutsHolder, ListCallback {
     internal var lastPosition: PositionEvent? = null
     internal var positionState: StationLookupStrategy? = null
     internal var lastTimestamp: Instant? = null
-    private var communityState: AdditionalCommunityFlag = AdditionalCommunityFlag()
+    internal var communityState: AdditionalCommunityFlag = AdditionalCommunityFlag()
     /**
      * Created once, with this tracker as the target for station results.
      */
@@ -24,6 +25,11 @@ internal class StationSelectionTracker(
      * Keeps only whether any additional community ids exist, not the ids; each call replaces the
      * previous flag.
      */
+    /** Looks up the stations near the event's position and hands them to the station lookup. */
+    suspend fun fetchNearbyStations(event: PositionEvent) = coroutineScope {
+        StationsByPositionFetch(this@StationSelectionTracker, event)(this)
+    }
+
     override fun accept(additionalCommunityIds: List<Any?>) {
         communityState = AdditionalCommunityFlag(!additionalCommunityIds.isEmpty())
     }

@@ -21,7 +21,7 @@ internal class StationsByPositionFetch(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val requestPosition: GeoJsonPoint = event.position
-        val result = strategy.locationApi.fetchStationsNearby(requestPosition, strategy.stationsFilter)
+        val result = strategy.stationHttpAdapter.postGeoPoint(requestPosition, strategy.communityState)
 
         when (result) {
             is arrow.core.Either.Right -> {
@@ -34,9 +34,9 @@ internal class StationsByPositionFetch(
                                                                      event.position,
                                                                      event.accuracy)
                 // With no listener set, the fetched stations are dropped.
-                strategy.listener?.let { listener ->
-                    listener.state.latestStations = stationsWithPosition
-                    listener.notifyChanged()
+                strategy.positionState?.let { listener ->
+                    listener.stationsState.byPosition = stationsWithPosition
+                    listener.publishStations()
                 }
             }
 
@@ -48,8 +48,8 @@ internal class StationsByPositionFetch(
                 // After an error, the previous fetch's position and time are forgotten before the
                 // listener is told.
                 strategy.lastPosition = null
-                strategy.lastFetchTime = null
-                strategy.listener?.onError(StationsFetchError(error.throwable))
+                strategy.lastTimestamp = null
+                strategy.positionState?.onStationLookupError(StationLookupError(error.throwable))
             }
 
             else -> throw NoWhenBranchMatchedException()

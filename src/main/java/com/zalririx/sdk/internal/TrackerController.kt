@@ -54,9 +54,9 @@ import java.util.Calendar
 )
 internal class TrackerController(
     context: Context,
-    private val serverClock: ServerClock,
+    internal val serverClock: ServerClock,
     val trackingMonitors: TrackingMonitors,
-    val beaconFlow: SharedFlow<BeaconScanEvent?>,
+    val beaconFlow: SharedFlow<BeaconId>,
     private val checkoutWarningMonitor: CheckoutWarningMonitor,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
     private val trackerSqliteAdapter: TrackerAdapter,
@@ -71,10 +71,10 @@ internal class TrackerController(
     trackingParametersAdapter: TrackingParametersPort,
     private val telemetryService: TelemetryService,
     private val motionDataRepository: SharedPreferencesStore,
-    private val stateChangeEventListener: (FlushingEventType) -> Unit
+    internal val stateChangeEventListener: (FlushingEventType) -> Unit
 ) {
     var trackerData: TrackerData = trackerData
-        private set
+        internal set
 
     private var lifeCycleListener: LifeCycle? = null
     private var clockInfoListener: ValueCallbackMarker? = null
@@ -83,7 +83,7 @@ internal class TrackerController(
     private var bluetoothStatusListener: BluetoothStatusListener? = null
     private var trackingIdleListener: TrackingIdleListener? = null
     var outOfCommunityMonitor: AreaPositionMonitor? = null
-    private var tailoredCheckoutMonitor: TailoredCheckoutMonitor? = null
+    internal var tailoredCheckoutMonitor: TailoredCheckoutMonitor? = null
 
     /**
      * Invoked once the tracker needs no more work, either from onLateEventsFlushed or directly
@@ -723,7 +723,7 @@ internal class TrackerController(
         setTrackerAndNotify()
     }
 
-    private fun setTrackerAndNotify() {
+    internal fun setTrackerAndNotify() {
         if (DebugLog.enabled) {
             Log.d(TAG, "setTrackerAndNotify", null)
         }
@@ -794,7 +794,7 @@ internal class TrackerController(
     private fun forwardBluetoothStatusEvent(event: BluetoothStatusEvent) =
         forwardBluetoothStatusEvent(this, event)
 
-    private fun forwardBeaconScanEvent(event: BeaconScanEvent) =
+    internal fun forwardBeaconScanEvent(event: BeaconScanEvent) =
         forwardBeaconScanEvent(this, event)
 
     private fun forwardDataEvent(event: DataEvent) =

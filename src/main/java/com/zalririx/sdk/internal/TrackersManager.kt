@@ -499,7 +499,7 @@ internal class TrackersManager(
          * Take set of tracker and return the latest one
          */
         @JvmStatic
-        private fun findLatestTracker(storedTrackersData: Set<TrackerData>): TrackerData? {
+        internal fun findLatestTracker(storedTrackersData: Set<TrackerData>): TrackerData? {
             // Returns the tracker with the greatest checkedInAt, or null for an empty set. A
             // single entry is returned without reading its time. For times 1000, 3000 and 2000,
             // the 3000 entry wins. On ties the strict comparison keeps the first one in iteration
