@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import android.util.Log
 import com.zalririx.sdk.api.domains.GeoJsonPoint
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope

@@ -36,7 +36,7 @@ internal class TrackersManager(
     internal val trackerSqliteAdapter: TrackerAdapter,
     internal val eventsSqliteAdapter: EventsSqliteAdapter,
     private val trackingMonitors: TrackingMonitors,
-    private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<com.zalririx.sdk.internal.domains.BeaconScanEvent?>,
+    private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<BeaconId>,
     private val heartbeatMonitor: HeartbeatSchedulerApi,
     private val checkoutWarningMonitor: CheckoutWarningMonitor,
     private val locationOutdatedManager: LocationOutdatedManager,
