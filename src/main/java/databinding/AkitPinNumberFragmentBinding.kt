@@ -17,8 +17,8 @@ import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
  * action) hand the entered code to the fragment's confirm callback.
  */
 internal class AkitPinNumberFragmentBinding private constructor(private val root: View) : ViewBinding {
-    val pinInput: EditText = root.findViewById(R.id.pinInput)
-    val confirmButton: Button = root.findViewById(R.id.confirmButton)
+    val pinInput: EditText = root.findViewById(R.id.pinInput)!!
+    val confirmButton: Button = root.findViewById(R.id.confirmButton)!!
 
     var viewModel: PinNumberViewModel? = null
     var fragment: PinNumberFragment? = null

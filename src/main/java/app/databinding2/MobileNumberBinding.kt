@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
  * set, the next button and the progress follow the view model's state, and the country code opens the country list.
  */
 internal class MobileNumberBinding private constructor(private val root: View) : ViewBinding {
-    val countryCode: TextView = root.findViewById(R.id.countryCode)
-    val phoneNumberInput: EditText = root.findViewById(R.id.phoneNumberInput)
-    val termsText: TextView = root.findViewById(R.id.termsText)
-    val privacyText: TextView = root.findViewById(R.id.privacyText)
-    val progress: ProgressBar = root.findViewById(R.id.progress)
-    val buttonNext: Button = root.findViewById(R.id.buttonNext)
+    val countryCode: TextView = root.findViewById(R.id.countryCode)!!
+    val phoneNumberInput: EditText = root.findViewById(R.id.phoneNumberInput)!!
+    val termsText: TextView = root.findViewById(R.id.termsText)!!
+    val privacyText: TextView = root.findViewById(R.id.privacyText)!!
+    val progress: ProgressBar = root.findViewById(R.id.progress)!!
+    val buttonNext: Button = root.findViewById(R.id.buttonNext)!!
 
     private var stateJob: Job? = null
 

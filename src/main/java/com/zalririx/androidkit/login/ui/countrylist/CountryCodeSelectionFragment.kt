@@ -16,16 +16,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.countrylist.di.CountryListViewModel
 import app.countrylist.di.InjectableFragmentBase
-import app.databinding2.BatteryOptimizationRequester
+import app.databinding2.CountryCodeSelectionBinding
 import app.navigation.NavigationItems
 import app.navigation.SettingsNavigation
 import app.ui.list.ListItemAdapter
 import app.ui.menu.MenuController
 import com.zalririx.androidkit.login.ui.LoginActivity
-import com.zalririx.common.domain.login.LoginActions
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.resources.R
 import kotlinx.coroutines.launch
+import navigation.LoginNavigation as LoginActions
 
 /**
  * Fragment for allowing user to search and select a country code.
@@ -50,7 +50,7 @@ class CountryCodeSelectionFragment : InjectableFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToParent is false because the fragment returns the root and the container attaches
         // it.
-        val binding = BatteryOptimizationRequester.inflate(inflater, container, false).apply {
+        val binding = CountryCodeSelectionBinding.inflate(inflater, container, false).apply {
             viewModel = this@CountryCodeSelectionFragment.viewModel
             countryList.adapter = adapter
         }
