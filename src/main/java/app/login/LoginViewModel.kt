@@ -85,7 +85,7 @@ internal class LoginViewModel(
                             // A null from getOrNull is treated like a missing phone number, so the
                             // user is sent to phone number verification.
                             val details = userDetailsRepository.getUserDetails().getOrNull()
-                            if (details?.phoneNumber == null) {
+                            if (details?.phone == null) {
                                 loginView?.showNotificationPhoneNumberVerification()
                             } else {
                                 loginView?.showPermissions()

@@ -25,7 +25,7 @@ import com.zalririx.androidkit.login.ui.LoginActivity
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.resources.R
 import kotlinx.coroutines.launch
-import navigation.LoginNavigation as LoginActions
+import navigation.LoginNavigationListener as LoginActions
 
 /**
  * Fragment for allowing user to search and select a country code.
