@@ -21,7 +21,7 @@ class UserDetailsMapper(private val isoMapper: IsoCodeMapper) {
     fun toUserDetails(sdkUserDetails: SdkUserDetails): UserDetails =
         UserDetails(
             id = UserId(sdkUserDetails.id()),
-            language = Language(sdkUserDetails.language()),
+            language = Language(sdkUserDetails.language().orEmpty()),
             clientOptions = sdkUserDetails.clientOptions().orEmpty().map { it.value() }.toSet(),
             defaultClassLevel = sdkUserDetails.defaultClassLevel()?.let {
                 it.toUserClassLevel()
