@@ -113,7 +113,7 @@ class CommunityRepositoryImpl(
     private suspend fun requestAllCommunities(): List<ZalririxCommunity> =
         suspendCancellableCoroutine {
             Logger.debug("Requesting all communities from: ${Thread.currentThread().name}")
-            sdkProxy.getTransitDataProvider()
+            sdkProxy.transitDataProvider
                 .getAllCommunities(
                     object : TransitDataProvider.GetCommunitiesDispatcher {
                         override fun onResult(result: MutableList<ZalririxCommunity>) {
