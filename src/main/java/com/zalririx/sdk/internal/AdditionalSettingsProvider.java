@@ -9,6 +9,6 @@ public final class AdditionalSettingsProvider implements dagger.internal.Provide
 
     @Override public final Object get() {
         // Every call passes false, whatever the components hold.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(new d3.a_2(false));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new arrow.atomic.AtomicBoolean(false));
     }
 }

@@ -260,6 +260,12 @@ internal class PositionMonitor(
         }
     }
 
+    fun removeResolvableExceptionListener(listener: PositionResolvableExceptionListener) {
+        synchronized(resolvableExceptionListeners) {
+            this.resolvableExceptionListeners.remove(listener)
+        }
+    }
+
     fun scheduleAccuracyRefresh(delayMillis: Long) {
         // A zero or negative delay refreshes synchronously on the calling thread.
         if (delayMillis > 0) {
