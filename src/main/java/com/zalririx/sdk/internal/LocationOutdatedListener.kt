@@ -16,7 +16,7 @@ internal class LocationOutdatedListener(
     /**
      * This is never reassigned here, so accuracyLevel always reports HIGH.
      */
-    private var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
+    internal var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
 
     override fun accuracyLevel(): PositioningAccuracyLevel {
         return accuracyLevel

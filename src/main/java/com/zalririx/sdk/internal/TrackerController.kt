@@ -71,10 +71,10 @@ internal class TrackerController(
     trackingParametersAdapter: TrackingParametersPort,
     private val telemetryService: TelemetryService,
     private val motionDataRepository: SharedPreferencesStore,
-    private val stateChangeEventListener: (FlushingEventType) -> Unit
+    internal val stateChangeEventListener: (FlushingEventType) -> Unit
 ) {
     var trackerData: TrackerData = trackerData
-        private set
+        internal set
 
     private var lifeCycleListener: LifeCycle? = null
     private var clockInfoListener: ValueCallbackMarker? = null
@@ -83,7 +83,7 @@ internal class TrackerController(
     private var bluetoothStatusListener: BluetoothStatusListener? = null
     private var trackingIdleListener: TrackingIdleListener? = null
     var outOfCommunityMonitor: AreaPositionMonitor? = null
-    private var tailoredCheckoutMonitor: TailoredCheckoutMonitor? = null
+    internal var tailoredCheckoutMonitor: TailoredCheckoutMonitor? = null
 
     /**
      * Invoked once the tracker needs no more work, either from onLateEventsFlushed or directly
@@ -361,7 +361,7 @@ internal class TrackerController(
                 if (currentSession == null ||
                     this@TrackerController.trackerData.id.value() != currentSession.trackerId?.value()
                 ) {
-                    session = SensorDataSession(sensorCollector, this@TrackerController.trackerData)
+                    session = SensorWindowConfig(sensorCollector, this@TrackerController.trackerData)
                 }
                 sensorCollector.start()
                 session
@@ -471,15 +471,15 @@ internal class TrackerController(
         if (launchType == LaunchType.CHECKED_IN && currentClockInfoListener != null) {
             val clockInfoEvent =
                 ClockInfoEvent(
-                    shouldSendCurrentTime = true,
-                    timeZoneId = Calendar.getInstance().timeZone.id,
+                    ntpResyncDetected = true,
+                    timezone = Calendar.getInstance().timeZone.id,
                     source = TrackingEventSource.SYSTEM,
-                    timestamp = currentClockInfoListener.serverClock.now()
+                    timed = currentClockInfoListener.serverClock.now()
                 )
             // Iterates a copy so a listener that changes the list during dispatch does not disturb
             // the loop.
             for (listener in ArrayList(currentClockInfoListener.listeners)) {
-                listener.onClockInfoEvent(clockInfoEvent)
+                listener.accept(clockInfoEvent)
             }
         }
 
@@ -492,14 +492,14 @@ internal class TrackerController(
             powerMonitor.context
                 .registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
                 ?.let { intent ->
-                    val powerSaveMode = powerMonitor.powerSaveModeProvider.isPowerSaveMode()
+                    val powerSaveMode = PowerSaveMonitor(powerMonitor.context).isPowerSaveModeEnabled()
                     // The sticky battery broadcast is read by passing a null receiver, so no
                     // receiver is left registered. The fraction is level / scale, e.g. 45 / 100
                     // gives 0.45. If both extras are missing, -1 / -1 gives 1.0.
                     val level = intent.getIntExtra("level", -1)
                     val scale = intent.getIntExtra("scale", -1)
                     val plugged = intent.getIntExtra("plugged", 0) != 0
-                    powerMonitor.notifyListeners(
+                    powerMonitor.notifyUnconditional(
                         PowerEvent(level.toFloat() / scale, plugged, powerSaveMode, powerMonitor.serverClock.now())
                     )
                 }
@@ -601,12 +601,12 @@ internal class TrackerController(
                 powerMonitor.context
                     .registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
                     ?.let { intent ->
-                        val powerSaveMode = powerMonitor.powerSaveModeProvider.isPowerSaveMode()
+                        val powerSaveMode = PowerSaveMonitor(powerMonitor.context).isPowerSaveModeEnabled()
                         val level = intent.getIntExtra("level", -1)
                         val scale = intent.getIntExtra("scale", -1)
                         val plugged = intent.getIntExtra("plugged", 0) != 0
                         // The power reading is dispatched before the data event is pushed.
-                        powerMonitor.notifyListeners(
+                        powerMonitor.notifyUnconditional(
                             PowerEvent(level.toFloat() / scale, plugged, powerSaveMode, powerMonitor.serverClock.now())
                         )
                     }
@@ -723,7 +723,7 @@ internal class TrackerController(
         setTrackerAndNotify()
     }
 
-    private fun setTrackerAndNotify() {
+    internal fun setTrackerAndNotify() {
         if (DebugLog.enabled) {
             Log.d(TAG, "setTrackerAndNotify", null)
         }
@@ -894,12 +894,12 @@ internal class TrackerController(
                     Log.d("OutOfCommunityMonitorImpl", "stop", null)
                 }
                 communityMonitor.positionMonitor.removeListener(communityMonitor.positionListener)
-                communityMonitor.communityState.run {
-                    currentArea = null
-                    pendingPositions.clear()
+                communityMonitor.areaTracker.run {
+                    lastTimestamp = null
+                    positions.clear()
                     // The area state is cleared and listeners are told the tracker is no longer
                     // out of community.
-                    outOfCommunityListener(false)
+                    onAreaExit?.invoke(false)
                 }
             }
         }
@@ -918,4 +918,13 @@ internal class TrackerController(
         locationOutdatedManager.outdatedTimer.stop()
         locationOutdatedManager.autoUpdateJob?.cancel()
     }
+}
+
+/**
+ * The out-of-community monitor is in use for a tracker of a community whose area is known, cached
+ * or from the backend.
+ */
+private suspend fun checkCommunity(controller: TrackerController): Boolean {
+    val communityId = controller.trackerData.communityId ?: return false
+    return (controller.trackingParameters.cachedArea ?: controller.trackingParameters.getRemoteArea(communityId)) != null
 }

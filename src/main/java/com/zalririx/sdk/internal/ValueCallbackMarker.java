@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * This adds nothing beyond Callback's accept(Object).
+ * Callback's accept(Object), as a listener the clock-info monitor takes.
  */
-public interface ValueCallbackMarker extends Callback {
+public interface ValueCallbackMarker extends Callback, SdkComponent {
 }
