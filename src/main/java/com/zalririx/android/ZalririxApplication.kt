@@ -3,6 +3,7 @@ package com.zalririx.android
 import android.app.Application
 import android.app.Notification
 import androidx.core.app.NotificationManagerCompat
+import androidx.work.Configuration
 import app.notification2.ForegroundNotificationBuilder
 import app.notification2.ZalririxNotificationChannel
 import com.zalririx.android.di.AppGraph
@@ -13,10 +14,14 @@ import dagger.hilt.internal.GeneratedComponentManager
  * The application: holds the object graph that the Hilt-style screens take their objects from,
  * and gives the SDK's tracking service its notification.
  */
-class ZalririxApplication : Application(), GeneratedComponentManager<Any>, ServiceNotificationFactory {
+class ZalririxApplication : Application(), GeneratedComponentManager<Any>, ServiceNotificationFactory,
+    Configuration.Provider {
     val graph: AppGraph by lazy { AppGraph(this) }
 
     override fun generatedComponent(): Any = graph
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun createServiceNotification(): Notification =
         ForegroundNotificationBuilder(this, ZalririxNotificationChannel(this, NotificationManagerCompat.from(this)))
