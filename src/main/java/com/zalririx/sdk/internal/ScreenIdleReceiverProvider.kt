@@ -9,13 +9,13 @@ internal class ScreenIdleReceiverProvider(
     private val contextProvider: ContextProvider2,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val idleAnalyticsDataEventCreatorProvider: Provider<IdleAnalyticsDataEventCreator>,
-) : Provider<DeviceStateObserver> {
+) : Provider<IdleAnalyticsMonitor> {
 
     /**
      * Each call builds two new receivers, one for screen on/off and one for deep and light idle
-     * mode. Both are wrapped in one composite observer.
+     * mode. Both feed one idle-analytics monitor, which the monitor registry holds.
      */
-    override fun get(): DeviceStateObserver {
+    override fun get(): IdleAnalyticsMonitor {
         val context = contextProvider.get()
         val sdkScope = sdkScopeProvider.get()
         val idleAnalyticsDataEventCreator = idleAnalyticsDataEventCreatorProvider.get()
@@ -39,7 +39,7 @@ internal class ScreenIdleReceiverProvider(
             idleAnalyticsDataEventCreator,
         )
         return Preconditions.checkNotNullFromProvides(
-            CompositeDeviceStateObserver(listOf(screenObserver, idleObserver))
+            IdleAnalyticsMonitor(listOf(screenObserver, idleObserver))
         )
     }
 }
