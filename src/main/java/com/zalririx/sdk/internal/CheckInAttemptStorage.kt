@@ -7,4 +7,7 @@ internal interface CheckInAttemptStorage {
 
     /** Replaces the stored attempt with [attempt]. */
     fun write(attempt: CheckInAttempt)
+
+    /** Forgets the stored attempt. */
+    suspend fun delete()
 }

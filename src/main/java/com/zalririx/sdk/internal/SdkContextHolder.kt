@@ -14,4 +14,6 @@ internal class SdkContextHolder(
   override suspend fun read(): CheckInAttempt? = readCheckInAttempt()
 
   override fun write(attempt: CheckInAttempt) = CheckInAttemptWriter(this, attempt).write()
+
+  override suspend fun delete() = CheckInAttemptDeleter(this)()
 }
