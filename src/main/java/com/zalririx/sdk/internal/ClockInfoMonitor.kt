@@ -15,7 +15,7 @@ import java.util.HashSet
 // and forwards the event to registered listeners.
 internal class ClockInfoMonitor(
     private val context: Context,
-    private val serverClock: ServerClock,
+    internal val serverClock: ServerClock,
     private val timezoneProvider: TimezoneProvider
 ) : BroadcastReceiver(), ClockInfoSource {
 
@@ -23,7 +23,7 @@ internal class ClockInfoMonitor(
      * Synchronized set, so a listener added twice is stored once. Receiver registration changes
      * happen under this set's lock.
      */
-    private val listeners: MutableSet<ValueCallbackMarker> = Collections.synchronizedSet(HashSet())
+    internal val listeners: MutableSet<ValueCallbackMarker> = Collections.synchronizedSet(HashSet())
 
     override fun toString(): String {
         return "ClockInfoMonitor"

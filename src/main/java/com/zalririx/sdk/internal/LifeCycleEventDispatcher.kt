@@ -12,7 +12,7 @@ import java.util.Collections
  * callback. It keeps the last event so listeners that register later receive it straight away.
  */
 internal class LifeCycleEventDispatcher(
-    private val serverClock: ServerClock,
+    internal val serverClock: ServerClock,
     private val stateChangeEventListener: (LifecycleMessage) -> Unit,
 ) : Monitor<LifeCycle>, LifeCycleEventReporter {
 

@@ -9,7 +9,7 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
  * instances to be notified when a new event is available.
  */
 internal class PowerEventMonitor(
-    private val context: Context,
+    internal val context: Context,
     val serverClock: ServerClock
 ): Monitor<EventConsumer<PowerEvent>> {
     override val type: LifecycleType = LifecycleType.POWER
