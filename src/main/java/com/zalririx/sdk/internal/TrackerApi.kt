@@ -20,4 +20,7 @@ internal interface TrackerApi {
         @Query("items") pageSize: Int,
         @Query("after") offset: String?
     ): Response<List<JourneyV3>>
+
+    @GET("v3/users/me/journeys")
+    suspend fun getJourneyV3sOfTracker(@Query("trackerId") trackerId: String): Response<List<JourneyV3>>
 }

@@ -33,9 +33,9 @@ class TrackerHttpAdapter2(authorized: Retrofit) : JourneyHttpAdapter {
         PagedHttpCallback.executeRequest { api.getJourneyV3s(page.items(), page.after()) }
 
     /**
-     * Asks for the journey of the closed tracker (it carries the tracker's id) until it has its final
-     * price. A journey the backend does not know yet is asked for again after [POLL_INTERVAL_MILLIS];
-     * [watchingDuration] ends the watch with TIMEOUT.
+     * Asks for the journey made from the closed tracker until it has its final price. While the
+     * backend has none yet it is asked again after [POLL_INTERVAL_MILLIS]; [watchingDuration] ends
+     * the watch with TIMEOUT.
      */
     override suspend fun watchForJourney(
         trackerId: TrackerId,
@@ -46,17 +46,15 @@ class TrackerHttpAdapter2(authorized: Retrofit) : JourneyHttpAdapter {
         val status = withTimeoutOrNull(watchingDuration.toMillis()) {
             var done: HistoricalDataProvider.Status? = null
             while (done == null) {
-                when (val result = getJourneyV3ById(trackerId.value())) {
-                    is Either.Right -> {
-                        listener.onJourneyDataChanged(result.value)
+                when (val result = journeyOfTracker(trackerId)) {
+                    is Either.Right -> result.value?.let { journey ->
+                        listener.onJourneyDataChanged(journey)
                         if (desiredDetails == HistoricalDataProvider.JourneyDetailLevel.JOURNEY_DETAILS_AND_PRICE &&
-                            result.value.priceInfo.finalPrice != null
+                            journey.priceInfo.finalPrice != null
                         ) done = HistoricalDataProvider.Status.JOURNEY_DATA_PROVIDED
                     }
 
-                    is Either.Left -> if (result.value.kind != ErrorResponseInternal.Kind.NOT_FOUND_ERROR) {
-                        done = HistoricalDataProvider.Status.UNKNOWN_ERROR
-                    }
+                    is Either.Left -> done = HistoricalDataProvider.Status.UNKNOWN_ERROR
                 }
                 if (done == null) delay(POLL_INTERVAL_MILLIS)
             }
@@ -64,6 +62,13 @@ class TrackerHttpAdapter2(authorized: Retrofit) : JourneyHttpAdapter {
         }
         listener.onDone(status ?: HistoricalDataProvider.Status.TIMEOUT)
     }
+
+    private suspend fun journeyOfTracker(trackerId: TrackerId): Either<ErrorResponseInternal, JourneyV3?> =
+        Either.catch {
+            val response = api.getJourneyV3sOfTracker(trackerId.value())
+            if (response.isSuccessful) response.body()?.firstOrNull().right() else response.toErrorResponse().left()
+        }.mapLeft { ErrorResponseImpl(it) }
+            .flatten()
 
     override suspend fun postTrackerId(trackerId: TrackerId): Either<ErrorResponseImpl, Unit> =
         Either.catch {
