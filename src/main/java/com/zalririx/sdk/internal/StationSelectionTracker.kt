@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class StationSelectionTracker(
     internal val positionMonitor: PositionMonitor,
-    private val stationHttpAdapter: LocationApi,
-    private val foregroundChecker: LifeCycleListener,
+    internal val stationHttpAdapter: LocationApi,
+    internal val foregroundChecker: LifeCycleListener,
     private val wallClock: WallClock,
-    private val sdkScope: CoroutineScope
+    internal val sdkScope: CoroutineScope
 ) : DefaultTimeoutsHolder, ListCallback {
     internal var lastPosition: PositionEvent? = null
     internal var positionState: StationLookupStrategy? = null
@@ -27,4 +27,7 @@ internal class StationSelectionTracker(
     override fun accept(additionalCommunityIds: List<Any?>) {
         communityState = AdditionalCommunityFlag(!additionalCommunityIds.isEmpty())
     }
+
+    /** Fetches the stations near [event]'s position; the fetch hands them to the listener. */
+    internal suspend fun fetchNearbyStations(event: PositionEvent) = StationsByPositionFetch(this, event)(sdkScope)
 }
