@@ -21,6 +21,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataPreCheckIn
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -79,6 +80,9 @@ internal class TrackersManager(
 
     var job: kotlinx.coroutines.Job? = null
     internal var trackerProcessor: TrackerController? = null
+
+    /** The collector of flush results that the active-trackers failure path starts; one at a time. */
+    internal var pendingJob: Job? = null
     var trackerListener: Tracker2? = null
 
     fun setTrackerDataListener(listener: Tracker2) {
@@ -499,7 +503,7 @@ internal class TrackersManager(
          * Take set of tracker and return the latest one
          */
         @JvmStatic
-        private fun findLatestTracker(storedTrackersData: Set<TrackerData>): TrackerData? {
+        internal fun findLatestTracker(storedTrackersData: Set<TrackerData>): TrackerData? {
             // Returns the tracker with the greatest checkedInAt, or null for an empty set. A
             // single entry is returned without reading its time. For times 1000, 3000 and 2000,
             // the 3000 entry wins. On ties the strict comparison keeps the first one in iteration
