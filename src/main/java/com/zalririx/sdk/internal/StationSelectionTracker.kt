@@ -33,4 +33,7 @@ internal class StationSelectionTracker(
     override fun accept(additionalCommunityIds: List<Any?>) {
         communityState = AdditionalCommunityFlag(!additionalCommunityIds.isEmpty())
     }
+
+    /** Fetches the stations near [event]'s position; the fetch hands them to the listener. */
+    internal suspend fun fetchNearbyStations(event: PositionEvent) = StationsByPositionFetch(this, event)(sdkScope)
 }
