@@ -3,7 +3,6 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 
 internal class StationSelectionTracker(
     internal val positionMonitor: PositionMonitor,
@@ -25,11 +24,6 @@ internal class StationSelectionTracker(
      * Keeps only whether any additional community ids exist, not the ids; each call replaces the
      * previous flag.
      */
-    /** Looks up the stations near the event's position and hands them to the station lookup. */
-    suspend fun fetchNearbyStations(event: PositionEvent) = coroutineScope {
-        StationsByPositionFetch(this@StationSelectionTracker, event)(this)
-    }
-
     override fun accept(additionalCommunityIds: List<Any?>) {
         communityState = AdditionalCommunityFlag(!additionalCommunityIds.isEmpty())
     }

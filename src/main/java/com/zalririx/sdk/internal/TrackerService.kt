@@ -7,7 +7,6 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class TrackerService(
@@ -17,19 +16,14 @@ internal class TrackerService(
     private val sdkScope: CoroutineScope,
 ) {
     /**
-     * Creates a tracker on the server and returns its id. A failure from the request is passed
-     * through unchanged.
+     * Asks the server for the user's open tracker and returns its id. A failure from the request
+     * is passed through unchanged.
      */
     suspend fun requestTrackerId(): Result<TrackerId, TrackerError> {
         val trackerDataResult = suspendCancellableCoroutine<Either<ErrorResponseInternal, TrackerDataRest>> { continuation ->
-            val retrofitCallback = TrackerDataCallback(continuation)
-            val httpAdapter = trackerHttpAdapter as TrackerHttpAdapterImpl
-            // runBlocking holds the thread running this block until the tracker name is fetched,
-            // and only then queues the request.
-            val trackerName = runBlocking { httpAdapter.fetchTrackerName() }
-            // The continuation is handed only to retrofitCallback, so that callback is what
-            // resumes this coroutine.
-            httpAdapter.requestExecutor.enqueueRequest(retrofitCallback) { httpAdapter.createTracker(trackerName) }
+            // The continuation is handed only to the callback, so that callback is what resumes
+            // this coroutine. The user's open tracker is the one this device takes over.
+            trackerHttpAdapter.getActiveTrackers(TrackerDataCallback(continuation))
         }.toApiResult()
 
         return when (trackerDataResult) {

@@ -13,8 +13,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class TrackerCreationDataRest(
-    @SerialName("selectedStartStationId") val selectedStartStationId: String,
-    @SerialName("selectedStartStationName") val selectedStartStationName: String,
+    @SerialName("selectedStartStationId") val selectedStartStationId: String?,
+    @SerialName("selectedStartStationName") val selectedStartStationName: String?,
     @SerialName("proposedStartStationId") val proposedStartStationId: String,
     @SerialName("communityId") @Contextual val communityId: CommunityId,
     @SerialName("travelOptions") val travelOptions: TravelOptions,
