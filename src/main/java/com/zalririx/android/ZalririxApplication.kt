@@ -12,13 +12,19 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The application: holds the object graph that the Hilt-style screens take their objects from,
- * and gives the SDK's tracking service its notification.
+ * builds the tracking SDK at start, and gives the SDK's tracking service its notification.
+ * WorkManager, which the SDK's workers run on, starts on demand with its default configuration.
  */
-class ZalririxApplication : Application(), GeneratedComponentManager<Any>, ServiceNotificationFactory,
+open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, ServiceNotificationFactory,
     Configuration.Provider {
     val graph: AppGraph by lazy { AppGraph(this) }
 
     override fun generatedComponent(): Any = graph
+
+    override fun onCreate() {
+        super.onCreate()
+        graph.sdkHolder
+    }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()

@@ -139,8 +139,33 @@ class AppGraph(private val application: Application) :
         override fun dispatcher() = Dispatchers.IO
     }
 
-    /** The HTTP client of the app's backend clients. */
-    val httpClient: OkHttpClient by lazy { OkHttpClient() }
+    val keyValueStore: app.prefs.KeyValueStore by lazy { app.prefs.PreferencesRepository(application) }
+
+    private val labStore by lazy { storage.LabExperimentStore(keyValueStore, Gson()) }
+
+    val appInfoRepository: app.lab.AppInfoRepository by lazy {
+        val config = ProductionEnvironmentConfig()
+        app.zalririx.wrapper.AppInfoProvider(
+            config, app.lab.AppNameProvider(config), app.lab.AppDomainReader(labStore), app.lab.ClientIdProvider(labStore),
+            app.sentry.SetSentryAppDomain(),
+        )
+    }
+
+    /** The tracking SDK, built from the app's name, domain, client id and backend. */
+    val sdkHolder: app.zalririx.wrapper.ZalririxSdkHolder by lazy {
+        app.zalririx.wrapper.ZalririxSdkHolder(
+            app.sdk.ZalririxSdkProvider(com.zalririx.sdk.api.ZalririxSdkBuilder(application), appInfoRepository)
+        )
+    }
+
+    val journeyStore: app.lab.JourneyStore by lazy { app.lab.JourneyStore(sdkHolder) }
+
+    /** The HTTP client of the app's backend clients: it sends the SDK's token and the app's headers. */
+    val httpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor(
+            network.HeaderInterceptor(sdkHolder, language.ConfigurationRepositoryImpl(application.resources.configuration), appInfoRepository)
+        ).build()
+    }
 
     /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
     private val backend: Retrofit by lazy {
