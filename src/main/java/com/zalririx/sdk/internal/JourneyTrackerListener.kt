@@ -36,8 +36,8 @@ internal class JourneyTrackerListener(
         val trackerState = newState
         DebugLog.debug(TAG + "#onTrackerStateChanged", "onUpdate() -> trackerState=${trackerState.name}")
         when (trackerState) {
-            TrackerState.IDLE, TrackerState.NOT_LOADED, TrackerState.CHECK_IN, TrackerState.CHECKOUT -> {}
-            TrackerState.AVAILABLE -> {
+            TrackerState.IDLE, TrackerState.NOT_LOADED, TrackerState.CHECKOUT -> {}
+            TrackerState.AVAILABLE, TrackerState.CHECK_IN -> {
                 val state = journeyStateManager.getCurrentState().value
                 // Readiness is re-evaluated only while the journey state value is 1. In any other
                 // state, AVAILABLE changes nothing.
