@@ -143,10 +143,12 @@ class AppGraph(private val application: Application) :
 
     private val labStore by lazy { storage.LabExperimentStore(keyValueStore, Gson()) }
 
+    /** The app's environment: its backend (the base URL) and build values. */
+    private val environmentConfig = ProductionEnvironmentConfig()
+
     val appInfoRepository: app.lab.AppInfoRepository by lazy {
-        val config = ProductionEnvironmentConfig()
         app.zalririx.wrapper.AppInfoProvider(
-            config, app.lab.AppNameProvider(config), app.lab.AppDomainReader(labStore), app.lab.ClientIdProvider(labStore),
+            environmentConfig, app.lab.AppNameProvider(environmentConfig), app.lab.AppDomainReader(labStore), app.lab.ClientIdProvider(labStore),
             app.sentry.SetSentryAppDomain(),
         )
     }
@@ -158,8 +160,6 @@ class AppGraph(private val application: Application) :
         )
     }
 
-    val journeyStore: app.lab.JourneyStore by lazy { app.lab.JourneyStore(sdkHolder) }
-
     /** The HTTP client of the app's backend clients: it sends the SDK's token and the app's headers. */
     val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().addInterceptor(
@@ -169,7 +169,7 @@ class AppGraph(private val application: Application) :
 
     /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
     private val backend: Retrofit by lazy {
-        Retrofit.Builder().baseUrl(ProductionEnvironmentConfig().baseUrl).client(httpClient)
+        Retrofit.Builder().baseUrl(environmentConfig.baseUrl).client(httpClient)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
 

@@ -21,7 +21,6 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataPreCheckIn
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -80,9 +79,6 @@ internal class TrackersManager(
 
     var job: kotlinx.coroutines.Job? = null
     internal var trackerProcessor: TrackerController? = null
-
-    /** The collector of flush results that the active-trackers failure path starts; one at a time. */
-    internal var pendingJob: Job? = null
     var trackerListener: Tracker2? = null
 
     fun setTrackerDataListener(listener: Tracker2) {
