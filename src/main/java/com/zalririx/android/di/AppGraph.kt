@@ -101,7 +101,17 @@ import startupinjection.StartupActivity_GeneratedInjector
  * it to inject. One instance stands for every component level (application, retained, activity,
  * fragment, view model); each screen added to the app adds its injector interface here.
  */
-class AppGraph(private val application: Application) :
+class AppGraph(
+    private val application: Application,
+    val main: MainGraph = MainGraph(application),
+    val travel: TravelGraph = TravelGraph(application),
+    val login: LoginGraph = LoginGraph(application),
+    val journey: JourneyGraph = JourneyGraph(application),
+    val settings: SettingsGraph = SettingsGraph(application),
+    val companions: CompanionsGraph = CompanionsGraph(application),
+    val payments: PaymentsGraph = PaymentsGraph(application),
+    val misc: MiscGraph = MiscGraph(application),
+) :
     GeneratedComponent,
     ActivityRetainedComponent,
     ActivityComponent,
@@ -131,7 +141,15 @@ class AppGraph(private val application: Application) :
     LegalDocumentComponent,
     LegalDocumentUpdateComponent,
     HowItWorkActivityInjector,
-    LoginMethodsInjector {
+    LoginMethodsInjector,
+    MainInjectors by main,
+    TravelInjectors by travel,
+    LoginInjectors by login,
+    JourneyInjectors by journey,
+    SettingsInjectors by settings,
+    CompanionsInjectors by companions,
+    PaymentsInjectors by payments,
+    MiscInjectors by misc {
 
     val rootChecker: RootChecker by lazy { RootChecker(application) }
 
@@ -168,7 +186,7 @@ class AppGraph(private val application: Application) :
     }
 
     /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
-    private val backend: Retrofit by lazy {
+    val backend: Retrofit by lazy {
         Retrofit.Builder().baseUrl(environmentConfig.baseUrl).client(httpClient)
             .addConverterFactory(GsonConverterFactory.create()).build()
     }
@@ -192,14 +210,14 @@ class AppGraph(private val application: Application) :
     }
 
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
-    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
         RegionListViewModel::class.java to Provider { RegionListViewModel(communitiesRepository) },
         RegionDetailsViewModel::class.java to Provider {
             RegionDetailsViewModel(communitiesRepository, GetCommunityImageUseCase(), dispatcherProvider)
         },
         LoginMethodsViewModel::class.java to Provider { LoginMethodsViewModel(loginMethodsRepository, LoginMethodsUiModelFactory(application.resources)) },
-    )
+    ) + main.viewModels + travel.viewModels + login.viewModels + journey.viewModels + settings.viewModels + companions.viewModels + payments.viewModels + misc.viewModels
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         object : ActivityRetainedComponentBuilder {
