@@ -1,9 +1,35 @@
 package com.zalririx.android.di
 
+import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.auth.otp.OneTimePasswordSender
+import app.countrylist.di.CountryListViewModel
+import app.lab.JourneyStore
+import app.lab.ValidTripFlowProvider
+import app.login.LoginStageRepository
+import app.login.LoginViewModel
+import com.google.gson.Gson
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
+import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
+import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
+import country.CountryListProvider
+import country.DefaultCountryFinder
+import country.PhoneNumberCountryResolver
+import formatting.PhoneNumberFormatter
+import iso.IsoCodeMapper
+import java.util.Locale
 import javax.inject.Provider
+import loginkit.LoginBuildConfigProvider
+import network.error.NetworkErrorMapper
+import oidc.OidcErrorMapper
+import otp.OneTimePasswordRequester
+import repository.UserDetailsRepository
+import sdk.user.UserDetailsMapper
+import usecase.UnauthenticatedLoginStage
+import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
 interface LoginInjectors
@@ -12,6 +38,43 @@ interface LoginInjectors
 class LoginGraph(private val application: Application) : LoginInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
+    /** The SDK sign-in (team main moves it and the user details to MainGraph, shared). */
+    private val journeyStore: JourneyStore by lazy { JourneyStore(graph.sdkHolder) }
+
+    private val userDetailsRepository: UserDetailsRepository by lazy {
+        UserDetailsRepository(journeyStore, UserDetailsMapper(IsoCodeMapper()))
+    }
+
+    /** The stage the login has reached, kept in the app's key-value store. */
+    private val loginStages by lazy { LoginStageRepository(graph.keyValueStore, graph.dispatcherProvider) }
+
+    /** Sends the SMS one-time password and signs in with the code; it keeps the template between the two. */
+    private val otpStore by lazy {
+        OneTimePasswordSender(
+            graph.backend.create(AuthenticationApiClient::class.java), journeyStore, OidcErrorMapper(),
+            graph.dispatcherProvider, NetworkErrorMapper(Gson()), Locale.getDefault(),
+        )
+    }
+
+    private val phoneNumberUtil: PhoneNumberUtil get() = PhoneNumberUtil.getInstance()
+
     /** The view models of these screens that need objects of the graph. */
-    val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        LoginViewModel::class.java to Provider {
+            LoginViewModel(
+                graph.dispatcherProvider, graph.communitiesRepository, loginStages, ValidTripFlowProvider(journeyStore),
+                UnauthenticatedLoginStage(), userDetailsRepository, LoginBuildConfigProvider(),
+            )
+        },
+        PhoneNumberViewModel::class.java to Provider {
+            PhoneNumberViewModel(
+                AnalyticsEventTracker(), PhoneNumberCountryResolver(phoneNumberUtil, Locale.getDefault()),
+                DefaultCountryFinder(CountryListProvider(phoneNumberUtil), Locale.getDefault()), PhoneNumberValidator(phoneNumberUtil),
+                OneTimePasswordRequester(otpStore, graph.sdkHolder), graph.dispatcherProvider, PhoneNumberFormatter(phoneNumberUtil),
+                loginStages,
+            )
+        },
+        PinNumberViewModel::class.java to Provider { PinNumberViewModel(otpStore, graph.dispatcherProvider) },
+        CountryListViewModel::class.java to Provider { CountryListViewModel(CountryListProvider(phoneNumberUtil)) },
+    )
 }
