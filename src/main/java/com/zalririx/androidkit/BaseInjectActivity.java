@@ -7,8 +7,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import main.MainActivityCallback;
-
 public abstract class BaseInjectActivity
         extends AppCompatActivity
         implements dagger.hilt.internal.GeneratedComponentManagerHolder {

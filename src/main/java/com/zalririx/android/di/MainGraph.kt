@@ -1,0 +1,34 @@
+package com.zalririx.android.di
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import app.lab.JourneyStore
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.MainActivityCallback
+import iso.IsoCodeMapper
+import javax.inject.Provider
+import repository.UserDetailsRepository
+import sdk.user.UserDetailsMapper
+
+/** The injector interfaces of the main screen, the shared objects several screens use, and the start screens; [AppGraph] hands them on to [MainGraph]. */
+interface MainInjectors : MainActivityCallback
+
+/** The part of the object graph for the main screen, the shared objects several screens use, and the start screens. */
+class MainGraph(private val application: Application) : MainInjectors {
+    private val graph: AppGraph get() = (application as ZalririxApplication).graph
+
+    /** The user's sign-in with the SDK: whether someone is signed in, and signing in with a one-time password. */
+    val journeyStore: JourneyStore by lazy { JourneyStore(graph.sdkHolder) }
+
+    /** The signed-in user's details; it keeps the last ones read. */
+    val userDetailsRepository: UserDetailsRepository by lazy {
+        UserDetailsRepository(journeyStore, UserDetailsMapper(IsoCodeMapper()))
+    }
+
+    /** The view models of these screens that need objects of the graph. */
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+
+    override fun onMainActivity(mainActivity: MainActivity) {
+    }
+}
