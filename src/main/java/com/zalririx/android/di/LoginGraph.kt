@@ -22,7 +22,6 @@ import country.CountryListProvider
 import country.DefaultCountryFinder
 import country.PhoneNumberCountryResolver
 import formatting.PhoneNumberFormatter
-import iso.IsoCodeMapper
 import java.util.Locale
 import javax.inject.Provider
 import loginkit.LoginBuildConfigProvider
@@ -32,7 +31,6 @@ import otp.OneTimePasswordRequester
 import repository.UserDetailsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sdk.user.UserDetailsMapper
 import usecase.UnauthenticatedLoginStage
 import validation.PhoneNumberValidator
 
@@ -43,12 +41,9 @@ interface LoginInjectors
 class LoginGraph(private val application: Application) : LoginInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
-    /** The SDK sign-in (team main moves it and the user details to MainGraph, shared). */
-    private val journeyStore: JourneyStore by lazy { JourneyStore(graph.sdkHolder) }
+    private val journeyStore: JourneyStore get() = graph.main.journeyStore
 
-    private val userDetailsRepository: UserDetailsRepository by lazy {
-        UserDetailsRepository(journeyStore, UserDetailsMapper(IsoCodeMapper()))
-    }
+    private val userDetailsRepository: UserDetailsRepository get() = graph.main.userDetailsRepository
 
     /** The stage the login has reached, kept in the app's key-value store. */
     private val loginStages by lazy { LoginStageRepository(graph.keyValueStore, graph.dispatcherProvider) }
