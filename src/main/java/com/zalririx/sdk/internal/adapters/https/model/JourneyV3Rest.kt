@@ -10,7 +10,7 @@ import com.zalririx.sdk.api.domains.user.ClassLevel
 import com.zalririx.sdk.api.domains.user.TicketSettings
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileName
 import com.zalririx.sdk.api.services.tracking.domain.Traveller
-import com.zalririx.sdk.internal.InstantSerializer2
+import com.zalririx.sdk.internal.InstantSerializer
 import com.zalririx.sdk.internal.JourneyCheckoutReasonSerializer
 import com.zalririx.sdk.internal.JourneyLegListSerializer
 import com.zalririx.sdk.internal.JourneyPassListSerializer
@@ -55,15 +55,15 @@ internal data class JourneyV3Rest(
 
     @Serializable
     data class CheckinRest(
-        @SerialName("timestamp") @Serializable(with = InstantSerializer2::class) override val timestamp: Instant,
+        @SerialName("timestamp") @Serializable(with = InstantSerializer::class) override val timestamp: Instant,
     ) : JourneyV3.Checkin
 
     @Serializable
     data class CheckoutRest(
         @SerialName("reason") @Serializable(with = JourneyCheckoutReasonSerializer::class)
         override val reason: JourneyCheckoutReason,
-        @SerialName("timestamp") @Serializable(with = InstantSerializer2::class) override val timestamp: Instant,
-        @SerialName("trackerClosedAt") @Serializable(with = InstantSerializer2::class)
+        @SerialName("timestamp") @Serializable(with = InstantSerializer::class) override val timestamp: Instant,
+        @SerialName("trackerClosedAt") @Serializable(with = InstantSerializer::class)
         override val trackerClosedAt: Instant,
     ) : JourneyV3.Checkout
 
