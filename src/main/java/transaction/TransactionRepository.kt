@@ -9,13 +9,13 @@ import app.zalririx.wrapper.ZalririxSdkHolder
 import app.mapping.InvoiceTransactionMapper
 import app.messages.ServerError2
 import app.ui.resumeIfActive
-import app.ui.runCatchingCoroutine
 import com.zalririx.sdk.api.domains.invoice.InvoiceTransaction
 import com.zalririx.sdk.api.domains.invoice.Transaction
 import com.zalririx.sdk.api.services.HistoricalDataProvider
 import logging.Logger2
 import datasource.TransactionDataSource
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import java.io.IOException
 
 /**
@@ -28,15 +28,15 @@ internal class TransactionRepository(
     private val dispatcherProvider: DispatcherProvider
 ) : TransactionDataSource {
 
-    override suspend fun getTransaction(transactionId: String): Result<Any?> = runCatchingCoroutine(dispatcherProvider.dispatcher()) {
-        fetchTransactionById(transactionId)
+    override suspend fun getTransaction(transactionId: String): Result<Any?> = withContext(dispatcherProvider.dispatcher()) {
+        runCatching { fetchTransactionById(transactionId) }
     }
 
     /**
      * Every callback resumes the continuation exactly once. The four error callbacks produce
      * failures, while onResult always produces a success.
      */
-    private suspend fun fetchTransactionById(transactionId: String): Result<Any?> = suspendCancellableCoroutine {
+    private suspend fun fetchTransactionById(transactionId: String): Any? = suspendCancellableCoroutine {
         sdkProxy.historyProvider.getTransactionById(
             transactionId,
             object : HistoricalDataProvider.GetTransactionByIdDispatcher {

@@ -9,7 +9,7 @@ import com.zalririx.androidkit.common.domain.creditHistory.CreditItem as CreditH
 import com.zalririx.androidkit.common.domain.creditHistory.CreditHistoryTotal
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
-import network.PageLinkParser
+import network.parsePage
 import network.error.NetworkErrorMapper
 
 class CreditHistoryRepository(
@@ -34,12 +34,12 @@ class CreditHistoryRepository(
                 GenericApiErrorDisplay()
             )
             // Shadows the page parameter with paging info parsed from the response.
-            val page = PageLinkParser.parsePage(response)
+            val page = response.parsePage()
             PagedContainer(page, body)
         }.recoverCatching {
             // Every failure, including the missing-body error, goes through the same network error
             // mapping.
-            getNetworkErrors.toResult(it, true)
+            getNetworkErrors.toResult<PagedContainer<CreditHistoryItem>>(it, true).getOrThrow()
         }
 
     suspend fun getCreditHistoryTotal(
@@ -50,6 +50,6 @@ class CreditHistoryRepository(
                 communityId = accountId,
             )
         }.recoverCatching {
-            getNetworkErrors.toResult(it, true)
+            getNetworkErrors.toResult<CreditHistoryTotal>(it, true).getOrThrow()
         }
 }

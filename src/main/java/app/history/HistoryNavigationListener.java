@@ -13,4 +13,11 @@ public final class HistoryNavigationListener implements AppBarConfiguration.OnNa
     public HistoryNavigationListener(HistoryActivity activity) {
         this.activity = activity ;
     }
+
+    /** Up from the first history screen leaves the history. */
+    @Override
+    public boolean onNavigateUp() {
+        activity.finish();
+        return true;
+    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEventTracker
 import app.analytics.model.AnalyticsEvent
-import app.repository.CountedJourneysRepository
+import repository.CountedJourneysRepository
 import app.repository.UserDetailsRepository
 import app.ui.toVisibility
 import livedata.SingleLiveEvent

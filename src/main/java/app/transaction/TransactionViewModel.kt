@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import repository.TransactionRepository
+import datasource.TransactionDataSource
 import java.text.DateFormat
 import java.util.Date
 
@@ -24,7 +24,7 @@ import java.util.Date
 class TransactionViewModel(
     priceAccessibilityFormatter: PriceAccessibilityFormatter,
     configProvider: ConfigProvider,
-    private val transactionRepository: TransactionRepository,
+    private val transactionRepository: TransactionDataSource,
     private val dateFormat: DateFormat
 ) : ViewModel() {
     private fun formatTimestamp(timestamp: Long): String = dateFormat.format(Date(timestamp))

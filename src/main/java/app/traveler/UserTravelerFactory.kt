@@ -20,7 +20,7 @@ class UserTravelerFactory(
         return loadUserFullName().map { fullName ->
             TravelerDetails(
                 fullName = fullName,
-                userCard = userCard,
+                fareDisplayName = userCard,
                 travelerType = TravelerType.USER
             )
         }

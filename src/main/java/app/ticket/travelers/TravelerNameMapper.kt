@@ -20,9 +20,9 @@ internal class TravelerNameMapper(
                 // The first configuration whose external type matches wins. A null or non-matching
                 // list falls back to the built-in label.
                 val matchingConfig = oneTimeCompanionConfigurations?.firstOrNull {
-                    it.externalType == traveler.externalType
+                    it.companionType == traveler.externalType
                 }
-                val customDisplayName = matchingConfig?.displayName
+                val customDisplayName = matchingConfig?.label
                 // Quantity 1 selects the singular form, since each row names a single traveler.
                 when (val externalType = traveler.externalType) {
                     is OneTimeTravelerType.Adult -> customDisplayName ?: resources.getQuantityString(R.plurals.TravelAuthorizationOneTimeAdultTravellerDisplayName, 1)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import fragment.TicketFragment
 import app.ui.configureEdgeToEdge
-import insets.enableEdgeToEdgeStyle
+import app.ui.enableEdgeToEdgeStyle
 import java.util.Locale
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -54,12 +54,12 @@ class TicketActivity : TicketActivityBase() {
   override fun getResources(): Resources = localizedResources ?: super.getResources()
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    enableEdgeToEdgeStyle(this)
+    enableEdgeToEdgeStyle()
     super.onCreate(savedInstanceState)
     // Prevent screenshots and screen recording of the ticket
     window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
     setContentView(com.zalririx.common.R.layout.fragment_activity)
-    val view = findViewById<View>(com.zalririx.common.R.id.content_root_layout)
+    val view = findViewById<View>(com.zalririx.common.R.id.content_root_layout)!!
     configureEdgeToEdge(view)
     setupToolbar()
     setMaxBrightness()
