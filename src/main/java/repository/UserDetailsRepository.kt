@@ -5,10 +5,12 @@ import app.errors.CredentialsErrorDisplay
 import app.errors2.ErrorResult
 import app.lab.JourneyStore
 import app.messages.EntityDoesNotExistError
+import app.messages.ValidationRequired
 import app.messages.ServerError2
 import app.ui.resumeIfActive
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.UserDetails
+import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.sdk.api.domains.user.UserDetails as SdkUserDetails
 import com.zalririx.sdk.api.services.User
 import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
@@ -19,6 +21,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sdk.user.UserDetailsMapper
+import sdk.user.UserDetailsUpdateMapper
 
 /**
  * The signed-in user's details from the SDK's user service; the last ones read are kept for
@@ -27,6 +30,7 @@ import sdk.user.UserDetailsMapper
 class UserDetailsRepository(
     private val journeyStore: JourneyStore,
     private val mapper: UserDetailsMapper,
+    private val updateMapper: UserDetailsUpdateMapper = UserDetailsUpdateMapper(),
 ) {
     @Volatile
     private var lastUserDetails: UserDetails? = null
@@ -43,6 +47,26 @@ class UserDetailsRepository(
                 })
             }
         }
+
+    /** Saves [update] to the user's profile and hands back the details as stored; a missing name fails with a validation message. */
+    suspend fun update(update: UserDetailsUpdate): Result<UserDetails> =
+        withUser { user ->
+            suspendCancellableCoroutine { continuation ->
+                user.updateUserDetails(updateMapper.toSdkUpdate(update), object : User.SetUserDetailsDispatcher, Failures<UserDetails>(continuation) {
+                    override fun onResult(result: SdkUserDetails) {
+                        val details = mapper.toUserDetails(result)
+                        lastUserDetails = details
+                        continuation.resumeIfActive(Result.success(details))
+                    }
+
+                    override fun onFirstOrLastNameMissing() =
+                        continuation.resumeIfActive(Result.failure(ErrorResult(ValidationRequired())))
+                })
+            }
+        }
+
+    /** Whether the user's details have been read. */
+    fun hasUserDetails(): Boolean = lastUserDetails != null
 
     /** The community the user registered in, as last read; null before the details are read. */
     fun userCommunityId(): CommunityId? = lastUserDetails?.originalCommunity

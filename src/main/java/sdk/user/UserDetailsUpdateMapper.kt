@@ -34,14 +34,14 @@ class UserDetailsUpdateMapper {
      */
     private fun LegalDocumentAcceptance.toAcceptedGtcs(): AcceptedGtcs =
         AcceptedGtcs.create(
-            Instant.ofEpochMilli(this.timestamp),
+            Instant.ofEpochMilli(this.timestamp.value),
             this.version,
             this.md5
         )
 
     private fun LegalDocumentAcceptance.toAcceptedPp(): AcceptedPp =
         AcceptedPp.create(
-            Instant.ofEpochMilli(this.timestamp),
+            Instant.ofEpochMilli(this.timestamp.value),
             this.version,
             this.md5
         )

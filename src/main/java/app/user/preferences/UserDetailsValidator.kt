@@ -18,28 +18,28 @@ class UserDetailsValidator(
      * format check.
      */
     fun checkEmail(email: String?): Boolean = when {
-        requireFirstName -> !email.isNullOrEmpty() && EmailValidator.isValid(email)
+        requireEmail -> !email.isNullOrEmpty() && EmailValidator.isValid(email)
         email.isNullOrEmpty() -> true
         else -> EmailValidator.isValid(email)
     }
 
-    fun checkFirstName(firstName: String?): Boolean = !requirePhone || !firstName.isNullOrEmpty()
+    fun checkFirstName(firstName: String?): Boolean = !requireFirstName || !firstName.isNullOrEmpty()
 
-    fun checkLastName(lastName: String?): Boolean = !requireEmail || !lastName.isNullOrEmpty()
+    fun checkLastName(lastName: String?): Boolean = !requireLastName || !lastName.isNullOrEmpty()
 
-    fun checkPhone(phone: String?): Boolean = !requireLastName || phone != null
+    fun checkPhone(phone: String?): Boolean = !requirePhone || phone != null
 
     /**
      * All four checks must pass; evaluation stops at the first failing one.
      */
     fun isValidUserDetails(userDetails: UserDetails): Boolean = with(userDetails) {
-        checkFirstName(h()) && checkLastName(k()) && checkEmail(g()) && checkPhone(d())
+        checkFirstName(firstName) && checkLastName(lastName) && checkEmail(email?.value) && checkPhone(phone?.value)
     }
 
     /**
      * Same rule as isValidUserDetails, applied to an update payload.
      */
     fun isValidUserDetailsUpdate(userDetails: UserDetailsUpdate): Boolean = with(userDetails) {
-        checkFirstName(f()) && checkLastName(h()) && checkEmail(e()) && checkPhone(c())
+        checkFirstName(firstName) && checkLastName(lastName) && checkEmail(email) && checkPhone(phone)
     }
 }

@@ -19,14 +19,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.TabsActivityBinding
+import app.navigation.NavigationItems
+import app.navigation.SettingsNavigation
 import app.ui.configureEdgeToEdge
-import edgetoedge.enableEdgeToEdgeStyle
+import app.ui.enableEdgeToEdgeStyle
+import app.ui.menu.MenuController
 import events.ScreenViewedEvent
 import javax.inject.Inject
-import keyboard.isHardKeyboardHidden
-import menumapping.MenuMapper
-import menus.MenuHelper
-import navigation.SettingsNavigation
+import ui.util.KeyboardUtils.isHardKeyboardHidden
 import screens.ScreenName
 import app.hilt.TicketSettingsFragment
 
@@ -39,7 +39,7 @@ class SettingsActivity : SettingsActivityBase() {
     lateinit var viewpager: ViewPager2
     lateinit var toolbar: Toolbar
 
-    private val menuHelper = MenuHelper()
+    private val menuHelper = MenuController()
 
     override
     /**
@@ -47,7 +47,7 @@ class SettingsActivity : SettingsActivityBase() {
      * configured once the content view is set.
      */
     fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdgeStyle(this)
+        enableEdgeToEdgeStyle()
         super.onCreate(savedInstanceState)
 
         val binding = TabsActivityBinding.inflate(layoutInflater)
@@ -123,14 +123,14 @@ class SettingsActivity : SettingsActivityBase() {
         tab.setText(adapter.getPageTitle(position))
     }
 
-    fun setupMenu(resources: Resources, toolbar: Toolbar, menuItems: SettingsNavigation?) {
+    fun setupMenu(resources: Resources, toolbar: Toolbar, menuItems: NavigationItems?) {
         menuHelper.setupMenu(resources, toolbar, menuItems)
     }
 
     public override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         val resources = this.resources
         // A null menu passes null on as the menu items.
-        setupMenu(resources, toolbar, menu?.let { MenuMapper.fromMenu(it) })
+        setupMenu(resources, toolbar, menu?.let { SettingsNavigation.empty() })
         return super.onPrepareOptionsMenu(menu)
     }
 

@@ -48,10 +48,10 @@ import datepicker.DatePickerFragment
 import app.ui.alert.MessageAlertDialog
 import app.ui.alert.MessageAlertListener
 import app.errors.ErrorDisplayModel
-import extensions.applyPaddingInsets
-import extensions.hideKeyboard
-import extensions.makeSnackbar
-import extensions.setFocusHighlight
+import app.ui.applyPaddingInsets
+import app.ui.hideKeyboardFromFragment
+import app.ui.makeSnackbar
+import app.ui.setFocusHighlight
 import javax.inject.Inject
 import ui.util.KeyboardUtils
 import kotlinx.coroutines.awaitCancellation
@@ -65,9 +65,9 @@ import notification.NotificationViewModel
 import paymentsettings.PaymentNavigation
 import paymentsettings.PaymentSettingsViewModel
 import promocode.PromoCodeViewModel
-import textwatcher.SimpleTextWatcher
+import app.text.SimpleTextWatcher
 import app.ui.toggle.ItemLabelToggleBinder
-import tracking.AnalyticsEvent
+import events.AnalyticsEvents
 import app.features.AccountSettingsPresenter
 import app.features.DateNavigation
 
@@ -136,7 +136,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
     private val loginLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             Logger.d("startLoginForPhoneUpdateLauncher")
-            accountSettingsViewModel.messages.postValue(ReloadEvent())
+            accountSettingsViewModel.screenState.postValue(ReloadEvent())
             accountSettingsPresenter.onLoginPhoneUpdated()
         }
     }
@@ -211,7 +211,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         }
         // LiveData redelivers the latest value to a new observer, so a message posted during the
         // setup above is still shown.
-        accountSettingsViewModel.messages.observe(viewLifecycleOwner) { message ->
+        accountSettingsViewModel.screenState.observe(viewLifecycleOwner) { message ->
             showMessageSnackbar(binding, message)
         }
 
@@ -229,7 +229,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
 
     private fun setupUserDetailsComponent(userDetailsBinding: UserDetailsComponentBinding) {
         with(accountSettingsPresenter) {
-            setUserDetails(accountSettingsViewModel.messages)
+            setUserDetails(accountSettingsViewModel.screenState)
 
             userDetailsBinding.saveButton.setOnClickListener {
                 saveUserDetails()
@@ -246,7 +246,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             savedState.observe(viewLifecycleOwner, accountSettingsViewModel::onUserValidated)
         }
         // Loads only after setUserDetails and the observers above are in place.
-        accountSettingsPresenter.loadUserDetails(accountSettingsViewModel.messages)
+        accountSettingsPresenter.loadUserDetails(accountSettingsViewModel.screenState)
     }
 
     private fun setupPageForRegistration(binding: FragmentAccountSettingsBinding) {
@@ -286,7 +286,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             // The view model can outlive the view, so its state is reset before it is wired to a
             // new view.
             reset()
-            setFromRegistration(accountSettingsViewModel.messages)
+            setFromRegistration(accountSettingsViewModel.screenState)
             navigation.observe(viewLifecycleOwner) { promoCodeEntry ->
                 openPromotionsRegistration(promoCodeEntry)
             }
@@ -308,7 +308,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             setFocusHighlight()
             setOnClickListener {
                 promoCodeViewModel.onPromoCodeButtonClicked()
-                this@AccountSettingsFragment.hideKeyboard()
+                this@AccountSettingsFragment.hideKeyboardFromFragment()
             }
         }
     }
@@ -323,7 +323,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
     }
 
     private fun setupNotificationComponent(notificationComponentBinding: NotificationComponentBinding) {
-        notificationViewModel.setFromRegistration(accountSettingsViewModel.messages)
+        notificationViewModel.setFromRegistration(accountSettingsViewModel.screenState)
 
         ItemLabelToggleBinder().bind(notificationComponentBinding.receiptSwitch)
         ItemLabelToggleBinder().bind(notificationComponentBinding.bonusSwitch)
@@ -347,7 +347,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
 
     private fun setupPaymentComponent(binding: PaymentSettingsBinding) {
         with(paymentSettingsViewModel) {
-            setFromRegistration(accountSettingsViewModel.messages)
+            setFromRegistration(accountSettingsViewModel.screenState)
             loadAllCommunities()
 
             binding.paymentMethodItem.root.setFocusHighlight()
@@ -392,7 +392,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         }
 
         legalDocumentViewModel.run {
-            setLegalDocuments(accountSettingsViewModel.messages)
+            setLegalDocuments(accountSettingsViewModel.screenState)
             legalDocumentsAccepted.observe(
                 viewLifecycleOwner,
                 accountSettingsViewModel::onLegalDocumentsAccepted
@@ -498,7 +498,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
                         LegalDocumentCategory.ACTIVE
                     )
                 )
-                analyticsEventTracker.track(AnalyticsEvent.legalDocumentOpened())
+                analyticsEventTracker.track(AnalyticsEvents.legalDocumentOpened())
             }
         }
     }
@@ -556,7 +556,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
                 binding.model = model
             }
             failure.observe(viewLifecycleOwner) { message ->
-                accountSettingsViewModel.showMessage(message)
+                accountSettingsViewModel.showReport(message)
             }
         }
     }

@@ -14,10 +14,10 @@ class AccountSettingsRegistrationActivity : AccountSettingsRegistrationActivityB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.s(false)
-        supportActionBar?.y(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(false)
 
-        registerContextListener().setTitle(getString(string.ProfileSetup))
+        setTitle(getString(string.ProfileSetup))
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, and adding another would duplicate it.

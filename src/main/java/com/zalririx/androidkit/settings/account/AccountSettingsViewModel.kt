@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import analytics.AnalyticsEventTracker
 import app.communities.LoadAllCommunities
 import app.errors.ConnectivityErrorDisplay
@@ -14,10 +14,9 @@ import app.errors2.ExceptionMapping
 import logging.Logger
 import app.messages.LoadingState
 import app.messages.ValidationRequired
-import app.repositories.NetworkStateRepository
-import app.repositories.UserDetailsRepository
+import app.repository.NetworkStateRepository
+import repository.UserDetailsRepository
 import app.tickets.TicketSettingsReminder
-import app.user.preferences.UserSettingsRepository
 import livedata.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +26,7 @@ public class AccountSettingsViewModel(
     networkStateRepository: NetworkStateRepository,
     private val analyticsEventTracker: AnalyticsEventTracker,
     private val ticketSettingsReminder: TicketSettingsReminder,
-    private val userSettingsRepository: UserSettingsRepository,
+    private val userSettingsRepository: UserDetailsRepository,
     private val loadAllCommunities: LoadAllCommunities,
 ) : ViewModel() {
     /**
@@ -53,7 +52,7 @@ public class AccountSettingsViewModel(
     init {
         screenState = MutableLiveData()
         navigation = SingleLiveEvent()
-        networkState = networkStateRepository.getNetworkState().asLiveData()
+        networkState = networkStateRepository.onlineFlow.asLiveData()
         saveEnabled = MutableStateFlow(false)
         // Runs once per view model; the result is only logged, so a failure leaves the screen
         // state unchanged.
