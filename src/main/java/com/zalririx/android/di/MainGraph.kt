@@ -2,24 +2,33 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.lab.JourneyStore
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.MainActivityCallback
+import iso.IsoCodeMapper
 import javax.inject.Provider
+import repository.UserDetailsRepository
+import sdk.user.UserDetailsMapper
 
 /** The injector interfaces of the main screen, the shared objects several screens use, and the start screens; [AppGraph] hands them on to [MainGraph]. */
-interface MainInjectors
+interface MainInjectors : MainActivityCallback
 
 /** The part of the object graph for the main screen, the shared objects several screens use, and the start screens. */
 class MainGraph(private val application: Application) : MainInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
-    /** The signed-in user's SDK sessions. */
-    val journeyStore: app.lab.JourneyStore by lazy { app.lab.JourneyStore(graph.sdkHolder) }
+    /** The user's sign-in with the SDK: whether someone is signed in, and signing in with a one-time password. */
+    val journeyStore: JourneyStore by lazy { JourneyStore(graph.sdkHolder) }
 
-    /** The signed-in user's details, read from the SDK's user service (shared by settings, login and journeys). */
-    val userDetailsRepository: repository.UserDetailsRepository by lazy {
-        repository.UserDetailsRepository(journeyStore, sdk.user.UserDetailsMapper(iso.IsoCodeMapper()))
+    /** The signed-in user's details; it keeps the last ones read. */
+    val userDetailsRepository: UserDetailsRepository by lazy {
+        UserDetailsRepository(journeyStore, UserDetailsMapper(IsoCodeMapper()))
     }
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+
+    override fun onMainActivity(mainActivity: MainActivity) {
+    }
 }
