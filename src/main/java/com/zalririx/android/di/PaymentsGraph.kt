@@ -2,8 +2,20 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.payment.mapping.PaymentMethodMapper
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
+import com.zalririx.common.resources.R as AppResourceIds
+import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
+import methods.AddPaymentMethodMapper
+import methods.PaymentMethodsMapper
+import payment.profiles.ui.ActivePaymentProfileItemMapper
+import payment.profiles.ui.ActivePaymentProfilesSectionMapper
+import payment.profiles.ui.PaymentMethodsSectionMapper
+import payment.profiles.ui.PaymentProfilesMapper
+import profiles.PaymentProfilesRepository
+import validation.IsPaymentProfileValidInCommunity
 
 /** The injector interfaces of the payment screens; [AppGraph] hands them on to [PaymentsGraph]. */
 interface PaymentsInjectors
@@ -12,6 +24,29 @@ interface PaymentsInjectors
 class PaymentsGraph(private val application: Application) : PaymentsInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
+    val paymentProfilesRepository: PaymentProfilesRepository by lazy {
+        PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper())
+    }
+
+    private fun paymentProfilesMapper(): PaymentProfilesMapper {
+        val resources = application.resources
+        // The community's accepted method types are not known here: any authorized method counts.
+        val validInCommunity = IsPaymentProfileValidInCommunity { null }
+        return PaymentProfilesMapper(
+            resources,
+            PaymentMethodsSectionMapper(PaymentMethodsMapper(), AddPaymentMethodMapper(resources)),
+            ActivePaymentProfilesSectionMapper(resources, ActivePaymentProfileItemMapper(validInCommunity)),
+            PaymentProfilesConfigProvider(),
+        )
+    }
+
     /** The view models of these screens that need objects of the graph. */
-    val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        PaymentProfilesViewModel::class.java to Provider {
+            PaymentProfilesViewModel(
+                paymentProfilesRepository, paymentProfilesMapper(),
+                application.getString(AppResourceIds.string.PaymentProfileWorkName),
+            )
+        },
+    )
 }

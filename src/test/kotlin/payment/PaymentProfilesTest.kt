@@ -1,7 +1,10 @@
 package payment
 
 import androidx.test.core.app.ApplicationProvider
-import app.payment.mapping.PaymentMethodMapper
+import android.os.Looper
+import app.ui.list.ListItemModel
+import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
+import com.zalririx.common.model.TextData
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.oidc.IdPHint
@@ -19,12 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import profiles.PaymentProfilesRepository
 import stubs.StubSession
 
-/** The payment profiles of the user signed in to the app's SDK, at the backend stand-in. */
+/** The payment profiles screen's model and repository, for the user signed in to the app's SDK, at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentProfilesRepositoryTest {
+class PaymentProfilesTest {
     companion object {
         private lateinit var session: StubSession
 
@@ -41,13 +45,14 @@ class PaymentProfilesRepositoryTest {
     }
 
     private val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-    private val repository = PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper())
+    private val repository = graph.payments.paymentProfilesRepository
 
-    private fun signIn() {
+    /** Each test signs in its own user (the stand-in keys Google users by their token). */
+    private fun signIn(idToken: String) {
         val state = graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
         val done = CountDownLatch(1)
         state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken("google-id-token", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
+            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
             object : TokenValidationListener {
                 override fun onValidating(subjectToken: SubjectToken) = Unit
                 override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
@@ -57,9 +62,34 @@ class PaymentProfilesRepositoryTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
     }
 
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    @Test
+    fun `the screen lists the profiles with a work section, and adding a method to it creates the work profile`() {
+        signIn("google-id-token-screen")
+        runBlocking { repository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
+        val viewModel = graph.getHiltViewModelMap().getValue(PaymentProfilesViewModel::class.java).get() as PaymentProfilesViewModel
+
+        val items = await { viewModel.items.value }
+        val addItems = items.filterIsInstance<ListItemModel>().filter { it.data is TextData && it.viewType == com.zalririx.common.R.layout.item_adding_button }
+        assertEquals(2, addItems.size)
+        addItems.last().let { it.getItemClickListener()!!(it.data) }
+
+        val work = await { viewModel.addPaymentMethod.value }
+        assertEquals(setOf("work"), work.tags)
+        assertEquals(setOf("Private", "Work"), runBlocking { repository.getPaymentProfiles() }.getOrThrow().map { it.name }.toSet())
+    }
+
     @Test
     fun `a created profile is listed and can be made the active one`() {
-        signIn()
+        signIn("google-id-token-repository")
         val work = runBlocking { repository.createPaymentProfile("Work", setOf("work")) }.getOrThrow()
 
         val listed = runBlocking { repository.getPaymentProfiles() }.getOrThrow().single { it.id == work.id }
