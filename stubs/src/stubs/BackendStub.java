@@ -48,6 +48,7 @@ public final class BackendStub {
     static final int PROMO_CODE_UNKNOWN = 0x4020101;
     static final int PROMO_CODE_ONCE_PER_ACCOUNT = 0x4020102;
     static final int INVALID_PHONE_NUMBER = 0x4020502;
+    static final int RECENT_JOURNEY = 0x4040201;
     static final int SERVER_ERROR = 0x5000000;
 
     private static final DateTimeFormatter TIME =
@@ -170,6 +171,17 @@ public final class BackendStub {
                 if (!e.getKey().equals("id")) r.user.details.add(e.getKey(), e.getValue());
             }
             return r.user.json();
+        });
+        on("DELETE", "v1/users/me", true, r -> {
+            Instant dayAgo = Instant.now().minusSeconds(24 * 3600);
+            for (JsonObject journey : r.user.journeys.values()) {
+                if (Instant.parse(str(journey.getAsJsonObject("checkout"), "trackerClosedAt")).isAfter(dayAgo)) {
+                    throw fail(409, RECENT_JOURNEY, "the user travelled in the last day");
+                }
+            }
+            users.remove(r.user.id);
+            userIdByLogin.values().removeIf(r.user.id::equals);
+            return null;
         });
         on("GET", "v3/users/{userId}", true, r -> r.user.json());
         on("GET", "v1/users/{userId}/stats", true, r -> {
@@ -1529,7 +1541,7 @@ public final class BackendStub {
         String header = r.header("Authorization");
         String token = header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
         String userId = signIn.userOfAccessToken(token);
-        if (userId == null) throw fail(401, NOT_ALLOWED, "missing or invalid access token");
+        if (userId == null || !users.containsKey(userId)) throw fail(401, NOT_ALLOWED, "missing or invalid access token");
         r.user = users.get(userId);
         String pathUser = r.var("userId");
         if (pathUser != null && !pathUser.equals("me") && !pathUser.equals(userId)) throw fail(403, NOT_ALLOWED, "other user");

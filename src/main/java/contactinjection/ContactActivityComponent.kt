@@ -1,0 +1,7 @@
+package contactinjection
+
+import com.zalririx.contact.ui.ContactActivity
+
+interface ContactActivityComponent {
+    fun injectContactActivity(activity: ContactActivity)
+}

@@ -1,0 +1,80 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.zalririx.contact
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.R
+import com.zalririx.contact.ui.ContactActivity
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
+import com.zalririx.sdk.internal.CustomerCareProviderImpl
+import com.zalririx.sdk.internal.CustomerCareRestAdapter
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import stubs.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class ContactTest {
+    companion object {
+        lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() { session = StubSession() }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    @Test
+    fun `the contact form sends through the app's SDK and, not signed in, tells the user it was not sent`() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ContactActivity::class.java).putExtra("JOURNEY_ID", "j-1")
+        val activity = Robolectric.buildActivity(ContactActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.contactEmail)!!.setText("rider@example.org")
+        activity.findViewById<EditText>(R.id.contactComment)!!.setText("I was charged twice")
+        activity.findViewById<TextView>(R.id.contactSend)!!.performClick()
+
+        val status = activity.findViewById<TextView>(R.id.contactStatus)!!
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (status.text.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("Your message could not be sent. Please try again.", status.text.toString())
+    }
+
+    @Test
+    fun `a journey request reaches customer care with its journey as tracker, and without a session it is refused`() {
+        val user = StubSession("+41790000079").signIn()
+        try {
+            val retrofit = Retrofit.Builder().baseUrl(user.baseUrl).client(user.http)
+                .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())).build()
+            val provider = CustomerCareProviderImpl(CustomerCareRestAdapter(retrofit))
+            val request = CustomerCareRequest.JourneyRelated("j-7", "Question about a journey", CustomerCareRequest.Email("rider@example.org"), "charged twice")
+            assertEquals(CustomerCareResult.Success, runBlocking { provider.send(request) })
+            val received = user.stub.customerCareRequestsOf(user.phone).single()
+            assertEquals("j-7", received["tracker"].asString)
+            assertEquals("charged twice", received["comment"].asString)
+
+            val unsigned = CustomerCareProviderImpl(CustomerCareRestAdapter(retrofit.newBuilder().client(okhttp3.OkHttpClient()).build()))
+            assertTrue(runBlocking { unsigned.send(request) } is CustomerCareResult.ApiError)
+        } finally {
+            user.stop()
+        }
+    }
+}

@@ -1,0 +1,108 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.zalririx.deleteaccount
+
+import account.deletion.AccountDeletionViewModel
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.coroutine.DispatcherProvider
+import com.google.gson.Gson
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.deleteaccount.data.remote.DeactivateAccountApiClient
+import com.zalririx.deleteaccount.data.remote.DeleteAccountApiClient
+import com.zalririx.deleteaccount.ui.DeleteAccountActivity
+import com.zalririx.deleteaccount.ui.model.DeleteAccountUiState
+import kotlinx.coroutines.Dispatchers
+import network.error.NetworkErrorMapper
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.LogoutUseCase
+import stubs.StubSession
+import usecase.DeactivateAccountUseCase
+import usecase.DeleteAccountUseCase
+
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    companion object {
+        lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() { session = StubSession() }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    @Test
+    fun `the screen comes from the app graph, unlocks on the confirmation word and shows the backend's refusal`() {
+        val activity = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[AccountDeletionViewModel::class.java]
+        assertTrue(viewModel.state.value is DeleteAccountUiState.StartPage)
+
+        viewModel.onConfirmationChanged("delet")
+        assertFalse((viewModel.state.value as DeleteAccountUiState.StartPage).isConfirmationWordValid)
+        viewModel.onConfirmationChanged("  Delete ")
+        assertTrue((viewModel.state.value as DeleteAccountUiState.StartPage).isConfirmationWordValid)
+
+        // The graph's client is not signed in: the stand-in refuses with 401, an unexpected error.
+        viewModel.startAccountRemoval()
+        val error = await(viewModel) as DeleteAccountUiState.ErrorPage
+        assertEquals("Something went wrong. Please try again later.", error.errorPageUiModel.description)
+    }
+
+    @Test
+    fun `a signed-in account is deleted at the backend, one with a journey in the last day is refused with that reason`() {
+        val user = StubSession("+41790000077").signIn()
+        try {
+            val tracker = user.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")["id"]
+            user.post("v2/trackers/$tracker/checkout", "{}")
+            val refusing: AccountDeletionViewModel = deletionModel(user)
+            refusing.startAccountRemoval()
+            val refused = await(refusing) as DeleteAccountUiState.ErrorPage
+            assertEquals("You travelled recently. Try again once your last journey is billed.", refused.errorPageUiModel.description)
+            assertEquals(200, user.get("v1/users/me").code)
+        } finally {
+            user.stop()
+        }
+
+        val other = StubSession("+41790000078").signIn()
+        try {
+            val deleting: AccountDeletionViewModel = deletionModel(other)
+            deleting.startAccountRemoval()
+            assertTrue(await(deleting) is DeleteAccountUiState.Success)
+            assertEquals(401, other.get("v1/users/me").code)
+        } finally {
+            other.stop()
+        }
+    }
+
+    private fun deletionModel(user: StubSession): AccountDeletionViewModel {
+        val dispatchers = object : DispatcherProvider { override fun dispatcher() = Dispatchers.IO }
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        return AccountDeletionViewModel(
+            DeleteAccountUseCase(user.client(DeleteAccountApiClient::class.java), NetworkErrorMapper(Gson()), dispatchers),
+            DeactivateAccountUseCase(user.client(DeactivateAccountApiClient::class.java), NetworkErrorMapper(Gson()), dispatchers),
+            LogoutUseCase(app.graph.sdkHolder),
+            app.resources,
+        )
+    }
+
+    private fun await(viewModel: AccountDeletionViewModel): DeleteAccountUiState {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = viewModel.state.value
+            if (state !is DeleteAccountUiState.StartPage && state !is DeleteAccountUiState.Loading) return state
+            Thread.sleep(20)
+        }
+        error("no result: ${viewModel.state.value}")
+    }
+}
