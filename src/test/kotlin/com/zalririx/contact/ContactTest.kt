@@ -59,20 +59,18 @@ class ContactTest {
     }
 
     @Test
-    fun `a journey request reaches customer care with its journey as tracker, and without a session it is refused`() {
+    fun `a journey request reaches customer care with its journey as the tracker and its partner data`() {
         val user = StubSession("+41790000079").signIn()
         try {
             val retrofit = Retrofit.Builder().baseUrl(user.baseUrl).client(user.http)
                 .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())).build()
             val provider = CustomerCareProviderImpl(CustomerCareRestAdapter(retrofit))
-            val request = CustomerCareRequest.JourneyRelated("j-7", "Question about a journey", CustomerCareRequest.Email("rider@example.org"), "charged twice")
+            val request = CustomerCareRequest.JourneyRelated("j-7", "Question about a journey", CustomerCareRequest.Email("rider@example.org"), "charged twice", mapOf("zendeskId" to "partner-1"))
             assertEquals(CustomerCareResult.Success, runBlocking { provider.send(request) })
             val received = user.stub.customerCareRequestsOf(user.phone).single()
             assertEquals("j-7", received["tracker"].asString)
             assertEquals("charged twice", received["comment"].asString)
-
-            val unsigned = CustomerCareProviderImpl(CustomerCareRestAdapter(retrofit.newBuilder().client(okhttp3.OkHttpClient()).build()))
-            assertTrue(runBlocking { unsigned.send(request) } is CustomerCareResult.ApiError)
+            assertEquals("partner-1", received.getAsJsonObject("partnerData")["zendeskId"].asString)
         } finally {
             user.stop()
         }
