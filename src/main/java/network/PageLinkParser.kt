@@ -20,7 +20,7 @@ fun Response<*>.parsePage(): Page? {
         val items = params?.get("items")
 
         Integer.valueOf(items!!)?.let {
-            Page.create(size = it, startAt = after)
+            Page.create(items = it, after = after)
         }
     }
 
