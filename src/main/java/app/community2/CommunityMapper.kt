@@ -52,7 +52,7 @@ class CommunityMapper {
                     ImageFormat.RASTER2X -> com.zalririx.common.domain.model.ImageFormat.RASTER2X
                     ImageFormat.RASTER3X -> com.zalririx.common.domain.model.ImageFormat.RASTER3X
                 },
-                url = imageMeta.url
+                url = imageMeta.url.orEmpty()
             )
         }
 
@@ -88,27 +88,27 @@ class CommunityMapper {
             when (this) {
                 is AdyenPaymentProvider -> PaymentProvider.Adyen(
                     merchantId = requireNotNull(merchantId),
-                    currencyId = currency,
+                    currency = currency,
                     paymentMethodTypes = paymentMethodTypes,
                     countryCode = countryCode,
                 )
 
                 is DatatransPaymentProvider -> PaymentProvider.DataTrans(
                     merchantId = requireNotNull(merchantId),
-                    currencyId = currency,
+                    currency = currency,
                     paymentMethodTypes = paymentMethodTypes,
                     checkInPaymentMethodTypes = mapPaymentMethodTypes(this.checkInPaymentMethodTypes),
                 )
 
                 is MobilePayPaymentProvider -> PaymentProvider.MobilePay(
-                    currencyId = currency,
+                    currency = currency,
                     paymentMethodTypes = paymentMethodTypes,
                     countryCode = countryCode
                 )
 
                 is EvdedorPlusPaymentProvider -> PaymentProvider.EvdedorPlus(
                     merchantId = requireNotNull(merchantId),
-                    currencyId = currency,
+                    currency = currency,
                     paymentMethodTypes = paymentMethodTypes,
                     countryCode = countryCode
                 )
