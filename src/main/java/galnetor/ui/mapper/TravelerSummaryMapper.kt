@@ -20,8 +20,8 @@ internal class TravelerSummaryMapper {
      */
     fun toSummaryItem(data: TravelerDetails, isCompact: Boolean): TravelerSummaryItemUiModel =
         TravelerSummaryItemUiModel(
-            travelerName = data.fullName.takeIf { it.isNotBlank() } ?: data.travelerType.name,
-            farePrintName = if (isCompact) null else data.fareDisplayName,
+            name = data.fullName.takeIf { it.isNotBlank() } ?: data.travelerType.name,
+            subtitle = if (isCompact) null else data.fareDisplayName,
             count = data.oneTimeTypeCount,
         )
 }
