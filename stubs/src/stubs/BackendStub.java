@@ -335,6 +335,7 @@ public final class BackendStub {
             checkOut(r.user, tracker, r.body());
             return tracker;
         });
+        on("POST", "v2/users/me/trackers/{trackerId}", true, this::tracker);
         on("GET", "v2/trackers/{trackerId}/beOutStatus", true, r -> {
             JsonObject tracker = tracker(r);
             boolean open = tracker.get("checkedOutAt").isJsonNull();
