@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class CompanionRepository(
+internal class CompanionRepository(
     private val companionManager: CompanionManager,
     private val dataDomainMapper: CompanionDomainMapper,
     private val draftCompanionMapper: CompanionDraftMapper,
@@ -24,7 +24,7 @@ class CompanionRepository(
      */
     override val companions: Flow<Result<Set<TravelCompanion>>> =
         companionManager.companions.map { result ->
-            result.map { dataDomainMapper.toTravelCompanions(it) }
+            result.map { dataDomainMapper.toTravelCompanions(it).toSet() }
         }
 
     override suspend fun deleteCompanion(companionId: String): Result<Unit> {
@@ -49,7 +49,7 @@ class CompanionRepository(
             val data = draftCompanionMapper.toTravelCompanionDraft(companion)
             // The id is taken from the given companion, and the mapped draft carries the values to
             // store.
-            companionManager.updateCompanion(companion.id, data).map {
+            companionManager.updateCompanion(companion.id.value, data).map {
                 dataDomainMapper.toTravelCompanion(it)
             }
         }

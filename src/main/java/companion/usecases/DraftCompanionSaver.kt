@@ -1,7 +1,7 @@
 package companion.usecases
 
 import com.zalririx.companions.domain.model.DraftCompanion
-import companion.data.CompanionRepositoryApi
+import companions.CompanionRepositoryApi
 
 class DraftCompanionSaver(
     private val repository: CompanionRepositoryApi
@@ -9,5 +9,5 @@ class DraftCompanionSaver(
     /**
      * Hands the draft straight to the repository and returns its result unchanged.
      */
-    suspend fun saveDraft(companion: DraftCompanion) = repository.save(companion)
+    suspend fun saveDraft(companion: DraftCompanion) = repository.createCompanion(companion)
 }

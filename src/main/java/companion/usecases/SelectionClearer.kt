@@ -1,6 +1,6 @@
 package companion.usecases
 
-import companion.data.CompanionRepositoryApi
+import companions.CompanionRepositoryApi
 
 class SelectionClearer(
     private val repository: CompanionRepositoryApi
@@ -8,5 +8,5 @@ class SelectionClearer(
     /**
      * Clears by id through the repository only; the selection repository is left alone.
      */
-    suspend fun clearSelection(selectionId: String) = repository.clear(selectionId)
+    suspend fun clearSelection(selectionId: String) = repository.getCompanion(selectionId)
 }

@@ -1,6 +1,6 @@
 package companion.usecases
 
-import companion.data.CompanionRepositoryApi
+import companions.CompanionRepositoryApi
 import companion.data.SelectionRepository
 
 class SelectionDeleter(
@@ -10,6 +10,6 @@ class SelectionDeleter(
     suspend fun deleteSelection(selectionId: String) = run {
         // The selection entry is removed first, so a failing delete leaves it already removed.
         selectionRepository.remove(selectionId)
-        repository.delete(selectionId)
+        repository.deleteCompanion(selectionId)
     }
 }

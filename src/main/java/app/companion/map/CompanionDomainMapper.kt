@@ -2,17 +2,16 @@ package app.companion.map
 
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
-import app.iso.IsoCodeMapper
+import iso.IsoCodeMapper
 import logging.Logger2
 import app.pass.SdkPassMapper
 import com.zalririx.common.domain.model.CompanionId
-import com.zalririx.common.domain.model.ISO8601Date
 import com.zalririx.companions.domain.model.TravelCompanion
 import com.zalririx.sdk.api.domains.companion.Companion
 import java.text.ParseException
 
 /** Maps companion data from API models (SDK) to domain models. */
-class CompanionDomainMapper(
+internal class CompanionDomainMapper(
     private val passDataDomainMapper: SdkPassMapper,
     private val isoMapper: IsoCodeMapper,
 ) {
@@ -50,9 +49,7 @@ class CompanionDomainMapper(
                 lastName = requireNotNull(human.lastName),
                 id = CompanionId(human.id),
                 displayName = human.displayName,
-                dateOfBirth = human.dateOfBirth?.let { isoMapper.toIsoDate(it) }?.let { isoDate ->
-                    ISO8601Date.parse(isoDate).toDateString()
-                },
+                dateOfBirth = human.dateOfBirth?.let { isoMapper.toIsoDate(it) },
                 passes = human.passes.map { passDataDomainMapper.toDomainPass(it) },
             )
         } catch (e: IllegalArgumentException) {

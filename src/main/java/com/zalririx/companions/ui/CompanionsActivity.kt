@@ -26,7 +26,7 @@ class CompanionsActivity : CompanionsBaseActivity() {
     IntentExtrasProvider(this)
   )
 
-  override fun getNavigationGraphId(): Int = R.navigation.companions_nav
+  override val navigationGraphId: Int get() = com.zalririx.android.R.xml.companions_nav
 
   override fun finish() {
     // overridePendingTransition only takes effect right after finish(), so the exit animation must

@@ -4,7 +4,7 @@ import com.zalririx.common.domain.model.ISO8601Date
 import navigation.Destination
 import navigation.Route
 
-internal sealed class DatePickerNavigation : Destination() {
+sealed class DatePickerNavigation : Destination() {
 
     object NoDestination : DatePickerNavigation() {
         private val defaultState = Route.RouteCompanion

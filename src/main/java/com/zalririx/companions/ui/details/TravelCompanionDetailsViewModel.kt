@@ -2,14 +2,14 @@ package com.zalririx.companions.ui.details
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zalririx.common.domain.model.CompanionId
+import com.zalririx.common.domain.model.ISO8601Date
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.domain.model.DraftCompanion
 import com.zalririx.companions.domain.model.TravelCompanion
 import com.zalririx.companions.ui.details.model.TravelCompanionUiModel
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
 import com.zalririx.pass.ui.model.PassHolderUiModel
-import errors.toErrorModel
+import app.errors2.toErrorModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class TravelCompanionDetailsViewModel(
             viewModelScope.launch {
                 // Loading is shown before the fetch, so a failure always ends in the Error state.
                 mutableUiState.value = TravelCompanionUiState.Loading
-                val result = getCompanionUseCase.clearSelection(CompanionId(companionId))
+                val result = getCompanionUseCase.clearSelection(companionId)
                 result.onSuccess { companion ->
                     showCompanion(companion)
                 }
@@ -106,22 +106,22 @@ class TravelCompanionDetailsViewModel(
     fun onBikeNameChanged(name: CharSequence?) {
         // Null text is ignored and leaves both the draft and the edit unchanged.
         name?.toString()?.let { newName ->
-            bikeCompanion = bikeCompanion.copy(name = newName)
+            bikeCompanion = bikeCompanion.copy(displayName = newName)
             updateUiState(
                 draft = bikeCompanion,
                 editedCompanion = (selectedCompanion as? TravelCompanion.BikeCompanion)
-                    ?.copy(name = newName)
+                    ?.copy(displayName = newName)
             )
         }
     }
 
     fun onDogNameChanged(name: CharSequence?) {
         name?.toString()?.let { newName ->
-            dogCompanion = dogCompanion.copy(name = newName)
+            dogCompanion = dogCompanion.copy(displayName = newName)
             updateUiState(
                 draft = dogCompanion,
                 editedCompanion = (selectedCompanion as? TravelCompanion.DogCompanion)
-                    ?.copy(name = newName)
+                    ?.copy(displayName = newName)
             )
         }
     }
@@ -149,8 +149,8 @@ class TravelCompanionDetailsViewModel(
     }
 
     fun onBirthDateChanged(birthDate: String) {
-        humanCompanion = humanCompanion.copy(birthDate = birthDate)
-        updateUiState(humanCompanion, (selectedCompanion as? TravelCompanion.HumanCompanion)?.copy(birthDate = birthDate))
+        humanCompanion = humanCompanion.copy(dateOfBirth = birthDate)
+        updateUiState(humanCompanion, (selectedCompanion as? TravelCompanion.HumanCompanion)?.copy(dateOfBirth = birthDate))
     }
 
     fun showData(travelCompanion: TravelCompanionUiModel, passHolder: PassHolderUiModel?) {
@@ -167,12 +167,12 @@ class TravelCompanionDetailsViewModel(
         // The picker is prefilled from the draft for a new companion. Otherwise it uses the edited
         // human's date, which is null for a bike or dog.
         val birthDate = if (isNewCompanion()) {
-            humanCompanion.birthDate
+            humanCompanion.dateOfBirth
         } else {
-            (selectedCompanion as? TravelCompanion.HumanCompanion)?.birthDate
+            (selectedCompanion as? TravelCompanion.HumanCompanion)?.dateOfBirth
         }
 
-        events.value = DatePickerNavigation.DatePickerDestination(birthDate)
+        events.value = DatePickerNavigation.ToDatePicker(birthDate?.let { ISO8601Date(it) })
     }
 
     private fun showCompanionWithPass(companion: TravelCompanion) {

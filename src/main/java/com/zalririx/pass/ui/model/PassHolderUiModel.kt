@@ -1,0 +1,11 @@
+package com.zalririx.pass.ui.model
+
+import com.zalririx.common.domain.model.UserDetails
+import com.zalririx.companions.ui.details.model.TravelCompanionUiModel
+
+/** Whose pass a pass screen shows or creates: the user's own or a companion's. */
+sealed class PassHolderUiModel {
+    data class User(val userDetails: UserDetails) : PassHolderUiModel()
+
+    data class Companion(val travelCompanion: TravelCompanionUiModel) : PassHolderUiModel()
+}
