@@ -16,7 +16,7 @@ import com.zalririx.common.domain.model.UserDetails
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import logging.Logger
 import repository.UserDetailsRepository
@@ -70,7 +70,7 @@ class AccountSettingsPresenter(
     fun loadUserDetails(messages: MutableLiveData<ErrorDisplayModel?>) {
         this.messages = messages
         viewModelScope.launch {
-            communitiesRepository.observeAppConfig().first().let { config ->
+            communitiesRepository.observeAppConfig().firstOrNull()?.let { config ->
                 validator = UserDetailsValidator(
                     requirePhone = false,
                     requireEmail = false,

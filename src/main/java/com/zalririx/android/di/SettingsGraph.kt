@@ -4,6 +4,7 @@ import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.communities.LoadAllCommunities
+import app.features.AccountSettingsPresenter
 import app.network.NetworkStatusMonitor
 import app.repository.NetworkStateRepository
 import app.tickets.TicketSettingsReminder
@@ -29,6 +30,9 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
                 graph.main.userDetailsRepository, networkStateRepository, AnalyticsEventTracker(), ticketSettingsReminder,
                 graph.main.userDetailsRepository, LoadAllCommunities(graph.communitiesRepository),
             )
+        },
+        AccountSettingsPresenter::class.java to Provider {
+            AccountSettingsPresenter(graph.main.userDetailsRepository, graph.communitiesRepository)
         },
     )
 }
