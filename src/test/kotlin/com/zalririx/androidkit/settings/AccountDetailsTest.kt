@@ -1,0 +1,89 @@
+package com.zalririx.androidkit.settings
+
+import android.os.Looper
+import android.text.SpannableStringBuilder
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import app.errors.ErrorDisplayModel
+import app.features.AccountSettingsPresenter
+import app.messages.ValidationRequired
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
+import com.zalririx.login.data.model.AuthenticationTemplateRequest
+import com.zalririx.login.data.remote.AuthenticationApiClient
+import com.zalririx.sdk.api.domains.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+
+/** Job 22, personal details: the account tab reads the signed-in user's details through the SDK and saves the edited name and email. */
+@RunWith(RobolectricTestRunner::class)
+class AccountDetailsTest {
+    companion object {
+        /** Started before the app is created, so that the app's SDK reaches this stand-in. */
+        private lateinit var session: StubSession
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            session = StubSession()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = session.stop()
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun `the signed-in user's details load, and an edited name and email are saved to the profile`() {
+        val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
+        val template = runBlocking {
+            session.client(AuthenticationApiClient::class.java)
+                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
+        }
+        val signedIn = runBlocking {
+            graph.main.journeyStore.authenticate(
+                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
+            )
+        }
+        assertTrue("$signedIn", signedIn.isSuccess)
+
+        val presenter = graph.getHiltViewModelMap()[AccountSettingsPresenter::class.java]!!.get() as AccountSettingsPresenter
+        val messages = MutableLiveData<ErrorDisplayModel?>()
+        presenter.setUserDetails(messages)
+        presenter.loadUserDetails(messages)
+        settle { presenter.userDetails.value != null || messages.value != null }
+        assertEquals(null, messages.value)
+        assertEquals(session.phone, presenter.selectedCountry)
+
+        presenter.setFirstName(SpannableStringBuilder("Ann"))
+        presenter.setLastName(SpannableStringBuilder("Lee"))
+        presenter.setEmail(SpannableStringBuilder("ann@mail.example"))
+        presenter.saveUserDetails()
+        settle { presenter.userDetails.value?.firstName == "Ann" || messages.value != null }
+        assertEquals(true, presenter.savedState.value)
+        val stored = runBlocking { graph.main.userDetailsRepository.getUserDetails() }.getOrThrow()
+        assertEquals("Ann" to "Lee", stored.firstName to stored.lastName)
+        assertEquals("ann@mail.example", stored.email?.value)
+
+        presenter.setEmail(SpannableStringBuilder("not an address"))
+        presenter.saveUserDetails()
+        assertEquals(false, presenter.savedState.value)
+        assertTrue(messages.value is ValidationRequired)
+    }
+}
