@@ -26,7 +26,7 @@ internal class SdkPassMapper {
     /**
      * Any level other than FIRST, including values added later, maps to SECOND.
      */
-    private fun convertClassLevel(level: ClassLevel): UserClassLevel =
+    private fun convertClassLevel(level: ClassLevel?): UserClassLevel =
         if (level == ClassLevel.FIRST) UserClassLevel.FIRST else UserClassLevel.SECOND
 
     /**
@@ -87,8 +87,8 @@ internal class SdkPassMapper {
         return when (sdkPass) {
             is GenericPass -> Pass.GenericPass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) } ?: validTo,
                 metaId = sdkPass.metaId(),
@@ -96,15 +96,15 @@ internal class SdkPassMapper {
             )
             is HalfFarePass -> Pass.HalfFarePass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) } ?: validTo
             )
             is SwissPass -> Pass.SwissPass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) },
                 code = sdkPass.ckmNumber()?.let { CkmNumber(it.value) },
@@ -112,15 +112,15 @@ internal class SdkPassMapper {
             )
             is TariffPass -> Pass.TariffPass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) } ?: validTo
             )
             is VvvCardPass -> Pass.VvvCardPass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) },
                 number = sdkPass.number(),
@@ -129,12 +129,13 @@ internal class SdkPassMapper {
             )
             is ZonePass -> Pass.ZonePass(
                 id = PassId(sdkPass.id() ?: passId),
-                tariffId = TariffId(sdkPass.tariffId2().value()),
-                classLevel = convertClassLevel(sdkPass.classLevel),
+                tariffId = TariffId(sdkPass.tariffId().orEmpty()),
+                classLevel = convertClassLevel(sdkPass.classLevel()),
                 validFrom = sdkPass.validFrom()?.let { Timestamp(it.toEpochMilli()) },
                 validTo = sdkPass.validTo()?.let { Timestamp(it.toEpochMilli()) } ?: validTo,
                 zoneIds = (sdkPass.zoneIds() ?: emptyList()).map { PassZoneId(it) }
             )
+            else -> throw IllegalArgumentException("Unknown pass type: ${sdkPass.type()}")
         }
     }
 }

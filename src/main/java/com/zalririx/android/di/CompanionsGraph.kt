@@ -2,12 +2,27 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.companion.map.CompanionDomainMapper
+import app.companion.map.CompanionDraftMapper
+import app.companion3.CompanionRepository
+import app.pass.SdkPassMapper
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.ui.CompanionsActivity
+import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
+import companion.usecases.DraftCompanionSaver
+import companion.usecases.IsDraftCompanionValidUseCase
+import companion.usecases.IsEditedCompanionValidUseCase
+import companion.usecases.SelectionClearer
+import companion.usecases.UpdateCompanionUseCase
+import companions.CompanionRepositoryApi
 import companions.nav.CompanionsActivityComponent
 import companionslistinjection.CompanionsListFragmentComponent
+import iso.IsoCodeMapper
 import javax.inject.Provider
+import mappers.DraftCompanionMapper
+import mappers.PassHolderMapper
+import mappers.TravelCompanionMapper
 
 /** The injector interfaces of the companion screens; [AppGraph] hands them on to [CompanionsGraph]. */
 interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent
@@ -16,13 +31,29 @@ interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragm
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
+    /** The user's companions, kept on the backend through the SDK. */
+    val companionRepository: CompanionRepositoryApi by lazy {
+        CompanionRepository(
+            graph.sdkHolder.companionManager, CompanionDomainMapper(SdkPassMapper(), IsoCodeMapper()), CompanionDraftMapper(),
+            graph.dispatcherProvider,
+        )
+    }
+
     /** The view models of these screens that need objects of the graph. */
-    val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        TravelCompanionDetailsViewModel::class.java to Provider {
+            TravelCompanionDetailsViewModel(
+                DraftCompanionSaver(companionRepository), SelectionClearer(companionRepository), IsDraftCompanionValidUseCase(),
+                IsEditedCompanionValidUseCase(), DraftCompanionMapper(), TravelCompanionMapper(), PassHolderMapper(TravelCompanionMapper()),
+                UpdateCompanionUseCase(companionRepository),
+            )
+        },
+    )
 
     override fun injectCompanionsActivity(activity: CompanionsActivity) {
     }
 
     override fun injectCompanionsListFragment(fragment: CompanionsListFragment) {
+        fragment.companionRepository = companionRepository
     }
 }
-

@@ -1,0 +1,99 @@
+package companions
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.domain.model.CompanionType
+import com.zalririx.companions.R
+import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
+import com.zalririx.companions.ui.CompanionsActivity
+import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
+import com.zalririx.companions.ui.details.model.TravelCompanionUiState
+import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import com.zalririx.sdk.api.oidc.SubjectToken
+import com.zalririx.sdk.api.oidc.TokenExpiry
+import com.zalririx.sdk.api.oidc.TokenValidationListener
+import com.zalririx.sdk.api.services.authentication.AuthState
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+
+/** The companions screen as the app opens it, signed in at the stand-in: companions saved on the details show in the list. */
+@RunWith(RobolectricTestRunner::class)
+class CompanionsActivityTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    private fun signIn() {
+        val done = CountDownLatch(1)
+        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
+        state.unauthorizedContext.authenticateWithOpenIdConnect(
+            SubjectToken("google-id-token", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
+            object : TokenValidationListener {
+                override fun onValidating(subjectToken: SubjectToken) = Unit
+                override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
+                override fun onFailure(failure: OpenIdConnectAuthError) = error("sign-in refused: $failure")
+            },
+        )
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+    }
+
+    private fun <T> await(what: String, read: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+
+    private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map {
+        (list.getChildAt(it).requireViewById<TextView>(R.id.text_companions_list_name)).text.toString()
+    }
+
+    @Test
+    fun `a dog saved and renamed on the details shows in the list under its new name`() {
+        signIn()
+        val intent = Intent(app, CompanionsActivity::class.java).putExtra("companionEntryPoint", CompanionsActivityEntryPoint.List)
+        val activity = Robolectric.buildActivity(CompanionsActivity::class.java, intent).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.companionsList)
+        await("the empty list") { activity.requireViewById<android.view.View>(R.id.companionsEmptyList).takeIf { it.visibility == android.view.View.VISIBLE } }
+
+        val details = ViewModelProvider(activity)[TravelCompanionDetailsViewModel::class.java]
+        details.selectCompanionType(null, CompanionType.DOG)
+        details.onDogNameChanged("Rex")
+        assertEquals(true, (details.uiState.value as TravelCompanionUiState.Creating).isSubmitEnabled)
+        details.submit()
+        await("the saved dog") { (details.uiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id }
+        await("Rex in the list") { names(list).takeIf { it == listOf("Rex") } }
+
+        details.onDogNameChanged("Rex II")
+        details.submit()
+        await("Rex II in the list") { names(list).takeIf { it == listOf("Rex II") } }
+    }
+}
