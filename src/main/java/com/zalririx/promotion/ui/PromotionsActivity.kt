@@ -8,9 +8,9 @@ import androidx.activity.addCallback
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.zalririx.common.resources.R as AppResourceIds
-import com.zalririx.promotion.R
+import com.zalririx.android.R
 import dagger.hilt.android.AndroidEntryPoint
-import events.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import javax.inject.Inject
 import logging.Logger2
 
@@ -20,7 +20,7 @@ class PromotionsActivity : BaseActivity() {
     @Inject
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 
-    private val navGraphId = R.navigation.promo_nav
+    private val navGraphId = R.xml.promo_nav
     /**
      * The listener is kept in a field so the same instance added in onCreate can be removed in
      * onDestroy.
@@ -66,8 +66,8 @@ class PromotionsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.s(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         // This is the initial title. The destination listener overwrites it on each navigation.
         getToolbar().title = getString(AppResourceIds.string.MenuItemPromotionsKey)
 
@@ -90,7 +90,7 @@ class PromotionsActivity : BaseActivity() {
         if (promoCodeId != null) {
             Logger2.log("Back pressed, promotion Id: $promoCodeId")
             activity.finish()
-        } else if (!activity.getNavController().W()) {
+        } else if (!activity.getNavController().navigateUp()) {
             // navigate up failed
             Logger2.log("Back pressed, no promotion Id, finish")
             activity.finish()
