@@ -237,10 +237,10 @@ public final class BackendStub {
         on("GET", "v1/communities/{communityId}", false, r -> community(r.var("communityId")).get("communityConfig"));
         on("GET", "v2/communities", false, r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonElement c : catalog.list("communities")) out.add(c.getAsJsonObject());
+            for (JsonElement c : catalog.list("communities")) out.add(sdkCommunity(c.getAsJsonObject()));
             return page(r, out, 20);
         });
-        on("GET", "v2/communities/{communityId}", false, r -> community(r.var("communityId")));
+        on("GET", "v2/communities/{communityId}", false, r -> sdkCommunity(community(r.var("communityId"))));
         on("GET", "v1/trackingParameters/{communityId}", false, r -> {
             JsonObject json = community(r.var("communityId")).getAsJsonObject("trackingParameters").deepCopy();
             json.addProperty("communityId", r.var("communityId"));
@@ -1007,6 +1007,14 @@ public final class BackendStub {
         JsonObject community = catalog.find("communities", "id", id);
         if (community == null) throw notFound("community");
         return community;
+    }
+
+    /** A community as the SDK reads it: no announcement, and no payment provider while it lists none. */
+    private static JsonObject sdkCommunity(JsonObject community) {
+        JsonObject json = community.deepCopy();
+        json.add("announcement", JsonNull.INSTANCE);
+        json.add("paymentProvider", JsonNull.INSTANCE);
+        return json;
     }
 
     private JsonObject region(JsonObject community) {
