@@ -9,9 +9,11 @@ import app.messages.ValidationRequired
 import app.messages.ServerError2
 import app.ui.resumeIfActive
 import com.zalririx.common.domain.model.CommunityId
+import com.zalririx.common.domain.model.FirebasePushToken
 import com.zalririx.common.domain.model.UserDetails
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.sdk.api.domains.user.UserDetails as SdkUserDetails
+import com.zalririx.sdk.api.domains.user.PushToken
 import com.zalririx.sdk.api.services.User
 import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
 import com.zalririx.sdk.api.utils.Dispatcher
@@ -19,9 +21,11 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
 import java.io.IOException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sdk.user.UserDetailsMapper
 import sdk.user.UserDetailsUpdateMapper
+import timber.log.Timber
 
 /**
  * The signed-in user's details from the SDK's user service; the last ones read are kept for
@@ -87,6 +91,23 @@ class UserDetailsRepository(
             }
         }
 
+    /**
+     * Hands the device's push token to the backend for the signed-in user; the SDK sends it in the
+     * background. With nobody signed in nothing is sent.
+     */
+    fun send(token: FirebasePushToken) {
+        val user = runBlocking { journeyStore.validTripResults().first() }.getOrNull()?.user ?: return
+        user.updatePushNotificationToken(
+            PushToken(token.token, PUSH_PLATFORM),
+            object : DispatcherWithAuthedApiCall {
+                override fun onAuthError() = Timber.w("Push token refused: not signed in")
+                override fun onServerError() = Timber.w("Push token not sent: server error")
+                override fun onNetworkError(e: IOException) = Timber.w(e, "Push token not sent")
+                override fun onUnknownError(cause: Exception) = Timber.w(cause, "Push token not sent")
+            },
+        )
+    }
+
     private suspend fun <T> withUser(call: suspend (User) -> T): Result<T> {
         val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }
             ?: return Result.failure(ErrorResult(CredentialsErrorDisplay()))
@@ -106,5 +127,10 @@ class UserDetailsRepository(
         override fun onUnknownError(cause: Exception) = continuation.resumeIfActive(Result.failure(cause))
 
         override fun onNotFound() = continuation.resumeIfActive(Result.failure(ErrorResult(EntityDoesNotExistError())))
+    }
+
+    private companion object {
+        /** The push platform that issues the app's tokens. */
+        const val PUSH_PLATFORM = "fcm"
     }
 }

@@ -72,7 +72,7 @@ class NotificationRouter(
         // A payload that parses as a BeOut notification goes to the smart-stop notifier and yields
         // no PendingIntent, so category routing never sees it.
         BeOutNotificationPayload.from(payload)?.let {
-            mitaVioMessagingService.handleBeOutNotification(it)
+            mitaVioMessagingService.handleBeOutPayload(it)
             return null
         }
 

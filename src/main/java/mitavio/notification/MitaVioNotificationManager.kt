@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import app.notification2.NotificationChannelFactory
 import app.torbenor.MitaVioRepository
-import com.zalririx.common.sdk.mitavio.MitaVioTransition
+import com.zalririx.androidkit.sdk.domain.mitavio.MitaVioTransition
 import com.zalririx.sdk.api.services.beout.BeOutNotificationPayload
 import permissions.PermissionRequester
 

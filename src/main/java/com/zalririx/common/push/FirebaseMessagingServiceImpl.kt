@@ -11,7 +11,7 @@ import logging.Logger
 import messaging.BaseMessagingService
 import app.notification3.NotificationRouter
 import permissions.PermissionRequester
-import user.UserDetailsRepository
+import repository.UserDetailsRepository
 
 class FirebaseMessagingServiceImpl : BaseMessagingService() {
 
@@ -57,7 +57,7 @@ class FirebaseMessagingServiceImpl : BaseMessagingService() {
             // Without data no content intent is set, so tapping only dismisses the notification
             // through auto-cancel.
             if (remoteMessage.data.isNotEmpty()) {
-                builder.setContentIntent(payloadParser.parse(remoteMessage.data))
+                builder.setContentIntent(payloadParser.createPendingIntent(remoteMessage.data))
             }
             showNotification(builder)
         }
