@@ -4,13 +4,18 @@ import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.communities.LoadAllCommunities
+import app.defaults.DefaultSettings
 import app.features.AccountSettingsPresenter
 import app.network.NetworkStatusMonitor
 import app.repository.NetworkStateRepository
 import app.tickets.TicketSettingsReminder
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.settings.account.AccountSettingsViewModel
+import com.zalririx.common.data.settings.NotificationSettingsApiClient
+import com.zalririx.common.data.settings.NotificationSettingsRepositoryImpl
 import javax.inject.Provider
+import notification.NotificationViewModel
+import repository.NotificationSettingsRepository
 
 /** The injector interfaces of settings, passes and the SwissPass link; [AppGraph] hands them on to [SettingsGraph]. */
 interface SettingsInjectors
@@ -23,6 +28,14 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
 
     val ticketSettingsReminder: TicketSettingsReminder by lazy { TicketSettingsReminder(graph.keyValueStore) }
 
+    /** The user's notification settings on the backend, on the app's one-at-a-time dispatcher. */
+    val notificationSettingsRepository: NotificationSettingsRepository by lazy {
+        NotificationSettingsRepositoryImpl(
+            graph.backend.create(NotificationSettingsApiClient::class.java), graph.communitiesRepository,
+            DefaultSettings().dispatcher(),
+        )
+    }
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         AccountSettingsViewModel::class.java to Provider {
@@ -34,5 +47,6 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
         AccountSettingsPresenter::class.java to Provider {
             AccountSettingsPresenter(graph.main.userDetailsRepository, graph.communitiesRepository)
         },
+        NotificationViewModel::class.java to Provider { NotificationViewModel(notificationSettingsRepository) },
     )
 }

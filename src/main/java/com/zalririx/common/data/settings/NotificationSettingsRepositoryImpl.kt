@@ -1,12 +1,12 @@
 package com.zalririx.common.data.settings
 
+import app.repository.CommunitiesRepository
 import app.ui.runCatchingCoroutine
 import com.zalririx.common.domain.model.DailyReceiptRequirement
 import com.zalririx.common.domain.model.NotificationSettings
-import repository.CommunitiesRepository
 import repository.NotificationSettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import logging.Logger
 
 /**
@@ -38,7 +38,7 @@ class NotificationSettingsRepositoryImpl(
         sendReceipt: Boolean,
     ): Result<Unit> =
         runCatchingCoroutine(synchronizedDispatcher) {
-            apiClient.updateNotificationSettings(NotificationSettingsRest(notifyBonus, sendReceipt)).also {
+            apiClient.updateNotificationSettings(NotificationSettingsRest(sendReceipt = sendReceipt, notifyBonus = notifyBonus)).also {
                 Logger.debug(
                     "Save notification settings: $it, thread: ${Thread.currentThread().name}"
                 )
@@ -48,12 +48,12 @@ class NotificationSettingsRepositoryImpl(
         }
 
     /**
-     * Reads only the first appConfig emission. It is true only for AVAILABLE, and any other
-     * requirement hides the receipt option.
+     * Reads only the first app config emission. It is true only for AVAILABLE, and any other
+     * requirement, or no config, hides the receipt option.
      */
     private suspend fun shouldShowDailyReceipt(): Boolean =
         communitiesRepository
-            .appConfig()
-            .first()
-            .dailyReceiptRequirement == DailyReceiptRequirement.AVAILABLE
+            .observeAppConfig()
+            .firstOrNull()
+            ?.dailyReceiptRequirement == DailyReceiptRequirement.AVAILABLE
 }
