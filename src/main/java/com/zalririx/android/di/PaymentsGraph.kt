@@ -4,21 +4,25 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.payment.mapping.PaymentMethodMapper
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.payment.PaymentActivity
+import com.zalririx.androidkit.payment.profiles.PaymentProfilesFragment
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
 import com.zalririx.common.resources.R as AppResourceIds
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
 import methods.AddPaymentMethodMapper
 import methods.PaymentMethodsMapper
+import payment.PaymentActivityCallback
 import payment.profiles.ui.ActivePaymentProfileItemMapper
 import payment.profiles.ui.ActivePaymentProfilesSectionMapper
 import payment.profiles.ui.PaymentMethodsSectionMapper
 import payment.profiles.ui.PaymentProfilesMapper
+import paymentprofiles.PaymentProfilesComponent
 import profiles.PaymentProfilesRepository
 import validation.IsPaymentProfileValidInCommunity
 
 /** The injector interfaces of the payment screens; [AppGraph] hands them on to [PaymentsGraph]. */
-interface PaymentsInjectors
+interface PaymentsInjectors : PaymentActivityCallback, PaymentProfilesComponent
 
 /** The part of the object graph for the payment screens. */
 class PaymentsGraph(private val application: Application) : PaymentsInjectors {
@@ -49,4 +53,8 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
             )
         },
     )
+
+    override fun showActivity(activity: PaymentActivity) {}
+
+    override fun injectPaymentProfilesFragment(fragment: PaymentProfilesFragment) {}
 }
