@@ -1,12 +1,18 @@
 package com.zalririx.android.di
 
 import android.app.Application
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import account.deletion.AccountDeletionViewModel
 import analytics.AnalyticsEventTracker
+import app.notification2.ZalririxNotificationChannel
+import app.notification3.NotificationRouter
 import app.promotion.repository.PromotionRepositoryImpl
+import app.torbenor.MitaVioRepository
 import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.push.FirebaseMessagingServiceImpl
 import com.zalririx.contact.ui.ContactActivity
 import com.zalririx.contact.ui.ContactFragment
 import contactinjection.ContactActivityComponent
@@ -20,14 +26,22 @@ import com.zalririx.promotion.ui.PromotionsActivity_GeneratedInjector
 import com.zalririx.promotion.ui.list.PromotionsFragment
 import deleteaccountinjection.DeleteAccountActivityInjector
 import javax.inject.Provider
+import messaging.FirebaseMessagingServiceImpl_GeneratedInjector
+import mitavio.notification.MitaVioNotificationManager
 import network.error.NetworkErrorMapper
+import permissions.ActivityRecognitionChecker
+import permissions.BluetoothScanPermissionChecker
+import permissions.LocationPermissionChecker2
+import permissions.NotificationsPermissionChecker
+import permissions.PermissionChecker
+import permissions.PermissionRequester
 import session.LogoutUseCase
 import usecase.DeactivateAccountUseCase
 import usecase.DeleteAccountUseCase
 
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
-    PromotionsActivity_GeneratedInjector
+    PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -37,6 +51,31 @@ class MiscGraph(private val application: Application) : MiscInjectors {
 
     private val promotionRepository by lazy {
         PromotionRepositoryImpl(graph.backend.create(PromotionsApiClient::class.java), graph.dispatcherProvider, errorMapper)
+    }
+
+    private val notificationChannelFactory by lazy {
+        ZalririxNotificationChannel(application, NotificationManagerCompat.from(application))
+    }
+
+    private val permissionRequester by lazy {
+        val checker = PermissionChecker(application)
+        val sdk = Build.VERSION.SDK_INT
+        PermissionRequester(
+            LocationPermissionChecker2(checker), ActivityRecognitionChecker(checker, sdk),
+            NotificationsPermissionChecker(checker, sdk), BluetoothScanPermissionChecker(checker, sdk),
+            checker, graph.keyValueStore,
+        )
+    }
+
+    /** Routes pushed messages: BeOut statuses to the SDK, the others to the screen their category names. */
+    val notificationRouter by lazy {
+        NotificationRouter(
+            MitaVioNotificationManager(
+                application, NotificationManagerCompat.from(application), MitaVioRepository(graph.sdkHolder),
+                AnalyticsEventTracker(), permissionRequester, notificationChannelFactory,
+            ),
+            application,
+        )
     }
 
     /** The view models of these screens that need objects of the graph. */
@@ -65,5 +104,12 @@ class MiscGraph(private val application: Application) : MiscInjectors {
 
     override fun injectPromotionsFragment(fragment: PromotionsFragment) {
         fragment.promotionRepository = promotionRepository
+    }
+
+    override fun injectFirebaseMessagingServiceImpl(service: FirebaseMessagingServiceImpl) {
+        service.payloadParser = notificationRouter
+        service.pushTokenSender = graph.main.userDetailsRepository
+        service.permissionsChecker = permissionRequester
+        service.notificationChannelFactory = notificationChannelFactory
     }
 }

@@ -1,0 +1,96 @@
+package com.zalririx.common.push
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.promotion.ui.PromotionsActivity
+import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import com.zalririx.sdk.api.oidc.SubjectToken
+import com.zalririx.sdk.api.oidc.TokenExpiry
+import com.zalririx.sdk.api.oidc.TokenValidationListener
+import com.zalririx.sdk.api.services.authentication.AuthState
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+
+/** The push service as Android starts it from the manifest, with the app's graph and SDK at the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FirebaseMessagingServiceTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() { session = StubSession() }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    @Test
+    fun `a new token reaches the backend for the signed-in user, and a campaign push opens the promotions`() {
+        val idToken = "google-id-token-push"
+        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
+        val signedIn = CountDownLatch(1)
+        state.unauthorizedContext.authenticateWithOpenIdConnect(
+            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
+            object : TokenValidationListener {
+                override fun onValidating(subjectToken: SubjectToken) = Unit
+                override fun onSuccess(tokenExpiry: TokenExpiry) = signedIn.countDown()
+                override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
+            },
+        )
+        assertTrue(signedIn.await(10, TimeUnit.SECONDS))
+        val service = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get()
+
+        service.onNewToken("push-token-1")
+
+        // The same user, read at the stand-in.
+        val tokens = session.form("token", "grant_type" to "token-exchange", "subject_token" to idToken, "h_idp_hint" to "google")
+        session.accessToken = tokens.json.asJsonObject["access_token"].asString
+        var stored: String? = null
+        for (attempt in 0 until 100) {
+            stored = session.get("v1/users/me").json.asJsonObject["pushToken"]?.toString()
+            if (stored != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("""{"token":"push-token-1","platform":"fcm"}""", stored)
+
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(
+            RemoteMessage(
+                Bundle().apply {
+                    putString("gcm.n.e", "1")
+                    putString("gcm.n.title", "Welcome")
+                    putString("gcm.n.body", "You joined the campaign")
+                    putString("category", "campaign_confirmation")
+                    putString("appliq_instance_id", "campaign-7")
+                },
+            ),
+        )
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        val opens = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(PromotionsActivity::class.java.name, opens.component!!.className)
+        assertEquals("campaign-7", opens.getStringExtra("appliq_instance_id"))
+    }
+}
