@@ -267,6 +267,7 @@ public final class BackendStub {
         });
         on("GET", "info", false, r -> info());
         on("GET", "v2/info", false, r -> info());
+        on("GET", "v1/info", false, r -> sdkInfo());
         on("GET", "v2/ftqLabExperiment", true, r -> {
             if (r.user.labExperiment == null) throw notFound("lab experiment");
             return r.user.labExperiment;
@@ -1101,6 +1102,22 @@ public final class BackendStub {
         JsonObject json = catalog.data.getAsJsonObject("info").deepCopy();
         json.add("documents", catalog.list("legalDocuments"));
         json.addProperty("timestamp", Instant.now().toEpochMilli());
+        return json;
+    }
+
+    /**
+     * The SDK's service information: the server's time, the client's compatibility (this stand-in
+     * serves one API version, so every client is on the latest) and the legal documents' addresses.
+     */
+    private JsonObject sdkInfo() {
+        JsonObject json = new JsonObject();
+        json.addProperty("time", time(Instant.now()));
+        json.addProperty("clientCompatibility", "latest");
+        for (JsonElement document : catalog.list("legalDocuments")) {
+            String type = str(document.getAsJsonObject(), "type");
+            String field = "generalTermsAndConditions".equals(type) ? "gtcMetaUrl" : "privacyPolicy".equals(type) ? "ppMetaUrl" : null;
+            if (field != null) json.addProperty(field, str(document.getAsJsonObject(), "url"));
+        }
         return json;
     }
 

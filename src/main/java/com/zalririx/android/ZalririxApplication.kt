@@ -23,7 +23,17 @@ open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, 
 
     override fun onCreate() {
         super.onCreate()
+        startInitializers()
         graph.sdkHolder
+    }
+
+    /**
+     * Makes sure androidx.startup's provider (manifest) has run its initializers, among them the process lifecycle
+     * that the SDK's foreground checks read: the system creates it before onCreate, a host that creates providers on
+     * first use creates it here.
+     */
+    private fun startInitializers() {
+        contentResolver.acquireContentProviderClient("$packageName.androidx-startup")?.close()
     }
 
     override val workManagerConfiguration: Configuration
