@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.repository.CommunitiesRepository
-import repositories.SdkTrackingRepository
+import repository.SdkTrackingRepository
 import repository.UserDetailsRepository
 import usecases.GetOrderedCommunitiesUseCase
 
@@ -60,7 +60,7 @@ class CommunitySelectorViewModel internal constructor(
     val onCommunitySelected: (Community) -> Unit = { community: Community -> selectedCommunity.set(community) }
 
     init {
-        val trackingState = sdkTrackingRepository.trackerDetails()?.state
+        val trackingState = sdkTrackingRepository.trackerDetails()?.getTrackerState()
         // If there are no tracker details or no state, trackingActive stays false.
         trackingState?.let { trackingActive.set(trackingState == TrackerState.TRACKING) }
         viewModelScope.launch {

@@ -3,7 +3,11 @@ package com.zalririx.android.di
 import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.otp.OneTimePasswordSender
+import app.communities.selector.CommunitySelectionInjector
+import app.communities.selector.CommunitySelectorViewModel
 import app.countrylist.di.CountryListViewModel
 import app.lab.JourneyStore
 import app.lab.ValidTripFlowProvider
@@ -16,12 +20,14 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
 import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
+import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.adapters.json.InstantTypeAdapter
 import country.CountryListProvider
 import country.DefaultCountryFinder
 import country.PhoneNumberCountryResolver
 import formatting.PhoneNumberFormatter
+import java.lang.ref.WeakReference
 import java.util.Locale
 import javax.inject.Provider
 import loginkit.LoginBuildConfigProvider
@@ -32,10 +38,11 @@ import repository.UserDetailsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecase.UnauthenticatedLoginStage
+import usecases.GetOrderedCommunitiesUseCase
 import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
-interface LoginInjectors
+interface LoginInjectors : CommunitySelectionInjector
 
 /** The part of the object graph for login, account creation, community and region screens. */
 class LoginGraph(private val application: Application) : LoginInjectors {
@@ -63,6 +70,13 @@ class LoginGraph(private val application: Application) : LoginInjectors {
         )
     }
 
+    /** The community selection screen last injected: its start extras are its view model's saved state. */
+    private var communitySelection = WeakReference<CommunitySelectionActivity>(null)
+
+    override fun injectActivity(activity: CommunitySelectionActivity) {
+        communitySelection = WeakReference(activity)
+    }
+
     private val phoneNumberUtil: PhoneNumberUtil get() = PhoneNumberUtil.getInstance()
 
     /** The view models of these screens that need objects of the graph. */
@@ -83,5 +97,14 @@ class LoginGraph(private val application: Application) : LoginInjectors {
         },
         PinNumberViewModel::class.java to Provider { PinNumberViewModel(otpStore, graph.dispatcherProvider) },
         CountryListViewModel::class.java to Provider { CountryListViewModel(CountryListProvider(phoneNumberUtil)) },
+        CommunitySelectorViewModel::class.java to Provider {
+            val activity = requireNotNull(communitySelection.get())
+            val extras = activity.intent.extras
+            CommunitySelectorViewModel(
+                graph.communitiesRepository, graph.main.sdkTrackingRepository, GetOrderedCommunitiesUseCase(),
+                DividerItemDecoration(activity, DividerItemDecoration.VERTICAL), userDetailsRepository, AnalyticsEventTracker(),
+                Locale.getDefault(), SavedStateHandle(extras?.keySet()?.associateWith { extras.get(it) }.orEmpty()),
+            )
+        },
     )
 }

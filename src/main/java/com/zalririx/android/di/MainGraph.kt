@@ -8,6 +8,7 @@ import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.MainActivityCallback
 import iso.IsoCodeMapper
 import javax.inject.Provider
+import repository.SdkTrackingRepository
 import repository.UserDetailsRepository
 import sdk.user.UserDetailsMapper
 
@@ -25,6 +26,9 @@ class MainGraph(private val application: Application) : MainInjectors {
     val userDetailsRepository: UserDetailsRepository by lazy {
         UserDetailsRepository(journeyStore, UserDetailsMapper(IsoCodeMapper()))
     }
+
+    /** The SDK's journey tracking in the app's terms, shared by the screens that read it. */
+    val sdkTrackingRepository: SdkTrackingRepository by lazy { SdkTrackingRepository(graph.sdkHolder) }
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
