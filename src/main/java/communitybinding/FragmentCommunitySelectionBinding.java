@@ -43,6 +43,7 @@ public class FragmentCommunitySelectionBinding extends ViewDataBinding {
 
     public FragmentCommunitySelectionBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 3);
+        setRootTag(root);
         regionList = root.findViewById(R.id.regionList);
         buttonContinue = root.findViewById(R.id.buttonContinue);
         description = root.findViewById(R.id.description);
