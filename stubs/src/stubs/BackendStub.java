@@ -879,8 +879,8 @@ public final class BackendStub {
         journeyItem.addProperty("type", "journey");
         journeyItem.addProperty("amount", price);
         journeyItem.addProperty("journeyId", journeyId);
-        journeyItem.add("start", invoiceStation(checkin.get("timestamp").getAsString(), origin));
-        journeyItem.add("end", invoiceStation(str(checkout, "timestamp"), destination));
+        journeyItem.add("start", invoiceStation(Instant.parse(checkin.get("timestamp").getAsString()), origin));
+        journeyItem.add("end", invoiceStation(Instant.parse(str(checkout, "timestamp")), destination));
         items.add(journeyItem);
         String transactionId = signIn.newId();
         int due = price;
@@ -901,7 +901,9 @@ public final class BackendStub {
             voucherItem.addProperty("amount", -used);
             voucherItem.addProperty("campaignName", campaign);
             items.add(voucherItem);
-            user.credit.add(creditItem(user, "invoicePayment", -used, currency, "Journey " + str(origin, "name") + " - " + str(destination, "name"), voucher.getAsJsonArray("validCommunityIds")));
+            JsonObject payment = creditItem(user, "invoicePayment", -used, currency, "Journey " + str(origin, "name") + " - " + str(destination, "name"), voucher.getAsJsonArray("validCommunityIds"));
+            payment.addProperty("transactionId", transactionId);
+            user.credit.add(payment);
         }
         JsonObject transaction = new JsonObject();
         transaction.addProperty("id", transactionId);
@@ -912,9 +914,9 @@ public final class BackendStub {
         transaction.addProperty("amount", due);
         transaction.add("community", community.get("id"));
         transaction.add("items", items);
-        transaction.addProperty("createdAt", time(now));
-        transaction.addProperty("openedAt", time(now));
-        transaction.addProperty("settledAt", due == 0 ? time(now) : null);
+        transaction.addProperty("createdAt", now.toEpochMilli());
+        transaction.addProperty("openedAt", now.toEpochMilli());
+        transaction.addProperty("settledAt", due == 0 ? now.toEpochMilli() : null);
         transaction.addProperty("transactionDate", now.atZone(ZoneOffset.UTC).toLocalDate().toString());
         transaction.addProperty("status", due == 0 ? "settled" : "open");
         if (profile != null) {
@@ -945,9 +947,9 @@ public final class BackendStub {
         return stop;
     }
 
-    private static JsonObject invoiceStation(String at, JsonObject station) {
+    private static JsonObject invoiceStation(Instant at, JsonObject station) {
         JsonObject json = new JsonObject();
-        json.addProperty("at", at);
+        json.addProperty("at", at.toEpochMilli());
         json.add("stationName", station.get("name"));
         return json;
     }
@@ -1260,7 +1262,11 @@ public final class BackendStub {
             voucher.add("validUntil", JsonNull.INSTANCE);
             voucher.add("redemptions", new JsonArray());
             r.user.vouchers.put(str(voucher, "id"), voucher);
-            r.user.credit.add(creditItem(r.user, "voucherAdded", amount, str(campaign, "currency"), str(campaign, "displayName"), campaign.getAsJsonArray("communities")));
+            JsonObject added = creditItem(r.user, "voucherAdded", amount, str(campaign, "currency"), str(campaign, "displayName"), campaign.getAsJsonArray("communities"));
+            added.addProperty("voucherId", str(voucher, "id"));
+            added.addProperty("campaignId", id);
+            added.addProperty("appliqInstanceId", id);
+            r.user.credit.add(added);
         }
         entry.add("confirm", JsonNull.INSTANCE);
         entry.add("postSteps", new JsonArray());
@@ -1268,7 +1274,7 @@ public final class BackendStub {
     }
 
     private JsonObject creditItem(User user, String type, int amount, String currency, String description, JsonArray communities) {
-        String now = time(Instant.now());
+        long now = Instant.now().toEpochMilli();
         JsonObject item = new JsonObject();
         item.addProperty("id", signIn.newId());
         item.addProperty("userId", user.id);
