@@ -63,7 +63,7 @@ class CheckInParametersBuilder(
     private suspend fun getSdkState(): SdkState {
         // If the flow completes without emitting, the fallback is SdkStateSync, which is not ready
         // and so fails the station lookup.
-        val state = sdkTrackingRepository.observeState().firstOrNull() ?: SdkState.SdkStateSync
+        val state = sdkTrackingRepository.sdkState.firstOrNull() ?: SdkState.SdkStateSync
         Logger2.log("Current SDK state: $state")
         return state
     }

@@ -8,7 +8,7 @@ import app.companionselection.IsCompanionSelectionAllowed
 import app.companionselection.IsCompanionSelectionAvailable
 import app.offers.ExperimentRepository
 import app.repositories.CompanionConfigurationRepository
-import app.repositories.SdkTrackingRepository
+import repository.SdkTrackingRepository
 import com.zalririx.common.resources.R
 import com.zalririx.companions.ui.button.model.CompanionsButtonUiState
 import companion.usecases.CompanionSelectionsFlow
@@ -39,7 +39,7 @@ class CompanionsButtonViewModel(
      */
     val state: StateFlow<CompanionsButtonUiState> =
         combine(
-            sdkTrackingRepository.getSdkState(),
+            sdkTrackingRepository.sdkState,
             getSelectedCompanionsCount.getCombinedSelections(),
             isFeatureFlagEnabled.isEnabled(FeatureFlags.oneTimeCompanionsConfig),
             companionConfigurationRepository.companionsConfiguration,

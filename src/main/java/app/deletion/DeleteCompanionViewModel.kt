@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companions3.CompanionDeleteDisabledState
 import app.companions3.DeletionErrorDisplay
-import app.tracking.SdkTrackingRepository
+import repository.SdkTrackingRepository
 import com.zalririx.common.domain.model.CompanionId
 import com.zalririx.common.domain.model.SdkState
 import companion.usecases.NotInTrackingStatesPredicate
@@ -33,7 +33,7 @@ internal class DeleteCompanionViewModel(
 
     init {
         viewModelScope.launch {
-            sdkTrackingRepository.sdkStates.collect(::onNewSdkState)
+            sdkTrackingRepository.sdkState.collect(::onNewSdkState)
         }
     }
 
