@@ -3,6 +3,10 @@ package com.zalririx.android.di
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.checkin.CreditHistoryRepository
+import app.history.HistoryActivityCallback
+import app.history.HistoryFragmentCallback
+import com.zalririx.androidkit.history.HistoryActivity
+import com.zalririx.androidkit.history.HistoryFragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zalririx.android.ZalririxApplication
@@ -17,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
-interface JourneyInjectors
+interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -41,6 +45,10 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
     val creditHistoryRepository by lazy {
         CreditHistoryRepository(historyBackend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
     }
+
+    override fun showActivity(activity: HistoryActivity) {}
+
+    override fun showFragment(fragment: HistoryFragment) {}
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()

@@ -8,7 +8,7 @@ import app.history.HistoryNavigationListener
 
 class HistoryActivity : HistoryBaseActivity() {
 
-    override val navigationGraphId = R.navigation.history_nav
+    override val navigationGraphId = com.zalririx.android.R.xml.history_nav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
