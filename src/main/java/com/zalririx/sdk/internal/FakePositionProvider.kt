@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.annotation.SuppressLint
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import androidx.core.location.LocationListenerCompat
 import arrow.core.Either
@@ -49,8 +50,10 @@ internal class FakePositionProvider(
         listener = null
     }
 
-    /** The fake source always runs. */
-    override fun startLocationUpdates(listener: (Boolean) -> Unit) = listener(true)
+    /** The fake source always runs; like the platform's status callbacks, that is told on the main looper. */
+    override fun startLocationUpdates(listener: (Boolean) -> Unit) {
+        Handler(Looper.getMainLooper()).post { listener(true) }
+    }
 
     override fun stopLocationUpdates() {}
 }
