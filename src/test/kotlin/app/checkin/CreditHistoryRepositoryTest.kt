@@ -33,7 +33,7 @@ class CreditHistoryRepositoryTest {
     /** The credit history client as the journey graph builds it (its JSON), on the signed-in session. */
     private val repository = CreditHistoryRepository(
         Retrofit.Builder().baseUrl(session.baseUrl).client(session.http)
-            .addConverterFactory(GsonConverterFactory.create(ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.journey.gson))
+            .addConverterFactory(GsonConverterFactory.create(ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.gson))
             .build().create(CreditHistoryApiClient::class.java),
         object : DispatcherProvider { override fun dispatcher() = Dispatchers.IO },
         NetworkErrorMapper(Gson()),

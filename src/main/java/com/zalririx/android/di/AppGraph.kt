@@ -23,6 +23,7 @@ import app.login.ui.LoginMethodsInjector
 import app.login.ui.LoginMethodsUiModelFactory
 import app.login.ui.LoginMethodsViewModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.zalririx.login.data.remote.LoginMethodsApiClient
 import com.zalririx.login.ui.methods.LoginMethodsActivity
 import network.error.NetworkErrorMapper
@@ -185,10 +186,18 @@ class AppGraph(
         ).build()
     }
 
+    /** The app's JSON: the SDK's times and the credit items, each read as the class its `type` names. */
+    val gson: Gson by lazy {
+        GsonBuilder()
+            .registerTypeAdapter(com.zalririx.sdk.api.domains.Instant::class.java, com.zalririx.sdk.internal.adapters.json.InstantTypeAdapter())
+            .registerTypeAdapter(com.zalririx.common.sdk.domain.model.creditHistory.CreditItem::class.java, com.zalririx.common.adapters.json.CreditItemTypeAdapter())
+            .create()
+    }
+
     /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
     val backend: Retrofit by lazy {
         Retrofit.Builder().baseUrl(environmentConfig.baseUrl).client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create()).build()
+            .addConverterFactory(GsonConverterFactory.create(gson)).build()
     }
 
     val appFeedRepository: app.feed2.AppFeedRepository by lazy {

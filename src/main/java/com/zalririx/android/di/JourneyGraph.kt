@@ -8,17 +8,10 @@ import app.history.HistoryFragmentCallback
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.history.HistoryFragment
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.common.adapters.https.CreditHistoryApiClient
-import com.zalririx.common.adapters.json.CreditItemTypeAdapter
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
-import com.zalririx.sdk.api.domains.Instant
-import com.zalririx.sdk.internal.adapters.json.InstantTypeAdapter
 import javax.inject.Provider
 import network.error.NetworkErrorMapper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
 interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback
@@ -28,22 +21,9 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
     /** The app's JSON for its history clients: instants as epoch milliseconds, credit items by their type. */
-    val gson: Gson by lazy {
-        GsonBuilder()
-            .registerTypeAdapter(Instant::class.java, InstantTypeAdapter())
-            .registerTypeAdapter(CreditItem::class.java, CreditItemTypeAdapter())
-            .create()
-    }
-
-    private val historyBackend: Retrofit by lazy {
-        graph.backend.newBuilder().apply { converterFactories().clear() }
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
-    }
-
     /** The user's credit history (vouchers and their use) per community. */
     val creditHistoryRepository by lazy {
-        CreditHistoryRepository(historyBackend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
+        CreditHistoryRepository(graph.backend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
     }
 
     override fun showActivity(activity: HistoryActivity) {}

@@ -14,15 +14,12 @@ import app.lab.ValidTripFlowProvider
 import app.login.LoginStageRepository
 import app.login.LoginViewModel
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
 import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
-import com.zalririx.sdk.api.domains.Instant
-import com.zalririx.sdk.internal.adapters.json.InstantTypeAdapter
 import country.CountryListProvider
 import country.DefaultCountryFinder
 import country.PhoneNumberCountryResolver
@@ -35,8 +32,6 @@ import network.error.NetworkErrorMapper
 import oidc.OidcErrorMapper
 import otp.OneTimePasswordRequester
 import repository.UserDetailsRepository
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import usecase.UnauthenticatedLoginStage
 import usecases.GetOrderedCommunitiesUseCase
 import validation.PhoneNumberValidator
@@ -55,17 +50,10 @@ class LoginGraph(private val application: Application) : LoginInjectors {
     /** The stage the login has reached, kept in the app's key-value store. */
     private val loginStages by lazy { LoginStageRepository(graph.keyValueStore, graph.dispatcherProvider) }
 
-    /** The backend with the app's JSON instants (epoch milliseconds), which the one-time password template carries. */
-    private val loginBackend: Retrofit by lazy {
-        graph.backend.newBuilder().apply { converterFactories().clear() }
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Instant::class.java, InstantTypeAdapter()).create()))
-            .build()
-    }
-
     /** Sends the SMS one-time password and signs in with the code; it keeps the template between the two. */
     private val otpStore by lazy {
         OneTimePasswordSender(
-            loginBackend.create(AuthenticationApiClient::class.java), journeyStore, OidcErrorMapper(),
+            graph.backend.create(AuthenticationApiClient::class.java), journeyStore, OidcErrorMapper(),
             graph.dispatcherProvider, NetworkErrorMapper(Gson()), Locale.getDefault(),
         )
     }
