@@ -9,7 +9,7 @@ import app.databinding2.ItemLabelToggleBinding
 import app.ui.setFocusHighlight
 
 class ItemLabelToggleBinder {
-    internal fun setupAccessibility(binding: ItemLabelToggleBinding) {
+    internal fun bind(binding: ItemLabelToggleBinding) {
         binding.itemLabelSubtitleToggleContainer.setFocusHighlight()
         // A click action on the text is forwarded to the toggle
         ViewCompat.setAccessibilityDelegate(binding.itemLabelSubtitleToggleText, object : AccessibilityDelegateCompat() {

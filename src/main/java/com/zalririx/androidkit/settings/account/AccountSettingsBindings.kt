@@ -12,15 +12,15 @@ private fun bindListeners(binding: ItemLabelToggleBinding, onChanged: (Boolean) 
     binding.root.setOnClickListener { toggleSwitch(binding, it) }
     // Also fires after row clicks, since toggle changes the checked state; a programmatic
     // isChecked change notifies too.
-    binding.labelSwitch.setOnCheckedChangeListener { button, isChecked -> onSwitchChecked(onChanged, button, isChecked) }
-    binding.labelSwitch.isFocusable = false
+    binding.itemLabelSubtitleToggleSwitch.setOnCheckedChangeListener { button, isChecked -> onSwitchChecked(onChanged, button, isChecked) }
+    binding.itemLabelSubtitleToggleSwitch.isFocusable = false
 }
 
 /**
  * The clicked view is ignored; every row click flips the switch once.
  */
 private fun toggleSwitch(binding: ItemLabelToggleBinding, it: View) =
-    binding.labelSwitch.toggle()
+    binding.itemLabelSubtitleToggleSwitch.toggle()
 
 private fun onSwitchChecked(
     onChanged: (Boolean) -> Unit,

@@ -48,7 +48,12 @@ import datepicker.DatePickerFragment
 import app.ui.alert.MessageAlertDialog
 import app.ui.alert.MessageAlertListener
 import app.errors.ErrorDisplayModel
+import app.ui.addInputFilter
+import app.ui.addTextWatcher
 import app.ui.applyPaddingInsets
+import app.ui.removeTextWatcher
+import app.ui.setAfterTextChangedAction
+import app.ui.setFocusListenerAction
 import app.ui.hideKeyboardFromFragment
 import app.ui.makeSnackbar
 import app.ui.setFocusHighlight
@@ -183,13 +188,13 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         setupPageForRegistration(binding)
         setupUserDetailsFocus(userDetailsBinding)
 
-        accountSettingsViewModel.init()
+        accountSettingsViewModel.onResume()
         accountSettingsViewModel.navigation.observe(viewLifecycleOwner) { navigation ->
             handleNavigateBack(navigation)
         }
-        accountSettingsViewModel.registrationState.observe(
+        accountSettingsViewModel.networkState.observe(
             viewLifecycleOwner,
-            accountSettingsViewModel::onRegistrationStateChanged
+            accountSettingsViewModel::onNetworkStateChanged
         )
         // This runs after setupPageForRegistration(), so inside SettingsActivity it overrides the
         // VISIBLE set there and the payment section always stays hidden.
@@ -327,6 +332,8 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
 
         ItemLabelToggleBinder().bind(notificationComponentBinding.receiptSwitch)
         ItemLabelToggleBinder().bind(notificationComponentBinding.bonusSwitch)
+        bind(notificationComponentBinding.receiptSwitch, notificationViewModel::onReceiptSwitchChanged)
+        bind(notificationComponentBinding.bonusSwitch, notificationViewModel::onBonusSwitchChanged)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -341,7 +348,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         }
 
         // Lets the links inside the label text respond to taps.
-        notificationComponentBinding.bonusSwitch.text.movementMethod =
+        notificationComponentBinding.bonusSwitch.itemLabelSubtitleToggleText.movementMethod =
             LinkMovementMethod.getInstance()
     }
 
@@ -350,12 +357,12 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             setFromRegistration(accountSettingsViewModel.screenState)
             loadAllCommunities()
 
-            binding.paymentMethodItem.root.setFocusHighlight()
+            binding.labelActionLayout.root.setFocusHighlight()
             paymentMethodValidated.observe(viewLifecycleOwner) { model ->
                 Logger.d("Payment settings UI model: $model")
-                binding.model = model
+                binding.setModel(model)
             }
-            paymentValidated.observe(viewLifecycleOwner, accountSettingsViewModel::onPaymentValidated)
+            paymentValidated.observe(viewLifecycleOwner, accountSettingsViewModel::onPaymentMethodValidated)
 
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -369,16 +376,16 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
 
     private fun setupLegalDocumentComponent(binding: LegalDocumentsAcceptanceBindingBase) {
         with(binding) {
-            gtcSwitch.text.movementMethod = LinkMovementMethod.getInstance()
-            wrwSwitch.text.movementMethod = LinkMovementMethod.getInstance()
+            firstDocument.itemLabelSubtitleToggleText.movementMethod = LinkMovementMethod.getInstance()
+            secondDocument.itemLabelSubtitleToggleText.movementMethod = LinkMovementMethod.getInstance()
 
-            ItemLabelToggleBinder().bind(gtcSwitch)
-            ItemLabelToggleBinder().bind(wrwSwitch)
+            ItemLabelToggleBinder().bind(firstDocument)
+            ItemLabelToggleBinder().bind(secondDocument)
 
-            dataProtectionTextItem.setFocusHighlight()
+            titleText.setFocusHighlight()
             // Announced as a button by accessibility services
             ViewCompat.setAccessibilityDelegate(
-                dataProtectionTextItem,
+                titleText,
                 object : AccessibilityDelegateCompat() {
                     override fun onInitializeAccessibilityNodeInfo(
                         host: View,
@@ -405,7 +412,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     state.collect { uiModel ->
-                        binding.model = uiModel
+                        binding.setLegalDocuments(uiModel)
                     }
                 }
             }
@@ -492,7 +499,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         when (navigation) {
             is LegalDocumentNavigation.NavigateToWebView -> {
                 startActivity(
-                    LegalDocumentActivity.create(
+                    LegalDocumentActivity.createIntent(
                         requireContext(),
                         navigation.legalDocumentType,
                         LegalDocumentCategory.ACTIVE
@@ -584,15 +591,15 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             MessageAlertDialog.find(childFragmentManager),
             RevokeConsentConfirmationUiModel.defaultMessage(),
         ).apply {
-            actionListener = object : MessageAlertListener {
-                override fun onDismiss() {
+            setActionListener(object : MessageAlertListener {
+                override fun onPositive() {
                     // Do nothing
                 }
 
-                override fun onAction() {
+                override fun onNegative() {
                     accountManagementViewModel.onRevokeConsent()
                 }
-            }
+            })
             // Skipped if the dialog is already added, so a second tap does not show a second copy.
             if (!isAdded) {
                 show(this@AccountSettingsFragment.parentFragmentManager, "MessageAlertDialog")
@@ -605,15 +612,15 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             MessageAlertDialog.find(childFragmentManager),
             SignOutConfirmationUiModel.defaultMessage(),
         ).apply {
-            actionListener = object : MessageAlertListener {
-                override fun onDismiss() {
+            setActionListener(object : MessageAlertListener {
+                override fun onPositive() {
                     accountManagementViewModel.onSignOut()
                 }
 
-                override fun onAction() {
+                override fun onNegative() {
                     // Do nothing
                 }
-            }
+            })
             if (!isAdded) {
                 show(this@AccountSettingsFragment.parentFragmentManager, "MessageAlertDialog")
             }

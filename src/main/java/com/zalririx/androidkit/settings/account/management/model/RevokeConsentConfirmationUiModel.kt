@@ -18,32 +18,40 @@ import com.zalririx.common.ui.model.Visibility
 value class RevokeConsentConfirmationUiModel(
   val message: MessageAlertUiModel =
     MessageAlertUiModel(
-      illustration =
+      icon =
         EmptyDrawableUiModel,
-      visibility = Visibility.GONE,
+      iconVisible = Visibility.GONE,
       title =
         StringResLabelUiModel(
           AppResourceIds.string.RevokeConsentAlertTitle,
         ),
-      description =
+      subtitle =
         StringResLabelUiModel(
           AppResourceIds.string.RevokeConsentAlertMessage,
         ),
-      cancelButton =
+      secondaryAction =
         ButtonActionUiModel(
           buttonText =
             StringResLabelUiModel(
               AppResourceIds.string.GenericCancel,
             ),
         ),
-      acceptButton =
+      primaryAction =
         ButtonActionUiModel(
           buttonText =
             StringResLabelUiModel(AppResourceIds.string.RevokeConsentAlertConfirm),
         ),
-      acceptButtonBackground =
+      primaryActionIcon =
         DrawableResUiModel(
           drawableResId = R.drawable.btn_primary_rounded,
         ),
+      secondaryActionIcon =
+        DrawableResUiModel(
+          drawableResId = R.drawable.transparent_rounded_ripple,
+        ),
     ),
-)
+) {
+  companion object {
+    fun defaultMessage() = RevokeConsentConfirmationUiModel().message
+  }
+}

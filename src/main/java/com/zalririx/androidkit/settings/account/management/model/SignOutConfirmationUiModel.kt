@@ -45,4 +45,8 @@ value class SignOutConfirmationUiModel(
         drawableResId = R.drawable.btn_primary_rounded,
       ),
     ),
-)
+) {
+  companion object {
+    fun defaultMessage() = SignOutConfirmationUiModel().message
+  }
+}
