@@ -59,9 +59,9 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         }
     }
 
-    private fun navigate(navigationEvent: TicketSettingsViewModel.Navigation) {
+    private fun navigate(navigationEvent: TicketSettingsViewModel.TicketSettingsEvent) {
         when (navigationEvent) {
-            is TicketSettingsViewModel.Navigation.MitaVioSettingsEvent -> {
+            is TicketSettingsViewModel.TicketSettingsEvent.ToMitaVioSettings -> {
                 startActivity(
                     Intent(
                         requireActivity(),
@@ -70,7 +70,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
                 )
             }
 
-            is TicketSettingsViewModel.Navigation.SwissPassCreationEvent -> {
+            is TicketSettingsViewModel.TicketSettingsEvent.ToSwissPassCreation -> {
                 val tariff = navigationEvent.tariff
                 val userDetails = navigationEvent.userDetails
                 startPassPurchase(tariff, userDetails)
@@ -124,13 +124,13 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         Logger2.log("New ticket class state: $ticketClassSelectorUiState")
 
         // Disabling a RadioGroup doesn't disable its children, so each button is set too.
-        classRadioGroup.isEnabled = ticketClassSelectorUiState.enabled
+        classRadioGroup.isEnabled = ticketClassSelectorUiState.isSelectorEnabled
 
-        firstRadioButton.isEnabled = ticketClassSelectorUiState.enabled
-        firstRadioButton.isChecked = ticketClassSelectorUiState.firstClassChecked
+        firstRadioButton.isEnabled = ticketClassSelectorUiState.isSelectorEnabled
+        firstRadioButton.isChecked = ticketClassSelectorUiState.isFirstClassSelected
 
-        secondRadioButton.isEnabled = ticketClassSelectorUiState.enabled
-        secondRadioButton.isChecked = ticketClassSelectorUiState.secondClassChecked
+        secondRadioButton.isEnabled = ticketClassSelectorUiState.isSelectorEnabled
+        secondRadioButton.isChecked = ticketClassSelectorUiState.isSecondClassAvailable
     }
 
     private fun onPassSelected(pass: PassUiModel, tariff: TariffUiModel) {
@@ -186,10 +186,10 @@ class TicketSettingsFragment : BaseInjectingFragment() {
 
     private fun configureAccessibility(binding: TicketSettingsBindingBase) {
         // Highlight these views when they receive focus
-        val firstRadioButton: RadioButton = binding.radioFirstClass
+        val firstRadioButton: RadioButton = binding.firstRadioButton
         firstRadioButton.setFocusHighlight()
 
-        val secondRadioButton: RadioButton = binding.radioSecondClass
+        val secondRadioButton: RadioButton = binding.secondRadioButton
         secondRadioButton.setFocusHighlight()
 
         val mitaVioContainer: ConstraintLayout = binding.automaticStopBinding.container
@@ -224,9 +224,9 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         val binding = TicketSettingsBindingBase.inflate(inflater, container, false)
         // Ties data-binding LiveData updates to the view's lifecycle, not the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
-        val scrollView: NestedScrollView = binding.scrollView2
+        val scrollView: NestedScrollView = binding.scrollView
         scrollView.applyPaddingInsets()
 
         this.binding = binding
@@ -257,9 +257,9 @@ class TicketSettingsFragment : BaseInjectingFragment() {
                     viewModel.ticketClassSelectorFlow.collect { state ->
                         applyTicketClassState(
                             state,
-                            binding.classRadioGroup,
-                            binding.radioFirstClass,
-                            binding.radioSecondClass
+                            binding.radioGroup,
+                            binding.firstRadioButton,
+                            binding.secondRadioButton
                         )
                     }
                 }
@@ -285,7 +285,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         // Only done when hosted in SettingsActivity. The network state is re-checked each time the
         // ticket tab becomes the selected page.
         if (activity is SettingsActivity) {
-            (activity as SettingsActivity).viewPager.registerOnPageChangeCallback(
+            (activity as SettingsActivity).viewpager.registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import app.errors.ConnectivityErrorDisplay
 import app.errors2.ExceptionMapping
 import app.messages.LoadingState
-import app.user.preferences.UserSettingsRepository
 import com.zalririx.androidkit.settings.SettingsActivity
 import com.zalririx.androidkit.settings.ticket.model.TicketClassSelectorUiState
 import com.zalririx.common.domain.model.FareTypeRequirement
@@ -22,11 +21,12 @@ import com.zalririx.common.ui.model.Visibility
 import com.zalririx.pass.ui.model.TariffUiModel
 import app.repository.CommunitiesRepository
 import app.repository.NetworkStateRepository
-import app.repository.UserDetailsRepository
+import repository.UserDetailsRepository
 import app.tariff.TariffMapper
 import app.mitavio.MitaVioEnabledUseCase
 import analytics.AnalyticsEventTracker
-import app.tracking.AnalyticsEvent
+import analytics.event.AnalyticsEvent
+import com.zalririx.common.domain.model.UserDetailsUpdate
 import livedata.SingleLiveEvent
 import logging.Logger2
 import ticket.SwisspassTariffFinder
@@ -51,7 +51,7 @@ class TicketSettingsViewModel(
     private val getMitaVioEnabled: MitaVioEnabledUseCase,
     private val hasSwissPassPrompt: SwisspassTariffFinder,
     private val tariffMapper: TariffMapper,
-    private val userSettingsRepository: UserSettingsRepository,
+    private val userSettingsRepository: UserDetailsRepository,
     private val getTicketClassSelectionState: TicketClassSelectorMapper,
 ) : ViewModel() {
 
@@ -89,7 +89,7 @@ class TicketSettingsViewModel(
         communitiesRepository.observeAppConfig()
             .map { appConfig ->
 
-                if (appConfig.fareTypeRequirement == FareTypeRequirement.AVAILABLE && appConfig.communityId != "AT-vvv") {
+                if (appConfig.fareTypeRequirement == FareTypeRequirement.AVAILABLE && appConfig.communityId.value != "AT-vvv") {
                     Visibility.VISIBLE
                 } else {
                     Visibility.GONE
@@ -111,7 +111,7 @@ class TicketSettingsViewModel(
     init {
         loadUserDetails()
         loadMitaVioEnabled()
-        networkStateRepository.observeNetworkState()
+        networkStateRepository.onlineFlow
             .onEach(::onNetworkStateChanged)
             .launchIn(viewModelScope)
     }
@@ -135,15 +135,15 @@ class TicketSettingsViewModel(
         }
     }
 
-    private fun setClassLevel(classLevel: UserClassLevel) {
+    private suspend fun setClassLevel(classLevel: UserClassLevel) {
         Logger2.info("Setting class level: $classLevel")
-        userSettingsRepository.saveClassLevel(classLevel)
+        userSettingsRepository.update(UserDetailsUpdate(defaultClassLevel = classLevel))
     }
 
     private fun isUserLoggedIn(): Boolean = userDetailsRepository.isLoggedIn()
 
     private suspend fun fetchUserDetails(): UserDetails? {
-        val result = userDetailsRepository.requestUserDetails()
+        val result = userDetailsRepository.getUserDetails()
         // A failed request puts its mapped error into noNetworkReport and returns null. Callers
         // cannot tell a failure from an empty result.
         result.exceptionOrNull()?.let {
@@ -166,7 +166,7 @@ class TicketSettingsViewModel(
             val details = fetchUserDetails()
             // The event is also tracked when the fetch returns null, because a null class level
             // never equals the chosen level.
-            if (level != details?.classLevel) {
+            if (level != details?.defaultClassLevel) {
                 analyticsEventTracker.track(AnalyticsEvent.CHANGE_TRAVEL_CLASS_SETTING)
             }
         }
@@ -245,9 +245,9 @@ class TicketSettingsViewModel(
 
         viewModelScope.launch {
             val uiState = getTicketClassSelectionState.mapToUiState(
-                userLevel = userDetailsState.value?.classLevel,
-                userClasses = communitiesRepository.observeAppConfig().first().classLevels,
-                selectionAllowed = isVisible,
+                defaultUserClassLevel = userDetailsState.value?.defaultClassLevel,
+                configClassLevel = communitiesRepository.observeAppConfig().first().classLevelRequirement,
+                isSelectorEnabled = isVisible,
             )
             ticketClassSelectorState.emit(uiState)
         }

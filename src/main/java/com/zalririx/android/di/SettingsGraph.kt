@@ -14,6 +14,11 @@ import com.zalririx.androidkit.settings.account.AccountSettingsViewModel
 import com.zalririx.common.data.settings.NotificationSettingsApiClient
 import com.zalririx.common.data.settings.NotificationSettingsRepositoryImpl
 import javax.inject.Provider
+import accountmanagement.AccountManagementViewModel
+import app.legaldocument.LegalDocumentViewModel
+import com.zalririx.common.data.port.UserApiClient
+import paymentsettings.PaymentSettingsViewModel
+import promocode.PromoCodeViewModel
 import notification.NotificationViewModel
 import repository.NotificationSettingsRepository
 
@@ -48,5 +53,13 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
             AccountSettingsPresenter(graph.main.userDetailsRepository, graph.communitiesRepository)
         },
         NotificationViewModel::class.java to Provider { NotificationViewModel(notificationSettingsRepository) },
+        AccountManagementViewModel::class.java to Provider {
+            AccountManagementViewModel(graph.sdkHolder, graph.backend.create(UserApiClient::class.java))
+        },
+        PaymentSettingsViewModel::class.java to Provider {
+            PaymentSettingsViewModel(graph.payments.paymentProfilesRepository, LoadAllCommunities(graph.communitiesRepository))
+        },
+        PromoCodeViewModel::class.java to Provider { PromoCodeViewModel() },
+        LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel() },
     )
 }

@@ -54,7 +54,7 @@ class SettingsActivity : SettingsActivityBase() {
         setContentView(binding.root)
         configureEdgeToEdge(binding.root)
 
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         supportActionBar?.apply {
