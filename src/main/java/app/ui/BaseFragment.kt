@@ -1,8 +1,17 @@
 package app.ui
 
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
- * The base of the app's fragments; the screens extend it and add their own views.
+ * The base of the app's fragments; the screens extend it and add their own views. In a Hilt-style
+ * activity its view models come from the activity's factory (the app graph's view models), as a
+ * Hilt fragment's generated base hands them on.
  */
-abstract class BaseFragment : Fragment()
+abstract class BaseFragment : Fragment() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (activity as? GeneratedComponentManagerHolder as? ComponentActivity)?.defaultViewModelProviderFactory
+            ?: super.defaultViewModelProviderFactory
+}
