@@ -11,7 +11,7 @@ import app.errors2.ExceptionMapping
 import app.network2.AuthorizationHeaderProvider
 import app.network2.VerificationService
 import analytics.AnalyticsEventTracker
-import analytics.events.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import com.zalririx.common.domain.model.web.ExternalUrl
 import com.zalririx.common.domain.model.web.ZalririxUtmValue
 import com.zalririx.common.resources.R
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger as Logger2
 import promotion.details.mapper.LeavePromotionActionMapper
 import web.mapper.ExternalUrlUtmMapper
 import web.utm.UtmUrlBuilder
@@ -57,10 +57,10 @@ class PromotionDetailsViewModel(
         viewModelScope.launch {
             try {
                 // Only ErrorResult is turned into an error state.
-                val loadedPromotion = promotionsRepository.requestVerificationCode(promotionId)
+                val loadedPromotion = promotionsRepository.requestVerificationCode(promotionId).getOrThrow()
                 fetchPromotionDetails(loadedPromotion)
             } catch (e: ErrorResult) {
-                Logger2.logException(e)
+                Logger2.e(e, "loadPromotion failed")
                 setErrorState(ExceptionMapping.toErrorModel(e))
             }
         }
@@ -134,7 +134,7 @@ class PromotionDetailsViewModel(
             } else {
                 try {
                     val exchangedPromotion =
-                        promotionsRepository.exchangeToken(promoCodeEntry.promoCode, confirmToken)
+                        promotionsRepository.exchangeToken(promoCodeEntry.promoCode, confirmToken).getOrThrow()
                     acceptPromoCode(exchangedPromotion)
                 } catch (e: ErrorResult) {
                     setErrorState(ExceptionMapping.toErrorModel(e))
@@ -239,7 +239,7 @@ class PromotionDetailsViewModel(
         viewModelScope.launch {
             try {
                 // Leave the promotion on the server
-                promotionsRepository.resendVerificationCode(promotion.id)
+                promotionsRepository.resendVerificationCode(promotion.id).getOrThrow()
                 uiState.update {
                     it.copy(isLeavePromotionButtonClicked = true)
                 }

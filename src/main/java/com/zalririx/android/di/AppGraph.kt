@@ -191,6 +191,8 @@ class AppGraph(
         GsonBuilder()
             .registerTypeAdapter(com.zalririx.sdk.api.domains.Instant::class.java, com.zalririx.sdk.internal.adapters.json.InstantTypeAdapter())
             .registerTypeAdapter(com.zalririx.common.sdk.domain.model.creditHistory.CreditItem::class.java, com.zalririx.common.adapters.json.CreditItemTypeAdapter())
+            .registerTypeAdapter(com.zalririx.common.sdk.domain.model.promotion.PromoCodeEntry.Confirm::class.java, com.zalririx.common.adapters.json.PromoCodeEntryConfirmTypeAdapter())
+            .registerTypeAdapter(com.zalririx.common.sdk.domain.model.promotion.PromoCodeEntry.PostStep::class.java, com.zalririx.common.adapters.json.PromoCodeEntryPostStepTypeAdapter())
             .create()
     }
 

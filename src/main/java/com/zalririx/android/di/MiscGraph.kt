@@ -6,12 +6,18 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import account.deletion.AccountDeletionViewModel
 import analytics.AnalyticsEventTracker
+import app.network2.AuthorizationHeaderProvider
+import app.network2.PromotionLeavePolicy
+import app.mitavio.settings.ActivitySettingsInjector
+import app.mitavio.settings.FragmentSettingsInjector
 import app.notification2.ZalririxNotificationChannel
 import app.notification3.NotificationRouter
 import app.promotion.repository.PromotionRepositoryImpl
 import app.torbenor.MitaVioRepository
+import app.user.preferences.UserPreferencesRepository2
 import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.data.port.UserApiClient
 import com.zalririx.common.push.FirebaseMessagingServiceImpl
 import com.zalririx.contact.ui.ContactActivity
 import com.zalririx.contact.ui.ContactFragment
@@ -20,6 +26,8 @@ import contactinjection.ContactFragmentComponent
 import com.zalririx.deleteaccount.data.remote.DeactivateAccountApiClient
 import com.zalririx.deleteaccount.data.remote.DeleteAccountApiClient
 import com.zalririx.deleteaccount.ui.DeleteAccountActivity
+import com.zalririx.mitavio.ui.MitaVioSettingsActivity
+import com.zalririx.mitavio.ui.MitaVioSettingsFragment
 import com.zalririx.promotion.data.PromotionsApiClient
 import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.promotion.ui.PromotionsActivity_GeneratedInjector
@@ -35,13 +43,21 @@ import permissions.LocationPermissionChecker2
 import permissions.NotificationsPermissionChecker
 import permissions.PermissionChecker
 import permissions.PermissionRequester
+import promotion.details.PromotionDetailsViewModel
+import promotion.details.mapper.LeavePromotionActionMapper
+import repository.JourneyRequest
 import session.LogoutUseCase
+import settings.SmartStopSettingsViewModel
+import usecase.GetSmartStopEnabled
 import usecase.DeactivateAccountUseCase
 import usecase.DeleteAccountUseCase
+import web.mapper.ExternalUrlUtmMapper
+import web.utm.UtmUrlBuilder
 
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
-    PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector
+    PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector,
+    ActivitySettingsInjector, FragmentSettingsInjector
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -67,6 +83,11 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         )
     }
 
+    /** The user's preferences (smart stop) at the backend. */
+    private val userPreferencesRepository by lazy {
+        UserPreferencesRepository2(graph.backend.create(UserApiClient::class.java), graph.dispatcherProvider, errorMapper)
+    }
+
     /** Routes pushed messages: BeOut statuses to the SDK, the others to the screen their category names. */
     val notificationRouter by lazy {
         NotificationRouter(
@@ -80,6 +101,18 @@ class MiscGraph(private val application: Application) : MiscInjectors {
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        PromotionDetailsViewModel::class.java to Provider {
+            PromotionDetailsViewModel(
+                LeavePromotionActionMapper(PromotionLeavePolicy()), promotionRepository, AnalyticsEventTracker(),
+                AuthorizationHeaderProvider(graph.sdkHolder), UtmUrlBuilder(JourneyRequest()), ExternalUrlUtmMapper(),
+            )
+        },
+        SmartStopSettingsViewModel::class.java to Provider {
+            SmartStopSettingsViewModel(
+                GetSmartStopEnabled(userPreferencesRepository), userPreferencesRepository,
+                NotificationsPermissionChecker(PermissionChecker(application), Build.VERSION.SDK_INT),
+            )
+        },
         AccountDeletionViewModel::class.java to Provider {
             AccountDeletionViewModel(
                 DeleteAccountUseCase(graph.backend.create(DeleteAccountApiClient::class.java), errorMapper, graph.dispatcherProvider),
@@ -105,6 +138,10 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     override fun injectPromotionsFragment(fragment: PromotionsFragment) {
         fragment.promotionRepository = promotionRepository
     }
+
+    override fun injectActivity(activity: MitaVioSettingsActivity) {}
+
+    override fun injectFragment(fragment: MitaVioSettingsFragment) {}
 
     override fun injectFirebaseMessagingServiceImpl(service: FirebaseMessagingServiceImpl) {
         service.payloadParser = notificationRouter

@@ -8,7 +8,7 @@ import com.zalririx.mitavio.R
 import app.mitavio.settings.SettingsActivityHolder
 
 class MitaVioSettingsActivity : BaseMitaVioActivity() {
-    override fun getNavGraphId(): Int = R.navigation.smart_stop_settings_nav
+    override val navigationGraphId: Int get() = R.xml.smart_stop_settings_nav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,6 +28,6 @@ class MitaVioSettingsActivity : BaseMitaVioActivity() {
 
         // Runs after the action bar is configured, so up and title handling use the settings
         // above.
-        setupActionBarWithNavController(getNavController(), appBarConfig)
+        setupActionBarWithNavController(navController, appBarConfig)
     }
 }

@@ -15,7 +15,7 @@ import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R
 import databinding.SmartStopSettingsBinding
 import settings.SmartStopSettingsViewModel
-import ui.setFocusHighlight
+import app.ui.setFocusHighlight
 
 class MitaVioSettingsFragment : BaseMitaVioSettingsFragment() {
 

@@ -11,6 +11,9 @@ interface UserApiClient {
     @PUT("v2/users/me/blocked")
     suspend fun blockUser(@Body blockRest: BlockRest = BlockRest(true, "user")): BlockRest
 
+    @GET("v2/users/me/blocked")
+    suspend fun getBlock(): BlockRest
+
     @GET("v1/users/me/preferences")
     suspend fun getPreferences(): UserPreferencesRest
 

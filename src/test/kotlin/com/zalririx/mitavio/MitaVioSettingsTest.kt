@@ -1,0 +1,86 @@
+package com.zalririx.mitavio
+
+import android.Manifest
+import android.os.Looper
+import android.widget.CompoundButton
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
+import com.zalririx.common.data.port.UserApiClient
+import com.zalririx.login.data.model.AuthenticationTemplateRequest
+import com.zalririx.login.data.remote.AuthenticationApiClient
+import com.zalririx.mitavio.ui.MitaVioSettingsActivity
+import com.zalririx.mitavio.ui.MitaVioSettingsFragment
+import com.zalririx.sdk.api.domains.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+
+/** Job 33: the smart stop setting, read from and switched at the user's preferences. */
+@RunWith(RobolectricTestRunner::class)
+class MitaVioSettingsTest {
+    companion object {
+        /** Started before the app is created, so that the app's SDK and backend reach this stand-in. */
+        lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() { session = StubSession() }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun `the smart stop switch shows the user's preference and turns it on and off at the backend`() {
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        val graph = app.graph
+        val template = runBlocking {
+            session.client(AuthenticationApiClient::class.java)
+                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
+        }
+        assertTrue(runBlocking {
+            graph.main.journeyStore.authenticate(
+                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
+            )
+        }.isSuccess)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val preferences = graph.backend.create(UserApiClient::class.java)
+
+        val activity = Robolectric.buildActivity(MitaVioSettingsActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(com.zalririx.common.R.id.nav_host) as NavHostFragment
+        val fragment = host.childFragmentManager.fragments.single() as MitaVioSettingsFragment
+        val group = fragment.requireView().findViewById<android.view.View>(R.id.constraint_layout_smart_stop_settings_group)!!
+        val switch = fragment.requireView().findViewById<CompoundButton>(R.id.switch_smart_stop_settings_button)!!
+        assertEquals("Smart stop", activity.supportActionBar?.title)
+        val progress = fragment.requireView().findViewById<android.view.View>(R.id.progress_circle_smart_stop_settings_loading)!!
+        settle { progress.visibility == android.view.View.GONE }
+        assertFalse(switch.isChecked)
+
+        group.performClick()
+        settle { switch.isChecked }
+        assertTrue(switch.isChecked)
+        assertTrue(runBlocking { preferences.getPreferences() }.mitaVio.enabled)
+
+        group.performClick()
+        settle { !switch.isChecked }
+        assertFalse(runBlocking { preferences.getPreferences() }.mitaVio.enabled)
+    }
+}
