@@ -10,8 +10,8 @@ internal class PromotionsRegistrationActivity : BaseRegistrationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.s(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         getTitleBar().title = getString(AppResourceIds.string.MenuItemPromotionsKey)
 
         val transaction = supportFragmentManager.beginTransaction()
@@ -31,8 +31,8 @@ internal class PromotionsRegistrationActivity : BaseRegistrationActivity() {
         // The arguments must be attached before the transaction commits the fragment.
         fragment.arguments = args
 
-        transaction.p(CommonResources.id.content_frame, fragment)
-        transaction.h()
+        transaction.replace(CommonResources.id.content_frame, fragment)
+        transaction.commit()
     }
 
     companion object {
