@@ -840,7 +840,9 @@ public final class BackendStub {
         JsonObject checkout = new JsonObject();
         String reason = checkoutEvent == null ? null : str(checkoutEvent, "reason");
         checkout.addProperty("reason", reason == null ? "userAction" : reason);
-        checkout.addProperty("timestamp", checkoutEvent != null && str(checkoutEvent, "timestamp") != null ? str(checkoutEvent, "timestamp") : time(now));
+        String at = checkoutEvent == null ? null : str(checkoutEvent, "timestamp");
+        // The SDK's events carry epoch milliseconds (InstantSerializer2).
+        checkout.addProperty("timestamp", at == null ? time(now) : at.matches("\\d+") ? time(Instant.ofEpochMilli(Long.parseLong(at))) : at);
         checkout.addProperty("trackerClosedAt", time(now));
         journey.add("checkout", checkout);
         JsonObject ticketOptions = new JsonObject();

@@ -15,7 +15,7 @@ internal class BeOutServiceProvider(
     private val authorizedRetrofitProvider: Provider<Retrofit>,
     private val beOutTrackingServicePort: Provider<BeOutTrackingServicePort>,
     private val ticker: Provider<TrackingIdleTicker>,
-    private val flushResults: Provider<MutableSharedFlow<FlushResult>>,
+    private val flushResults: Provider<MutableSharedFlow<FlushEvent>>,
     private val sdkScope: Provider<CoroutineScope>,
     private val dispatcherProvider: Provider<DispatcherProvider>,
 ) : Provider<BeOutService> {
@@ -33,7 +33,7 @@ internal class BeOutServiceProvider(
         // A successful flush stops the idle ticker. This collector runs in the SDK scope, and
         // each get() call starts one more.
         providedFlushResults
-            .filter { it == FlushResult.SUCCESS }
+            .filter { it.flushEventType == FlushEventType.CALLED }
             .onEach { providedTicker.stop() }
             .launchIn(providedSdkScope)
         val beOutService = BeOutServiceImpl(

@@ -434,10 +434,11 @@ internal class PositionMonitor(
             }
             positionProvider.stop()
             updateStatus(PositionProviderStatus.DISABLED)
-            // Recomputed from the remaining listeners, giving BALANCED when none are left.
-            currentAccuracyLevel = highestRequestedAccuracy()
-            DebugLog.debug("wb", "PositionMonitor: STOP | Accuracy: ${currentAccuracyLevel.toString()}")
         }
+        // Recomputed from the remaining listeners, giving BALANCED when none are left; outside the
+        // monitor's lock, as addListener takes the listeners' lock before the monitor's.
+        currentAccuracyLevel = highestRequestedAccuracy()
+        DebugLog.debug("wb", "PositionMonitor: STOP | Accuracy: ${currentAccuracyLevel.toString()}")
     }
 
     fun stopPositionMonitor() {

@@ -14,7 +14,7 @@ internal interface TrackingEventsApi {
     suspend fun postEvents(
         @Path("trackerId") trackerId: String,
         @Header("Tracking-Token") trackingToken: String?,
-        @Body events: List<TrackingEvent>,
+        @Body events: List<@JvmSuppressWildcards TrackingEvent>,
     ): Response<Unit>
 
     @POST("v2/trackers/{trackerId}/checkout")
