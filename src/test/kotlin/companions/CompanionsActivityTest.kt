@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package companions
 
 import android.content.Intent
@@ -6,7 +8,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.companions3.DeletionErrorDisplay
+import app.deletion.DeleteCompanionViewModel
+import app.deletion.DeletionState
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.domain.model.CompanionId
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.R
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
@@ -49,11 +55,11 @@ class CompanionsActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
-    private fun signIn() {
+    private fun signIn(idToken: String = "google-id-token") {
         val done = CountDownLatch(1)
         val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
         state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken("google-id-token", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
+            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
             object : TokenValidationListener {
                 override fun onValidating(subjectToken: SubjectToken) = Unit
                 override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
@@ -76,11 +82,15 @@ class CompanionsActivityTest {
         (list.getChildAt(it).requireViewById<TextView>(R.id.text_companions_list_name)).text.toString()
     }
 
+    private fun openList(): CompanionsActivity {
+        val intent = Intent(app, CompanionsActivity::class.java).putExtra("companionEntryPoint", CompanionsActivityEntryPoint.List)
+        return Robolectric.buildActivity(CompanionsActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun `a dog saved and renamed on the details shows in the list under its new name`() {
         signIn()
-        val intent = Intent(app, CompanionsActivity::class.java).putExtra("companionEntryPoint", CompanionsActivityEntryPoint.List)
-        val activity = Robolectric.buildActivity(CompanionsActivity::class.java, intent).setup().get()
+        val activity = openList()
         val list = activity.requireViewById<RecyclerView>(R.id.companionsList)
         await("the empty list") { activity.requireViewById<android.view.View>(R.id.companionsEmptyList).takeIf { it.visibility == android.view.View.VISIBLE } }
 
@@ -95,5 +105,30 @@ class CompanionsActivityTest {
         details.onDogNameChanged("Rex II")
         details.submit()
         await("Rex II in the list") { names(list).takeIf { it == listOf("Rex II") } }
+    }
+
+    @Test
+    fun `a deleted companion leaves the list, and a failed deletion offers a retry that asks again`() {
+        signIn("google-id-token-deletion")
+        val activity = openList()
+        val list = activity.requireViewById<RecyclerView>(R.id.companionsList)
+        val details = ViewModelProvider(activity)[TravelCompanionDetailsViewModel::class.java]
+        details.selectCompanionType(null, CompanionType.BIKE)
+        details.onBikeNameChanged("Velo")
+        details.submit()
+        val id = CompanionId(await("the saved bike") { (details.uiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id })
+        await("Velo in the list") { names(list).takeIf { it == listOf("Velo") } }
+
+        val deletion = ViewModelProvider(activity)[DeleteCompanionViewModel::class.java]
+        deletion.requestDeletion(id)
+        assertEquals(id, await("the confirmation") { deletion.state.value as? DeletionState.ConfirmDeletion }.companionId)
+        deletion.confirmDeletion(id)
+        await("the deletion") { deletion.state.value as? DeletionState.Done }
+        await("the empty list") { activity.requireViewById<android.view.View>(R.id.companionsEmptyList).takeIf { it.visibility == android.view.View.VISIBLE } }
+
+        deletion.confirmDeletion(id)
+        val failed = await("the failure") { (deletion.state.value as? DeletionState.Error)?.report as? DeletionErrorDisplay }
+        failed.action.run()
+        assertEquals(id, await("the confirmation again") { deletion.state.value as? DeletionState.ConfirmDeletion }.companionId)
     }
 }

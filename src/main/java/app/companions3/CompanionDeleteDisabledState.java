@@ -1,6 +1,6 @@
 package app.companions3;
 
-import com.zalririx.common.ui.R_2;
+import com.zalririx.common.ui.R;
 
 import actions.Action2;
 import app.errors.BaseErrorDisplay;
@@ -15,11 +15,11 @@ public final class CompanionDeleteDisabledState extends BaseErrorDisplay {
 
     @Override
     public int getIconResId() {
-        return R_2.drawable.ic_trash_disabled;
+        return R.drawable.ic_trash_disabled;
     }
 
     @Override
     public int getMessageResId() {
-        return com.zalririx.common.resources.R_2.string.CompanionsDeleteCompanionDeletionDisabled;
+        return com.zalririx.common.resources.R.string.CompanionsDeleteCompanionDeletionDisabled;
     }
 }

@@ -57,7 +57,7 @@ internal class DeleteCompanionViewModel(
         mutableState.value = DeletionState.Pending
 
         viewModelScope.launch {
-            val result = deleteCompanion.deleteSelection(companionId)
+            val result = deleteCompanion.deleteSelection(companionId.value)
             if (result.isSuccess) {
                 mutableState.value = DeletionState.Done
             } else {

@@ -5,15 +5,19 @@ import androidx.lifecycle.ViewModel
 import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
 import app.companion3.CompanionRepository
+import app.deletion.DeleteCompanionViewModel
 import app.pass.SdkPassMapper
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
+import companion.data.SelectionRepository
 import companion.usecases.DraftCompanionSaver
 import companion.usecases.IsDraftCompanionValidUseCase
 import companion.usecases.IsEditedCompanionValidUseCase
+import companion.usecases.NotInTrackingStatesPredicate
 import companion.usecases.SelectionClearer
+import companion.usecases.SelectionDeleter
 import companion.usecases.UpdateCompanionUseCase
 import companions.CompanionRepositoryApi
 import companions.nav.CompanionsActivityComponent
@@ -39,6 +43,9 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
         )
     }
 
+    /** The saved companions chosen to travel with the user. */
+    val selectionRepository: SelectionRepository by lazy { SelectionRepository() }
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         TravelCompanionDetailsViewModel::class.java to Provider {
@@ -46,6 +53,12 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
                 DraftCompanionSaver(companionRepository), SelectionClearer(companionRepository), IsDraftCompanionValidUseCase(),
                 IsEditedCompanionValidUseCase(), DraftCompanionMapper(), TravelCompanionMapper(), PassHolderMapper(TravelCompanionMapper()),
                 UpdateCompanionUseCase(companionRepository),
+            )
+        },
+        DeleteCompanionViewModel::class.java to Provider {
+            DeleteCompanionViewModel(
+                NotInTrackingStatesPredicate(), SelectionDeleter(companionRepository, selectionRepository),
+                graph.main.sdkTrackingRepository,
             )
         },
     )
