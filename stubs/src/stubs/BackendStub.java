@@ -504,7 +504,7 @@ public final class BackendStub {
             JsonObject method = r.body().deepCopy();
             method.addProperty("id", signIn.newId());
             method.addProperty("status", "authorized");
-            method.addProperty("createdAt", time(Instant.now()));
+            method.addProperty("createdAt", Instant.now().toEpochMilli());
             if (!method.has("displayName")) method.add("displayName", method.get("type"));
             profile(r).getAsJsonArray("paymentMethods").add(method);
             return new Reply(201, method);
@@ -562,7 +562,7 @@ public final class BackendStub {
         on("POST", "v1/users/{userId}/mobilePay/paymentMethods", true, r -> {
             for (JsonObject profile : r.user.profiles.values()) {
                 for (JsonElement m : profile.getAsJsonArray("paymentMethods")) {
-                    if ("mobilePay".equals(str(m.getAsJsonObject(), "type"))) return m;
+                    if ("mobilePay".equals(str(m.getAsJsonObject(), "paymentProviderType"))) return m;
                 }
             }
             throw fail(404, PAYMENT_METHOD_NOT_FOUND, "no MobilePay payment method");
@@ -1216,7 +1216,7 @@ public final class BackendStub {
             method.addProperty("type", paid == null ? "adyen" : str(paid, "type"));
             method.add("displayName", method.get("type"));
             method.addProperty("paymentProviderType", "adyen");
-            method.addProperty("createdAt", time(Instant.now()));
+            method.addProperty("createdAt", Instant.now().toEpochMilli());
             method.addProperty("status", "authorized");
             profile.getAsJsonArray("paymentMethods").add(method);
         }
@@ -1231,12 +1231,13 @@ public final class BackendStub {
         if (!billing.authorised()) throw fail(402, PAYMENT_METHOD_REJECTED, "payment method rejected");
         JsonObject method = new JsonObject();
         method.addProperty("id", signIn.newId());
-        method.addProperty("type", type);
+        // Evdedor+ shares MobilePay's wallet (the app hands both to its MobilePay handler): a mobilePay method either way.
+        method.addProperty("type", "mobilePay");
         method.addProperty("alias", alias);
         method.addProperty("aliasTag", signIn.newId());
         method.addProperty("displayName", type);
         method.addProperty("paymentProviderType", type);
-        method.addProperty("createdAt", time(Instant.now()));
+        method.addProperty("createdAt", Instant.now().toEpochMilli());
         method.addProperty("status", "authorized");
         profile.getAsJsonArray("paymentMethods").add(method);
         return new Reply(201, method);

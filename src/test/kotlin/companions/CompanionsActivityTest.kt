@@ -96,13 +96,13 @@ class CompanionsActivityTest {
 
         val details = ViewModelProvider(activity)[TravelCompanionDetailsViewModel::class.java]
         details.selectCompanionType(null, CompanionType.DOG)
-        details.onDogNameChanged("Rex")
-        assertEquals(true, (details.uiState.value as TravelCompanionUiState.Creating).isSubmitEnabled)
+        details.onDogNameChange("Rex")
+        assertEquals(true, (details.travelCompanionUiState.value as TravelCompanionUiState.Creating).isSubmitEnabled)
         details.submit()
-        await("the saved dog") { (details.uiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id }
+        await("the saved dog") { (details.travelCompanionUiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id }
         await("Rex in the list") { names(list).takeIf { it == listOf("Rex") } }
 
-        details.onDogNameChanged("Rex II")
+        details.onDogNameChange("Rex II")
         details.submit()
         await("Rex II in the list") { names(list).takeIf { it == listOf("Rex II") } }
     }
@@ -114,9 +114,9 @@ class CompanionsActivityTest {
         val list = activity.requireViewById<RecyclerView>(R.id.companionsList)
         val details = ViewModelProvider(activity)[TravelCompanionDetailsViewModel::class.java]
         details.selectCompanionType(null, CompanionType.BIKE)
-        details.onBikeNameChanged("Velo")
+        details.onBikeNameChange("Velo")
         details.submit()
-        val id = CompanionId(await("the saved bike") { (details.uiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id })
+        val id = CompanionId(await("the saved bike") { (details.travelCompanionUiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id })
         await("Velo in the list") { names(list).takeIf { it == listOf("Velo") } }
 
         val deletion = ViewModelProvider(activity)[DeleteCompanionViewModel::class.java]

@@ -45,17 +45,17 @@ class TravelCompanionDetailsRulesTest {
 
     private fun state(): TravelCompanionUiState {
         shadowOf(Looper.getMainLooper()).idle()
-        return viewModel.uiState.value
+        return viewModel.travelCompanionUiState.value
     }
 
     @Test
     fun `a new person can be saved only with both names, and a failed save shows the error`() {
         viewModel.selectCompanionType(null, CompanionType.HUMAN)
-        viewModel.onFirstNameChanged("Max")
+        viewModel.onFirstNameChange("Max")
         assertEquals(false, (state() as TravelCompanionUiState.Creating).isSubmitEnabled)
-        viewModel.onLastNameChanged("  ")
+        viewModel.onLastNameChange("  ")
         assertEquals(false, (state() as TravelCompanionUiState.Creating).isSubmitEnabled)
-        viewModel.onLastNameChanged("Muster")
+        viewModel.onLastNameChange("Muster")
         assertEquals(true, (state() as TravelCompanionUiState.Creating).isSubmitEnabled)
 
         viewModel.submit()
@@ -67,9 +67,9 @@ class TravelCompanionDetailsRulesTest {
         viewModel.selectCompanionType("c1", CompanionType.HUMAN)
         assertEquals("Anna", (state() as TravelCompanionUiState.Data).travelCompanion.firstName)
 
-        viewModel.onFirstNameChanged("")
+        viewModel.onFirstNameChange("")
         assertEquals(false, (state() as TravelCompanionUiState.Editing).isSubmitEnabled)
-        viewModel.onFirstNameChanged("Anna")
+        viewModel.onFirstNameChange("Anna")
         assertTrue(state() is TravelCompanionUiState.Data)
 
         viewModel.selectCompanionType("nobody", CompanionType.HUMAN)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package payment
 
 import androidx.test.core.app.ApplicationProvider
@@ -103,5 +105,23 @@ class PaymentProfilesTest {
     fun `without a signed-in user every call fails`() {
         val failure = runBlocking { repository.getPaymentProfiles() }.exceptionOrNull()
         assertEquals("notSignedIn", (failure as PaymentProfilesRepository.PaymentProfileException).reason)
+    }
+
+    @Test
+    fun `an Evdedor+ method is refused while the provider has not authorised it, then joins its profile`() {
+        signIn("google-id-token-evdedor")
+        val profile = runBlocking { repository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
+        val evdedor = graph.payments.evdedorPlusRepository
+        val checkout = runBlocking { evdedor.createSession() }.getOrThrow()
+        assertTrue(runBlocking { evdedor.createPaymentMethod(profile.id.value, checkout.sessionId) }.isFailure)
+
+        session.stub.authorisePayments(true)
+        try {
+            runBlocking { evdedor.createPaymentMethod(profile.id.value, checkout.sessionId) }.getOrThrow()
+        } finally {
+            session.stub.authorisePayments(false)
+        }
+        val methods = runBlocking { repository.getPaymentProfiles() }.getOrThrow().single { it.id == profile.id }.paymentMethods
+        assertEquals(listOf("evdedorPlus"), methods.map { it.displayName })
     }
 }

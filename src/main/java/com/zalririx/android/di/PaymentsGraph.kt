@@ -8,10 +8,13 @@ import com.zalririx.androidkit.payment.PaymentActivity
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesFragment
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
 import com.zalririx.common.resources.R as AppResourceIds
+import com.zalririx.payment.data.remote.EvdedorPlusApiClient
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
 import methods.AddPaymentMethodMapper
 import methods.PaymentMethodsMapper
+import network.error.NetworkErrorMapper
+import payment.EvdedorPlusRepository
 import payment.PaymentActivityCallback
 import payment.profiles.ui.ActivePaymentProfileItemMapper
 import payment.profiles.ui.ActivePaymentProfilesSectionMapper
@@ -30,6 +33,11 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
 
     val paymentProfilesRepository: PaymentProfilesRepository by lazy {
         PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper())
+    }
+
+    /** Evdedor+ checkout sessions and the methods they give, registered at the backend. */
+    internal val evdedorPlusRepository: EvdedorPlusRepository by lazy {
+        EvdedorPlusRepository(graph.backend.create(EvdedorPlusApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
     }
 
     private fun paymentProfilesMapper(): PaymentProfilesMapper {

@@ -41,6 +41,11 @@ class TravelCompanionDetailsViewModel(
      */
     var canDeleteCompanion = true
 
+    /** The deletion model tells here whether the companion may be deleted now. */
+    fun onCanDeleteCompanion(canDelete: Boolean) {
+        canDeleteCompanion = canDelete
+    }
+
     /**
      * One draft is kept per type, so switching type and back keeps what was already typed.
      */
@@ -55,7 +60,7 @@ class TravelCompanionDetailsViewModel(
 
     private val mutableUiState: MutableStateFlow<TravelCompanionUiState> =
         MutableStateFlow(TravelCompanionUiState.Loading)
-    val uiState: StateFlow<TravelCompanionUiState> = mutableUiState
+    val travelCompanionUiState: StateFlow<TravelCompanionUiState> = mutableUiState
 
     fun submit() {
         viewModelScope.launch {
@@ -103,7 +108,7 @@ class TravelCompanionDetailsViewModel(
         }
     }
 
-    fun onBikeNameChanged(name: CharSequence?) {
+    fun onBikeNameChange(name: CharSequence?) {
         // Null text is ignored and leaves both the draft and the edit unchanged.
         name?.toString()?.let { newName ->
             bikeCompanion = bikeCompanion.copy(displayName = newName)
@@ -115,7 +120,7 @@ class TravelCompanionDetailsViewModel(
         }
     }
 
-    fun onDogNameChanged(name: CharSequence?) {
+    fun onDogNameChange(name: CharSequence?) {
         name?.toString()?.let { newName ->
             dogCompanion = dogCompanion.copy(displayName = newName)
             updateUiState(
@@ -126,7 +131,7 @@ class TravelCompanionDetailsViewModel(
         }
     }
 
-    fun onFirstNameChanged(firstName: CharSequence?) {
+    fun onFirstNameChange(firstName: CharSequence?) {
         firstName?.toString()?.let { newName ->
             humanCompanion = humanCompanion.copy(firstName = newName)
             updateUiState(
@@ -137,7 +142,7 @@ class TravelCompanionDetailsViewModel(
         }
     }
 
-    fun onLastNameChanged(lastName: CharSequence?) {
+    fun onLastNameChange(lastName: CharSequence?) {
         lastName?.toString()?.let { newName ->
             humanCompanion = humanCompanion.copy(lastName = newName)
             updateUiState(
