@@ -1,13 +1,21 @@
 package com.zalririx.companions.ui.details
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
-import androidx.fragment.app.Fragment
+import android.view.ViewGroup
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.zalririx.companions.ui.deletion.CompanionDeletionUiState
+import app.deletion.DeleteCompanionViewModel
+import app.deletion.DeletionState
+import com.zalririx.common.domain.model.CompanionType
+import com.zalririx.companions.R
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
 import com.zalririx.pass.ui.created.model.CommunitySelectionState
 import com.zalririx.pass.ui.model.PassUiModel
@@ -17,19 +25,27 @@ import databinding.CompanionDetailsFragmentBinding
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CompanionDetailsFragment : Fragment(R.layout.companion_details_fragment) {
+class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
 
     private val travelCompanionViewModel by viewModels<TravelCompanionDetailsViewModel>()
     private val passesListViewModel by viewModels<CompanionPassesListViewModel>()
-    private val deletionViewModel by viewModels<CompanionDeletionViewModel>()
+    private val deletionViewModel by viewModels<DeleteCompanionViewModel>()
 
     /**
      * Non-null only between onViewCreated and onDestroyView.
      */
     private var binding: CompanionDetailsFragmentBinding? = null
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_companion_details, container, false)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The companion named by the navigation arguments (none: a new one of the given type).
+        val args = requireArguments()
+        travelCompanionViewModel.selectCompanionType(
+            args.getString("companionId"), args.getSerializable("companionType") as? CompanionType ?: CompanionType.HUMAN,
+        )
         // The collectors use this local binding, not the field. Their view lifecycle leaves
         // STARTED before onDestroyView clears the field.
         val binding = CompanionDetailsFragmentBinding.bind(view)
@@ -37,6 +53,9 @@ class CompanionDetailsFragment : Fragment(R.layout.companion_details_fragment) {
 
         binding.cardContainer.onBikeNameChange = travelCompanionViewModel::onBikeNameChange
         binding.cardContainer.onDogNameChange = travelCompanionViewModel::onDogNameChange
+        binding.cardContainer.onFirstNameChange = FirstNameHandler(travelCompanionViewModel)
+        binding.cardContainer.onLastNameChange = LastNameHandler(travelCompanionViewModel)
+        requireActivity().addMenuProvider(SaveMenu(), viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.passesList.onPassSelected = ::onPassSelected
         binding.cardContainer.onNavigation = ::onNavigation
 
@@ -56,13 +75,13 @@ class CompanionDetailsFragment : Fragment(R.layout.companion_details_fragment) {
                         .collect(binding.passesList::renderAddPassButtonState)
                 }
                 launch {
-                    deletionViewModel.deletionUiState.collect(::onCompanionDeletionUiState)
+                    deletionViewModel.state.collect(::onCompanionDeletionUiState)
                 }
                 launch {
                     // The deletion flag goes into the companion view model rather than onto the
                     // screen. It crosses between the two view models only here, so it is not
                     // forwarded while the view is stopped.
-                    deletionViewModel.canDeleteCompanion
+                    deletionViewModel.canDelete
                         .collect(travelCompanionViewModel::onCanDeleteCompanion)
                 }
                 launch {
@@ -83,7 +102,7 @@ class CompanionDetailsFragment : Fragment(R.layout.companion_details_fragment) {
         binding?.travelCompanionUiState = state
     }
 
-    private fun onCompanionDeletionUiState(state: CompanionDeletionUiState) {
+    private fun onCompanionDeletionUiState(state: DeletionState) {
         binding?.companionDeletionUiState = state
     }
 
@@ -93,6 +112,20 @@ class CompanionDetailsFragment : Fragment(R.layout.companion_details_fragment) {
 
     private fun onNavigation(navigation: CompanionDetailsNavigation) {
         navigation.navigate(this)
+    }
+
+    /** Save submits the companion's edits (or the new companion); cancel drops the unsaved edits. */
+    private inner class SaveMenu : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.companion_save_menu, menu)
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            when (menuItem.itemId) {
+                R.id.menu_save -> travelCompanionViewModel.submit()
+                R.id.menu_cancel -> travelCompanionViewModel.restoreCompanion()
+                else -> return false
+            }
+            return true
+        }
     }
 
     private fun onPassSelected(pass: PassUiModel, tariff: TariffUiModel) {

@@ -13,6 +13,6 @@ internal class DateOfBirthHandler(private val viewModel: TravelCompanionDetailsV
     }
 
     fun setDateOfBirth(date: ISO8601Date) {
-        viewModel.onDateOfBirthChange(date)
+        viewModel.onBirthDateChanged(date.value)
     }
 }

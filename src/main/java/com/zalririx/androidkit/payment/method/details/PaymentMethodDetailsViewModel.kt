@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors2.ErrorResult
-import errors.toErrorModel
+import app.errors2.toErrorModel
 import com.zalririx.androidkit.payment.method.details.model.PaymentMethodDetailsUiModel
 import com.zalririx.androidkit.payment.method.model.PaymentMethodUiModel
 import com.zalririx.androidkit.payment.method.model.PaymentProfileUiModel
@@ -41,7 +41,7 @@ class PaymentMethodDetailsViewModel(
      */
     private fun Throwable.showFailure() {
         Logger.error(this, "Payment operation failure")
-        paymentMethodsRepository.setState(ErrorResult((toErrorModel())))
+        paymentMethodsRepository.setException(ErrorResult((toErrorModel())))
         uiState.value = PaymentMethodDetailsUiState.State(isError = true)
     }
 

@@ -1,0 +1,88 @@
+package databinding
+
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.viewbinding.ViewBinding
+import app.deletion.DeletionState
+import com.zalririx.common.domain.model.CompanionType
+import com.zalririx.companions.R
+import com.zalririx.companions.ui.details.CompanionDetailsNavigation
+import com.zalririx.companions.ui.details.model.TravelCompanionUiModel
+import com.zalririx.companions.ui.details.model.TravelCompanionUiState
+import com.zalririx.pass.ui.created.model.CommunitySelectionState
+import views.TravelPassesListView
+
+/**
+ * Binding of fragment_companion_details: the name inputs of the companion's type, its passes and the banner shown
+ * while it may not be changed. The states set on it show in these views.
+ */
+internal class CompanionDetailsFragmentBinding private constructor(private val root: View) : ViewBinding {
+    val cardContainer = CardContainer(root)
+    val passesList: TravelPassesListView = root.requireViewById(R.id.travelPassesListView)
+    private val progressBar: View = root.requireViewById(R.id.progressBar)
+    private val blockedBanner: View = root.requireViewById(R.id.cannotEditCompanionBanner)
+
+    var travelCompanionUiState: TravelCompanionUiState? = null
+        set(value) {
+            field = value
+            progressBar.isVisible = value is TravelCompanionUiState.Loading
+            blockedBanner.isVisible = value is TravelCompanionUiState.EditingBlocked
+            when (value) {
+                is TravelCompanionUiState.Data -> cardContainer.show(value.travelCompanion)
+                is TravelCompanionUiState.Creating -> cardContainer.show(value.travelCompanion)
+                is TravelCompanionUiState.Editing -> cardContainer.show(value.travelCompanion)
+                else -> Unit
+            }
+        }
+    var companionDeletionUiState: DeletionState? = null
+    var communitySelectionState: CommunitySelectionState? = null
+
+    override fun getRoot(): View = root
+
+    /** The inputs of the companion's names; each hands its edits to its callback. */
+    class CardContainer(root: View) {
+        var onBikeNameChange: (CharSequence?) -> Unit = {}
+        var onDogNameChange: (CharSequence?) -> Unit = {}
+        var onFirstNameChange: (CharSequence) -> Unit = {}
+        var onLastNameChange: (CharSequence) -> Unit = {}
+        var onNavigation: (CompanionDetailsNavigation) -> Unit = {}
+
+        private val firstName: EditText = root.requireViewById(R.id.firstNameInput)
+        private val lastName: EditText = root.requireViewById(R.id.lastNameInput)
+        private val bikeName: EditText = root.requireViewById(R.id.bikeNameInput)
+        private val dogName: EditText = root.requireViewById(R.id.dogNameInput)
+
+        init {
+            firstName.doAfterTextChanged { onFirstNameChange(it ?: "") }
+            lastName.doAfterTextChanged { onLastNameChange(it ?: "") }
+            bikeName.doAfterTextChanged { onBikeNameChange(it) }
+            dogName.doAfterTextChanged { onDogNameChange(it) }
+        }
+
+        fun show(companion: TravelCompanionUiModel) {
+            firstName.isVisible = companion.type == CompanionType.HUMAN
+            lastName.isVisible = companion.type == CompanionType.HUMAN
+            bikeName.isVisible = companion.type == CompanionType.BIKE
+            dogName.isVisible = companion.type == CompanionType.DOG
+            when (companion.type) {
+                CompanionType.HUMAN -> {
+                    firstName.showText(companion.firstName)
+                    lastName.showText(companion.lastName)
+                }
+                CompanionType.BIKE -> bikeName.showText(companion.name)
+                CompanionType.DOG -> dogName.showText(companion.name)
+            }
+        }
+
+        // Only a changed text is set, so the user's cursor stays and no edit is handed back.
+        private fun EditText.showText(value: String) {
+            if (text.toString() != value) setText(value)
+        }
+    }
+
+    companion object {
+        fun bind(view: View) = CompanionDetailsFragmentBinding(view)
+    }
+}
