@@ -84,7 +84,7 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     }
 
     /** The user's preferences (smart stop) at the backend. */
-    private val userPreferencesRepository by lazy {
+    val userPreferencesRepository by lazy {
         UserPreferencesRepository2(graph.backend.create(UserApiClient::class.java), graph.dispatcherProvider, errorMapper)
     }
 
