@@ -1,0 +1,4 @@
+package app.uploads
+
+/** Told while an upload runs: calling [cancelUpload] cancels it. */
+class CancelUploadEvent(val cancelUpload: () -> Unit)
