@@ -11,7 +11,7 @@ class TicketClassSelectorMapper {
         configClassLevel: ClassLevelRequirement,
         isSelectorEnabled: Boolean
     ): TicketClassSelectorUiState {
-        Logger2.Companion.log("Get ticket class state configProvider class level: $configClassLevel, default user class level: $defaultUserClassLevel, isSelectorEnabled: $isSelectorEnabled")
+        Logger2.log("Get ticket class state configProvider class level: $configClassLevel, default user class level: $defaultUserClassLevel, isSelectorEnabled: $isSelectorEnabled")
         // The defaults are second class selected and the selector state as passed in.
         var isFirstClassSelected = false
         var isSecondClassAvailable = true

@@ -11,7 +11,7 @@ import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesFragment
 import timber.log.Timber
 
 class PassActivity : BaseActivity2() {
-    override val navGraphId = R.navigation.pass_nav
+    override fun getNavGraphId() = R.navigation.pass_nav
 
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -24,7 +24,7 @@ class PassActivity : BaseActivity2() {
             setHomeButtonEnabled(true)
         }
 
-        val navController = navigationController
+        val navController = navController
         val graph = navController.graph
         val configBuilder = AppBarConfiguration.Builder(graph)
         configBuilder.setOpenableLayout(null)
@@ -57,10 +57,10 @@ class PassActivity : BaseActivity2() {
     }
 
     override fun onBackPressed() {
-        val navHost = supportFragmentManager.i0(R.id.nav_host)
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host)
         // Only a PassZonesFragment gets the back event first. The event still reaches super
         // afterwards.
-        val passZonesDestination = navHost?.childFragmentManager?.z0()
+        val passZonesDestination = navHost?.childFragmentManager?.primaryNavigationFragment
         (passZonesDestination as? PassZonesFragment)?.onBackPressed()
 
         super.onBackPressed()
