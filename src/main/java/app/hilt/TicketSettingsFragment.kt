@@ -203,7 +203,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         val passHolderModel = PassHolderUiModel.User(userDetails)
 
         // Takes the first SwissPass entry, or null when the tariff has none.
-        val corporateMetadata = tariff.metaModels.firstOrNull {
+        val corporateMetadata = tariff.passMetas.firstOrNull {
             it is PassMetaUiModel.SwissPass
         }
 

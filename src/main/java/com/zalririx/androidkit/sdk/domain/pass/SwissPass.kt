@@ -18,7 +18,7 @@ class SwissPass(
         override val classLevel: ClassLevel?,
         override val validFrom: Instant?,
         override val validUntil: Instant?,
-        val ckmNumber: CkmNumber,
+        val ckmNumber: CkmNumber?,
         val travelcards: List<SwissPassTravelcard>): Pass
 {
     // Builds a pass known only by its CKM number, with no id, tariff, class or validity and no
@@ -68,8 +68,8 @@ class SwissPass(
                 val tariffId = parcel.readString()
                 // valueOf throws if the stored name is not a ClassLevel constant.
                 val classLevel = if (parcel.readInt() == 0) null else ClassLevel.valueOf(parcel.readString()!!)
-                val validFrom = InstantParcelHelper.read(parcel)
-                val validUntil = InstantParcelHelper.read(parcel)
+                val validFrom = InstantParcelHelper.readInstant(parcel)
+                val validUntil = InstantParcelHelper.readInstant(parcel)
                 val ckmNumber = CkmNumberAdapter.read(parcel)
                 val size = parcel.readInt()
                 val travelcards = mutableListOf<SwissPassTravelcard>()

@@ -149,8 +149,8 @@ public sealed class SwissPassTravelcard(
                     ClassLevel.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.readInstant(parcel),
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
+                    InstantParcelHelper.read(parcel),
                 )
 
             /**
@@ -196,8 +196,8 @@ public sealed class SwissPassTravelcard(
                     ClassLevel.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.readInstant(parcel),
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
+                    InstantParcelHelper.read(parcel),
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<Tariff>(size)
@@ -244,8 +244,8 @@ public sealed class SwissPassTravelcard(
                     ClassLevel.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.readInstant(parcel),
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
+                    InstantParcelHelper.read(parcel),
                     parcel.createStringArray()!!
                 )
 
@@ -289,8 +289,8 @@ public sealed class SwissPassTravelcard(
                     ClassLevel.valueOf(parcel.readString()!!),
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    InstantParcelHelper.readInstant(parcel),
-                    InstantParcelHelper.readInstant(parcel),
+                    InstantParcelHelper.read(parcel),
+                    InstantParcelHelper.read(parcel),
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<Unknown>(size)

@@ -43,7 +43,7 @@ class ZvvNightSupplementPass(
         /**
          * The SDK's validTo becomes validUntil. tariffId is null when tariffId2() is null.
          */
-        fun fromSdkPass(sdkPass: SdkZvvNightSupplementPass): ZvvNightSupplementPass = with(sdkPass) {
+        fun fromSdk(sdkPass: SdkZvvNightSupplementPass): ZvvNightSupplementPass = with(sdkPass) {
             ZvvNightSupplementPass(
                 id = id(),
                 tariffId = tariffId2()?.value(),

@@ -28,11 +28,11 @@ data class PassForm(
     }
 
     /**
-     * A GenericMeta display name takes priority. Otherwise the tariff name is used, which is null
+     * A Generic meta's display name takes priority. Otherwise the tariff name is used, which is null
      * when there is no tariff.
      */
     val title get() = when (passMeta) {
-        is PassMeta.GenericMeta -> passMeta.displayName
+        is PassMeta.Generic -> passMeta.displayName
         else -> tariff?.name
     }
 
