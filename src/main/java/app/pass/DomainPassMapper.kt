@@ -35,8 +35,8 @@ internal class DomainPassMapper {
         val classLevel = pass.classLevel
         // A missing start becomes the time of mapping, so mapping the same pass twice can give
         // different starts, unlike SdkPassMapper, which keeps null.
-        val validFrom = pass.validFrom?.let { Instant.ofEpochMilli(it.epochMillis) } ?: Instant.now()
-        val validTo = pass.validTo?.let { Instant.ofEpochMilli(it.epochMillis) }
+        val validFrom = pass.validFrom?.let { Instant.ofEpochMilli(it.value) } ?: Instant.now()
+        val validTo = pass.validTo?.let { Instant.ofEpochMilli(it.value) }
 
         return when (pass) {
             is com.zalririx.common.domain.model.Pass.ZonePass -> {
@@ -46,7 +46,7 @@ internal class DomainPassMapper {
                     convertClassLevel(classLevel),
                     validFrom,
                     validTo,
-                    Fi.v.b1(pass.zoneIds).map { it.value }
+                    pass.zoneIds.map { it.value }
                 )
             }
             is com.zalririx.common.domain.model.Pass.HalfFarePass -> {
@@ -71,7 +71,7 @@ internal class DomainPassMapper {
                 // Only the optional CkmNumber is passed; tariff, class, validity and travelcards
                 // are dropped.
                 SwissPass.create(
-                    pass.ckmNumber?.let { CkmNumber.create(it.value) }
+                    pass.code?.let { CkmNumber.create(it.value) }
                 )
             }
             is com.zalririx.common.domain.model.Pass.TariffPass -> {
@@ -85,7 +85,7 @@ internal class DomainPassMapper {
             is com.zalririx.common.domain.model.Pass.VvvCardPass -> {
                 // Only the number is passed; tariff, class, validity, names and image id are
                 // dropped.
-                VvvCardPass.create(pass.number)
+                pass.number?.let { VvvCardPass.create(it) }
             }
             else -> null
         }
