@@ -6,7 +6,7 @@ import com.zalririx.common.domain.model.PassZone
 import com.zalririx.common.domain.model.PassZoneId
 import com.zalririx.common.domain.model.Tariff
 import com.zalririx.common.domain.model.TariffId
-import com.zalririx.sdk.api.domains.pass.GenericPassMeta
+import com.zalririx.sdk.api.domains.pass.generic.GenericPassMeta
 import com.zalririx.sdk.api.domains.pass.HalfFarePassMeta
 import com.zalririx.sdk.api.domains.pass.PassMeta as SdkPassMeta
 import com.zalririx.sdk.api.domains.pass.SwissPassMeta

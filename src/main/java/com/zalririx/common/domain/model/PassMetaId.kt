@@ -1,0 +1,4 @@
+package com.zalririx.common.domain.model
+
+@JvmInline
+value class PassMetaId(val value: String)
