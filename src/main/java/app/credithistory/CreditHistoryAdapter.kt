@@ -4,16 +4,15 @@ import accessibility.PriceAccessibilityFormatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.CreditHistoryListItemBinding
 import app.databinding2.ListProgressFooterBinding
-import app.history.LoadState
+import app.paging.LoadState
 import com.zalririx.androidkit.R
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
-import focus.FocusBackgroundListener
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
+import app.ui.focus.FocusBackgroundListener
 import paging.PagedItemAdapter
 
 /**
@@ -94,7 +93,12 @@ class CreditHistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditHistoryViewHolder {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+        val inflater = LayoutInflater.from(parent.context)
+        val binding: ViewDataBinding = if (viewType == FOOTER_LAYOUT) {
+            ListProgressFooterBinding.inflate(inflater, parent, false)
+        } else {
+            CreditHistoryListItemBinding.inflate(inflater, parent, false)
+        }
         return CreditHistoryViewHolder(binding)
     }
 

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalririx.common.resources.R
-import com.zalririx.common.sdk.domain.model.Money
+import com.zalririx.common.domain.model.Money
 import com.zalririx.androidkit.common.domain.creditHistory.CreditHistoryTotal
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
 import com.zalririx.sdk.api.domains.Instant
 import app.journey.AmountFormatter
 import java.text.DateFormat
@@ -37,7 +37,7 @@ fun setConstraintLayoutVisible(constraintLayout: ConstraintLayout, status: Boole
 @BindingAdapter("total")
 fun setTotalText(textView: TextView, total: CreditHistoryTotal?) {
     // A null total passes a null amount and currency on to the formatter.
-    textView.text = AmountFormatter.formatAmount(total?.amount, total?.currency, textView.context)
+    textView.text = AmountFormatter.format(total?.amount, total?.currency, textView.context)
 }
 
 @BindingAdapter(value = ["date"])
@@ -59,7 +59,7 @@ fun setMoneyText(textView: TextView, money: Money?, currency:String?) {
     if (money != null) {
         // Passes true as the extra flag, which setTotalText does not. A null result becomes empty
         // text.
-        moneyText = AmountFormatter.formatAmount(money.amount, currency, textView.context, true)
+        moneyText = AmountFormatter.format(money.amount, currency, textView.context, true)
             ?: ""
     } else {
         moneyText = ""

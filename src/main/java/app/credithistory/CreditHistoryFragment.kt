@@ -13,7 +13,7 @@ import app.ui.navigateExtension
 import com.zalririx.androidkit.history.HistoryFragment
 import com.zalririx.common.domain.model.TransactionId
 import com.zalririx.common.resources.R
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
 import com.zalririx.androidkit.common.domain.creditHistory.InvoicePaymentCreditItem
 import com.zalririx.sdk.api.domains.invoice.VoucherAddedCreditItem
 import com.zalririx.common.sdk.domain.model.creditHistory.VoucherExpiredCreditItem
@@ -52,7 +52,7 @@ class CreditHistoryFragment : BaseHistoryFragment(), CreditItemListener, History
                     DividerItemDecoration.VERTICAL
                 )
             )
-            applyPaddingInsets(creditHistoryTotalAmountContainer)
+            creditHistoryTotalAmountContainer.applyPaddingInsets()
         }
         // The listener is tied to this view's lifetime and cleared in onDestroyView.
         viewModel.setListener(this)

@@ -2,8 +2,8 @@ package app.credithistory
 
 import accessibility.PriceAccessibilityFormatter
 import androidx.lifecycle.MutableLiveData
-import com.zalririx.common.sdk.domain.model.Money
-import com.zalririx.common.sdk.domain.model.creditHistory.CreditItem
+import com.zalririx.common.domain.model.Money
+import com.zalririx.androidkit.common.domain.creditHistory.CreditItem
 import com.zalririx.sdk.api.domains.invoice.VoucherAddedCreditItem
 import com.zalririx.common.sdk.domain.model.creditHistory.VoucherExpiredCreditItem
 import com.zalririx.sdk.api.domains.Instant

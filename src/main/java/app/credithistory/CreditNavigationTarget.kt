@@ -11,7 +11,7 @@ import com.zalririx.common.navigation.Route
 internal sealed class CreditNavigationTarget : Navigation() {
     class InvoiceNavigationTarget(invoiceTransactionId: TransactionId) : CreditNavigationTarget() {
         override val payload = Route.Payload(
-            NavigationDirections.toTransactionDetails(invoiceTransactionId)
+            NavigationDirections.toTransactionDetails(invoiceTransactionId.value)
         )
     }
     class PromotionNavigationTarget(promotionId: String) : CreditNavigationTarget() {

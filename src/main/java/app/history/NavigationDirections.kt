@@ -20,11 +20,9 @@ abstract class NavigationDirections private constructor() {
      */
     private data class ToMelveRaDetails(val journeyId: String) : BundleHolder {
 
-        override val version: Int
-            get() = R.id.toMelveRaDetails
+        override fun getVersion(): Int = R.id.toMelveRaDetails
 
-        override val bundle: Bundle
-            get() = Bundle().apply {
+        override fun getBundle(): Bundle = Bundle().apply {
                 putString("journeyId", journeyId)
             }
 
@@ -36,12 +34,10 @@ abstract class NavigationDirections private constructor() {
             val fromRegistration: Boolean
     ) : BundleHolder {
 
-        override val version: Int
-            get() = R.id.toPromotionDetailsFromHistory
+        override fun getVersion(): Int = R.id.toPromotionDetailsFromHistory
 
         @Suppress("NestedBlockDepth")
-        override val bundle: Bundle
-            get() = Bundle().apply {
+        override fun getBundle(): Bundle = Bundle().apply {
                 // The value is stored as Parcelable or Serializable, depending on which one
                 // PromoCodeEntry implements. If it implements neither, "promoCodeEntry" is left
                 // out of the bundle entirely.
@@ -59,11 +55,9 @@ abstract class NavigationDirections private constructor() {
 
     private data class ToTransactionDetails(val transactionId: String) : BundleHolder {
 
-        override val version: Int
-            get() = R.id.toTransactionDetails
+        override fun getVersion(): Int = R.id.toTransactionDetails
 
-        override val bundle: Bundle
-            get() = Bundle().apply {
+        override fun getBundle(): Bundle = Bundle().apply {
                 putString("transactionId", transactionId)
             }
 

@@ -11,3 +11,7 @@ object KeyboardUtils {
     fun isHardKeyboardHidden(resources: Resources) =
         resources.configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO
 }
+
+/** Whether a hardware keyboard is present and exposed (see [KeyboardUtils.isHardKeyboardHidden]). */
+val Resources.isHardKeyboardHidden: Boolean
+    get() = KeyboardUtils.isHardKeyboardHidden(this)

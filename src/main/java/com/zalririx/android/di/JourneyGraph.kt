@@ -2,7 +2,11 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import accessibility.PriceAccessibilityFormatter
 import app.checkin.CreditHistoryRepository
+import app.credit.paging.CreditItemsDataSourceFactory
+import app.credit.paging.CreditItemsPagedDataSource
+import app.credithistory.CreditHistoryViewModel
 import app.history.HistoryActivityCallback
 import app.history.HistoryFragmentCallback
 import com.zalririx.androidkit.history.HistoryActivity
@@ -20,7 +24,6 @@ interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback
 class JourneyGraph(private val application: Application) : JourneyInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
-    /** The app's JSON for its history clients: instants as epoch milliseconds, credit items by their type. */
     /** The user's credit history (vouchers and their use) per community. */
     val creditHistoryRepository by lazy {
         CreditHistoryRepository(graph.backend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
@@ -31,5 +34,12 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
     override fun showFragment(fragment: HistoryFragment) {}
 
     /** The view models of these screens that need objects of the graph. */
-    val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
+    val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        CreditHistoryViewModel::class.java to Provider {
+            CreditHistoryViewModel(
+                CreditItemsDataSourceFactory(CreditItemsPagedDataSource(creditHistoryRepository)),
+                creditHistoryRepository, graph.main.userDetailsRepository, PriceAccessibilityFormatter(),
+            )
+        },
+    )
 }

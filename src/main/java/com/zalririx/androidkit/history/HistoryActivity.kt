@@ -1,5 +1,7 @@
 package com.zalririx.androidkit.history
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
@@ -25,6 +27,11 @@ class HistoryActivity : HistoryBaseActivity() {
     }
 
     companion object {
+
+        /** Opens the history; from the promotions, on its credit section. */
+        fun createIntent(context: Context, source: HistorySource): Intent =
+            Intent(context, HistoryActivity::class.java)
+                .putExtra("start_from_credit_history_section_key", source == HistorySource.Promotions)
 
         /*
         * Returns the history section to start from,
