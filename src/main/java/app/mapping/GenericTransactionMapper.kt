@@ -5,7 +5,6 @@ import com.zalririx.common.domain.model.BillingAccount
 import com.zalririx.common.domain.model.BillingAccountOwner
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.CurrencyId
-import com.zalririx.common.domain.model.ISO8601Date
 import com.zalririx.common.domain.model.Money
 import com.zalririx.common.domain.model.PaymentMethodId
 import com.zalririx.common.domain.model.Timestamp
@@ -81,7 +80,7 @@ class GenericTransactionMapper(
             type = mapType(sdkTransaction.type()),
             userId = UserId(sdkTransaction.userId()),
             currency = CurrencyId(sdkTransaction.currency()),
-            amount = Money(sdkTransaction.amount()),
+            amount = Money(sdkTransaction.amount().amount),
             community = CommunityId(sdkTransaction.community()),
             createdAt = Timestamp(sdkTransaction.createdAt().toEpochMilli()),
             openedAt = sdkTransaction.openedAt()?.let {
@@ -90,7 +89,7 @@ class GenericTransactionMapper(
             settledAt = sdkTransaction.settledAt()?.let {
                 Timestamp(it.toEpochMilli())
             },
-            date = ISO8601Date(sdkTransaction.date()),
+            date = sdkTransaction.date(),
             status = mapStatus(sdkTransaction.status()),
             billingAccount = mapBillingAccount(sdkTransaction.billingAccount())
         )

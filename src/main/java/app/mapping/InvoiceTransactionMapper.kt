@@ -5,7 +5,6 @@ import com.zalririx.common.domain.model.BillingAccount
 import com.zalririx.common.domain.model.BillingAccountOwner
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.CurrencyId
-import com.zalririx.common.domain.model.ISO8601Date
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.InvoiceStation
 import com.zalririx.common.domain.model.JourneyId
@@ -64,8 +63,8 @@ class InvoiceTransactionMapper(
     }
 
     /**
-     * This is used as an expression with no else branch, so every SDK invoice item subtype must be
-     * listed. A new subtype stops this compiling until it gets a branch.
+     * Every SDK invoice item subtype is listed; the SDK's item types are open interfaces, so any
+     * other item is refused.
      */
     private fun mapInvoiceItem(
         item: SdkInvoiceItem
@@ -74,7 +73,7 @@ class InvoiceTransactionMapper(
             // The journey id is optional. Start and end stations keep only their time and station
             // name.
             InvoiceItem.JourneyInvoiceItem(
-                amount = Money(item.amount()),
+                amount = Money(item.amount().amount),
                 journeyId = item.journeyId()?.let {
                     JourneyId(it)
                 },
@@ -91,7 +90,7 @@ class InvoiceTransactionMapper(
 
         is VoucherInvoiceItem -> {
             InvoiceItem.VoucherInvoiceItem(
-                amount = Money(item.amount()),
+                amount = Money(item.amount().amount),
                 campaignName = item.campaignName()
             )
         }
@@ -99,20 +98,22 @@ class InvoiceTransactionMapper(
         is JourneyBatchInvoiceItem -> {
             // Batch items carry only the amount.
             InvoiceItem.JourneyBatchInvoiceItem(
-                amount = Money(item.amount())
+                amount = Money(item.amount().amount)
             )
         }
 
         is JourneyCorrectionInvoiceItem -> {
             // The correction time is always mapped, while the journey id may be null.
             InvoiceItem.JourneyCorrectionInvoiceItem(
-                amount = Money(item.amount()),
+                amount = Money(item.amount().amount),
                 correctedAt = Timestamp(item.correctedAt().toEpochMilli()),
                 journeyId = item.journeyId()?.let {
                     JourneyId(it)
                 }
             )
         }
+
+        else -> throw IllegalArgumentException("Unknown invoice item: $item")
     }
 
     /**
@@ -134,7 +135,7 @@ class InvoiceTransactionMapper(
             externalId = invoiceTransaction.externalId(),
             userId = UserId(invoiceTransaction.userId()),
             currency = CurrencyId(invoiceTransaction.currency()),
-            amount = Money(invoiceTransaction.amount()),
+            amount = Money(invoiceTransaction.amount().amount),
             community = CommunityId(invoiceTransaction.community()),
             items = invoiceTransaction.items().map { mapInvoiceItem(it) },
             createdAt = Timestamp(invoiceTransaction.createdAt().toEpochMilli()),
@@ -144,7 +145,7 @@ class InvoiceTransactionMapper(
             settledAt = invoiceTransaction.settledAt()?.let {
                 Timestamp(it.toEpochMilli())
             },
-            date = ISO8601Date(invoiceTransaction.date()),
+            date = invoiceTransaction.date(),
             status = mapStatus(invoiceTransaction.status()),
             billingAccount = mapBillingAccount(invoiceTransaction.billingAccount())
         )
