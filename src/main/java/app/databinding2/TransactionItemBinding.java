@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import binding.BR;
-import app.journey.CurrencyBindings;
+import app.journey.CurrencyBindingsKt;
 
 import com.zalririx.androidkit.R;
 import com.zalririx.common.domain.model.TransactionStatus;
@@ -158,7 +158,7 @@ public class TransactionItemBinding extends TransactionItemBindingBase {
       if(getBuildSdkInt() >= 4) {
         this.amountText.setContentDescription(itemPriceDescription);
       }
-      CurrencyBindings.setCurrencyText(this.amountText, itemAmount, itemCurrency);
+      CurrencyBindingsKt.setCurrencyText(this.amountText, itemAmount, itemCurrency);
       transactions.ui.TransactionBindingAdapters.bindRegion(this.statusText, itemCommunityName);
       BindingAdapters.setOptionalText(this.dateText, itemExtra);
       // nameText and priceText both take their visibility from the same status, through the draft

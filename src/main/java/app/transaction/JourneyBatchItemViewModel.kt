@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.CurrencyId
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.toMoney
-import formatting.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 
 /**
  * Keeps the raw amount for the layout, plus a price formatted with the row's currency.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.CurrencyId
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.toMoney
-import formatting.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 
 class JourneyCorrectionItemViewModel(
     journeyCorrectionInvoiceItem: InvoiceItem.JourneyCorrectionInvoiceItem,

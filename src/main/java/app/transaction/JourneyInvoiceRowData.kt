@@ -1,6 +1,6 @@
 package app.transaction
 
-import formatter.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.Money

@@ -23,7 +23,7 @@ import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.resources.R as AppResourceIds
 import config.ConfigProvider
 import timber.log.Timber
-import formatting.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 import ui.FocusBackgroundListener
 import java.util.ArrayList
 import java.util.Locale

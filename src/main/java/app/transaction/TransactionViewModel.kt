@@ -8,7 +8,7 @@ import config.ConfigProvider
 import errors.ErrorModel
 import errors.toErrorModel
 import timber.log.Timber
-import formatting.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

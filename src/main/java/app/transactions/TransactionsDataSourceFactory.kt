@@ -19,7 +19,7 @@ class TransactionsDataSourceFactory(private val transactionsPagedDataSource: Tra
         return transactionsPagedDataSource
     }
 
-    fun getDataSource(): TransactionsPagedDataSource? {
+    fun getDataSource(): TransactionsPagedDataSource {
         return transactionsPagedDataSource
     }
 

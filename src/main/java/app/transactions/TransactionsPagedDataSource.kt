@@ -2,13 +2,16 @@ package app.transactions
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
+import app.paging.LoadState
 import app.errors2.ExceptionMapping
 import com.zalririx.common.domain.model.Page
 import com.zalririx.common.domain.model.PagedContainer
 import com.zalririx.common.domain.model.Transaction
 import kotlinx.coroutines.runBlocking
+import logging.Logger2
+import repository.JourneyHistoryRepository
 
-class TransactionsPagedDataSource(private val melveRaRepository: MelveRaRepository) : PageKeyedDataSource<Page, Transaction.InvoiceTransaction>() {
+class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryRepository) : PageKeyedDataSource<Page, Transaction.InvoiceTransaction>() {
 
     companion object {
         private const val INITIAL_PAGE_SIZE = 20
@@ -28,13 +31,13 @@ class TransactionsPagedDataSource(private val melveRaRepository: MelveRaReposito
             params: LoadParams<Page>,
             callback: LoadCallback<Page, Transaction.InvoiceTransaction>,
     ) {
-        stateLiveData.value = LoadState.loading()
+        stateLiveData.value = LoadState.Loading
 
         // With no stored key, this load ends with an empty list and a null key, which tells paging
         // there is nothing more in this direction.
         lastPage?.let { previousPage ->
             runBlocking {
-                melveRaRepository.loadPage(previousPage)
+                melveRaRepository.getTransactions2(previousPage)
                     .onSuccess { pagedContainer ->
                         postPage(pagedContainer) {
                             callback.onResult(it, lastPage)
@@ -59,12 +62,12 @@ class TransactionsPagedDataSource(private val melveRaRepository: MelveRaReposito
             params: LoadInitialParams<Page>,
             callback: LoadInitialCallback<Page, Transaction.InvoiceTransaction>,
     ) {
-        stateLiveData.value = LoadState.loading()
+        stateLiveData.value = LoadState.Loading
         // runBlocking holds the load until the repository call finishes, so the callback fires
         // before this method returns.
         runBlocking {
             // The first request always asks for 20 items.
-            melveRaRepository.loadPage(Page(INITIAL_PAGE_SIZE))
+            melveRaRepository.getTransactions2(Page(INITIAL_PAGE_SIZE))
                 .onSuccess { pagedContainer ->
                     postPage(pagedContainer) {
                         callback.onResult(it, null, lastPage)
@@ -77,7 +80,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: MelveRaReposito
     }
 
     private fun postError(throwable: Throwable) {
-        stateLiveData.value = LoadState.error(ExceptionMapping.toErrorModel(throwable))
+        stateLiveData.value = LoadState.Error(ExceptionMapping.toErrorModel(throwable))
     }
 
     private fun postPage(
@@ -99,7 +102,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: MelveRaReposito
         }
 
         // State turns loaded before the items are handed to the callback.
-        stateLiveData.value = LoadState.loaded()
+        stateLiveData.value = LoadState.Loaded
         Logger2.info("Transaction list size: ${list.size}")
         onResult(list)
     }

@@ -14,6 +14,7 @@ import logging.Logger2
 import app.ui.applyPaddingInsets
 import app.ui.navigateExtension
 import com.zalririx.androidkit.history.HistoryFragment
+import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.resources.R
 import javax.inject.Inject
 import ui.util.KeyboardUtils
@@ -110,7 +111,7 @@ class PaymentHistoryFragment : BaseTransactionsFragment(), HistoryFragment.Tab {
     }
 
     private fun showTransactions(
-        list: PagedList<TransactionItemData>,
+        list: PagedList<Transaction.InvoiceTransaction>,
         textviewNoHistory: android.widget.TextView
     ) {
         viewModel.adapter.submitList(list)

@@ -8,16 +8,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.accessibility.PriceAccessibilityFormatter
-import app.communities.CommunitiesRepository
+import accessibility.PriceAccessibilityFormatter
+import app.repository.CommunitiesRepository
 import app.config.ConfigProvider
 import app.errors2.ErrorModel
 import app.errors2.ExceptionMapping
 import livedata.SingleLiveEvent
 import logging.Logger2
-import app.network.LoadState
+import app.paging.LoadState
 import app.transactions.TransactionsDataSourceFactory
 import com.zalririx.common.domain.model.Community
+import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.domain.model.TransactionId
 import kotlinx.coroutines.launch
 import transactions.ui.TransactionNavigation.TransactionDetailsNavigation
@@ -34,7 +35,7 @@ class TransactionHistoryViewModel(
     /**
      * Page size 3; by the paging default the first load asks for three pages, i.e. 9 items.
      */
-    val pagedList: LiveData<PagedList<TransactionItemData>> =
+    val pagedList: LiveData<PagedList<Transaction.InvoiceTransaction>> =
         LivePagedListBuilder(transactionsDataSourceFactory, 3).build()
 
     private val communitiesLiveData = MutableLiveData<List<Community>>()
@@ -49,14 +50,14 @@ class TransactionHistoryViewModel(
             navigationEvents.value = TransactionDetailsNavigation(it)
         }
 
-    val loadingState: MutableLiveData<LoadState> =
-        transactionsDataSourceFactory.dataSource.loadState
+    val loadingState: MutableLiveData<LoadState?> =
+        transactionsDataSourceFactory.getDataSource().stateLiveData
 
     // Gets notified when the network state changes
-    val networkStateObserver = Observer<LoadState> { networkCallState ->
+    val networkStateObserver = Observer<LoadState?> { networkCallState ->
         adapter.setLoadState(networkCallState)
         // Overwritten on every state change, so it mirrors the latest state's error.
-        this.errorState.value = networkCallState.error
+        this.errorState.value = (networkCallState as? LoadState.Error)?.error
     }
 
     /**
@@ -65,7 +66,7 @@ class TransactionHistoryViewModel(
      */
     init {
         viewModelScope.launch {
-            val result = communitiesRepository.fetchCommunities()
+            val result = communitiesRepository.loadCommunities()
             result.onSuccess {
                 Logger2.info("Communities size: ${it.size}")
                 communitiesLiveData.postValue(it)

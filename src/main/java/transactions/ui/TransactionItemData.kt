@@ -1,11 +1,11 @@
 package transactions.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.accessibility.PriceAccessibilityFormatter
+import accessibility.PriceAccessibilityFormatter
 import app.config.ConfigProvider
 import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.Transaction
-import com.zalririx.common.domain.model.moneyOf
+import com.zalririx.common.domain.model.toDecimalAmount
 
 /**
  * A snapshot: every value is read once at construction and never refreshed.
@@ -16,13 +16,13 @@ class TransactionItemData(
     priceAccessibilityFormatter: PriceAccessibilityFormatter,
     configProvider: ConfigProvider
 ) {
-    val transactionId: String = invoiceTransactionData.transactionId
-    val amount: Int = invoiceTransactionData.amount
-    val currency: String = invoiceTransactionData.currency
+    val transactionId: String = invoiceTransactionData.id.value
+    val amount: Int = invoiceTransactionData.amount.amount
+    val currency: String = invoiceTransactionData.currency.value
 
     // Accessibility text for this transaction's price
     val priceDescription =
-        priceAccessibilityFormatter.format(moneyOf(invoiceTransactionData.amount), invoiceTransactionData.currency)
+        priceAccessibilityFormatter.format(invoiceTransactionData.amount.toDecimalAmount(), currency)
 
 
     val status = invoiceTransactionData.status
@@ -30,12 +30,10 @@ class TransactionItemData(
      * Null when communities have not been loaded yet or no community matches the id.
      */
     val communityName: String? = allCommunities.value
-        ?.firstOrNull { it.id == invoiceTransactionData.communityId }
+        ?.firstOrNull { it.communityId == invoiceTransactionData.community }
         ?.name
     /**
-     * Null whenever the config flag is off, whatever additionalInfo holds.
+     * The transaction's additional info line; the backend's transactions carry none.
      */
-    val extra: String? =
-        if (configProvider.isAdditionalInfoEnabled) invoiceTransactionData.additionalInfo
-            .text else null
+    val extra: String? = null
 }

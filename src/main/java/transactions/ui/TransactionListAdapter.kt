@@ -9,22 +9,24 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.ListProgressFooterBinding
+import app.databinding2.TransactionItemBinding
 import app.databinding2.TransactionItemBindingBase
 import com.zalririx.androidkit.R
+import com.zalririx.common.domain.model.Community
 import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.domain.model.TransactionId
-import config.ConfigProvider
-import focus.FocusBackgroundListener
-import formatting.PriceAccessibilityFormatter
+import app.config.ConfigProvider
+import app.ui.focus.FocusBackgroundListener
+import accessibility.PriceAccessibilityFormatter
 import androidx.paging.PagedListAdapter
-import loading.LoadState
+import app.paging.LoadState
 
 /**
  * Shows the invoice transactions plus one extra footer row at the end whenever the load state is
  * not SUCCESS.
  */
 class TransactionListAdapter(
-    private val allCommunities: MutableLiveData,
+    private val allCommunities: MutableLiveData<List<Community>>,
     private val priceAccessibilityFormatter: PriceAccessibilityFormatter,
     private val configProvider: ConfigProvider,
     private val onItemClick: (TransactionId) -> Unit,
@@ -36,7 +38,7 @@ class TransactionListAdapter(
      * A null load state also counts as not SUCCESS, so the footer shows before the first state
      * arrives.
      */
-    private val shouldShowFooter get() = loadState?.state != LoadState.State.SUCCESS
+    private val shouldShowFooter get() = loadState?.status != LoadState.Status.SUCCESS
 
     class TransactionViewHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -50,14 +52,14 @@ class TransactionListAdapter(
             // One holder type serves both layouts, so each call acts only on the binding it
             // matches and ignores the other.
             if (binding is TransactionItemBindingBase) {
-                binding.item = model
+                binding.setItem(model)
                 binding.executePendingBindings()
             }
         }
 
         fun setFooterLoading(loading: Boolean) {
             if (binding is ListProgressFooterBinding) {
-                binding.isLoading = loading
+                binding.setIsLoading(loading)
                 binding.executePendingBindings()
             }
         }
@@ -80,9 +82,11 @@ class TransactionListAdapter(
      * The view type is the layout resource id itself, so it is passed straight to inflate.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(
-            LayoutInflater.from(parent.context), viewType, parent, false
-        )
+        val inflater = LayoutInflater.from(parent.context)
+        val binding: ViewDataBinding = if (viewType == footerLayout)
+            ListProgressFooterBinding.inflate(inflater, parent, false)
+        else
+            TransactionItemBinding(null, inflater.inflate(viewType, parent, false))
         return TransactionViewHolder(binding)
     }
 

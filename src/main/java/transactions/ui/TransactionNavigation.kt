@@ -3,7 +3,7 @@ package transactions.ui
 import app.history.NavigationDirections
 import com.zalririx.common.domain.model.TransactionId
 import com.zalririx.common.navigation.Navigation
-import com.zalririx.common.navigation.NavigationTarget
+import com.zalririx.common.navigation.Route
 
  /**
   * Sealed, so a when over these navigation events can be exhaustive.
@@ -11,7 +11,7 @@ import com.zalririx.common.navigation.NavigationTarget
  sealed class TransactionNavigation : Navigation() {
     class TransactionDetailsNavigation(val transaction: TransactionId) :
         TransactionNavigation() {
-        override val details =
-            NavigationTarget.Route(NavigationDirections.factory.actionToTransactionDetails(transaction))
+        override val payload =
+            Route.Payload(NavigationDirections.toTransactionDetails(transaction.value))
     }
 }

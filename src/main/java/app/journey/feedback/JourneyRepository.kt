@@ -9,11 +9,12 @@ import app.zalririx.wrapper.ZalririxSdkHolder
 import app.mapping.JourneyDataMapper
 import app.mapping.JourneyFeedbackMapper
 import app.mapping.TransactionMapper
-import app.messages.ServerError
+import app.messages.ServerError2
 import app.ui.resumeIfActive
 import app.ui.runCatchingCoroutine
 import com.zalririx.common.data.journey.model.JourneyFeedbackResponse
 import com.zalririx.common.data.journey.remote.JourneyApiClient
+import com.zalririx.common.domain.model.JourneyData
 import com.zalririx.androidkit.sdk.domain.journey.JourneyFeedback
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
@@ -96,7 +97,7 @@ class JourneyRepository(
     override suspend fun getFeedbackQuestionWithRetry(
         sessionId: String,
         retryIfError: Boolean
-    ): Result<JourneyFeedbackQuestion> {
+    ): Result<JourneyFeedback> {
         val result = loadFeedbackQuestion(sessionId)
         timber.log.Timber.d("Feedback Question 1st time result: $result, isRetryRequired: $retryIfError")
         if (retryIfError && result.isFailure) {
@@ -133,11 +134,11 @@ class JourneyRepository(
         sessionId: String,
         feedbackId: String,
         answer: JourneyFeedback.Answer
-    ): Result<JourneyFeedbackQuestion> =
+    ): Result<JourneyFeedback> =
         runCatchingCoroutine(dispatcherProvider.ioDispatcher()) {
             journeyApiClient.sendJourneyFeedback(sessionId, feedbackId, answer.toRemoteAnswer())
         }.map { journeyFeedbackMapper.map(it) }
-            .recoverCatching { getNetworkErrors.toResult(it, true) }
+            .recoverCatching { getNetworkErrors.toResult<JourneyFeedback>(it, true).getOrThrow() }
 
     /**
      * The transactionId name aside, getFeedbackQuestion and getFeedbackQuestionWithRetry both pass
@@ -147,7 +148,7 @@ class JourneyRepository(
         dispatcherProvider.ioDispatcher()
     ) { journeyApiClient.getFeedbackQuestion(transactionId) }
         .map(journeyFeedbackMapper::map)
-        .recoverCatching { getNetworkErrors.toResult(it, true) }
+        .recoverCatching { getNetworkErrors.toResult<JourneyFeedback>(it, true).getOrThrow() }
 
     // V3s pager response
     private suspend fun loadJourneyV3s(pageRequest: Page): PagedContainer<JourneyData> {
@@ -181,7 +182,7 @@ class JourneyRepository(
                     }
                     override fun onServerError() {
                         timber.log.Timber.d("Failed to get Journeys: ServerError")
-                        continuation.resumeWith(Result.failure(ErrorResult(ServerError())))
+                        continuation.resumeWith(Result.failure(ErrorResult(ServerError2())))
                     }
                     override fun onUnknownError(cause: Exception) {
                         timber.log.Timber.d(cause, cause.message ?: "Failed to get Journeys")
@@ -214,7 +215,7 @@ class JourneyRepository(
                     }
                     override fun onServerError() {
                         timber.log.Timber.w("Failed to get Journeys: ServerError")
-                        continuation.resumeWith(Result.failure(ErrorResult(ServerError())))
+                        continuation.resumeWith(Result.failure(ErrorResult(ServerError2())))
                     }
                     override fun onUnknownError(cause: Exception) {
                         timber.log.Timber.e(cause, cause.message ?: "Failed to get Journeys")
@@ -239,7 +240,7 @@ class JourneyRepository(
      * to the SDK type and back unchanged.
      */
     private fun CommonPage.toDomain() = Page.create(
-        items, after
+        items(), after()
     )
     private fun Page.toDomainPage() =
         CommonPage(
@@ -252,5 +253,5 @@ class JourneyRepository(
      */
     private val sdkHistoricalDataProvider: HistoricalDataProvider
         get() = sdkProxy
-            .getHistoryProvider()
+            .historyProvider
 }

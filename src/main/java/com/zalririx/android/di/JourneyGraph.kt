@@ -1,7 +1,25 @@
 package com.zalririx.android.di
 
 import android.app.Application
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.config.ConfigProvider
+import app.journey.feedback.JourneyRepository
+import app.mapping.GenericTransactionMapper
+import app.mapping.InvoiceTransactionMapper
+import app.mapping.JourneyDataMapper
+import app.mapping.JourneyFeedbackMapper
+import app.mapping.OneTimeTravelersDetailsMapper
+import app.mapping.TransactionMapper
+import app.mapping.TravelerDetailsMapper
+import app.payment.mapping.PaymentMethodMapper
+import app.transactions.TransactionsDataSourceFactory
+import app.transactions.TransactionsPagedDataSource
+import com.zalririx.common.data.journey.remote.JourneyApiClient
+import transactions.ui.PaymentHistoryFragment
+import transactions.ui.PaymentHistoryFragment_GeneratedInjector
+import transactions.ui.TransactionHistoryViewModel
 import accessibility.PriceAccessibilityFormatter
 import app.checkin.CreditHistoryRepository
 import app.credit.paging.CreditItemsDataSourceFactory
@@ -18,7 +36,7 @@ import javax.inject.Provider
 import network.error.NetworkErrorMapper
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
-interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback
+interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -29,12 +47,33 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
         CreditHistoryRepository(graph.backend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
     }
 
+    /** The user's journeys, their feedback and transactions, from the SDK. */
+    val journeyRepository by lazy {
+        val resources = application.resources
+        JourneyRepository(
+            graph.sdkHolder, graph.backend.create(JourneyApiClient::class.java),
+            JourneyDataMapper(TravelerDetailsMapper(resources), OneTimeTravelersDetailsMapper(resources)), JourneyFeedbackMapper(),
+            graph.dispatcherProvider, NetworkErrorMapper(Gson()),
+            TransactionMapper(GenericTransactionMapper(PaymentMethodMapper()), InvoiceTransactionMapper(PaymentMethodMapper())),
+        )
+    }
+
     override fun showActivity(activity: HistoryActivity) {}
+
+    override fun injectPaymentHistoryFragment(fragment: PaymentHistoryFragment) {
+        fragment.dividerItemDecoration = DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
+    }
 
     override fun showFragment(fragment: HistoryFragment) {}
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        TransactionHistoryViewModel::class.java to Provider {
+            TransactionHistoryViewModel(
+                TransactionsDataSourceFactory(TransactionsPagedDataSource(journeyRepository)),
+                graph.communitiesRepository, PriceAccessibilityFormatter(), ConfigProvider(), SavedStateHandle(),
+            )
+        },
         CreditHistoryViewModel::class.java to Provider {
             CreditHistoryViewModel(
                 CreditItemsDataSourceFactory(CreditItemsPagedDataSource(creditHistoryRepository)),
