@@ -15,7 +15,7 @@ class TransactionsDataSourceFactory(private val transactionsPagedDataSource: Tra
 
     override fun create(): DataSource<Page, Transaction.InvoiceTransaction> {
         // Publishes the instance so observers of dataSourceLiveData can reach the active source.
-        dataSourceLiveData.value = transactionsPagedDataSource
+        dataSourceLiveData.postValue(transactionsPagedDataSource)
         return transactionsPagedDataSource
     }
 

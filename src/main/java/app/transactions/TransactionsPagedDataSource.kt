@@ -31,7 +31,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
             params: LoadParams<Page>,
             callback: LoadCallback<Page, Transaction.InvoiceTransaction>,
     ) {
-        stateLiveData.value = LoadState.Loading
+        stateLiveData.postValue(LoadState.Loading)
 
         // With no stored key, this load ends with an empty list and a null key, which tells paging
         // there is nothing more in this direction.
@@ -62,7 +62,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
             params: LoadInitialParams<Page>,
             callback: LoadInitialCallback<Page, Transaction.InvoiceTransaction>,
     ) {
-        stateLiveData.value = LoadState.Loading
+        stateLiveData.postValue(LoadState.Loading)
         // runBlocking holds the load until the repository call finishes, so the callback fires
         // before this method returns.
         runBlocking {
@@ -80,7 +80,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
     }
 
     private fun postError(throwable: Throwable) {
-        stateLiveData.value = LoadState.Error(ExceptionMapping.toErrorModel(throwable))
+        stateLiveData.postValue(LoadState.Error(ExceptionMapping.toErrorModel(throwable)))
     }
 
     private fun postPage(
@@ -102,7 +102,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
         }
 
         // State turns loaded before the items are handed to the callback.
-        stateLiveData.value = LoadState.Loaded
+        stateLiveData.postValue(LoadState.Loaded)
         Logger2.info("Transaction list size: ${list.size}")
         onResult(list)
     }
