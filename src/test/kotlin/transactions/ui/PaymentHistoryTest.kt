@@ -84,6 +84,8 @@ class PaymentHistoryTest {
     @Test
     fun `a journey's transaction shows in the payments tab`() {
         signIn()
+        // Lets the SDK's own start-of-session calls finish first, so it never sees the journey's tracker open.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val tracker = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
         call("v2/trackers/${tracker["id"].asString}/checkout", "{}")
         val transactionId = call("v2/users/me/transactions").asJsonArray[0].asJsonObject["id"].asString
