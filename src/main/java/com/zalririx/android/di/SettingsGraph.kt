@@ -16,6 +16,7 @@ import com.zalririx.common.data.settings.NotificationSettingsRepositoryImpl
 import javax.inject.Provider
 import accountmanagement.AccountManagementViewModel
 import app.legaldocument.LegalDocumentViewModel
+import app.pass.PassViewModel
 import com.zalririx.common.data.port.UserApiClient
 import paymentsettings.PaymentSettingsViewModel
 import promocode.PromoCodeViewModel
@@ -61,5 +62,6 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
         },
         PromoCodeViewModel::class.java to Provider { PromoCodeViewModel() },
         LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel() },
+        PassViewModel::class.java to Provider { PassViewModel(graph.main.journeyStore, graph.communitiesRepository) },
     )
 }
