@@ -3,7 +3,8 @@ package app.transaction
 import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.CurrencyId
 import com.zalririx.common.domain.model.InvoiceItem
-import com.zalririx.common.domain.model.toMoney
+import com.zalririx.common.domain.model.Money
+import com.zalririx.common.domain.model.toDecimalAmount
 import accessibility.PriceAccessibilityFormatter
 
 /**
@@ -14,7 +15,7 @@ class JourneyBatchItemViewModel(
     val currency: CurrencyId,
     priceAccessibilityFormatter: PriceAccessibilityFormatter
 ) : ViewModel() {
-    val amount: Int = journeyBatchInvoiceItem.amount
+    val amount: Money = journeyBatchInvoiceItem.amount
     val formattedPrice: String =
-        priceAccessibilityFormatter.format(journeyBatchInvoiceItem.amount.toMoney(), currency)
+        priceAccessibilityFormatter.format(journeyBatchInvoiceItem.amount.toDecimalAmount(), currency.value)
 }

@@ -3,7 +3,8 @@ package app.transaction
 import androidx.lifecycle.ViewModel
 import com.zalririx.common.domain.model.CurrencyId
 import com.zalririx.common.domain.model.InvoiceItem
-import com.zalririx.common.domain.model.toMoney
+import com.zalririx.common.domain.model.Money
+import com.zalririx.common.domain.model.toDecimalAmount
 import accessibility.PriceAccessibilityFormatter
 
 class JourneyCorrectionItemViewModel(
@@ -15,8 +16,8 @@ class JourneyCorrectionItemViewModel(
      * The raw amount keeps its sign: zero or more is an additional charge, and a negative amount
      * is a deduction.
      */
-    val amount: Int = journeyCorrectionInvoiceItem.amount
-    val timestamp = journeyCorrectionInvoiceItem.timestamp
+    val amount: Money = journeyCorrectionInvoiceItem.amount
+    val timestamp = journeyCorrectionInvoiceItem.correctedAt
     val formattedPrice: String =
-        priceAccessibilityFormatter.format(journeyCorrectionInvoiceItem.amount.toMoney(), currency)
+        priceAccessibilityFormatter.format(journeyCorrectionInvoiceItem.amount.toDecimalAmount(), currency.value)
 }

@@ -16,13 +16,12 @@ class JourneyInvoiceRowData(
     priceAccessibilityFormatter: PriceAccessibilityFormatter
 ) : ViewModel() {
 
-    val amount: Money = journeyInvoiceItem.price
+    val amount: Money = journeyInvoiceItem.amount
     /**
      * Built once from the same price as amount, so the two always describe the same value.
      */
     val priceAccessibilityText: String =
-        priceAccessibilityFormatter.format(journeyInvoiceItem.price.toDecimalAmount(), currency)
-    val productName = journeyInvoiceItem.details.productName
-    val timestamp = journeyInvoiceItem.details.timestamp
-    val journeyName = journeyInvoiceItem.journey.name
+        priceAccessibilityFormatter.format(journeyInvoiceItem.amount.toDecimalAmount(), currency)
+    val timestamp = journeyInvoiceItem.start.at
+    val journeyName = "${journeyInvoiceItem.start.stationName} – ${journeyInvoiceItem.end.stationName}"
 }

@@ -21,10 +21,10 @@ import com.zalririx.common.domain.model.InvoiceItem
 import com.zalririx.common.domain.model.JourneyId
 import com.zalririx.common.domain.model.Transaction
 import com.zalririx.common.resources.R as AppResourceIds
-import config.ConfigProvider
+import app.config.ConfigProvider
 import timber.log.Timber
 import accessibility.PriceAccessibilityFormatter
-import ui.FocusBackgroundListener
+import app.ui.focus.FocusBackgroundListener
 import java.util.ArrayList
 import java.util.Locale
 
@@ -103,7 +103,7 @@ class TransactionInvoiceAdapter(
     ): Pair<List<InvoiceItem.JourneyCorrectionInvoiceItem>, List<InvoiceItem.JourneyCorrectionInvoiceItem>> {
         // A zero amount counts as an additional charge, not a deduction.
         val (additionalCharges: List<InvoiceItem.JourneyCorrectionInvoiceItem>, corrections: List<InvoiceItem.JourneyCorrectionInvoiceItem>) = journeyCorrectionItems.partition {
-            it.amount >= 0
+            it.amount.amount >= 0
         }
         return Pair(additionalCharges, corrections)
     }
@@ -111,7 +111,7 @@ class TransactionInvoiceAdapter(
     fun bindItem(holder: InvoiceViewHolder, position: Int) {
         when (val item = items[position]) {
             is InvoiceItem.JourneyInvoiceItem -> {
-                holder.bind(JourneyInvoiceRowData(item, currency, priceAccessibilityFormatter))
+                holder.bind(JourneyInvoiceRowData(item, currency.value, priceAccessibilityFormatter))
                 holder.itemView.setOnClickListener { onJourneyItemClick(item, this, it) }
             }
             is InvoiceItem.JourneyBatchInvoiceItem -> holder.bind(
@@ -121,7 +121,7 @@ class TransactionInvoiceAdapter(
                     priceAccessibilityFormatter
                 )
             )
-            is InvoiceItem.VoucherInvoiceItem -> holder.bind(VoucherInvoiceRowData(item, currency, priceAccessibilityFormatter))
+            is InvoiceItem.VoucherInvoiceItem -> holder.bind(VoucherInvoiceRowData(item, currency.value, priceAccessibilityFormatter))
             is InvoiceItem.JourneyCorrectionInvoiceItem -> {
                 holder.bind(JourneyCorrectionItemViewModel(item, currency, priceAccessibilityFormatter))
                 holder.itemView.setOnClickListener { onJourneyCorrectionItemClick(item, this, it) }
@@ -129,7 +129,7 @@ class TransactionInvoiceAdapter(
             is TransactionSummaryRowData -> holder.bind(
                 TransactionSummaryUiData(
                     item,
-                    currency,
+                    currency.value,
                     priceAccessibilityFormatter,
                     configProvider
                 )
@@ -191,7 +191,7 @@ class TransactionInvoiceAdapter(
         val batchItemItems: MutableList<InvoiceItem.JourneyBatchInvoiceItem> = mutableListOf()
         val voucherItems: MutableList<InvoiceItem.VoucherInvoiceItem> = mutableListOf()
         val correctionItems: MutableList<InvoiceItem.JourneyCorrectionInvoiceItem> = mutableListOf()
-        transaction.invoiceItems.forEach {
+        transaction.items.forEach {
             when (it) {
                 is InvoiceItem.JourneyBatchInvoiceItem -> batchItemItems.add(it)
                 is InvoiceItem.JourneyCorrectionInvoiceItem -> correctionItems.add(it)
@@ -222,10 +222,10 @@ class TransactionInvoiceAdapter(
             this.items.addAll(corrections)
         }
         val summaryRowData: TransactionSummaryRowData = TransactionSummaryRowData(
-            totalPrice = transaction.totalPrice,
-            taxAmount = transaction.taxAmount,
-            paymentMethodUiItem = transaction.paymentMethod.uiItem,
-            reporterName = transaction.reporterName
+            status = transaction.status,
+            price = transaction.amount,
+            billingAccountName = transaction.billingAccount.name,
+            externalId = transaction.externalId
         )
         this.items.add(summaryRowData)
     }

@@ -7,13 +7,13 @@ import com.zalririx.common.domain.model.TransactionStatus
 import com.zalririx.common.domain.model.toDecimalAmount
 import com.zalririx.common.resources.R
 import com.zalririx.common.ui.model.ArgumentsLabelUiModel
-import config.ReferenceNumberConfigProvider
+import app.config.ConfigProvider
 
 class TransactionSummaryUiData(
     transactionSummaryRowData: TransactionSummaryRowData,
     val currency: String,
     priceAccessibilityFormatter: PriceAccessibilityFormatter,
-    configProvider: ReferenceNumberConfigProvider
+    configProvider: ConfigProvider
 ) : ViewModel() {
     val price: Money = transactionSummaryRowData.price
     val priceAccessibilityText: String =

@@ -4,9 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalririx.common.domain.model.Transaction
-import config.ConfigProvider
-import errors.ErrorModel
-import errors.toErrorModel
+import com.zalririx.common.domain.model.TransactionId
+import app.config.ConfigProvider
+import app.errors.ErrorDisplayModel
+import app.errors2.toErrorModel
 import timber.log.Timber
 import accessibility.PriceAccessibilityFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +30,7 @@ class TransactionViewModel(
 ) : ViewModel() {
     private fun formatTimestamp(timestamp: Long): String = dateFormat.format(Date(timestamp))
 
-    val resultLiveData: MutableLiveData<ErrorModel> = MutableLiveData()
+    val resultLiveData: MutableLiveData<ErrorDisplayModel> = MutableLiveData()
     val navigationEvents: SingleLiveEvent<MelveRaNavigation> = SingleLiveEvent()
 
     private val formattedTimestampFlow = MutableStateFlow<String?>(null)
@@ -46,9 +47,9 @@ class TransactionViewModel(
         navigationEvents.setValue(MelveRaNavigation.NavigateToMelveRa(journeyId))
     }
 
-    fun loadTransaction(transactionId: String) {
+    fun loadTransaction(transactionId: TransactionId) {
         viewModelScope.launch {
-            transactionRepository.getTransaction(transactionId).apply {
+            transactionRepository.getTransaction(transactionId.value).apply {
                 onSuccess {
                     // Only invoice transactions are shown. A null result leaves the adapter and
                     // timestamp unchanged.
@@ -56,10 +57,10 @@ class TransactionViewModel(
                     Timber.d("Transaction: $transaction")
                     transaction?.let {
                         adapter.setTransaction(it)
-                        // completedAt is preferred, and createdAt is the fallback when the
+                        // settledAt is preferred, and createdAt is the fallback when the
                         // transaction has no completion time.
                         formattedTimestampFlow.emit(
-                            it.completedAt?.let { timestamp ->
+                            it.settledAt?.let { timestamp ->
                                 formatTimestamp(timestamp.value)
                             } ?: it.createdAt.let { timestamp->
                                 formatTimestamp(timestamp.value)

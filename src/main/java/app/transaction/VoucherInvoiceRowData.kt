@@ -12,12 +12,12 @@ class VoucherInvoiceRowData(
     priceAccessibilityFormatter: PriceAccessibilityFormatter
 ) : ViewModel() {
 
-    val voucherCode = voucherInvoiceItem.code
-    val amount: Money = voucherInvoiceItem.price
+    val campaignName = voucherInvoiceItem.campaignName
+    val amount: Money = voucherInvoiceItem.amount
     /**
      * Spoken price text is computed once, from the same price and currency as the displayed
      * amount.
      */
     val priceAccessibilityText: String =
-        priceAccessibilityFormatter.format(voucherInvoiceItem.price.toDecimalAmount(), currency)
+        priceAccessibilityFormatter.format(voucherInvoiceItem.amount.toDecimalAmount(), currency)
 }

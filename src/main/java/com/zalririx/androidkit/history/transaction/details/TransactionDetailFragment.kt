@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 import databinding.TransactionDetailBinding
 import transactiondetail.TransactionDetailFragmentArgs
 import app.transaction.TransactionViewModel
-import ui.applyPaddingInsets
-import ui.navigateExtension
+import app.ui.applyPaddingInsets
+import app.ui.navigateExtension
 import com.zalririx.common.domain.model.TransactionId
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class TransactionDetailFragment : TransactionDetailBaseFragment() {
             // when the view is destroyed.
             lifecycleOwner = this@TransactionDetailFragment.viewLifecycleOwner
             recyclerView.adapter = this@TransactionDetailFragment.viewModel.adapter
-            this@TransactionDetailFragment.viewModel.loadTransaction(TransactionId.fromString(args.transactionId))
+            this@TransactionDetailFragment.viewModel.loadTransaction(TransactionId(args.transactionId))
             // Bound to the view lifecycle, this observer is removed in onDestroyView, so a
             // recreated view does not stack a second one.
             this@TransactionDetailFragment.viewModel.navigationEvents.observe(
@@ -57,7 +57,7 @@ class TransactionDetailFragment : TransactionDetailBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.applyPaddingInsets()
 
-        viewModel.loadTransaction(TransactionId.fromString(args.transactionId))
+        viewModel.loadTransaction(TransactionId(args.transactionId))
 
         // Updates the action bar title and refreshes the list each time a new value arrives while started
         viewLifecycleOwner.lifecycleScope.launch {
