@@ -1,19 +1,18 @@
 package app.transaction
 
+import app.history.NavigationDirections
 import com.zalririx.common.domain.model.JourneyId
-import navigation.Destination
-import navigation.Route2
+import com.zalririx.common.navigation.Navigation
+import com.zalririx.common.navigation.Route
 
 /**
  * The private constructor keeps the subclasses to the ones nested here. The request is built once,
  * when the object is created.
  */
-abstract class MelveRaNavigation private constructor() : Destination() {
+abstract class MelveRaNavigation private constructor() : Navigation() {
     class NavigateToMelveRa(private val journeyId: JourneyId) :
         MelveRaNavigation() {
-        private val navigationRequest: Route2.Request =
-            Route2.Request(MelveRaDirections.toMelveRaDetails(journeyId.value))
-
-        override fun getNavigationRequest(): Route2.Request = navigationRequest
+        override val payload: Route.Payload =
+            Route.Payload(NavigationDirections.toMelveRaDetails(journeyId.value))
     }
 }
