@@ -30,6 +30,7 @@ import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import com.zalririx.sdk.internal.TrackersManager
 import com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -151,8 +152,11 @@ class CheckInTest {
         tracking.checkOut(false)
         settle { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         // The network's callbacks tell the upload workers' constraint that the network is there (told on each
-        // round, as the constraint's watch registers only once the upload is queued).
+        // round, as the constraint's watch registers only once the upload is queued). The host's clock stands still
+        // unless moved, so each round lets a second pass: an upload queued with a delay (a retry's backoff, the next
+        // round of a tracker still closing when the first upload ran) comes due as it would on a device.
         settle {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             shadowOf(connectivity).networkCallbacks.forEach {
                 it.onAvailable(connectivity.activeNetwork!!)
                 it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
