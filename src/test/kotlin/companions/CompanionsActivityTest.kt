@@ -19,17 +19,8 @@ import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
 import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
-import com.zalririx.sdk.api.services.authentication.AuthState
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithGoogle
 
 /** The companions screen as the app opens it, signed in at the stand-in: companions saved on the details show in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,17 +48,7 @@ class CompanionsActivityTest {
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
     private fun signIn(idToken: String = "google-id-token") {
-        val done = CountDownLatch(1)
-        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
-        state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-            object : TokenValidationListener {
-                override fun onValidating(subjectToken: SubjectToken) = Unit
-                override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
-                override fun onFailure(failure: OpenIdConnectAuthError) = error("sign-in refused: $failure")
-            },
-        )
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        signInWithGoogle(idToken)
     }
 
     private fun <T> await(what: String, read: () -> T?): T {

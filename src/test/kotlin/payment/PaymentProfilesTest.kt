@@ -8,14 +8,6 @@ import app.ui.list.ListItemModel
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
 import com.zalririx.common.model.TextData
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.sdk.api.services.authentication.AuthState
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -27,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profiles.PaymentProfilesRepository
 import stubs.StubSession
+import stubs.signInWithGoogle
 
 /** The payment profiles screen's model and repository, for the user signed in to the app's SDK, at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +44,7 @@ class PaymentProfilesTest {
 
     /** Each test signs in its own user (the stand-in keys Google users by their token). */
     private fun signIn(idToken: String) {
-        val state = graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
-        val done = CountDownLatch(1)
-        state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-            object : TokenValidationListener {
-                override fun onValidating(subjectToken: SubjectToken) = Unit
-                override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
-                override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
-            },
-        )
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        signInWithGoogle(idToken)
     }
 
     private fun <T> await(value: () -> T?): T {

@@ -10,13 +10,7 @@ import com.zalririx.sdk.api.domains.pass.Pass
 import com.zalririx.sdk.api.domains.pass.generic.GenericPass
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
 import com.zalririx.sdk.api.domains.user.ClassLevel
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
 import com.zalririx.sdk.api.services.User
-import com.zalririx.sdk.api.services.authentication.AuthState
 import android.widget.TextView
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -31,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithGoogle
 
 /** The ticket settings' pass list: a pass added through the app's SDK shows in the list view. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,17 +48,7 @@ class PassListTest {
 
     @Test
     fun `a pass the user added is listed with its tariff and validity`() {
-        val signedIn = CountDownLatch(1)
-        (graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized).unauthorizedContext
-            .authenticateWithOpenIdConnect(
-                SubjectToken("google-id-token-passes", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-                object : TokenValidationListener {
-                    override fun onValidating(subjectToken: SubjectToken) = Unit
-                    override fun onSuccess(tokenExpiry: TokenExpiry) = signedIn.countDown()
-                    override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
-                },
-            )
-        assertTrue(signedIn.await(10, TimeUnit.SECONDS))
+        signInWithGoogle("google-id-token-passes")
         val user = runBlocking { graph.main.journeyStore.validTripResults().first() }.getOrThrow()!!.user
         val created = CountDownLatch(1)
         val validTo = Instant.ofEpochMilli(System.currentTimeMillis() + 86_400_000L)

@@ -2,22 +2,11 @@ package transactions.ui
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.history.HistoryActivity
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
-import com.zalririx.sdk.api.services.authentication.AuthState
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithGoogle
+import stubs.texts
 
 /** Job 20: the history's payments tab lists the signed-in user's transactions from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,24 +41,8 @@ class PaymentHistoryTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun signIn() {
-        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
-        val done = CountDownLatch(1)
-        state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken("google-id-token-payments", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-            object : TokenValidationListener {
-                override fun onValidating(subjectToken: SubjectToken) = Unit
-                override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
-                override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
-            },
-        )
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        signInWithGoogle("google-id-token-payments")
     }
 
     /** Calls the stand-in through the app's own backend client: a POST of [body], or a GET without one. */

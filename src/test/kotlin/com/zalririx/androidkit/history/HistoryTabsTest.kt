@@ -3,22 +3,11 @@
 package com.zalririx.androidkit.history
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.sdk.domain.model.promotion.PromoCodeRequest
 import com.zalririx.promotion.data.PromotionsApiClient
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
-import com.zalririx.sdk.api.services.authentication.AuthState
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -29,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithGoogle
+import stubs.texts
 
 /** Job 20: the history, opened as the promotions open it, shows the signed-in user's tabs from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,24 +40,8 @@ class HistoryTabsTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun signIn() {
-        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
-        val done = CountDownLatch(1)
-        state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken("google-id-token-history", SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-            object : TokenValidationListener {
-                override fun onValidating(subjectToken: SubjectToken) = Unit
-                override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
-                override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
-            },
-        )
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        signInWithGoogle("google-id-token-history")
     }
 
     private fun shownOnceIn(activity: HistoryActivity, vararg wanted: String): List<String> {

@@ -10,17 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.promotion.ui.PromotionsActivity
-import com.zalririx.sdk.api.oidc.IdPHint
-import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
-import com.zalririx.sdk.api.oidc.SubjectToken
-import com.zalririx.sdk.api.oidc.TokenExpiry
-import com.zalririx.sdk.api.oidc.TokenValidationListener
-import com.zalririx.sdk.api.services.authentication.AuthState
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithGoogle
 
 /** The push service as Android starts it from the manifest, with the app's graph and SDK at the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +39,7 @@ class FirebaseMessagingServiceTest {
     @Test
     fun `a new token reaches the backend for the signed-in user, and a campaign push opens the promotions`() {
         val idToken = "google-id-token-push"
-        val state = app.graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
-        val signedIn = CountDownLatch(1)
-        state.unauthorizedContext.authenticateWithOpenIdConnect(
-            SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
-            object : TokenValidationListener {
-                override fun onValidating(subjectToken: SubjectToken) = Unit
-                override fun onSuccess(tokenExpiry: TokenExpiry) = signedIn.countDown()
-                override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
-            },
-        )
-        assertTrue(signedIn.await(10, TimeUnit.SECONDS))
+        signInWithGoogle(idToken)
         val service = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get()
 
         service.onNewToken("push-token-1")

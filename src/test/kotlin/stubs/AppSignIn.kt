@@ -1,0 +1,39 @@
+package stubs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.sdk.api.services.authentication.AuthState
+import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import com.zalririx.sdk.api.oidc.SubjectToken
+import com.zalririx.sdk.api.oidc.TokenExpiry
+import com.zalririx.sdk.api.oidc.TokenValidationListener
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+
+/** Signs the running app's SDK in at the stand-in's token service with a Google ID token, as the social login does. */
+fun signInWithGoogle(idToken: String) {
+    val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
+    val state = graph.sdkHolder.sdkFlow.value.getCurrentAuthState() as AuthState.Unauthorized
+    val done = CountDownLatch(1)
+    state.unauthorizedContext.authenticateWithOpenIdConnect(
+        SubjectToken(idToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint("google")),
+        object : TokenValidationListener {
+            override fun onValidating(subjectToken: SubjectToken) = Unit
+            override fun onSuccess(tokenExpiry: TokenExpiry) = done.countDown()
+            override fun onFailure(error: OpenIdConnectAuthError) = throw AssertionError(error.toString())
+        },
+    )
+    assertTrue(done.await(10, TimeUnit.SECONDS))
+}
+
+/** The texts a view tree shows, depth first. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
