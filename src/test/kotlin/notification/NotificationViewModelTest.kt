@@ -1,6 +1,5 @@
 package notification
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.errors.ErrorDisplayModel
@@ -18,8 +17,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.settle
 
 /**
  * Job 22, notification settings: the account tab's notification section (from the app's graph) reads
@@ -45,14 +44,6 @@ class NotificationViewModelTest {
     private val graph get() = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
 
     private fun viewModel() = graph.getHiltViewModelMap()[NotificationViewModel::class.java]!!.get() as NotificationViewModel
-
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun `a receipt switch change is saved on the backend and read back`() {

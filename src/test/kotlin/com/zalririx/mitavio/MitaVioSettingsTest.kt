@@ -1,7 +1,6 @@
 package com.zalririx.mitavio
 
 import android.Manifest
-import android.os.Looper
 import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.settle
 
 /** Job 33: the smart stop setting, read from and switched at the user's preferences. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +38,6 @@ class MitaVioSettingsTest {
 
         @AfterClass @JvmStatic
         fun stop() = session.stop()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

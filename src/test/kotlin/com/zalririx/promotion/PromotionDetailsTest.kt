@@ -2,7 +2,6 @@
 
 package com.zalririx.promotion
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import promotion.details.PromotionDetailsViewModel
 import stubs.StubSession
+import stubs.settle
 
 /** Job 27: a promotion's details, leaving it, and a promo code whose terms are confirmed. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +62,6 @@ class PromotionDetailsTest {
         }
         assertTrue("$signedIn", signedIn.isSuccess)
         return graph
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

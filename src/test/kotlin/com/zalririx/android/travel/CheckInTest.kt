@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StubSession
+import stubs.settle
 
 /** Jobs 13 and 14: from the app's start, the SDK checks in at the nearby station (a tracker at the backend) and checks out. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -69,14 +70,6 @@ class CheckInTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
-
-    private fun settle(done: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test(timeout = 120_000)
     fun `check-in opens a tracker at the nearby station, check-out closes it`() {
@@ -132,30 +125,30 @@ class CheckInTest {
         val params = CheckInParams(CommunityId.create("metro"), nearby, TicketSettings.create(ClassLevel.valueOf("SECOND")), false, null, emptyList())
         // The SDK finishes check-in on the main looper, so the test idles it while check-in runs elsewhere.
         val checkIn = GlobalScope.async(Dispatchers.IO) { tracking.checkIn(params) }
-        settle { checkIn.isCompleted }
+        settle(750) { checkIn.isCompleted }
         // An accepted check-in resumes the caller with no error (null), as a refusal's CheckInError is no station either.
         assertEquals(null, runBlocking { checkIn.await() })
         var tracker = session.get("v2/users/me/trackers/active")
-        settle { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
         assertEquals("st-central", tracker["checkInStationId"])
         // The journey tracks once the tracker's processor runs in the tracking service (a user checks out later than a test).
         var tracked: SdkState? = null
-        settle {
+        settle(750) {
             tracked = runBlocking { withTimeoutOrNull(100) { tracking.sdkState().first() } }
             (tracked as? SdkState.Tracking)?.tracker?.getTrackerState() == TrackerState.TRACKING
         }
         val tracker2 = (tracked as SdkState.Tracking).tracker
         val manager = tracker2.javaClass.getDeclaredField("trackersManager").apply { isAccessible = true }.get(tracker2) as TrackersManager
-        settle { manager.trackerProcessor != null }
+        settle(750) { manager.trackerProcessor != null }
 
         // Check-out: the SDK closes the tracker, uploads its events with the check-out, and the stand-in makes the journey.
         tracking.checkOut(false)
-        settle { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
+        settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         // The network's callbacks tell the upload workers' constraint that the network is there (told on each
         // round, as the constraint's watch registers only once the upload is queued). The host's clock stands still
         // unless moved, so each round lets a second pass: an upload queued with a delay (a retry's backoff, the next
         // round of a tracker still closing when the first upload ran) comes due as it would on a device.
-        settle {
+        settle(750) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             shadowOf(connectivity).networkCallbacks.forEach {
                 it.onAvailable(connectivity.activeNetwork!!)

@@ -1,6 +1,5 @@
 package com.zalririx.androidkit.settings
 
-import android.os.Looper
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
@@ -20,8 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.settle
 
 /** Job 22, personal details: the account tab reads the signed-in user's details through the SDK and saves the edited name and email. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +38,6 @@ class AccountDetailsTest {
         @JvmStatic
         @AfterClass
         fun stop() = session.stop()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

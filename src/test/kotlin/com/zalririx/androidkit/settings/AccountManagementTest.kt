@@ -2,7 +2,6 @@ package com.zalririx.androidkit.settings
 
 import accountmanagement.AccountManagementNavigation
 import accountmanagement.AccountManagementViewModel
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
@@ -20,8 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.settle
 
 /** Job 22, account management: revoking the consent declaration blocks the user at the stand-in and signs out; refused, it shows the error and stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +42,6 @@ class AccountManagementTest {
     private val graph get() = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
 
     private fun viewModel() = graph.getHiltViewModelMap()[AccountManagementViewModel::class.java]!!.get() as AccountManagementViewModel
-
-    private fun settle(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun `revoking consent signed out is refused, signed in it blocks the user and signs out`() {

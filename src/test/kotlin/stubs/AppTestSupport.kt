@@ -1,5 +1,6 @@
 package stubs
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.zalririx.sdk.api.oidc.TokenValidationListener
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** Signs the running app's SDK in at the stand-in's token service with a Google ID token, as the social login does. */
 fun signInWithGoogle(idToken: String) {
@@ -36,4 +38,13 @@ fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Runs the main looper's due work until [done] holds, for at most [rounds] rounds of 20 ms. */
+fun settle(rounds: Int = 300, done: () -> Boolean) {
+    repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
 }
