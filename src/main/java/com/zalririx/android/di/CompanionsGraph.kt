@@ -7,10 +7,14 @@ import app.companion.map.CompanionDraftMapper
 import app.companion3.CompanionRepository
 import app.deletion.DeleteCompanionViewModel
 import app.pass.SdkPassMapper
+import app.pass.ui.PassActivityComponentBuilder
+import app.pass.ui.PassFragmentComponentBuilder
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
+import com.zalririx.pass.ui.NoPassFragment
+import com.zalririx.pass.ui.PassActivity
 import companion.data.SelectionRepository
 import companion.usecases.DraftCompanionSaver
 import companion.usecases.IsDraftCompanionValidUseCase
@@ -28,10 +32,11 @@ import mappers.DraftCompanionMapper
 import mappers.PassHolderMapper
 import mappers.TravelCompanionMapper
 
-/** The injector interfaces of the companion screens; [AppGraph] hands them on to [CompanionsGraph]. */
-interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent
+/** The injector interfaces of the companion and pass screens; [AppGraph] hands them on to [CompanionsGraph]. */
+interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent, PassActivityComponentBuilder,
+    PassFragmentComponentBuilder
 
-/** The part of the object graph for the companion screens. */
+/** The part of the object graph for the companion and pass screens. */
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
@@ -68,5 +73,11 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
 
     override fun injectCompanionsListFragment(fragment: CompanionsListFragment) {
         fragment.companionRepository = companionRepository
+    }
+
+    override fun injectPassActivity(activity: PassActivity) {
+    }
+
+    override fun injectNoPassFragment(fragment: NoPassFragment) {
     }
 }

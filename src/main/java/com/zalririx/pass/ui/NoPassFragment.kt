@@ -1,13 +1,12 @@
-package com.zalririx.androidkit.settings.ticket.pass
+package com.zalririx.pass.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import com.zalririx.androidkit.R
+import com.zalririx.pass.R
 
-class NoPassFragment : Fragment() {
+class NoPassFragment : BaseNoPassFragment() {
 
     private val viewCache = mutableMapOf<Int, View?>()
 

@@ -1,4 +1,4 @@
-package com.zalririx.androidkit.settings.ticket.pass
+package com.zalririx.pass.ui
 
 // Fallback for navigate-up that never handles the event
 object AlwaysFalseSupplier : () -> Boolean  {

@@ -1,17 +1,18 @@
-package com.zalririx.androidkit.settings.ticket.pass
+package com.zalririx.pass.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import com.zalririx.androidkit.BaseActivity2
-import com.zalririx.androidkit.R
 import com.zalririx.androidkit.common.navigation.PassNavigator
-import com.zalririx.androidkit.sdk.domain.Community
-import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesFragment
+import com.zalririx.common.domain.model.CommunityId
+import com.zalririx.pass.ui.model.PassForm
+import com.zalririx.pass.ui.model.PassHolderUiModel
 import timber.log.Timber
 
-class PassActivity : BaseActivity2() {
-    override fun getNavGraphId() = R.navigation.pass_nav
+class PassActivity : BasePassActivity() {
+    override val navigationGraphId: Int get() = com.zalririx.android.R.xml.pass_nav
 
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -36,16 +37,17 @@ class PassActivity : BaseActivity2() {
 
         // Region selection is shown instead of the pass flow. The community may be null.
         if (intent.getBooleanExtra("key_region", false)) {
-            val community = intent.getParcelableExtra<Community?>("key_community")
+            val community = intent.getStringExtra("key_community")?.let { CommunityId(it) }
+            val holder = intent.getSerializableExtra("pass_holder") as PassHolderUiModel
             navController.navigate(
-                RegionNavigation.Directions.toRegionSelection(community)
+                RegionNavigation.Directions.toRegionSelection(holder, community)
 
             )
         } else {
             // Without a pass form there is nothing to show. The activity finishes, and the return
             // stops the rest of onCreate.
             val passForm = intent.getParcelableExtra<PassForm?>("pass_form") ?: run {
-                Timber.Forest.n("PassActivity did not get pass form")
+                Timber.Forest.w("PassActivity did not get pass form")
                 finish()
                 return
             }
@@ -56,13 +58,20 @@ class PassActivity : BaseActivity2() {
         }
     }
 
-    override fun onBackPressed() {
-        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host)
-        // Only a PassZonesFragment gets the back event first. The event still reaches super
-        // afterwards.
-        val passZonesDestination = navHost?.childFragmentManager?.primaryNavigationFragment
-        (passZonesDestination as? PassZonesFragment)?.onBackPressed()
+    companion object {
+        /** Opens the pass flow on [form]: the pass to edit, or the kind of pass to add. */
+        fun start(context: Context, form: PassForm) {
+            context.startActivity(Intent(context, PassActivity::class.java).putExtra("pass_form", form))
+        }
 
-        super.onBackPressed()
+        /** Opens the choice of a pass among the tariffs of [communityId] for [holder]. */
+        fun startForCommunity(context: Context, holder: PassHolderUiModel.User, communityId: CommunityId) {
+            context.startActivity(
+                Intent(context, PassActivity::class.java)
+                    .putExtra("key_region", true)
+                    .putExtra("key_community", communityId.value)
+                    .putExtra("pass_holder", holder)
+            )
+        }
     }
 }
