@@ -11,8 +11,8 @@ import com.zalririx.companions.R
 import com.zalririx.companions.ui.details.CompanionDetailsNavigation
 import com.zalririx.companions.ui.details.model.TravelCompanionUiModel
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
+import com.zalririx.pass.ui.created.TravelPassesListView
 import com.zalririx.pass.ui.created.model.CommunitySelectionState
-import views.TravelPassesListView
 
 /**
  * Binding of fragment_companion_details: the name inputs of the companion's type, its passes and the banner shown

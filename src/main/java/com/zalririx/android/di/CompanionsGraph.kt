@@ -2,6 +2,7 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.companion.args.CompanionDetailsComponent
 import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
 import app.companion3.CompanionRepository
@@ -11,6 +12,7 @@ import app.pass.ui.PassActivityComponentBuilder
 import app.pass.ui.PassFragmentComponentBuilder
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.ui.CompanionsActivity
+import com.zalririx.companions.ui.details.CompanionDetailsFragment
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
 import com.zalririx.pass.ui.NoPassFragment
@@ -34,7 +36,7 @@ import mappers.TravelCompanionMapper
 
 /** The injector interfaces of the companion and pass screens; [AppGraph] hands them on to [CompanionsGraph]. */
 interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent, PassActivityComponentBuilder,
-    PassFragmentComponentBuilder
+    PassFragmentComponentBuilder, CompanionDetailsComponent
 
 /** The part of the object graph for the companion and pass screens. */
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
@@ -79,5 +81,8 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     }
 
     override fun injectNoPassFragment(fragment: NoPassFragment) {
+    }
+
+    override fun injectCompanionDetails(fragment: CompanionDetailsFragment) {
     }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.deletion.DeleteCompanionViewModel
 import app.deletion.DeletionState
+import app.pass.PassViewModel
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.R
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
 
     private val travelCompanionViewModel by viewModels<TravelCompanionDetailsViewModel>()
-    private val passesListViewModel by viewModels<CompanionPassesListViewModel>()
+    private val passesListViewModel by viewModels<PassViewModel>()
     private val deletionViewModel by viewModels<DeleteCompanionViewModel>()
 
     /**
@@ -68,10 +69,10 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
                     travelCompanionViewModel.travelCompanionUiState.collect(::onTravelCompanionUiState)
                 }
                 launch {
-                    passesListViewModel.passesListUiState.collect(binding.passesList::renderState)
+                    passesListViewModel.passesListState.collect(binding.passesList::renderState)
                 }
                 launch {
-                    passesListViewModel.addPassButtonState
+                    passesListViewModel.addButtonState
                         .collect(binding.passesList::renderAddPassButtonState)
                 }
                 launch {
@@ -85,7 +86,7 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
                         .collect(travelCompanionViewModel::onCanDeleteCompanion)
                 }
                 launch {
-                    passesListViewModel.communitySelectionState.collect(::onCommunitySelectionState)
+                    passesListViewModel.communityState.collect(::onCommunitySelectionState)
                 }
             }
         }

@@ -9,12 +9,16 @@ import app.pass.ui.PassValidityFormatter
 import com.zalririx.common.resources.R
 import com.zalririx.pass.ui.model.PassUiModel
 import com.zalririx.pass.ui.model.SwissPassUiModel
+import com.zalririx.pass.ui.model.TariffUiModel
 
 /** The holder's passes, one line each (its tariff or SwissPass number and its validity), and the button to add one. */
 class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     private val passes = LinearLayout(context).apply { orientation = VERTICAL }
     private val addButton = Button(context).apply { setText(R.string.TicketSettingsAddPass) }
+
+    /** Called with the pass of a line the user taps, and its tariff. */
+    var onPassSelected: (PassUiModel, TariffUiModel) -> Unit = { _, _ -> }
 
     init {
         orientation = VERTICAL
@@ -28,6 +32,10 @@ class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: At
         state.forEach { pass ->
             passes.addView(TextView(context).apply {
                 text = "${title(pass)}\n${PassValidityFormatter.formatValidUntil(pass.validUntil, resources)}"
+                // A pass bought on a tariff opens with that tariff; the line names it by its id.
+                if (pass is PassUiModel.TariffPass && pass.tariffId != null) {
+                    setOnClickListener { onPassSelected(pass, TariffUiModel(pass.tariffId, title(pass), emptyList())) }
+                }
             })
         }
     }
