@@ -2,7 +2,7 @@ package com.zalririx.companions.ui.details
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import views.TravelPassesListView
+import com.zalririx.pass.ui.created.TravelPassesListView
 
 class SelectionLauncher(
     private val fragment: CompanionDetailsFragment,
