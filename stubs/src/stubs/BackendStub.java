@@ -65,6 +65,7 @@ public final class BackendStub {
     private final Map<String, String> languageByLogin = new HashMap<>();
     private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, User> motionUploadOwners = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -665,6 +666,28 @@ public final class BackendStub {
             json.add("id", request.get("id"));
             return new Reply(201, json);
         });
+
+        // Motion data: an upload address per file (as a storage service's signed address, taken without the
+        // user's token), then the file itself
+        on("GET", "v1/users/me/motionData/uploadUrl", true, r -> {
+            String name = r.user.id + "-" + signIn.newId();
+            motionUploadOwners.put(name, r.user);
+            JsonObject json = new JsonObject();
+            json.addProperty("url", apiBaseUrl() + "uploads/motionData/" + name);
+            return json;
+        });
+        on("PUT", "uploads/motionData/{name}", false, r -> {
+            User owner = motionUploadOwners.remove(r.var("name"));
+            if (owner == null) throw fail(404, NO_SUCH_PATH, "no such upload address");
+            owner.motionData.add(r.bytes);
+            return null;
+        });
+    }
+
+    /** The motion data files that the user signed in as the phone number or email uploaded, as received. */
+    public synchronized List<byte[]> motionDataOf(String login) {
+        User user = users.get(userIdByLogin.get(login));
+        return user == null ? List.of() : List.copyOf(user.motionData);
     }
 
     // ---------------------------------------------------------------- sign-in and OTPs
@@ -1032,7 +1055,9 @@ public final class BackendStub {
         for (String field : new String[] {"firstName", "lastName", "dateOfBirth", "financeEmail", "dailyReceipt"}) user.add(field, config.get(field));
         user.add("appRatingPrompt", JsonNull.INSTANCE);
         json.add("userSettings", user);
-        json.add("travelAuthorizationSettings", JsonNull.INSTANCE);
+        JsonObject travel = new JsonObject();
+        for (String field : new String[] {"fareType", "classLevel", "showClassLevel"}) travel.add(field, config.get(field));
+        json.add("travelAuthorizationSettings", travel);
         json.add("marketingSettings", JsonNull.INSTANCE);
         JsonObject legal = new JsonObject();
         legal.add("documents", catalog.list("legalDocuments"));
@@ -1361,6 +1386,7 @@ public final class BackendStub {
         final Set<String> acknowledged = new LinkedHashSet<>();
         final List<JsonObject> credit = new ArrayList<>();
         final List<JsonObject> careRequests = new ArrayList<>();
+        final List<byte[]> motionData = new ArrayList<>();
         final JsonArray telemetry = new JsonArray();
 
         User(String id) {
@@ -1450,13 +1476,15 @@ public final class BackendStub {
         final String path;
         final Map<String, String> vars = new HashMap<>();
         final Map<String, String> query = new HashMap<>();
+        final byte[] bytes;
         final String text;
         User user;
 
         Req(HttpExchange exchange, String path) throws IOException {
             this.exchange = exchange;
             this.path = path;
-            this.text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.bytes = exchange.getRequestBody().readAllBytes();
+            this.text = new String(bytes, StandardCharsets.UTF_8);
             parseForm(exchange.getRequestURI().getRawQuery(), query);
         }
 

@@ -20,7 +20,7 @@ final class Catalog {
              "communityConfig": {"firstName": "required", "lastName": "required", "dateOfBirth": "optional",
                "financeEmail": "optional", "dailyReceipt": "available", "fareType": "available",
                "classLevel": "available", "showClassLevel": true, "mgmCampaignAmount": null,
-               "companionsConfig": {"maximumCompanions": 4, "supportedCompanions": [
+               "companionsConfig": {"usesOneTimeCompanions": true, "maximumCompanions": 4, "supportedCompanions": [
                  {"type": "human", "maximumCompanions": 3, "passes": "optional", "dateOfBirth": "required", "firstName": "required", "lastName": "optional"},
                  {"type": "dog", "maximumCompanions": 1, "passes": "notAvailable", "dateOfBirth": null, "firstName": "optional", "lastName": null},
                  {"type": "bike", "maximumCompanions": 1, "passes": "notAvailable", "dateOfBirth": null, "firstName": null, "lastName": null}],

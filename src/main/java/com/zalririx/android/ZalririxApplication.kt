@@ -25,6 +25,7 @@ open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, 
         super.onCreate()
         startInitializers()
         graph.sdkHolder
+        graph.misc.start()
     }
 
     /**

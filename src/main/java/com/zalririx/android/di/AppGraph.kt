@@ -207,7 +207,7 @@ class AppGraph(
     }
 
     val communitiesRepository: CommunitiesRepository by lazy {
-        CommunityRestRepository(backend.create(CommunityRestRepository.Api::class.java))
+        CommunityRestRepository(backend.create(CommunityRestRepository.Api::class.java), app.config3.AppConfigFactory(misc.labExperimentRepository))
     }
 
     val infoRepository: repository.InfoRepository by lazy {

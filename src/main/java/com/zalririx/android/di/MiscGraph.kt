@@ -1,6 +1,7 @@
 package com.zalririx.android.di
 
 import android.app.Application
+import android.app.Service
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
@@ -10,6 +11,8 @@ import app.network2.AuthorizationHeaderProvider
 import app.network2.PromotionLeavePolicy
 import app.mitavio.settings.ActivitySettingsInjector
 import app.mitavio.settings.FragmentSettingsInjector
+import app.motiondata.notification.MotionDataServiceComponent
+import app.motiondata2.MotionDataUploader
 import app.notification2.ZalririxNotificationChannel
 import app.notification3.NotificationRouter
 import app.promotion.repository.PromotionRepositoryImpl
@@ -17,24 +20,46 @@ import app.torbenor.MitaVioRepository
 import app.user.preferences.UserPreferencesRepository2
 import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.sdk.domain.mitavio.MitaVioTransition
+import com.zalririx.sdk.api.services.beout.BeOutServiceListener
+import com.zalririx.common.data.lab.LabExperimentActivationApiClient
+import com.zalririx.common.data.lab.LabExperimentInfoApiClient
 import com.zalririx.common.data.port.UserApiClient
 import com.zalririx.common.push.FirebaseMessagingServiceImpl
 import com.zalririx.contact.ui.ContactActivity
 import com.zalririx.contact.ui.ContactFragment
 import contactinjection.ContactActivityComponent
+import countdown.FragmentCountdownInjector
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import contactinjection.ContactFragmentComponent
 import com.zalririx.deleteaccount.data.remote.DeactivateAccountApiClient
 import com.zalririx.deleteaccount.data.remote.DeleteAccountApiClient
 import com.zalririx.deleteaccount.ui.DeleteAccountActivity
 import com.zalririx.mitavio.ui.MitaVioSettingsActivity
 import com.zalririx.mitavio.ui.MitaVioSettingsFragment
+import com.zalririx.mitavio.ui.countdown.MitaVioCountdownFragment
+import com.zalririx.motiondata.data.remote.MotionDataApiClient
+import com.zalririx.motiondata.data.remote.MotionDataUploadClient
+import com.zalririx.motiondata.service.MotionDataCollectionService
 import com.zalririx.promotion.data.PromotionsApiClient
 import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.promotion.ui.PromotionsActivity_GeneratedInjector
 import com.zalririx.promotion.ui.list.PromotionsFragment
 import deleteaccountinjection.DeleteAccountActivityInjector
 import javax.inject.Provider
+import lab.experiment.ExperimentRepository
+import storage.LabExperimentStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import messaging.FirebaseMessagingServiceImpl_GeneratedInjector
+import mitavio.MitaVioCountdownViewModel
 import mitavio.notification.MitaVioNotificationManager
 import network.error.NetworkErrorMapper
 import permissions.ActivityRecognitionChecker
@@ -57,7 +82,8 @@ import web.utm.UtmUrlBuilder
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
     PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector,
-    ActivitySettingsInjector, FragmentSettingsInjector
+    ActivitySettingsInjector, FragmentSettingsInjector, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    FragmentCountdownInjector
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -83,20 +109,54 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         )
     }
 
+    /** Work that outlives a screen or service (a motion data upload after its service stopped). */
+    val applicationScope by lazy { CoroutineScope(SupervisorJob() + graph.dispatcherProvider.io) }
+
+    /** Asks the backend where a motion data file goes, then sends it there on a client of its own, without the backend's headers. */
+    private val motionDataUploader by lazy {
+        val uploadClient = Retrofit.Builder().baseUrl(graph.backend.baseUrl()).client(OkHttpClient())
+            .build().create(MotionDataUploadClient::class.java)
+        MotionDataUploader(graph.dispatcherProvider, graph.backend.create(MotionDataApiClient::class.java), uploadClient)
+    }
+
+    /** The lab experiment the user joined (the app config's login readiness). */
+    val labExperimentRepository by lazy {
+        ExperimentRepository(
+            graph.sdkHolder, graph.backend.create(LabExperimentActivationApiClient::class.java),
+            graph.backend.create(LabExperimentInfoApiClient::class.java), LabExperimentStore(graph.keyValueStore, Gson()),
+            graph.dispatcherProvider, errorMapper,
+        )
+    }
+
     /** The user's preferences (smart stop) at the backend. */
     val userPreferencesRepository by lazy {
         UserPreferencesRepository2(graph.backend.create(UserApiClient::class.java), graph.dispatcherProvider, errorMapper)
     }
 
     /** Routes pushed messages: BeOut statuses to the SDK, the others to the screen their category names. */
-    val notificationRouter by lazy {
-        NotificationRouter(
-            MitaVioNotificationManager(
-                application, NotificationManagerCompat.from(application), MitaVioRepository(graph.sdkHolder),
-                AnalyticsEventTracker(), permissionRequester, notificationChannelFactory,
-            ),
-            application,
+    val notificationRouter by lazy { NotificationRouter(mitaVioNotifier, application) }
+
+    /** Smart stop's notices: pushed BeOut statuses go to the SDK, its BeOut transitions are shown. */
+    private val mitaVioNotifier by lazy {
+        MitaVioNotificationManager(
+            application, NotificationManagerCompat.from(application), MitaVioRepository(graph.sdkHolder),
+            AnalyticsEventTracker(), permissionRequester, notificationChannelFactory,
         )
+    }
+
+    /** Work that runs from the app's start: smart stop's notices follow the BeOut transitions of each SDK the app builds. */
+    fun start() {
+        applicationScope.launch {
+            graph.sdkHolder.sdkFlow.collectLatest { sdk ->
+                val listener = BeOutServiceListener { mitaVioNotifier.showTransitionNotification(MitaVioTransition.fromSdk(it)) }
+                sdk.beOutService().registerBeOutServiceListener(listener)
+                try {
+                    awaitCancellation()
+                } finally {
+                    sdk.beOutService().unregisterBeOutServiceListener(listener)
+                }
+            }
+        }
     }
 
     /** The view models of these screens that need objects of the graph. */
@@ -113,6 +173,7 @@ class MiscGraph(private val application: Application) : MiscInjectors {
                 NotificationsPermissionChecker(PermissionChecker(application), Build.VERSION.SDK_INT),
             )
         },
+        MitaVioCountdownViewModel::class.java to Provider { MitaVioCountdownViewModel(graph.sdkHolder) },
         AccountDeletionViewModel::class.java to Provider {
             AccountDeletionViewModel(
                 DeleteAccountUseCase(graph.backend.create(DeleteAccountApiClient::class.java), errorMapper, graph.dispatcherProvider),
@@ -142,6 +203,24 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     override fun injectActivity(activity: MitaVioSettingsActivity) {}
 
     override fun injectFragment(fragment: MitaVioSettingsFragment) {}
+
+    override fun injectFragment(fragment: MitaVioCountdownFragment) {}
+
+    /** The service component that Hilt's service base asks the app for: the motion data service's injector. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        override fun service(service: Service) = this
+
+        override fun build(): ServiceComponent = object : ServiceComponent, MotionDataServiceComponent {
+            override fun injectMotionDataCollectionService(service: MotionDataCollectionService) =
+                this@MiscGraph.injectMotionDataCollectionService(service)
+        }
+    }
+
+    private fun injectMotionDataCollectionService(service: MotionDataCollectionService) {
+        service.motionDataUploader = motionDataUploader
+        service.notificationChannelFactory = notificationChannelFactory
+        service.coroutineScope = applicationScope
+    }
 
     override fun injectFirebaseMessagingServiceImpl(service: FirebaseMessagingServiceImpl) {
         service.payloadParser = notificationRouter

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class BaseMotionDataService extends Service implements GeneratedComponentManager {
+public abstract class BaseMotionDataService extends Service implements GeneratedComponentManager {
 
     private volatile ServiceComponentManager component;
 

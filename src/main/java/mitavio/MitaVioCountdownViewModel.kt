@@ -1,0 +1,53 @@
+package mitavio
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.zalririx.wrapper.ZalririxSdkHolder
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.beout.BeOutServiceListener
+import com.zalririx.sdk.api.services.beout.BeOutState
+import com.zalririx.sdk.api.services.beout.BeOutTransition
+
+/**
+ * Whether the travel screen shows the smart stop countdown: while the SDK's BeOut service has a smart stop planned,
+ * until it is performed, aborted, cancelled by the user or its countdown ran out.
+ */
+class MitaVioCountdownViewModel(sdkHolder: ZalririxSdkHolder) : ViewModel() {
+
+    sealed class State {
+        data class Countdown(val plannedAt: Instant) : State()
+
+        object Hidden : State()
+    }
+
+    private val beOutService = sdkHolder.sdkFlow.value.beOutService()
+
+    private val mutableState = MutableLiveData(stateOf(beOutService.beOutState))
+    val state: LiveData<State> = mutableState
+
+    private val listener = BeOutServiceListener { transition ->
+        mutableState.postValue(if (transition is BeOutTransition.Scheduled) stateOf(transition.targetState) else State.Hidden)
+    }
+
+    init {
+        beOutService.registerBeOutServiceListener(listener)
+    }
+
+    private fun stateOf(beOutState: BeOutState) =
+        if (beOutState is BeOutState.Planned) State.Countdown(beOutState.at) else State.Hidden
+
+    /** The user keeps travelling: the planned smart stop is aborted. */
+    fun onCountdownCancelled() {
+        (beOutService.beOutState as? BeOutState.Planned)?.abort?.invoke()
+        mutableState.value = State.Hidden
+    }
+
+    fun onCountdownFinished() {
+        mutableState.value = State.Hidden
+    }
+
+    override fun onCleared() {
+        beOutService.unregisterBeOutServiceListener(listener)
+    }
+}
