@@ -102,6 +102,26 @@ class PaymentProfilesRepository(
         }.map { methods -> methods.map(::toDomain) }
     }
 
+    /**
+     * Removes [methodId] from the profile (the details screen's delete action) and gives the profile's methods left.
+     * The backend keeps a method that unsettled transactions use, or while the user travels.
+     */
+    suspend fun getPaymentMethods(profileId: PaymentProfileId, methodId: String): Result<List<PaymentMethod>> {
+        call<Unit> { payments, done ->
+            payments.deletePaymentMethod(
+                SdkPaymentProfileId.create(profileId.value),
+                SdkPaymentMethodId.create(methodId),
+                object : Answer<Unit>(done), UserPayments.DeletePaymentMethodDispatcher {
+                    override fun onUsedByUnsettledTransactions() = fail("usedByUnsettledTransactions")
+                    override fun onUserHasActiveTracker() = fail("userHasActiveTracker")
+                },
+            )
+        }.onFailure { return Result.failure(it) }
+        return getPaymentProfiles().mapCatching { profiles ->
+            profiles.firstOrNull { it.id == profileId }?.paymentMethods ?: throw PaymentProfileException("notFound")
+        }
+    }
+
     private fun toDomain(profile: SdkPaymentProfile): PaymentProfile {
         val account = profile.billingAccount()
         val owner = account.ownerInfo()

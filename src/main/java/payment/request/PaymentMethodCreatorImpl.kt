@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.res.Configuration
 import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
-import checkout.AdyenCheckoutConfiguration
 import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.CheckoutConfiguration
+import com.adyen.checkout.dropin.DropInConfiguration
 import com.zalririx.common.domain.model.PaymentProvider
 import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.AvailablePaymentMethodsRequest
 import com.zalririx.payment.data.AvailablePaymentMethodsResponse
 import com.zalririx.payment.data.DatatransApiClient
 import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
-import dropin.AdyenDropInConfiguration
 import logging.Logger
 import payment.configuration.PaymentConfigurationProvider
 
@@ -38,11 +38,11 @@ internal class PaymentMethodCreatorImpl(
                 // uses it too.
                 val locale = configuration.getLocales()[0]
                 val availablePaymentMethodsRequest = AvailablePaymentMethodsRequest.create(
-                    journeyId = communityId,
-                    channelId = firstPaymentMethod.merchantId,
+                    paymentProfileId = communityId,
+                    merchantAccount = firstPaymentMethod.merchantId.value,
                     countryCode = firstPaymentMethod.countryCode,
-                    paymentProviderTypes = firstPaymentMethod.paymentMethodTypes,
-                    locale = locale
+                    acceptedPaymentMethods = firstPaymentMethod.paymentMethodTypes,
+                    shopperLocale = locale
                 )
 
                 // Network call; the raw response is parsed with fromJson before the request is
@@ -94,13 +94,13 @@ internal class PaymentMethodCreatorImpl(
     ): PaymentMethodCreationRequest.Adyen {
         // Amount is always zero; only the currency comes from the provider.
         val amount = Amount().apply {
-            currency = firstPaymentMethod.currency
+            currency = firstPaymentMethod.currency.value
             value = 0L
         }
 
         // Storing payments is turned off both here and in the drop-in's store payment field below.
         val checkoutConfiguration =
-            AdyenCheckoutConfiguration.Builder(
+            CheckoutConfiguration.Builder(
                 configuration.getLocales()[0],
                 paymentConfigurationProvider.providePaymentEnvironment(),
                 paymentConfigurationProvider.provideClientKey()
@@ -110,10 +110,10 @@ internal class PaymentMethodCreatorImpl(
 
         // Drop-in gets the environment and client key from the same provider calls as the checkout
         // configuration.
-        return AdyenDropInConfiguration.Builder(
-            context = context,
-            paymentEnvironment = paymentConfigurationProvider.providePaymentEnvironment(),
-            clientKey = paymentConfigurationProvider.provideClientKey()
+        return DropInConfiguration.Builder(
+            context,
+            paymentConfigurationProvider.providePaymentEnvironment(),
+            paymentConfigurationProvider.provideClientKey()
         )
             .setAmount(amount)
             .setShowStorePaymentField(false)

@@ -4,18 +4,31 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.payment.mapping.PaymentMethodMapper
 import com.zalririx.android.ZalririxApplication
+import app.config4.ProductionEnvironmentConfig
 import com.zalririx.androidkit.payment.PaymentActivity
+import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragment
+import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsViewModel
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesFragment
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
 import com.zalririx.common.resources.R as AppResourceIds
+import com.zalririx.payment.data.AdyenApiClient
+import com.zalririx.payment.data.DatatransApiClient
 import com.zalririx.payment.data.remote.EvdedorPlusApiClient
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
+import mappers.PaymentMethodDetailsMapper
+import mappers.PaymentMethodUiModelMapper
+import mappers.PaymentProfileUiModelMapper
 import methods.AddPaymentMethodMapper
 import methods.PaymentMethodsMapper
 import network.error.NetworkErrorMapper
 import payment.EvdedorPlusRepository
 import payment.PaymentActivityCallback
+import payment.configuration.PaymentConfigurationProvider
+import payment.creation.state.PaymentMethodState
+import payment.creation.state.PaymentMethodStateHolder
+import payment.request.PaymentMethodCreatorImpl
+import paymentmethod.PaymentMethodDetailsComponent
 import payment.profiles.ui.ActivePaymentProfileItemMapper
 import payment.profiles.ui.ActivePaymentProfilesSectionMapper
 import payment.profiles.ui.PaymentMethodsSectionMapper
@@ -23,9 +36,10 @@ import payment.profiles.ui.PaymentProfilesMapper
 import paymentprofiles.PaymentProfilesComponent
 import profiles.PaymentProfilesRepository
 import validation.IsPaymentProfileValidInCommunity
+import validation.PaymentProfileValidator
 
 /** The injector interfaces of the payment screens; [AppGraph] hands them on to [PaymentsGraph]. */
-interface PaymentsInjectors : PaymentActivityCallback, PaymentProfilesComponent
+interface PaymentsInjectors : PaymentActivityCallback, PaymentProfilesComponent, PaymentMethodDetailsComponent
 
 /** The part of the object graph for the payment screens. */
 class PaymentsGraph(private val application: Application) : PaymentsInjectors {
@@ -40,13 +54,26 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
         EvdedorPlusRepository(graph.backend.create(EvdedorPlusApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
     }
 
+    /** The payment method creation shared by the payment screens: its request, from the first of the community's providers, and its failures. */
+    internal val paymentMethodState: PaymentMethodState by lazy {
+        PaymentMethodStateHolder(
+            PaymentMethodCreatorImpl(
+                application,
+                graph.backend.create(AdyenApiClient::class.java),
+                graph.backend.create(DatatransApiClient::class.java),
+                PaymentConfigurationProvider(ProductionEnvironmentConfig().isDebugMode),
+                application.resources.configuration,
+            ),
+        )
+    }
+
     private fun paymentProfilesMapper(): PaymentProfilesMapper {
         val resources = application.resources
         // The community's accepted method types are not known here: any authorized method counts.
         val validInCommunity = IsPaymentProfileValidInCommunity { null }
         return PaymentProfilesMapper(
             resources,
-            PaymentMethodsSectionMapper(PaymentMethodsMapper(), AddPaymentMethodMapper(resources)),
+            PaymentMethodsSectionMapper(PaymentMethodsMapper(PaymentMethodUiModelMapper()), AddPaymentMethodMapper(resources)),
             ActivePaymentProfilesSectionMapper(resources, ActivePaymentProfileItemMapper(validInCommunity)),
             PaymentProfilesConfigProvider(),
         )
@@ -60,9 +87,19 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
                 application.getString(AppResourceIds.string.PaymentProfileWorkName),
             )
         },
+        PaymentMethodDetailsViewModel::class.java to Provider {
+            val uiModelMapper = PaymentMethodUiModelMapper()
+            PaymentMethodDetailsViewModel(
+                PaymentMethodDetailsMapper(), paymentProfilesRepository, paymentMethodState,
+                // The community's accepted method types are not known here: every type counts.
+                PaymentProfileValidator({ null }), uiModelMapper, PaymentProfileUiModelMapper(uiModelMapper),
+            )
+        },
     )
 
     override fun showActivity(activity: PaymentActivity) {}
 
     override fun injectPaymentProfilesFragment(fragment: PaymentProfilesFragment) {}
+
+    override fun injectPaymentMethodDetailsFragment(fragment: PaymentMethodDetailsFragment) {}
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.zalririx.common.domain.model.PaymentMethodType
 import com.zalririx.common.sdk.domain.model.payment.AdyenPaymentMethodType
 import java.util.Locale
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Represents the request payload necessary in order to retrieve the information about available
@@ -41,7 +41,7 @@ data class AvailablePaymentMethodsRequest(
             // Types with no Adyen counterpart are dropped, and duplicates collapse, e.g. [A, A, X]
             // with X unmapped gives {A}.
             val accepted = acceptedPaymentMethods
-                .mapNotNull { AdyenPaymentMethodType.fromPaymentMethodType(paymentMethodType = it) }
+                .mapNotNull { AdyenPaymentMethodType.fromPaymentMethodType(it) }
                 .toSet()
             return AvailablePaymentMethodsRequest(
                 paymentProfileId = paymentProfileId,

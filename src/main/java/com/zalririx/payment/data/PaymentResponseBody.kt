@@ -1,6 +1,7 @@
 package com.zalririx.payment.data
 
 import androidx.annotation.Keep
+import com.adyen.checkout.components.core.action.Action
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -11,6 +11,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.ui.list.ListItemModel
+import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragment
 import com.zalririx.androidkit.payment.method.model.PaymentMethodUiModel
 import com.zalririx.common.list.model.FooterItemUiModel
 import com.zalririx.common.list.model.TitleItemUiModel
@@ -19,11 +20,14 @@ import com.zalririx.common.model.SectionHeaderTextData
 import com.zalririx.common.model.SpacingData
 import com.zalririx.common.model.TextData
 import com.zalririx.common.resources.R as AppResourceIds
+import mappers.PaymentMethodUiModelMapper
+import mappers.PaymentProfileUiModelMapper
 
 /**
  * The user's payment profiles: the active-profile choice, each profile's methods with its "add"
  * row, and the footer, one row per item of [PaymentProfilesViewModel.items] (list items and the
- * plain title and footer models alike); a tap hands the item's data to its click listener.
+ * plain title and footer models alike); a tap hands the item's data to its click listener. A tapped method's details
+ * open in a sheet; the list reloads once the sheet changed the method.
  */
 class PaymentProfilesFragment : PaymentProfilesFragmentBase() {
 
@@ -42,6 +46,14 @@ class PaymentProfilesFragment : PaymentProfilesFragmentBase() {
             list.removeAllViews()
             items.forEach { list.addView(rowFor(it)) }
         }
+        viewModel.paymentMethodSelected.observe(viewLifecycleOwner) { selected ->
+            val (profile, method) = selected ?: return@observe
+            viewModel.paymentMethodSelected.value = null
+            val methodMapper = PaymentMethodUiModelMapper()
+            PaymentMethodDetailsFragment.newInstance(methodMapper.toUiModel(method), PaymentProfileUiModelMapper(methodMapper).toUiModel(profile))
+                .show(childFragmentManager, PaymentMethodDetailsFragment.TAG)
+        }
+        childFragmentManager.setFragmentResultListener(PaymentMethodDetailsFragment.RESULT_KEY, viewLifecycleOwner) { _, _ -> viewModel.load() }
     }
 
     private fun rowFor(item: Any): View {

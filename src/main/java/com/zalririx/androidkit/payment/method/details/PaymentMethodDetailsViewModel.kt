@@ -97,7 +97,7 @@ class PaymentMethodDetailsViewModel(
         val paymentProfile = paymentProfileUiModelMapper.toDomain(paymentProfileUiModel)
         // These fields feed updatePaymentProfile and loadPaymentMethods, so this must be called
         // before either.
-        methodId = paymentMethod.id
+        methodId = paymentMethod.id.value
         profile = paymentProfile
         // The mapper takes the method together with its validation result against the profile.
         val model = Pair(
