@@ -71,7 +71,7 @@ class TransactionInvoiceAdapter(
 
         fun bindText(text: String) {
             when (binding) {
-                is TextLabelBinding -> binding.text = text
+                is TextLabelBinding -> binding.setText(text)
                 is CommentTextBinding -> binding.text = text
             }
             binding.executePendingBindings()
@@ -169,13 +169,19 @@ class TransactionInvoiceAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): InvoiceViewHolder {
-        // The view type is the layout resource id itself, so it is passed straight to inflate.
+        // The view type is the layout resource id itself; the header is a data-bound layout of the
+        // common module, the other rows have plain bindings.
+        val inflater = LayoutInflater.from(parent.context)
         return InvoiceViewHolder(
-            DataBindingUtil.inflate(
-                LayoutInflater.from(
-                    parent.context
-                ), viewType, parent, false
-            )
+            when (viewType) {
+                journeyItemLayout -> JourneyItemBinding.inflate(inflater, parent, false)
+                journeyBatchItemLayout -> JourneyBatchItemBinding.inflate(inflater, parent, false)
+                voucherItemLayout -> VoucherItemBinding.inflate(inflater, parent, false)
+                journeyCorrectionItemLayout -> JourneyCorrectionItemBinding.inflate(inflater, parent, false)
+                commentTextItemLayout -> CommentTextBinding.inflate(inflater, parent, false)
+                summaryItemLayout -> TransactionSummaryBinding.inflate(inflater, parent, false)
+                else -> DataBindingUtil.inflate(inflater, viewType, parent, false)
+            }
         )
     }
 

@@ -2,8 +2,13 @@ package transactions.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.history.HistoryActivity
@@ -19,10 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
 
-/** Job 20: the history's payments tab lists the signed-in user's transactions from the stand-in. */
+/** Jobs 20 and 21: the history's payments tab lists the signed-in user's transactions from the stand-in, and opens their detail. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryTest {
     companion object {
@@ -56,23 +62,51 @@ class PaymentHistoryTest {
         }
     }
 
-    @Test
-    fun `a journey's transaction shows in the payments tab`() {
+    /** Signs in and makes a journey at the stand-in; returns its transaction. */
+    private fun journeyTransaction(): JsonObject {
         signIn()
         // Lets the SDK's own start-of-session calls finish first, so it never sees the journey's tracker open.
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val tracker = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
         call("v2/trackers/${tracker["id"].asString}/checkout", "{}")
-        val transactionId = call("v2/users/me/transactions").asJsonArray[0].asJsonObject["id"].asString
+        return call("v2/users/me/transactions").asJsonArray[0].asJsonObject
+    }
 
+    private fun openHistory(shows: (List<String>) -> Boolean): HistoryActivity {
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        var shown = emptyList<String>()
-        for (attempt in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shown = texts(activity.window.decorView)
-            if (transactionId in shown) break
-            Thread.sleep(20)
-        }
+        settle { shows(texts(activity.window.decorView)) }
+        return activity
+    }
+
+    @Test
+    fun `a journey's transaction shows in the payments tab`() {
+        val transactionId = journeyTransaction()["id"].asString
+
+        val activity = openHistory { transactionId in it }
+        val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Payments" in shown && transactionId in shown && "Paid" in shown)
+    }
+
+    /** Job 21: the payments tab's row opens the transaction's detail, with its journey, total and reference. */
+    @Test
+    fun `a transaction from the payments tab opens its detail`() {
+        val transaction = journeyTransaction()
+        val journey = transaction["items"].asJsonArray[0].asJsonObject
+        val journeyName = "${journey["start"].asJsonObject["stationName"].asString} – ${journey["end"].asJsonObject["stationName"].asString}"
+
+        val activity = openHistory { transaction["id"].asString in it }
+        var row: View = find(activity.window.decorView, transaction["id"].asString)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val reference = "Reference number: ${transaction["externalId"].asString}"
+        settle { reference in texts(activity.window.decorView) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), journeyName in shown && "Total" in shown && reference in shown && "Paid" in shown)
+    }
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 }

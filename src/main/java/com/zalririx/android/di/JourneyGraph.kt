@@ -33,10 +33,16 @@ import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.common.adapters.https.CreditHistoryApiClient
 import javax.inject.Provider
+import app.transaction.TransactionViewModel
+import com.zalririx.androidkit.history.transaction.details.TransactionDetailFragment
+import java.text.DateFormat
+import transaction.TransactionDetailFragmentCallback
+import transaction.TransactionRepository
 import network.error.NetworkErrorMapper
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
-interface JourneyInjectors : HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector
+interface JourneyInjectors :
+    HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -66,6 +72,8 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
 
     override fun showFragment(fragment: HistoryFragment) {}
 
+    override fun showFragment(fragment: TransactionDetailFragment) {}
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         TransactionHistoryViewModel::class.java to Provider {
@@ -78,6 +86,13 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             CreditHistoryViewModel(
                 CreditItemsDataSourceFactory(CreditItemsPagedDataSource(creditHistoryRepository)),
                 creditHistoryRepository, graph.main.userDetailsRepository, PriceAccessibilityFormatter(),
+            )
+        },
+        TransactionViewModel::class.java to Provider {
+            TransactionViewModel(
+                PriceAccessibilityFormatter(), ConfigProvider(),
+                TransactionRepository(graph.sdkHolder, InvoiceTransactionMapper(PaymentMethodMapper()), graph.dispatcherProvider),
+                DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT),
             )
         },
     )
