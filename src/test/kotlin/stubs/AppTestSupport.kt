@@ -40,9 +40,9 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** Runs the main looper's due work until [done] holds, for at most 300 rounds of 20 ms. */
-fun settle(done: () -> Boolean) {
-    repeat(300) {
+/** Runs the main looper's due work until [done] holds, for at most [rounds] rounds of 20 ms. */
+fun settle(rounds: Int = 300, done: () -> Boolean) {
+    repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(20)

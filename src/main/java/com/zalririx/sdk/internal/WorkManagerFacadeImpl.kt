@@ -6,6 +6,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
@@ -42,8 +43,12 @@ class WorkManagerFacadeImpl(private val workManager: WorkManager) : WorkManagerF
         val toMillis = interval.toMillis()
         DebugLog.debug("WorkManagerFacadeImpl", "enqueueFlushing() trackerId=" + trackerId + ", interval=" + toMillis + " startImmediately=" + startImmediately + " lateEvents=" + lateEvents)
         // Immediate requests replace any pending flush; delayed ones use KEEP, so repeated
-        // enqueues never push a waiting flush back.
-        val existingWorkPolicy = if (startImmediately) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP
+        // enqueues never push a waiting flush back. A flush still running (the one whose end
+        // queued this scheduling) is no waiting flush: KEEP would drop the next one and end the
+        // cycle, so it is replaced.
+        val flushWaiting = !startImmediately &&
+            workManager.getWorkInfosForUniqueWork("FLUSHING_WORK_TAG").get().any { it.state == WorkInfo.State.ENQUEUED }
+        val existingWorkPolicy = if (flushWaiting) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
         // With interval 30 s and startImmediately false, the first run starts after 30000 ms.
         val initialDelay = if (startImmediately) 0L else interval.toMillis()
         val work = OneTimeWorkRequest.Builder(FlushingWorker::class.java)
