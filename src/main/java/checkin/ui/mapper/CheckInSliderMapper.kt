@@ -42,7 +42,7 @@ internal class CheckInSliderMapper(
         return CheckInSliderUiModel(
             arrowDrawable(data),
             isSliderExpanded(data),
-            ChargeInfoMapper.toUiModel(
+            ChargeInfoMapper.toVisibility(
                 getChargeInfoVisibility.isReady(
                     data,
                     readiness,

@@ -41,8 +41,8 @@ internal class CheckInStateMapper {
             sdkState is SdkStateTracking -> CheckInState.Tracking
             // SdkStateTrackingIdle lands here, so CheckInState.TrackingIdle is never produced by
             // this mapper.
-            sdkState is SdkStateSync, sdkState is SdkStateNotReady, sdkState is SdkStateClosing, sdkState is SdkStateClosed ||
-                sdkState is SdkStateTrackingIdle,
+            sdkState is SdkStateSync || sdkState is SdkStateNotReady || sdkState is SdkStateClosing || sdkState is SdkStateClosed ||
+                sdkState is SdkStateTrackingIdle
             -> CheckInState.Disabled
             else -> CheckInState.Disabled
         }
