@@ -72,6 +72,9 @@ class UserDetailsRepository(
     /** Whether the user's details have been read. */
     fun hasUserDetails(): Boolean = lastUserDetails != null
 
+    /** Whether someone is signed in to the app's SDK now. */
+    fun isLoggedIn(): Boolean = runBlocking { journeyStore.validTripResults().first() }.getOrNull() != null
+
     /** The community the user registered in, as last read; null before the details are read. */
     fun userCommunityId(): CommunityId? = lastUserDetails?.originalCommunity
 

@@ -10,6 +10,6 @@ class SwisspassTariffFinder(
         // Returns null both when loading tariffs fails and when no tariff has this id.
         return tariffRepository.getTariffs()
             .getOrNull()
-            ?.firstOrNull { it.id == "T-CH-swisspass" }
+            ?.firstOrNull { it.id.value == "T-CH-swisspass" }
     }
 }

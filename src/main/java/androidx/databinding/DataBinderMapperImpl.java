@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.zalririx.common.DataBinderMapperImpl());
     addMapper(new com.zalririx.androidkit.signup.SignupDataBinderMapper());
+    addMapper(new app.databinding2.TicketSettingsDataBinderMapper());
     addMapper("com.zalririx.androidkit");
   }
 }

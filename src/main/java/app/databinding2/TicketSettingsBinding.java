@@ -82,7 +82,7 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
         (ImageView) bindings[12], (Text) bindings[14], (Text) bindings[13],
         (RadioButton) bindings[5], (RadioButton) bindings[4], (NestedScrollView) bindings[10],
         (ConstraintLayout) bindings[1], (TravelPassesListView) bindings[11] );
-    this.setContainingBinding(this.automaticStopBinding);
+    this.setContainedBinding(this.automaticStopBinding);
     this.titleText.setTag(null);
     this.radioGroup.setTag(null);
     this.dividerView.setTag(null);
@@ -253,9 +253,9 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
             mViewModelSendMitaVioNavigationAppUiFragmentsTicketTicketSettingsTicketSettingsViewModel1 = (((mViewModelSendMitaVioNavigationAppUiFragmentsTicketTicketSettingsTicketSettingsViewModel == null) ? (mViewModelSendMitaVioNavigationAppUiFragmentsTicketTicketSettingsTicketSettingsViewModel = new AutomaticStopAction()) : mViewModelSendMitaVioNavigationAppUiFragmentsTicketTicketSettingsTicketSettingsViewModel)).bind(viewModel);
           }
           if (viewModelGetSectionHeader != null) {
-            viewModelGetSectionHeaderTitle = viewModelGetSectionHeader.getTitle();
-            viewModelGetSectionHeaderContentDescription = viewModelGetSectionHeader.getContentDescription();
-            viewModelGetSectionHeaderColor = viewModelGetSectionHeader.getColor();
+            viewModelGetSectionHeaderTitle = viewModelGetSectionHeader.getText();
+            viewModelGetSectionHeaderContentDescription = viewModelGetSectionHeader.getSemantics();
+            viewModelGetSectionHeaderColor = viewModelGetSectionHeader.getFieldBackgroundColor();
             isRequired = viewModelGetSectionHeader.isRequired();
           }
         }
@@ -284,7 +284,7 @@ public class TicketSettingsBinding extends TicketSettingsBindingBase implements 
         if ((dirtyFlags & 0x68L) != 0) {
           LiveData<?> viewModelGetTicketVisibility = null;
           if (viewModel != null) {
-            viewModelGetTicketVisibility = viewModel.getTicketVisibility();
+            viewModelGetTicketVisibility = viewModel.getSwissPassVisibility();
           }
           updateLiveDataRegistration(3, viewModelGetTicketVisibility);
           if (viewModelGetTicketVisibility != null) {

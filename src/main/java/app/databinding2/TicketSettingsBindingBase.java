@@ -88,7 +88,7 @@ public abstract class TicketSettingsBindingBase extends ViewDataBinding {
    */
   public static TicketSettingsBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 

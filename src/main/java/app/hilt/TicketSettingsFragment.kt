@@ -83,7 +83,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
 
         when (communityState) {
             is CommunitySelectionState.CommunityFound -> {
-                val communityId = communityState.community.id
+                val communityId = communityState.community.communityId
                 openPassForCommunity(communityId)
 
                 // Marks the state as handled once the screen is launched. If the flow keeps its
@@ -148,7 +148,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
     }
 
     private fun onUserDetails(userDetails: UserDetails) {
-        Logger2.log("onUserDetails: userId: ${userDetails.userId}")
+        Logger2.log("onUserDetails: userId: ${userDetails.id}")
 
         passViewModel.selectUser(PassHolderUiModel.User(userDetails))
     }

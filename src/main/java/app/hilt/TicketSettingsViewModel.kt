@@ -22,8 +22,8 @@ import com.zalririx.pass.ui.model.TariffUiModel
 import app.repository.CommunitiesRepository
 import app.repository.NetworkStateRepository
 import repository.UserDetailsRepository
-import app.tariff.TariffMapper
-import app.mitavio.MitaVioEnabledUseCase
+import mapper.TariffUiMapper
+import usecase.GetSmartStopEnabled
 import analytics.AnalyticsEventTracker
 import analytics.event.AnalyticsEvent
 import com.zalririx.common.domain.model.UserDetailsUpdate
@@ -48,9 +48,9 @@ class TicketSettingsViewModel(
     private val networkStateRepository: NetworkStateRepository,
     private val userDetailsRepository: UserDetailsRepository,
     private val analyticsEventTracker: AnalyticsEventTracker,
-    private val getMitaVioEnabled: MitaVioEnabledUseCase,
+    private val getMitaVioEnabled: GetSmartStopEnabled,
     private val hasSwissPassPrompt: SwisspassTariffFinder,
-    private val tariffMapper: TariffMapper,
+    private val tariffMapper: TariffUiMapper,
     private val userSettingsRepository: UserDetailsRepository,
     private val getTicketClassSelectionState: TicketClassSelectorMapper,
 ) : ViewModel() {
@@ -119,7 +119,7 @@ class TicketSettingsViewModel(
     private fun loadMitaVioEnabled() {
         viewModelScope.launch {
             // A failed lookup counts as disabled rather than surfacing an error.
-            val isEnabled = getMitaVioEnabled.isMitaVioEnabled().getOrElse { false }
+            val isEnabled = getMitaVioEnabled().getOrElse { false }
             loadingFlag.set(isEnabled)
         }
     }
@@ -201,7 +201,7 @@ class TicketSettingsViewModel(
                     if (tariff != null && details != null) {
                         navigationEvents.value =
                             TicketSettingsEvent.ToSwissPassCreation(
-                                tariffMapper.toUiModel(tariff),
+                                tariffMapper.map(tariff),
                                 details
                             )
                     } else {

@@ -2,20 +2,26 @@ package com.zalririx.android.di
 
 import analytics.AnalyticsEventTracker
 import android.app.Application
+import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.otp.OneTimePasswordSender
 import app.communities.selector.CommunitySelectionInjector
+import app.countrylist.di.CountryCodeSelectionComponent
 import app.communities.selector.CommunitySelectorViewModel
 import app.countrylist.di.CountryListViewModel
 import app.lab.JourneyStore
 import app.lab.ValidTripFlowProvider
+import app.login.LoginActivityCallback
+import app.login.LoginActivityInjector
 import app.login.LoginStageRepository
 import app.login.LoginViewModel
 import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.login.ui.LoginActivity
+import com.zalririx.androidkit.login.ui.countrylist.CountryCodeSelectionFragment
 import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
 import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
@@ -31,13 +37,19 @@ import loginkit.LoginBuildConfigProvider
 import network.error.NetworkErrorMapper
 import oidc.OidcErrorMapper
 import otp.OneTimePasswordRequester
+import permissions.ActivityRecognitionChecker
+import permissions.BluetoothScanPermissionChecker
+import permissions.LocationPermissionChecker2
+import permissions.NotificationsPermissionChecker
+import permissions.PermissionChecker
+import permissions.PermissionRequester
 import repository.UserDetailsRepository
 import usecase.UnauthenticatedLoginStage
 import usecases.GetOrderedCommunitiesUseCase
 import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
-interface LoginInjectors : CommunitySelectionInjector
+interface LoginInjectors : CommunitySelectionInjector, LoginActivityCallback, CountryCodeSelectionComponent
 
 /** The part of the object graph for login, account creation, community and region screens. */
 class LoginGraph(private val application: Application) : LoginInjectors {
@@ -57,6 +69,24 @@ class LoginGraph(private val application: Application) : LoginInjectors {
             graph.dispatcherProvider, NetworkErrorMapper(Gson()), Locale.getDefault(),
         )
     }
+
+    /** The login screen asks it whether the activity permission is granted before it shows the permissions screen. */
+    @Suppress("EXPOSED_PARAMETER_TYPE") // the screen is internal to the app, as the graph is
+    override fun onLoginActivity(loginActivity: LoginActivity) {
+        val checker = PermissionChecker(application)
+        val sdk = Build.VERSION.SDK_INT
+        LoginActivityInjector.injectPresenter(
+            loginActivity,
+            PermissionRequester(
+                LocationPermissionChecker2(checker), ActivityRecognitionChecker(checker, sdk),
+                NotificationsPermissionChecker(checker, sdk), BluetoothScanPermissionChecker(checker, sdk),
+                checker, graph.keyValueStore,
+            ),
+        )
+    }
+
+    /** The country list takes its view model from the graph's map; it has no fields to set. */
+    override fun injectCountryCodeSelection(countryCodeSelectionFragment: CountryCodeSelectionFragment) = Unit
 
     /** The community selection screen last injected: its start extras are its view model's saved state. */
     private var communitySelection = WeakReference<CommunitySelectionActivity>(null)

@@ -14,6 +14,20 @@ import com.zalririx.androidkit.settings.account.AccountSettingsViewModel
 import com.zalririx.common.data.settings.NotificationSettingsApiClient
 import com.zalririx.common.data.settings.NotificationSettingsRepositoryImpl
 import javax.inject.Provider
+import account.AccountRegistrationComponent
+import account.AccountSettingsComponent
+import app.hilt.FragmentInjector
+import app.hilt.TicketSettingsFragment
+import app.hilt.TicketSettingsViewModel
+import com.zalririx.androidkit.settings.SettingsActivity
+import com.zalririx.androidkit.settings.account.AccountSettingsFragment
+import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
+import settings.SettingsComponent
+import mapper.TariffUiMapper
+import repository.RouteRepositoryImpl
+import ticket.SwisspassTariffFinder
+import ticket.TicketClassSelectorMapper
+import usecase.GetSmartStopEnabled
 import accountmanagement.AccountManagementViewModel
 import app.legaldocument.LegalDocumentViewModel
 import app.pass.PassViewModel
@@ -24,7 +38,7 @@ import notification.NotificationViewModel
 import repository.NotificationSettingsRepository
 
 /** The injector interfaces of settings, passes and the SwissPass link; [AppGraph] hands them on to [SettingsGraph]. */
-interface SettingsInjectors
+interface SettingsInjectors : SettingsComponent, AccountSettingsComponent, AccountRegistrationComponent, FragmentInjector
 
 /** The part of the object graph for settings, passes and the SwissPass link. */
 class SettingsGraph(private val application: Application) : SettingsInjectors {
@@ -34,6 +48,9 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
 
     val ticketSettingsReminder: TicketSettingsReminder by lazy { TicketSettingsReminder(graph.keyValueStore) }
 
+    /** The backend's tariffs through the app's SDK. */
+    val tariffRepository: RouteRepositoryImpl by lazy { RouteRepositoryImpl(graph.sdkHolder) }
+
     /** The user's notification settings on the backend, on the app's one-at-a-time dispatcher. */
     val notificationSettingsRepository: NotificationSettingsRepository by lazy {
         NotificationSettingsRepositoryImpl(
@@ -41,6 +58,19 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
             DefaultSettings().dispatcher(),
         )
     }
+
+    override fun injectSettingsActivity(activity: SettingsActivity) {
+        activity.analyticsEventTracker = AnalyticsEventTracker()
+    }
+
+    override fun injectAccountSettingsFragment(fragment: AccountSettingsFragment) {
+        fragment.analyticsEventTracker = AnalyticsEventTracker()
+    }
+
+    override fun injectAccountSettingsRegistrationActivity(activity: AccountSettingsRegistrationActivity) = Unit
+
+    /** The ticket tab takes its view models from the graph's map; it has no fields to set. */
+    override fun injectFragment(fragment: TicketSettingsFragment) = Unit
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -63,5 +93,12 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
         PromoCodeViewModel::class.java to Provider { PromoCodeViewModel() },
         LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel() },
         PassViewModel::class.java to Provider { PassViewModel(graph.main.journeyStore, graph.communitiesRepository) },
+        TicketSettingsViewModel::class.java to Provider {
+            TicketSettingsViewModel(
+                application.resources, graph.communitiesRepository, networkStateRepository, graph.main.userDetailsRepository,
+                AnalyticsEventTracker(), GetSmartStopEnabled(graph.misc.userPreferencesRepository),
+                SwisspassTariffFinder(tariffRepository), TariffUiMapper(), graph.main.userDetailsRepository, TicketClassSelectorMapper(),
+            )
+        },
     )
 }

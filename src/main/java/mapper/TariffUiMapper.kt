@@ -1,0 +1,18 @@
+package mapper
+
+import com.zalririx.common.domain.model.PassMeta
+import com.zalririx.common.domain.model.Tariff
+import com.zalririx.pass.ui.model.PassMetaUiModel
+import com.zalririx.pass.ui.model.TariffUiModel
+
+/** A tariff as the pass screens show it: its id, name and the kinds of pass they offer (SwissPass, Half-Fare). */
+class TariffUiMapper {
+    fun map(tariff: Tariff): TariffUiModel =
+        TariffUiModel(tariff.id.value, tariff.name, tariff.passMetas.mapNotNull(::toUiModel))
+
+    private fun toUiModel(meta: PassMeta): PassMetaUiModel? = when (meta) {
+        PassMeta.SwissPass -> PassMetaUiModel.SwissPass
+        PassMeta.HalfFare -> PassMetaUiModel.HalfFare
+        else -> null
+    }
+}
