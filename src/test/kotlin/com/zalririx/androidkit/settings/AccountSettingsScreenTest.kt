@@ -1,0 +1,92 @@
+package com.zalririx.androidkit.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.R
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
+import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
+import com.zalririx.common.domain.model.UserDetailsUpdate
+import com.zalririx.common.resources.R as AppResourceIds
+import com.zalririx.login.data.model.AuthenticationTemplateRequest
+import com.zalririx.login.data.remote.AuthenticationApiClient
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.authentication.AuthState
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+import stubs.settle
+
+/**
+ * Job 22, account tab: opened as the login's phone-change flow opens it (not from the registration), the account
+ * settings show the signed-in user's details from the stand-in, and signing out (confirmed in its alert) ends the
+ * SDK's session and starts the app anew.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsScreenTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            session = StubSession()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = session.stop()
+    }
+
+    @Test
+    fun `the account tab shows the user's details from the stand-in, and sign out ends the session`() {
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        val graph = app.graph
+        val template = runBlocking {
+            session.client(AuthenticationApiClient::class.java)
+                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
+        }
+        runBlocking {
+            graph.main.journeyStore.authenticate(
+                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
+            ).getOrThrow()
+            graph.main.userDetailsRepository.update(UserDetailsUpdate(firstName = "Ann", lastName = "Lee", email = null)).getOrThrow()
+        }
+
+        val activity = Robolectric.buildActivity(
+            AccountSettingsRegistrationActivity::class.java, AccountSettingsRegistrationActivity.createIntent(app, false),
+        ).setup().get()
+        val firstName = activity.findViewById<EditText>(R.id.firstName)!!
+        settle { firstName.text.isNotEmpty() }
+        assertEquals("Ann", firstName.text.toString())
+        assertEquals("Lee", activity.findViewById<EditText>(R.id.lastName)!!.text.toString())
+        assertEquals(session.phone, activity.findViewById<TextView>(R.id.phoneNumber)!!.text.toString())
+
+        activity.findViewById<TextView>(R.id.logoutButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MessageAlertDialog")!!
+        val accept = activity.getString(AppResourceIds.string.SignOutConfirmationDialogAcceptButton)
+        val found = ArrayList<View>()
+        dialog.requireView().findViewsWithText(found, accept, View.FIND_VIEWS_WITH_TEXT)
+        found.single { (it as TextView).text.toString() == accept }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(graph.sdkHolder.sdkFlow.value.getCurrentAuthState() is AuthState.Unauthorized)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+}
