@@ -83,7 +83,7 @@ class PassViewModel(
     }
 
     private fun toUiModel(pass: Pass): PassUiModel =
-        PassUiModel.TariffPass(pass.id.value, pass.tariffId.value, pass.validTo?.value)
+        PassUiModel.TariffPass(pass.id?.value, pass.tariffId.value, pass.validTo?.value)
 
     private suspend fun loadPasses(): Result<List<Pass>> {
         val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }

@@ -257,11 +257,14 @@ class AppGraph(
     /** No flag disables Hilt's fragment getContext fix. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
+    /** The saved state of the view model being created, for the view models that read their arguments from it. */
+    var savedStateHandle: SavedStateHandle? = null
+
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             viewModels.mapValues { true },
             object : ViewModelComponentBuilder {
-                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun savedStateHandle(handle: SavedStateHandle) = apply { this@AppGraph.savedStateHandle = handle }
 
                 override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
 

@@ -7,7 +7,19 @@ import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
 import app.companion3.CompanionRepository
 import app.deletion.DeleteCompanionViewModel
+import app.pass.DomainPassMapper
 import app.pass.SdkPassMapper
+import app.pass.TariffMapper
+import app.passes.NotifyCompanionPassesUpdated
+import app.passes.PassSaver
+import app.repository.MobilityService
+import app.repository.PassRepository
+import app.repository.ProxyRepository
+import app.repository.RouteRepositoryImpl
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.zalririx.pass.ui.tariff.TariffViewModel
+import mappers.PassHolderDomainMapper
+import mappers.PassUiModelMapper
 import app.pass.ui.PassActivityComponentBuilder
 import app.pass.ui.PassFragmentComponentBuilder
 import com.zalririx.android.ZalririxApplication
@@ -53,6 +65,16 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     /** The saved companions chosen to travel with the user. */
     val selectionRepository: SelectionRepository by lazy { SelectionRepository() }
 
+    /** The tariffs passes are bought on. */
+    val tariffRepository: RouteRepositoryImpl by lazy { ProxyRepository(graph.sdkHolder, TariffMapper()) }
+
+    /** The passes of the user and of the companions. */
+    val passRepository: MobilityService by lazy {
+        PassRepository(graph.sdkHolder.companionManager.passManager, graph.main.journeyStore, SdkPassMapper(), DomainPassMapper())
+    }
+
+    val notifyCompanionPassesUpdated: NotifyCompanionPassesUpdated by lazy { NotifyCompanionPassesUpdated() }
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         TravelCompanionDetailsViewModel::class.java to Provider {
@@ -60,6 +82,13 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
                 DraftCompanionSaver(companionRepository), SelectionClearer(companionRepository), IsDraftCompanionValidUseCase(),
                 IsEditedCompanionValidUseCase(), DraftCompanionMapper(), TravelCompanionMapper(), PassHolderMapper(TravelCompanionMapper()),
                 UpdateCompanionUseCase(companionRepository),
+            )
+        },
+        TariffViewModel::class.java to Provider {
+            TariffViewModel(
+                tariffRepository, PassSaver(passRepository, notifyCompanionPassesUpdated),
+                DividerItemDecoration(application, DividerItemDecoration.VERTICAL), mappers.TariffMapper(), PassHolderDomainMapper(),
+                PassUiModelMapper(), graph.savedStateHandle!!,
             )
         },
         DeleteCompanionViewModel::class.java to Provider {

@@ -18,7 +18,7 @@ object PassNavigator {
      * A SwissPass (or its kind) opens the SwissPass screen, a Half-Fare card its own screen; a tariff offering
      * several kinds of pass, none chosen yet, opens their choice; any other pass the pass editor.
      */
-    private fun destinationOf(form: PassForm): Int = when {
+    fun destinationOf(form: PassForm): Int = when {
         form.passMeta is PassMetaUiModel.SwissPass || form.currentPass is SwissPassUiModel -> R.id.swissPassFragment
         form.passMeta is PassMetaUiModel.HalfFare -> R.id.halfFarePassFragment
         form.passMeta == null && form.currentPass == null && form.tariff.passMetas.size > 1 -> R.id.passMetaSelectionFragment

@@ -4,14 +4,15 @@ package com.zalririx.common.domain.model
  * A travel pass or travel card the user holds.
  */
 sealed class Pass {
-    abstract val id: PassId
+    /** Null for a pass not saved yet. */
+    abstract val id: PassId?
     abstract val tariffId: TariffId
     abstract val classLevel: UserClassLevel
     abstract val validFrom: Timestamp?
     abstract val validTo: Timestamp?
 
     data class GenericPass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,
@@ -21,15 +22,16 @@ sealed class Pass {
     ) : Pass()
 
     data class HalfFarePass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,
         override val validTo: Timestamp?,
+        val issuedAt: Timestamp? = null,
     ) : Pass()
 
     data class SwissPass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,
@@ -39,7 +41,7 @@ sealed class Pass {
     ) : Pass()
 
     data class TariffPass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,
@@ -47,7 +49,7 @@ sealed class Pass {
     ) : Pass()
 
     data class VvvCardPass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,
@@ -58,7 +60,7 @@ sealed class Pass {
     ) : Pass()
 
     data class ZonePass(
-        override val id: PassId,
+        override val id: PassId?,
         override val tariffId: TariffId,
         override val classLevel: UserClassLevel,
         override val validFrom: Timestamp?,

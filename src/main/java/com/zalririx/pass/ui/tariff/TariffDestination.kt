@@ -13,6 +13,9 @@ import navigation.RouteIds
 import navigation.RouteNavigation
 
 sealed class TariffDestination : Destination() {
+    abstract val route: Route2
+    open val navController: NavOptions? get() = null
+
     class PassFormDestination(
         private val passForm: PassForm,
         passFormNavigation: PassFormNavigation = PassFormNavigation.Default(passForm)

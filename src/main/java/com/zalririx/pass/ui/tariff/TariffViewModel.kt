@@ -17,7 +17,7 @@ import com.zalririx.pass.ui.model.TariffUiModel
 import com.zalririx.pass.ui.tariff.model.TariffMetaLabelItemModel
 import com.zalririx.pass.ui.tariff.model.TariffTravelcard
 import com.zalririx.pass.ui.tariff.model.TravelcardSelectionState
-import errors.toErrorModel
+import app.errors2.toErrorModel
 import app.ui.list.ListItemModel
 import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ import mappers.PassHolderDomainMapper
 import mappers.PassUiModelMapper
 import mappers.TariffMapper
 import app.passes.PassSaver
-import repository.RouteRepositoryImpl
+import app.repository.RouteRepositoryImpl
 import app.pass.ui.DecoratedListViewModel
 
 class TariffViewModel(
@@ -172,7 +172,7 @@ class TariffViewModel(
     ): ListItemModel {
         val model = TariffTravelcard(passMeta)
         return ListItemModel(model, R.layout.item_tariff_travelcard).apply {
-            onItemClickListener = { data -> onTravelcardClicked(tariff, passMeta, data) }
+            setItemClickListener { data -> onTravelcardClicked(tariff, passMeta, data) }
         }
     }
 
@@ -206,7 +206,7 @@ class TariffViewModel(
                 else -> {
                     val model = TariffMetaLabelItemModel.TariffItem(tariff.label)
                     tariffItems += ListItemModel(model, R.layout.item_tariff).apply {
-                        onItemClickListener = { data -> onTariffItemClicked(tariff, data) }
+                        setItemClickListener { data -> onTariffItemClicked(tariff, data) }
                     }
                 }
             }
@@ -220,7 +220,7 @@ class TariffViewModel(
                 add(
                     ListItemModel(
                         data = StringResLabelUiModel(com.zalririx.common.resources.R.string.TicketSettingsRegionCardsTitle),
-                        layoutId = com.zalririx.common.R.layout.header_text_item
+                        viewType = com.zalririx.common.R.layout.header_text_item
                     )
                 )
                 addAll(travelcardItems)
@@ -229,7 +229,7 @@ class TariffViewModel(
                 add(
                     ListItemModel(
                         data = StringResLabelUiModel(com.zalririx.common.resources.R.string.TicketSettingsTariffCardsTitle),
-                        layoutId = com.zalririx.common.R.layout.header_text_item
+                        viewType = com.zalririx.common.R.layout.header_text_item
                     )
                 )
                 addAll(tariffItems)
@@ -258,7 +258,7 @@ class TariffViewModel(
 
             val result = savePass.savePass(
                 pass = pass,
-                passHolder = passHolderDomainMapper.map(passHolder)
+                holder = passHolderDomainMapper.map(passHolder)
             )
 
             result.onSuccess {
@@ -290,12 +290,12 @@ class TariffViewModel(
      */
     fun findHalfFareTravelcard(): Pair<Int, TariffTravelcard>? {
         // Null when no list has been set.
-        val items = pendingAction.value ?: return null
+        val items = pendingAction.value as? List<*> ?: return null
         // The index counts header rows, so with the travelcard header first a Half Fare item is at
         // index 1 or later.
-        val index = items.indexOfFirst { (it.data as? TariffTravelcard)?.meta is PassMetaUiModel.HalfFare }
+        val index = items.indexOfFirst { ((it as ListItemModel).data as? TariffTravelcard)?.meta is PassMetaUiModel.HalfFare }
         if (index < 0) return null
-        return Pair(index, items[index].data as TariffTravelcard)
+        return Pair(index, (items[index] as ListItemModel).data as TariffTravelcard)
     }
 
     fun clearDestinationSelection() {

@@ -1,0 +1,6 @@
+package navigation
+
+/** The ways a route can be opened. */
+object RouteIds {
+    enum class Type { DEFAULT }
+}
