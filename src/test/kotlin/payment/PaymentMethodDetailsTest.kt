@@ -12,6 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.payment.PaymentActivity
 import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragment
+import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsUiState
+import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsViewModel
+import com.zalririx.androidkit.payment.method.model.PaymentMethodUiModel
+import com.zalririx.androidkit.payment.method.model.PaymentProfileUiModel
+import com.zalririx.common.domain.model.PaymentMethodStatus
+import com.zalririx.common.domain.model.PaymentMethodType
+import com.zalririx.common.domain.model.PaymentProviderType
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -83,4 +90,23 @@ class PaymentMethodDetailsTest {
         assertEquals(emptyList<Any>(), runBlocking { repository.getPaymentProfiles() }.getOrThrow().single { it.id == profile.id }.paymentMethods)
         assertTrue("Private" in texts(root) && "evdedorPlus" !in texts(root))
     }
+
+    @Test
+    fun `a delete the backend refuses shows an error, is kept in the shared creation state, and leaves the sheet open`() {
+        signInWithGoogle("google-id-token-method-details-refused")
+        val repository = app.graph.payments.paymentProfilesRepository
+        val profile = runBlocking { repository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
+        val viewModel = app.graph.getHiltViewModelMap().getValue(PaymentMethodDetailsViewModel::class.java).get() as PaymentMethodDetailsViewModel
+        val before = app.graph.payments.paymentMethodState.exception
+        val gone = PaymentMethodUiModel("no-such-method", "Visa", "**** 1111", false, PaymentMethodType.VISA, 0, PaymentMethodStatus.AUTHORIZED,
+            null, null, PaymentProviderType.DATATRANS, null)
+
+        viewModel.showPaymentMethodDetails(gone, PaymentProfileUiModel(profile.id.value, "Private", listOf("private"), false, listOf(gone)))
+        viewModel.loadPaymentMethods()
+        settle { viewModel.uiState.value != null }
+
+        assertEquals(PaymentMethodDetailsUiState.State(isError = true), viewModel.uiState.value)
+        assertTrue(app.graph.payments.paymentMethodState.exception !== before)
+    }
 }
+
