@@ -1,17 +1,16 @@
 package app.melvera
 
 import app.history.NavigationDirections
-import navigation.Destination
-import navigation.Route
+import com.zalririx.common.navigation.Navigation
+import com.zalririx.common.navigation.Route
 
-sealed class JourneyNavigation : Destination() {
+sealed class JourneyNavigation : Navigation() {
     class JourneyDetails(journeyId: String) : JourneyNavigation() {
         /**
-         * The route path is built from the journey id alone. Each instance builds its own
+         * The route is built from the journey id alone. Each instance builds its own
          * directions.
          */
-        override val state: Route.Path =
-            Route.Path(NavigationDirections.factory.create(journeyId))
-        override val directions = createDirections()
+        override val payload: Route.Payload =
+            Route.Payload(NavigationDirections.toMelveRaDetails(journeyId))
     }
 }

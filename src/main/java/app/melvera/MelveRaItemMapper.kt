@@ -15,7 +15,7 @@ class MelveRaItemMapper(
     ): MelveRaItemUiModel {
         // The currency is validated before any field is mapped, so the price is only mapped after
         // that check.
-        priceMapper.validate(data.currency)
+        priceMapper.validate(data.currencyId)
         return MelveRaItemUiModel(
             raw = data,
             price = priceMapper.map(data.price),

@@ -4,8 +4,8 @@ import repository.JourneyHistoryRepository
 import dateformat.DateFormatter
 import livedata.SingleLiveEvent
 import journeylist.JourneyListItems
-import errors.ErrorModel
-import errors.toErrorModel
+import app.errors.ErrorDisplayModel as ErrorModel
+import app.errors2.toErrorModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -56,14 +56,14 @@ class MelveRaViewModel(
         val page = nextPage ?: return
         loading.setValue(true)
         viewModelScope.launch {
-            melveRaRepository.loadPage(page)
+            melveRaRepository.getJourneyV3s(page)
                 .onSuccess(::onPageLoaded)
                 .onFailure { _error.setValue(it.toErrorModel()) }
         }
     }
 
     fun onJourneyClicked(journey: JourneyData) {
-        _navigationEvents.setValue(JourneyNavigation.JourneyDetails(journey.id))
+        _navigationEvents.setValue(JourneyNavigation.JourneyDetails(journey.id.value))
     }
 
     /**
@@ -116,7 +116,7 @@ class MelveRaViewModel(
         buildList {
             // groupBy keeps the order in which each day first appears. Journeys whose date formats
             // to null are grouped together under one header.
-            journeys.groupBy { dateFormatter.format(it.startDate).orEmpty() }
+            journeys.groupBy { dateFormatter.format(it.checkInTimestamp).orEmpty() }
                 .forEach { (dayMonth, journeys) ->
                     add(JourneyListItems.factory.header(dayMonth))
                     // Within a day, journeys are ordered by ascending startDate. Single-journey
@@ -138,7 +138,7 @@ class MelveRaViewModel(
 
     class DateComparator : Comparator<JourneyData> {
         override fun compare(o1: JourneyData, o2: JourneyData): Int {
-            return compareValues(o1.startDate, o2.startDate)
+            return compareValues(o1.checkInTimestamp.value, o2.checkInTimestamp.value)
         }
     }
 }

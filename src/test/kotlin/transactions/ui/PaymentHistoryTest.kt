@@ -72,8 +72,11 @@ class PaymentHistoryTest {
         return call("v2/users/me/transactions").asJsonArray[0].asJsonObject
     }
 
-    private fun openHistory(shows: (List<String>) -> Boolean): HistoryActivity {
+    /** Opens the history on its [tab] and waits until it [shows] what is wanted. */
+    private fun openHistory(tab: String, shows: (List<String>) -> Boolean): HistoryActivity {
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        settle { find(activity.window.decorView, tab) != null }
+        (find(activity.window.decorView, tab)!!.parent as View).performClick()
         settle { shows(texts(activity.window.decorView)) }
         return activity
     }
@@ -82,7 +85,7 @@ class PaymentHistoryTest {
     fun `a journey's transaction shows in the payments tab`() {
         val transactionId = journeyTransaction()["id"].asString
 
-        val activity = openHistory { transactionId in it }
+        val activity = openHistory("Payments") { transactionId in it }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Payments" in shown && transactionId in shown && "Paid" in shown)
     }
@@ -94,7 +97,7 @@ class PaymentHistoryTest {
         val journey = transaction["items"].asJsonArray[0].asJsonObject
         val journeyName = "${journey["start"].asJsonObject["stationName"].asString} – ${journey["end"].asJsonObject["stationName"].asString}"
 
-        val activity = openHistory { transaction["id"].asString in it }
+        val activity = openHistory("Payments") { transaction["id"].asString in it }
         var row: View = find(activity.window.decorView, transaction["id"].asString)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()

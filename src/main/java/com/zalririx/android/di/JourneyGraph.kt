@@ -33,7 +33,13 @@ import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.common.adapters.https.CreditHistoryApiClient
 import javax.inject.Provider
+import app.melvera.ArrivalMapper
+import app.melvera.DepartureMapper
+import app.melvera.MelveRaItemMapper
+import app.melvera.MelveRaViewModel
 import app.transaction.TransactionViewModel
+import dateformat.DateFormatter
+import pricing.PriceMapper
 import com.zalririx.androidkit.history.transaction.details.TransactionDetailFragment
 import java.text.DateFormat
 import transaction.TransactionDetailFragmentCallback
@@ -87,6 +93,9 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
                 CreditItemsDataSourceFactory(CreditItemsPagedDataSource(creditHistoryRepository)),
                 creditHistoryRepository, graph.main.userDetailsRepository, PriceAccessibilityFormatter(),
             )
+        },
+        MelveRaViewModel::class.java to Provider {
+            MelveRaViewModel(journeyRepository, MelveRaItemMapper(PriceMapper(), DepartureMapper(), ArrivalMapper()), DateFormatter())
         },
         TransactionViewModel::class.java to Provider {
             TransactionViewModel(

@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.credithistory.BaseHistoryFragment
 import app.credithistory.CreditHistoryFragment
+import app.melvera.JourneyHistoryFragment
 import transactions.ui.PaymentHistoryFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -30,7 +31,7 @@ class HistoryFragment : HistoryBaseFragment() {
     interface Listener
 
     /** The tabs, in order; each makes a new fragment. */
-    private val tabs: List<() -> Fragment> = listOf(::PaymentHistoryFragment, ::CreditHistoryFragment)
+    private val tabs: List<() -> Fragment> = listOf(::JourneyHistoryFragment, ::PaymentHistoryFragment, ::CreditHistoryFragment)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_history, container, false)
