@@ -1,6 +1,6 @@
 package app.checkin2
 
-import app.communities.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import livedata.SingleLiveEvent
 import app.checkin3.CanUserCheckIn
 import app.checkin3.CheckInParametersBuilder
@@ -13,6 +13,8 @@ import app.errors.GenericApiErrorDisplay
 import app.errors2.ErrorResult
 import logging.Logger
 import app.time.TimeSource
+import com.zalririx.androidkit.travel.checkin.model.CheckInSliderUiModel
+import com.zalririx.common.ui.model.LabelUiModel
 import checkin.ui.mapper.CheckInSliderMapper
 import checkin.ui.mapper.CheckInStateMapper
 import checkin.ui.mapper.DurationLabelMapper
@@ -33,7 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class CheckInViewModel(
+internal class CheckInViewModel(
     private val trackingTimeMapper: DurationLabelMapper,
     private val sliderStateMapper: CheckInStateMapper,
     private val sliderUiModelMapper: CheckInSliderMapper,
@@ -51,7 +53,7 @@ class CheckInViewModel(
     private var communityCode: String? = null
 
     val sliderState = MutableLiveData<CheckInState>()
-    val trackingTimeState = MutableLiveData<String>()
+    val trackingTimeState = MutableLiveData<LabelUiModel>()
     val sliderStateMediator = MediatorLiveData<CheckInSliderUiModel>()
     val checkInEvents = SingleLiveEvent<CheckInAction>()
 
@@ -68,7 +70,7 @@ class CheckInViewModel(
     private suspend fun updateSliderState(sdkState: SdkState, lastReadyStateDidNotChange: Boolean) {
         val canCheckIn = lastReadyStateDidNotChange || canUserCheckIn(sdkState)
         val checkInState = sliderStateMapper.toCheckInState(
-            sdkState = sdkState, canCheckIn = canCheckIn
+            sdkState = sdkState, readiness = canCheckIn
         )
         Logger.log("Updating slider state: $checkInState, canCheckIn: $canCheckIn, sdkState: $sdkState")
         sliderState.value = checkInState
@@ -78,10 +80,10 @@ class CheckInViewModel(
         viewModelScope.launch {
             // Only the current config value is taken; later config changes wait for the next
             // slider update.
-            val appConfig = communitiesRepository.appConfig().first()
+            val appConfig = communitiesRepository.observeAppConfig().first()
             sliderStateMediator.value = sliderUiModelMapper.toUiModel(
-                checkInState = config ?: CheckInState.Disabled,
-                isFeatureEnabled = appConfig.checkInEnabled
+                data = config ?: CheckInState.Disabled,
+                readiness = appConfig.switchEnabled
             )
         }
     }
@@ -95,7 +97,7 @@ class CheckInViewModel(
                 // Cancelling first keeps a single ticker writing trackingTimeState when tracking
                 // states repeat.
                 timerJob?.cancel()
-                timerJob = startTrackingTicker(details.startTimestamp?.millis)
+                timerJob = startTrackingTicker(details.startTimestamp?.value)
             }
         } else {
             timerJob?.cancel()
@@ -111,8 +113,8 @@ class CheckInViewModel(
             val code = parameters.communityCode
             // Before any community is selected, the old community falls back to the new code, so
             // both arguments match.
-            logCheckIn.reportCommunityChange(communityCode = code, oldCommunity = communityCode ?: code)
-            logFirstJourney.onCheckInCommunity(communityCode = code)
+            logCheckIn.reportCommunityChange(checkedInCommunityId = code, initialCommunityId = communityCode ?: code)
+            logFirstJourney.onCheckInCommunity(community = code)
         }
     }
 
@@ -162,7 +164,7 @@ class CheckInViewModel(
         if (exception is ErrorResult) {
             errorEvents.value = exception.errorDisplayModel
         } else if (exception is CheckInParametersBuilder.CheckInException.ReportException) {
-            errorEvents.value = exception.errorDisplayModel
+            errorEvents.value = exception.report
         } else {
             errorEvents.value = GenericApiErrorDisplay()
         }
@@ -173,7 +175,7 @@ class CheckInViewModel(
     fun onCommunitySelected(community: Community) {
         // Only the first selection is kept; later selections just refresh the slider.
         if (communityCode == null) {
-            communityCode = community.code
+            communityCode = community.communityId.value
         }
         updateSliderFromConfig(sliderState.value)
     }

@@ -3,7 +3,6 @@ package app.checkin3
 import repository.SdkTrackingRepository
 import selection.CommunityUseCase
 import selection.StationUseCase
-import mitavio.MitaVioUseCase
 import app.errors.ErrorDisplayModel
 import app.errors.GenericApiErrorDisplay
 import app.traveler2.TravelerTypeHandler
@@ -15,6 +14,7 @@ import com.zalririx.common.domain.model.SdkState
 import com.zalririx.common.domain.model.Station
 import com.zalririx.common.domain.model.TravelerDraft
 import kotlinx.coroutines.flow.firstOrNull
+import usecase.GetSmartStopEnabled
 
 /**
  * Builds the parameters for a check-in from the current SDK state, station, community, ticket
@@ -26,7 +26,7 @@ class CheckInParametersBuilder(
     private val getSelectedStation: StationUseCase,
     private val getSelectedCommunity: CommunityUseCase,
     private val getTicketSettings: TicketSettingsProvider,
-    private val getMitaVioEnabled: MitaVioUseCase,
+    private val getMitaVioEnabled: GetSmartStopEnabled,
     private val getSelectedForTravelCompanions: CurrentSelections,
     private val anonymousCompanionsRepository: TravelerTypeHandler,
 ) {
@@ -43,7 +43,7 @@ class CheckInParametersBuilder(
         // Duplicate companion selections collapse through toSet. One-time companions are not
         // deduplicated.
         val companionSelections = getSelectedForTravelCompanions
-            .selections
+            .getSelections()
             .map {
                 when (it.type) {
                     CompanionType.HUMAN -> TravelerDraft.Human(it.id)
@@ -86,11 +86,11 @@ class CheckInParametersBuilder(
         val startCommunity = getSelectedCommunity.getSelectedCommunity(selectedStation)
         val ticketSettings = getTicketSettings.getTicketSettings()
         // A failed Result or a null value counts as disabled.
-        val isMitaVioEnabled = getMitaVioEnabled.isEnabled().getOrNull() == true
+        val isMitaVioEnabled = getMitaVioEnabled().getOrNull() == true
         Logger2.log("isMitaVioEnabled: $isMitaVioEnabled")
 
         return CheckInParameters(
-            community = startCommunity.id,
+            community = startCommunity.communityId,
             station = selectedStation,
             ticketSettings = ticketSettings,
             isMitaVioEnabled = isMitaVioEnabled,

@@ -11,6 +11,6 @@ class CommunityChangeReporter(
     fun reportCommunityChange(checkedInCommunityId: String, initialCommunityId: String) {
         // The third argument is the negation of CommunityId.d over both ids. Only the checked-in
         // id is sent as is.
-        eventTracker.track(CommunityChangeEvent(Channel.MOBILE,checkedInCommunityId, !CommunityId.d(checkedInCommunityId, initialCommunityId)))
+        eventTracker.track(CommunityChangeEvent(Channel.MOBILE,checkedInCommunityId, CommunityId(checkedInCommunityId) != CommunityId(initialCommunityId)))
     }
 }

@@ -18,7 +18,7 @@ class MelveRaChecker(
 ) {
     private suspend fun loadFirstPage(repository: JourneyHistoryRepository): Result<PagedContainer<*>> {
         // Only page 1 is checked; it stands in for the whole history.
-        return repository.loadPage(Page(1))
+        return repository.getJourneyV3s(Page(1))
     }
 
     private fun isPageEmpty(result: Result<PagedContainer<*>>): Boolean {

@@ -1,6 +1,6 @@
 package app.checkin3
 
-import repository.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repository.UserDetailsRepository
 import com.zalririx.common.domain.model.ClassLevelRequirement
 import com.zalririx.common.domain.model.TicketSettings
@@ -16,7 +16,7 @@ class TicketSettingsProvider(
      * gives SECOND.
      */
     private suspend fun getUserClassLevel(): UserClassLevel =
-        userDetailsRepository.getUserDetails().getOrNull()?.classLevel
+        userDetailsRepository.getUserDetails().getOrNull()?.defaultClassLevel
             ?.let { if (it == UserClassLevel.FIRST) UserClassLevel.FIRST else UserClassLevel.SECOND }
             ?: UserClassLevel.SECOND
 

@@ -1,0 +1,6 @@
+package channel
+
+/** Where an analytics event comes from. */
+enum class Channel {
+    MOBILE,
+}
