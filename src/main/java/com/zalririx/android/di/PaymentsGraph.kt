@@ -6,14 +6,21 @@ import app.payment.mapping.PaymentMethodMapper
 import com.zalririx.android.ZalririxApplication
 import app.config4.ProductionEnvironmentConfig
 import com.zalririx.androidkit.payment.PaymentActivity
+import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
+import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodViewModel
 import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragment
 import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsViewModel
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesFragment
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
+import com.zalririx.common.domain.model.PaymentProvider
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.DatatransApiClient
 import com.zalririx.payment.data.remote.EvdedorPlusApiClient
+import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
+import app.errors.GenericApiErrorDisplay
+import app.errors2.ErrorResult
+import app.payment.PaymentMethodCreator
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
 import mappers.PaymentMethodDetailsMapper
@@ -27,7 +34,10 @@ import payment.PaymentActivityCallback
 import payment.configuration.PaymentConfigurationProvider
 import payment.creation.state.PaymentMethodState
 import payment.creation.state.PaymentMethodStateHolder
+import payment.mobilepay.MobilePayPaymentHandler
+import payment.request.PaymentHandlerFactory
 import payment.request.PaymentMethodCreatorImpl
+import paymentmethod.CreatePaymentMethodActivityCallback
 import paymentmethod.PaymentMethodDetailsComponent
 import payment.profiles.ui.ActivePaymentProfileItemMapper
 import payment.profiles.ui.ActivePaymentProfilesSectionMapper
@@ -39,7 +49,8 @@ import validation.IsPaymentProfileValidInCommunity
 import validation.PaymentProfileValidator
 
 /** The injector interfaces of the payment screens; [AppGraph] hands them on to [PaymentsGraph]. */
-interface PaymentsInjectors : PaymentActivityCallback, PaymentProfilesComponent, PaymentMethodDetailsComponent
+interface PaymentsInjectors :
+    PaymentActivityCallback, PaymentProfilesComponent, PaymentMethodDetailsComponent, CreatePaymentMethodActivityCallback
 
 /** The part of the object graph for the payment screens. */
 class PaymentsGraph(private val application: Application) : PaymentsInjectors {
@@ -65,6 +76,24 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
                 application.resources.configuration,
             ),
         )
+    }
+
+    /**
+     * The providers' handlers: MobilePay's for MobilePay and Evdedor+. The Adyen drop-in and Datatrans handlers are not in
+     * the build yet (payment/request/PaymentHandlerRouter joins all four once they are): their requests fail.
+     */
+    private val paymentHandlers: PaymentHandlerFactory by lazy {
+        object : PaymentHandlerFactory {
+            private val mobilePay = MobilePayPaymentHandler()
+
+            override fun getHandlerForProvider(provider: PaymentProvider): PaymentMethodCreator? =
+                mobilePay.takeIf { provider is PaymentProvider.MobilePay || provider is PaymentProvider.EvdedorPlus }
+
+            override fun getHandlerForRequest(request: PaymentMethodCreationRequest): PaymentMethodCreator = when (request) {
+                PaymentMethodCreationRequest.MobilePay, PaymentMethodCreationRequest.EvdedorPlus -> mobilePay
+                else -> throw ErrorResult(GenericApiErrorDisplay())
+            }
+        }
     }
 
     private fun paymentProfilesMapper(): PaymentProfilesMapper {
@@ -95,9 +124,16 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
                 PaymentProfileValidator({ null }), uiModelMapper, PaymentProfileUiModelMapper(uiModelMapper),
             )
         },
+        CreatePaymentMethodViewModel::class.java to Provider {
+            CreatePaymentMethodViewModel(
+                paymentProfilesRepository, graph.communitiesRepository, paymentMethodState, paymentHandlers, evdedorPlusRepository,
+            )
+        },
     )
 
     override fun showActivity(activity: PaymentActivity) {}
+
+    override fun showActivity(activity: CreatePaymentMethodActivity) {}
 
     override fun injectPaymentProfilesFragment(fragment: PaymentProfilesFragment) {}
 

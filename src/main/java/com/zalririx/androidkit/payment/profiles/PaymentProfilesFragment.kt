@@ -9,8 +9,11 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.Space
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.viewModels
 import app.ui.list.ListItemModel
+import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
+import com.zalririx.androidkit.payment.method.create.domain.model.DraftPaymentMethod
 import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragment
 import com.zalririx.androidkit.payment.method.model.PaymentMethodUiModel
 import com.zalririx.common.list.model.FooterItemUiModel
@@ -27,13 +30,19 @@ import mappers.PaymentProfileUiModelMapper
  * The user's payment profiles: the active-profile choice, each profile's methods with its "add"
  * row, and the footer, one row per item of [PaymentProfilesViewModel.items] (list items and the
  * plain title and footer models alike); a tap hands the item's data to its click listener. A tapped method's details
- * open in a sheet; the list reloads once the sheet changed the method.
+ * open in a sheet; the list reloads once the sheet changed the method. A tapped "add" row opens the payment method
+ * creation for its profile, and the list reloads once a method was added.
  */
 class PaymentProfilesFragment : PaymentProfilesFragmentBase() {
 
     private val viewModel: PaymentProfilesViewModel by viewModels()
 
     private lateinit var list: LinearLayout
+
+    /** The list reloads once a payment method was added. */
+    private val createPaymentMethod = registerForActivityResult(StartActivityForResult()) { result ->
+        if (CreatePaymentMethodActivity.create(result)) viewModel.load()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
@@ -52,6 +61,11 @@ class PaymentProfilesFragment : PaymentProfilesFragmentBase() {
             val methodMapper = PaymentMethodUiModelMapper()
             PaymentMethodDetailsFragment.newInstance(methodMapper.toUiModel(method), PaymentProfileUiModelMapper(methodMapper).toUiModel(profile))
                 .show(childFragmentManager, PaymentMethodDetailsFragment.TAG)
+        }
+        viewModel.addPaymentMethod.observe(viewLifecycleOwner) { profile ->
+            profile ?: return@observe
+            viewModel.addPaymentMethod.value = null
+            CreatePaymentMethodActivity.create(requireContext(), createPaymentMethod, DraftPaymentMethod(profile.name, profile.tags))
         }
         childFragmentManager.setFragmentResultListener(PaymentMethodDetailsFragment.RESULT_KEY, viewLifecycleOwner) { _, _ -> viewModel.load() }
     }

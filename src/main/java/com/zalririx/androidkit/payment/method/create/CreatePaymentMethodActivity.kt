@@ -3,15 +3,52 @@ package com.zalririx.androidkit.payment.method.create
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.ProgressBar
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.viewModels
 import com.zalririx.androidkit.payment.method.create.domain.model.DraftPaymentMethod
+import com.zalririx.payment.domain.model.CreatePaymentMethodState
+import payment.mobilepay.MobilePayPaymentHandler
 
 /**
- * The screen that adds a payment method to the profile a [DraftPaymentMethod] names; it ends with RESULT_OK once the
- * method is added. Only its start and result are here so far: the payment team's screen fills it.
+ * The screen that adds a payment method to the profile a [DraftPaymentMethod] names: it launches the current
+ * community's provider and ends with RESULT_OK once the method is added, else with RESULT_CANCELED.
  */
 class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
+
+    private val viewModel: CreatePaymentMethodViewModel by viewModels()
+
+    /** The provider's own screen (the wallet app for MobilePay and Evdedor+) answers here. */
+    private val providerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        viewModel.onWalletResult(MobilePayPaymentHandler.aliasOf(result.resultCode, result.data))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ProgressBar(this))
+        viewModel.launch.observe(this) { ready ->
+            val (handler, request) = ready ?: return@observe
+            viewModel.launch.value = null
+            handler.launch(this, request, viewModel::onStateChanged, providerLauncher)
+        }
+        viewModel.state.observe(this) { state ->
+            when (state) {
+                is CreatePaymentMethodState.Completed -> finishWith(Activity.RESULT_OK)
+                CreatePaymentMethodState.Canceled, is CreatePaymentMethodState.Error -> finishWith(Activity.RESULT_CANCELED)
+                else -> Unit
+            }
+        }
+        viewModel.start(intent.getStringArrayExtra(KEY_TAGS).orEmpty().toSet())
+    }
+
+    private fun finishWith(resultCode: Int) {
+        setResult(resultCode)
+        finish()
+    }
+
     companion object {
         private const val KEY_NAME = "paymentProfileName"
         private const val KEY_TAGS = "paymentProfileTags"

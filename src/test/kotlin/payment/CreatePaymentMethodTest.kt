@@ -1,0 +1,111 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package payment
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.payment.PaymentActivity
+import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
+import com.zalririx.common.domain.model.CurrencyId
+import com.zalririx.common.domain.model.MerchantId
+import com.zalririx.common.domain.model.PaymentMethodType
+import com.zalririx.common.domain.model.PaymentProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import payment.mobilepay.MobilePayPaymentHandler
+import stubs.StubSession
+import stubs.settle
+import stubs.signInWithGoogle
+import stubs.texts
+
+/** Job 26: a payment method added from the payment screen with the community's Evdedor+ provider, through the wallet's agreement. */
+@RunWith(RobolectricTestRunner::class)
+class CreatePaymentMethodTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The payment screen's "add" row of the private profile opens the creation, which opens the wallet; returns both screens' intents. */
+    private fun openWallet(idToken: String): Triple<PaymentActivity, Intent, CreatePaymentMethodActivity> {
+        signInWithGoogle(idToken)
+        runBlocking { app.graph.payments.paymentProfilesRepository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
+        // The stand-in's communities list no provider: the current community gets an Evdedor+ one.
+        val communities = app.graph.communitiesRepository
+        val evdedor = PaymentProvider.EvdedorPlus(MerchantId("merchant"), CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK")
+        communities.setCurrentCommunity(runBlocking { communities.loadCommunities() }.getOrThrow().first().copy(paymentProviders = listOf(evdedor)))
+
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java)).setup().get()
+        val root = payment.window.decorView
+        settle { "Add payment method" in texts(root) }
+        views(root).first { it.isClickable && texts(it) == listOf("Add payment method") }.performClick()
+        settle { shadowOf(payment).peekNextStartedActivityForResult() != null }
+        val createIntent = shadowOf(payment).nextStartedActivityForResult.intent
+        assertEquals(CreatePaymentMethodActivity::class.java.name, createIntent.component?.className)
+
+        val create = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent).setup().get()
+        settle { shadowOf(create).peekNextStartedActivityForResult() != null }
+        assertEquals(MobilePayPaymentHandler.ACTION_AGREEMENT, shadowOf(create).peekNextStartedActivityForResult().intent.action)
+        return Triple(payment, createIntent, create)
+    }
+
+    @Test
+    fun `the method the wallet agreed is registered at the stand-in and listed on the payment screen`() {
+        val (payment, createIntent, create) = openWallet("google-id-token-create-method")
+        val wallet = shadowOf(create).nextStartedActivityForResult.intent
+        session.stub.authorisePayments(true)
+        try {
+            shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "agreed-alias"))
+            settle { create.isFinishing }
+        } finally {
+            session.stub.authorisePayments(false)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+
+        shadowOf(payment).receiveResult(createIntent, Activity.RESULT_OK, null)
+        val root = payment.window.decorView
+        settle { "evdedorPlus" in texts(root) }
+        assertTrue(texts(root).toString(), "evdedorPlus" in texts(root))
+        val methods = runBlocking { app.graph.payments.paymentProfilesRepository.getPaymentProfiles() }.getOrThrow().single().paymentMethods
+        assertEquals(listOf("evdedorPlus"), methods.map { it.displayName })
+    }
+
+    @Test
+    fun `a method the billing stand-in does not authorise ends the screen unsaved, with the failure in the shared state`() {
+        val (_, _, create) = openWallet("google-id-token-create-method-refused")
+        val wallet = shadowOf(create).nextStartedActivityForResult.intent
+        val before = app.graph.payments.paymentMethodState.exception
+        shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "agreed-alias"))
+        settle { create.isFinishing }
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(create).resultCode)
+        assertTrue(app.graph.payments.paymentMethodState.exception !== before)
+        assertEquals(emptyList<Any>(), runBlocking { app.graph.payments.paymentProfilesRepository.getPaymentProfiles() }.getOrThrow().single().paymentMethods)
+    }
+}
