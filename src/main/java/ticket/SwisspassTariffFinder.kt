@@ -1,6 +1,6 @@
 package ticket
 
-import repository.RouteRepositoryImpl
+import app.repository.RouteRepositoryImpl
 import com.zalririx.common.domain.model.Tariff
 
 class SwisspassTariffFinder(
@@ -8,7 +8,7 @@ class SwisspassTariffFinder(
 ) {
     suspend fun findSwisspassTariff(): Tariff? {
         // Returns null both when loading tariffs fails and when no tariff has this id.
-        return tariffRepository.getTariffs()
+        return tariffRepository.fetchAllTariffs()
             .getOrNull()
             ?.firstOrNull { it.id.value == "T-CH-swisspass" }
     }

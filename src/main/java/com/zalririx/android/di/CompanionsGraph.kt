@@ -87,7 +87,7 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
         TariffViewModel::class.java to Provider {
             TariffViewModel(
                 tariffRepository, PassSaver(passRepository, notifyCompanionPassesUpdated),
-                DividerItemDecoration(application, DividerItemDecoration.VERTICAL), mappers.TariffMapper(), PassHolderDomainMapper(),
+                DividerItemDecoration(application, DividerItemDecoration.VERTICAL), mapper.TariffUiMapper(), PassHolderDomainMapper(),
                 PassUiModelMapper(), graph.savedStateHandle!!,
             )
         },

@@ -24,7 +24,7 @@ import com.zalririx.androidkit.settings.account.AccountSettingsFragment
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
 import settings.SettingsComponent
 import mapper.TariffUiMapper
-import repository.RouteRepositoryImpl
+import app.repository.RouteRepositoryImpl
 import ticket.SwisspassTariffFinder
 import ticket.TicketClassSelectorMapper
 import usecase.GetSmartStopEnabled
@@ -49,7 +49,7 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
     val ticketSettingsReminder: TicketSettingsReminder by lazy { TicketSettingsReminder(graph.keyValueStore) }
 
     /** The backend's tariffs through the app's SDK. */
-    val tariffRepository: RouteRepositoryImpl by lazy { RouteRepositoryImpl(graph.sdkHolder) }
+    val tariffRepository: RouteRepositoryImpl get() = graph.companions.tariffRepository
 
     /** The user's notification settings on the backend, on the app's one-at-a-time dispatcher. */
     val notificationSettingsRepository: NotificationSettingsRepository by lazy {

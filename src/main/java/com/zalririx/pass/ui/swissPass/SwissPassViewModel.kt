@@ -38,7 +38,7 @@ import mapper.PassHolderDomainMapper
 import mapper.SwissPassTravelCardMapper
 import mapper.TariffUiMapper
 import messages.SwissPassLinkedMessage
-import repository.RouteRepositoryImpl
+import app.repository.RouteRepositoryImpl
 import app.passes.PassRegistrar
 import app.passes.PassSaver
 import app.passes.SwissPassAuthenticator

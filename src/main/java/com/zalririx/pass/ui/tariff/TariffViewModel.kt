@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import mappers.PassHolderDomainMapper
 import mappers.PassUiModelMapper
-import mappers.TariffMapper
+import mapper.TariffUiMapper as TariffMapper
 import app.passes.PassSaver
 import app.repository.RouteRepositoryImpl
 import app.pass.ui.DecoratedListViewModel
