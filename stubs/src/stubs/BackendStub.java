@@ -866,8 +866,8 @@ public final class BackendStub {
             route.add("shortName", JsonNull.INSTANCE);
             leg.add("routeInfo", route);
             JsonArray stops = new JsonArray();
-            stops.add(stop(origin, null, str(tracker, "checkedInAt")));
-            stops.add(stop(destination, str(checkout, "timestamp"), null));
+            stops.add(stop(origin, null, Instant.parse(str(tracker, "checkedInAt"))));
+            stops.add(stop(destination, Instant.parse(str(checkout, "timestamp")), null));
             leg.add("stations", stops);
             legs.add(leg);
         }
@@ -940,13 +940,14 @@ public final class BackendStub {
         tracker.addProperty("journeyId", journeyId);
     }
 
-    private static JsonObject stop(JsonObject station, String arriveAt, String departAt) {
+    /** A leg's stop; its times are epoch milliseconds, as the SDK's legs read them. */
+    private static JsonObject stop(JsonObject station, Instant arriveAt, Instant departAt) {
         JsonObject stop = new JsonObject();
         stop.add("stationId", station.get("id"));
         stop.add("stationName", station.get("name"));
         stop.add("location", station.get("location"));
-        stop.addProperty("arriveAt", arriveAt);
-        stop.addProperty("departAt", departAt);
+        stop.addProperty("arriveAt", arriveAt == null ? null : arriveAt.toEpochMilli());
+        stop.addProperty("departAt", departAt == null ? null : departAt.toEpochMilli());
         return stop;
     }
 

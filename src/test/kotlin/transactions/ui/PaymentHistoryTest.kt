@@ -28,7 +28,7 @@ import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
 
-/** Jobs 20 and 21: the history's payments tab lists the signed-in user's transactions from the stand-in, and opens their detail. */
+/** Jobs 20 and 21: the history's journeys and payments tabs list the signed-in user's journeys and transactions from the stand-in; a transaction opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryTest {
     companion object {
@@ -62,12 +62,13 @@ class PaymentHistoryTest {
         }
     }
 
-    /** Signs in and makes a journey at the stand-in; returns its transaction. */
-    private fun journeyTransaction(): JsonObject {
+    /** Signs in and makes a journey at the stand-in, [toHarbour] or ending where it began; returns its transaction. */
+    private fun journeyTransaction(toHarbour: Boolean = false): JsonObject {
         signIn()
         // Lets the SDK's own start-of-session calls finish first, so it never sees the journey's tracker open.
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val tracker = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
+        if (toHarbour) call("v2/trackers/${tracker["id"].asString}/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
         call("v2/trackers/${tracker["id"].asString}/checkout", "{}")
         return call("v2/users/me/transactions").asJsonArray[0].asJsonObject
     }
@@ -105,6 +106,19 @@ class PaymentHistoryTest {
         settle { reference in texts(activity.window.decorView) }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), journeyName in shown && "Total" in shown && reference in shown && "Paid" in shown)
+    }
+
+    /** Job 20: the journeys tab, where the history opens, lists the journey by its day with its stations and price. */
+    @Test
+    fun `a journey shows in the journeys tab`() {
+        // A journey that went nowhere has no legs: the SDK leaves such journeys out of the history.
+        val journey = journeyTransaction(toHarbour = true)["items"].asJsonArray[0].asJsonObject
+        val from = journey["start"].asJsonObject["stationName"].asString
+        val to = journey["end"].asJsonObject["stationName"].asString
+
+        val activity = openHistory("Journeys") { shown -> shown.any { it.endsWith(to) } }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.endsWith(" $from") } && shown.any { it.endsWith(" $to") })
     }
 
     private fun find(view: View, text: String): View? = when (view) {
