@@ -11,7 +11,8 @@ import app.regiondetails.RegionDetailsViewModel
 import com.zalririx.android.R as AppR
 import com.zalririx.androidkit.region.details.RegionDetailsFragment
 import com.zalririx.androidkit.signup.StartupActivity
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +25,20 @@ import stubs.BackendStub
 /** Job 11: the region list shows the stand-in's communities; choosing one shows its details. */
 @RunWith(RobolectricTestRunner::class)
 class RegionScreensTest {
-    private val backend = BackendStub.start(0).also { System.setProperty("zalririx.apiBaseUrl", it.apiBaseUrl()) }
+    // Started before the app is created: the app's start builds its SDK on the address.
+    companion object {
+        private lateinit var backend: BackendStub
 
-    @After
-    fun stop() = backend.stop()
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            backend = BackendStub.start(0).also { System.setProperty("zalririx.apiBaseUrl", it.apiBaseUrl()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = backend.stop()
+    }
 
     @Test
     fun regionListOpensDetails() {

@@ -9,7 +9,7 @@ import app.cyrorex.FeatureFlags
 import app.coroutine.DispatcherProvider
 import logging.Logger
 import app.motiondata.notification.LocalBinder
-import app.offers.ExperimentRepository
+import lab.experiment.ExperimentRepository
 import com.zalririx.motiondata.service.MotionDataCollectionService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class MotionDataServiceController(
      */
     private fun runWhenEnabled(action: () -> Unit) {
         applicationScope.launch {
-            if (isFeatureFlagEnabled.isEnabled(FeatureFlags.motionDataConfig).first()) {
+            if (isFeatureFlagEnabled.isEnabled(FeatureFlags.instance.motionDataConfig).first()) {
                 withContext(dispatcherProvider.ioDispatcher) {
                     // Serializes service start/stop operations
                     synchronized(MotionDataCollectionService::class) {

@@ -7,10 +7,14 @@ import app.messages.CommunityNotFoundError
 import app.ui.runCatchingCoroutine
 import com.zalririx.common.data.lab.LabExperimentActivationApiClient
 import com.zalririx.common.data.lab.LabExperimentInfoApiClient
+import com.zalririx.common.featureflags.domain.model.FeatureFlagAudience
+import com.zalririx.common.featureflags.domain.model.FeatureFlagConfig
 import com.zalririx.common.sdk.domain.model.ZalririxLabExperiment
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import kotlin.properties.Delegates
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
@@ -90,6 +94,20 @@ class ExperimentRepository(
         zalririxLabStoragePort.clear()
         setCachedExperiment(null)
         lastFetchedAt = null
+    }
+
+    /**
+     * Whether a feature flag is on for this user: flags released to everyone are, flags in a supervised release are
+     * on while the user takes part in a lab experiment, development flags are not.
+     */
+    fun isEnabled(config: FeatureFlagConfig): Flow<Boolean> = flow {
+        emit(
+            when (config.audience) {
+                FeatureFlagAudience.AnonymousPhasedRelease -> true
+                FeatureFlagAudience.SupervisedPhasedRelease -> getExperiment() != null
+                FeatureFlagAudience.Development -> false
+            },
+        )
     }
 
     fun getCachedExperiment(): ZalririxLabExperiment? {

@@ -6,7 +6,8 @@ import com.zalririx.common.domain.model.LegalDocumentCategory
 import com.zalririx.common.domain.model.LegalDocumentType
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
 import com.zalririx.legaldocument.ui.model.LegalDocumentUiState
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +18,20 @@ import stubs.StubSession
 
 @RunWith(RobolectricTestRunner::class)
 class LegalDocumentActivityTest {
-    private val session = StubSession()
+    // Started before the app is created: the app's start builds its SDK on the address.
+    companion object {
+        private lateinit var session: StubSession
 
-    @After
-    fun stop() = session.stop()
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = session.stop()
+    }
 
     @Test
     fun `the terms in force open at the address the service info gives`() {

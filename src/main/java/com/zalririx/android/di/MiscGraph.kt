@@ -11,6 +11,7 @@ import app.network2.AuthorizationHeaderProvider
 import app.network2.PromotionLeavePolicy
 import app.mitavio.settings.ActivitySettingsInjector
 import app.mitavio.settings.FragmentSettingsInjector
+import app.motiondata.MotionDataServiceController
 import app.motiondata.notification.MotionDataServiceComponent
 import app.motiondata2.MotionDataUploader
 import app.notification2.ZalririxNotificationChannel
@@ -21,6 +22,7 @@ import app.user.preferences.UserPreferencesRepository2
 import com.google.gson.Gson
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.sdk.domain.mitavio.MitaVioTransition
+import com.zalririx.common.domain.model.SdkState
 import com.zalririx.sdk.api.services.beout.BeOutServiceListener
 import com.zalririx.common.data.lab.LabExperimentActivationApiClient
 import com.zalririx.common.data.lab.LabExperimentInfoApiClient
@@ -54,6 +56,8 @@ import storage.LabExperimentStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
@@ -119,7 +123,12 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         MotionDataUploader(graph.dispatcherProvider, graph.backend.create(MotionDataApiClient::class.java), uploadClient)
     }
 
-    /** The lab experiment the user joined (the app config's login readiness). */
+    /** Starts the motion data service while a journey is tracked, stops it otherwise (the controller checks its flag). */
+    val motionDataServiceController by lazy {
+        MotionDataServiceController(application, labExperimentRepository, graph.dispatcherProvider, applicationScope)
+    }
+
+    /** The lab experiment the user joined (the app config's login readiness, the flags of a supervised release). */
     val labExperimentRepository by lazy {
         ExperimentRepository(
             graph.sdkHolder, graph.backend.create(LabExperimentActivationApiClient::class.java),
@@ -144,8 +153,17 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         )
     }
 
-    /** Work that runs from the app's start: smart stop's notices follow the BeOut transitions of each SDK the app builds. */
+    /**
+     * Work that runs from the app's start: smart stop's notices follow the BeOut transitions of each SDK the app builds;
+     * motion data is collected while a journey is tracked.
+     */
     fun start() {
+        applicationScope.launch {
+            graph.main.sdkTrackingRepository.sdkState
+                .map { it is SdkState.SdkStateTracking || it is SdkState.SdkStateTrackingIdle }
+                .distinctUntilChanged()
+                .collect { tracking -> if (tracking) motionDataServiceController.start() else motionDataServiceController.stop() }
+        }
         applicationScope.launch {
             graph.sdkHolder.sdkFlow.collectLatest { sdk ->
                 val listener = BeOutServiceListener { mitaVioNotifier.showTransitionNotification(MitaVioTransition.fromSdk(it)) }
