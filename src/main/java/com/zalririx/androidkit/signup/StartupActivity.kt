@@ -2,6 +2,7 @@ package com.zalririx.androidkit.signup
 
 import android.content.Intent
 import com.zalririx.androidkit.R
+import com.zalririx.androidkit.login.ui.LoginActivity
 import com.zalririx.android.R as AppR
 import navigation.Navigation
 import permissions.LocationPermissionChecker2
@@ -27,12 +28,7 @@ class StartupActivity : SignupBaseActivity(), Navigation {
             navController.navigate(R.id.toLocationRequest)
             return
         }
-        // LoginActivity.createIntent(this) once the login screen is in the build (issue of job 4).
-        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(LoginActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
-    }
-
-    companion object {
-        const val LOGIN_ACTIVITY = "com.zalririx.androidkit.login.ui.LoginActivity"
     }
 }

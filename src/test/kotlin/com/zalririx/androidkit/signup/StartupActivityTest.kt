@@ -38,7 +38,7 @@ class StartupActivityTest {
 
     /** Whether the login was started since the last look (the permission dialog is started too). */
     private fun StartupActivity.startedLogin() =
-        generateSequence { shadowOf(this).nextStartedActivity }.toList().any { it.component?.className == StartupActivity.LOGIN_ACTIVITY }
+        generateSequence { shadowOf(this).nextStartedActivity }.toList().any { it.component?.className == "com.zalririx.androidkit.login.ui.LoginActivity" }
 
     /** Continues from the welcome screen to the location request and answers it. */
     private fun StartupActivity.answerLocationRequest(result: Int) {
