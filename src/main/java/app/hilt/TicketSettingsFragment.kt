@@ -269,6 +269,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
         binding.travelPassesListView.setOnAddButtonClicked {
             onAddPassClicked()
         }
+        binding.travelPassesListView.onPassSelected = passViewModel::onPassSelected
 
         passViewModel.setPassSelectionHandler { pass, tariff ->
             onPassSelected(pass, tariff)
