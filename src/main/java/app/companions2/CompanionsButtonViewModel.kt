@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.cyrorex.FeatureFlags
 import app.companionselection.IsCompanionSelectionAllowed
 import app.companionselection.IsCompanionSelectionAvailable
-import app.offers.ExperimentRepository
-import app.repositories.CompanionConfigurationRepository
+import lab.experiment.ExperimentRepository
+import configuration.CompanionConfigurationRepository
 import repository.SdkTrackingRepository
 import com.zalririx.common.resources.R
 import com.zalririx.companions.ui.button.model.CompanionsButtonUiState
@@ -29,8 +29,8 @@ class CompanionsButtonViewModel(
 
     private val uiState = CompanionsButtonUiState(
         isEnabled = false,
-        selectedCompanionsCount = 0,
-        showButton = false,
+        activeCompanionsCount = 0,
+        isAvailable = false,
     )
 
     /**
@@ -41,8 +41,8 @@ class CompanionsButtonViewModel(
         combine(
             sdkTrackingRepository.sdkState,
             getSelectedCompanionsCount.getCombinedSelections(),
-            isFeatureFlagEnabled.isEnabled(FeatureFlags.oneTimeCompanionsConfig),
-            companionConfigurationRepository.companionsConfiguration,
+            isFeatureFlagEnabled.isEnabled(FeatureFlags.instance.oneTimeCompanionsConfig),
+            companionConfigurationRepository.configurationFlow(),
         ) { sdkState, companionsCount, isFeatureFlagEnabled, companionsConfiguration ->
 
             val isSelectionAvailable = isCompanionSelectionAvailable(sdkState)
@@ -50,14 +50,14 @@ class CompanionsButtonViewModel(
 
             // A null configuration counts as inactive.
             val hasActiveCompanionsConfiguration =
-                companionsConfiguration != null && companionsConfiguration.isActive
+                companionsConfiguration != null && companionsConfiguration.maximumCompanions > 0
             // An active companions configuration only keeps the button enabled when the flag is on
             val showButton = !(hasActiveCompanionsConfiguration && !isFeatureFlagEnabled)
 
             CompanionsButtonUiState(
                 isEnabled = isSelectionAvailable && showButton,
-                selectedCompanionsCount = companionsCount,
-                showButton = hasActiveCompanionsConfiguration,
+                activeCompanionsCount = companionsCount,
+                isAvailable = hasActiveCompanionsConfiguration,
                 canSelectCompanions = canSelectCompanions,
                 contentDescription = if (companionsCount == 0) {
                     resources.getString(

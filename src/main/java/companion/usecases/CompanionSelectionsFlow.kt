@@ -26,7 +26,7 @@ class CompanionSelectionsFlow(
         Timber.d("Configuration: $configuration")
 
         // A null configuration or a null flag falls back to the default selections' count.
-        if (configuration?.useOneTimeSelection == true) {
+        if (configuration?.usesOneTimeCompanions == true) {
             oneTimeSelections.size
         } else {
             defaultSelections.size

@@ -4,6 +4,9 @@ import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.checkin2.CheckInViewModel
+import app.companions2.CompanionsButtonViewModel
+import app.companionselection.IsCompanionSelectionAllowed
+import app.companionselection.IsCompanionSelectionAvailable
 import app.checkin3.CanUserCheckIn
 import app.checkin3.CheckInParametersBuilder
 import app.checkin3.CheckOutUseCase
@@ -19,7 +22,10 @@ import checkin.ui.mapper.DurationLabelMapper
 import checkin.ui.mapper.SliderColorsMapper
 import checkin.usecase.ReadinessChecker
 import com.zalririx.android.ZalririxApplication
+import companion.usecases.CompanionSelectionsFlow
 import companion.usecases.CurrentSelections
+import companion.usecases.NotInTrackingStatesPredicate
+import configuration.CompanionConfigurationRepository
 import diagnostics.LoggingRepository
 import formatter.TimeFormatter
 import java.time.LocalDateTime
@@ -40,6 +46,11 @@ class TravelGraph(private val application: Application) : TravelInjectors {
 
     /** The one-time companions chosen for the next journey. */
     val travelerTypeHandler: TravelerTypeHandler by lazy { TravelerTypeHandler() }
+
+    /** The current community's companion settings. */
+    val companionConfigurationRepository: CompanionConfigurationRepository by lazy {
+        CompanionConfigurationRepository(graph.communitiesRepository)
+    }
 
     private fun checkInViewModel(): CheckInViewModel {
         val sdkTracking = graph.main.sdkTrackingRepository
@@ -69,5 +80,12 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         CheckInViewModel::class.java to Provider { checkInViewModel() },
+        CompanionsButtonViewModel::class.java to Provider {
+            CompanionsButtonViewModel(
+                CompanionSelectionsFlow(graph.companions.selectionRepository, travelerTypeHandler, companionConfigurationRepository),
+                IsCompanionSelectionAvailable(NotInTrackingStatesPredicate()), IsCompanionSelectionAllowed(),
+                graph.main.sdkTrackingRepository, application.resources, graph.misc.labExperimentRepository, companionConfigurationRepository,
+            )
+        },
     )
 }

@@ -8,5 +8,6 @@ data class CompanionsButtonUiState(
   val activeCompanionsCount: Int,
   val contentDescription: String = "",
   val isAnonymous: Boolean = false,
-  val isEnabled: Boolean = false
+  val isEnabled: Boolean = false,
+  val canSelectCompanions: Boolean = false,
 )
