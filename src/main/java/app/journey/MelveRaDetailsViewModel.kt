@@ -3,7 +3,7 @@ package app.journey
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.JourneyHistoryRepository
+import repository.JourneyHistoryRepository
 import com.zalririx.common.domain.model.JourneyData
 import com.zalririx.common.domain.model.JourneyId
 import com.zalririx.common.resources.R as AppResourceIds
@@ -35,14 +35,14 @@ class MelveRaDetailsViewModel(
     val uiState: StateFlow<MelveRaUiState> = mutableUiState.asStateFlow()
 
     fun loadJourney() {
-        // Normalised once so the log line and the repository call use the same id.
-        val journeyId = JourneyId.normalize(args.journeyId)
-        Logger.log("Get Journey data for Id:${JourneyId.format(journeyId)}")
+        // Wrapped once so the log line and the repository call use the same id.
+        val journeyId = JourneyId(args.journeyId)
+        Logger.log("Get Journey data for Id:$journeyId")
 
         // uiState is not set back to Loading, so a repeated call keeps showing the previous state
         // until the new result is emitted.
         viewModelScope.launch {
-            melveRaRepository.getJourneyData(journeyId)
+            melveRaRepository.getFeedbackQuestion(journeyId.value)
                 .onSuccess { journeyData ->
                     Logger.log("Joureny data retrieved: $journeyData")
                     mutableUiState.emit(MelveRaUiState.Data(journeyData))
@@ -62,7 +62,7 @@ class MelveRaDetailsViewModel(
 
     fun updateDate(journeyData: JourneyData) {
         // Short date style of the default locale; the time of day is dropped.
-        val date = DateFormat.getDateInstance(DateFormat.SHORT).format(journeyData.timestamp)
+        val date = DateFormat.getDateInstance(DateFormat.SHORT).format(journeyData.checkInTimestamp.value)
         mutableDate.value = date
     }
 }

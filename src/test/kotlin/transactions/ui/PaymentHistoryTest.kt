@@ -121,9 +121,28 @@ class PaymentHistoryTest {
         assertTrue(shown.toString(), shown.any { it.endsWith(" $from") } && shown.any { it.endsWith(" $to") })
     }
 
-    private fun find(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    /** Job 21: a journey tapped in the journeys tab opens its details, with the stations where it began and ended. */
+    @Test
+    fun `a journey from the journeys tab opens its details`() {
+        val journey = journeyTransaction(toHarbour = true)["items"].asJsonArray[0].asJsonObject
+        val from = journey["start"].asJsonObject["stationName"].asString
+        val to = journey["end"].asJsonObject["stationName"].asString
+
+        val activity = openHistory("Journeys") { shown -> shown.any { it.endsWith(to) } }
+        var row: View = findBy(activity.window.decorView) { it.endsWith(to) }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        settle { texts(activity.window.decorView).containsAll(listOf(from, to)) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), from in shown && to in shown)
+    }
+
+    private fun find(view: View, text: String): View? = findBy(view) { it == text }
+
+    private fun findBy(view: View, matches: (String) -> Boolean): View? = when (view) {
+        is TextView -> view.takeIf { matches(it.text.toString()) }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findBy(view.getChildAt(it), matches) }
         else -> null
     }
+
 }

@@ -38,6 +38,9 @@ import app.melvera.DepartureMapper
 import app.melvera.MelveRaItemMapper
 import app.melvera.MelveRaViewModel
 import app.transaction.TransactionViewModel
+import app.journey.MelveRaDetailsInjector
+import app.journey.MelveRaDetailsViewModel
+import com.zalririx.galnetor.ui.MelveRaDetailsFragment
 import dateformat.DateFormatter
 import pricing.PriceMapper
 import com.zalririx.androidkit.history.transaction.details.TransactionDetailFragment
@@ -48,7 +51,8 @@ import network.error.NetworkErrorMapper
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
 interface JourneyInjectors :
-    HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback
+    HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback,
+    MelveRaDetailsInjector
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -80,6 +84,8 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
 
     override fun showFragment(fragment: TransactionDetailFragment) {}
 
+    override fun inject(fragment: MelveRaDetailsFragment) {}
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         TransactionHistoryViewModel::class.java to Provider {
@@ -97,6 +103,7 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
         MelveRaViewModel::class.java to Provider {
             MelveRaViewModel(journeyRepository, MelveRaItemMapper(PriceMapper(), DepartureMapper(), ArrivalMapper()), DateFormatter())
         },
+        MelveRaDetailsViewModel::class.java to Provider { MelveRaDetailsViewModel(journeyRepository, graph.savedStateHandle!!) },
         TransactionViewModel::class.java to Provider {
             TransactionViewModel(
                 PriceAccessibilityFormatter(), ConfigProvider(),
