@@ -13,13 +13,13 @@ class UserDataRepository(
 	 * Runs on the IO dispatcher and keeps only travelledKmsThisYear from the statistics.
 	 */
 	override suspend fun load(): Result<Double> = runCatchingCoroutine(dispatcherProvider.ioDispatcher()) {
-		userApiClient.fetchUserStatistics().travelledKmsThisYear
+		userApiClient.getUserStats().travelledKmsThisYear
 	}
 
 	/**
 	 * Also a fetch on the IO dispatcher, yielding only the language string.
 	 */
 	override suspend fun store(): Result<String> = runCatchingCoroutine(dispatcherProvider.ioDispatcher()) {
-		userApiClient.fetchUserLanguage().language
+		userApiClient.getUserLanguage().language
 	}
 }

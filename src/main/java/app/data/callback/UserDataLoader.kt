@@ -4,5 +4,5 @@ class UserDataLoader(private val userRepository: DataSource) {
     /**
      * Returns the load() result as is, including failures.
      */
-    suspend fun fetchUserData(): Result<String> = userRepository.load()
+    suspend fun fetchUserData(): Result<Double> = userRepository.load()
 }

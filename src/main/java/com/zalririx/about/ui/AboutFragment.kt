@@ -18,11 +18,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
 import app.ui.theme.CompanionsTheme
 import com.zalririx.about.R
+import com.zalririx.about.easteregg.ui.EasterEggActivity
 import com.zalririx.about.ui.company.AboutCompanyActivity
 import com.zalririx.common.resources.R as AppResourceIds
 
 /**
- * The about menu: the partner communities and the company.
+ * The about menu: the partner communities, the company and the user's year in kilometres.
  */
 class AboutFragment : BaseAboutFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -38,6 +39,11 @@ class AboutFragment : BaseAboutFragment() {
                         Text(
                             stringResource(AppResourceIds.string.AboutMenuCompanyTitle),
                             Modifier.fillMaxWidth().clickable { startActivity(Intent(requireContext(), AboutCompanyActivity::class.java)) }.padding(16.dp),
+                        )
+                        Divider()
+                        Text(
+                            stringResource(AppResourceIds.string.EasterEggTitle),
+                            Modifier.fillMaxWidth().clickable { startActivity(Intent(requireContext(), EasterEggActivity::class.java)) }.padding(16.dp),
                         )
                         Divider()
                     }

@@ -82,12 +82,19 @@ import usecase.DeactivateAccountUseCase
 import usecase.DeleteAccountUseCase
 import web.mapper.ExternalUrlUtmMapper
 import web.utm.UtmUrlBuilder
+import app.data.callback.LanguageResolver
+import app.data.callback.UserDataLoader
+import app.user.UserDataRepository
+import com.zalririx.about.easteregg.ui.EasterEggActivity
+import com.zalririx.about.easteregg.ui.EasterEggViewModel
+import eastereggdi.EasterEggActivityInjector
+import com.zalririx.about.easteregg.data.remote.UserApiClient as EasterEggUserApiClient
 
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
     PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector,
     ActivitySettingsInjector, FragmentSettingsInjector, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    FragmentCountdownInjector
+    FragmentCountdownInjector, EasterEggActivityInjector
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -192,6 +199,10 @@ class MiscGraph(private val application: Application) : MiscInjectors {
             )
         },
         MitaVioCountdownViewModel::class.java to Provider { MitaVioCountdownViewModel(graph.sdkHolder) },
+        EasterEggViewModel::class.java to Provider {
+            val userRepository = UserDataRepository(graph.backend.create(EasterEggUserApiClient::class.java), graph.dispatcherProvider)
+            EasterEggViewModel(UserDataLoader(userRepository), LanguageResolver(userRepository))
+        },
         AccountDeletionViewModel::class.java to Provider {
             AccountDeletionViewModel(
                 DeleteAccountUseCase(graph.backend.create(DeleteAccountApiClient::class.java), errorMapper, graph.dispatcherProvider),
@@ -205,6 +216,8 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     override fun injectDeleteAccountActivity(activity: DeleteAccountActivity) {}
 
     override fun injectContactActivity(activity: ContactActivity) {}
+
+    override fun injectEasterEggActivity(activity: EasterEggActivity) {}
 
     override fun injectContactFragment(fragment: ContactFragment) {
         fragment.sdkHolder = graph.sdkHolder

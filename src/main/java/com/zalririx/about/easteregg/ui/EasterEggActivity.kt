@@ -1,7 +1,5 @@
 package com.zalririx.about.easteregg.ui
 
-import fragments.PaymentTarget
-
 import android.os.Bundle
 
 import com.zalririx.common.R
@@ -10,17 +8,17 @@ class EasterEggActivity : BaseEasterEggActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.s(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         // The fragment is added only on first creation; after recreation, the restored state
         // supplies it, so none is added twice.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().also {
-                it.replace(R.id.content_frame, PaymentTarget())
+                it.replace(R.id.content_frame, EasterEggFragment())
                 it.commit()
             }
         }
-        getToolbar().setTitle(
+        toolbar.setTitle(
             getString(com.zalririx.common.resources.R.string.EasterEggTitle)
         )
     }

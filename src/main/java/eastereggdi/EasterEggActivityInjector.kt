@@ -1,0 +1,7 @@
+package eastereggdi
+
+import com.zalririx.about.easteregg.ui.EasterEggActivity
+
+interface EasterEggActivityInjector {
+    fun injectEasterEggActivity(activity: EasterEggActivity)
+}
