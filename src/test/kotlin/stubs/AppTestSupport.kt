@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
+import com.zalririx.login.data.model.AuthenticationTemplateRequest
+import com.zalririx.login.data.remote.AuthenticationApiClient
+import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.oidc.IdPHint
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
@@ -14,8 +18,18 @@ import com.zalririx.sdk.api.oidc.TokenExpiry
 import com.zalririx.sdk.api.oidc.TokenValidationListener
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+
+/** Signs the running app in with the stand-in's SMS code for [session]'s phone, as the phone login does; gives the app's result. */
+fun signInWithPhone(session: StubSession) = runBlocking {
+    val template = session.client(AuthenticationApiClient::class.java)
+        .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
+    ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.main.journeyStore.authenticate(
+        OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
+    )
+}
 
 /** Signs the running app's SDK in at the stand-in's token service with a Google ID token, as the social login does. */
 fun signInWithGoogle(idToken: String) {

@@ -9,12 +9,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.R as AppR
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.common.domain.model.CommunityId
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 
 /** Job 10: the community selection screen, opened as the login opens it, lists the stand-in's communities and saves the chosen one as the user's. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +45,7 @@ class CommunitySelectionTest {
     @Test
     fun `a chosen community is saved as the user's original community`() {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }.getOrThrow()
+        signInWithPhone(session).getOrThrow()
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), CommunitySelectionActivity::class.java)
             .putExtra("from_registration", true).putExtra("SET_ORIGINAL_COMMUNITY", true)

@@ -10,11 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.appfeed.ui.AppFeedActivity
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 
 /** Job 28: the app feed screen shows the signed-in user's feed items; opening one marks it read at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,15 +60,7 @@ class AppFeedActivityTest {
     @Test
     fun `the feed shows the user's items and opening one lowers the unread count`() {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        assertTrue(runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }.isSuccess)
+        assertTrue(signInWithPhone(session).isSuccess)
         assertEquals(2, runBlocking { graph.appFeedRepository.fetchFeedItemsTotals() }.getOrThrow())
 
         val activity = Robolectric.buildActivity(AppFeedActivity::class.java).setup().get()

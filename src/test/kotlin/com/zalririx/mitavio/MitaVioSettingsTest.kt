@@ -5,13 +5,9 @@ import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.common.data.port.UserApiClient
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
 import com.zalririx.mitavio.ui.MitaVioSettingsActivity
 import com.zalririx.mitavio.ui.MitaVioSettingsFragment
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.settle
 
 /** Job 33: the smart stop setting, read from and switched at the user's preferences. */
@@ -44,15 +41,7 @@ class MitaVioSettingsTest {
     fun `the smart stop switch shows the user's preference and turns it on and off at the backend`() {
         val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
         val graph = app.graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        assertTrue(runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }.isSuccess)
+        assertTrue(signInWithPhone(session).isSuccess)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val preferences = graph.backend.create(UserApiClient::class.java)
 

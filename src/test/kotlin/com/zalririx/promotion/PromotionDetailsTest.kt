@@ -11,15 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.android.di.AppGraph
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.common.sdk.domain.model.promotion.PromoCodeEntry
 import com.zalririx.common.sdk.domain.model.promotion.PromoCodeRequest
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
 import com.zalririx.promotion.data.PromotionsApiClient
 import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.promotion.ui.details.PromotionDetailsFragment
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import promotion.details.PromotionDetailsViewModel
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.settle
 
 /** Job 27: a promotion's details, leaving it, and a promo code whose terms are confirmed. */
@@ -51,15 +48,7 @@ class PromotionDetailsTest {
     /** The app's graph, its SDK signed in as the session's phone. */
     private fun signedInGraph(): AppGraph {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        val signedIn = runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }
+        val signedIn = signInWithPhone(session)
         assertTrue("$signedIn", signedIn.isSuccess)
         return graph
     }

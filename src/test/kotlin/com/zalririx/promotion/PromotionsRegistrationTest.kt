@@ -12,13 +12,9 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.common.sdk.domain.model.promotion.PromoCodeRequest
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
 import com.zalririx.promotion.data.PromotionsApiClient
 import com.zalririx.promotion.ui.PromotionsRegistrationActivity
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 
 /** Job 27, promo code entry: a code whose terms must be confirmed opens on them as the sign-up opens it, and confirming joins. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +45,7 @@ class PromotionsRegistrationTest {
     @Test
     fun `an entered promo code shows its terms and joins once they are confirmed`() {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        assertTrue(runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }.isSuccess)
+        assertTrue(signInWithPhone(session).isSuccess)
         val client = graph.backend.create(PromotionsApiClient::class.java)
         val entry = runBlocking { client.submitPromoCode(PromoCodeRequest("STUDENT")) }
 

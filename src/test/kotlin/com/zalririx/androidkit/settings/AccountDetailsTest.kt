@@ -7,10 +7,6 @@ import app.errors.ErrorDisplayModel
 import app.features.AccountSettingsPresenter
 import app.messages.ValidationRequired
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
-import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.settle
 
 /** Job 22, personal details: the account tab reads the signed-in user's details through the SDK and saves the edited name and email. */
@@ -43,15 +40,7 @@ class AccountDetailsTest {
     @Test
     fun `the signed-in user's details load, and an edited name and email are saved to the profile`() {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        val signedIn = runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            )
-        }
+        val signedIn = signInWithPhone(session)
         assertTrue("$signedIn", signedIn.isSuccess)
 
         val presenter = graph.getHiltViewModelMap()[AccountSettingsPresenter::class.java]!!.get() as AccountSettingsPresenter

@@ -4,12 +4,7 @@ import accountmanagement.AccountManagementNavigation
 import accountmanagement.AccountManagementViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
-import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.authentication.AuthState
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.settle
 
 /** Job 22, account management: revoking the consent declaration blocks the user at the stand-in and signs out; refused, it shows the error and stays. */
@@ -51,15 +47,7 @@ class AccountManagementTest {
         assertNotNull(refused.failure.value)
         assertNull(refused.navigation.value)
 
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
-        runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            ).getOrThrow()
-        }
+        signInWithPhone(session).getOrThrow()
         val revoked = viewModel()
         revoked.onRevokeConsent()
         settle { revoked.navigation.value != null || revoked.failure.value != null }

@@ -9,13 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
-import com.zalririx.androidkit.sdk.repositories.auth.otp.OneTimePasswordTemplate
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.common.resources.R as AppResourceIds
-import com.zalririx.login.data.model.AuthenticationTemplateRequest
-import com.zalririx.login.data.remote.AuthenticationApiClient
-import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.authentication.AuthState
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -28,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.settle
 
 /**
@@ -55,14 +52,8 @@ class AccountSettingsScreenTest {
     fun `the account tab shows the user's details from the stand-in, and sign out ends the session`() {
         val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
         val graph = app.graph
-        val template = runBlocking {
-            session.client(AuthenticationApiClient::class.java)
-                .getAuthenticationToken("6digit", "sms", AuthenticationTemplateRequest("device-1", session.phone, "de")).tokenTemplate
-        }
+        signInWithPhone(session).getOrThrow()
         runBlocking {
-            graph.main.journeyStore.authenticate(
-                OneTimePasswordTemplate("device-1", template, Instant.ofEpochMilli(0)), session.stub.lastOtpSentTo(session.phone), session.phone,
-            ).getOrThrow()
             graph.main.userDetailsRepository.update(UserDetailsUpdate(firstName = "Ann", lastName = "Lee", email = null)).getOrThrow()
         }
 
