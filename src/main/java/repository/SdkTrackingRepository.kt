@@ -4,6 +4,7 @@ import app.tracking.StationMapper
 import app.zalririx.wrapper.ZalririxSdkHolder
 import com.zalririx.common.domain.model.JourneyTrackingCheckingOutReason
 import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason
+import com.zalririx.common.domain.model.JourneyTrackingWarning
 import com.zalririx.common.domain.model.SdkState
 import com.zalririx.common.domain.model.Timestamp
 import com.zalririx.common.domain.model.TrackerDetails
@@ -46,6 +47,20 @@ class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder) {
     /** The trackers the SDK closed. */
     val closedTrackerIds: Flow<TrackerId> =
         sdkState.filterIsInstance<SdkState.SdkStateClosed>().map { it.trackerId }
+
+    /** The SDK's warnings, each change as the whole set, in the app's terms. */
+    val journeyWarnings: Flow<Set<JourneyTrackingWarning>> = sdkProxy.sdkFlow
+        .transformLatest { sdk -> emitAll(sdk.journeyTracking().warning()) }
+        .map { warnings -> warnings.map(::toAppWarning).toSet() }
+
+    private fun toAppWarning(warning: JourneyTracking.Warning): JourneyTrackingWarning = when (warning) {
+        JourneyTracking.Warning.PowerSavingEnabled -> JourneyTrackingWarning.POWER_SAVING_ENABLED
+        JourneyTracking.Warning.OldClient -> JourneyTrackingWarning.OLD_CLIENT
+        JourneyTracking.Warning.BluetoothDisabled -> JourneyTrackingWarning.BLUETOOTH_DISABLED
+        JourneyTracking.Warning.LocationOutdated -> JourneyTrackingWarning.LOCATION_OUTDATED
+        JourneyTracking.Warning.OutOfCommunity -> JourneyTrackingWarning.OUT_OF_COMMUNITY
+        is JourneyTracking.Warning.BluetoothMissingPermissions -> JourneyTrackingWarning.BLUETOOTH_MISSING_PERMISSIONS
+    }
 
     /** The SDK's tracker while tracking (or idle) was the last state seen, else null. */
     fun trackerDetails(): Tracker? = lastState?.let(::trackerOf)

@@ -4,6 +4,7 @@ import app.coroutine.DispatcherProvider
 import app.traveler.GalneTorConfigSource
 import app.ui.runCatchingCoroutine
 import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient
+import com.zalririx.galnetor.domain.model.GalneTorConfig
 import galnetor.GalneTorConfigMapper
 
 class GalneTorConfigRepository(

@@ -11,6 +11,7 @@ import com.zalririx.common.domain.model.WatchJourneyStatus
 import com.zalririx.galnetor.ui.model.JourneyStateError
 import com.zalririx.galnetor.ui.model.JourneyViewUiState
 import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger
 import repository.JourneyTrackingRepository
-import repository.NetworkStateRepository
+import app.repository.NetworkStateRepository
 import repository.SdkTrackingRepository
 
 class GalneTorViewModel(
@@ -34,8 +35,8 @@ class GalneTorViewModel(
      * recreated ViewModel starts with it.
      */
     val uiState: StateFlow<JourneyViewUiState> = merge(
-        sdkTrackingRepository.sdkState().map { handleSdkState(it) },
-        journeyTrackingRepository.watchResults().map { it.toUiState() },
+        sdkTrackingRepository.sdkState.map { handleSdkState(it) },
+        journeyTrackingRepository.observeJourneyUpdates().map { it.toUiState() },
     ).stateIn(
         viewModelScope,
         SharingStarted.Lazily,
@@ -45,7 +46,7 @@ class GalneTorViewModel(
     /**
      * Null until the SDK emits its first state after a subscriber appears.
      */
-    val sdkState: StateFlow<SdkState?> = sdkTrackingRepository.sdkState().stateIn(
+    val sdkState: StateFlow<SdkState?> = sdkTrackingRepository.sdkState.stateIn(
         viewModelScope,
         SharingStarted.Lazily,
         null,
@@ -80,7 +81,7 @@ class GalneTorViewModel(
         // clear it.
         val noCheckoutLocation = (uiState.value as? JourneyViewUiState.Loading)?.noCheckoutLocation ?: false
         return JourneyViewUiState.Loading(
-            networkStateRepository.isOnline().value,
+            networkStateRepository.onlineFlow.value,
             noCheckoutLocation,
         )
     }
@@ -89,7 +90,7 @@ class GalneTorViewModel(
         val reason = sdkState.reason
         Logger.debug("Checking out, reason: $reason")
         return JourneyViewUiState.Loading(
-            networkStateRepository.isOnline().value,
+            networkStateRepository.onlineFlow.value,
             noCheckoutLocation = reason == JourneyTrackingCheckingOutReason.NO_CHECKOUT_LOCATION,
         )
     }
@@ -99,7 +100,7 @@ class GalneTorViewModel(
      * emission changes it.
      */
     private suspend fun checkOutTracking(sdkState: SdkState.SdkStateTracking): JourneyViewUiState {
-        val checkoutWarning = JourneyFragmentArgs.fromSavedStateHandle(savedStateHandle).fromCheckoutWarning
+        val checkoutWarning = JourneyFragmentArgs.fromSavedState(savedStateHandle).fromCheckoutWarning
         Logger.debug("Checking out, is from warning: $checkoutWarning, trackerId: ${sdkState.trackerDetails?.trackerId}")
         sdkTrackingRepository.checkOut(checkoutWarning)
         return uiState.value
@@ -125,7 +126,7 @@ class GalneTorViewModel(
         }
 
     fun stopTracking() {
-        journeyTrackingRepository.stop()
+        journeyTrackingRepository.clearJourneyUpdates()
     }
 
     private fun WatchJourneyResult.toUiState(): JourneyViewUiState {
@@ -142,10 +143,10 @@ class GalneTorViewModel(
         // An error status wins even when data is present.
         return if (error != null) {
             JourneyViewUiState.Error(error)
-        } else if (data != null) {
+        } else if (journey != null) {
             // Saved so a recreated ViewModel can start Loading with this journey id.
-            savedStateHandle[KEY_LAST_CLOSED_JOURNEY_ID] = requireNotNull(data).journeyId
-            JourneyViewUiState.Data(status == WatchJourneyStatus.JOURNEY_DATA_PROVIDED, data)
+            savedStateHandle[KEY_LAST_CLOSED_JOURNEY_ID] = requireNotNull(journey).id.value
+            JourneyViewUiState.Data(status == WatchJourneyStatus.JOURNEY_DATA_PROVIDED, journey)
         } else {
             // No error and no data means the current state is kept.
             uiState.value
@@ -158,5 +159,8 @@ class GalneTorViewModel(
 
     companion object {
         private const val KEY_LAST_CLOSED_JOURNEY_ID = "key_last_closed_journey_id"
+
+        /** As long as the SDK watches a closed tracker for its journey. */
+        private val journeyDataTimeout = 2.minutes
     }
 }

@@ -16,8 +16,9 @@ import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import logging.Logger
 import navigation.Destination
-import tracking.JourneyTrackingRepository
+import repository.JourneyTrackingRepository
 import usecase.GetFormattedJourneyData
 
 /**
@@ -36,7 +37,7 @@ class JourneyNotifier(
     init {
         // Each instance starts its own collector, so every instance reacts to every result.
         applicationScope.launch {
-            journeyTrackingRepository.journeyResults
+            journeyTrackingRepository.observeJourneyUpdates()
                 .collect { journeyResult -> handleJourneyResult(journeyResult) }
         }
     }
@@ -87,7 +88,7 @@ class JourneyNotifier(
             }
 
             WatchJourneyStatus.JOURNEY_WILL_NOT_EXIST -> showNoJourneyNotification()
-            else -> il.a.a.a("Journey id:${data?.journeyId} status: $status ignored")
+            else -> Logger.debug("Journey id:${data?.id} status: $status ignored")
         }
     }
 
@@ -95,13 +96,13 @@ class JourneyNotifier(
      * UPDATE results are only logged and never raise a notification.
      */
     private fun handleJourneyResult(result: WatchJourneyResult) {
-        il.a.a.o("Journey result received: $result")
-        il.a.a.a("Journey result JourneyId: ${result.journeyData?.journeyId}")
+        Logger.info("Journey result received: $result")
+        Logger.debug("Journey result JourneyId: ${result.journey?.id}")
 
         when (result.type) {
-            WatchJourneyResult.Type.UPDATE -> il.a.a.o("Journey update id: ${result.journeyData?.journeyId}")
+            WatchJourneyResult.Type.UPDATE -> Logger.info("Journey update id: ${result.journey?.id}")
             WatchJourneyResult.Type.DONE -> {
-                handleJourneyStatus(result.status, result.journeyData)
+                handleJourneyStatus(result.status, result.journey)
             }
         }
     }
@@ -119,7 +120,7 @@ class JourneyNotifier(
     private fun showJourneyNotification(data: JourneyData) {
         val text = getFormattedJourneyData(data)
         if (text != null) {
-            showNotification(text, data.journeyId)
+            showNotification(text, data.id)
         }
     }
 

@@ -48,11 +48,31 @@ import java.text.DateFormat
 import transaction.TransactionDetailFragmentCallback
 import transaction.TransactionRepository
 import network.error.NetworkErrorMapper
+import android.os.Vibrator
+import androidx.core.app.NotificationManagerCompat
+import app.data.callback.VibrationPlayer
+import app.journey.GalneTorViewModel
+import app.journey.JourneyActivityInjector
+import app.journey.JourneyFragmentInjector
+import app.journey.feedback.JourneyWatcher
+import app.powersave.PowerSaveDetector
+import app.powersave.PowerSaveNotifier
+import com.zalririx.galnetor.ui.JourneyActivity
+import com.zalririx.galnetor.ui.JourneyFragment
+import lifecycle.AppLifecycleRepository
+import android.app.NotificationManager
+import journey.notification.JourneyNotifier
+import usecase.GetFormattedJourneyData
+import app.flags.GalneTorConfigRepository
+import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient
+import galnetor.GalneTorConfigMapper
+import galnetor.ui.mapper.JourneyFeedbackUiModelMapper
+import com.zalririx.galnetor.ui.GalneTorViewModel as FeedbackViewModel
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
 interface JourneyInjectors :
     HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback,
-    MelveRaDetailsInjector
+    MelveRaDetailsInjector, JourneyActivityInjector, JourneyFragmentInjector
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -73,6 +93,32 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             TransactionMapper(GenericTransactionMapper(PaymentMethodMapper()), InvoiceTransactionMapper(PaymentMethodMapper())),
         )
     }
+
+    /** Watches each tracker the SDK closes for its journey; shows the power save notice on the SDK's warning. */
+    val journeyWatcher by lazy {
+        val powerSaveNotifier = PowerSaveNotifier(
+            application, NotificationManagerCompat.from(application), graph.misc.permissionRequester, PowerSaveDetector(application),
+            VibrationPlayer(application.getSystemService(Vibrator::class.java)!!), graph.misc.notificationChannelFactory,
+        )
+        JourneyWatcher(
+            graph.sdkHolder, powerSaveNotifier, graph.main.sdkTrackingRepository, graph.misc.applicationScope,
+            JourneyDataMapper(TravelerDetailsMapper(application.resources), OneTimeTravelersDetailsMapper(application.resources)),
+            AppLifecycleRepository(),
+        )
+    }
+
+    /** Work that runs from the app's start: the closed trackers' journeys are watched, and each one done is notified. */
+    fun start() {
+        JourneyNotifier(
+            journeyWatcher, graph.misc.applicationScope, application,
+            application.getSystemService(NotificationManager::class.java)!!, graph.misc.notificationChannelFactory,
+            GetFormattedJourneyData(PriceMapper()),
+        )
+    }
+
+    override fun inject(journeyActivity: JourneyActivity) {}
+
+    override fun inject(journeyFragment: JourneyFragment) {}
 
     override fun showActivity(activity: HistoryActivity) {}
 
@@ -104,6 +150,15 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             MelveRaViewModel(journeyRepository, MelveRaItemMapper(PriceMapper(), DepartureMapper(), ArrivalMapper()), DateFormatter())
         },
         MelveRaDetailsViewModel::class.java to Provider { MelveRaDetailsViewModel(journeyRepository, graph.savedStateHandle!!) },
+        GalneTorViewModel::class.java to Provider {
+            GalneTorViewModel(graph.settings.networkStateRepository, graph.main.sdkTrackingRepository, journeyWatcher, graph.savedStateHandle!!)
+        },
+        FeedbackViewModel::class.java to Provider {
+            FeedbackViewModel(
+                journeyRepository, JourneyFeedbackUiModelMapper(),
+                GalneTorConfigRepository(graph.backend.create(GalneTorConfigApiClient::class.java), GalneTorConfigMapper(), graph.dispatcherProvider),
+            )
+        },
         TransactionViewModel::class.java to Provider {
             TransactionViewModel(
                 PriceAccessibilityFormatter(), ConfigProvider(),

@@ -7,19 +7,19 @@ import app.ui.ChargeInfoMapper
 import com.zalririx.common.domain.model.JourneyData
 import com.zalririx.androidkit.sdk.domain.journey.JourneyFeedback
 import com.zalririx.common.ui.model.Visibility
-import com.zalririx.galnetor.domain.model.GalneTorConfig
-import errormapping.toErrorModel
+import app.errors2.toErrorModel
+import app.errors.ErrorDisplayModel
+import app.traveler.GalneTorConfigSource
+import com.zalririx.common.domain.model.JourneyLeg
 import app.messages.CommunityNotFoundError
-import errors.IErrorModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import mapper.JourneyFeedbackUiModel
 import galnetor.ui.mapper.JourneyFeedbackUiModelMapper
 import repository.JourneyHistoryRepository
-import usecase.GetCompanionUseCase
 
 /**
  * Holds the state of the journey summary: price and feedback visibility, the journey feedback
@@ -28,13 +28,13 @@ import usecase.GetCompanionUseCase
 class GalneTorViewModel(
     private val melveRaRepository: JourneyHistoryRepository,
     private val journeyFeedbackUiModelMapper: JourneyFeedbackUiModelMapper,
-    private val getGalneTorConfig: GetCompanionUseCase<GalneTorConfig>,
+    private val getGalneTorConfig: GalneTorConfigSource,
 ) : ViewModel() {
     val priceVisibility = MutableLiveData<Visibility>()
     val feedbackUiModel = MutableLiveData<JourneyFeedbackUiModel>()
     val feedbackVisibility = MutableLiveData<Visibility>()
     val navigationEvents = SingleLiveEvent<GalneTorNavigation>()
-    val errorEvent = MutableLiveData<IErrorModel>()
+    val errorEvent = MutableLiveData<ErrorDisplayModel>()
 
     /**
      * No replay and no buffer, so a value emitted while nothing collects is dropped rather than
@@ -50,8 +50,8 @@ class GalneTorViewModel(
      * Never call this method before [setJourneyData]
      */
     fun submitFeedback(isPositive: Boolean, followUpAnswerText: String? = null) {
-        val journeyId = journeyData?.getId()
-        val feedbackId = lastFeedback?.getId()
+        val journeyId = journeyData?.id?.value
+        val feedbackId = lastFeedback?.feedbackId
 
         // Both ids are needed. The feedback id exists only once feedback has been loaded in
         // setJourneyData, so an early call reports CommunityNotFoundError instead of sending a
@@ -67,13 +67,13 @@ class GalneTorViewModel(
                 })
 
                 val updatedFeedbackResult =
-                    melveRaRepository.updateFeedback(journeyId, feedbackId, feedbackAnswer)
+                    melveRaRepository.sendJourneyFeedback(journeyId, feedbackId, feedbackAnswer)
 
                 updatedFeedbackResult.onSuccess { feedback ->
-                    Logger2.info("User feedback updated")
+                    Logger.info("User feedback updated")
                     publishFeedback(feedback)
                 }.onFailure { throwable ->
-                    Logger2.error(throwable, "sendFeedback failure")
+                    Logger.error(throwable, "sendFeedback failure")
                     // viewModelScope runs on the main dispatcher, so setting value directly is
                     // allowed here.
                     errorEvent.value = throwable.toErrorModel()
@@ -93,7 +93,7 @@ class GalneTorViewModel(
         if (isPositive) {
             submitFeedback(isPositive)
         } else {
-            val followUp = lastFeedback?.getFollowUp()
+            val followUp = lastFeedback?.followUp
             if (followUp != null) {
                 navigationEvents.value = GalneTorNavigation.ShowFollowUp(followUp)
             } else {
@@ -105,12 +105,14 @@ class GalneTorViewModel(
     fun openFeedbackFollowUp() {
         // Does nothing until setJourneyData has been called.
         journeyData?.let { journeyData ->
+            // The first public transport leg's line, else its kind of route.
+            val route = journeyData.legs.filterIsInstance<JourneyLeg.JourneyPtLeg>().firstOrNull()?.route
             val transportName =
-                journeyData.getTransportName() ?: journeyData.getMainTransport().name
+                route?.routeDescription?.takeIf { it.isNotEmpty() } ?: route?.routeType?.name.orEmpty()
             val action = GalneTorNavigation.OpenFeedbackFollowUp(
-                journeyData.getId(),
+                journeyData.id.value,
                 transportName,
-                journeyData.getDate()
+                journeyData.checkInTimestamp
             )
             navigationEvents.setValue(action)
         }
@@ -143,16 +145,16 @@ class GalneTorViewModel(
         retryNeeded: Boolean = false
     ) {
         this.journeyData = journey
-        priceVisibility.value = ChargeInfoMapper.map(!journey.isNoCharge())
-        val price = journey.getPrice()
-        Logger2.debug("Set JourneyData price: ${price?.getAmount()}, isJourneyDataProvided: $isJourneyDataProvided")
+        priceVisibility.value = ChargeInfoMapper.toVisibility(journey.price?.amount != 0)
+        val price = journey.price
+        Logger.debug("Set JourneyData price: ${price?.amount}, isJourneyDataProvided: $isJourneyDataProvided")
         // Feedback stays hidden when it was not requested or the journey has no price, and nothing
         // is loaded.
-        if (!isJourneyDataProvided || journey.getPrice() == null) {
+        if (!isJourneyDataProvided || journey.price == null) {
             feedbackVisibility.value = Visibility.GONE
         } else {
             viewModelScope.launch {
-                melveRaRepository.setPriceData(journey.getId(), retryNeeded)
+                melveRaRepository.getFeedbackQuestionWithRetry(journey.id.value, retryNeeded)
                     .onSuccess { feedback ->
                         feedbackVisibility.setValue(Visibility.VISIBLE)
                         publishFeedback(feedback)
@@ -161,8 +163,8 @@ class GalneTorViewModel(
                         // Only this error leads to an app review request. Every other failure just
                         // hides the feedback.
                         if (throwable.toErrorModel() is CommunityNotFoundError) {
-                            Logger2.warn("requestAppReviewIfNeeded, $throwable")
-                            requestAppReviewIfNeeded(journey.getId())
+                            Logger.warn("requestAppReviewIfNeeded, $throwable")
+                            requestAppReviewIfNeeded(journey.id.value)
                         }
                     }
             }
@@ -170,12 +172,12 @@ class GalneTorViewModel(
     }
 
     private suspend fun requestAppReviewIfNeeded(journeyId: String) {
-        getGalneTorConfig.getCompanion(journeyId)
+        getGalneTorConfig.getGalneTorConfig(journeyId)
             .onSuccess {
-                appReviewRequests.emit(it.appReviewEnabledByDefault())
+                appReviewRequests.emit(it.requestRating)
             }
             .onFailure {
-                Logger2.error(it, "requestAppReviewIfNeeded failure")
+                Logger.error(it, "requestAppReviewIfNeeded failure")
             }
     }
 }

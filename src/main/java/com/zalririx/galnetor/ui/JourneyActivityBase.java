@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of {@link JourneyActivity} that sets up its component and injects it once a context is available.
  */
-abstract class JourneyActivityBase extends BaseActivityWithInjection implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class JourneyActivityBase extends BaseActivityWithInjection implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked locking in getComponentManager hands other threads a fully
      * built manager.
@@ -48,7 +48,7 @@ abstract class JourneyActivityBase extends BaseActivityWithInjection implements 
             dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder = componentManager().getSavedStateHandleHolder();
             this.viewModelLifecycleHandle = viewModelHolder;
             if (viewModelHolder.isInvalid()) {
-                this.viewModelLifecycleHandle.c(getDefaultViewModelCreationExtras());
+                this.viewModelLifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

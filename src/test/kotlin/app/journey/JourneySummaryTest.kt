@@ -1,0 +1,102 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.journey
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.galnetor.R
+import com.zalririx.galnetor.ui.JourneyActivity
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+import stubs.settle
+import stubs.signInWithGoogle
+import stubs.texts
+
+/** Job 18: once the SDK closes a tracker, the journey summary shows its journey from the stand-in and sends the rider's feedback there. */
+@RunWith(RobolectricTestRunner::class)
+class JourneySummaryTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    /** Calls the stand-in through the app's own backend client: a POST of [body], or a GET without one. */
+    private fun call(path: String, body: String? = null): JsonElement {
+        val backend = app.graph.backend
+        val request = Request.Builder().url(backend.baseUrl().resolve(path)!!)
+            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
+        backend.callFactory().newCall(request).execute().use {
+            assertTrue(it.code.toString(), it.isSuccessful)
+            return JsonParser.parseString(it.body!!.string())
+        }
+    }
+
+    @Test
+    fun `the closed tracker's journey shows with its stations and price and takes feedback`() {
+        signInWithGoogle("google-id-token-journey")
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val trackerId = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject["id"].asString
+        call("v2/trackers/$trackerId/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
+        call("v2/trackers/$trackerId/checkout", "{}")
+        val transaction = call("v2/users/me/transactions").asJsonArray[0].asJsonObject
+        val item = transaction["items"].asJsonArray[0].asJsonObject
+        val from = item["start"].asJsonObject["stationName"].asString
+        val to = item["end"].asJsonObject["stationName"].asString
+        val price = "${BigDecimal(item["amount"].asInt).movePointLeft(2).toPlainString()} ${transaction["currency"].asString}"
+        val journeyId = transaction["journeyIds"].asJsonArray[0].asString
+
+        val activity = Robolectric.buildActivity(JourneyActivity::class.java, Intent(app, JourneyActivity::class.java)).setup().get()
+        // The SDK reports the tracker closed, as it does once its check-out is done.
+        val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
+        @Suppress("UNCHECKED_CAST")
+        val states = tracking.javaClass.getDeclaredField("pendingTrackerState").apply { isAccessible = true }.get(tracking) as MutableSharedFlow<Any>
+        GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Closed(TrackerId.create(trackerId), JourneyTracking.ClosingSource.APP)) }
+
+        val root = activity.window.decorView
+        settle(750) { texts(root).containsAll(listOf(from, to, price)) && root.findViewById<android.view.View>(R.id.text_yes)?.isShown == true }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf(from, to, price)))
+        // The journey-completed notification follows once the watch is done.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val completed = { notifications.allNotifications.map { it.extras.getCharSequence("android.text").toString() } }
+        settle(750) { completed().any { it.startsWith("$from – $to") } }
+        assertTrue(completed().toString(), completed().any { it.startsWith("$from – $to") })
+
+        root.findViewById<android.view.View>(R.id.text_yes)!!.performClick()
+        settle(750) { call("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"]?.takeIf { it.isJsonPrimitive }?.asBoolean == true }
+        assertTrue(call("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"].asBoolean)
+    }
+}
