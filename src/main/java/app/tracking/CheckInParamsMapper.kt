@@ -1,6 +1,7 @@
 package app.tracking
 
 import com.zalririx.common.domain.model.CheckInParameters
+import com.zalririx.common.domain.model.OneTimeTravelerType
 import com.zalririx.common.domain.model.Station
 import com.zalririx.common.domain.model.TravelerDraft
 import com.zalririx.sdk.api.domains.GeoJsonPoint
@@ -33,15 +34,25 @@ class CheckInParamsMapper {
         // TravelerDraft subtype stops compilation until it is mapped here.
         return flows.map { flow ->
             when (flow) {
-                is TravelerDraft.Bike -> TravellerDraft.Bike(flow.id)
-                is TravelerDraft.Dog -> TravellerDraft.Dog(flow.id)
-                is TravelerDraft.Human -> TravellerDraft.Human(flow.id)
+                is TravelerDraft.Bike -> TravellerDraft.Bike(flow.id.value)
+                is TravelerDraft.Dog -> TravellerDraft.Dog(flow.id.value)
+                is TravelerDraft.Human -> TravellerDraft.Human(flow.id.value)
                 // User is a single object, so it is matched by equality and not by type.
                 TravelerDraft.User -> TravellerDraft.User
                 is TravelerDraft.OneTime -> TravellerDraft.OneTime(flow.travelerType.rawType)
             }
         }
     }
+
+    /** The backend's external type of a one-time traveller kind, as the community's companion settings name it. */
+    private val OneTimeTravelerType.rawType: String
+        get() = when (this) {
+            is OneTimeTravelerType.Adult -> "rkrpAdult"
+            is OneTimeTravelerType.Child -> "rkrpChild"
+            is OneTimeTravelerType.Bike -> "rkrpBike"
+            is OneTimeTravelerType.Dog -> "rkrpDog"
+            is OneTimeTravelerType.Unknown -> rawType
+        }
 
     private fun toTicketSettings(parameters: CheckInParameters): TicketSettings {
         // Maps by name. The class level's string form must equal an SDK ClassLevel constant name,
@@ -51,12 +62,12 @@ class CheckInParamsMapper {
 
     fun toCheckInParams(checkInParameters: CheckInParameters): ZalririxCheckInParams {
         return ZalririxCheckInParams(
-            ZalririxCommunityId.create(checkInParameters.communityId),
+            ZalririxCommunityId.create(checkInParameters.communityCode),
             toCheckInStation(checkInParameters.station),
             toTicketSettings(checkInParameters),
-            checkInParameters.legalApprovalSigned,
+            checkInParameters.isMitaVioEnabled,
             null,
-            convertTravelerDrafts(checkInParameters.travelerDrafts),
+            convertTravelerDrafts(checkInParameters.others),
         )
     }
 }

@@ -26,6 +26,7 @@ open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, 
         startInitializers()
         graph.sdkHolder
         graph.misc.start()
+        graph.travel.start()
     }
 
     /**

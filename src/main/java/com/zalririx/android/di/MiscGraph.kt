@@ -106,11 +106,11 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         PromotionRepositoryImpl(graph.backend.create(PromotionsApiClient::class.java), graph.dispatcherProvider, errorMapper)
     }
 
-    private val notificationChannelFactory by lazy {
+    val notificationChannelFactory by lazy {
         ZalririxNotificationChannel(application, NotificationManagerCompat.from(application))
     }
 
-    private val permissionRequester by lazy {
+    val permissionRequester by lazy {
         val checker = PermissionChecker(application)
         val sdk = Build.VERSION.SDK_INT
         PermissionRequester(

@@ -2,8 +2,21 @@ package com.zalririx.android.di
 
 import analytics.AnalyticsEventTracker
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Vibrator
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import app.checkin2.CheckInViewModel
+import app.data.callback.VibrationPlayer
+import app.notification.OutOfCommunityWarningNotifier
+import app.notification.PowerSaveWarningNotifier
+import app.notification.TrackingIdleWarningNotifier
+import app.powersave.PowerSaveDetector
+import app.powersave.PowerSaveNotifier
+import app.zalririx.wrapper.SdkFlowProvider
+import com.zalririx.common.domain.model.SdkState
+import com.zalririx.common.sdk.data.model.SdkWarningEvent
 import app.companions2.CompanionsButtonViewModel
 import app.companionselection.IsCompanionSelectionAllowed
 import app.companionselection.IsCompanionSelectionAvailable
@@ -14,6 +27,8 @@ import app.checkin3.CommunityChangeReporter
 import app.checkin3.MelveRaChecker
 import app.checkin3.TicketSettingsProvider
 import app.time.TimeSource
+import app.tracking.CheckInParamsMapper
+import com.zalririx.androidkit.travel.JourneyViewModel
 import app.traveler2.TravelerTypeHandler
 import checkin.ui.mapper.AccessibilityMapper
 import checkin.ui.mapper.CheckInSliderMapper
@@ -30,6 +45,10 @@ import diagnostics.LoggingRepository
 import formatter.TimeFormatter
 import java.time.LocalDateTime
 import javax.inject.Provider
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import selection.CommunityUseCase
 import selection.StationUseCase
 import usecase.GetSmartStopEnabled
@@ -50,6 +69,60 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     /** The current community's companion settings. */
     val companionConfigurationRepository: CompanionConfigurationRepository by lazy {
         CompanionConfigurationRepository(graph.communitiesRepository)
+    }
+
+    private val notificationManager by lazy { application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+    private val vibration by lazy { VibrationPlayer(application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) }
+    private val powerSaveDetector by lazy { PowerSaveDetector(application) }
+
+    /** The power save notice: shown while the SDK warns of power saving, removed once the warning and power saving are gone. */
+    private val powerSaveNotifier by lazy {
+        PowerSaveNotifier(
+            application, NotificationManagerCompat.from(application), graph.misc.permissionRequester, powerSaveDetector,
+            vibration, graph.misc.notificationChannelFactory,
+        )
+    }
+    private val locationOutdatedNotifier by lazy {
+        PowerSaveWarningNotifier(application, notificationManager, powerSaveDetector, vibration, graph.misc.notificationChannelFactory)
+    }
+    private val outOfCommunityNotifier by lazy {
+        OutOfCommunityWarningNotifier(application, notificationManager, vibration, graph.misc.notificationChannelFactory)
+    }
+    private val trackingIdleNotifier by lazy {
+        TrackingIdleWarningNotifier(application, notificationManager, vibration, graph.misc.notificationChannelFactory)
+    }
+
+    /**
+     * Work that runs from the app's start: the SDK's warnings as notifications. A warning that appears is shown by its
+     * notifier; the power save notice goes once its warning is gone; an idle journey is shown as the SDK reports it.
+     */
+    fun start() {
+        val sdkFlows = SdkFlowProvider(graph.sdkHolder)
+        val scope = graph.misc.applicationScope
+        scope.launch {
+            var shown = emptySet<SdkWarningEvent>()
+            sdkFlows.warningEvents().collect { warnings ->
+                (warnings - shown).forEach { warning ->
+                    when (warning) {
+                        SdkWarningEvent.PowerSavingEnabled -> powerSaveNotifier.show()
+                        SdkWarningEvent.LocationOutdated -> locationOutdatedNotifier.showWarning()
+                        SdkWarningEvent.OutOfCommunity -> outOfCommunityNotifier.show()
+                        else -> Unit
+                    }
+                }
+                if (SdkWarningEvent.PowerSavingEnabled in shown && SdkWarningEvent.PowerSavingEnabled !in warnings) {
+                    powerSaveNotifier.toggle()
+                }
+                shown = warnings
+            }
+        }
+        scope.launch {
+            graph.main.sdkTrackingRepository.sdkState
+                .map { it is SdkState.SdkStateTrackingIdle }
+                .distinctUntilChanged()
+                .filter { it }
+                .collect { trackingIdleNotifier.show() }
+        }
     }
 
     private fun checkInViewModel(): CheckInViewModel {
@@ -80,6 +153,9 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         CheckInViewModel::class.java to Provider { checkInViewModel() },
+        JourneyViewModel::class.java to Provider {
+            JourneyViewModel(graph.main.sdkTrackingRepository, graph.sdkHolder, CheckInParamsMapper(), AnalyticsEventTracker())
+        },
         CompanionsButtonViewModel::class.java to Provider {
             CompanionsButtonViewModel(
                 CompanionSelectionsFlow(graph.companions.selectionRepository, travelerTypeHandler, companionConfigurationRepository),

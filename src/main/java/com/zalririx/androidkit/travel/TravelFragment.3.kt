@@ -27,7 +27,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import banner.BannerView
-import checkin.CheckInSliderViewModel
+import app.checkin2.CheckInState
+import app.checkin2.CheckInViewModel as CheckInSliderViewModel
 import com.zalririx.androidkit.MainNavGraphDirections
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
@@ -53,15 +54,16 @@ import app.companions2.CompanionsButtonViewModel
 import countdown.SmartStopCountdownFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTravelBinding
-import extensions.setTextColorRes
-import focus.FocusBackgroundListener
-import focus.FocusShape
+import app.ui.setTextColorRes
+import app.ui.focus.FocusBackgroundListener
+import app.ui.focus.FocusTargets
 import kotlinx.coroutines.launch
-import lab.FtqLabExperimentRepository
-import mapping.toErrorReport
+import lab.experiment.ExperimentRepository as FtqLabExperimentRepository
+import app.errors2.toErrorModel
 import notready.NotReadyStateView
-import notready.NotReadyStateViewModel
-import permissions.PermissionsChecker
+import journey.notready.NotReadyViewModel
+import journey.notready.NotReadyViewModel.NotReadyAction
+import permissions.PermissionRequester
 import popover.MessagePopOverViewModel
 import ready.ReadyStateView
 import region.RegionSettingsNavigation
@@ -84,7 +86,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     private var binding: FragmentTravelBinding? = null
 
     @Inject
-    lateinit var permissionsChecker: PermissionsChecker
+    lateinit var permissionsChecker: PermissionRequester
 
     @Inject
     lateinit var ftqLabExperimentRepository: FtqLabExperimentRepository
@@ -92,7 +94,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     private var stateSyncView: View? = null
 
     val journeyViewModel: JourneyViewModel by viewModels()
-    private val notReadyViewModel: NotReadyStateViewModel by viewModels()
+    private val notReadyViewModel: NotReadyViewModel by viewModels()
     private val trackingIdleViewModel: TrackingIdleViewModel by viewModels()
     private val mitaVioViewModel: MitaVioCountdownViewModel by viewModels()
     private val messagePopOverViewModel: MessagePopOverViewModel by viewModels()
@@ -113,11 +115,11 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         }
     private val permissionsForResult =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            permissionsChecker.onPermissionsResult(result)
+            permissionsChecker.onLocationPermissionResult(result)
         }
     private val paymentMethodForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            journeyViewModel.onPaymentMethodCreated(CreatePaymentMethodActivity.parseResult(result))
+            journeyViewModel.onPaymentMethodCreated(CreatePaymentMethodActivity.create(result))
         }
     private val navigateToStationSelectionForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -226,14 +228,14 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
             showPopOver.observe(viewLifecycleOwner, ::showPopOver)
             navigation.observe(viewLifecycleOwner, ::onJourneyNavigation)
             showNotReadyEvent.observe(viewLifecycleOwner) {
-                notReadyViewModel.refresh()
+                notReadyViewModel.refreshCommunities()
                 showJourneyStateView(notReadyView)
             }
             // Clears the not-ready details and the slider before showing the view, whereas
             // showNotReadyEvent only refreshes.
             resetNotReadyEvent.observe(viewLifecycleOwner) {
-                notReadyViewModel.clear()
-                checkInSliderViewModel.reset()
+                notReadyViewModel.showEmptyUiModel()
+                checkInSliderViewModel.onSliderReset()
                 showJourneyStateView(notReadyView)
             }
             handleArguments(arguments)
@@ -253,25 +255,24 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
             }
         }
 
-        with(notReadyViewModel) {
-            navigation.observe(viewLifecycleOwner, ::onNotReadyNavigation)
-            observeJourneyState(journeyViewModel.journeyState)
-        }
+        notReadyViewModel.navigationEvents.observe(viewLifecycleOwner, ::onNotReadyNavigation)
 
         trackingIdleViewModel.locationSettingsResolution.observe(viewLifecycleOwner, ::resolveLocationSettings)
         mitaVioViewModel.state.observe(viewLifecycleOwner, ::onMitaVioCountdownState)
 
         val toggle = binding.journeyToggle
         val sliderViewModel = checkInSliderViewModel
-        sliderViewModel.checked.observe(viewLifecycleOwner, toggle::setChecked)
-        sliderViewModel.enabled.observe(viewLifecycleOwner, toggle::setEnabled)
-        sliderViewModel.uiModel.observe(viewLifecycleOwner) { model ->
+        sliderViewModel.sliderState.observe(viewLifecycleOwner) { state ->
+            toggle.isEnabled = state == CheckInState.Ready || state == CheckInState.Tracking || state == CheckInState.TrackingIdle
+        }
+        sliderViewModel.sliderStateMediator.observe(viewLifecycleOwner) { model ->
+            toggle.isChecked = model.isExpanded
             toggle.bind(model)
             setChargeInfoVisibility(binding.textViewSubjectToCharge, model.chargeInfoVisibility)
         }
-        sliderViewModel.navigation.observe(viewLifecycleOwner, ::onCheckInSliderNavigation)
+        sliderViewModel.checkInEvents.observe(viewLifecycleOwner, ::onCheckInSliderNavigation)
         toggle.setOnCheckedChangeListener { _, isChecked ->
-            sliderViewModel.onToggleChecked(isChecked)
+            sliderViewModel.onCheckInToggled(isChecked)
         }
 
         journeyStateViewContainer = binding.journeyStateViewContainer
@@ -290,7 +291,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         binding.companionsButton.onFocusChangeListener = FocusBackgroundListener(
             resources,
             binding.companionsButton.background,
-            FocusShape.Circle
+            FocusTargets.DialogButton
         )
         binding.lorsaRel.container.onFocusChangeListener = FocusBackgroundListener(
             resources,
@@ -303,7 +304,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         binding.regionSettings.onFocusChangeListener = FocusBackgroundListener(
             resources,
             binding.regionSettings.background,
-            FocusShape.Circle
+            FocusTargets.DialogButton
         )
 
         adjustForFontScale(binding)
@@ -316,7 +317,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         // Pairs with the listeners set in onResume, so callbacks arrive only while the fragment is
         // resumed.
         journeyViewModel.setStateListener(null)
-        ftqLabExperimentRepository.setListener(null)
+        ftqLabExperimentRepository.onExperimentChanged = null
     }
 
     override fun onResume() {
@@ -325,7 +326,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         journeyViewModel.refreshSdkState()
         journeyViewModel.refreshCommunities()
         journeyViewModel.refreshCompanions()
-        ftqLabExperimentRepository.setListener { _ ->
+        ftqLabExperimentRepository.onExperimentChanged = { _ ->
             journeyViewModel.onLabExperimentChanged()
         }
         travelerSettingsViewModel.refresh()
@@ -375,16 +376,16 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     private fun onCommunityChanged(community: Community) {
         journeyViewModel.onCommunityChanged(community)
         travelerSettingsViewModel.onCommunityChanged(community)
-        checkInSliderViewModel.onCommunityChanged(community)
+        checkInSliderViewModel.onCommunitySelected(community)
     }
 
     /**
      * The slider emits null only unexpectedly, so null is logged rather than acted on.
      */
-    private fun onCheckInSliderNavigation(navigation: CheckInSliderViewModel.Navigation?) {
+    private fun onCheckInSliderNavigation(navigation: CheckInSliderViewModel.CheckInAction?) {
         when (navigation) {
-            is CheckInSliderViewModel.Navigation.CheckIn -> journeyViewModel.checkIn(navigation.params)
-            CheckInSliderViewModel.Navigation.JourneyOverview -> navigateToJourneyOverview(true, false)
+            is CheckInSliderViewModel.CheckInAction.CheckIn -> journeyViewModel.checkIn(navigation.checkInParameters)
+            CheckInSliderViewModel.CheckInAction.CheckOut -> navigateToJourneyOverview(true, false)
             null -> Timber.e("CheckInSliderViewModel.Navigation is null")
         }
     }
@@ -427,8 +428,8 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     private fun requestLocationPermissionsIfNeeded() {
         // Nothing is requested when location permissions are already granted, or when no activity
         // is attached.
-        if (!permissionsChecker.hasLocationPermissions()) {
-            activity?.let { permissionsChecker.requestLocationPermissions(it, permissionsForResult) }
+        if (!permissionsChecker.hasLocationPermission()) {
+            activity?.let { permissionsChecker.requestLocationPermission(it, permissionsForResult) }
         }
     }
 
@@ -504,7 +505,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         when (state) {
             is LorsaRelUiState.Data -> bindLorsaRel(state.data)
             is LorsaRelUiState.Error ->
-                travelerSettingsViewModel.errorReport.value = state.throwable?.toErrorReport()
+                travelerSettingsViewModel.errorReport.value = state.throwable?.toErrorModel()
             LorsaRelUiState.Loading -> Timber.d("Loading traveller settings")
         }
     }
@@ -585,7 +586,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         when (sdkState) {
             is SdkState.SdkStateSync -> showJourneyStateView(stateSyncView)
             is SdkState.SdkStateNotReady -> {
-                notReadyViewModel.onSdkStateNotReady(sdkState, journeyViewModel.notReadyDetails)
+                notReadyViewModel.onNotReadyStateReceived(sdkState, journeyViewModel.notReadyDetails)
                 showJourneyStateView(notReadyView)
                 // Permissions are requested here only for this not-ready reason. The tracking-idle
                 // state below always checks.
@@ -686,7 +687,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     }
 
     private fun navigateToSettings(destination: SettingsActivity.Destination) {
-        findNavController().navigate(MainNavGraphDirections.actionToSettings(destination.key))
+        findNavController().navigate(MainNavGraphDirections.actionToSettings(destination.code))
     }
 
     private fun onJourneyNavigation(navigation: JourneyViewModel.Navigation) {
@@ -701,30 +702,29 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
             is JourneyViewModel.Navigation.PaymentProfile ->
                 findNavController().navigate(MainNavGraphDirections.actionToPaymentProfile())
             is JourneyViewModel.Navigation.CreatePaymentMethod ->
-                CreatePaymentMethodActivity.launch(requireContext(), paymentMethodForResult, navigation.paymentMethod)
+                CreatePaymentMethodActivity.create(requireContext(), paymentMethodForResult, navigation.paymentMethod)
         }
     }
 
-    private fun onNotReadyNavigation(navigation: NotReadyStateViewModel.Navigation?) {
+    private fun onNotReadyNavigation(navigation: NotReadyAction?) {
         when (navigation) {
-            NotReadyStateViewModel.Navigation.Account -> navigateToSettings(SettingsActivity.Destination.ACCOUNT_TAB)
-            NotReadyStateViewModel.Navigation.RetryTracking -> journeyViewModel.retryTracking()
-            NotReadyStateViewModel.Navigation.CommunitySelection -> navigateToCommunitySelection()
-            NotReadyStateViewModel.Navigation.AppSettings -> openAppSettings()
-            NotReadyStateViewModel.Navigation.LocationAccuracyInfo -> openLocationAccuracyInfo()
-            NotReadyStateViewModel.Navigation.PaymentProfile ->
+            NotReadyAction.CompleteUserAccount -> navigateToSettings(SettingsActivity.Destination.ACCOUNT_TAB)
+            NotReadyAction.TrackingElsewhere -> journeyViewModel.retryTracking()
+            NotReadyAction.ChangeTravelRegion -> navigateToCommunitySelection()
+            NotReadyAction.LocationPermissions -> openAppSettings()
+            NotReadyAction.LocationAccuracySettings -> openLocationAccuracyInfo()
+            NotReadyAction.PaymentSettings, NotReadyAction.AddPaymentMethod ->
                 findNavController().navigate(MainNavGraphDirections.actionToPaymentProfile())
-            NotReadyStateViewModel.Navigation.ReloadSdk -> journeyViewModel.reloadSdk()
-            is NotReadyStateViewModel.Navigation.OpenUrl -> openUrl(navigation.url)
-            is NotReadyStateViewModel.Navigation.Information ->
+            is NotReadyAction.PlayStore -> openUrl(navigation.downloadPageUrl)
+            is NotReadyAction.InformationScreen ->
                 findNavController().navigate(
                     MainNavGraphDirections.actionToInformation(
-                        navigation.url,
+                        navigation.informationUrl,
                         getString(ResourcesR.string.MenuItemInformationKey)
                     )
                 )
-            NotReadyStateViewModel.Navigation.LocationSettings -> openLocationSettings()
-            null -> Timber.e("NotReadyStateViewModel.Navigation is null")
+            NotReadyAction.LocationSettings -> openLocationSettings()
+            null -> Timber.e("NotReadyViewModel.NotReadyAction is null")
         }
     }
 

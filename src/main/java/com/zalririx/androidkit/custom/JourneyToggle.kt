@@ -1,0 +1,43 @@
+package com.zalririx.androidkit.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import com.zalririx.androidkit.travel.checkin.model.CheckInSliderUiModel
+
+/**
+ * The travel screen's check-in slider: sliding (or tapping) it checks in or out. Its listener hears the user's
+ * changes only; a state set from the journey's state does not call it back. [bind] shows a slider state: its label
+ * for accessibility services, its colours and its thumb's end.
+ */
+class JourneyToggle @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwitchCompat(context, attrs) {
+
+    private var userListener: CompoundButton.OnCheckedChangeListener? = null
+
+    /** Where the thumb stands, 0 at the start, 1 at the end (under its own JVM name: the switch keeps a private one). */
+    @get:JvmName("getJourneyThumbPosition")
+    @set:JvmName("setJourneyThumbPosition")
+    var thumbPosition: Float = 0f
+        set(value) {
+            field = value.coerceIn(0f, 1f)
+            invalidate()
+        }
+
+    override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
+        userListener = listener
+    }
+
+    override fun toggle() {
+        super.toggle()
+        userListener?.onCheckedChanged(this, isChecked)
+    }
+
+    fun bind(model: CheckInSliderUiModel) {
+        thumbPosition = if (model.isExpanded) 1f else 0f
+        contentDescription = model.accessibility.label.text(context)
+        isFocusable = model.accessibility.isActionAvailable
+        setBackgroundColor(ContextCompat.getColor(context, model.colors.backgroundColor))
+    }
+}
