@@ -27,6 +27,7 @@ open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, 
         graph.sdkHolder
         graph.misc.start()
         graph.journey.start()
+        graph.travel.start()
     }
 
     /**
