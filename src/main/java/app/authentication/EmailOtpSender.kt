@@ -5,6 +5,7 @@ import app.zalririx.wrapper.ZalririxSdkHolder
 import app.lab.JourneyStore
 import app.signin.model.AuthTokenSender
 import app.ui.runCatchingCoroutine
+import com.zalririx.sdk.api.oidc.TokenExpiry
 import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.login.data.model.AuthQueryChannel
 import com.zalririx.login.data.model.AuthQueryFormat
@@ -13,6 +14,9 @@ import com.zalririx.login.data.remote.AuthenticationApiClient
 import logging.Logger2
 import network.error.NetworkErrorMapper
 import java.util.Locale
+
+/** The result of a sign-in at the token service: when the tokens expire, or why it failed. */
+typealias AuthenticationTokenResult = Result<TokenExpiry>
 
 class EmailOtpSender(
     private val sdkAuthenticationRepository: JourneyStore,
@@ -40,6 +44,13 @@ class EmailOtpSender(
         return sdkAuthenticationRepository.fetchToken(deviceId, template)
     }
 
+    /** The code emailed for [template] signs the user in. */
+    override suspend fun loginWithEmailPin(template: AuthenticationTokenTemplate, email: String, pin: String) =
+        requestAuthenticationToken(sdkProxy.deviceId, template.value, pin)
+
+    /** The Google ID token signs the user in as it stands. */
+    override suspend fun sendAuthToken(googleTokenId: String, emailAddress: String) = requestToken(sdkProxy.deviceId, googleTokenId)
+
     /**
      * A failure is logged and passed to the network error mapper; a mapped success recovers the
      * result, a mapped failure becomes the new failure.
@@ -53,7 +64,7 @@ class EmailOtpSender(
             AuthQueryFormat.SixDigits.value,
             AuthQueryChannel.Email.value,
             AuthenticationTemplateRequest(
-                sdkProxy.deviceId2,
+                sdkProxy.deviceId,
                 emailAddress,
                 locale.language,
             )

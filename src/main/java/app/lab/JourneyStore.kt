@@ -28,14 +28,20 @@ class JourneyStore(private val sdkProxy: ZalririxSdkHolder) {
      * Signs in with the [code] sent by SMS to [phoneNumber]: the code fills the template's `_` and the
      * filled token is exchanged at the token service. A refusal fails with [OpenIdConnectException].
      */
-    suspend fun authenticate(template: OneTimePasswordTemplate, code: String, phoneNumber: String): Result<TokenExpiry> {
+    suspend fun authenticate(template: OneTimePasswordTemplate, code: String, phoneNumber: String): Result<TokenExpiry> =
+        exchange(template.tokenTemplate.replace("_", code), AuthQueryChannel.Sms.value)
+
+    /** Signs in with the [secret] emailed for [authenticationTokenTemplate], filled in as the SMS code is. */
+    suspend fun fetchAuthenticationToken(deviceId: String, secret: String, authenticationTokenTemplate: String): Result<TokenExpiry> =
+        exchange(authenticationTokenTemplate.replace("_", secret), AuthQueryChannel.Email.value)
+
+    /** Signs in with a Google ID token, exchanged as it is. */
+    suspend fun fetchToken(deviceId: String, template: String): Result<TokenExpiry> = exchange(template, "google")
+
+    private suspend fun exchange(subjectToken: String, hint: String): Result<TokenExpiry> {
         val state = sdkProxy.sdkFlow.value.getCurrentAuthState() as? AuthState.Unauthorized
             ?: return Result.failure(IllegalStateException("A user is already signed in"))
-        val token = SubjectToken(
-            template.tokenTemplate.replace("_", code),
-            SubjectToken.Type.ACCESS_TOKEN,
-            IdPHint(AuthQueryChannel.Sms.value),
-        )
+        val token = SubjectToken(subjectToken, SubjectToken.Type.ACCESS_TOKEN, IdPHint(hint))
         return suspendCancellableCoroutine { continuation ->
             state.unauthorizedContext.authenticateWithOpenIdConnect(token, object : TokenValidationListener {
                 override fun onValidating(subjectToken: SubjectToken) = Unit

@@ -3,13 +3,13 @@ package app.login.pin
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.communities.CommunitiesModuleRepository
-import app.communities.CommunitiesRepository
-import app.communities.UserDetailsRepository
+import app.repository.CommunitiesModuleRepository
+import app.repository.CommunitiesRepository
+import repository.UserDetailsRepository
 import app.errors.ErrorDisplayModel
 import logging.Logger
 import app.messages.ServerError2
-import app.oidc.OidcErrorMapper
+import oidc.OidcErrorMapper
 import app.prefs.KeyValueStore
 import app.signin.model.AuthTokenSender
 import app.signin.model.LoginMethodsRepository
@@ -110,7 +110,7 @@ internal class EmailPinVerificationViewModel(
         // the generic ServerError2.
         val error: ErrorDisplayModel =
             if (throwable is OpenIdConnectException) {
-                oidcErrorMapper.map(throwable.error)
+                oidcErrorMapper.map(throwable.errorCode.orEmpty())
             } else {
                 ServerError2()
             }
@@ -130,10 +130,10 @@ internal class EmailPinVerificationViewModel(
         // Takes only the current config and suspends until the flow emits one.
         val appConfig = communitiesRepository.observeAppConfig().first()
         return UserDetailsValidator(
-            isFirstNameRequired = appConfig.firstNameRequirement == ConfigRequirement.REQUIRED,
-            isLastNameRequired = appConfig.lastNameRequirement == ConfigRequirement.REQUIRED,
-            isLanguageRequired = appConfig.languageRequirement == ConfigRequirement.REQUIRED,
-            isNationalityRequired = appConfig.nationalityRequirement == ConfigRequirement.REQUIRED,
+            requirePhone = false,
+            requireEmail = false,
+            requireFirstName = appConfig.firstNameRequirement == ConfigRequirement.REQUIRED,
+            requireLastName = appConfig.lastNameRequirement == ConfigRequirement.REQUIRED,
         ).isValidUserDetails(userDetails)
     }
 
@@ -157,7 +157,7 @@ internal class EmailPinVerificationViewModel(
                 // Order matters: the required-details check runs only for users who already have a
                 // community.
                 when {
-                    userDetails.community == null -> {
+                    userDetails.originalCommunity == null -> {
                         resolveOriginalCommunity()
                     }
 

@@ -24,6 +24,7 @@ import app.ui.toolbar.TopBar
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalririx.common.resources.R
+import com.zalririx.login.ui.email.EmailConnectionActivity
 import com.zalririx.login.ui.model.LoginMethodsNavigation
 import com.zalririx.login.ui.model.LoginMethodsUiState
 
@@ -60,8 +61,7 @@ fun LoginMethodsScreen(
     // recomposition; a null key (Loading or Error) does nothing.
     LaunchedEffect(navigations) {
         if (navigations == LoginMethodsNavigation.TO_EMAIL_CONNECTION) {
-            // Named by class name while the email connection screen is out of the build.
-            activityResultLauncher.launch(Intent().setClassName(context, "com.zalririx.login.ui.email.EmailConnectionActivity"))
+            activityResultLauncher.launch(Intent(context, EmailConnectionActivity::class.java))
             // Clears the event after launching; otherwise it stays set and the effect would open
             // the email screen again whenever it restarts.
             viewModel.clearNavigation()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.FragmentNavHostBinding
@@ -24,13 +25,16 @@ abstract class BaseActivityWithInjection : AppCompatActivity() {
 
     private var startDestination: Int? = null
     private var graphArguments: Bundle? = null
+    private var navArguments: Map<String, NavArgument> = emptyMap()
 
     fun setNavigationGraph(startDestination: Int) {
         this.startDestination = startDestination
     }
 
+    /** Values become the graph's arguments; a [NavArgument] is declared on the graph, with its default. */
     fun setupGraph(arguments: Map<String, Any?>) {
-        graphArguments = bundleOf(*arguments.toList().toTypedArray())
+        navArguments = arguments.filterValues { it is NavArgument }.mapValues { it.value as NavArgument }
+        graphArguments = bundleOf(*arguments.filterValues { it !is NavArgument }.toList().toTypedArray())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,6 +46,7 @@ abstract class BaseActivityWithInjection : AppCompatActivity() {
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         val graph = navController.navInflater.inflate(navigationGraphId)
         startDestination?.let { graph.setStartDestination(it) }
+        navArguments.forEach { (name, argument) -> graph.addArgument(name, argument) }
         navController.setGraph(graph, graphArguments)
     }
 }

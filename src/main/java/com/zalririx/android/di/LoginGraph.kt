@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.otp.OneTimePasswordSender
+import app.authentication.EmailOtpSender
 import app.communities.selector.CommunitySelectionInjector
 import app.countrylist.di.CountryCodeSelectionComponent
 import app.communities.selector.CommunitySelectorViewModel
@@ -17,6 +18,8 @@ import app.login.LoginActivityCallback
 import app.login.LoginActivityInjector
 import app.login.LoginStageRepository
 import app.login.LoginViewModel
+import app.login.pin.EmailPinVerificationViewModel
+import app.repository.CommunitiesModuleRepository
 import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.zalririx.android.ZalririxApplication
@@ -26,6 +29,13 @@ import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberViewModel
 import com.zalririx.androidkit.sdk.repositories.auth.AuthenticationApiClient
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
+import com.zalririx.login.ui.email.EmailConnectionActivity
+import com.zalririx.login.ui.email.EmailPinVerificationFragment
+import com.zalririx.login.ui.email.EmailVerificationFragment
+import emailverification.EmailVerificationViewModel
+import logininjection.EmailConnectionComponent
+import logininjection.EmailPinVerificationComponent
+import logininjection.EmailVerificationComponent
 import country.CountryListProvider
 import country.DefaultCountryFinder
 import country.PhoneNumberCountryResolver
@@ -49,7 +59,8 @@ import usecases.GetOrderedCommunitiesUseCase
 import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
-interface LoginInjectors : CommunitySelectionInjector, LoginActivityCallback, CountryCodeSelectionComponent
+interface LoginInjectors : CommunitySelectionInjector, LoginActivityCallback, CountryCodeSelectionComponent,
+    EmailConnectionComponent, EmailVerificationComponent, EmailPinVerificationComponent
 
 /** The part of the object graph for login, account creation, community and region screens. */
 class LoginGraph(private val application: Application) : LoginInjectors {
@@ -97,6 +108,21 @@ class LoginGraph(private val application: Application) : LoginInjectors {
 
     private val phoneNumberUtil: PhoneNumberUtil get() = PhoneNumberUtil.getInstance()
 
+    /** Sends the email one-time password and signs in with the code or a Google ID token. */
+    private val emailOtpSender by lazy {
+        EmailOtpSender(
+            journeyStore, graph.sdkHolder, graph.backend.create(com.zalririx.login.data.remote.AuthenticationApiClient::class.java),
+            graph.dispatcherProvider, NetworkErrorMapper(Gson()), Locale.getDefault(),
+        )
+    }
+
+    // The email screens take their view models from the graph's map; they have no fields to set.
+    override fun injectEmailConnectionActivity(instance: EmailConnectionActivity) = Unit
+
+    override fun injectEmailVerificationFragment(instance: EmailVerificationFragment) = Unit
+
+    override fun injectEmailPinVerificationFragment(instance: EmailPinVerificationFragment) = Unit
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         LoginViewModel::class.java to Provider {
@@ -114,6 +140,16 @@ class LoginGraph(private val application: Application) : LoginInjectors {
             )
         },
         PinNumberViewModel::class.java to Provider { PinNumberViewModel(otpStore, graph.dispatcherProvider) },
+        EmailVerificationViewModel::class.java to Provider {
+            EmailVerificationViewModel(emailOtpSender, graph.loginMethodsRepository, graph.savedStateHandle!!)
+        },
+        EmailPinVerificationViewModel::class.java to Provider {
+            EmailPinVerificationViewModel(
+                emailOtpSender, graph.loginMethodsRepository, OidcErrorMapper(), userDetailsRepository,
+                CommunitiesModuleRepository(graph.communitiesRepository, userDetailsRepository), graph.communitiesRepository,
+                graph.keyValueStore, graph.savedStateHandle!!,
+            )
+        },
         CountryListViewModel::class.java to Provider { CountryListViewModel(CountryListProvider(phoneNumberUtil)) },
         CommunitySelectorViewModel::class.java to Provider {
             val activity = requireNotNull(communitySelection.get())

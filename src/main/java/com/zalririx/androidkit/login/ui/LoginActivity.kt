@@ -14,6 +14,8 @@ import com.zalririx.androidkit.login.ui.model.LoginStage
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
 import com.zalririx.androidkit.signup.permissions.PermissionsAcceptanceActivity
 import com.zalririx.common.R as CommonResources
+import com.zalririx.common.domain.login.LoginEmailNavigation
+import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
@@ -31,7 +33,8 @@ import app.login.notificationphonenumber.NotificationPhoneNumberNavigation
  * navigates only if the graph is not already on the target destination, so repeated calls do not
  * stack duplicate screens.
  */
-internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNavigationListener, LifecycleObserver {
+internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNavigationListener, LifecycleObserver,
+    com.zalririx.common.domain.login.LoginNavigation, LoginEmailNavigation {
 
     override val navigationGraphId: Int
         get() = com.zalririx.android.R.xml.login_nav
@@ -150,6 +153,18 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
             navController.navigate(LoginDestinations.createSolraLinSignUpExplanation())
         }
     }
+
+    // The email and social login screens name the same steps as the login view model.
+    override fun navigateToPinConfirmation(email: String, tokenTemplate: AuthenticationTokenTemplate) =
+        showEmailPinVerification(email, tokenTemplate.value)
+
+    override fun navigateToRegistration() = showAccountSettings()
+
+    override fun navigateToCommunitySelection() = showCommunitySelection()
+
+    override fun navigateToPermissions() = showPermissions()
+
+    override fun navigateToSolraLinSignUpExplanation() = showSolraLinSignUp()
 
     override fun showCommunitySelection() {
         viewModel.goToStage(LoginStage.COMMUNITY_SELECTION)

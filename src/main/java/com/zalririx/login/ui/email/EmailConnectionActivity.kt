@@ -11,7 +11,7 @@ import com.zalririx.common.resources.R as CommonR
 
 class EmailConnectionActivity : EmailConnectionActivityBase(), LoginEmailNavigation
 {
-    override val navigationGraphId: Int = R.navigation.login_email_verification_nav
+    override val navigationGraphId: Int = com.zalririx.android.R.xml.login_email_verification_nav
     // Non-null Boolean that defaults to true when the caller passes no connectEmail value.
     private val connectEmailArgument = NavArgument.Builder()
         .setType(NavType.BoolType)

@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects EmailConnectionActivity once a context becomes available. The component manager is
  * created lazily and shared for the activity's lifetime.
  */
-abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
+public abstract class EmailConnectionActivityBase extends BaseActivityWithInjection
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**

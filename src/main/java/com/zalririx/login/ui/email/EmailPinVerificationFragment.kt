@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.zalririx.common.domain.login.LoginNavigation
 import pinverification.PinVerificationScreen
-import theme.AppTheme
+import app.ui.theme.CompanionsTheme as AppTheme
 
 class EmailPinVerificationFragment : EmailPinVerificationFragmentBase()
 {

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injects EmailPinVerificationFragment on attach and exposes a wrapped context and inflater built
  * from the attaching context.
  */
-abstract class EmailPinVerificationFragmentBase extends Fragment
+public abstract class EmailPinVerificationFragmentBase extends Fragment
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;

@@ -12,7 +12,7 @@ import com.zalririx.common.domain.model.LegalDocumentCategory
 import com.zalririx.common.domain.model.LegalDocumentType
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
 import emailverification.EmailVerificationScreen
-import theme.CompanionsTheme
+import app.ui.theme.CompanionsTheme
 
 class EmailVerificationFragment : EmailVerificationFragmentBase() {
 

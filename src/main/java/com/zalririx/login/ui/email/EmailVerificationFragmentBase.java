@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects EmailVerificationFragment on attach. It wraps the attaching context once and hands that
  * wrapper out through getContext and the cloned inflater.
  */
-abstract class EmailVerificationFragmentBase extends Fragment
+public abstract class EmailVerificationFragmentBase extends Fragment
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper baseContext;
