@@ -1,6 +1,6 @@
 package app.torbenor
 
-import com.zalririx.common.sdk.mitavio.MitaVioState
+import com.zalririx.androidkit.sdk.domain.mitavio.MitaVioState
 
 /**
  * This is true for every state except Planned, including states added later.

@@ -3,7 +3,7 @@ package app.ui
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The base of the app's fragments; the screens extend it and add their own views. In a Hilt-style
@@ -12,6 +12,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
  */
 abstract class BaseFragment : Fragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = (activity as? GeneratedComponentManagerHolder as? ComponentActivity)?.defaultViewModelProviderFactory
+        get() = (activity as? GeneratedComponentManager<*> as? ComponentActivity)?.defaultViewModelProviderFactory
             ?: super.defaultViewModelProviderFactory
 }

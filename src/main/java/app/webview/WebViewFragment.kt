@@ -43,7 +43,7 @@ class WebViewFragment : BaseFragment(), WebViewActions {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyPaddingInsets(view)
+        view.applyPaddingInsets()
     }
 
 }

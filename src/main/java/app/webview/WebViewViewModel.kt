@@ -12,6 +12,8 @@ import com.zalririx.common.domain.model.web.ExternalUrl
 import com.zalririx.common.domain.model.web.ZalririxUtmValue
 import com.zalririx.common.ui.model.Visibility
 import kotlinx.coroutines.launch
+import logging.Logger2
+import web.mapper.ExternalUrlUtmMapper
 import web.utm.UtmUrlBuilder
 
 class WebViewViewModel constructor(
@@ -44,7 +46,7 @@ class WebViewViewModel constructor(
         return try {
             val url = uri.toString()
             val externalUrl = ExternalUrl(url)
-            addZalririxUtmParameters.withUtm(externalUrl, ZalririxUtmValue.UTM_CONTENT_VALUE_EXPERIMENT_DESCRIPTION).let {
+            addZalririxUtmParameters.withUtm(externalUrl.url, ZalririxUtmValue.UTM_CONTENT_VALUE_EXPERIMENT_DESCRIPTION).let {
                 externalUrlUtmParametersMapper.map(it)
             }
         } catch (e: AssertionError) {

@@ -88,13 +88,16 @@ import app.user.UserDataRepository
 import com.zalririx.about.easteregg.ui.EasterEggActivity
 import com.zalririx.about.easteregg.ui.EasterEggViewModel
 import eastereggdi.EasterEggActivityInjector
+import app.webview.WebViewEntryPoint
+import app.webview.WebViewViewModel
+import com.zalririx.androidkit.web.WebViewActivity
 import com.zalririx.about.easteregg.data.remote.UserApiClient as EasterEggUserApiClient
 
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
     PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector,
     ActivitySettingsInjector, FragmentSettingsInjector, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    FragmentCountdownInjector, EasterEggActivityInjector
+    FragmentCountdownInjector, EasterEggActivityInjector, WebViewEntryPoint
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -199,6 +202,9 @@ class MiscGraph(private val application: Application) : MiscInjectors {
             )
         },
         MitaVioCountdownViewModel::class.java to Provider { MitaVioCountdownViewModel(graph.sdkHolder) },
+        WebViewViewModel::class.java to Provider {
+            WebViewViewModel(UtmUrlBuilder(JourneyRequest()), ExternalUrlUtmMapper(), graph.keyValueStore)
+        },
         EasterEggViewModel::class.java to Provider {
             val userRepository = UserDataRepository(graph.backend.create(EasterEggUserApiClient::class.java), graph.dispatcherProvider)
             EasterEggViewModel(UserDataLoader(userRepository), LanguageResolver(userRepository))
@@ -218,6 +224,10 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     override fun injectContactActivity(activity: ContactActivity) {}
 
     override fun injectEasterEggActivity(activity: EasterEggActivity) {}
+
+    override fun injectWebViewActivity(activity: WebViewActivity) {
+        activity.sharedPreferences = graph.keyValueStore
+    }
 
     override fun injectContactFragment(fragment: ContactFragment) {
         fragment.sdkHolder = graph.sdkHolder

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.prefs.KeyValueStore
 import app.ui.configureEdgeToEdge
-import ui.enableEdgeToEdgeStyle
+import app.ui.enableEdgeToEdgeStyle
 import app.webview.WebViewFragment
 import com.zalririx.common.R
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,7 @@ class WebViewActivity : WebViewActivityBase() {
      * @return The configured toolbar instance
      */
     private fun setupToolbar(fromLogin: Boolean): Toolbar {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         // Up navigation is hidden when the page was opened from login.
         supportActionBar?.setHomeButtonEnabled(!fromLogin)
@@ -44,7 +44,7 @@ class WebViewActivity : WebViewActivityBase() {
     super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_activity)
 
-        val contentRoot = findViewById<View>(R.id.content_root_layout)
+        val contentRoot = findViewById<View>(R.id.content_root_layout)!!
         configureEdgeToEdge(contentRoot)
 
         // A failed read counts as not coming from login
