@@ -1042,7 +1042,9 @@ public final class BackendStub {
     private static JsonObject sdkCommunity(JsonObject community) {
         JsonObject json = community.deepCopy();
         json.add("announcement", JsonNull.INSTANCE);
-        json.add("paymentProvider", JsonNull.INSTANCE);
+        // The community's provider: the first of those its region lists.
+        JsonArray providers = community.getAsJsonArray("paymentProviders");
+        json.add("paymentProvider", providers.size() == 0 ? JsonNull.INSTANCE : providers.get(0));
         return json;
     }
 
@@ -1235,7 +1237,8 @@ public final class BackendStub {
     /** An Adyen payment: when the billing stand-in authorises it, its method joins the profile. */
     private Object adyenPayment(Req r) {
         JsonObject profile = profileOf(r.user, str(r.body(), "paymentProfileId"));
-        JsonObject result = billing.adyenResult();
+        JsonObject result = new JsonObject();
+        result.add("response", billing.adyenResult());
         if (billing.authorised()) {
             JsonObject request = r.body().getAsJsonObject("request");
             JsonObject paid = request == null ? null : request.getAsJsonObject("paymentMethod");
@@ -1247,6 +1250,7 @@ public final class BackendStub {
             method.addProperty("createdAt", Instant.now().toEpochMilli());
             method.addProperty("status", "authorized");
             profile.getAsJsonArray("paymentMethods").add(method);
+            result.add("paymentMethod", method);
         }
         return result;
     }

@@ -222,11 +222,11 @@ class BackendStubTest {
         session.signIn()
         val profile = session.post("v2/users/me/paymentProfiles", """{"name":"Private","tags":[]}""")["id"]
         val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme"}}}"""
-        assertEquals("Refused", session.post("v2/users/me/adyen/payments", payment)["resultCode"])
+        assertEquals("Refused", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         assertEquals(402, session.post("v1/users/me/evdedorPlus/paymentProfiles/$profile/paymentMethods", """{"alias":"a1"}""").code)
 
         session.stub.authorisePayments(true)
-        assertEquals("Authorised", session.post("v2/users/me/adyen/payments", payment)["resultCode"])
+        assertEquals("Authorised", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         session.post("v1/users/me/mobilePay/paymentProfiles/$profile/paymentMethods", """{"alias":"mp1"}""")
         val methods = session.get("v1/users/me/paymentProfile").obj["billingAccount"].asJsonObject["ownerInfo"].asJsonObject["paymentMethods"].asJsonArray
         assertEquals(listOf("scheme", "mobilePay"), methods.map { it.asJsonObject["type"].asString })

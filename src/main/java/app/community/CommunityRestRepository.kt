@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import payment.configuration.regionPaymentProviders
 import retrofit2.http.GET
 
 /**
@@ -54,7 +55,7 @@ class CommunityRestRepository(private val api: Api, private val appConfigFactory
         }
         val id = json.get("id").asString
         val description = json.get("description")?.takeUnless { it.isJsonNull }?.asString
-        return Community(CommunityId(id), id, json.get("displayName").asString, images, description, null, emptyList(), toConfig(json))
+        return Community(CommunityId(id), id, json.get("displayName").asString, images, description, null, regionPaymentProviders(json), toConfig(json))
     }
 
     /** The region's user, travel and companion settings (as the SDK's region config reads them); a missing part keeps the app's default. */

@@ -75,7 +75,7 @@ class CommunityMapper {
      * requireNotNull throws IllegalArgumentException when it is missing. MobilePay ignores the
      * merchant id. An unknown provider is logged and mapped to Unknown instead of failing.
      */
-    private fun mapPaymentProvider(paymentProvider: com.zalririx.sdk.api.domains.user.payment.PaymentProvider?) =
+    internal fun mapPaymentProvider(paymentProvider: com.zalririx.sdk.api.domains.user.payment.PaymentProvider?) =
         paymentProvider?.run {
             val merchantId = this.merchantId?.run { MerchantId(this) }
             // The right-hand currency is still the provider property, because a local is not in

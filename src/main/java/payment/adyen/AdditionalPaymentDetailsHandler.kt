@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import app.coroutine.DispatcherProvider
 import app.payment.result.PaymentResultMapper
 import app.ui.runCatchingCoroutine
-import com.adyen.checkout.dropin.b_2
+import com.adyen.checkout.dropin.DropInServiceResult
 import com.zalririx.common.domain.model.PaymentProvider
 import com.zalririx.payment.data.AdditionalPaymentDetailsRequest
 import com.zalririx.payment.data.AdyenApiClient
@@ -44,10 +44,10 @@ internal class AdditionalPaymentDetailsHandler(
     suspend fun sendPaymentDetails(details: JSONObject): Result<Any?> = runCatchingCoroutine(dispatcherProvider.io) {
         // The profile ID is read when the call is made, not when the handler is built. If it is
         // missing, the method returns early and never reaches the API.
-        val paymentProfileId = paymentMethodsRepository.paymentProfileId
+        val paymentProfileId = paymentMethodsRepository.journeyId
         if (paymentProfileId == null) {
             Timber.e("paymentProfileId is null")
-            return@runCatchingCoroutine b_2.b_3(null)
+            return@runCatchingCoroutine DropInServiceResult.Error(null)
         }
 
         val request = SendPaymentDetailsRequest(
@@ -70,7 +70,7 @@ internal class AdditionalPaymentDetailsHandler(
      * @param error The [CreatePaymentMethodState.Error] to report.
      */
     fun reportError(error: CreatePaymentMethodState.Error) {
-        paymentMethodsRepository.onError(error)
+        paymentMethodsRepository.setError(error)
     }
 
     /**
@@ -83,22 +83,22 @@ internal class AdditionalPaymentDetailsHandler(
      */
     suspend fun fetchAdditionalPaymentDetails(details: JSONObject, returnUrl: String): Result<Any?> =
         runCatchingCoroutine(dispatcherProvider.io) {
-            val paymentProfileId = paymentMethodsRepository.paymentProfileId
+            val paymentProfileId = paymentMethodsRepository.journeyId
             // Only the first Adyen provider is used, and any others in the list are ignored. If
             // there is none, merchantAccount and countryCode are both null and the call stops at
             // the check below.
-            val adyenPaymentProviders = paymentMethodsRepository.paymentProviders
+            val adyenPaymentProviders = paymentMethodsRepository.availablePaymentMethods
                 .filterIsInstance<PaymentProvider.Adyen>()
                 .firstOrNull()
 
-            val merchantAccount = adyenPaymentProviders?.merchantId
+            val merchantAccount = adyenPaymentProviders?.merchantId?.value
             val countryCode = adyenPaymentProviders?.countryCode
 
             // All three values are required. If any one is missing, no request is sent and the
             // early result is returned instead.
             if (paymentProfileId == null || merchantAccount == null || countryCode == null) {
                 Timber.e("paymentProfileId or merchantAccount or countryCode are null")
-                return@runCatchingCoroutine b_2.b_3(null)
+                return@runCatchingCoroutine DropInServiceResult.Error(null)
             }
 
             // The configuration property is passed explicitly so that the locale is taken from it
@@ -143,8 +143,8 @@ internal class AdditionalPaymentDetailsHandler(
             paymentProfileId = paymentProfileId,
             merchantAccount = merchantAccount,
             returnUrl = returnUrl,
-            details = details,
-            locale = locale,
+            paymentComponentData = details,
+            shopperLocale = locale,
             countryCode = countryCode
         )
         val json = JsonParser.parseString(request.toJson().toString())

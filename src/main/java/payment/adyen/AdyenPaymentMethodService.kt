@@ -10,7 +10,7 @@ import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
 import com.zalririx.payment.service.adyen.AdyenDropInService
 import androidx.activity.result.ActivityResultLauncher
-import m5.c_2
+import com.adyen.checkout.dropin.DropIn
 
 /**
  * A payment service implementation for creating payment methods using Adyen.
@@ -38,12 +38,12 @@ class AdyenPaymentMethodService : PaymentMethodCreator {
 
         // storedPaymentMethods is overwritten on this response object before it is handed to the
         // drop-in.
-        val response = request.response
-        val dropInConfiguration = request.dropInConfiguration
+        val response = request.paymentMethods
+        val dropInConfiguration = request.configuration
         // Drop-in is started without stored payment methods
         response.storedPaymentMethods = emptyList()
 
-        c_2.c(
+        DropIn.startPayment(
             activity,
             launcher,
             response,
@@ -75,7 +75,7 @@ class AdyenPaymentMethodService : PaymentMethodCreator {
          */
         private val adyenPaymentMethods =
             AdyenPaymentMethodType.entries
-                .flatMap(AdyenPaymentMethodType::toPaymentMethods)
+                .flatMap { it.toPaymentMethods() }
                 .toSet()
 
         /**

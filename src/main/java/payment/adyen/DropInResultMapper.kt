@@ -4,15 +4,15 @@ import com.zalririx.common.sdk.domain.model.payment.PaymentMethodType
 import com.zalririx.payment.data.RefusalReason
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import timber.log.Timber
-import m5.d_2
-import m5.g_2
+import com.adyen.checkout.dropin.DropInCallback
+import com.adyen.checkout.dropin.DropInResult
 
 /**
  * This class is responsible for mapping Adyen drop-in results to state changes notified via a callback.
  */
 internal class DropInResultMapper(
     private val stateChangeListener: (CreatePaymentMethodState) -> Unit
-) : d_2 {
+) : DropInCallback {
 
     /**
      * Maps a payload that is no payment method type to a refusal, or to a generic error
@@ -28,26 +28,26 @@ internal class DropInResultMapper(
             CreatePaymentMethodState.Error.Other()
         }
 
-    override fun a(result: g_2?) {
+    override fun onDropInResult(result: DropInResult?) {
         Timber.d("payment onDropInResult: $result")
         val state = when (result) {
-            is g_2.a_2 -> CreatePaymentMethodState.Canceled
-            is g_2.b_2 -> {
-                Timber.i("DropInResult Error: ${result.a()}")
+            is DropInResult.CancelledByUser -> CreatePaymentMethodState.Canceled
+            is DropInResult.Error -> {
+                Timber.i("DropInResult Error: ${result.reason}")
                 CreatePaymentMethodState.Error.Other()
             }
 
-            is g_2.c_2 -> {
-                Timber.i("DropInResult Finished result: ${result.a()}")
+            is DropInResult.Finished -> {
+                Timber.i("DropInResult Finished result: ${result.result}")
                 try {
                     // A payload naming a PaymentMethodType counts as success. The parsed value is
                     // discarded and Completed carries null. Any other payload is then tried as a
                     // refusal reason.
-                    PaymentMethodType.valueOf(result.a())
+                    PaymentMethodType.valueOf(result.result)
                     CreatePaymentMethodState.Completed(null)
                 } catch (e: IllegalArgumentException) {
-                    Timber.e(e, "DropInResult failure: ${result.a()}")
-                    toRefusedState(result.a())
+                    Timber.e(e, "DropInResult failure: ${result.result}")
+                    toRefusedState(result.result)
                 }
             }
 

@@ -28,10 +28,10 @@ internal class PaymentHandlerRouter(
     override fun getHandlerForProvider(
         provider: PaymentProvider
     ): PaymentMethodCreator? = when (provider) {
-        is PaymentProvider.Adyen -> getAdyenHandler()
-        is PaymentProvider.DataTrans -> getDataTransHandler()
+        is PaymentProvider.Adyen -> adyenHandler
+        is PaymentProvider.DataTrans -> dataTransHandler
         is PaymentProvider.MobilePay,
-        is PaymentProvider.EvdedorPlus -> getMobilePayHandler()
+        is PaymentProvider.EvdedorPlus -> mobilePayHandler
         PaymentProvider.Unknown -> null
     }
 
@@ -42,14 +42,9 @@ internal class PaymentHandlerRouter(
     override fun getHandlerForRequest(
         request: PaymentMethodCreationRequest
     ): PaymentMethodCreator = when (request) {
-        is PaymentMethodCreationRequest.Adyen -> getAdyenHandler()
-        is PaymentMethodCreationRequest.Datatrans -> getDataTransHandler()
+        is PaymentMethodCreationRequest.Adyen -> adyenHandler
+        is PaymentMethodCreationRequest.Datatrans -> dataTransHandler
         is PaymentMethodCreationRequest.MobilePay,
-        is PaymentMethodCreationRequest.EvdedorPlus -> getMobilePayHandler()
+        is PaymentMethodCreationRequest.EvdedorPlus -> mobilePayHandler
     }
-
-    // Lazy accessors
-    private fun getAdyenHandler(): AdyenPaymentMethodService = adyenHandler
-    private fun getDataTransHandler(): DataTransPaymentHandler = dataTransHandler
-    private fun getMobilePayHandler(): MobilePayPaymentHandler = mobilePayHandler
 }

@@ -12,15 +12,10 @@ import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsFragme
 import com.zalririx.androidkit.payment.method.details.PaymentMethodDetailsViewModel
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesFragment
 import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
-import com.zalririx.common.domain.model.PaymentProvider
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.DatatransApiClient
 import com.zalririx.payment.data.remote.EvdedorPlusApiClient
-import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
-import app.errors.GenericApiErrorDisplay
-import app.errors2.ErrorResult
-import app.payment.PaymentMethodCreator
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
 import mappers.PaymentMethodDetailsMapper
@@ -31,11 +26,13 @@ import methods.PaymentMethodsMapper
 import network.error.NetworkErrorMapper
 import payment.EvdedorPlusRepository
 import payment.PaymentActivityCallback
+import payment.adyen.AdditionalPaymentDetailsHandler
+import app.payment.result.PaymentResultMapper
 import payment.configuration.PaymentConfigurationProvider
 import payment.creation.state.PaymentMethodState
 import payment.creation.state.PaymentMethodStateHolder
-import payment.mobilepay.MobilePayPaymentHandler
 import payment.request.PaymentHandlerFactory
+import payment.request.PaymentHandlerRouter
 import payment.request.PaymentMethodCreatorImpl
 import paymentmethod.CreatePaymentMethodActivityCallback
 import paymentmethod.PaymentMethodDetailsComponent
@@ -78,22 +75,17 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
         )
     }
 
-    /**
-     * The providers' handlers: MobilePay's for MobilePay and Evdedor+. The Adyen drop-in and Datatrans handlers are not in
-     * the build yet (payment/request/PaymentHandlerRouter joins all four once they are): their requests fail.
-     */
+    /** The providers' handlers: the Adyen drop-in, Datatrans, and MobilePay's for MobilePay and Evdedor+. */
     private val paymentHandlers: PaymentHandlerFactory by lazy {
-        object : PaymentHandlerFactory {
-            private val mobilePay = MobilePayPaymentHandler()
+        PaymentHandlerRouter(PaymentConfigurationProvider(ProductionEnvironmentConfig().isDebugMode))
+    }
 
-            override fun getHandlerForProvider(provider: PaymentProvider): PaymentMethodCreator? =
-                mobilePay.takeIf { provider is PaymentProvider.MobilePay || provider is PaymentProvider.EvdedorPlus }
-
-            override fun getHandlerForRequest(request: PaymentMethodCreationRequest): PaymentMethodCreator = when (request) {
-                PaymentMethodCreationRequest.MobilePay, PaymentMethodCreationRequest.EvdedorPlus -> mobilePay
-                else -> throw ErrorResult(GenericApiErrorDisplay())
-            }
-        }
+    /** The Adyen drop-in service's steps at the backend. */
+    internal val additionalPaymentDetailsHandler: AdditionalPaymentDetailsHandler by lazy {
+        AdditionalPaymentDetailsHandler(
+            paymentMethodState, graph.backend.create(AdyenApiClient::class.java), PaymentResultMapper(),
+            application.resources.configuration, graph.dispatcherProvider,
+        )
     }
 
     private fun paymentProfilesMapper(): PaymentProfilesMapper {

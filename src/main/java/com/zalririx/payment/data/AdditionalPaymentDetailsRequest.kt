@@ -3,7 +3,7 @@ package com.zalririx.payment.data
 import androidx.annotation.Keep
 import java.util.Locale
 import org.json.JSONObject
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Request payload for the additional payment details call to the Checkout API. The payment

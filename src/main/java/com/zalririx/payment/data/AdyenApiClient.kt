@@ -19,8 +19,8 @@ interface AdyenApiClient {
      * This posts to the payments endpoint; payments/details is used by sendPaymentDetails.
      */
     @POST("/v2/users/me/adyen/payments")
-    suspend fun getAdditionalPaymentDetails(@Body request: JsonElement): PaymentResponseBody
+    suspend fun getAdditionalPaymentDetails(@Body request: JsonElement): PaymentsResponse
 
     @POST("/v2/users/me/adyen/payments/details")
-    suspend fun sendPaymentDetails(@Body request: JsonElement): PaymentResponseBody
+    suspend fun sendPaymentDetails(@Body request: JsonElement): PaymentsResponse
 }

@@ -9,8 +9,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
+import com.adyen.checkout.dropin.DropIn
 import com.zalririx.androidkit.payment.method.create.domain.model.DraftPaymentMethod
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
+import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
+import payment.adyen.DropInResultMapper
 import payment.mobilepay.MobilePayPaymentHandler
 
 /**
@@ -21,10 +24,13 @@ class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
 
     private val viewModel: CreatePaymentMethodViewModel by viewModels()
 
-    /** The provider's own screen (the wallet app for MobilePay and Evdedor+) answers here. */
+    /** The wallet app (MobilePay and Evdedor+) answers here. */
     private val providerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         viewModel.onWalletResult(MobilePayPaymentHandler.aliasOf(result.resultCode, result.data))
     }
+
+    /** The Adyen drop-in answers here. */
+    private val dropInLauncher = DropIn.registerForDropInResult(this, DropInResultMapper { viewModel.onStateChanged(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +38,8 @@ class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
         viewModel.launch.observe(this) { ready ->
             val (handler, request) = ready ?: return@observe
             viewModel.launch.value = null
-            handler.launch(this, request, viewModel::onStateChanged, providerLauncher)
+            val launcher = if (request is PaymentMethodCreationRequest.Adyen) dropInLauncher else providerLauncher
+            handler.launch(this, request, viewModel::onStateChanged, launcher)
         }
         viewModel.state.observe(this) { state ->
             when (state) {

@@ -1,0 +1,88 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package payment
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.adyen.checkout.dropin.DropInActivity
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
+import com.zalririx.payment.data.RefusalReason
+import com.zalririx.payment.domain.model.CreatePaymentMethodState
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+import stubs.settle
+import stubs.signInWithGoogle
+
+/** Job 26 with the community's Adyen provider (the stand-in's valley community): the drop-in and the backend's registration. */
+@RunWith(RobolectricTestRunner::class)
+class AdyenDropInTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+    private val profiles get() = app.graph.payments.paymentProfilesRepository
+
+    /** A new user in the valley community adds a method to a new profile; the shopper pays with TWINT in the drop-in. */
+    private fun payInDropIn(idToken: String): CreatePaymentMethodActivity {
+        signInWithGoogle(idToken)
+        runBlocking { profiles.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
+        val communities = app.graph.communitiesRepository
+        communities.setCurrentCommunity(runBlocking { communities.loadCommunities() }.getOrThrow().first { it.communityId.value == "valley" })
+
+        val intent = Intent(app, CreatePaymentMethodActivity::class.java).putExtra("paymentProfileTags", arrayOf("private"))
+        val create = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, intent).setup().get()
+        settle { shadowOf(create).peekNextStartedActivityForResult() != null }
+        val dropInIntent = shadowOf(create).nextStartedActivityForResult.intent
+        val dropIn = Robolectric.buildActivity(DropInActivity::class.java, dropInIntent).setup().get()
+        // The provider accepts Visa, Mastercard and TWINT: the drop-in offers cards and TWINT.
+        assertEquals(listOf("scheme", "twint"), dropIn.paymentMethods())
+
+        dropIn.submit("twint")
+        settle { dropIn.isFinishing }
+        shadowOf(create).receiveResult(dropInIntent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        settle { create.isFinishing }
+        return create
+    }
+
+    @Test
+    fun `the method paid with in the drop-in is registered at the backend and listed`() {
+        session.stub.authorisePayments(true)
+        val create = try {
+            payInDropIn("google-id-token-adyen-authorised")
+        } finally {
+            session.stub.authorisePayments(false)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        val methods = runBlocking { profiles.getPaymentProfiles() }.getOrThrow().single().paymentMethods
+        assertEquals(listOf("twint"), methods.map { it.displayName })
+    }
+
+    @Test
+    fun `a payment the billing stand-in refuses ends the screen unsaved with the refusal in the shared state`() {
+        val create = payInDropIn("google-id-token-adyen-refused")
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(create).resultCode)
+        assertEquals(CreatePaymentMethodState.Error.Refused(RefusalReason.Refused), app.graph.payments.paymentMethodState.error)
+        assertEquals(emptyList<Any>(), runBlocking { profiles.getPaymentProfiles() }.getOrThrow().single().paymentMethods)
+    }
+}
