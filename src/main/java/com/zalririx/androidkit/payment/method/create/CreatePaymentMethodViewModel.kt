@@ -82,7 +82,10 @@ class CreatePaymentMethodViewModel internal constructor(
         }
     }
 
-    /** Evdedor+ methods are registered through its own endpoint; the other providers' registration is not in the app yet. */
+    /**
+     * Evdedor+ methods are registered through its own endpoint. The Adyen drop-in's method is registered by the backend
+     * with the payment itself (Completed without an alias); MobilePay's and Datatrans' aliases are not registered yet.
+     */
     private suspend fun register(alias: AliasPaymentMethod): Result<Unit> = when (alias.paymentProviderType) {
         PaymentProviderType.EVDEDOR_PLUS -> evdedorPlus.createPaymentMethod(checkNotNull(profileId), alias.alias)
         else -> Result.failure(ErrorResult(GenericApiErrorDisplay()))
