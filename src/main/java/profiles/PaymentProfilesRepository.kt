@@ -14,6 +14,10 @@ import com.zalririx.sdk.api.domains.user.payment.PayPalPaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodExpirable
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId as SdkPaymentMethodId
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodsOrdering
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft as SdkPaymentMethodDraft
+import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType as SdkPaymentProviderType
+import com.zalririx.common.sdk.domain.model.payment.PaymentMethodType as AliasType
+import com.zalririx.payment.domain.model.AliasPaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId as SdkPaymentProfileId
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethod as SdkPaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfile as SdkPaymentProfile
@@ -84,6 +88,28 @@ class PaymentProfilesRepository(
             override fun onAlreadyExists() = fail("alreadyExists")
         })
     }.map(::toDomain)
+
+    /** Registers on the profile a method the provider saved under an alias, of a type that needs no card details. */
+    suspend fun createPaymentMethod(profileId: String, method: AliasPaymentMethod.Alias): Result<Unit> {
+        val provider = SdkPaymentProviderType.valueOf(method.paymentProviderType.name)
+        val draft = when (method.type) {
+            AliasType.EASY_PAY -> SdkPaymentMethodDraft.EasyPay(method.alias, provider)
+            AliasType.POST_FINANCE -> SdkPaymentMethodDraft.PostFinance(method.alias, provider)
+            AliasType.BYJUNO -> SdkPaymentMethodDraft.Byjuno(method.alias, provider)
+            AliasType.TWINT -> SdkPaymentMethodDraft.Twint(method.alias, provider)
+            AliasType.SEPA_LASTSCHRIFT -> SdkPaymentMethodDraft.SepaLastschrift(method.alias, provider)
+            AliasType.PAYPAL -> SdkPaymentMethodDraft.PayPal(method.alias, provider)
+            else -> return Result.failure(PaymentProfileException("cardDetailsMissing"))
+        }
+        return call<SdkPaymentMethod> { payments, done ->
+            payments.createPaymentMethod(
+                SdkPaymentProfileId.create(profileId), draft,
+                object : Answer<SdkPaymentMethod>(done), UserPayments.CreatePaymentMethodDispatcher {
+                    override fun onPaymentMethodRejected() = fail("paymentMethodRejected")
+                },
+            )
+        }.map { }
+    }
 
     /** Makes [methodId] the profile's first payment method; the others keep their order. */
     suspend fun updateProfile(profileId: PaymentProfileId, methodId: String): Result<List<PaymentMethod>> {

@@ -83,11 +83,14 @@ class CreatePaymentMethodViewModel internal constructor(
     }
 
     /**
-     * Evdedor+ methods are registered through its own endpoint. The Adyen drop-in's method is registered by the backend
-     * with the payment itself (Completed without an alias); MobilePay's and Datatrans' aliases are not registered yet.
+     * Evdedor+ methods are registered through its own endpoint, a Datatrans alias through the SDK. The Adyen drop-in's
+     * method is registered by the backend with the payment itself (Completed without an alias); MobilePay's alias is not
+     * registered yet.
      */
     private suspend fun register(alias: AliasPaymentMethod): Result<Unit> = when (alias.paymentProviderType) {
         PaymentProviderType.EVDEDOR_PLUS -> evdedorPlus.createPaymentMethod(checkNotNull(profileId), alias.alias)
+        PaymentProviderType.DATATRANS -> (alias as? AliasPaymentMethod.Alias)?.let { profiles.createPaymentMethod(checkNotNull(profileId), it) }
+            ?: Result.failure(ErrorResult(GenericApiErrorDisplay()))
         else -> Result.failure(ErrorResult(GenericApiErrorDisplay()))
     }
 
