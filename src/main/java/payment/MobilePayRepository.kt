@@ -10,9 +10,9 @@ import com.zalririx.payment.data.remote.MobilePayApiClient
 import logging.Logger
 import network.error.NetworkErrorMapper
 import payment2.MobilePayPaymentService
-import repository.ProfilesRepository
+import profiles.PaymentProfilesRepository as ProfilesRepository
 
-class MobilePayRepository(
+internal class MobilePayRepository(
     private val apiClient: MobilePayApiClient,
     private val dispatcherProvider: DispatcherProvider,
     private val profilesRepository: ProfilesRepository,
@@ -25,28 +25,28 @@ class MobilePayRepository(
         token: String,
     ): Result<CreateMobilePayPaymentMethodResponse> {
         return runCatchingCoroutine(
-            dispatcher = dispatcherProvider.io(),
+            context = dispatcherProvider.io(),
         ) {
-            apiClient.createPaymentMethod(
+            apiClient.createPaymentMethods(
                 request = CreateMobilePayPaymentMethodRequest(alias = token),
-                sessionId = userId,
+                paymentProfileId = userId,
             )
         }.recoverCatching {
             Logger.error(it, "An error occurred while creating MobilePayUser")
-            getNetworkErrors.toResult(it).getOrThrow()
+            getNetworkErrors.toResult<CreateMobilePayPaymentMethodResponse>(it).getOrThrow()
         }
     }
 
     override suspend fun fetchAlias(): Result<String> {
         return runCatchingCoroutine(
-            dispatcher = dispatcherProvider.io(),
+            context = dispatcherProvider.io(),
         ) {
             // Prefer the active profile. Only if that lookup yields nothing is the profile
             // fetched, and a failed fetch fails the whole call.
             val profile = profilesRepository.activePaymentProfile().getOrNull()
                 ?: profilesRepository.fetchPaymentProfile().getOrThrow()
             Logger.debug("Active payment profile for mobilePay: ${profile.profileId}")
-            apiClient.getUser(
+            apiClient.getMobilePayUser(
                 request = MobilePayUserRequest(
                     mobileUserId = profile.userId,
                 )
@@ -61,7 +61,7 @@ class MobilePayRepository(
         }.map { it.alias }.recoverCatching {
             // Profile lookup and API failures both land here and are mapped as network errors.
             Logger.error(it, "An error occurred while requesting MobilePayUser")
-            getNetworkErrors.toResult(it).getOrThrow()
+            getNetworkErrors.toResult<String>(it).getOrThrow()
         }
     }
 }

@@ -28,11 +28,13 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import repository.UserDetailsRepository
 
 /** The signed-in user's payment profiles and methods, through the SDK's [UserPayments]. */
 class PaymentProfilesRepository(
     private val sdkHolder: ZalririxSdkHolder,
     private val paymentMethodMapper: PaymentMethodMapper,
+    private val userDetails: UserDetailsRepository,
 ) {
     /** A call the SDK refused: [reason] names the dispatcher answer (notFound, authError, ...). */
     class PaymentProfileException(val reason: String, cause: Throwable? = null) : Exception(reason, cause)
@@ -82,6 +84,19 @@ class PaymentProfilesRepository(
             object : Answer<SdkPaymentProfile>(done), UserPayments.ActivePaymentProfileDispatcher {},
         )
     }.map(::toDomain)
+
+    /** A profile the user pays with and the signed-in user's id, by which MobilePay looks its user up. */
+    data class UserPaymentProfile(val profileId: String, val userId: String)
+
+    /** The active profile with the user's id; null when none is active. */
+    suspend fun activePaymentProfile(): Result<UserPaymentProfile?> =
+        getActivePaymentProfile().mapCatching { profile -> profile?.let { UserPaymentProfile(it.id.value, userId()) } }
+
+    /** The user's first profile with the user's id; fails when the user has none. */
+    suspend fun fetchPaymentProfile(): Result<UserPaymentProfile> =
+        getPaymentProfiles().mapCatching { UserPaymentProfile(it.first().id.value, userId()) }
+
+    private suspend fun userId(): String = userDetails.getUserDetails().getOrThrow().id.value
 
     suspend fun createPaymentProfile(name: String, tags: Set<String>): Result<PaymentProfile> = call<SdkPaymentProfile> { payments, done ->
         payments.createPaymentProfile(name, tags, object : Answer<SdkPaymentProfile>(done), UserPayments.CreatePaymentProfileDispatcher {

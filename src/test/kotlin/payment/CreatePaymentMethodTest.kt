@@ -53,13 +53,15 @@ class CreatePaymentMethodTest {
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** The payment screen's "add" row of the private profile opens the creation, which opens the wallet; returns both screens' intents. */
-    private fun openWallet(idToken: String): Triple<PaymentActivity, Intent, CreatePaymentMethodActivity> {
+    private fun openWallet(
+        idToken: String,
+        provider: PaymentProvider = PaymentProvider.EvdedorPlus(MerchantId("merchant"), CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK"),
+    ): Triple<PaymentActivity, Intent, CreatePaymentMethodActivity> {
         signInWithGoogle(idToken)
         runBlocking { app.graph.payments.paymentProfilesRepository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
-        // The stand-in's communities list no provider: the current community gets an Evdedor+ one.
+        // The stand-in's communities list no provider: the current community gets the wallet's one (Evdedor+ unless told).
         val communities = app.graph.communitiesRepository
-        val evdedor = PaymentProvider.EvdedorPlus(MerchantId("merchant"), CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK")
-        communities.setCurrentCommunity(runBlocking { communities.loadCommunities() }.getOrThrow().first().copy(paymentProviders = listOf(evdedor)))
+        communities.setCurrentCommunity(runBlocking { communities.loadCommunities() }.getOrThrow().first().copy(paymentProviders = listOf(provider)))
 
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java)).setup().get()
         val root = payment.window.decorView
@@ -94,6 +96,24 @@ class CreatePaymentMethodTest {
         assertTrue(texts(root).toString(), "evdedorPlus" in texts(root))
         val methods = runBlocking { app.graph.payments.paymentProfilesRepository.getPaymentProfiles() }.getOrThrow().single().paymentMethods
         assertEquals(listOf("evdedorPlus"), methods.map { it.displayName })
+    }
+
+    @Test
+    fun `the MobilePay agreement the wallet confirmed is registered at the stand-in and its alias listed`() {
+        val mobilePay = PaymentProvider.MobilePay(CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK")
+        val (_, _, create) = openWallet("google-id-token-create-mobilepay", mobilePay)
+        val wallet = shadowOf(create).nextStartedActivityForResult.intent
+        session.stub.authorisePayments(true)
+        try {
+            shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "mobilepay-alias"))
+            settle { create.isFinishing }
+        } finally {
+            session.stub.authorisePayments(false)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        val methods = runBlocking { app.graph.payments.paymentProfilesRepository.getPaymentProfiles() }.getOrThrow().single().paymentMethods
+        assertEquals(listOf("mobilePay"), methods.map { it.displayName })
+        assertEquals("mobilepay-alias", runBlocking { app.graph.payments.mobilePayRepository.fetchAlias() }.getOrThrow())
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.DatatransApiClient
 import com.zalririx.payment.data.remote.EvdedorPlusApiClient
+import com.zalririx.payment.data.remote.MobilePayApiClient
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
 import mappers.PaymentMethodDetailsMapper
@@ -25,6 +26,7 @@ import methods.AddPaymentMethodMapper
 import methods.PaymentMethodsMapper
 import network.error.NetworkErrorMapper
 import payment.EvdedorPlusRepository
+import payment.MobilePayRepository
 import payment.PaymentActivityCallback
 import payment.adyen.AdditionalPaymentDetailsHandler
 import app.payment.result.PaymentResultMapper
@@ -54,12 +56,20 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
     val paymentProfilesRepository: PaymentProfilesRepository by lazy {
-        PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper())
+        PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper(), graph.main.userDetailsRepository)
     }
 
     /** Evdedor+ checkout sessions and the methods they give, registered at the backend. */
     internal val evdedorPlusRepository: EvdedorPlusRepository by lazy {
         EvdedorPlusRepository(graph.backend.create(EvdedorPlusApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
+    }
+
+    /** The MobilePay wallet's agreed aliases, registered at the backend. */
+    internal val mobilePayRepository: MobilePayRepository by lazy {
+        MobilePayRepository(
+            graph.backend.create(MobilePayApiClient::class.java), graph.dispatcherProvider, paymentProfilesRepository,
+            NetworkErrorMapper(graph.gson), graph.keyValueStore,
+        )
     }
 
     /** The payment method creation shared by the payment screens: its request, from the first of the community's providers, and its failures. */
@@ -118,7 +128,7 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
         },
         CreatePaymentMethodViewModel::class.java to Provider {
             CreatePaymentMethodViewModel(
-                paymentProfilesRepository, graph.communitiesRepository, paymentMethodState, paymentHandlers, evdedorPlusRepository,
+                paymentProfilesRepository, graph.communitiesRepository, paymentMethodState, paymentHandlers, evdedorPlusRepository, mobilePayRepository,
             )
         },
     )

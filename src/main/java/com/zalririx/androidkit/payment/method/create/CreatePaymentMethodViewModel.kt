@@ -18,6 +18,7 @@ import logging.Logger
 import payment.creation.state.PaymentMethodState
 import payment.request.PaymentHandlerFactory
 import payment2.EvdedorPlusPaymentService
+import payment2.MobilePayPaymentService
 import profiles.PaymentProfilesRepository
 
 /**
@@ -31,6 +32,7 @@ class CreatePaymentMethodViewModel internal constructor(
     private val paymentMethodState: PaymentMethodState,
     private val handlers: PaymentHandlerFactory,
     private val evdedorPlus: EvdedorPlusPaymentService,
+    private val mobilePay: MobilePayPaymentService,
 ) : ViewModel() {
 
     /** The handler and the request the screen launches it with, once both are ready. */
@@ -83,12 +85,12 @@ class CreatePaymentMethodViewModel internal constructor(
     }
 
     /**
-     * Evdedor+ methods are registered through its own endpoint, a Datatrans alias through the SDK. The Adyen drop-in's
-     * method is registered by the backend with the payment itself (Completed without an alias); MobilePay's alias is not
-     * registered yet.
+     * Evdedor+ and MobilePay methods are registered through their own endpoints, a Datatrans alias through the SDK. The
+     * Adyen drop-in's method is registered by the backend with the payment itself (Completed without an alias).
      */
     private suspend fun register(alias: AliasPaymentMethod): Result<Unit> = when (alias.paymentProviderType) {
         PaymentProviderType.EVDEDOR_PLUS -> evdedorPlus.createPaymentMethod(checkNotNull(profileId), alias.alias)
+        PaymentProviderType.MOBILEPAY -> mobilePay.createUser(checkNotNull(profileId), alias.alias).map { }
         PaymentProviderType.DATATRANS -> (alias as? AliasPaymentMethod.Alias)?.let { profiles.createPaymentMethod(checkNotNull(profileId), it) }
             ?: Result.failure(ErrorResult(GenericApiErrorDisplay()))
         else -> Result.failure(ErrorResult(GenericApiErrorDisplay()))
