@@ -49,7 +49,8 @@ class EmailOtpSender(
         requestAuthenticationToken(sdkProxy.deviceId, template.value, pin)
 
     /** The Google ID token signs the user in as it stands. */
-    override suspend fun sendAuthToken(googleTokenId: String, emailAddress: String) = requestToken(sdkProxy.deviceId, googleTokenId)
+    override suspend fun sendAuthToken(googleTokenId: String, emailAddress: String) =
+        requestToken(sdkProxy.deviceId, googleTokenId).map { }
 
     /**
      * A failure is logged and passed to the network error mapper; a mapped success recovers the

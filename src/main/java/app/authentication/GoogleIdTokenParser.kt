@@ -25,12 +25,12 @@ class GoogleIdTokenParser {
         Logger.info("Id: ${googleIdTokenCredential.id}, Subject: $subject, Audience: $audience, Azp: $azp")
 
         return GoogleSignInUserData(
-            authIdToken = googleIdTokenCredential.idToken,
+            googleTokenId = googleIdTokenCredential.idToken,
             firstName = googleIdTokenCredential.givenName.orEmpty(),
             lastName = googleIdTokenCredential.familyName.orEmpty(),
             emailAddress = EmailAddress(googleIdTokenCredential.id),
-            emailVerified = emailVerified,
-            phone = googleIdTokenCredential.phoneNumber?.let(::PhoneNumber),
+            emailAddressVerified = emailVerified,
+            phoneNumber = googleIdTokenCredential.phoneNumber?.let(::PhoneNumber),
         )
     }
 

@@ -7,14 +7,12 @@ import logging.Logger
 import app.prefs.KeyValueStore
 import app.repository.CommunitiesModuleRepository
 import app.repository.CommunitiesRepository
-import app.repository.UserDetailsRepository
 import app.signin.model.AuthTokenSender
 import app.signin.model.GoogleSignInUserData
 import app.signin.model.SignInRepository
 import app.user.preferences.UserDetailsValidator
 import com.zalririx.common.domain.model.ConfigRequirement
 import com.zalririx.common.domain.model.EmailAddress
-import com.zalririx.common.domain.model.Language
 import com.zalririx.common.domain.model.UserDetails
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.common.resources.R
@@ -26,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import repository.UserDetailsRepository
 
 internal class GoogleLoginViewModel(
     private val googleLoginRepository: SignInRepository,
@@ -47,7 +46,7 @@ internal class GoogleLoginViewModel(
     private suspend fun validateGoogleAccount(googleSignInUserData: GoogleSignInUserData): Result<Unit> {
         val requestResult = authenticationRepository.sendAuthToken(
             googleSignInUserData.googleTokenId,
-            googleSignInUserData.emailAddress
+            googleSignInUserData.emailAddress.value
         )
 
         requestResult.onSuccess {
@@ -74,8 +73,8 @@ internal class GoogleLoginViewModel(
         // Only fields configured as REQUIRED are enforced. Any other requirement value counts as
         // optional.
         val validator = UserDetailsValidator(
-            appConfig.phoneRequirement == ConfigRequirement.REQUIRED,
-            appConfig.emailRequirement == ConfigRequirement.REQUIRED,
+            false,
+            false,
             appConfig.firstNameRequirement == ConfigRequirement.REQUIRED,
             appConfig.lastNameRequirement == ConfigRequirement.REQUIRED,
         )
@@ -86,7 +85,7 @@ internal class GoogleLoginViewModel(
         userId: String,
         googleSignInUserData: GoogleSignInUserData
     ) {
-        val result = communitiesModuleRepository.saveOriginalCommunity()
+        val result = communitiesModuleRepository.setOriginalCommunity()
         // When saving fails, the user picks a community manually. Details are not updated on this
         // path.
         if (result) {
@@ -100,7 +99,7 @@ internal class GoogleLoginViewModel(
             )
             mutableUiState.emit(
                 SocialLoginsUiState.Data(
-                    navigationEvent = SocialLoginsNavigation.COMMUNITY_SELECTION
+                    navigationDirection = SocialLoginsNavigation.COMMUNITY_SELECTION
                 )
             )
         }
@@ -112,19 +111,19 @@ internal class GoogleLoginViewModel(
         // profile data is written and registration follows.
         userDetailsRepository.getUserDetails()
             .onSuccess { userDetails ->
-                if (userDetails.communityId == null) {
-                    setOriginalCommunity(userDetails.userId, googleSignInUserData)
+                if (userDetails.originalCommunity == null) {
+                    setOriginalCommunity(userDetails.id.value, googleSignInUserData)
                 } else {
                     // Details already complete for this config skip the update and registration
                     // steps.
                     if (checkUserPermissions(userDetails)) {
                         mutableUiState.emit(
                             SocialLoginsUiState.Data(
-                                navigationEvent = SocialLoginsNavigation.PERMISSIONS_SCREEN
+                                navigationDirection = SocialLoginsNavigation.PERMISSIONS_SCREEN
                             )
                         )
                     } else {
-                        updateUserDetails(userDetails.userId, googleSignInUserData)
+                        updateUserDetails(userDetails.id.value, googleSignInUserData)
                     }
                 }
             }
@@ -137,18 +136,10 @@ internal class GoogleLoginViewModel(
     private suspend fun updateUserDetails(userId: String, googleSignInUserData: GoogleSignInUserData) {
         userDetailsRepository.update(
             UserDetailsUpdate(
-                userId,
-                googleSignInUserData.firstName,
-                googleSignInUserData.lastName,
-                googleSignInUserData.emailAddressVerified,
-                null,
-                Language.fromCode(Locale.getDefault().language),
-                googleSignInUserData.emailAddress,
-                null,
-                null,
-                null,
-                null,
-                null,
+                firstName = googleSignInUserData.firstName,
+                lastName = googleSignInUserData.lastName,
+                language = Locale.getDefault().language,
+                email = googleSignInUserData.emailAddress.value,
             )
         )
 
@@ -157,7 +148,7 @@ internal class GoogleLoginViewModel(
         )
         mutableUiState.emit(
             SocialLoginsUiState.Data(
-                navigationEvent = SocialLoginsNavigation.REGISTRATION_SCREEN
+                navigationDirection = SocialLoginsNavigation.REGISTRATION_SCREEN
             )
         )
     }

@@ -30,7 +30,7 @@ import app.ui.button.buttonRoundedWithIcon
 import app.ui.button.buttonTransparent
 import app.ui.snackbar.ErrorSnackbar
 import app.ui.theme.dimensions
-import app.ui.theme.dividerColor
+import app.ui.theme.DividerColor as dividerColor
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R.drawable
 import com.zalririx.login.R
@@ -42,7 +42,7 @@ import com.zalririx.login.ui.model.SocialLoginsUiState
  * errors back through uiState. All other buttons only invoke the given callbacks.
  */
 @Composable
-fun SocialLoginScreen(
+internal fun SocialLoginScreen(
     onEmailClick: () -> Unit = { },
     onMobileNumberClick: () -> Unit = { },
     onGtcClick: () -> Unit = { },

@@ -13,5 +13,5 @@ interface AuthTokenSender {
 
     suspend fun loginWithEmailPin(template: AuthenticationTokenTemplate, email: String, pin: String): AuthenticationTokenResult
 
-    suspend fun sendAuthToken(googleTokenId: String, emailAddress: String): AuthenticationTokenResult
+    suspend fun sendAuthToken(googleTokenId: String, emailAddress: String): Result<Unit>
 }

@@ -7,6 +7,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -51,6 +52,24 @@ fun buttonTransparent(
 @Composable
 fun buttonRounded(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Button(onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.large) {
+        Text(text)
+    }
+}
+
+/** A rounded button in [color] with an icon before its text, for a sign-in provider. */
+@Composable
+fun buttonRoundedWithIcon(text: String, @DrawableRes icon: Int, modifier: Modifier = Modifier, color: Color, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.large, colors = ButtonDefaults.buttonColors(backgroundColor = color)) {
+        Icon(painterResource(icon), contentDescription = null, tint = Color.Unspecified, modifier = Modifier.padding(end = 8.dp))
+        Text(text, color = Color.Black)
+    }
+}
+
+/** A rounded, outlined button, optionally led by an icon. */
+@Composable
+fun buttonRoundedOutlined(text: String, @DrawableRes icon: Int? = null, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    OutlinedButton(onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.large) {
+        icon?.let { Icon(painterResource(it), contentDescription = null, modifier = Modifier.padding(end = 8.dp)) }
         Text(text)
     }
 }

@@ -17,6 +17,10 @@ data class Dimensions(
     val iconSpacing: Dp = 8.dp,
     val borderWidth: Dp = 2.dp,
     val screenHorizontalPadding: Dp = 16.dp,
+    val screenPadding: Dp = 16.dp,
+    val sectionSpacing: Dp = 24.dp,
+    val dividerSpacing: Dp = 8.dp,
+    val textSpacing: Dp = 8.dp,
 )
 
 /**

@@ -8,6 +8,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.otp.OneTimePasswordSender
 import app.authentication.EmailOtpSender
+import app.authentication.GoogleIdTokenParser
+import app.authentication.GoogleSignInRepositoryImpl
+import app.config.GoogleClientConfig
+import app.login.google.GoogleLoginViewModel
 import app.communities.selector.CommunitySelectionInjector
 import app.countrylist.di.CountryCodeSelectionComponent
 import app.communities.selector.CommunitySelectorViewModel
@@ -140,6 +144,13 @@ class LoginGraph(private val application: Application) : LoginInjectors {
             )
         },
         PinNumberViewModel::class.java to Provider { PinNumberViewModel(otpStore, graph.dispatcherProvider) },
+        GoogleLoginViewModel::class.java to Provider {
+            GoogleLoginViewModel(
+                GoogleSignInRepositoryImpl(GoogleIdTokenParser(), GoogleClientConfig(), application, graph.dispatcherProvider),
+                emailOtpSender, userDetailsRepository, CommunitiesModuleRepository(graph.communitiesRepository, userDetailsRepository),
+                graph.communitiesRepository, graph.keyValueStore,
+            )
+        },
         EmailVerificationViewModel::class.java to Provider {
             EmailVerificationViewModel(emailOtpSender, graph.loginMethodsRepository, graph.savedStateHandle!!)
         },

@@ -166,6 +166,16 @@ internal class LoginActivity : LoginBaseActivity(), LoginNavigation, LoginNaviga
 
     override fun navigateToSolraLinSignUpExplanation() = showSolraLinSignUp()
 
+    override fun openEmailLogin() = showEmailVerification()
+
+    override fun openRegistration() = showAccountSettings()
+
+    override fun openLoginWithNumber() = showMobileNumber()
+
+    override fun openCommunitySelection() = showCommunitySelection()
+
+    override fun openPermissions() = showPermissions()
+
     override fun showCommunitySelection() {
         viewModel.goToStage(LoginStage.COMMUNITY_SELECTION)
         val intent =

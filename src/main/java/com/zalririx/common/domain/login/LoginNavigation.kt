@@ -9,4 +9,14 @@ interface LoginNavigation {
     fun navigateToPermissions()
 
     fun navigateToSolraLinSignUpExplanation()
+
+    fun openEmailLogin()
+
+    fun openRegistration()
+
+    fun openLoginWithNumber()
+
+    fun openCommunitySelection()
+
+    fun openPermissions()
 }

@@ -9,8 +9,8 @@ import com.zalririx.common.domain.login.LoginNavigation
 import com.zalririx.common.domain.model.LegalDocumentCategory
 import com.zalririx.common.domain.model.LegalDocumentType
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
-import loginscreen.SocialLoginScreen
-import theme.CompanionsTheme
+import app.login.google.SocialLoginScreen
+import app.ui.theme.CompanionsTheme
 
 class SocialLoginsFragment : BaseLoginFragment() {
 
@@ -23,13 +23,13 @@ class SocialLoginsFragment : BaseLoginFragment() {
             setContent {
                 CompanionsTheme {
                     SocialLoginScreen(
-                        openEmailLogin = ::onContinueWithEmailClicked,
-                        openLoginWithNumber = ::onLoginWithNumberClicked,
-                        openGtc = ::onGtcClicked,
-                        openPrivacyPolicy = ::onPpClicked,
-                        openRegistration = ::onNavigateToRegistrationScreen,
-                        openCommunitySelection = ::onNavigateToCommunitySelection,
-                        openPermissions = ::onNavigateToPermissions,
+                        onEmailClick = ::onContinueWithEmailClicked,
+                        onMobileNumberClick = ::onLoginWithNumberClicked,
+                        onGtcClick = ::onGtcClicked,
+                        onPrivacyPolicyClick = ::onPpClicked,
+                        onRegistrationScreen = ::onNavigateToRegistrationScreen,
+                        onCommunitySelection = ::onNavigateToCommunitySelection,
+                        onPermissionsScreen = ::onNavigateToPermissions,
                     )
                 }
             }
