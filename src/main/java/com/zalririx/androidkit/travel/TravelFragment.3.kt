@@ -281,7 +281,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         // relaunched on the next start.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { companionsButtonViewModel.uiState.collect { onCompanionsButtonState(it) } }
+                launch { companionsButtonViewModel.state.collect { onCompanionsButtonState(it) } }
                 launch { regionSettingsViewModel.selectedCommunity.collect { onCommunityChanged(it) } }
                 launch { checkingInView.openUriEvents.collect { openUri(it) } }
                 launch { checkingInView.bannerModel.collect { bannerView.bind(it) } }
@@ -458,17 +458,17 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
     private fun onCompanionsButtonState(state: CompanionsButtonUiState) {
         Timber.d("New CompanionButtonState: $state")
         binding?.let { binding ->
-            binding.layoutCompanionSelection.isVisible = state.isVisible
+            binding.layoutCompanionSelection.isVisible = state.isAvailable
             // Example: a count of 3 shows "+3". A count of 0 hides the badge.
-            val countText = "+" + state.companionsCount
+            val countText = "+" + state.activeCompanionsCount
             binding.companionsCountText.apply {
-                isVisible = state.companionsCount > 0
+                isVisible = state.activeCompanionsCount > 0
                 text = countText
             }
-            // The listener is replaced on every state so a click uses the latest hasCompanions
+            // The listener is replaced on every state so a click uses the latest companions count
             // value.
             binding.companionsButton.setOnClickListener {
-                if (state.hasCompanions) {
+                if (state.activeCompanionsCount > 0) {
                     navigateToCompanionsOverview()
                 } else {
                     navigateToCompanionSelection()
