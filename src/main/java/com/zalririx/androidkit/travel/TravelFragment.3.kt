@@ -574,7 +574,7 @@ class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
         val model = messagePopOverViewModel.createModel(context)
         binding?.popOverView?.let { popOverView ->
             popOverView.isVisible = shouldShowTheDialog
-            popOverView.bind(model, ::onCreateSwissPassClicked, ::onPopOverDismissed)
+            popOverView.setPopOverData(model, ::onCreateSwissPassClicked, ::onPopOverDismissed)
         }
     }
 

@@ -16,8 +16,8 @@ import com.zalririx.common.model.MessagePopOverModel
 import com.zalririx.common.ui.R
 import app.databinding2.PopOverViewBinding
 import logging.Logger2
-import viewutils.getColorCompat
-import viewutils.setOnClickBlock
+import app.ui.getColorOrBlack as getColorCompat
+import app.ui.setOnClickBlock
 
 /*
 * Card-like view with a pointer notch on its top edge, showing a message,
