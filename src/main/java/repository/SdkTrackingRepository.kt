@@ -11,11 +11,14 @@ import com.zalririx.common.domain.model.TrackerDetails
 import com.zalririx.common.domain.model.TrackerId
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.Tracker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import com.zalririx.sdk.api.services.tracking.SdkState as TrackingState
 
@@ -23,7 +26,7 @@ import com.zalririx.sdk.api.services.tracking.SdkState as TrackingState
  * The SDK's journey tracking as the app reads it: its state in the app's terms, the tracker under
  * way and check-out. One instance serves the whole app (MainGraph's `sdkTrackingRepository`).
  */
-class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder) {
+class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder, scope: CoroutineScope) {
 
     private val stationMapper = StationMapper()
 
@@ -48,10 +51,14 @@ class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder) {
     val closedTrackerIds: Flow<TrackerId> =
         sdkState.filterIsInstance<SdkState.SdkStateClosed>().map { it.trackerId }
 
-    /** The SDK's warnings, each change as the whole set, in the app's terms. */
+    /**
+     * The SDK's warnings, each change as the whole set, in the app's terms. The SDK hands each set to one collector
+     * only, so this is its one collector, and every reader of the app shares it.
+     */
     val journeyWarnings: Flow<Set<JourneyTrackingWarning>> = sdkProxy.sdkFlow
         .transformLatest { sdk -> emitAll(sdk.journeyTracking().warning()) }
         .map { warnings -> warnings.map(::toAppWarning).toSet() }
+        .shareIn(scope, SharingStarted.Eagerly, replay = 1)
 
     private fun toAppWarning(warning: JourneyTracking.Warning): JourneyTrackingWarning = when (warning) {
         JourneyTracking.Warning.PowerSavingEnabled -> JourneyTrackingWarning.POWER_SAVING_ENABLED

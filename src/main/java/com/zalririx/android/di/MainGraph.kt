@@ -28,7 +28,7 @@ class MainGraph(private val application: Application) : MainInjectors {
     }
 
     /** The SDK's journey tracking in the app's terms, shared by the screens that read it. */
-    val sdkTrackingRepository: SdkTrackingRepository by lazy { SdkTrackingRepository(graph.sdkHolder) }
+    val sdkTrackingRepository: SdkTrackingRepository by lazy { SdkTrackingRepository(graph.sdkHolder, graph.misc.applicationScope) }
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()

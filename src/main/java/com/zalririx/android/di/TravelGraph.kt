@@ -11,12 +11,11 @@ import app.checkin2.CheckInViewModel
 import app.data.callback.VibrationPlayer
 import app.notification.OutOfCommunityWarningNotifier
 import app.notification.PowerSaveWarningNotifier
+import com.zalririx.common.domain.model.JourneyTrackingWarning
 import app.notification.TrackingIdleWarningNotifier
 import app.powersave.PowerSaveDetector
-import app.powersave.PowerSaveNotifier
 import app.zalririx.wrapper.SdkFlowProvider
 import com.zalririx.common.domain.model.SdkState
-import com.zalririx.common.sdk.data.model.SdkWarningEvent
 import app.companions2.CompanionsButtonViewModel
 import app.companionselection.IsCompanionSelectionAllowed
 import app.companionselection.IsCompanionSelectionAvailable
@@ -77,13 +76,6 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     private val vibration by lazy { VibrationPlayer(application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) }
     private val powerSaveDetector by lazy { PowerSaveDetector(application) }
 
-    /** The power save notice: shown while the SDK warns of power saving, removed once the warning and power saving are gone. */
-    private val powerSaveNotifier by lazy {
-        PowerSaveNotifier(
-            application, NotificationManagerCompat.from(application), graph.misc.permissionRequester, powerSaveDetector,
-            vibration, graph.misc.notificationChannelFactory,
-        )
-    }
     private val locationOutdatedNotifier by lazy {
         PowerSaveWarningNotifier(application, notificationManager, powerSaveDetector, vibration, graph.misc.notificationChannelFactory)
     }
@@ -96,24 +88,19 @@ class TravelGraph(private val application: Application) : TravelInjectors {
 
     /**
      * Work that runs from the app's start: the SDK's warnings as notifications. A warning that appears is shown by its
-     * notifier; the power save notice goes once its warning is gone; an idle journey is shown as the SDK reports it.
+     * notifier (the power save notice is JourneyGraph's journey watcher's); an idle journey is shown as the SDK reports it.
      */
     fun start() {
-        val sdkFlows = SdkFlowProvider(graph.sdkHolder)
         val scope = graph.misc.applicationScope
         scope.launch {
-            var shown = emptySet<SdkWarningEvent>()
-            sdkFlows.warningEvents().collect { warnings ->
+            var shown = emptySet<JourneyTrackingWarning>()
+            graph.main.sdkTrackingRepository.journeyWarnings.collect { warnings ->
                 (warnings - shown).forEach { warning ->
                     when (warning) {
-                        SdkWarningEvent.PowerSavingEnabled -> powerSaveNotifier.show()
-                        SdkWarningEvent.LocationOutdated -> locationOutdatedNotifier.showWarning()
-                        SdkWarningEvent.OutOfCommunity -> outOfCommunityNotifier.show()
+                        JourneyTrackingWarning.LOCATION_OUTDATED -> locationOutdatedNotifier.showWarning()
+                        JourneyTrackingWarning.OUT_OF_COMMUNITY -> outOfCommunityNotifier.show()
                         else -> Unit
                     }
-                }
-                if (SdkWarningEvent.PowerSavingEnabled in shown && SdkWarningEvent.PowerSavingEnabled !in warnings) {
-                    powerSaveNotifier.toggle()
                 }
                 shown = warnings
             }
