@@ -5,15 +5,22 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.pass.PassViewModel
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.common.domain.model.CommunityId
+import com.zalririx.common.domain.model.Pass
+import com.zalririx.common.domain.model.PassHolder
+import com.zalririx.common.domain.model.TariffId
+import com.zalririx.common.domain.model.UserClassLevel
 import com.zalririx.pass.R
 import com.zalririx.pass.ui.PassActivity
+import com.zalririx.pass.ui.model.PassForm
 import com.zalririx.pass.ui.model.PassHolderUiModel
 import com.zalririx.pass.ui.model.PassUiModel
+import com.zalririx.pass.ui.model.TariffUiModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithGoogle
+import stubs.texts
 
 /** The pass screen as the ticket settings open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +86,66 @@ class PassActivityTest {
         settle { list.passesListState.value.isNotEmpty() }
         val pass = list.passesListState.value.single() as PassUiModel.TariffPass
         assertEquals("tf-metro-halffare", pass.tariffId)
+    }
+
+    @Test
+    fun `a saved pass deleted in the pass editor is gone at the stand-in`() {
+        signInWithGoogle("google-id-token-pass-editor")
+        val user = PassHolderUiModel.User(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.getOrThrow())
+        val saved = runBlocking {
+            app.graph.companions.passRepository.savePass(
+                Pass.HalfFarePass(null, TariffId("tf-metro-halffare"), UserClassLevel.SECOND, null, null), PassHolder.User,
+            )
+        }.getOrThrow()
+        val form = PassForm(user, TariffUiModel(saved.tariffId.value, "Half-Fare", emptyList()), null)
+            .apply { currentPass = PassUiModel.TariffPass(saved.id!!.value, saved.tariffId.value, null) }
+        val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PassActivity.start(ticketTab, form)
+        val activity = Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+        assertEquals(R.id.passFragment, activity.navController.currentDestination?.id)
+
+        val delete = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(delete, "Delete pass", View.FIND_VIEWS_WITH_TEXT)
+        delete.single().performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+
+        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
+        settle { list.addButtonState.value }
+        assertEquals(emptyList<PassUiModel>(), list.passesListState.value)
+    }
+
+    @Test
+    fun `a zone pass on the zones chosen in the pass editor is saved at the stand-in`() {
+        signInWithGoogle("google-id-token-pass-zones")
+        val user = PassHolderUiModel.User(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.getOrThrow())
+        val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PassActivity.startForCommunity(ticketTab, user, CommunityId("metro"))
+        val activity = Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+        fun view(text: String): View? {
+            val found = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            return found.firstOrNull { it.isShown && it.isClickable }
+        }
+        fun tap(text: String) {
+            settle { view(text) != null }
+            (view(text) ?: error("no $text")).performClick()
+        }
+
+        tap("Metro zone pass")
+        tap("Select zones")
+        settle { view("Zone 111") is CheckBox }
+        tap("Zone 111")
+        tap("Done")
+        settle { activity.navController.currentDestination?.id == R.id.passFragment && view("Save") != null }
+        assertTrue(texts(activity.window.decorView).contains("Zone 111"))
+        tap("Save")
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+
+        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
+        settle { list.passesListState.value.isNotEmpty() }
+        assertEquals("tf-metro-zones", (list.passesListState.value.single() as PassUiModel.TariffPass).tariffId)
     }
 }

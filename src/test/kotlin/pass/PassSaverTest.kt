@@ -22,6 +22,7 @@ class PassSaverTest {
 
     private fun saver(result: Result<Pass>, notify: NotifyCompanionPassesUpdated) = PassSaver(object : MobilityService {
         override suspend fun savePass(pass: Pass, holder: PassHolder) = result
+        override suspend fun deletePass(passId: String, holder: PassHolder) = Result.success(Unit)
     }, notify)
 
     private fun updateAfter(result: Result<Pass>, holder: PassHolder): String? = runBlocking {

@@ -5,7 +5,7 @@ import com.zalririx.common.domain.model.OneTimeTravelerType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import repository.CompanionConfigurationRepository
+import configuration.CompanionConfigurationRepository
 import traveler.CompanionsSelectionState
 import app.traveler2.TravelerTypeHandler
 
@@ -18,18 +18,18 @@ class CompanionConfigurationFlow(
      */
     fun companionsFlow(): Flow<CompanionsSelectionState> = combine(
         anonymousCompanionSelectionRepository.selection,
-        companionConfigurationRepository.configuration
+        companionConfigurationRepository.configurationFlow()
     ) { selection, companionsConfiguration ->
         Timber.d(companionsConfiguration.toString())
 
         var companionsSelectionState: CompanionsSelectionState? = null
         // A null configuration or companion list leaves the state null, and filterNotNull drops
         // that emission, so collectors keep the last valid state.
-        companionsConfiguration?.companions?.let { availableCompanionsList ->
-            val supportedAvailableCompanions = availableCompanionsList.filter { it.travelerType !is OneTimeTravelerType.Unknown }
+        companionsConfiguration?.oneTimeCompanions?.let { availableCompanionsList ->
+            val supportedAvailableCompanions = availableCompanionsList.filter { it.companionType !is OneTimeTravelerType.Unknown }
             val supportedSelectionState = selection.filter { it !is OneTimeTravelerType.Unknown }
 
-            val availableCompanionsConfiguration = companionsConfiguration.maxCompanions
+            val availableCompanionsConfiguration = companionsConfiguration.maximumCompanions
             val companionValidationRules = companionsConfiguration.validationRule
 
             companionsSelectionState = CompanionsSelectionState(

@@ -2,7 +2,7 @@ package app.companion2
 
 import com.zalririx.common.domain.model.FareType
 import kotlinx.coroutines.flow.first
-import repository.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repository.UserTravelConfigurationRepository
 
 class FareTypeProvider(
@@ -15,7 +15,7 @@ class FareTypeProvider(
      * community has no travel configuration.
      */
     suspend fun resolveFareType(): FareType? {
-        val appConfig = communitiesRepository.appConfig.first()
+        val appConfig = communitiesRepository.observeAppConfig().first()
         val communityId = appConfig.communityId ?: return null
 
         val fareTypeConfiguration = userTravelConfigurationRepository.getUserTravelConfiguration(communityId)

@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import com.zalririx.common.resources.R as ResourcesR
 import com.zalririx.companions.anonymous.R
 import com.zalririx.companions.anonymous.ui.model.AnonymousCompanionUiModel
-import components.Hyperlink
-import theme.LinkColor
-import theme.dimens
+import app.ui.components.Hyperlink
+import app.ui.theme.LinkColor
+import app.ui.theme.dimens
 
 @Composable
 fun AnonymousCompanionsItem(
@@ -87,7 +87,7 @@ private fun SemanticsPropertyReceiver.companionSemantics(
     // Only enabled steps become actions, so a screen reader never offers a change the buttons
     // would refuse. Each action returns true to report it as handled.
     customActions = mutableListOf<CustomAccessibilityAction>().apply {
-        if (model.isMinusButtonEnabled) {
+        if (model.minusButtonEnabled) {
             add(
                 CustomAccessibilityAction(
                     label = accessibilityLabelMinus,
@@ -95,7 +95,7 @@ private fun SemanticsPropertyReceiver.companionSemantics(
                 ),
             )
         }
-        if (model.isPlusButtonEnabled) {
+        if (model.plusButtonEnabled) {
             add(
                 CustomAccessibilityAction(
                     label = accessibilityLabelPlus,

@@ -18,8 +18,8 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme.DividerColor
-import app.theme.spacing
+import app.ui.theme.DividerColor
+import app.ui.theme.spacing
 import com.zalririx.common.domain.model.OneTimeTravelerType
 import com.zalririx.common.resources.R
 import com.zalririx.companions.anonymous.ui.model.AnonymousCompanionsUiModel
@@ -70,7 +70,7 @@ private fun AnonymousCompanionsScreenContent(
                 .semantics {
                     heading()
                 },
-            style = MaterialTheme.typography.e,
+            style = MaterialTheme.typography.h5,
         )
         Text(
             text = stringResource(R.string.CompanionsAnonymousAddTravellersDescription),
@@ -80,7 +80,7 @@ private fun AnonymousCompanionsScreenContent(
                     top = MaterialTheme.spacing.descriptionTopPadding,
                     bottom = MaterialTheme.spacing.descriptionBottomPadding,
                 ),
-            style = MaterialTheme.typography.a,
+            style = MaterialTheme.typography.body1,
         )
         Column(
             modifier = Modifier

@@ -7,7 +7,6 @@ import app.companion2.AnonymousCompanionRemover
 import app.companion2.CompanionConfigurationFlow
 import app.companion2.FareTypeProvider
 import app.companion2.TrackingStateProvider
-import app.traveler2.TravelerSelection
 import com.zalririx.common.domain.model.FareType
 import com.zalririx.common.domain.model.OneTimeCompanionConfiguration
 import com.zalririx.common.domain.model.OneTimeCompanionValidationRule
@@ -20,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import traveler.CompanionsSelectionState as TravelerSelection
 
 class AnonymousCompanionsViewModel(
     getAnonymousCompanionsSelection: CompanionConfigurationFlow,
@@ -53,10 +53,10 @@ class AnonymousCompanionsViewModel(
     ) { selection, canModifySelection, fareType ->
         AnonymousCompanionsUiModel(
             companions = selection.configurations.map { configuration ->
-                val type = configuration.type
+                val type = configuration.companionType
                 // The selection holds one entry per selected traveler, so counting the matches
                 // gives this row's number.
-                val selectedTravelers = selection.travelers.count { it == configuration.type }
+                val selectedTravelers = selection.travelers.count { it == configuration.companionType }
                 val description = buildDescription(configuration)
                 val isMinusEnabled = selectedTravelers > 0 && canModifySelection
                 val isPlusEnabled = canAddCompanion(
@@ -66,11 +66,11 @@ class AnonymousCompanionsViewModel(
                     fareType,
                 )
                 AnonymousCompanionUiModel(
-                    title = configuration.title,
+                    title = configuration.label.orEmpty(),
                     description = description,
-                    numberOfTravelers = selectedTravelers,
-                    isMinusEnabled = isMinusEnabled,
-                    isPlusEnabled = isPlusEnabled,
+                    count = selectedTravelers,
+                    minusButtonEnabled = isMinusEnabled,
+                    plusButtonEnabled = isPlusEnabled,
                     type = type,
                 )
             }
@@ -92,7 +92,7 @@ class AnonymousCompanionsViewModel(
         fareType: FareType?,
     ): Boolean {
         val numTravelers = selection.travelers.size
-        val numCompanionsOfType = selection.travelers.count { it == configuration.type }
+        val numCompanionsOfType = selection.travelers.count { it == configuration.companionType }
         // RKRP allows at most two distinct types besides the one matching the traveler's fare
         // type. With a dog and a bike already selected, a third new type is blocked. Another dog,
         // or the traveler's own type, is still allowed.
@@ -101,7 +101,7 @@ class AnonymousCompanionsViewModel(
                 val travellersFareType = fareType.fareTypeToTravelerType()
                 val otherTypes = selection.travelers.distinct().filter { it != travellersFareType }
                 val tooManyOtherCompanions = otherTypes.size >= 2
-                val trying2ndOtherType = configuration.type != travellersFareType
+                val trying2ndOtherType = configuration.companionType != travellersFareType
                 !(trying2ndOtherType && tooManyOtherCompanions &&
                         numCompanionsOfType == 0)
             }
@@ -110,7 +110,7 @@ class AnonymousCompanionsViewModel(
         }
         // Strict comparisons make both maxima inclusive. With maxCount 2 and 2 selected, plus is
         // disabled.
-        return configuration.maxCount > numCompanionsOfType
+        return configuration.maximumCompanions > numCompanionsOfType
                 && selection.maxTravelers > numTravelers
                 && validateRule
                 && canModifySelection
@@ -119,13 +119,13 @@ class AnonymousCompanionsViewModel(
     private fun buildDescription(configuration: OneTimeCompanionConfiguration): AnonymousCompanionUiModel.Description? {
         // Without a description, the row shows none.
         val description = configuration.description ?: return null
-        return when (configuration.type.rawType) {
-            "rkrpDog" -> AnonymousCompanionUiModel.Description.Link(
+        return when (configuration.companionType) {
+            is OneTimeTravelerType.Dog -> AnonymousCompanionUiModel.Description.Link(
                 description,
                 "https://www.travelcard.example/app/help/bring-dogs"
             )
 
-            "rkrpBike" -> AnonymousCompanionUiModel.Description.Link(
+            is OneTimeTravelerType.Bike -> AnonymousCompanionUiModel.Description.Link(
                 description,
                 "https://www.travelcard.example/app/help/bring-bikes"
             )

@@ -35,14 +35,14 @@ fun CompanionCounterSelector(
             )
 
         MinusButton(
-            enabled = companionUiModel.isMinusButtonEnabled,
+            enabled = companionUiModel.minusButtonEnabled,
             onClick = onMinusClick,
         )
 
         CompanionCount(companionUiModel.count, accessibilityLabel)
 
         PlusButton(
-            enabled = companionUiModel.isPlusButtonEnabled,
+            enabled = companionUiModel.plusButtonEnabled,
             onClick = onPlusClick,
         )
     }

@@ -7,4 +7,7 @@ import com.zalririx.common.domain.model.PassHolder
 interface MobilityService {
     /** Creates [pass] for [holder]; the result is the pass as saved, with its id. */
     suspend fun savePass(pass: Pass, holder: PassHolder): Result<Pass>
+
+    /** Deletes the pass [passId] of [holder]. */
+    suspend fun deletePass(passId: String, holder: PassHolder): Result<Unit>
 }

@@ -30,6 +30,29 @@ internal class PassRepository(
         return saved.map(sdkPassMapper::toDomainPass)
     }
 
+    override suspend fun deletePass(passId: String, holder: PassHolder): Result<Unit> = when (holder) {
+        is PassHolder.TravelCompanion -> companionPassManager.deleteCompanionPass(holder.id, passId)
+        PassHolder.User -> deleteUserPass(passId)
+    }
+
+    private suspend fun deleteUserPass(passId: String): Result<Unit> {
+        val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }
+            ?: return Result.failure(IllegalStateException("Nobody is signed in"))
+        return runCatching {
+          suspendCancellableCoroutine<Unit> { continuation ->
+            fun fail(reason: String) = continuation.resumeIfActive(Result.failure(IllegalStateException(reason)))
+            session.user.deletePass(passId, object : User.DeletePassDispatcher {
+                override fun onResult(result: Unit) = continuation.resumeIfActive(Result.success(Unit))
+                override fun onNotFound() = fail("Not found")
+                override fun onAuthError() = fail("Not signed in")
+                override fun onServerError() = fail("Server error")
+                override fun onNetworkError(e: IOException) = continuation.resumeIfActive(Result.failure(e))
+                override fun onUnknownError(cause: Exception) = continuation.resumeIfActive(Result.failure(cause))
+            })
+          }
+        }
+    }
+
     private suspend fun createUserPass(pass: SdkPass): Result<SdkPass> {
         val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }
             ?: return Result.failure(IllegalStateException("Nobody is signed in"))

@@ -12,6 +12,10 @@ data class Spacing(
     val medium: Dp = 16.dp,
     val large: Dp = 24.dp,
     val screenPadding: Dp = 16.dp,
+    val screenHorizontalPadding: Dp = 16.dp,
+    val descriptionTopPadding: Dp = 8.dp,
+    val descriptionBottomPadding: Dp = 16.dp,
+    val listVerticalPadding: Dp = 8.dp,
 )
 
 val Material2Theme.spacing: Spacing get() = Spacing()

@@ -39,9 +39,13 @@ data class CompanionsDimens(
     val listSpacing: Dp = 16.dp,
     val dividerSpacing: Dp = 16.dp,
     val sectionSpacing: Dp = 24.dp,
+    val itemPadding: Dp = 12.dp,
+    val contentPadding: Dp = 8.dp,
 )
 
 fun MaterialTheme.companionsDimens(): CompanionsDimens = CompanionsDimens()
+
+val MaterialTheme.dimens: CompanionsDimens get() = CompanionsDimens()
 
 /** Links in text. */
 val LinkColor = Color(0xFF1A4FD6)

@@ -3,6 +3,13 @@ package com.zalririx.android.di
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.companion.args.CompanionDetailsComponent
+import app.companion2.AnonymousCompanionAdder
+import app.companion2.AnonymousCompanionRemover
+import app.companion2.CompanionConfigurationFlow
+import app.companion2.FareTypeProvider
+import app.companion2.TrackingStateProvider
+import app.companions.AnonymousCompanionsViewModel
+import app.companions.SheetBinder
 import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
 import app.companion3.CompanionRepository
@@ -21,14 +28,17 @@ import com.zalririx.pass.ui.tariff.TariffViewModel
 import mappers.PassHolderDomainMapper
 import mappers.PassUiModelMapper
 import app.pass.ui.PassActivityComponentBuilder
+import app.pass.ui.PassFragmentComponent
 import app.pass.ui.PassFragmentComponentBuilder
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.companions.anonymous.ui.AnonymousCompanionsBottomSheet
 import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.CompanionDetailsFragment
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
 import com.zalririx.pass.ui.NoPassFragment
 import com.zalririx.pass.ui.PassActivity
+import com.zalririx.pass.ui.PassFragment
 import companion.data.SelectionRepository
 import companion.usecases.DraftCompanionSaver
 import companion.usecases.IsDraftCompanionValidUseCase
@@ -45,10 +55,11 @@ import javax.inject.Provider
 import mappers.DraftCompanionMapper
 import mappers.PassHolderMapper
 import mappers.TravelCompanionMapper
+import repository.UserTravelConfigurationRepository
 
 /** The injector interfaces of the companion and pass screens; [AppGraph] hands them on to [CompanionsGraph]. */
 interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent, PassActivityComponentBuilder,
-    PassFragmentComponentBuilder, CompanionDetailsComponent
+    PassFragmentComponentBuilder, PassFragmentComponent, CompanionDetailsComponent, SheetBinder
 
 /** The part of the object graph for the companion and pass screens. */
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
@@ -91,6 +102,15 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
                 PassUiModelMapper(), graph.savedStateHandle!!,
             )
         },
+        AnonymousCompanionsViewModel::class.java to Provider {
+            val selection = graph.travel.travelerTypeHandler
+            AnonymousCompanionsViewModel(
+                CompanionConfigurationFlow(selection, graph.travel.companionConfigurationRepository),
+                AnonymousCompanionAdder(selection), AnonymousCompanionRemover(selection),
+                TrackingStateProvider(graph.main.sdkTrackingRepository),
+                FareTypeProvider(graph.communitiesRepository, UserTravelConfigurationRepository()),
+            )
+        },
         DeleteCompanionViewModel::class.java to Provider {
             DeleteCompanionViewModel(
                 NotInTrackingStatesPredicate(), SelectionDeleter(companionRepository, selectionRepository),
@@ -112,6 +132,14 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     override fun injectNoPassFragment(fragment: NoPassFragment) {
     }
 
+    override fun injectPassFragment(fragment: PassFragment) {
+        fragment.passRepository = passRepository
+        fragment.passSaver = PassSaver(passRepository, notifyCompanionPassesUpdated)
+    }
+
     override fun injectCompanionDetails(fragment: CompanionDetailsFragment) {
+    }
+
+    override fun bind(view: AnonymousCompanionsBottomSheet) {
     }
 }

@@ -1,6 +1,6 @@
 package com.zalririx.companions.anonymous.ui
 
-import theme.CompanionsTheme
+import app.ui.theme.CompanionsTheme
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +9,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.companions.AnonymousCompanionsScreen
 import app.companions.AnonymousCompanionsViewModel
-import viewutil.setFocusHighlight
+import app.ui.setFocusHighlight
 import companions.BottomSheetBinding
 import com.zalririx.companions.anonymous.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ui.util.KeyboardUtils
 
@@ -31,10 +32,10 @@ class AnonymousCompanionsBottomSheet : AnonymousCompanionsBottomSheetBase() {
         // The close handle appears only when no hardware keyboard is showing, and the drag handle
         // then stops taking focus.
         if (KeyboardUtils.isHardKeyboardHidden(requireContext().resources)) {
-            binding.closeDragHandleAnonymousCompanions.visibility = View.VISIBLE
+            binding.closeButton.visibility = View.VISIBLE
             // Tolerates a tap arriving after state is saved instead of throwing.
-            binding.closeDragHandleAnonymousCompanions.setOnClickListener { dismissAllowingStateLoss() }
-            binding.closeDragHandleAnonymousCompanions.setFocusHighlight()
+            binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+            binding.closeButton.setFocusHighlight()
             binding.dragHandle.isFocusable = false
         }
 
@@ -53,6 +54,6 @@ class AnonymousCompanionsBottomSheet : AnonymousCompanionsBottomSheetBase() {
     override fun onStart() {
         super.onStart()
         // Open the sheet fully expanded
-        (dialog as BottomSheetDialog).o().Y0(3)
+        (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Anonymous Companions Base implementation.
  */
-abstract class AnonymousCompanionsBottomSheetBase extends
+public abstract class AnonymousCompanionsBottomSheetBase extends
         BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     /**
      * The cached base context (wrapped) for {@link #getContext()} to return, if not {@code null},

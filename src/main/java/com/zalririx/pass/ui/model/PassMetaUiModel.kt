@@ -10,4 +10,12 @@ sealed class PassMetaUiModel : Parcelable {
 
     @Parcelize
     object HalfFare : PassMetaUiModel()
+
+    /** A pass covering some of [zones], chosen in the pass editor. */
+    @Parcelize
+    data class Zones(val zones: List<PassZoneUiModel>) : PassMetaUiModel()
 }
+
+/** A zone a zone pass can cover. */
+@Parcelize
+data class PassZoneUiModel(val id: String, val name: String) : Parcelable
