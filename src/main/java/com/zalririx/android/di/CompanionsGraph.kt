@@ -29,6 +29,7 @@ import mappers.PassHolderDomainMapper
 import mappers.PassUiModelMapper
 import app.pass.ui.PassActivityComponentBuilder
 import app.pass.ui.PassFragmentComponent
+import com.zalririx.androidkit.settings.ticket.pass.PassViewModel
 import app.pass.ui.PassFragmentComponentBuilder
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.anonymous.ui.AnonymousCompanionsBottomSheet
@@ -51,6 +52,7 @@ import companions.CompanionRepositoryApi
 import companions.nav.CompanionsActivityComponent
 import companionslistinjection.CompanionsListFragmentComponent
 import iso.IsoCodeMapper
+import java.util.Calendar
 import javax.inject.Provider
 import mappers.DraftCompanionMapper
 import mappers.PassHolderMapper
@@ -133,8 +135,8 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     }
 
     override fun injectPassFragment(fragment: PassFragment) {
-        fragment.passRepository = passRepository
-        fragment.passSaver = PassSaver(passRepository, notifyCompanionPassesUpdated)
+        fragment.passViewModel = PassViewModel(passRepository, PassSaver(passRepository, notifyCompanionPassesUpdated))
+        fragment.calendar = Calendar.getInstance()
     }
 
     override fun injectCompanionDetails(fragment: CompanionDetailsFragment) {

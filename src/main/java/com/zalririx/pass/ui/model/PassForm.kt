@@ -15,4 +15,12 @@ data class PassForm(
     val passMeta: PassMetaUiModel?
 ) : Parcelable {
     var currentPass: PassUiModel? = null
+
+    /** The zones chosen for a zone pass; null until the editor fills or preselects them. */
+    var selectedZones: List<PassZoneUiModel>? = null
+
+    /** Whether the pass edited is saved already. */
+    val isExisting: Boolean get() = currentPass != null
+
+    val title: String get() = tariff.label
 }

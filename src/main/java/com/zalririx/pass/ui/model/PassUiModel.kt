@@ -19,6 +19,15 @@ sealed class PassUiModel : Parcelable {
         val tariffId: String?,
         override val validUntil: Long?
     ) : PassUiModel()
+
+    /** A pass on some zones ([zoneIds]) of a zone tariff. */
+    @Parcelize
+    data class ZonePass(
+        override val id: String?,
+        val tariffId: String?,
+        override val validUntil: Long?,
+        val zoneIds: List<String>
+    ) : PassUiModel()
 }
 
 /** A linked SwissPass: its card number, customer number and the travelcards on it. */

@@ -10,20 +10,22 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.pass.ui.PassFragmentArgs
 import com.zalririx.common.resources.R
-import com.zalririx.pass.ui.model.PassMetaUiModel
+import com.zalririx.pass.ui.model.PassForm
+import com.zalririx.pass.ui.model.PassZoneUiModel
 
 /**
- * The zones of the pass form's zone tariff to pick for a pass. The choice reaches the pass editor only when it is
+ * The zones of the pass form's zone tariff to pick for a pass. The choice reaches the form only when it is
  * confirmed, not on each tap.
  */
 class PassZonesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val form = PassFragmentArgs.fromBundle(requireArguments()).passForm
-        val selected = requireArguments().getStringArrayList(SELECTED_ZONES).orEmpty().toMutableSet()
+        val form = requireArguments().getParcelable<PassForm>(FORM)!!
+        val zones = requireArguments().getParcelableArrayList<PassZoneUiModel>(ZONES).orEmpty()
+        // A form with no selection yet counts as an empty one.
+        val selected = form.selectedZones.orEmpty().map { it.id }.toMutableSet()
         val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
-        (form.passMeta as? PassMetaUiModel.Zones)?.zones.orEmpty().forEach { zone ->
+        zones.forEach { zone ->
             rows.addView(CheckBox(requireContext()).apply {
                 text = zone.name
                 isChecked = zone.id in selected
@@ -32,7 +34,7 @@ class PassZonesFragment : Fragment() {
         }
         rows.addView(Button(requireContext()).apply {
             setText(R.string.GenericDone)
-            setOnClickListener { saveSelectedZones(ArrayList(selected)) }
+            setOnClickListener { saveSelectedZones(form, zones.filter { it.id in selected }) }
         })
         return ScrollView(requireContext()).apply {
             setPadding(48, 36, 48, 36)
@@ -40,14 +42,15 @@ class PassZonesFragment : Fragment() {
         }
     }
 
-    private fun saveSelectedZones(zoneIds: ArrayList<String>) {
-        val navController = findNavController()
-        navController.previousBackStackEntry?.savedStateHandle?.set(SELECTED_ZONES, zoneIds)
-        navController.popBackStack()
+    /** Sets the zones chosen on the pass editor's form and returns to it. */
+    private fun saveSelectedZones(form: PassForm, zones: List<PassZoneUiModel>) {
+        form.selectedZones = zones
+        findNavController().popBackStack()
     }
 
     companion object {
-        /** The ids of the zones chosen: this screen's argument and its answer to the pass editor. */
-        const val SELECTED_ZONES = "selectedZones"
+        /** The arguments: the pass editor's form and the zones of its tariff. */
+        const val FORM = "form"
+        const val ZONES = "zones"
     }
 }
