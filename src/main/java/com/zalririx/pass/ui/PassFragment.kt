@@ -8,17 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.databinding2.FragmentPassBinding
 import app.pass.ui.PassFragmentArgs
 import com.zalririx.androidkit.settings.ticket.pass.PassViewModel
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesArgs
 import com.zalririx.androidkit.utils.resource.Resource
 import com.zalririx.common.resources.R
 import com.zalririx.pass.ui.model.PassForm
 import com.zalririx.pass.ui.model.PassUiModel.ZonePass
-import com.zalririx.pass.ui.zone.PassZonesFragment
 import datepicker.DatePickerFragment
 import com.zalririx.pass.ui.model.PassMetaUiModel as PassMeta
 import com.zalririx.pass.ui.model.PassZoneUiModel as Zone
@@ -186,7 +185,7 @@ class PassFragment : BasePassFragment() {
     }
 
     fun navigateToZones() {
-        val action = com.zalririx.pass.R.id.passZonesFragment
-        this.findNavController().navigate(action, bundleOf(PassZonesFragment.FORM to passForm, PassZonesFragment.ZONES to ArrayList(zones)))
+        val action = PassZonesArgs(passForm, zones.toTypedArray())
+        this.findNavController().navigate(com.zalririx.pass.R.id.passZonesFragment, action.toBundle())
     }
 }

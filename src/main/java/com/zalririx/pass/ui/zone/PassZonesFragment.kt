@@ -4,53 +4,80 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import android.widget.ScrollView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
-import com.zalririx.common.resources.R
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.databinding2.PassZonesBinding
+import com.zalririx.androidkit.R
+import com.zalririx.androidkit.common.domain.LayoutType
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesArgs
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesViewModel
+import com.zalririx.androidkit.ui.zones.ZonesAdapter
 import com.zalririx.pass.ui.model.PassForm
-import com.zalririx.pass.ui.model.PassZoneUiModel
 
 /**
- * The zones of the pass form's zone tariff to pick for a pass. The choice reaches the form only when it is
- * confirmed, not on each tap.
+ * Lets the user pick zones for a pass form. The choice reaches the form only when
+ * saveSelectedZones is called, not on each tap.
  */
 class PassZonesFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val form = requireArguments().getParcelable<PassForm>(FORM)!!
-        val zones = requireArguments().getParcelableArrayList<PassZoneUiModel>(ZONES).orEmpty()
-        // A form with no selection yet counts as an empty one.
-        val selected = form.selectedZones.orEmpty().map { it.id }.toMutableSet()
-        val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
-        zones.forEach { zone ->
-            rows.addView(CheckBox(requireContext()).apply {
-                text = zone.name
-                isChecked = zone.id in selected
-                setOnCheckedChangeListener { _, checked -> if (checked) selected += zone.id else selected -= zone.id }
-            })
+    private val viewModel by viewModels<PassZonesViewModel>()
+    private val args: PassZonesArgs by navArgs()
+
+    private var form: PassForm? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = PassZonesBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        binding.viewModel = viewModel
+        binding.fragment = this
+
+        // Kept in a field so saveSelectedZones can later write to the same form it was read from.
+        form = args.form
+        form?.title?.let {
+            requireActivity().findViewById<Toolbar>(R.id.toolbar)?.title = it
         }
-        rows.addView(Button(requireContext()).apply {
-            setText(R.string.GenericDone)
-            setOnClickListener { saveSelectedZones(form, zones.filter { it.id in selected }) }
-        })
-        return ScrollView(requireContext()).apply {
-            setPadding(48, 36, 48, 36)
-            addView(rows)
-        }
+        binding.tariffId = form?.tariff?.id
+
+        val tariffZones = args.zones
+        // A form with no selection yet counts as an empty list, so setZones always gets a list.
+        val selectedZones = args.form.selectedZones ?: emptyList()
+        viewModel.setZones(tariffZones, selectedZones)
+        viewModel.loadZones()
+
+        val recyclerView = binding.zonesRecyclerView
+        setupRecyclerView(recyclerView)
+
+        return binding.root
     }
 
-    /** Sets the zones chosen on the pass editor's form and returns to it. */
-    private fun saveSelectedZones(form: PassForm, zones: List<PassZoneUiModel>) {
-        form.selectedZones = zones
-        findNavController().popBackStack()
+    private fun setupRecyclerView(recyclerView: RecyclerView) {
+        val layoutManager = when (viewModel.layoutType) {
+            LayoutType.LINEAR -> LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
+            // Grid mode shows four columns.
+            LayoutType.GRID -> StaggeredGridLayoutManager(4, RecyclerView.VERTICAL)
+        }
+        recyclerView.layoutManager = layoutManager
+        // The adapter holds the view model's zoneItems list itself, so updates reach the screen
+        // only through the zonesChanged observer below.
+        val adapter = ZonesAdapter(viewModel.zoneItems)
+        recyclerView.adapter = adapter
+        viewModel.zonesChanged.observe(viewLifecycleOwner) { refreshZones(adapter, it) }
     }
 
-    companion object {
-        /** The arguments: the pass editor's form and the zones of its tariff. */
-        const val FORM = "form"
-        const val ZONES = "zones"
+    private fun refreshZones(adapter: ZonesAdapter, it: Boolean?) {
+        // The emitted value is ignored. Any emission redraws the whole list.
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Does nothing until onCreateView has set form.
+     */
+    fun saveSelectedZones() {
+        form?.selectedZones = viewModel.selectedZones
     }
 }
