@@ -1,4 +1,4 @@
-package com.zalririx.androidkit.settings.ticket.pass
+package com.zalririx.pass.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -8,18 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.zalririx.androidkit.R
-import com.zalririx.androidkit.common.view.dialog.DatePickerFragment
-import com.zalririx.androidkit.databinding.FragmentPassBinding
-import com.zalririx.androidkit.sdk.domain.pass.PassMeta
-import com.zalririx.androidkit.sdk.domain.pass.PassType
-import com.zalririx.androidkit.sdk.domain.pass.Zone
-import com.zalririx.androidkit.sdk.domain.pass.ZonePass
+import app.databinding2.FragmentPassBinding
+import app.pass.ui.PassFragmentArgs
+import com.zalririx.androidkit.settings.ticket.pass.PassViewModel
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesArgs
 import com.zalririx.androidkit.utils.resource.Resource
-import dagger.android.support.DaggerFragment
+import com.zalririx.common.resources.R
+import com.zalririx.pass.ui.model.PassForm
+import com.zalririx.pass.ui.model.PassUiModel.ZonePass
+import datepicker.DatePickerFragment
+import com.zalririx.pass.ui.model.PassMetaUiModel as PassMeta
+import com.zalririx.pass.ui.model.PassZoneUiModel as Zone
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -27,7 +28,7 @@ import javax.inject.Inject
 /**
  * A fragment for adding or editing a pass.
  */
-class PassFragment : DaggerFragment() {
+class PassFragment : BasePassFragment() {
     @Inject
     lateinit var passViewModel: PassViewModel
 
@@ -69,11 +70,11 @@ class PassFragment : DaggerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding: FragmentPassBinding =
-            DataBindingUtil.inflate(inflater, R.layout.fragment_pass, container, false)
+            FragmentPassBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // The form comes from the navigation arguments and must be set here, because
         // updateSelectedZones and onViewCreated (for the toolbar title) both read it.
-        passForm = args.toPassForm()
+        passForm = args.passForm
         binding.viewModel = passViewModel
         binding.fragment = this
         binding.tariffId = passForm.tariff?.id
@@ -91,10 +92,10 @@ class PassFragment : DaggerFragment() {
     }
 
     private fun updateSelectedZones() {
-        val passType = passForm.passMeta?.type
-        // The zone list is only filled when the meta is ZonesMeta, even if the type check passes.
-        if (passType == PassType.ZONES || passForm.currentPass is ZonePass) {
-            val zonesMeta = passForm.passMeta as? PassMeta.ZonesMeta
+        val passType = passForm.passMeta
+        // The zone list is only filled when the meta is Zones, even if the type check passes.
+        if (passType is PassMeta.Zones || passForm.currentPass is ZonePass) {
+            val zonesMeta = passForm.passMeta as? PassMeta.Zones
             zonesMeta?.zones?.let { zones ->
                 this.zones.clear()
                 this.zones.addAll(zones)
@@ -121,7 +122,8 @@ class PassFragment : DaggerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.title = passForm.title
+        activity?.findViewById<Toolbar>(com.zalririx.androidkit.R.id.toolbar)?.title = passForm.title
+        observeEvents()
     }
 
     private fun finishActivity() {
@@ -149,11 +151,11 @@ class PassFragment : DaggerFragment() {
         // The picker starts at the pass's validUntil, or now if there is none. A past date is
         // raised to today.
         calendar.timeInMillis =
-            passForm.currentPass?.validUntil?.toEpochMilli() ?: System.currentTimeMillis()
+            passForm.currentPass?.validUntil ?: System.currentTimeMillis()
         val today = Date()
         if (calendar.time.before(today)) calendar.time = today
 
-        val datePicker = DatePickerFragment.newInstance(calendar, today.time)
+        val datePicker = DatePickerFragment.create("%tF".format(calendar), Long.MAX_VALUE)
         datePicker.setOnDateSetListener(passViewModel::onDateSet)
         datePicker.show(childFragmentManager, "DatePickerFragment")
     }
@@ -164,7 +166,7 @@ class PassFragment : DaggerFragment() {
         if (passForm.isExisting && passId != null) {
             @StringRes val title = R.string.PassEditorDelete
 
-            AlertDialog.Builder(context, R.style.AlertDialogStyle)
+            AlertDialog.Builder(context, com.zalririx.common.ui.R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setMessage(R.string.PassEditorDeleteDescription)
                 .setNegativeButton(R.string.GenericCancel) { di: DialogInterface, _: Int -> di.dismiss() }
@@ -183,7 +185,7 @@ class PassFragment : DaggerFragment() {
     }
 
     fun navigateToZones() {
-        val action = PassFragmentDirections.actionToZones(passForm, zones.toTypedArray())
-        this.findNavController().navigate(action)
+        val action = PassZonesArgs(passForm, zones.toTypedArray())
+        this.findNavController().navigate(com.zalririx.pass.R.id.passZonesFragment, action.toBundle())
     }
 }

@@ -1,33 +1,30 @@
-package com.zalririx.androidkit.settings.ticket.pass.zone
+package com.zalririx.pass.ui.zone
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.databinding2.PassZonesBinding
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.common.domain.LayoutType
-import com.zalririx.androidkit.databinding.PassZonesBinding
-import com.zalririx.androidkit.settings.ticket.pass.PassForm
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesArgs
+import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesViewModel
 import com.zalririx.androidkit.ui.zones.ZonesAdapter
-import dagger.android.support.DaggerFragment
-import javax.inject.Inject
+import com.zalririx.pass.ui.model.PassForm
 
 /**
  * Lets the user pick zones for a pass form. The choice reaches the form only when
  * saveSelectedZones is called, not on each tap.
  */
-class PassZonesFragment : DaggerFragment() {
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    private val viewModel by viewModels<PassZonesViewModel> { viewModelFactory }
+class PassZonesFragment : Fragment() {
+    private val viewModel by viewModels<PassZonesViewModel>()
     private val args: PassZonesArgs by navArgs()
 
     private var form: PassForm? = null
@@ -37,17 +34,18 @@ class PassZonesFragment : DaggerFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         binding.viewModel = viewModel
+        binding.fragment = this
 
         // Kept in a field so saveSelectedZones can later write to the same form it was read from.
         form = args.form
-        form?.getTitle()?.let {
-            requireActivity().findViewById<Toolbar>(R.id.toolbar).title = it
+        form?.title?.let {
+            requireActivity().findViewById<Toolbar>(R.id.toolbar)?.title = it
         }
-        binding.tariffId = form?.getTariff()?.getId()
+        binding.tariffId = form?.tariff?.id
 
         val tariffZones = args.zones
         // A form with no selection yet counts as an empty list, so setZones always gets a list.
-        val selectedZones = args.form.getSelectedZones() ?: emptyList()
+        val selectedZones = args.form.selectedZones ?: emptyList()
         viewModel.setZones(tariffZones, selectedZones)
         viewModel.loadZones()
 
@@ -80,6 +78,6 @@ class PassZonesFragment : DaggerFragment() {
      * Does nothing until onCreateView has set form.
      */
     fun saveSelectedZones() {
-        form?.setSelectedZones(viewModel.selectedZones)
+        form?.selectedZones = viewModel.selectedZones
     }
 }
