@@ -42,9 +42,9 @@ internal class TicketTravelersListMapper(
         )
 
     private fun getTravelerIconRes(traveler: Traveler): Int = when (traveler) {
-        is Traveler.Bike -> com.zalririx.ticket.R.drawable.ic_bike_traveler
-        is Traveler.Dog -> com.zalririx.ticket.R.drawable.ic_dog_traveler
-        else -> com.zalririx.ticket.R.drawable.ic_human_traveler
+        is Traveler.Bike -> com.zalririx.ticket.TicketResources.drawable.ic_bike_traveler
+        is Traveler.Dog -> com.zalririx.ticket.TicketResources.drawable.ic_dog_traveler
+        else -> com.zalririx.ticket.TicketResources.drawable.ic_human_traveler
     }
 
     /**
@@ -86,8 +86,8 @@ internal class TicketTravelersListMapper(
      * Only User and Human carry a date of birth. Other kinds yield null and write a log entry.
      */
     private fun getDateOfBirth(traveler: Traveler): String? = when (traveler) {
-        is Traveler.User -> traveler.dateOfBirth
-        is Traveler.Human -> traveler.dateOfBirth
+        is Traveler.User -> traveler.dateOfBirth?.value
+        is Traveler.Human -> traveler.dateOfBirth?.value
         else -> null.also {
             timber.log.Timber.w("DOB not supported for ${traveler::class.simpleName} !")
         }
