@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.companions2.CompanionsButtonViewModel
-import com.zalririx.androidkit.R
+import com.zalririx.android.R
 import com.zalririx.androidkit.common.view.PopOverView
 import com.zalririx.androidkit.custom.JourneyToggle
 import com.zalririx.androidkit.travel.JourneyViewModel

@@ -43,8 +43,10 @@ class RegionScreensTest {
     @Test
     fun regionListOpensDetails() {
         val activity = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
-        val host = NavHostFragment.create(AppR.xml.main_nav)
+        val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        // main_nav starts at the travel screen; the region list is its own destination.
+        host.navController.setGraph(host.navController.navInflater.inflate(AppR.xml.main_nav).apply { setStartDestination(AppR.id.regionListFragment) }, null)
 
         val metro = awaitView(activity.window.decorView) { (it as? TextView)?.text == "Metro Area" }
         assertTrue(findView(activity.window.decorView) { (it as? TextView)?.text == "Valley Region" } != null)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkin2.CheckInRequirementsStatus
 import app.checkin2.CheckInRequirementsStatus.*
-import errors.ErrorModel
+import app.errors2.ErrorModel
 import app.errors2.ExceptionMapping
 import app.errors2.ReportingExceptionHandler
 import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import lab.experiment.ExperimentRepository
 import logging.Logger
-import repository.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import repository.InfoRepository
 
 internal class NotReadyViewModel(
@@ -77,7 +77,7 @@ internal class NotReadyViewModel(
         viewModelScope.launch {
             // Only the first emitted config is read, so each click acts on the config current at
             // that moment.
-            val config = communitiesRepository.configFlow().first()
+            val config = communitiesRepository.observeAppConfig().first()
             // With tracking and payment enabled, the lab experiment's information screen is shown instead of the action
             if (config.isTrackingAvailable && config.isPaymentEnabled) {
                 // If no experiment or no information URL is available, nothing is emitted, so the
@@ -162,7 +162,7 @@ internal class NotReadyViewModel(
 
     fun refreshCommunities() {
         viewModelScope.launch {
-            val config = communitiesRepository.configFlow().first()
+            val config = communitiesRepository.observeAppConfig().first()
             // Without payment enabled, the current UI model is kept unchanged.
             if (config.isPaymentEnabled) {
                 uiModelLiveData.value = notReadyStateUiModelMapper.createRegionUiModel()

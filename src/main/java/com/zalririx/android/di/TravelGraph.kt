@@ -54,9 +54,17 @@ import kotlinx.coroutines.launch
 import selection.CommunityUseCase
 import selection.StationUseCase
 import usecase.GetSmartStopEnabled
+import journey.notification.TravelEntryPoint
+import stationentry.StationEntryPoint
+import com.zalririx.androidkit.station.StationSelectionActivity
+import journey.notready.NotReadyStateUiModelMapper
+import journey.notready.NotReadyViewModel
+import com.zalririx.androidkit.travel.TravelFragment
+import popover.MessagePopOverViewModel
+import traveler.TravelerSettingsViewModel
 
 /** The injector interfaces of the travel screen: check-in/out slider, station selection, not-ready panel and warnings; [AppGraph] hands them on to [TravelGraph]. */
-interface TravelInjectors
+interface TravelInjectors : TravelEntryPoint, StationEntryPoint
 
 /** The part of the object graph for the travel screen: check-in/out slider, station selection, not-ready panel and warnings. */
 class TravelGraph(private val application: Application) : TravelInjectors {
@@ -152,6 +160,13 @@ class TravelGraph(private val application: Application) : TravelInjectors {
         )
     }
 
+    override fun injectStationSelectionActivity(activity: StationSelectionActivity) = Unit
+
+    override fun injectTravelFragment(fragment: TravelFragment) {
+        fragment.permissionsChecker = graph.misc.permissionRequester
+        fragment.ftqLabExperimentRepository = graph.misc.labExperimentRepository
+    }
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         CheckInViewModel::class.java to Provider { checkInViewModel() },
@@ -160,6 +175,14 @@ class TravelGraph(private val application: Application) : TravelInjectors {
         JourneyViewModel::class.java to Provider {
             JourneyViewModel(graph.main.sdkTrackingRepository, graph.sdkHolder, CheckInParamsMapper(), AnalyticsEventTracker())
         },
+        NotReadyViewModel::class.java to Provider {
+            NotReadyViewModel(
+                NotReadyStateUiModelMapper(application.resources), graph.infoRepository, graph.communitiesRepository,
+                graph.misc.labExperimentRepository,
+            )
+        },
+        MessagePopOverViewModel::class.java to Provider { MessagePopOverViewModel() },
+        TravelerSettingsViewModel::class.java to Provider { TravelerSettingsViewModel() },
         CompanionsButtonViewModel::class.java to Provider {
             CompanionsButtonViewModel(
                 CompanionSelectionsFlow(graph.companions.selectionRepository, travelerTypeHandler, companionConfigurationRepository),

@@ -8,7 +8,7 @@ import com.zalririx.androidkit.R
 import stationselection.StationSelectionState
 
 class StationSelectionActivity : StationActivityBase() {
-    override val navigationId = R.navigation.station_selection_nav
+    override val navigationGraphId = R.navigation.station_selection_nav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the stations and filter are already set when
@@ -31,6 +31,20 @@ class StationSelectionActivity : StationActivityBase() {
         setFilter(stationSelectionState.filter())
     }
 
+    // The stations and the filter reach the station list as its graph's arguments.
+    private fun setStations(communityIds: Array<String>) {
+        stations = communityIds
+        setupGraph(mapOf(COMMUNITY_IDS_ARGUMENT to stations, FILTER_ARGUMENT to filter))
+    }
+
+    private fun setFilter(filter: String) {
+        this.filter = filter
+        setupGraph(mapOf(COMMUNITY_IDS_ARGUMENT to stations, FILTER_ARGUMENT to filter))
+    }
+
+    private var stations: Array<String> = emptyArray()
+    private var filter: String = ""
+
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar))
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
@@ -43,6 +57,8 @@ class StationSelectionActivity : StationActivityBase() {
 
     companion object {
         private const val COMMUNITY_IDS_EXTRA = "COMMUNITY_IDS_EXTRA"
+        private const val COMMUNITY_IDS_ARGUMENT = "communityIds"
+        private const val FILTER_ARGUMENT = "filter"
 
         /**
          * The ids travel as a nested bundle under COMMUNITY_IDS_EXTRA, which initCommunityIds

@@ -80,7 +80,7 @@ import com.zalririx.common.resources.R as ResourcesR
 import com.zalririx.common.ui.R as UiR
 
 @AndroidEntryPoint
-class TravelFragment : Fragment(), MitaVioCountdownFragment.Listener {
+class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
 
     private lateinit var journeyStateViewContainer: ViewGroup
     private var binding: FragmentTravelBinding? = null

@@ -17,4 +17,8 @@ data class AppConfig(
     val paymentProviders: List<PaymentProvider>,
     val currency: CurrencyId,
     val isLoginReady: Boolean,
+    /** Tracking runs in this community (no backend config carries it yet: true). */
+    val isTrackingAvailable: Boolean = true,
+    /** Journeys are paid in the app in this community (no backend config carries it yet: true). */
+    val isPaymentEnabled: Boolean = true,
 )

@@ -1,0 +1,30 @@
+package notready
+
+import android.content.Context
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import journey.notready.NotReadyViewModel
+
+/** The not-ready panel: why the SDK can't check in, with the button that resolves it. */
+class NotReadyStateView(context: Context) : LinearLayout(context) {
+    private val message = TextView(context)
+    private val button = Button(context)
+
+    init {
+        orientation = VERTICAL
+        addView(message)
+        addView(button)
+    }
+
+    internal fun bind(owner: LifecycleOwner, viewModel: NotReadyViewModel) {
+        viewModel.uiModelLiveData.observe(owner) { model ->
+            message.text = model.message
+            button.text = model.buttonText
+            button.isVisible = !model.buttonText.isNullOrEmpty()
+            button.setOnClickListener { model.onButtonClick() }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalririx.androidkit.travel
+
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubSession
+import stubs.settle
+import stubs.signInWithPhone
+
+/**
+ * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
+ * state; with no location permission the SDK is not ready and the not-ready panel is shown.
+ * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TravelScreenTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            session = StubSession()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = session.stop()
+    }
+
+    @Test
+    fun `the main screen shows the SDK's not-ready state on the travel screen`() {
+        assertTrue(signInWithPhone(session).isSuccess)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        val container = travel!!.requireView().findViewById<ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle { container.childCount > 0 && container.getChildAt(0).javaClass.simpleName == "NotReadyStateView" }
+        assertEquals("NotReadyStateView", container.getChildAt(0).javaClass.simpleName)
+    }
+}
