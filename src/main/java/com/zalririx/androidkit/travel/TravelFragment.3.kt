@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -57,6 +58,7 @@ import databinding.FragmentTravelBinding
 import app.ui.setTextColorRes
 import app.ui.focus.FocusBackgroundListener
 import app.ui.focus.FocusTargets
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import lab.experiment.ExperimentRepository as FtqLabExperimentRepository
 import app.errors2.toErrorModel
@@ -497,6 +499,35 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             // Clears the container first so it never holds more than one journey state view.
             journeyStateViewContainer.removeAllViews()
             journeyStateViewContainer.addView(view)
+        }
+    }
+
+    // Collects the flow while the view is at least started.
+    private fun <T> Flow<T>.collectAt(collector: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collect { collector(it) }
+            }
+        }
+    }
+
+    private fun hideJourneyToggle() {
+        // GONE also frees the toggle's space in the layout.
+        binding?.journeyToggle?.visibility = View.GONE
+    }
+
+    /**
+     * Before the binding is set there is no view, and reading viewLifecycleOwner then throws, so
+     * the fragment's own scope is used; once a view exists, work is tied to the view and cancelled
+     * when it is destroyed.
+     */
+    private fun viewPaymentMethodViewLifeCycle(): LifecycleCoroutineScope {
+        return with(binding) {
+            if (this == null) {
+                lifecycleScope
+            } else {
+                viewLifecycleOwner.lifecycleScope
+            }
         }
     }
 
