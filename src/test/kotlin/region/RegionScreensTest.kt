@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
+import stubs.settle
 
 /** Job 11: the region list shows the stand-in's communities; choosing one shows its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,7 @@ class RegionScreensTest {
         awaitView(details.requireView()) { (it as? TextView)?.text == "City network" }
         val viewModel = ViewModelProvider(details)[RegionDetailsViewModel::class.java]
         assertEquals(listOf("Metro Area"), viewModel.validityLiveData.value!!.validityLabel.arguments)
+        settle { viewModel.imageLiveData.value != null }
         assertEquals("https://images.example/metro.png", viewModel.imageLiveData.value!!.url)
     }
 
