@@ -177,5 +177,8 @@ class TravelGraph(private val application: Application) : TravelInjectors {
                 graph.main.sdkTrackingRepository, application.resources, graph.misc.labExperimentRepository, companionConfigurationRepository,
             )
         },
+        stationlist.StationListViewModel::class.java to Provider { stationlist.StationListViewModel(graph.main.sdkTrackingRepository, stationUseCase) },
     )
+
+    override fun injectStationListFragment(fragment: com.zalririx.androidkit.station.list.StationListFragment) = Unit
 }

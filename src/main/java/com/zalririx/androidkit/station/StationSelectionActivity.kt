@@ -8,7 +8,7 @@ import com.zalririx.androidkit.R
 import stationselection.StationSelectionState
 
 class StationSelectionActivity : StationActivityBase() {
-    override val navigationGraphId = R.navigation.station_selection_nav
+    override val navigationGraphId = com.zalririx.android.R.xml.station_selection_nav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the stations and filter are already set when

@@ -16,7 +16,7 @@ import com.zalririx.common.domain.model.CommunityId
 import stationlist.StationListFragmentArgs
 import stationlist.StationListNavigation
 import stationlist.StationListViewModel
-import focus.FocusBackgroundListener
+import app.ui.focus.FocusBackgroundListener
 
 class StationListFragment : StationListFragmentBase() {
     private val viewModel: StationListViewModel by viewModels()
