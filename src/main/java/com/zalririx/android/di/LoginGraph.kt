@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.auth.otp.OneTimePasswordSender
 import app.authentication.EmailOtpSender
@@ -27,6 +28,9 @@ import app.repository.CommunitiesModuleRepository
 import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.login.experiment.ExperimentActivationFragment
+import com.zalririx.androidkit.login.experiment.ExperimentActivationInjector
+import com.zalririx.androidkit.login.experiment.ExperimentActivationViewModel
 import com.zalririx.androidkit.login.ui.LoginActivity
 import com.zalririx.androidkit.login.ui.countrylist.CountryCodeSelectionFragment
 import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
@@ -64,7 +68,7 @@ import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
 interface LoginInjectors : CommunitySelectionInjector, LoginActivityCallback, CountryCodeSelectionComponent,
-    EmailConnectionComponent, EmailVerificationComponent, EmailPinVerificationComponent
+    EmailConnectionComponent, EmailVerificationComponent, EmailPinVerificationComponent, ExperimentActivationInjector
 
 /** The part of the object graph for login, account creation, community and region screens. */
 class LoginGraph(private val application: Application) : LoginInjectors {
@@ -120,6 +124,11 @@ class LoginGraph(private val application: Application) : LoginInjectors {
         )
     }
 
+    /** The activation screen's view model comes from the graph's map, kept by the fragment's view model store. */
+    override fun injectExperimentActivationFragment(fragment: ExperimentActivationFragment) {
+        fragment.experimentActivationViewModel = ViewModelProvider(fragment)[ExperimentActivationViewModel::class.java]
+    }
+
     // The email screens take their view models from the graph's map; they have no fields to set.
     override fun injectEmailConnectionActivity(instance: EmailConnectionActivity) = Unit
 
@@ -143,6 +152,7 @@ class LoginGraph(private val application: Application) : LoginInjectors {
                 loginStages,
             )
         },
+        ExperimentActivationViewModel::class.java to Provider { ExperimentActivationViewModel(graph.misc.labExperimentRepository) },
         PinNumberViewModel::class.java to Provider { PinNumberViewModel(otpStore, graph.dispatcherProvider) },
         GoogleLoginViewModel::class.java to Provider {
             GoogleLoginViewModel(

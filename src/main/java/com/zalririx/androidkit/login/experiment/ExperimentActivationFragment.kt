@@ -1,5 +1,6 @@
 package com.zalririx.androidkit.login.experiment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.databinding.FragmentActivationCodeBinding
 import app.ui.BaseFragment
+import dagger.hilt.internal.GeneratedComponentManager
 import com.zalririx.androidkit.utils.resource.Resource
 import com.zalririx.sdk.api.domains.lab.FtqLabExperiment
 import javax.inject.Inject
@@ -22,10 +24,16 @@ class ExperimentActivationFragment : BaseFragment() {
      * Every result goes to the view model, but only a success moves on to phone number entry.
      * Other results keep this screen.
      */
-    private val activationObserver = Observer<Resource<FtqLabExperiment>> {
+    private val activationObserver = Observer<Resource> {
         experimentActivationViewModel.setResult(it)
-        if (it is Resource.Success)
+        if (it is Resource.Success<*>)
             loginNavigator()?.showMobileNumber()
+    }
+
+    override fun onAttach(context: Context) {
+        ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as ExperimentActivationInjector)
+            .injectExperimentActivationFragment(this)
+        super.onAttach(context)
     }
 
     fun activate() {
