@@ -1,6 +1,8 @@
 package stubs
 
 import android.os.Looper
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +21,9 @@ import com.zalririx.sdk.api.oidc.TokenValidationListener
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -61,4 +66,27 @@ fun settle(rounds: Int = 300, done: () -> Boolean) {
         if (done()) return
         Thread.sleep(20)
     }
+}
+
+/** Calls the stand-in through the running app's own backend client: a POST of [body], or a GET without one. */
+fun callBackend(path: String, body: String? = null): JsonElement {
+    val backend = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.backend
+    val request = Request.Builder().url(backend.baseUrl().resolve(path)!!)
+        .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
+    backend.callFactory().newCall(request).execute().use {
+        assertTrue(it.code.toString(), it.isSuccessful)
+        return JsonParser.parseString(it.body!!.string())
+    }
+}
+
+/**
+ * Makes a journey at the stand-in for the signed-in user from Central, [toHarbour] or ending where it began; returns its
+ * tracker's id. Lets the SDK's own start-of-session calls finish first, so it never sees the journey's tracker open.
+ */
+fun makeJourney(toHarbour: Boolean = true): String {
+    repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    val trackerId = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject["id"].asString
+    if (toHarbour) callBackend("v2/trackers/$trackerId/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
+    callBackend("v2/trackers/$trackerId/checkout", "{}")
+    return trackerId
 }

@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.galnetor.R
 import com.zalririx.galnetor.ui.JourneyActivity
@@ -19,9 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
+import stubs.makeJourney
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
@@ -54,25 +51,11 @@ class JourneySummaryTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
-    /** Calls the stand-in through the app's own backend client: a POST of [body], or a GET without one. */
-    private fun call(path: String, body: String? = null): JsonElement {
-        val backend = app.graph.backend
-        val request = Request.Builder().url(backend.baseUrl().resolve(path)!!)
-            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
-        backend.callFactory().newCall(request).execute().use {
-            assertTrue(it.code.toString(), it.isSuccessful)
-            return JsonParser.parseString(it.body!!.string())
-        }
-    }
-
     @Test
     fun `the closed tracker's journey shows with its stations and price and takes feedback`() {
         signInWithGoogle("google-id-token-journey")
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        val trackerId = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject["id"].asString
-        call("v2/trackers/$trackerId/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
-        call("v2/trackers/$trackerId/checkout", "{}")
-        val transaction = call("v2/users/me/transactions").asJsonArray[0].asJsonObject
+        val trackerId = makeJourney()
+        val transaction = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
         val item = transaction["items"].asJsonArray[0].asJsonObject
         val from = item["start"].asJsonObject["stationName"].asString
         val to = item["end"].asJsonObject["stationName"].asString
@@ -96,7 +79,7 @@ class JourneySummaryTest {
         assertTrue(completed().toString(), completed().any { it.startsWith("$from – $to") })
 
         root.findViewById<android.view.View>(R.id.text_yes)!!.performClick()
-        settle(750) { call("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"]?.takeIf { it.isJsonPrimitive }?.asBoolean == true }
-        assertTrue(call("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"].asBoolean)
+        settle(750) { callBackend("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"]?.takeIf { it.isJsonPrimitive }?.asBoolean == true }
+        assertTrue(callBackend("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"].asBoolean)
     }
 }

@@ -7,14 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.history.HistoryActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
+import stubs.makeJourney
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
@@ -51,26 +48,11 @@ class PaymentHistoryTest {
         signInWithGoogle("google-id-token-payments")
     }
 
-    /** Calls the stand-in through the app's own backend client: a POST of [body], or a GET without one. */
-    private fun call(path: String, body: String? = null): JsonElement {
-        val backend = app.graph.backend
-        val request = Request.Builder().url(backend.baseUrl().resolve(path)!!)
-            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
-        backend.callFactory().newCall(request).execute().use {
-            assertTrue(it.code.toString(), it.isSuccessful)
-            return JsonParser.parseString(it.body!!.string())
-        }
-    }
-
     /** Signs in and makes a journey at the stand-in, [toHarbour] or ending where it began; returns its transaction. */
     private fun journeyTransaction(toHarbour: Boolean = false): JsonObject {
         signIn()
-        // Lets the SDK's own start-of-session calls finish first, so it never sees the journey's tracker open.
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        val tracker = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
-        if (toHarbour) call("v2/trackers/${tracker["id"].asString}/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
-        call("v2/trackers/${tracker["id"].asString}/checkout", "{}")
-        return call("v2/users/me/transactions").asJsonArray[0].asJsonObject
+        makeJourney(toHarbour)
+        return callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
     }
 
     /** Opens the history on its [tab] and waits until it [shows] what is wanted. */

@@ -10,15 +10,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.zalririx.about.easteregg.ui.EasterEggActivity
 import com.zalririx.about.ui.AboutActivity
 import com.zalririx.android.ZalririxApplication
 import java.util.Locale
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
+import stubs.makeJourney
 import stubs.settle
 import stubs.signInWithGoogle
 
@@ -51,16 +48,6 @@ class EasterEggTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
-    private fun call(path: String, body: String? = null): JsonElement {
-        val backend = app.graph.backend
-        val request = Request.Builder().url(backend.baseUrl().resolve(path)!!)
-            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()
-        backend.callFactory().newCall(request).execute().use {
-            assertTrue(it.code.toString(), it.isSuccessful)
-            return JsonParser.parseString(it.body!!.string())
-        }
-    }
-
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
@@ -72,11 +59,8 @@ class EasterEggTest {
     @Test
     fun `the easter egg from the about menu shows the user's kilometres this year`() {
         signInWithGoogle("google-id-token-easteregg")
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        val tracker = call("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
-        call("v2/trackers/${tracker["id"].asString}/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
-        call("v2/trackers/${tracker["id"].asString}/checkout", "{}")
-        val kms = call("v1/users/me/stats").asJsonObject["travelledKmsThisYear"].asDouble
+        makeJourney()
+        val kms = callBackend("v1/users/me/stats").asJsonObject["travelledKmsThisYear"].asDouble
         assertTrue(kms > 0)
 
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
