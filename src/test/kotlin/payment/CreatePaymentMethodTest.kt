@@ -29,6 +29,7 @@ import stubs.StubSession
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
+import stubs.views
 
 /** Job 26: a payment method added from the payment screen with the community's Evdedor+ provider, through the wallet's agreement. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +49,6 @@ class CreatePaymentMethodTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** The payment screen's "add" row of the private profile opens the creation, which opens the wallet; returns both screens' intents. */
     private fun openWallet(

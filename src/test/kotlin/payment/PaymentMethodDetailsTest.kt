@@ -32,6 +32,7 @@ import stubs.StubSession
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
+import stubs.views
 
 /** Job 25: a method tapped on the payment screen shows its details from the stand-in, and its delete action removes it there. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +55,6 @@ class PaymentMethodDetailsTest {
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun `a tapped method's details are shown, and deleting it removes it at the stand-in and from the list`() {

@@ -59,6 +59,10 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
+/** A view and every view under it, depth first. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
 /** Runs the main looper's due work until [done] holds, for at most [rounds] rounds of 20 ms. */
 fun settle(rounds: Int = 300, done: () -> Boolean) {
     repeat(rounds) {
