@@ -83,12 +83,15 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
         CreditHistoryRepository(graph.backend.create(CreditHistoryApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(Gson()))
     }
 
+    private val journeyDataMapper by lazy {
+        JourneyDataMapper(TravelerDetailsMapper(application.resources), OneTimeTravelersDetailsMapper(application.resources))
+    }
+
     /** The user's journeys, their feedback and transactions, from the SDK. */
     val journeyRepository by lazy {
-        val resources = application.resources
         JourneyRepository(
             graph.sdkHolder, graph.backend.create(JourneyApiClient::class.java),
-            JourneyDataMapper(TravelerDetailsMapper(resources), OneTimeTravelersDetailsMapper(resources)), JourneyFeedbackMapper(),
+            journeyDataMapper, JourneyFeedbackMapper(),
             graph.dispatcherProvider, NetworkErrorMapper(Gson()),
             TransactionMapper(GenericTransactionMapper(PaymentMethodMapper()), InvoiceTransactionMapper(PaymentMethodMapper())),
         )
@@ -102,7 +105,7 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
         )
         JourneyWatcher(
             graph.sdkHolder, powerSaveNotifier, graph.main.sdkTrackingRepository, graph.misc.applicationScope,
-            JourneyDataMapper(TravelerDetailsMapper(application.resources), OneTimeTravelersDetailsMapper(application.resources)),
+            journeyDataMapper,
             AppLifecycleRepository(),
         )
     }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Vibrator
-import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import app.checkin2.CheckInViewModel
 import app.data.callback.VibrationPlayer
