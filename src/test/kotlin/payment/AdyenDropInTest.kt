@@ -4,15 +4,21 @@ package payment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.adyen.checkout.dropin.DropInActivity
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
 import com.zalririx.payment.data.RefusalReason
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
+import com.zalririx.common.resources.R as AppResourceIds
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithGoogle
+import stubs.texts
+import stubs.views
 
 /** Job 26 with the community's Adyen provider (the stand-in's valley community): the drop-in and the backend's registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +50,7 @@ class AdyenDropInTest {
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
     private val profiles get() = app.graph.payments.paymentProfilesRepository
+    private val refusal get() = app.getString(AppResourceIds.string.PaymentRefusedByProvider)
 
     /** A new user in the valley community adds a method to a new profile; the shopper pays with TWINT in the drop-in. */
     private fun payInDropIn(idToken: String): CreatePaymentMethodActivity {
@@ -61,7 +70,7 @@ class AdyenDropInTest {
         dropIn.submit("twint")
         settle { dropIn.isFinishing }
         shadowOf(create).receiveResult(dropInIntent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
-        settle { create.isFinishing }
+        settle { create.isFinishing || refusal in texts(create.window.decorView) }
         return create
     }
 
@@ -79,8 +88,14 @@ class AdyenDropInTest {
     }
 
     @Test
-    fun `a payment the billing stand-in refuses ends the screen unsaved with the refusal in the shared state`() {
+    fun `a payment the billing stand-in refuses is told until dismissed, then ends the screen unsaved with the refusal in the shared state`() {
         val create = payInDropIn("google-id-token-adyen-refused")
+        val root = create.window.decorView
+        assertTrue(texts(root).toString(), refusal in texts(root))
+        assertFalse(create.isFinishing)
+        views(root).first { it is Button && texts(it) == listOf("OK") }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(create.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(create).resultCode)
         assertEquals(CreatePaymentMethodState.Error.Refused(RefusalReason.Refused), app.graph.payments.paymentMethodState.error)
         assertEquals(emptyList<Any>(), runBlocking { profiles.getPaymentProfiles() }.getOrThrow().single().paymentMethods)

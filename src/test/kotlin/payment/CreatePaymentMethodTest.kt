@@ -4,6 +4,7 @@ package payment
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -24,14 +25,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.zalririx.payment.ui.MobilePayConfirmationRelayActivity
 import payment.mobilepay.MobilePayPaymentHandler
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithGoogle
+import stubs.started
 import stubs.texts
 import stubs.views
 
-/** Job 26: a payment method added from the payment screen with the community's Evdedor+ provider, through the wallet's agreement. */
+/** Job 26: a payment method added from the payment screen with the community's Evdedor+ or MobilePay provider, through the wallet's agreement and its return through the relay. */
 @RunWith(RobolectricTestRunner::class)
 class CreatePaymentMethodTest {
     companion object {
@@ -49,6 +53,8 @@ class CreatePaymentMethodTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+    private lateinit var creation: ActivityController<CreatePaymentMethodActivity>
+    private var wallet: Intent? = null
 
     /** The payment screen's "add" row of the private profile opens the creation, which opens the wallet; returns both screens' intents. */
     private fun openWallet(
@@ -69,20 +75,29 @@ class CreatePaymentMethodTest {
         val createIntent = shadowOf(payment).nextStartedActivityForResult.intent
         assertEquals(CreatePaymentMethodActivity::class.java.name, createIntent.component?.className)
 
-        val create = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent).setup().get()
-        settle { shadowOf(create).peekNextStartedActivityForResult() != null }
-        assertEquals(MobilePayPaymentHandler.ACTION_AGREEMENT, shadowOf(create).peekNextStartedActivityForResult().intent.action)
+        creation = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent).setup()
+        val create = creation.get()
+        settle { started { it.action == MobilePayPaymentHandler.ACTION_AGREEMENT }?.also { wallet = it } != null }
         return Triple(payment, createIntent, create)
+    }
+
+    /** The wallet agrees [alias] and returns to the redirect URI it was given, which the manifest leads to the relay; the relay hands it on to the screen. */
+    private fun confirmInWallet(create: CreatePaymentMethodActivity, alias: String) {
+        val redirect = wallet!!.getStringExtra(MobilePayPaymentHandler.EXTRA_REDIRECT_URI)
+        val answer = Intent(Intent.ACTION_VIEW, Uri.parse("$redirect?alias=$alias"))
+        assertEquals(MobilePayConfirmationRelayActivity::class.java.name, app.packageManager.resolveActivity(answer, 0)?.activityInfo?.name)
+        val relay = Robolectric.buildActivity(MobilePayConfirmationRelayActivity::class.java, answer).create().get()
+        assertTrue(relay.isFinishing)
+        creation.newIntent(started { it.component?.className == CreatePaymentMethodActivity::class.java.name }!!)
+        settle { create.isFinishing }
     }
 
     @Test
     fun `the method the wallet agreed is registered at the stand-in and listed on the payment screen`() {
         val (payment, createIntent, create) = openWallet("google-id-token-create-method")
-        val wallet = shadowOf(create).nextStartedActivityForResult.intent
         session.stub.authorisePayments(true)
         try {
-            shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "agreed-alias"))
-            settle { create.isFinishing }
+            confirmInWallet(create, "agreed-alias")
         } finally {
             session.stub.authorisePayments(false)
         }
@@ -100,11 +115,9 @@ class CreatePaymentMethodTest {
     fun `the MobilePay agreement the wallet confirmed is registered at the stand-in and its alias listed`() {
         val mobilePay = PaymentProvider.MobilePay(CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK")
         val (_, _, create) = openWallet("google-id-token-create-mobilepay", mobilePay)
-        val wallet = shadowOf(create).nextStartedActivityForResult.intent
         session.stub.authorisePayments(true)
         try {
-            shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "mobilepay-alias"))
-            settle { create.isFinishing }
+            confirmInWallet(create, "mobilepay-alias")
         } finally {
             session.stub.authorisePayments(false)
         }
@@ -117,10 +130,8 @@ class CreatePaymentMethodTest {
     @Test
     fun `a method the billing stand-in does not authorise ends the screen unsaved, with the failure in the shared state`() {
         val (_, _, create) = openWallet("google-id-token-create-method-refused")
-        val wallet = shadowOf(create).nextStartedActivityForResult.intent
         val before = app.graph.payments.paymentMethodState.exception
-        shadowOf(create).receiveResult(wallet, Activity.RESULT_OK, Intent().putExtra(MobilePayPaymentHandler.EXTRA_ALIAS, "agreed-alias"))
-        settle { create.isFinishing }
+        confirmInWallet(create, "agreed-alias")
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(create).resultCode)
         assertTrue(app.graph.payments.paymentMethodState.exception !== before)

@@ -94,3 +94,7 @@ fun makeJourney(toHarbour: Boolean = true): String {
     callBackend("v2/trackers/$trackerId/checkout", "{}")
     return trackerId
 }
+
+/** The first activity the app started, since the last one taken, that [which] matches; null when none. */
+fun started(which: (android.content.Intent) -> Boolean): android.content.Intent? =
+    generateSequence { shadowOf(ApplicationProvider.getApplicationContext<ZalririxApplication>()).nextStartedActivity }.firstOrNull(which)

@@ -2,6 +2,7 @@ package payment.mobilepay
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import app.payment.PaymentMethodCreator
@@ -11,8 +12,9 @@ import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
 
 /**
- * Creates MobilePay and Evdedor+ payment methods: both are agreed in the wallet app, which the handler opens through
- * the screen's launcher; the wallet answers the screen with the method's alias (see [aliasOf]).
+ * Creates MobilePay and Evdedor+ payment methods: both are agreed in the wallet app, which the handler opens with the
+ * app's [REDIRECT_URI]; the wallet returns there (MobilePayConfirmationRelayActivity, which hands it on to the screen)
+ * with the method's alias (see [aliasOf]).
  */
 class MobilePayPaymentHandler : PaymentMethodCreator {
 
@@ -26,7 +28,7 @@ class MobilePayPaymentHandler : PaymentMethodCreator {
             "MobilePayPaymentHandler only accepts MobilePay and EvdedorPlus requests."
         }
         try {
-            launcher.launch(Intent(ACTION_AGREEMENT))
+            activity.startActivity(Intent(ACTION_AGREEMENT).putExtra(EXTRA_REDIRECT_URI, REDIRECT_URI))
         } catch (e: ActivityNotFoundException) {
             // No wallet app is installed.
             stateChangeListener(CreatePaymentMethodState.Error.Other())
@@ -45,11 +47,16 @@ class MobilePayPaymentHandler : PaymentMethodCreator {
         /** The wallet app's agreement screen. */
         const val ACTION_AGREEMENT = "com.zalririx.payment.mobilepay.AGREEMENT"
 
-        /** The extra in which the wallet hands back the agreed method's alias. */
-        const val EXTRA_ALIAS = "alias"
+        /** The extra with the URI the wallet returns to once the user answered. */
+        const val EXTRA_REDIRECT_URI = "redirectUri"
 
-        /** The alias of the wallet's answer, null when the user left the wallet without agreeing. */
-        fun aliasOf(resultCode: Int, data: Intent?): String? =
-            data?.getStringExtra(EXTRA_ALIAS)?.takeIf { resultCode == android.app.Activity.RESULT_OK }
+        /** The app's return from the wallet (the relay activity's intent filter). */
+        const val REDIRECT_URI = "zalririx://mobilepay/confirmation"
+
+        /** The return URI's parameter with the agreed method's alias. */
+        const val PARAM_ALIAS = "alias"
+
+        /** The alias of the wallet's answer, null when the user declined the agreement. */
+        fun aliasOf(confirmation: Uri): String? = confirmation.getQueryParameter(PARAM_ALIAS)?.takeIf { it.isNotEmpty() }
     }
 }

@@ -7,14 +7,16 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
+import app.ui.makeSnackbarForActivity
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import com.adyen.checkout.dropin.DropIn
 import com.zalririx.androidkit.payment.method.create.domain.model.DraftPaymentMethod
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
-import com.zalririx.payment.domain.model.PaymentMethodCreationRequest
 import payment.adyen.DropInResultMapper
 import payment.mobilepay.MobilePayPaymentHandler
+import payment.refusal.PaymentRefusal
 
 /**
  * The screen that adds a payment method to the profile a [DraftPaymentMethod] names: it launches the current
@@ -24,12 +26,7 @@ class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
 
     private val viewModel: CreatePaymentMethodViewModel by viewModels()
 
-    /** The wallet app (MobilePay and Evdedor+) answers here. */
-    private val providerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
-        viewModel.onWalletResult(MobilePayPaymentHandler.aliasOf(result.resultCode, result.data))
-    }
-
-    /** The Adyen drop-in answers here. */
+    /** The Adyen drop-in answers here; the wallet (MobilePay and Evdedor+) through [onNewIntent], Datatrans to its listener. */
     private val dropInLauncher = DropIn.registerForDropInResult(this, DropInResultMapper { viewModel.onStateChanged(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,17 +35,31 @@ class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
         viewModel.launch.observe(this) { ready ->
             val (handler, request) = ready ?: return@observe
             viewModel.launch.value = null
-            val launcher = if (request is PaymentMethodCreationRequest.Adyen) dropInLauncher else providerLauncher
-            handler.launch(this, request, viewModel::onStateChanged, launcher)
+            handler.launch(this, request, viewModel::onStateChanged, dropInLauncher)
         }
         viewModel.state.observe(this) { state ->
             when (state) {
                 is CreatePaymentMethodState.Completed -> finishWith(Activity.RESULT_OK)
+                is CreatePaymentMethodState.Error.Refused -> showRefusal(state)
                 CreatePaymentMethodState.Canceled, is CreatePaymentMethodState.Error -> finishWith(Activity.RESULT_CANCELED)
                 else -> Unit
             }
         }
         viewModel.start(intent.getStringArrayExtra(KEY_TAGS).orEmpty().toSet())
+    }
+
+    /** The wallet's answer, handed on by MobilePayConfirmationRelayActivity. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { viewModel.onWalletResult(MobilePayPaymentHandler.aliasOf(it)) }
+    }
+
+    /** The provider's refusal, told in its message until the user dismisses it; the screen then ends unsaved. */
+    private fun showRefusal(refusal: CreatePaymentMethodState.Error.Refused) {
+        val snackbar = makeSnackbarForActivity(PaymentRefusal.of(refusal.reason), this) ?: return finishWith(Activity.RESULT_CANCELED)
+        snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) = finishWith(Activity.RESULT_CANCELED)
+        }).show()
     }
 
     private fun finishWith(resultCode: Int) {

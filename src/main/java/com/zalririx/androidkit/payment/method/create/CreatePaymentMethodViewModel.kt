@@ -60,7 +60,7 @@ class CreatePaymentMethodViewModel internal constructor(
         }
     }
 
-    /** The wallet's answer to a MobilePay or Evdedor+ request: the alias it agreed, or null when the user left it. */
+    /** The wallet's answer to a MobilePay or Evdedor+ request: the alias it agreed, or null when the user declined. */
     fun onWalletResult(alias: String?) {
         val provider = when (request) {
             PaymentMethodCreationRequest.EvdedorPlus -> PaymentProviderType.EVDEDOR_PLUS
