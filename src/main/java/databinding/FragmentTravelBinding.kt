@@ -7,7 +7,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.databinding.ViewDataBinding
 import app.companions2.CompanionsButtonViewModel
 import com.zalririx.android.R
@@ -20,7 +22,8 @@ import traveler.TravelerSettingsViewModel
 
 /**
  * Binding of fragment_travel, the travel screen: the community header, the traveller settings row, the journey state's
- * container, the companions button, the check-in slider and the pop-over. The region settings button opens station
+ * container, the companions button, the check-in slider and the pop-over; the drawer (zalririxLayout) holds the app menu,
+ * which the header's menu button opens. The region settings button opens station
  * selection through its view model; the traveller settings row's action goes to its view model.
  */
 class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
@@ -37,6 +40,9 @@ class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
         val settingsIcon: ImageView = container.findViewById(R.id.settingsIcon)!!
     }
 
+    val zalririxLayout: DrawerLayout = root.findViewById(R.id.zalririxLayout)!!
+    val drawer: ActionMenuView = root.findViewById(R.id.drawer)!!
+    val menuNavigation: View = root.findViewById(R.id.menuNavigation)!!
     val communityHeader = CommunityHeader(root.findViewById(R.id.communityHeader)!!)
     val lorsaRel = LorsaRel(root.findViewById(R.id.lorsaRel)!!)
     val regionSettings: View = root.findViewById(R.id.regionSettings)!!

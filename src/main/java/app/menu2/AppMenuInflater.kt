@@ -43,7 +43,7 @@ class AppMenuInflater {
             item.isVisible = choice.visibleItemIds.contains(item.itemId)
         }
 
-        popupMenu.d(choice.gravity)
+        popupMenu.gravity = choice.gravity
 
         // Returning true marks the click as handled.
         popupMenu.setOnMenuItemClickListener {

@@ -27,6 +27,7 @@ import app.checkin3.TicketSettingsProvider
 import app.time.TimeSource
 import app.tracking.CheckInParamsMapper
 import com.zalririx.androidkit.travel.JourneyViewModel
+import com.zalririx.androidkit.travel.TravelModel
 import app.traveler2.TravelerTypeHandler
 import checkin.ui.mapper.AccessibilityMapper
 import checkin.ui.mapper.CheckInSliderMapper
@@ -176,6 +177,7 @@ class TravelGraph(private val application: Application) : TravelInjectors {
                 graph.main.sdkTrackingRepository, application.resources, graph.misc.labExperimentRepository, companionConfigurationRepository,
             )
         },
+        TravelModel::class.java to Provider { TravelModel(graph.settings.networkStateRepository, graph.main.sdkTrackingRepository) },
         stationlist.StationListViewModel::class.java to Provider { stationlist.StationListViewModel(graph.main.sdkTrackingRepository, stationUseCase) },
     )
 

@@ -6,11 +6,12 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import com.zalririx.androidkit.travel.checkin.model.CheckInSliderUiModel
+import com.zalririx.common.ui.model.LabelUiModel
 
 /**
  * The travel screen's check-in slider: sliding (or tapping) it checks in or out. Its listener hears the user's
  * changes only; a state set from the journey's state does not call it back. [bind] shows a slider state: its label
- * for accessibility services, its colours and its thumb's end.
+ * for accessibility services, its colours and its thumb's end; [onTrackingTime] shows a journey's running time as its text.
  */
 class JourneyToggle @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwitchCompat(context, attrs) {
 
@@ -39,5 +40,9 @@ class JourneyToggle @JvmOverloads constructor(context: Context, attrs: Attribute
         contentDescription = model.accessibility.label.text(context)
         isFocusable = model.accessibility.isActionAvailable
         setBackgroundColor(ContextCompat.getColor(context, model.colors.backgroundColor))
+    }
+
+    fun onTrackingTime(label: LabelUiModel) {
+        text = label.text(context)
     }
 }

@@ -2,12 +2,15 @@ package com.zalririx.androidkit.travel
 
 import analytics.PopOverDismissedEvent
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -28,10 +31,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import banner.BannerView
+import app.menu.AppMenuProvider
 import app.checkin2.CheckInState
 import app.checkin2.CheckInViewModel as CheckInSliderViewModel
 import com.zalririx.androidkit.MainNavGraphDirections
+import com.zalririx.android.R as AppR
+import com.zalririx.about.ui.AboutActivity
 import com.zalririx.androidkit.R
+import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
 import com.zalririx.androidkit.settings.SettingsActivity
 import com.zalririx.androidkit.station.StationSelectionActivity
@@ -43,11 +50,15 @@ import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason
 import com.zalririx.common.domain.model.SdkState
 import com.zalririx.common.slideTransitionNavOptions
 import com.zalririx.common.ui.Text
+import com.zalririx.common.ui.menu.model.AppMenuItemType
+import com.zalririx.common.ui.menu.model.AppMenuType
+import com.zalririx.appfeed.ui.AppFeedActivity
 import com.zalririx.common.ui.model.Visibility
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
 import com.zalririx.companions.ui.button.model.CompanionsButtonUiState
 import com.zalririx.pass.ui.model.PassDisplayType
+import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.mitavio.ui.countdown.MitaVioCountdownFragment
 import com.google.android.gms.common.api.ResolvableApiException
@@ -95,6 +106,9 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
 
     private var stateSyncView: View? = null
 
+    private var dialog: AlertDialog? = null
+
+    private val model: TravelModel by viewModels()
     val journeyViewModel: JourneyViewModel by viewModels()
     private val notReadyViewModel: NotReadyViewModel by viewModels()
     private val trackingIdleViewModel: TrackingIdleViewModel by viewModels()
@@ -212,14 +226,16 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.companionsButtonViewModel = companionsButtonViewModel
 
-        // Screen readers announce the community header as a button, even though its root is not a
-        // Button.
-        ViewCompat.setAccessibilityDelegate(binding.communityHeader.root, object : AccessibilityDelegateCompat() {
+        // Screen readers announce the community header and the check-in slider as buttons, even
+        // though neither is a Button. One delegate serves both because it keeps no per-view state.
+        val buttonAccessibilityDelegate = object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.className = Button::class.java.name
             }
-        })
+        }
+        ViewCompat.setAccessibilityDelegate(binding.communityHeader.root, buttonAccessibilityDelegate)
+        ViewCompat.setAccessibilityDelegate(binding.journeyToggle, buttonAccessibilityDelegate)
 
         // Not attached here. showJourneyStateView adds it to the container when the SDK reports a
         // sync state.
@@ -273,6 +289,8 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             setChargeInfoVisibility(binding.textViewSubjectToCharge, model.chargeInfoVisibility)
         }
         sliderViewModel.checkInEvents.observe(viewLifecycleOwner, ::onCheckInSliderNavigation)
+        // While tracking, the slider shows the journey's running time.
+        sliderViewModel.trackingTimeState.observe(viewLifecycleOwner, toggle::onTrackingTime)
         toggle.setOnCheckedChangeListener { _, isChecked ->
             sliderViewModel.onCheckInToggled(isChecked)
         }
@@ -310,6 +328,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
         )
 
         adjustForFontScale(binding)
+        setUpAppMenu(binding)
 
         return binding.root
     }
@@ -343,6 +362,64 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
                 onLorsaRelUiState(state)
             }
         }
+
+        // Observing with viewLifecycleOwner ends updates when the view is destroyed, so a
+        // recreated view registers its observer afresh without duplicates.
+        model.isOnline.observe(viewLifecycleOwner) { isOnline ->
+            if (isOnline) {
+                model.clearNoInternetError()
+            } else {
+                model.notifyNoInternetIfTicketBooked()
+            }
+        }
+        model.setOnAppFeedListClick(::goToAppFeedList)
+
+        // A new dialog is built for each view, since it belongs to this view's context.
+        val dialog = AlertDialog.Builder(requireContext()).setMessage(ResourcesR.string.ConnectivityError).create()
+        this.dialog = dialog
+        // Shows or hides the dialog whenever the model asks for it
+        model.observeDialogVisible(viewLifecycleOwner, dialog::setVisible)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the dialog so it does not outlive the view.
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    private fun goToAppFeedList() {
+        startActivity(Intent(requireContext(), AppFeedActivity::class.java))
+    }
+
+    /**
+     * The header's menu button opens the drawer, which lists the app menu (drawer_view) as buttons; a chosen item
+     * closes the drawer and opens its screen.
+     */
+    private fun setUpAppMenu(binding: FragmentTravelBinding) {
+        val drawerLayout = binding.zalririxLayout
+        binding.menuNavigation.setOnClickListener { drawerLayout.open() }
+        val menuView = binding.drawer
+        AppMenuProvider(requireContext(), menuView, AppMenuType.Single(AppMenuItemType.Text), AppR.menu.drawer_view) { item ->
+            drawerLayout.close()
+            onAppMenuItemSelected(item)
+        }.onCreateMenu(menuView.menu, MenuInflater(requireContext()))
+    }
+
+    private fun onAppMenuItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            AppR.id.nav_settings -> navigateToSettings(SettingsActivity.Destination.ACCOUNT_TAB)
+            AppR.id.nav_history -> startActivity(Intent(requireContext(), HistoryActivity::class.java))
+            AppR.id.nav_regions -> findNavController().navigate(AppR.id.regionListFragment)
+            AppR.id.nav_payment -> findNavController().navigate(MainNavGraphDirections.actionToPaymentProfile())
+            AppR.id.nav_travel_companions -> navigateToCompanionsOverview()
+            AppR.id.nav_promotions -> startActivity(Intent(requireContext(), PromotionsActivity::class.java))
+            // The feed of updates ("Information")
+            AppR.id.nav_information -> model.onAppFeedListRequested()
+            AppR.id.nav_about -> startActivity(Intent(requireContext(), AboutActivity::class.java))
+            else -> return false
+        }
+        return true
     }
 
     /**
@@ -805,4 +882,9 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
     }
 
     companion object
+}
+
+/** Shows the dialog, or takes it off the screen. */
+private fun Dialog.setVisible(visible: Boolean) {
+    if (visible) show() else dismiss()
 }
