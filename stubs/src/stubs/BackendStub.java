@@ -43,7 +43,7 @@ public final class BackendStub {
     static final int NO_SUCH_PATH = 0x3010000;
     static final int NO_SUCH_ENTITY = 0x3020000;
     static final int PAYMENT_METHOD_NOT_FOUND = 0x3038007;
-    static final int USER_BLOCKED = 0x4018005;
+    static final int USER_BLOCKED = 0x4020200; // as the SDK's tracker creation (CreateTrackerCallback) reads it
     static final int PAYMENT_METHOD_REJECTED = 0x4020300;
     static final int PROMO_CODE_UNKNOWN = 0x4020101;
     static final int PROMO_CODE_ONCE_PER_ACCOUNT = 0x4020102;

@@ -28,6 +28,7 @@ open class ZalririxApplication : Application(), GeneratedComponentManager<Any>, 
         graph.misc.start()
         graph.journey.start()
         graph.travel.start()
+        graph.travel.startCheckoutWarnings()
     }
 
     /**

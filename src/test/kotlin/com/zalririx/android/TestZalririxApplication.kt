@@ -2,7 +2,7 @@
 
 package com.zalririx.android
 
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.zalririx.sdk.internal.ZalririxSdkFactory
 import com.zalririx.sdk.internal.ZalririxSdkInstanceHolder
 
@@ -15,8 +15,10 @@ class TestZalririxApplication : ZalririxApplication() {
     override fun onCreate() {
         ZalririxSdkFactory.reset()
         ZalririxSdkInstanceHolder.reset()
-        // WorkManager too keeps one per process, bound to the first test's app (its database, its network watch).
-        WorkManagerImpl.setDelegate(WorkManagerImpl(this, workManagerConfiguration))
+        // WorkManager too keeps one per process, bound to the first test's app (its database, its network watch):
+        // each test app gets WorkManager's test instance, which runs a work with a constraint or a delay only once
+        // the test's driver says it is met (WorkManagerTestInitHelper.getTestDriver), not on timers and the network.
+        WorkManagerTestInitHelper.initializeTestWorkManager(this, workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         super.onCreate()
     }
 }

@@ -180,4 +180,16 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     )
 
     override fun injectStationListFragment(fragment: com.zalririx.androidkit.station.list.StationListFragment) = Unit
+
+    // Check-out warnings (jobs 14, 16): the SDK's check-out warning as its notification, whose action checks out.
+    private val checkoutWarningNotifier by lazy {
+        app.notification.CheckoutWarningNotifier(
+            application, app.torbenor.MitaVioRepository(graph.sdkHolder), notificationManager, vibration, graph.misc.notificationChannelFactory,
+        )
+    }
+
+    /** From the app's start: each check-out warning of the SDK shows its notification. */
+    fun startCheckoutWarnings() {
+        graph.misc.applicationScope.launch { SdkFlowProvider(graph.sdkHolder).checkoutWarnings().collect { checkoutWarningNotifier.showWarning() } }
+    }
 }

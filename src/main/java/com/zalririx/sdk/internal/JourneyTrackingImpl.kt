@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import android.app.Notification
 import android.util.Log
 import com.zalririx.sdk.api.domains.Station
+import com.zalririx.sdk.api.services.tracking.CheckInError
 import com.zalririx.sdk.api.services.CheckoutWarningListener
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
@@ -261,9 +262,9 @@ internal class JourneyTrackingImpl constructor(
     /**
      * Suspends until the continuation is resumed. Each rejection path here resumes with null and
      * then sets the journey not ready. On the accepted path the continuation is handed over inside
-     * checkInParams and is not resumed in this function; a CheckInError answer gives null.
+     * checkInParams and is not resumed in this function; a refusal resumes it with its CheckInError.
      */
-    override suspend fun checkIn(params: CheckInParams): Station? =
+    override suspend fun checkIn(params: CheckInParams): CheckInError? =
         suspendCancellableCoroutine<Any?> { continuation ->
             val stations = journeyContext.lastPosition
             // A null result means stations are still loading, which is a different reason from an
@@ -342,7 +343,7 @@ internal class JourneyTrackingImpl constructor(
                     }
                 }
             }
-        } as? Station
+        } as? CheckInError
 
     override fun checkOut(offlineTracking: Boolean) {
         // The request is reported even when the tracker ignores the check-out.

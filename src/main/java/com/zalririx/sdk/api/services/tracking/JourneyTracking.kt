@@ -292,8 +292,9 @@ interface JourneyTracking {
      * refused.
      *
      * @param params the parameters for check in
+     * @return null once accepted (or not sent for want of a nearby station), else the backend's refusal
      */
-    suspend fun checkIn(params: CheckInParams): Station?
+    suspend fun checkIn(params: CheckInParams): CheckInError?
 
     /**
      * Send check-out request, provided that the current state is TRACKING.

@@ -1,0 +1,175 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.zalririx.android.travel
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.sdk.api.domains.user.ClassLevel
+import com.zalririx.sdk.api.domains.user.TicketSettings
+import com.zalririx.sdk.api.services.tracking.CheckInError
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.api.services.tracking.SdkState
+import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
+import com.zalririx.sdk.api.services.tracking.domain.CommunityId
+import com.zalririx.sdk.api.services.tracking.domain.TrackerState
+import com.zalririx.sdk.internal.TrackersManager
+import com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+import stubs.settle
+import stubs.signInWithPhone
+
+/**
+ * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
+ * service runs in the foreground; its notification's check-out closes the tracker, and the journey reaches the stand-in.
+ * A refused check-in comes back as its error.
+ */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class CheckInTest {
+    companion object {
+        /** Started before the app is created, so that the app's SDK reaches this stand-in. */
+        private lateinit var session: StubSession
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            session = StubSession()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+    private val tracking: JourneyTracking get() = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
+
+    private lateinit var service: TrackingServiceImpl
+
+    private fun state(): SdkState? = runBlocking { withTimeoutOrNull(100) { tracking.sdkState().first() } }
+
+    /**
+     * Starts the app signed in, its positions at Central from the platform's GPS, and the SDK's tracking service there for
+     * the SDK to bind, as Android would (the SDK creates a tracker once bound); gives the check-in at the nearest station.
+     */
+    private fun readyToCheckIn(): CheckInParams {
+        service = Robolectric.buildService(TrackingServiceImpl::class.java).create().get()
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(
+            ComponentName(app, TrackingServiceImpl::class.java), service.onBind(Intent(app, TrackingServiceImpl::class.java)),
+        )
+        shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        // The process lifecycle is one per process and counts the activities of earlier tests' apps, so it
+        // misses this app's resumed activity: the process is in the foreground, where the SDK looks up stations.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        app.graph.sdkHolder.sdkFlow.value.setStationLookupEnabled(true)
+        // The user's client option "testLocations" has the SDK read positions from the platform's GPS.
+        assertEquals(200, session.signIn().put("v2/users/me", """{"clientOptions":["testLocations"]}""").code)
+        assertTrue(signInWithPhone(session).isSuccess)
+        assertTrue(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.isSuccess)
+        var state: SdkState? = null
+        repeat(150) {
+            if (state is SdkState.Ready) return@repeat
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 47.3779; longitude = 8.5403; accuracy = 10f; time = System.currentTimeMillis()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+            state = state()
+        }
+        assertTrue("$state", state is SdkState.Ready)
+        val nearby = (state as SdkState.Ready).nearbyStations.first()
+        return CheckInParams(CommunityId.create("metro"), nearby, TicketSettings.create(ClassLevel.valueOf("SECOND")), false, null, emptyList())
+    }
+
+    /** Checks in; the SDK finishes check-in on the main looper, so the test idles it while check-in runs elsewhere. */
+    private fun checkIn(params: CheckInParams): CheckInError? {
+        val checkIn = GlobalScope.async(Dispatchers.IO) { tracking.checkIn(params) }
+        settle(750) { checkIn.isCompleted }
+        return runBlocking { checkIn.await() }
+    }
+
+    @Test(timeout = 120_000)
+    fun `check-in opens a tracker at the nearby station, the notification's check-out closes it`() {
+        assertNull(checkIn(readyToCheckIn()))
+        var tracker = session.get("v2/users/me/trackers/active")
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        assertEquals("st-central", tracker["checkInStationId"])
+        var tracked: SdkState? = null
+        settle(750) { tracked = state(); (tracked as? SdkState.Tracking)?.tracker?.getTrackerState() == TrackerState.TRACKING }
+        val tracker2 = (tracked as SdkState.Tracking).tracker
+        // A check-out before the tracker's processor runs in the service fails (a user checks out later than a test).
+        val manager = tracker2.javaClass.getDeclaredField("trackersManager").apply { isAccessible = true }.get(tracker2) as TrackersManager
+        settle(750) { manager.trackerProcessor != null }
+
+        // The SDK started its service: it runs in the foreground with the app's tracking notification.
+        val started = generateSequence { shadowOf(app as Application).nextStartedService }
+            .first { it.component?.className == TrackingServiceImpl::class.java.name }
+        service.onStartCommand(started, 0, 1)
+        val notification = shadowOf(service).lastForegroundNotification
+        // Its check-out action opens the main screen, whose travel screen checks out.
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.actions[0].actionIntent).savedIntent).setup()
+        settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
+        assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
+
+        // The SDK uploads the events with the check-out through its work, which WorkManager's test driver runs as a
+        // device would once the network is there and each wait is over.
+        val work = WorkManager.getInstance(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        val works = { listOf("FLUSHING_WORK_TAG", "SCHEDULER_WORK").flatMap { work.getWorkInfosForUniqueWork(it).get() } }
+        settle(750) {
+            works().filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
+                // A work that a newer one replaced meanwhile is no longer there to drive.
+                runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) }
+            }
+            session.get("v2/users/me/trackers/active").code == 404
+        }
+        assertEquals("${tracker2.getTrackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
+        assertEquals(1, session.get("v3/users/me/journeys?trackerId=" + tracker["id"]).json.asJsonArray.size())
+    }
+
+    @Test(timeout = 120_000)
+    fun `a blocked user's check-in comes back refused`() {
+        val params = readyToCheckIn()
+        assertEquals(200, session.put("v2/users/me/blocked", """{"blocked":true}""").code)
+        try {
+            assertEquals(CheckInError.UserBlocked, checkIn(params))
+        } finally {
+            session.put("v2/users/me/blocked", """{"blocked":false}""")
+        }
+    }
+}
