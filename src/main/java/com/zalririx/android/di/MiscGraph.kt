@@ -88,6 +88,9 @@ import app.user.UserDataRepository
 import com.zalririx.about.easteregg.ui.EasterEggActivity
 import com.zalririx.about.easteregg.ui.EasterEggViewModel
 import eastereggdi.EasterEggActivityInjector
+import app.invitefriends.InviteFriendsViewModel
+import com.zalririx.invitefriends.ui.InviteFriendsActivity
+import invitefriendsinjection.InviteFriendsActivityInjector
 import app.webview.WebViewEntryPoint
 import app.webview.WebViewViewModel
 import com.zalririx.androidkit.web.WebViewActivity
@@ -97,7 +100,7 @@ import com.zalririx.about.easteregg.data.remote.UserApiClient as EasterEggUserAp
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,
     PromotionsActivity_GeneratedInjector, FirebaseMessagingServiceImpl_GeneratedInjector,
     ActivitySettingsInjector, FragmentSettingsInjector, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    FragmentCountdownInjector, EasterEggActivityInjector, WebViewEntryPoint
+    FragmentCountdownInjector, EasterEggActivityInjector, WebViewEntryPoint, InviteFriendsActivityInjector
 
 /** The part of the object graph for promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data. */
 class MiscGraph(private val application: Application) : MiscInjectors {
@@ -209,6 +212,7 @@ class MiscGraph(private val application: Application) : MiscInjectors {
             val userRepository = UserDataRepository(graph.backend.create(EasterEggUserApiClient::class.java), graph.dispatcherProvider)
             EasterEggViewModel(UserDataLoader(userRepository), LanguageResolver(userRepository))
         },
+        InviteFriendsViewModel::class.java to Provider { InviteFriendsViewModel(graph.main.userDetailsRepository) },
         AccountDeletionViewModel::class.java to Provider {
             AccountDeletionViewModel(
                 DeleteAccountUseCase(graph.backend.create(DeleteAccountApiClient::class.java), errorMapper, graph.dispatcherProvider),
@@ -224,6 +228,10 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     override fun injectContactActivity(activity: ContactActivity) {}
 
     override fun injectEasterEggActivity(activity: EasterEggActivity) {}
+
+    override fun injectInviteFriendsActivity(activity: InviteFriendsActivity) {
+        activity.analyticsEventTracker = AnalyticsEventTracker()
+    }
 
     override fun injectWebViewActivity(activity: WebViewActivity) {
         activity.sharedPreferences = graph.keyValueStore

@@ -11,4 +11,9 @@ data class ZalririxLabExperimentRest(
     @SerializedName("activation") val activation: ActivationRest?,
 ) {
     data class ActivationRest(@SerializedName("code") val code: String)
+
+    /** Where support requests go, by the back office's `type` (see SupportBackOfficeRestTypeAdapter). */
+    sealed class SupportBackOfficeRest(val dispatchKey: String) {
+        class ZendeskSupportBackOfficeRest(dispatchKey: String) : SupportBackOfficeRest(dispatchKey)
+    }
 }

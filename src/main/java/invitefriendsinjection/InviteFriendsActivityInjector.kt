@@ -1,0 +1,7 @@
+package invitefriendsinjection
+
+import com.zalririx.invitefriends.ui.InviteFriendsActivity
+
+interface InviteFriendsActivityInjector {
+    fun injectInviteFriendsActivity(activity: InviteFriendsActivity)
+}
