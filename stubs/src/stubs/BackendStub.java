@@ -806,13 +806,53 @@ public final class BackendStub {
         tracker.add("externalData", body.has("externalData") ? body.get("externalData") : JsonNull.INSTANCE);
         tracker.add("clientOptions", new JsonArray());
         tracker.add("checkedOutAt", JsonNull.INSTANCE);
-        tracker.add("travelAuthorisationsAndTravellers", new JsonArray());
+        tracker.add("travelAuthorisationsAndTravellers", travelAuthorisations(r.user, tracker, community(communityId)));
         tracker.add("travellers", body.has("travellers") ? body.get("travellers") : new JsonArray());
         tracker.add("beOutEnabled", body.has("beOutEnabled") ? body.get("beOutEnabled") : JsonNull.INSTANCE);
         tracker.add("travelOptions", body.has("travelOptions") ? body.get("travelOptions") : JsonNull.INSTANCE);
         tracker.add("events", new JsonArray());
         trackers.put(str(tracker, "id"), tracker);
         return new Reply(201, tracker);
+    }
+
+    /** The ticket a new tracker carries: valid for a day from check-in in its community, for the user, shown as a QR code. */
+    private JsonArray travelAuthorisations(User user, JsonObject tracker, JsonObject community) {
+        JsonObject metadata = new JsonObject();
+        metadata.add("checkInStationId", tracker.get("checkInStationId"));
+        metadata.add("checkInStationName", tracker.get("checkInStationName"));
+        metadata.add("communityId", community.get("id"));
+        metadata.add("description", community.get("displayName"));
+        metadata.add("language", user.details.get("language"));
+        metadata.add("productName", community.get("displayName"));
+        metadata.add("validFrom", tracker.get("checkedInAt"));
+        metadata.addProperty("validUntil", time(Instant.parse(str(tracker, "checkedInAt")).plusSeconds(24 * 3600)));
+        metadata.addProperty("validityDescription", "From " + str(tracker, "checkInStationName"));
+        metadata.addProperty("validityDetails", "");
+        JsonObject token = new JsonObject();
+        token.addProperty("type", "barcode");
+        token.addProperty("data", "TICKET:" + str(tracker, "id") + ":" + user.id);
+        token.addProperty("format", "qr_code");
+        JsonObject info = new JsonObject();
+        info.addProperty("type", "empty");
+        JsonObject authorisation = new JsonObject();
+        authorisation.add("additionalInfo", info);
+        authorisation.add("metadata", metadata);
+        authorisation.add("travelToken", token);
+        authorisation.addProperty("id", signIn.newId());
+        JsonObject traveller = new JsonObject();
+        traveller.addProperty("type", "user");
+        traveller.addProperty("id", user.id);
+        for (String field : new String[] {"firstName", "lastName"}) {
+            if (user.details.has(field)) traveller.add(field, user.details.get(field));
+        }
+        JsonArray travellers = new JsonArray();
+        travellers.add(traveller);
+        JsonObject ticket = new JsonObject();
+        ticket.add("travelAuthorisation", authorisation);
+        ticket.add("travellers", travellers);
+        JsonArray tickets = new JsonArray();
+        tickets.add(ticket);
+        return tickets;
     }
 
     /** Closes the tracker and turns it into a journey, and bills it in a transaction paid from vouchers first. */

@@ -9,6 +9,11 @@ data class PhoneNumberEnteredEvent(val countryIso: String?)
 /** A legal document was opened. */
 data object LegalDocumentOpenedEvent
 
+/** The ticket screen was opened from the tracking notification. */
+data object TicketShownFromNotificationEvent
+
 object AnalyticsEvents {
     fun legalDocumentOpened(): Any = LegalDocumentOpenedEvent
+
+    fun showFromNotification(): Any = TicketShownFromNotificationEvent
 }

@@ -2,6 +2,7 @@ package repository
 
 import app.tracking.StationMapper
 import app.zalririx.wrapper.ZalririxSdkHolder
+import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.JourneyTrackingCheckingOutReason
 import com.zalririx.common.domain.model.JourneyTrackingNotReadyReason
 import com.zalririx.common.domain.model.JourneyTrackingWarning
@@ -94,7 +95,11 @@ class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder, scope: Coro
     }
 
     private fun toTrackerDetails(tracker: Tracker): TrackerDetails? = tracker.trackerId?.let { id ->
-        TrackerDetails(TrackerId(id.value), tracker.getTrackerStartTime()?.let { Timestamp(it.epochMilli) })
+        TrackerDetails(
+            TrackerId(id.value), tracker.getTrackerStartTime()?.let { Timestamp(it.epochMilli) },
+            tracker.getCheckInStationName(), tracker.getCommunityId()?.let { CommunityId(it.value()) },
+            TravelAuthorisationMapper.map(tracker.getTravelAuthorisationsAndTravellers()),
+        )
     }
 
     private fun toAppState(state: TrackingState): SdkState = when (state) {

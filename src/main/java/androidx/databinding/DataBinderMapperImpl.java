@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.zalririx.common.DataBinderMapperImpl());
     addMapper(new com.zalririx.androidkit.signup.SignupDataBinderMapper());
     addMapper(new app.databinding2.TicketSettingsDataBinderMapper());
+    addMapper(new app.databinding2.TicketDataBinderMapper());
     addMapper(new com.zalririx.androidkit.databinding.FragmentActivationCodeBinding.Mapper());
     addMapper("com.zalririx.androidkit");
   }

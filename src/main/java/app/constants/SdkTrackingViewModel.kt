@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import tracking.SdkTrackingRepository
+import repository.SdkTrackingRepository
 
 class SdkTrackingViewModel(
     private val sdkTrackingRepository: SdkTrackingRepository,
@@ -35,9 +35,12 @@ class SdkTrackingViewModel(
 
     val trackerDetails: TrackerDetails? = sdkTrackingRepository.getTrackerDetails()
 
+    /** The language of the first ticket, in which the ticket screen shows; null keeps the app's. */
+    val language: String? get() = getTravelAuthorisation(0)?.travelAuthorisation?.metadata?.language
+
     init {
         viewModelScope.launch {
-            sdkTrackingRepository.observeSdkState()
+            sdkTrackingRepository.sdkState
                 .collect { newState ->
                     Logger2.log("New sdkState: $newState")
                     // Every state other than SdkStateTracking maps to false.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import binding.BR;
-import app.ticket.ui.ColorInverterKt;
+import app.ticket.ui.ColorInverter;
 import app.ticket.ui.TicketDetailViewModel;
 
 import com.zalririx.androidkit.R;
@@ -22,7 +22,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         // Three includes under the ConstraintLayout at slot 1, filling slots 2 to 4; these indices
         // must match the bindings[] casts in the private constructor.
         includes.setIncludes(1, new String[] {"ticket_fake_layout", "ticket_layout", "ticket_details_layout"},
-            new int[] {2, 3, 4},
+            new int[] {2, 4, 3},
             new int[] {com.zalririx.androidkit.R.layout.ticket_fake_layout,
                 R.layout.ticket_layout, com.zalririx.androidkit.R.layout.ticket_details_layout});
     }
@@ -220,7 +220,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         if ((dirtyFlags & 0xc1L) != 0) {
 
                     if (model != null) {
-                        ticketVisibilityData = model.getTicketVisibility();
+                        ticketVisibilityData = model.getCounterValue();
                     }
             // Registers even when null: a new or null model drops the observer on the previous
             // LiveData, so stale sources stop triggering rebinds.
@@ -239,7 +239,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (model != null) {
-                        colorsInvertedData = model.getColorsInverted();
+                        colorsInvertedData = model.getTicketLoading();
                     }
             updateLiveDataRegistration(1, colorsInvertedData);
 
@@ -256,7 +256,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (model != null) {
-                        fakeTicketVisibilityData = model.getFakeTicketVisibility();
+                        fakeTicketVisibilityData = model.getCounterVisibility();
                     }
             updateLiveDataRegistration(5, fakeTicketVisibilityData);
 
@@ -280,7 +280,7 @@ public class TicketFragmentBindingImpl extends TicketFragmentBinding  {
         if ((dirtyFlags & 0xc2L) != 0) {
             // Called with false as well, so switching the LiveData back to false still reaches
             // invertTree.
-            ColorInverterKt.invertTree(this.scrollView, colorsInverted);
+            ColorInverter.INSTANCE.invertTree(this.scrollView, colorsInverted);
         }
 
         // Included bindings are flushed after the visibility changes above, in the same order

@@ -9,26 +9,25 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.errors.GenericApiErrorDisplay
 import app.ticket.travelers.TicketsUiModelMapper
-import app.ticket.travelers.TravellerUiModel
 import app.ticket.travelers.TravellerUiModelMapper
-import app.ui.ChargeInfoMapper
 import com.zalririx.common.domain.model.AdditionalInfo
 import com.zalririx.common.domain.model.PassInfo
 import com.zalririx.common.domain.model.TrackerDetails
 import com.zalririx.common.domain.model.TravelAuthorisation
 import com.zalririx.common.domain.model.TravelAuthorisationMetadata
 import com.zalririx.common.domain.model.TravelAuthorisationsAndTravellers
-import com.zalririx.common.domain.model.TravelAuthorisationsRequest
+import com.zalririx.common.domain.model.OneTimeCompanionConfiguration
 import com.zalririx.common.domain.model.TravelToken
 import com.zalririx.common.domain.model.Traveler
 import com.zalririx.common.ui.model.CommunityDrawableUiModel
 import com.zalririx.common.ui.model.Visibility
 import com.zalririx.ticket.ui.model.TicketTravelersCounterUiModel
+import com.zalririx.ticket.ui.model.TravellerUiModel
 import com.zalririx.ticket.ui.model.TicketValidityUiModel
 import com.zalririx.ticket.ui.model.TicketsUiModel
 import com.zalririx.ticket.ui.model.qr.ImageCodeResult
 import com.zalririx.ticket.ui.model.qr.QrMaker
-import communities.CommunitiesRepository
+import app.repository.CommunitiesRepository
 import companion.CompanionSorter
 import logging.Logger2
 import kotlinx.coroutines.Job
@@ -108,8 +107,7 @@ internal class TicketDetailViewModel(
         viewModelScope.launch {
             communitiesRepository.observeAppConfig().collect { newFlowConfig ->
                 Logger2.debug("New app config: $newFlowConfig")
-                communityCheckLiveData.value =
-                    ChargeInfoMapper.map(newFlowConfig.communityEnabled)
+                communityCheckLiveData.value = newFlowConfig.communityEnabled
             }
         }
     }
@@ -270,16 +268,14 @@ internal class TicketDetailViewModel(
         // The app-config observer in init writes the same LiveData, so whichever write happens
         // last wins.
         viewModelScope.launch {
-            val community = communitiesRepository.hasCommunity(trackerDetails?.communityId)
-            communityCheckLiveData.value =
-                ChargeInfoMapper.map(community)
+            communityCheckLiveData.value = communitiesRepository.getCommunity(trackerDetails?.communityId).isSuccess
         }
     }
 
     private fun updateTickets(
         travelers: List<Traveler>,
         metadata: TravelAuthorisationMetadata,
-        oneTimeCompanionsConfig: List<TravelAuthorisationsRequest.Companion>?
+        oneTimeCompanionsConfig: List<OneTimeCompanionConfiguration>?
     ) {
         ticketsStateFlow.value = ticketsMapper.toTicketsUiModel(
             travelers,

@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.constants.SdkTrackingViewModel
 import app.databinding2.TicketDetailsBinding
 import app.databinding2.TicketFragmentBinding
+import app.ui.BaseFragment
 import app.ui.applyPaddingInsets
 import app.ui.loadImage
 import app.ui.setVisibilityModel
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Fragment that represents a single page in the ViewPager
  */
-class TicketPageFragment : TicketBaseFragment() {
+class TicketPageFragment : BaseFragment() {
     /**
      * Held only between onCreateView and onDestroyView, because the fragment can outlive its view.
      */
@@ -66,7 +67,7 @@ class TicketPageFragment : TicketBaseFragment() {
     ): View {
         val ticketBinding = TicketFragmentBinding.inflate(inflater, container, false)
 
-        ticketBinding.ticketModel = detailViewModel
+        ticketBinding.setTicketModel(detailViewModel)
         ticketBinding.detailsLayout.setTicketModel(detailViewModel)
         ticketBinding.fakeLayout.setTicketModel(detailViewModel)
 
@@ -111,9 +112,9 @@ class TicketPageFragment : TicketBaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.ticketsState.collect { ticketUiModel ->
                     Logger.debug("Received ticketUiModel: ${ticketUiModel}")
-                    adapter.submitList(ticketUiModel.tickets)
-                    updateTravelerCounters(ticketUiModel.travelerCounters)
-                    updateValidityTexts(ticketUiModel.validity)
+                    adapter.submitList(ticketUiModel.travelers)
+                    updateTravelerCounters(ticketUiModel.travelersCounter)
+                    updateValidityTexts(ticketUiModel.ticketValidity)
                 }
             }
         }
@@ -124,16 +125,16 @@ class TicketPageFragment : TicketBaseFragment() {
             detailsLayout.apply {
 
                 // A count of zero leaves the matching counter view as it is.
-                if (travelers.bikes > 0) {
-                    bindCounter(this, textviewTicketBikeCounter, travelers.bikes)
+                if (travelers.bikeCount > 0) {
+                    bindCounter(this, textviewTicketBikeCounter, travelers.bikeCount)
                 }
 
-                if (travelers.dogs > 0) {
-                    bindCounter(this, textviewTicketDogCounter, travelers.dogs)
+                if (travelers.dogCount > 0) {
+                    bindCounter(this, textviewTicketDogCounter, travelers.dogCount)
                 }
 
-                if (travelers.humans > 0) {
-                    bindCounter(this, textviewTicketHumanCounter, travelers.humans)
+                if (travelers.adultCount > 0) {
+                    bindCounter(this, textviewTicketHumanCounter, travelers.adultCount)
                 }
             }
         }
@@ -148,18 +149,18 @@ class TicketPageFragment : TicketBaseFragment() {
 
     private fun updateValidityTexts(validity: TicketValidityUiModel) {
         binding?.fakeLayout?.let { layout ->
-            layout.title.text = validity.title
-            layout.subtitle.text = validity.subtitle
+            layout.title.text = validity.validFromDateText
+            layout.subtitle.text = validity.validToDateText
 
             // An empty note or extra info leaves that view's visibility and text unchanged.
-            if (validity.note.isNotEmpty()) {
+            if (validity.validityDetails.isNotEmpty()) {
                 layout.note.visibility = View.VISIBLE
-                layout.note.text = validity.note
+                layout.note.text = validity.validityDetails
             }
 
-            if (validity.extraInfo.isNotEmpty()) {
+            if (validity.validityDescription.isNotEmpty()) {
                 layout.extraInfo.visibility = View.VISIBLE
-                layout.extraInfo.text = validity.extraInfo
+                layout.extraInfo.text = validity.validityDescription
             }
         }
     }

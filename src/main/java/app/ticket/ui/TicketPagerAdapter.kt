@@ -1,13 +1,14 @@
 package app.ticket.ui
 
 import androidx.fragment.app.Fragment
+import fragment.TicketFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Adapter that provides fragments for each page in the ViewPager.
  */
 class TicketPagerAdapter(
-    fragment: TicketsFragment,
+    fragment: TicketFragment,
     private val ticketCount: Int
 ) : FragmentStateAdapter(fragment) {
 

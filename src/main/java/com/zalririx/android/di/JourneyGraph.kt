@@ -68,11 +68,30 @@ import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient
 import galnetor.GalneTorConfigMapper
 import galnetor.ui.mapper.JourneyFeedbackUiModelMapper
 import com.zalririx.galnetor.ui.GalneTorViewModel as FeedbackViewModel
+import analytics.AnalyticsEventTracker
+import app.communityimage.GetCommunityImageUseCase
+import app.constants.SdkTrackingViewModel
+import app.ticket.travelers.OneTimeTravelerListMapper
+import app.ticket.travelers.TicketTravelersListMapper
+import app.ticket.travelers.TicketsUiModelMapper
+import app.ticket.travelers.TravelerCounterMapper
+import app.ticket.travelers.TravelerFareMapper
+import app.ticket.travelers.TravelerNameMapper
+import app.ticket.travelers.TravellerUiModelMapper
+import app.ticket.ui.TicketDetailViewModel
+import app.ticket.ui.TicketEntryPoint
+import com.zalririx.androidkit.ticket.TicketActivity
+import com.zalririx.ticket.ui.model.qr.QrMaker
+import companion.CompanionSorter
+import passes.TicketPassesFormatter
+import passes.VvvYearPassImageBuilder
+import java.util.Locale
+import java.util.TimeZone
 
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
 interface JourneyInjectors :
     HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback,
-    MelveRaDetailsInjector, JourneyActivityInjector, JourneyFragmentInjector
+    MelveRaDetailsInjector, JourneyActivityInjector, JourneyFragmentInjector, TicketEntryPoint
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -135,6 +154,8 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
 
     override fun inject(fragment: MelveRaDetailsFragment) {}
 
+    override fun injectTicketActivity(activity: TicketActivity) {}
+
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         TransactionHistoryViewModel::class.java to Provider {
@@ -160,6 +181,19 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             FeedbackViewModel(
                 journeyRepository, JourneyFeedbackUiModelMapper(),
                 GalneTorConfigRepository(graph.backend.create(GalneTorConfigApiClient::class.java), GalneTorConfigMapper(), graph.dispatcherProvider),
+            )
+        },
+        SdkTrackingViewModel::class.java to Provider { SdkTrackingViewModel(graph.main.sdkTrackingRepository, AnalyticsEventTracker()) },
+        TicketDetailViewModel::class.java to Provider {
+            val resources = application.resources
+            TicketDetailViewModel(
+                QrMaker(graph.dispatcherProvider, application), graph.communitiesRepository,
+                VvvYearPassImageBuilder(graph.communitiesRepository, GetCommunityImageUseCase()),
+                TicketsUiModelMapper(
+                    TicketTravelersListMapper(resources, TicketPassesFormatter(), TravelerNameMapper(resources), TravelerFareMapper()),
+                    TravelerCounterMapper(), OneTimeTravelerListMapper(resources), Locale.getDefault(), TimeZone.getDefault(),
+                ),
+                CompanionSorter(Locale.getDefault()), TravellerUiModelMapper(),
             )
         },
         TransactionViewModel::class.java to Provider {

@@ -66,10 +66,10 @@ class TicketActivity : TicketActivityBase() {
     // baseContext is used because this activity's own resources go through the getResources
     // override above.
     localizedResources = createLocalizedResources(baseContext, viewModel.language)
-    // With no extras, setShownFromNotification is never called.
+    // With no extras, trackNotificationShown is never called.
     intent.extras?.let { extras ->
       val shownFromNotification = extras.getBoolean("shown_from_notification", false)
-      viewModel.setShownFromNotification(shownFromNotification)
+      viewModel.trackNotificationShown(shownFromNotification)
     }
     // This runs on every onCreate, so after recreation any restored fragment is replaced by a new
     // one.
@@ -80,7 +80,7 @@ class TicketActivity : TicketActivityBase() {
       // Collection is cancelled when stopped and restarts on the next start.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Close the screen once the ticket is no longer active
-        viewModel.isTicketActive
+        viewModel.getSdkState()
           .filter { !it }
           .collect {
             Logger2.debug("Received ticket close event!")

@@ -1,0 +1,92 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ticket
+
+import android.content.Intent
+import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.R
+import com.zalririx.androidkit.ticket.TicketActivity
+import com.zalririx.sdk.internal.ApiSerializersModule
+import com.zalririx.sdk.internal.Tracker2
+import com.zalririx.sdk.internal.TrackerDataDto
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubs.StubSession
+import stubs.callBackend
+import stubs.settle
+import stubs.signInWithGoogle
+import stubs.texts
+import com.zalririx.common.resources.R as Strings
+
+/** Job 19: while checked in, the ticket screen shows the tracker's ticket from the stand-in: its travellers and its QR code. */
+@RunWith(RobolectricTestRunner::class)
+class TicketScreenTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    @Test
+    fun `while checked in the ticket shows its traveller and its code`() {
+        signInWithGoogle("google-id-token-ticket")
+        settle(50) { false }
+        val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
+        // The SDK takes on the tracker the backend created, as its check-in does, and reports it tracking.
+        val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
+        val sdkTracker = tracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(tracking) as Tracker2
+        sdkTracker.onUpdate(ApiSerializersModule.json.decodeFromString(TrackerDataDto.serializer(), tracker.toString()).toTrackerData())
+        @Suppress("UNCHECKED_CAST")
+        val states = tracking.javaClass.getDeclaredField("pendingTrackerState").apply { isAccessible = true }.get(tracking) as MutableSharedFlow<Any>
+        settle { states.subscriptionCount.value > 0 }
+        val reported = GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Tracking(sdkTracker)) }
+        settle { reported.isCompleted && app.graph.main.sdkTrackingRepository.getTrackerDetails() != null }
+
+        val activity = Robolectric.buildActivity(TicketActivity::class.java, Intent(app, TicketActivity::class.java)).setup().get()
+        val root = activity.window.decorView
+        val code = { (root.findViewById<ImageView>(R.id.image_ticket_qr_code)?.drawable as? BitmapDrawable)?.bitmap }
+        val rows = { root.findViewById<RecyclerView>(R.id.recycler_view_ticket_travelers)?.let(::texts).orEmpty() }
+        // The code is drawn off the main thread; the views take it at their next frame.
+        settle(750) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); code() != null && rows().isNotEmpty() }
+
+        assertTrue(texts(root).toString(), rows().isNotEmpty())
+        assertEquals(app.getString(Strings.string.CompanionNameFallbackPerson), rows().first())
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf(tracker["checkInStationName"].asString, "From ${tracker["checkInStationName"].asString}")))
+        val bitmap = code()!!
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertTrue(read.text, read.text.startsWith("TICKET:${tracker["id"].asString}:"))
+    }
+}
