@@ -40,7 +40,7 @@ import stubs.signInWithGoogle
 import stubs.texts
 import com.zalririx.common.resources.R as Strings
 
-/** Job 19: while checked in, the ticket screen shows the tracker's ticket from the stand-in: its travellers and its QR code. */
+/** Job 19: while checked in, the ticket screen shows the tracker's ticket from the stand-in (its travellers and its QR code) and closes once tracking ends. */
 @RunWith(RobolectricTestRunner::class)
 class TicketScreenTest {
     companion object {
@@ -88,5 +88,10 @@ class TicketScreenTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
         assertTrue(read.text, read.text.startsWith("TICKET:${tracker["id"].asString}:"))
+
+        // Once the SDK no longer tracks, the ticket is no longer valid and its screen closes.
+        GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Sync) }
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
