@@ -23,12 +23,15 @@ internal class CompanionDetailsFragmentBinding private constructor(private val r
     val passesList: TravelPassesListView = root.requireViewById(R.id.travelPassesListView)
     private val progressBar: View = root.requireViewById(R.id.progressBar)
     private val blockedBanner: View = root.requireViewById(R.id.cannotEditCompanionBanner)
+    /** Shown for a saved companion. */
+    val deleteCompanionButton: View = root.requireViewById(R.id.deleteCompanionButton)
 
     var travelCompanionUiState: TravelCompanionUiState? = null
         set(value) {
             field = value
             progressBar.isVisible = value is TravelCompanionUiState.Loading
             blockedBanner.isVisible = value is TravelCompanionUiState.EditingBlocked
+            deleteCompanionButton.isVisible = value is TravelCompanionUiState.Data && value.travelCompanion.id != null
             when (value) {
                 is TravelCompanionUiState.Data -> cardContainer.show(value.travelCompanion)
                 is TravelCompanionUiState.Creating -> cardContainer.show(value.travelCompanion)

@@ -4,6 +4,7 @@ package companions
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.zalririx.companions.ui.CompanionsActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubSession
 import stubs.signInWithGoogle
+import stubs.views
 
 /** Job 24, details: a companion opened from the list, renamed and saved is renamed at the stand-in and in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,24 @@ class CompanionDetailsFragmentTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         await("Rex II in the list") { activity.findViewById<RecyclerView>(R.id.companionsList)?.let(::names)?.takeIf { it == listOf("Rex II") } }
+    }
+
+    @Test
+    fun `delete on a saved companion's details asks first, then deletes it at the stand-in and goes back to the list`() {
+        signInWithGoogle("google-id-token-details-deletion")
+        val repository = app.graph.companions.companionRepository
+        runBlocking { repository.createCompanion(DraftCompanion.Bike("Velo")) }
+        val intent = Intent(app, CompanionsActivity::class.java).putExtra("companionEntryPoint", CompanionsActivityEntryPoint.List)
+        val activity = Robolectric.buildActivity(CompanionsActivity::class.java, intent).setup().get()
+        await("Velo in the list") { names(activity.requireViewById(R.id.companionsList)).takeIf { it == listOf("Velo") } }
+        activity.requireViewById<RecyclerView>(R.id.companionsList).getChildAt(0).performClick()
+
+        await("the delete button") { activity.findViewById<View>(R.id.deleteCompanionButton)?.takeIf { it.isShown } }.performClick()
+        val dialog = await("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(1, runBlocking { repository.companions.first() }.getOrThrow().size)
+        views(dialog.window!!.decorView).single { it is TextView && it.text.toString() == "Delete" }.performClick()
+
+        await("Velo deleted at the stand-in") { runBlocking { repository.companions.first() }.getOrNull()?.takeIf { it.isEmpty() } }
+        await("the empty list") { activity.findViewById<View>(R.id.companionsEmptyList)?.takeIf { it.isShown } }
     }
 }

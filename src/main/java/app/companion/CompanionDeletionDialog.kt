@@ -4,9 +4,10 @@ import androidx.fragment.app.FragmentManager
 import app.deletion.DeleteCompanionViewModel
 import app.ui.alert.MessageAlertDialog
 import app.ui.alert.MessageAlertListener
+import com.zalririx.common.domain.model.CompanionId
 import com.zalririx.companions.ui.deletion.model.CompanionDeletionConfirmationUiModel
 
-class CompanionDeletionDialog {
+internal class CompanionDeletionDialog {
 
     fun showDeletionDialog(
         companionDeletionViewModel: DeleteCompanionViewModel,
@@ -14,17 +15,17 @@ class CompanionDeletionDialog {
         fragmentManager: FragmentManager
     ) {
         val alertListener = object : MessageAlertListener {
-            override fun onPositiveClick() {
-                companionDeletionViewModel.confirmDeletion(companionId)
+            override fun onPositive() {
+                companionDeletionViewModel.confirmDeletion(CompanionId(companionId))
             }
 
-            override fun onCancel() {
+            override fun onNegative() {
                 companionDeletionViewModel.dismiss()
             }
         }
-        val dialog = MessageAlertDialog.factory
+        val dialog = MessageAlertDialog
             .getOrCreate(
-                MessageAlertDialog.factory.find(fragmentManager),
+                MessageAlertDialog.find(fragmentManager),
                 CompanionDeletionConfirmationUiModel.messageOrDefault()
             )
         dialog.setActionListener(alertListener)

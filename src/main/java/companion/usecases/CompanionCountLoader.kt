@@ -1,7 +1,7 @@
 package companion.usecases
 
 import configuration.CompanionConfigurationRepository
-import sk.x
+import kotlinx.coroutines.flow.firstOrNull as x
 
 class CompanionCountLoader(
     private val companionConfigurationRepository: CompanionConfigurationRepository
@@ -9,5 +9,5 @@ class CompanionCountLoader(
     /**
      * Gives 0 when the configuration or its companion count is null.
      */
-    suspend fun getCompanionCount(): Int = companionConfigurationRepository.configurationFlow().x()?.companionCount ?: 0
+    suspend fun getCompanionCount(): Int = companionConfigurationRepository.configurationFlow().x()?.maximumCompanions ?: 0
 }

@@ -2,7 +2,7 @@ package companion.usecases
 
 import com.zalririx.common.domain.model.CompanionType
 import configuration.CompanionConfigurationRepository
-import sk.x
+import kotlinx.coroutines.flow.firstOrNull as x
 
 class MaximalCompanionSelection(
     private val companionConfigurationRepository: CompanionConfigurationRepository
@@ -14,11 +14,11 @@ class MaximalCompanionSelection(
     suspend fun getMaximalSelectionCount(type: CompanionType): Int {
         val settings = companionConfigurationRepository.configurationFlow().x()
             ?: return 0
-        val configurations = settings.companionConfigurations ?: return 0
+        val configurations = settings.companions
         val companionConfiguration = configurations.firstOrNull { configuration ->
             configuration.type == type
         } ?: return 0
 
-        return companionConfiguration.maxSelection
+        return companionConfiguration.maximumCompanions
     }
 }

@@ -10,9 +10,8 @@ class SupportedCompanionTypes(
 ) {
     fun supportedTypesFlow(): Flow<Set<CompanionType>> =
         companionConfigurationRepository.configurationFlow().map {
-            // A null configuration or list gives an empty set; entries without a type are dropped
-            // and duplicates collapse.
-            it?.companionConfigurations.orEmpty().mapNotNull { c ->
+            // A null configuration gives an empty set; duplicates collapse.
+            it?.companions.orEmpty().map { c ->
                 c.type
             }.toSet()
         }

@@ -3,6 +3,7 @@ package app.companion.selection
 import android.content.res.Resources
 
 import com.zalririx.common.domain.model.CompanionType
+import com.zalririx.common.domain.model.Tariff
 import com.zalririx.common.resources.R
 import com.zalririx.companions.domain.model.CompanionSelections
 import com.zalririx.companions.domain.model.TravelCompanion

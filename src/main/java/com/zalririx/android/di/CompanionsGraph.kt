@@ -9,6 +9,8 @@ import app.companion2.CompanionConfigurationFlow
 import app.companion2.FareTypeProvider
 import app.companion2.TrackingStateProvider
 import app.companions.AnonymousCompanionsViewModel
+import app.companion.selection.CompanionSelectionMapper
+import app.companionselection.IsCompanionSelectionAvailable
 import app.companions.SheetBinder
 import app.companion.map.CompanionDomainMapper
 import app.companion.map.CompanionDraftMapper
@@ -37,11 +39,17 @@ import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.CompanionDetailsFragment
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.list.CompanionsListFragment
+import com.zalririx.companions.ui.selection.CompanionSelectionFragment
 import com.zalririx.pass.ui.NoPassFragment
 import com.zalririx.pass.ui.PassActivity
 import com.zalririx.pass.ui.PassFragment
 import companion.data.SelectionRepository
+import companion.usecases.CompanionCountLoader
+import companion.usecases.CompanionSelectionLimitCheck
+import companion.usecases.DefaultCompanionTypes
 import companion.usecases.DraftCompanionSaver
+import companion.usecases.MaximalCompanionSelection
+import companion.usecases.SupportedCompanionTypes
 import companion.usecases.IsDraftCompanionValidUseCase
 import companion.usecases.IsEditedCompanionValidUseCase
 import companion.usecases.NotInTrackingStatesPredicate
@@ -50,6 +58,8 @@ import companion.usecases.SelectionDeleter
 import companion.usecases.UpdateCompanionUseCase
 import companions.CompanionRepositoryApi
 import companions.nav.CompanionsActivityComponent
+import companionselection.CompanionSelectionViewModel
+import companionselectioninjection.CompanionSelectionFragmentComponent
 import companionslistinjection.CompanionsListFragmentComponent
 import iso.IsoCodeMapper
 import java.util.Calendar
@@ -57,11 +67,12 @@ import javax.inject.Provider
 import mappers.DraftCompanionMapper
 import mappers.PassHolderMapper
 import mappers.TravelCompanionMapper
+import passes.GetFormattedPassesNames
 import repository.UserTravelConfigurationRepository
 
 /** The injector interfaces of the companion and pass screens; [AppGraph] hands them on to [CompanionsGraph]. */
 interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent, PassActivityComponentBuilder,
-    PassFragmentComponentBuilder, PassFragmentComponent, CompanionDetailsComponent, SheetBinder
+    PassFragmentComponentBuilder, PassFragmentComponent, CompanionDetailsComponent, SheetBinder, CompanionSelectionFragmentComponent
 
 /** The part of the object graph for the companion and pass screens. */
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
@@ -113,6 +124,16 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
                 FareTypeProvider(graph.communitiesRepository, UserTravelConfigurationRepository()),
             )
         },
+        CompanionSelectionViewModel::class.java to Provider {
+            val configuration = graph.travel.companionConfigurationRepository
+            CompanionSelectionViewModel(
+                companionRepository, selectionRepository, tariffRepository,
+                CompanionSelectionLimitCheck(MaximalCompanionSelection(configuration)), CompanionCountLoader(configuration),
+                SupportedCompanionTypes(configuration), DefaultCompanionTypes(SupportedCompanionTypes(configuration)),
+                IsCompanionSelectionAvailable(NotInTrackingStatesPredicate()),
+                CompanionSelectionMapper(application.resources, GetFormattedPassesNames()), graph.main.sdkTrackingRepository,
+            )
+        },
         DeleteCompanionViewModel::class.java to Provider {
             DeleteCompanionViewModel(
                 NotInTrackingStatesPredicate(), SelectionDeleter(companionRepository, selectionRepository),
@@ -126,6 +147,10 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
 
     override fun injectCompanionsListFragment(fragment: CompanionsListFragment) {
         fragment.companionRepository = companionRepository
+    }
+
+    override fun injectCompanionSelectionFragment(fragment: CompanionSelectionFragment) {
+        fragment.dividerItemDecoration = DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
     }
 
     override fun injectPassActivity(activity: PassActivity) {

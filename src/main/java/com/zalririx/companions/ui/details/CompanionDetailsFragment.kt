@@ -14,6 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.deletion.DeleteCompanionViewModel
 import app.deletion.DeletionState
+import app.companion.CompanionDeletionDialog
+import app.ui.makeSnackbar
+import androidx.navigation.fragment.findNavController
+import com.zalririx.common.domain.model.CompanionId
 import app.pass.PassViewModel
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.R
@@ -59,6 +63,10 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
         requireActivity().addMenuProvider(SaveMenu(), viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.passesList.onPassSelected = ::onPassSelected
         binding.cardContainer.onNavigation = ::onNavigation
+        binding.deleteCompanionButton.setOnClickListener {
+            val shown = travelCompanionViewModel.travelCompanionUiState.value as? TravelCompanionUiState.Data
+            shown?.travelCompanion?.id?.let { deletionViewModel.requestDeletion(CompanionId(it)) }
+        }
 
         // Each state stream is collected only while the view is at least started.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -105,6 +113,14 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
 
     private fun onCompanionDeletionUiState(state: DeletionState) {
         binding?.companionDeletionUiState = state
+        // A deletion is confirmed in a dialog first; a deleted companion's details close.
+        when (state) {
+            is DeletionState.ConfirmDeletion ->
+                CompanionDeletionDialog().showDeletionDialog(deletionViewModel, state.companionId.value, childFragmentManager)
+            is DeletionState.Error -> view?.let { makeSnackbar(state.report, it) }?.show()
+            DeletionState.Done -> if (!findNavController().navigateUp()) requireActivity().finish()
+            else -> Unit
+        }
     }
 
     private fun onCommunitySelectionState(state: CommunitySelectionState) {

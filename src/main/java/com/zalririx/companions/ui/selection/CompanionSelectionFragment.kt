@@ -44,14 +44,13 @@ import databinding.CompanionSelectionBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger2
-import app.menu2.AppMenuInflater
-import menus.MenuItemsFactory
-import reportmapping.toErrorModel
+import app.errors2.toErrorModel
 import app.errors.GenericApiErrorDisplay
-import settings.SettingsNavigation
-import toolbarmenu.ToolbarMenuHelper
-import uiutils.addMenuProviderToToolbar
-import uiutils.makeSnackbar
+import app.navigation.NavigationItems
+import app.navigation.SettingsNavigation
+import app.ui.addMenuProviderToToolbar
+import app.ui.makeSnackbar
+import app.ui.menu.MenuController
 
 class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
 
@@ -61,7 +60,7 @@ class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
     private var binding: CompanionSelectionBinding? = null
     private var snackbar: Snackbar? = null
     private var companionList: CompanionList? = null
-    private val toolbarMenuHelper = ToolbarMenuHelper()
+    private val toolbarMenuHelper = MenuController()
 
     private val viewModel: CompanionSelectionViewModel by viewModels()
 
@@ -117,13 +116,13 @@ class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
             // `!!`.
             companionList = createCompanionList(container)
 
-            addMenuProviderToToolbar(this@CompanionSelectionFragment, companionList!!, toolbarCompanionSelection)
+            this@CompanionSelectionFragment.addMenuProviderToToolbar(companionList!!, toolbarCompanionSelection)
             toolbarCompanionSelection.setNavigationOnClickListener(::onNavigationClick)
 
-            (activity as? BaseActivityWithInjection)?.headerView?.visibility =
+            (activity as? BaseActivityWithInjection)?.toolbar?.visibility =
                 View.GONE
 
-            setupMenu(resources, toolbarCompanionSelection, MenuItemsFactory.create(toolbarCompanionSelection.menu))
+            setupMenu(resources, toolbarCompanionSelection, SettingsNavigation.empty())
         }
     }
 
@@ -131,7 +130,6 @@ class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
         return CompanionList(
             context = requireContext(),
             rootView = container,
-            menuInflater = AppMenuInflater(),
             isPaddingEnabled = true,
             menuStyleProvider = ::currentMenuStyle,
             createItem = ::navigateToCreateCompanion,
@@ -185,8 +183,8 @@ class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
             is CompanionSelectionUiState.Data -> {
                 companionAdapter.setItems(state.companions)
                 companionAdapter.setHeaderItems(state.sections)
-                binding?.emptyStateView?.isVisible = state.hasCompanions
-                binding?.companionListView?.isGone = state.hasCompanions
+                binding?.emptyStateView?.isVisible = !state.hasCompanions
+                binding?.companionListView?.isGone = !state.hasCompanions
             }
 
             is CompanionSelectionUiState.Error -> {
@@ -257,7 +255,7 @@ class CompanionSelectionFragment : CompanionSelectionBaseSheet() {
         dismiss()
     }
 
-    fun setupMenu(resources: Resources, toolbar: Toolbar, menuItems: SettingsNavigation?) {
-        toolbarMenuHelper.applyMenuItems(resources, toolbar, menuItems)
+    fun setupMenu(resources: Resources, toolbar: Toolbar, menuItems: NavigationItems?) {
+        toolbarMenuHelper.setupMenu(resources, toolbar, menuItems)
     }
 }

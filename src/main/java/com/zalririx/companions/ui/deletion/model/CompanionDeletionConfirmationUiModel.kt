@@ -17,14 +17,20 @@ import com.zalririx.common.ui.model.Visibility
 @JvmInline
 value class CompanionDeletionConfirmationUiModel(
   val message: MessageAlertUiModel = MessageAlertUiModel(
-    header = EmptyDrawableUiModel,
-    closeIcon = Visibility.GONE,
+    icon = EmptyDrawableUiModel,
+    iconVisible = Visibility.GONE,
     title = StringResLabelUiModel(AppResourceIds.string.DeleteCompanionRequestConfirmationAlertTitle),
-    message = StringResLabelUiModel(AppResourceIds.string.DeleteCompanionRequestConfirmationAlertMessage),
-    cancelButton = ButtonActionUiModel(StringResLabelUiModel(AppResourceIds.string.GenericCancel)),
-    positiveButton = ButtonActionUiModel(
-      label = StringResLabelUiModel(AppResourceIds.string.GenericDelete),
+    subtitle = StringResLabelUiModel(AppResourceIds.string.DeleteCompanionRequestConfirmationAlertMessage),
+    // The dialog's secondary action is its positive button: delete; the primary one cancels.
+    secondaryAction = ButtonActionUiModel(
+      buttonText = StringResLabelUiModel(AppResourceIds.string.GenericDelete),
     ),
-    positiveButtonBackground = DrawableResUiModel(R.drawable.btn_primary_rounded)
+    primaryAction = ButtonActionUiModel(StringResLabelUiModel(AppResourceIds.string.GenericCancel)),
+    primaryActionIcon = EmptyDrawableUiModel,
+    secondaryActionIcon = DrawableResUiModel(R.drawable.btn_primary_rounded)
   )
-)
+) {
+  companion object {
+    fun messageOrDefault() = CompanionDeletionConfirmationUiModel().message
+  }
+}
