@@ -1,8 +1,8 @@
 package app.passes
 
 import logging.Logger2
-import ch.sbb.auth.M_2
-import ch.sbb.auth.T_2
+import ch.sbb.auth.LoginApi as T_2
+import ch.sbb.auth.ScopeSet as M_2
 import com.zalririx.common.domain.model.CkmNumber
 import com.zalririx.common.domain.model.Pass
 import com.zalririx.common.domain.model.PassHolder
@@ -21,7 +21,7 @@ class SwissPassAuthenticator(
         holder: PassHolder
     ): Result<Pass> {
         val token = authClient.requestUserInfo()
-        val userInfo = token.c()
+        val userInfo = token.userInfo
         val ckmNumber = userInfo?.ckmNumber
         Logger2.debug("userInfo: $userInfo")
         Logger2.debug("userId: ${userInfo?.userID} tkid: ${userInfo?.tkid} ckmNumber: ${userInfo?.ckmNumber}")
@@ -51,7 +51,7 @@ class SwissPassAuthenticator(
         // The login response is only logged; success is judged by whether user info yields a CKM
         // number.
         val response = authClient.requestLogin(M_2())
-        Logger2.debug("loginResponse tokenUID: ${response.e()}, errorCode: ${response.errorCode}")
+        Logger2.debug("loginResponse tokenUID: ${response.userIdFromToken}, errorCode: ${response.errorCode}")
         val result = addSwissPassWithUserInfo(authClient, holder)
         // Logout runs after the save attempt, whether it succeeded or failed.
         authClient.requestLogout()

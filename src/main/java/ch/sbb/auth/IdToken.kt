@@ -210,7 +210,7 @@ class IdToken internal constructor(
 
         private fun validateAlgorithm(header: JwtHeader): Boolean {
             // The algorithm must be set and must not be "none".
-            val result = header.algorithm?.lowercase()?.let {
+            val result = header.alg?.lowercase()?.let {
                 it != "none"
             } ?: false
             return result

@@ -5,7 +5,7 @@ internal object ScopeParser {
     @JvmStatic
     fun joinScopes(scopeSet: ScopeSet?): String {
         val sb = StringBuilder()
-        scopeSet?.scopes?.toScopeNames()?.forEach {
+        scopeSet?.getScopes()?.toScopeNames()?.forEach {
             // Space only between names: ["a","b"] gives "a b"; null input gives "".
             if (sb.toString().isEmpty()) {
                 sb.append(it)
@@ -37,7 +37,7 @@ internal object ScopeParser {
         val output = ArrayList<String>()
 
         this.forEach {
-            output.add(it.getValue())
+            output.add(it.value)
         }
 
         return output
@@ -50,6 +50,6 @@ internal object ScopeParser {
             return false
         }
         val scopes = ScopeSet(scopeString.splitScope())
-        return scopes.scopes.isNotEmpty()
+        return scopes.getScopes().isNotEmpty()
     }
 }

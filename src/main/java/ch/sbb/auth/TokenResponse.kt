@@ -37,7 +37,7 @@ class TokenResponse(
                 uidParts?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)
             }
             TokenType.JWT ->
-                IdToken.parse(accessToken)?.subject
+                IdToken.parsePayload(accessToken)?.subject
             else -> null
         }
 

@@ -220,6 +220,8 @@ class AppGraph(
         LoginMethodsRepositoryImpl(backend.create(LoginMethodsApiClient::class.java), LoginMethodMapper(), dispatcherProvider, NetworkErrorMapper(Gson()))
     }
 
+    val swissPass: SwissPassLink by lazy { SwissPassLink(application, companions) }
+
     /** The view models that need objects of this graph; the others are made by their no-argument constructor. */
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf<Class<*>, Provider<ViewModel>>(
         AppFeedViewModel::class.java to Provider { AppFeedViewModel(appFeedRepository, AppFeedMapper()) },
@@ -228,6 +230,7 @@ class AppGraph(
             RegionDetailsViewModel(communitiesRepository, GetCommunityImageUseCase(), dispatcherProvider)
         },
         LoginMethodsViewModel::class.java to Provider { LoginMethodsViewModel(loginMethodsRepository, LoginMethodsUiModelFactory(application.resources)) },
+        com.zalririx.pass.ui.swissPass.SwissPassViewModel::class.java to Provider { swissPass.viewModel() },
     ) + main.viewModels + travel.viewModels + login.viewModels + journey.viewModels + settings.viewModels + companions.viewModels + payments.viewModels + misc.viewModels
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =

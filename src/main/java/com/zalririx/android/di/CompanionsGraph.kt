@@ -145,3 +145,19 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     override fun bind(view: AnonymousCompanionsBottomSheet) {
     }
 }
+
+/** The SwissPass link of the pass screens (job 23): the SwissPass screen's view model and the SwissPass sign-in. */
+class SwissPassLink(private val application: Application, private val companions: CompanionsGraph) {
+    /** The SwissPass sign-in service cannot be had: its stand-in (stubs/) makes the login clients. */
+    val signIn: ch.sbb.auth.LoginClientFactory = stubs.SwissPassSignInStub
+
+    fun viewModel(): ViewModel {
+        val savePass = PassSaver(companions.passRepository, companions.notifyCompanionPassesUpdated)
+        return com.zalririx.pass.ui.swissPass.SwissPassViewModel(
+            DividerItemDecoration(application, DividerItemDecoration.VERTICAL), companions.tariffRepository, savePass,
+            companions.passRepository, mapper.TariffUiMapper(), PassHolderDomainMapper(), mapper.SwissPassTravelCardMapper(),
+            com.zalririx.pass.ui.swissPass.SwissPassErrorMessages(application.resources), app.passes.SwissPassAuthenticator(savePass),
+            (application as ZalririxApplication).graph.savedStateHandle!!,
+        )
+    }
+}

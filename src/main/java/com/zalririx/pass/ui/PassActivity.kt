@@ -58,6 +58,9 @@ class PassActivity : BasePassActivity() {
         }
     }
 
+    /** Makes the SwissPass screen's login clients (the app graph's SwissPass sign-in). */
+    fun sbbLoginLauncher(): ch.sbb.auth.LoginClientFactory = (application as com.zalririx.android.ZalririxApplication).graph.swissPass.signIn
+
     companion object {
         /** Opens the pass flow on [form]: the pass to edit, or the kind of pass to add. */
         fun start(context: Context, form: PassForm) {

@@ -12,6 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,13 +23,13 @@ import com.zalririx.pass.ui.PassActivity
 import com.zalririx.pass.ui.swissPass.model.SwissPassUiState
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SwissPassBinding
-import extensions.applyPaddingInsets
-import extensions.hideKeyboardFromFragment
+import app.ui.applyPaddingInsets
+import app.ui.hideKeyboardFromFragment
 import app.pass.ui.SeparatorTextWatcher
 import kotlinx.coroutines.launch
 import widget.EditorActionListener
 import widget.InputAccessibilityDelegate
-import widget.ItemAdapter
+import app.ui.list.ListItemAdapter as ItemAdapter
 import widget.TextSubmitListener
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.R as UiResourceIds
@@ -37,6 +40,9 @@ internal class SwissPassFragment : Fragment() {
     private val viewModel: SwissPassViewModel by viewModels()
 
     private val adapter = ItemAdapter()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     private var actionMode: ActionMode? = null
 
@@ -87,7 +93,7 @@ internal class SwissPassFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        binding.swissPassForm.swissPassNumberInput.addTextChangedListener(SeparatorTextWatcher.create())
+        binding.swissPassForm.swissPassNumberInput.addTextChangedListener(SeparatorTextWatcher.factory.create())
         binding.swissPassForm.swissPassNumberInput.addTextChangedListener(TextSubmitListener(::onNumberSubmitted))
         binding.swissPassForm.swissPassNumberInput.setOnEditorActionListener(EditorActionListener(::onSwissPassValidated))
         binding.swissPassForm.swissPassNumberInput.setAccessibilityDelegate(InputAccessibilityDelegate())
@@ -95,7 +101,7 @@ internal class SwissPassFragment : Fragment() {
 
         viewModel.events.observe(viewLifecycleOwner, ::handleNavigationActions)
 
-        binding.swissPassForm.swissPassNumberInput.setOnTextChanged { onNumberChanged(it) }
+        binding.swissPassForm.swissPassNumberInput.doAfterTextChanged { onNumberChanged(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -115,7 +121,7 @@ internal class SwissPassFragment : Fragment() {
         viewModel.hasSwissPass.observe(viewLifecycleOwner) {
             // A null input becomes "", which is blank and closes the action mode. An existing pass
             // also hides the save action.
-            updateActionMode(binding.swissPassForm.swissPassNumberInput.inputText?.toString() ?: "", !it)
+            updateActionMode(binding.swissPassForm.swissPassNumberInput.text?.toString() ?: "", !it)
         }
 
         return binding.root
@@ -160,15 +166,15 @@ internal class SwissPassFragment : Fragment() {
         view.applyPaddingInsets()
     }
 
-    private fun handleNavigationActions(action: SwissPassViewModel.NavigationActions) {
+    private fun handleNavigationActions(action: SwissPassViewModel.SwissPassEvent) {
         when (action) {
-            SwissPassViewModel.NavigationActions.CloseToolbarMenu -> {
+            SwissPassViewModel.SwissPassEvent.CloseToolbarMenu -> {
                 actionMode?.finish()
             }
-            SwissPassViewModel.NavigationActions.NavigateUp -> {
+            SwissPassViewModel.SwissPassEvent.NavigateUp -> {
                 navigateBack()
             }
-            SwissPassViewModel.NavigationActions.ConfirmPassDeletion -> {
+            SwissPassViewModel.SwissPassEvent.ConfirmPassDeletion -> {
                 showDeleteConfirmation()
             }
         }

@@ -8,13 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import ch.sbb.auth.Settings
-import ch.sbb.auth.r_2
+import ch.sbb.auth.Environment as r_2
+import ch.sbb.auth.LoginClientFactory
 import com.zalririx.common.domain.model.CkmNumber
 import com.zalririx.common.domain.model.Pass
 import com.zalririx.common.domain.model.PassId
 import com.zalririx.common.domain.model.TariffId
 import com.zalririx.common.domain.model.UserClassLevel
-import com.zalririx.pass.R_2
+import com.zalririx.pass.R as R_2
 import com.zalririx.pass.ui.model.PassForm
 import com.zalririx.pass.ui.model.PassHolderUiModel
 import com.zalririx.pass.ui.model.SwissPassTravelCardUiModel
@@ -22,7 +23,7 @@ import com.zalririx.pass.ui.model.SwissPassUiModel
 import com.zalririx.pass.ui.model.TariffUiModel
 import com.zalririx.pass.ui.swissPass.model.SwissPassTravelcardItemViewModel
 import com.zalririx.pass.ui.swissPass.model.SwissPassUiState
-import errors.toErrorModel
+import app.errors2.toErrorModel
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,12 +35,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.ui.list.ListItemModel
 import livedata.SingleLiveEvent
-import mapper.PassHolderDomainMapper
+import mappers.PassHolderDomainMapper
 import mapper.SwissPassTravelCardMapper
 import mapper.TariffUiMapper
 import messages.SwissPassLinkedMessage
 import app.repository.RouteRepositoryImpl
-import app.passes.PassRegistrar
+import app.repository.MobilityService
 import app.passes.PassSaver
 import app.passes.SwissPassAuthenticator
 
@@ -47,7 +48,7 @@ class SwissPassViewModel(
     val itemDecoration: DividerItemDecoration,
     private val tariffRepository: RouteRepositoryImpl,
     private val savePass: PassSaver,
-    private val deletePass: PassRegistrar,
+    private val deletePass: MobilityService,
     private val mapper: TariffUiMapper,
     private val passHolderDomainMapper: PassHolderDomainMapper,
     private val swissPassTravelCardMapper: SwissPassTravelCardMapper,
@@ -84,12 +85,12 @@ class SwissPassViewModel(
      * pass id is bound, with passId read at that moment.
      */
     val saveEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        p(false)
-        q(hasSwissPass) { hasSwissPassToSave ->
-            p(hasSwissPassToSave.not())
+        value = false
+        addSource(hasSwissPass) { hasSwissPassToSave ->
+            value = hasSwissPassToSave.not()
         }
-        q(progressVisibility) { progressVisibility ->
-            p(((progressVisibility == View.GONE)) && (passId == null))
+        addSource(progressVisibility) { progressVisibility ->
+            value = ((progressVisibility == View.GONE)) && (passId == null)
         }
     }
     val loading = MutableLiveData(false)
@@ -102,7 +103,7 @@ class SwissPassViewModel(
         viewModelScope.launch {
             // A user without a linked pass must sign in before anything is shown. Companions, or
             // users who already have a pass, bind the pass passed in directly.
-            if (args.toForm().passHolder is PassHolderUiModel.User && hasSwissPass.f() == false) {
+            if (args.toForm().passHolder is PassHolderUiModel.User && hasSwissPass.value == false) {
                 uiState.value = SwissPassUiState.SbbLoginRequested
             } else {
                 bindSwissPass(args.toForm().currentPass as? SwissPassUiModel)
@@ -118,11 +119,11 @@ class SwissPassViewModel(
         swissPass?.number?.let { number -> swissPassNumber.value = number }
         travelCards = swissPass?.travelcards
         // Updating this re-evaluates saveEnabled through its hasSwissPass source.
-        hasSwissPass.n(!(passId.isNullOrBlank()))
+        hasSwissPass.setValue(!(passId.isNullOrBlank()))
         viewModelScope.launch {
-            progressVisibility.n(View.VISIBLE)
+            progressVisibility.setValue(View.VISIBLE)
 
-            tariffRepository.getTariffs()
+            tariffRepository.fetchAllTariffs()
                 .onSuccess {
                     // Tariffs are added on every bind and never cleared, so a later fetch
                     // overwrites entries with the same id and keeps the rest.
@@ -130,32 +131,32 @@ class SwissPassViewModel(
                     // When no travel cards are known, no list is built and loading keeps its
                     // previous value.
                     travelCards?.also { cards ->
-                        loading.n(cards.isNotEmpty())
+                        loading.setValue(cards.isNotEmpty())
                         buildTravelCardItems(cards)
                     }
-                    progressVisibility.n(View.GONE)
+                    progressVisibility.setValue(View.GONE)
                 }.onFailure {
-                    errorMessage.n(it.toErrorModel())
-                    progressVisibility.n(View.GONE)
+                    errorMessage.setValue(it.toErrorModel())
+                    progressVisibility.setValue(View.GONE)
                 }
         }
     }
 
     private fun buildTravelCardItems(travelcards: List<SwissPassTravelCardUiModel>) {
         val items = travelcards.map { cardObj ->
-            val tariff = tariffsById[cardObj.tariffId]
+            val tariff = tariffsById[TariffId(cardObj.tariffId.value)]
             val swissPassTravelcardItemViewModel = SwissPassTravelcardItemViewModel(cardObj, tariff)
             ListItemModel(swissPassTravelcardItemViewModel, R_2.layout.item_swiss_pass_travelcard)
         }
-        travelCardItems.n(items)
+        travelCardItems.setValue(items)
     }
 
     fun onNavigateUpClicked() {
         // A bound pass makes leaving ask about deleting it. Without one, the screen just closes.
         if (passId != null) {
-            events.n(SwissPassEvent.ConfirmPassDeletion)
+            events.setValue(SwissPassEvent.ConfirmPassDeletion)
         } else {
-            events.n(SwissPassEvent.NavigateUp)
+            events.setValue(SwissPassEvent.NavigateUp)
         }
     }
 
@@ -163,14 +164,14 @@ class SwissPassViewModel(
         uiState.value = SwissPassUiState.SbbLoginRequested
     }
 
-    fun loginWithSwissPass(clientFactory: ch.sbb.spc.i_2) {
+    fun loginWithSwissPass(clientFactory: LoginClientFactory) {
         val config = Settings(
             "CLIENT_ID_PLACEHOLDER",
             "APP_ID_PLACEHOLDER",
             "exampleapp://oauth/callback",
             r_2.PRODUCTION
         )
-        val loginClient = clientFactory.a(config)
+        val loginClient = clientFactory.createClient(config)
         val passHolder = form.passHolder
         // Companions cannot link a pass by login. This returns without changing the UI state.
         if (passHolder !is PassHolderUiModel.User) {
@@ -185,7 +186,7 @@ class SwissPassViewModel(
                     if (pass is Pass.SwissPass) {
                         bindSwissPass(swissPassTravelCardMapper.map(pass))
                         // The success notice goes out through the same channel as errors.
-                        errorMessage.n(SwissPassLinkedMessage())
+                        errorMessage.setValue(SwissPassLinkedMessage())
                     } else {
                         Timber.w("Unexpected pass type: $pass")
                         // A successful login that yields a different pass type is treated as a
@@ -219,19 +220,18 @@ class SwissPassViewModel(
                 null,
                 CkmNumber(input),
                 emptyList(),
-                null
             )
-            progressVisibility.n(View.VISIBLE)
+            progressVisibility.setValue(View.VISIBLE)
             savePass.savePass(pass, passHolderDomainMapper.map(saveForm))
                 .onSuccess {
                     (it as? Pass.SwissPass)?.also { savedPass -> bindSwissPass(swissPassTravelCardMapper.map(savedPass)) }
-                    events.n(SwissPassEvent.CloseToolbarMenu)
+                    events.setValue(SwissPassEvent.CloseToolbarMenu)
                 }.onFailure {
-                    errorMessage.n(it.toErrorModel())
+                    errorMessage.setValue(it.toErrorModel())
                 }
             // Runs after either outcome, because both branches finish before this line in the
             // coroutine.
-            progressVisibility.n(View.GONE)
+            progressVisibility.setValue(View.GONE)
         }
     }
 
@@ -256,20 +256,20 @@ class SwissPassViewModel(
         if (id != null) {
             // Shown before launching so the indicator appears at once, not when the coroutine
             // starts.
-            progressVisibility.n(View.VISIBLE)
+            progressVisibility.setValue(View.VISIBLE)
             viewModelScope.launch {
-                deletePass.registerPass(PassId(id), passHolderDomainMapper.map(passHolderUi))
+                deletePass.deletePass(id, passHolderDomainMapper.map(passHolderUi))
                     .onSuccess {
-                        events.n(SwissPassEvent.NavigateUp)
+                        events.setValue(SwissPassEvent.NavigateUp)
                     }.onFailure {
-                        errorMessage.n(it.toErrorModel())
+                        errorMessage.setValue(it.toErrorModel())
                     }
-                progressVisibility.n(View.GONE)
+                progressVisibility.setValue(View.GONE)
             }
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class SwissPassEvent {
         data object NavigateUp : SwissPassEvent()

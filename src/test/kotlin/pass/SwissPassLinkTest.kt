@@ -1,0 +1,82 @@
+package pass
+
+import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
+import com.zalririx.pass.R
+import com.zalririx.pass.ui.PassActivity
+import com.zalririx.pass.ui.model.PassForm
+import com.zalririx.pass.ui.model.PassHolderUiModel
+import com.zalririx.pass.ui.model.PassMetaUiModel
+import com.zalririx.pass.ui.model.TariffUiModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubSession
+import stubs.SwissPassSignInStub
+import stubs.callBackend
+import stubs.settle
+import stubs.signInWithGoogle
+import stubs.texts
+
+/** Linking a SwissPass (job 23): the ticket tab opens the pass screen on a SwissPass form, which signs in first. */
+@RunWith(RobolectricTestRunner::class)
+class SwissPassLinkTest {
+    companion object {
+        private lateinit var session: StubSession
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            session = StubSession()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = session.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    @After
+    fun forgetAccounts() = SwissPassSignInStub.clear()
+
+    private fun openSwissPass(idToken: String): PassActivity {
+        signInWithGoogle(idToken)
+        val user = PassHolderUiModel.User(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.getOrThrow())
+        val form = PassForm(user, TariffUiModel("tf-swisspass", "SwissPass", listOf(PassMetaUiModel.SwissPass)), PassMetaUiModel.SwissPass)
+        val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PassActivity.start(ticketTab, form)
+        return Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun `a SwissPass linked through the sign-in is stored at the stand-in and shown`() {
+        SwissPassSignInStub.addAccount("123-456-789-0")
+        val activity = openSwissPass("google-id-token-swisspass")
+        assertEquals(R.id.swissPassFragment, activity.navController.currentDestination?.id)
+        val root = activity.window.decorView
+        settle { texts(root).contains("Your SwissPass was linked") }
+
+        assertTrue(texts(root).contains("Your SwissPass was linked"))
+        assertTrue(texts(root).any { it.filter(Char::isDigit) == "1234567890" })
+        assertTrue(callBackend("v1/users/me/passes").toString().contains("123-456-789-0"))
+    }
+
+    @Test
+    fun `a failed SwissPass sign-in shows its error and stores no pass`() {
+        val activity = openSwissPass("google-id-token-swisspass-failed")
+        val error = activity.findViewById<android.view.View>(R.id.container_swiss_pass_error)
+        settle { error.isShown }
+
+        assertTrue(error.isShown)
+        assertTrue(texts(error).contains("SwissPass sign-in failed"))
+        assertEquals(0, callBackend("v1/users/me/passes").asJsonArray.size())
+    }
+}
