@@ -66,6 +66,7 @@ public final class BackendStub {
     private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, User> motionUploadOwners = new HashMap<>();
+    private volatile String minimumSdkVersion;
 
     public static void main(String[] args) throws IOException {
         BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -110,6 +111,25 @@ public final class BackendStub {
     /** The code that the SMS or email to the destination carried: what the user reads on the phone. */
     public synchronized String lastOtpSentTo(String destination) {
         return signIn.lastMessageTo(destination);
+    }
+
+    /** The oldest SDK version (x.y) that the service still serves; null: every version. */
+    public void setMinimumSdkVersion(String version) {
+        minimumSdkVersion = version;
+    }
+
+    /** Whether the SDK version in the User-Agent ("ZalririxSdk/x.y") is below the minimum; a client that names none is. */
+    private boolean belowMinimumSdkVersion(String userAgent) {
+        String minimum = minimumSdkVersion;
+        if (minimum == null) return false;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("ZalririxSdk/([0-9.]+)").matcher(userAgent == null ? "" : userAgent);
+        if (!m.find()) return true;
+        String[] have = m.group(1).split("\\."), need = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int a = i < have.length ? Integer.parseInt(have[i]) : 0, b = i < need.length ? Integer.parseInt(need[i]) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
     }
 
     /** Customer-care requests that the user signed in as the phone number or email sent, as received. */
@@ -268,7 +288,7 @@ public final class BackendStub {
         });
         on("GET", "info", false, r -> info());
         on("GET", "v2/info", false, r -> info());
-        on("GET", "v1/info", false, r -> sdkInfo());
+        on("GET", "v1/info", false, r -> sdkInfo(r.header("User-Agent")));
         on("GET", "v2/ftqLabExperiment", true, r -> {
             if (r.user.labExperiment == null) throw notFound("lab experiment");
             return r.user.labExperiment;
@@ -1146,13 +1166,14 @@ public final class BackendStub {
     }
 
     /**
-     * The SDK's service information: the server's time, the client's compatibility (this stand-in
-     * serves one API version, so every client is on the latest) and the legal documents' addresses.
+     * The SDK's service information: the server's time, the client's compatibility (an SDK older than
+     * the minimum version, as its User-Agent names it, is unsupported; any other is on the latest) and
+     * the legal documents' addresses.
      */
-    private JsonObject sdkInfo() {
+    private JsonObject sdkInfo(String userAgent) {
         JsonObject json = new JsonObject();
         json.addProperty("time", time(Instant.now()));
-        json.addProperty("clientCompatibility", "latest");
+        json.addProperty("clientCompatibility", belowMinimumSdkVersion(userAgent) ? "unsupported" : "latest");
         for (JsonElement document : catalog.list("legalDocuments")) {
             String type = str(document.getAsJsonObject(), "type");
             String field = "generalTermsAndConditions".equals(type) ? "gtcMetaUrl" : "privacyPolicy".equals(type) ? "ppMetaUrl" : null;

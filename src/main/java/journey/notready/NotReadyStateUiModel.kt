@@ -22,14 +22,18 @@ class MissingUserDataResourceMapper(val status: CheckInRequirementsStatus) {
 
 /** Builds the not-ready panel from the SDK's reason and the missing account data. */
 class NotReadyStateUiModelMapper(private val resources: Resources) {
+    /** The model last mapped from a reason, with its buttons' handlers. */
+    private var last: NotReadyStateUiModel? = null
+
     fun map(
         reason: JourneyTrackingNotReadyReason?,
         missingUserData: MissingUserDataResourceMapper?,
         status: CheckInRequirementsStatus?,
     ): NotReadyStateUiModel =
-        NotReadyStateUiModel(missingUserData?.message ?: reason?.name, resources.getString(android.R.string.ok))
+        NotReadyStateUiModel(missingUserData?.message ?: reason?.name, resources.getString(android.R.string.ok)).also { last = it }
 
-    fun createRegionUiModel(): NotReadyStateUiModel = NotReadyStateUiModel(null, null)
+    /** The panel after the communities were refreshed: it keeps the reason last mapped, which a refresh does not change. */
+    fun createRegionUiModel(): NotReadyStateUiModel = last ?: NotReadyStateUiModel(null, null)
 
     fun empty(): NotReadyStateUiModel = NotReadyStateUiModel(null, null)
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
+import stubs.texts
 
 /**
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
@@ -47,5 +48,6 @@ class TravelScreenTest {
         val container = travel!!.requireView().findViewById<ViewGroup>(R.id.journeyStateViewContainer)!!
         settle { container.childCount > 0 && container.getChildAt(0).javaClass.simpleName == "NotReadyStateView" }
         assertEquals("NotReadyStateView", container.getChildAt(0).javaClass.simpleName)
+        assertTrue("the panel names the reason", texts(container.getChildAt(0)).first().isNotEmpty())
     }
 }
