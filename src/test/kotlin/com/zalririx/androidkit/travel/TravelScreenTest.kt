@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
+import stubs.texts
 import stubs.views
 
 /**
@@ -53,6 +54,7 @@ class TravelScreenTest {
         val container = travel!!.requireView().findViewById<ViewGroup>(R.id.journeyStateViewContainer)!!
         settle { container.childCount > 0 && container.getChildAt(0).javaClass.simpleName == "NotReadyStateView" }
         assertEquals("NotReadyStateView", container.getChildAt(0).javaClass.simpleName)
+        assertTrue("the panel names the reason", texts(container.getChildAt(0)).first().isNotEmpty())
     }
 
     @Test
