@@ -80,9 +80,13 @@ internal class NotReadyViewModel(
             val config = communitiesRepository.observeAppConfig().first()
             // With tracking and payment enabled, the lab experiment's information screen is shown instead of the action
             if (config.isTrackingAvailable && config.isPaymentEnabled) {
-                // If no experiment or no information URL is available, the requested action is sent.
-                val informationUrl = ftqLabExperimentRepository.getExperiment()?.informationUrl
-                navigationEvents.value = if (informationUrl != null) InformationScreen(informationUrl) else action
+                // If no experiment or no information URL is available, nothing is emitted, so the
+                // requested action is dropped rather than sent as a fallback.
+                ftqLabExperimentRepository.getExperiment()?.run {
+                    informationUrl?.let {
+                        navigationEvents.value = InformationScreen(it)
+                    }
+                }
             } else {
                 navigationEvents.value = action
             }
