@@ -72,7 +72,7 @@ class SwissPassLinkTest {
     @Test
     fun `a failed SwissPass sign-in shows its error and stores no pass`() {
         val activity = openSwissPass("google-id-token-swisspass-failed")
-        val error = activity.findViewById<android.view.View>(R.id.container_swiss_pass_error)
+        val error = activity.findViewById<android.view.View>(R.id.container_swiss_pass_error)!!
         settle { error.isShown }
 
         assertTrue(error.isShown)
