@@ -118,6 +118,14 @@ public final class BackendStub {
         return user == null ? List.of() : List.copyOf(user.careRequests);
     }
 
+    /** Telemetry events that the app signed in as the phone number or email uploaded, as received. */
+    public synchronized List<JsonObject> telemetryOf(String login) {
+        User user = users.get(userIdByLogin.get(login));
+        List<JsonObject> events = new ArrayList<>();
+        if (user != null) user.telemetry.forEach(event -> events.add(event.getAsJsonObject()));
+        return events;
+    }
+
     /** Lets the payment providers' stand-in accept payments (it refuses them until then). */
     public synchronized void authorisePayments(boolean authorised) {
         billing.authorise(authorised);
