@@ -29,9 +29,9 @@ public class PhoneNumberVerificationRepository(
         return runCatchingCoroutine(dispatcherProvider.io()) {
             with(phoneNumberVerificationApiClient) {
                 val response =
-                    getPhoneNumberVerificationTokenWithDefaults(
+                    getPhoneNumberVerificationToken(
                         request = PhoneNumberVerificationTokenRequest(
-                            sdkProxy.sdkBuilder(),
+                            sdkProxy.deviceId,
                             phoneNumber
                         )
                     )
@@ -42,7 +42,7 @@ public class PhoneNumberVerificationRepository(
             Logger.error(throwable, "An error occurred while requesting an SMS for phone number verification")
             // getOrThrow rethrows the mapped error, so recoverCatching keeps the result a failure
             // carrying it; a mapped success would become the returned token instead.
-            getNetworkErrors<AuthenticationTokenTemplate>(throwable).getOrThrow()
+            getNetworkErrors.toResult<AuthenticationTokenTemplate>(throwable).getOrThrow()
         }
     }
 
@@ -51,9 +51,9 @@ public class PhoneNumberVerificationRepository(
         verificationCode: String
     ): Result<Unit> {
         return runCatchingCoroutine(dispatcherProvider.io()) {
-            phoneNumberVerificationApiClient.updateNotificationPhoneNumberWithVerificationWithDefaults(
+            phoneNumberVerificationApiClient.updateNotificationPhoneNumberWithVerification(
                 request = UpdateNotificationPhoneNumberWithVerificationRequest(
-                    sdkProxy.sdkBuilder(),
+                    sdkProxy.deviceId,
                     // Every "_" placeholder is filled with the verification code
                     phoneNumber.replace("_", verificationCode)
                 )
@@ -61,7 +61,7 @@ public class PhoneNumberVerificationRepository(
             return@runCatchingCoroutine Unit
         }.recoverCatching { throwable ->
             Logger.error(throwable, "An error occurred while verifying the notification phone number.")
-            getNetworkErrors<Unit>(throwable)
+            getNetworkErrors.toResult<Unit>(throwable).getOrThrow()
         }
     }
 

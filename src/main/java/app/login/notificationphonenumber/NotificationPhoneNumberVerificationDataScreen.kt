@@ -1,20 +1,23 @@
 package app.login.notificationphonenumber
 
-import K.d0_2
-import M0.A_2
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -22,16 +25,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import b0.c_2
-import button.buttonRoundedWithProgress
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.button.buttonRoundedWithProgress
+import app.ui.theme.spacing
 import com.zalririx.common.domain.model.Country
 import com.zalririx.common.resources.R
 import com.zalririx.common.ui.compose.textinput.model.CountryFlag
 import textinput.PhoneNumberTextField
-import theme.spacing
-import y.I_2
-import y.T_2
-import y.b_2
 
 /**
  * Stateless screen: the phone number, country and loading flag are owned by the caller, and edits
@@ -53,29 +53,29 @@ fun NotificationPhoneNumberVerificationDataScreen(
     val focusRequester = remember { FocusRequester() }
 
     Column(
-        modifier = T_2.b(T_2.a(modifier.fillMaxSize())).verticalScroll(rememberScrollState()),
-        verticalArrangement = b_2.a.f(),
-        horizontalAlignment = c_2.a.j(),
+        modifier = modifier.fillMaxSize().navigationBarsPadding().imePadding().verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Merging descendants makes the label and the star one accessibility node, so the
         // mandatory hint is read together with the label.
         Row(
             modifier = Modifier
-                .padding(bottom = d0_2.a.spacing().contentSpacing)
+                .padding(bottom = MaterialTheme.spacing.contentSpacing)
                 .semantics(mergeDescendants = true) {},
-            horizontalArrangement = b_2.a.e(),
-            verticalAlignment = c_2.a.k()
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = stringResource(id = R.string.AccountSettingNotificationPhoneNumberLabel),
-                fontWeight = A_2.b.b(),
-                style = d0_2.a.c().a()
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.body1
             )
 
             Image(
                 painterResource(id = com.zalririx.common.ui.R.drawable.ic_star),
                 contentDescription = stringResource(id = R.string.FormValidationMandatory),
-                modifier = I_2.a.b(Modifier.padding(start = d0_2.a.spacing().iconSpacing), c_2.a.h())
+                modifier = Modifier.padding(start = MaterialTheme.spacing.iconSpacing).align(Alignment.CenterVertically)
             )
         }
 
@@ -103,8 +103,8 @@ fun NotificationPhoneNumberVerificationDataScreen(
 
         Text(
             text = stringResource(id = R.string.NotificationPhoneVerificationDescription),
-            modifier = Modifier.padding(vertical = d0_2.a.spacing().contentSpacing),
-            style = d0_2.a.c().a()
+            modifier = Modifier.padding(vertical = MaterialTheme.spacing.contentSpacing),
+            style = MaterialTheme.typography.body1
         )
 
         Spacer(modifier = Modifier.weight(1f))

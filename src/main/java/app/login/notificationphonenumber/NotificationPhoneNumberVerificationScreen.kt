@@ -20,8 +20,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 import com.zalririx.login.ui.model.NotificationPhoneNumberVerificationUiState
-import components.ErrorSnackbar
-import theme.spacing
+import app.ui.snackbar.ErrorSnackbar
+import app.ui.theme.spacing
 
 @Composable
 fun BackPressHandler(
@@ -103,14 +103,14 @@ fun NotificationPhoneNumberVerificationScreen(
 
                     else -> {
                         // Default UI for all other states
-                        PhoneNumberInput(
-                            currentPhoneNumber = phoneNumberVerificationData.phoneNumber,
+                        NotificationPhoneNumberVerificationDataScreen(
+                            phoneNumber = phoneNumberVerificationData.phoneNumber,
                             selectedCountry = phoneNumberVerificationData.selectedCountry,
-                            onPhoneNumberChange = viewModel::onPhoneNumberChanged,
-                            onNavigateToCountryCodeSelector = onNavigateToCountryCodeSelector,
-                            onVerifyPhoneNumber = viewModel::onContinueClicked,
-                            isVerificationEnabled = phoneNumberVerificationData.continueEnabled,
-                            isLoading = phoneNumberVerificationData.loading,
+                            onPhoneNumberChanged = viewModel::onPhoneNumberChanged,
+                            onCountrySelectionClicked = onNavigateToCountryCodeSelector,
+                            onContinueButtonPressed = viewModel::onContinueClicked,
+                            continueEnabled = phoneNumberVerificationData.isContinueEnabled,
+                            isLoading = phoneNumberVerificationData.isLoading,
                         )
                     }
                 }

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -71,5 +72,13 @@ fun buttonRoundedOutlined(text: String, @DrawableRes icon: Int? = null, modifier
     OutlinedButton(onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.large) {
         icon?.let { Icon(painterResource(it), contentDescription = null, modifier = Modifier.padding(end = 8.dp)) }
         Text(text)
+    }
+}
+
+/** The rounded main button showing a progress indicator in place of its text while [progress]. */
+@Composable
+fun buttonRoundedWithProgress(text: String, onClick: () -> Unit, progress: Boolean, enabled: Boolean, modifier: Modifier = Modifier) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = MaterialTheme.shapes.large) {
+        if (progress) CircularProgressIndicator(Modifier.padding(2.dp), strokeWidth = 2.dp) else Text(text)
     }
 }

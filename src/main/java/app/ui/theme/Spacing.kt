@@ -16,7 +16,14 @@ data class Spacing(
     val descriptionTopPadding: Dp = 8.dp,
     val descriptionBottomPadding: Dp = 16.dp,
     val listVerticalPadding: Dp = 8.dp,
-)
+    val contentSpacing: Dp = 16.dp,
+    val iconSpacing: Dp = 4.dp,
+) {
+    // The login screens' paddings, read as functions.
+    fun contentPadding(): Dp = screenPadding
+
+    fun topPadding(): Dp = large
+}
 
 val Material2Theme.spacing: Spacing get() = Spacing()
 

@@ -11,8 +11,11 @@ import app.auth.otp.OneTimePasswordSender
 import app.authentication.EmailOtpSender
 import app.authentication.GoogleIdTokenParser
 import app.authentication.GoogleSignInRepositoryImpl
+import app.authentication.PhoneNumberVerificationRepository
 import app.config.GoogleClientConfig
 import app.login.google.GoogleLoginViewModel
+import app.login.notificationphonenumber.NotificationPhoneNumberPinVerificationViewModel
+import app.login.notificationphonenumber.NotificationPhoneNumberViewModel
 import app.communities.selector.CommunitySelectionInjector
 import app.countrylist.di.CountryCodeSelectionComponent
 import app.communities.selector.CommunitySelectorViewModel
@@ -40,6 +43,8 @@ import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.login.ui.email.EmailConnectionActivity
 import com.zalririx.login.ui.email.EmailPinVerificationFragment
 import com.zalririx.login.ui.email.EmailVerificationFragment
+import com.zalririx.login.ui.limitedseatsexplanation.SolraLinSignUpExplanationFragment
+import com.zalririx.login.data.remote.PhoneNumberVerificationApiClient
 import emailverification.EmailVerificationViewModel
 import logininjection.EmailConnectionComponent
 import logininjection.EmailPinVerificationComponent
@@ -62,13 +67,15 @@ import permissions.NotificationsPermissionChecker
 import permissions.PermissionChecker
 import permissions.PermissionRequester
 import repository.UserDetailsRepository
+import solralin.SolraLinExplanationListener
 import usecase.UnauthenticatedLoginStage
 import usecases.GetOrderedCommunitiesUseCase
 import validation.PhoneNumberValidator
 
 /** The injector interfaces of login, account creation, community and region screens; [AppGraph] hands them on to [LoginGraph]. */
 interface LoginInjectors : CommunitySelectionInjector, LoginActivityCallback, CountryCodeSelectionComponent,
-    EmailConnectionComponent, EmailVerificationComponent, EmailPinVerificationComponent, ExperimentActivationInjector
+    EmailConnectionComponent, EmailVerificationComponent, EmailPinVerificationComponent, ExperimentActivationInjector,
+    SolraLinExplanationListener
 
 /** The part of the object graph for login, account creation, community and region screens. */
 class LoginGraph(private val application: Application) : LoginInjectors {
@@ -124,6 +131,14 @@ class LoginGraph(private val application: Application) : LoginInjectors {
         )
     }
 
+    /** Sends the SMS code to the notification phone number and sets the number with it. */
+    private val phoneNumberVerification by lazy {
+        PhoneNumberVerificationRepository(
+            graph.sdkHolder, graph.backend.create(PhoneNumberVerificationApiClient::class.java), graph.dispatcherProvider,
+            NetworkErrorMapper(Gson()),
+        )
+    }
+
     /** The activation screen's view model comes from the graph's map, kept by the fragment's view model store. */
     override fun injectExperimentActivationFragment(fragment: ExperimentActivationFragment) {
         fragment.experimentActivationViewModel = ViewModelProvider(fragment)[ExperimentActivationViewModel::class.java]
@@ -135,6 +150,9 @@ class LoginGraph(private val application: Application) : LoginInjectors {
     override fun injectEmailVerificationFragment(instance: EmailVerificationFragment) = Unit
 
     override fun injectEmailPinVerificationFragment(instance: EmailPinVerificationFragment) = Unit
+
+    /** The limited seats explanation has no fields to set. */
+    override fun onExplanationShown(fragment: SolraLinSignUpExplanationFragment) = Unit
 
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -170,6 +188,15 @@ class LoginGraph(private val application: Application) : LoginInjectors {
                 CommunitiesModuleRepository(graph.communitiesRepository, userDetailsRepository), graph.communitiesRepository,
                 graph.keyValueStore, graph.savedStateHandle!!,
             )
+        },
+        NotificationPhoneNumberViewModel::class.java to Provider {
+            NotificationPhoneNumberViewModel(
+                phoneNumberVerification, DefaultCountryFinder(CountryListProvider(phoneNumberUtil), Locale.getDefault()),
+                PhoneNumberValidator(phoneNumberUtil), PhoneNumberCountryResolver(phoneNumberUtil, Locale.getDefault()),
+            )
+        },
+        NotificationPhoneNumberPinVerificationViewModel::class.java to Provider {
+            NotificationPhoneNumberPinVerificationViewModel(phoneNumberVerification, graph.savedStateHandle!!)
         },
         CountryListViewModel::class.java to Provider { CountryListViewModel(CountryListProvider(phoneNumberUtil)) },
         CommunitySelectorViewModel::class.java to Provider {

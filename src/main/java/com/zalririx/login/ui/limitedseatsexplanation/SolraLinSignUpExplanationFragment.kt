@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import solralin.SolraLinScreen
-import theme.CompanionsTheme
+import app.ui.theme.CompanionsTheme
 
 class SolraLinSignUpExplanationFragment : SolraLinSignUpExplanationFragmentBase() {
 
