@@ -12,6 +12,6 @@ internal class DogComparator(
         o2: Traveler.Dog
     ): Int {
         // Null names are ordered by the given comparator; CompanionSorter passes nullsLast.
-        return comparator.compare(o1.name, o2.name)
+        return comparator.compare(o1.petName, o2.petName)
     }
 }
