@@ -1,12 +1,14 @@
 package com.zalririx.invitefriends
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.invitefriends.ui.InviteFriendsActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,9 +24,10 @@ import stubs.callBackend
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.started
+import stubs.views
 import com.zalririx.androidkit.R as MainResources
 
-/** Job 31: free rides (invite friends), opened by the main graph's toInviteFriends, shows the user's code from the stand-in and shares it. */
+/** Job 31: free rides (invite friends), opened from the main screen's menu (the main graph's toInviteFriends), shows the user's code from the stand-in and shares it. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsTest {
     companion object {
@@ -49,7 +52,10 @@ class InviteFriendsTest {
         val referralCode = callBackend("v3/users/me").asJsonObject["referralCode"].asString
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        (main.supportFragmentManager.findFragmentById(MainResources.id.main_view) as NavHostFragment).navController.navigate(MainResources.id.toInviteFriends)
+        val host = main.supportFragmentManager.findFragmentById(MainResources.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        views(travel!!.requireView().findViewById<ViewGroup>(MainResources.id.drawer)!!).first { it is TextView && it.text == "Free rides" }.performClick()
         val intent = started { it.component?.className == InviteFriendsActivity::class.java.name }!!
 
         val invite = Robolectric.buildActivity(InviteFriendsActivity::class.java, intent).setup().get()

@@ -416,6 +416,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             AppR.id.nav_promotions -> startActivity(Intent(requireContext(), PromotionsActivity::class.java))
             // The feed of updates ("Information")
             AppR.id.nav_information -> model.onAppFeedListRequested()
+            AppR.id.nav_invite_friends -> findNavController().navigate(AppR.id.toInviteFriends)
             AppR.id.nav_about -> startActivity(Intent(requireContext(), AboutActivity::class.java))
             else -> return false
         }
