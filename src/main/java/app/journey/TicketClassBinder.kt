@@ -12,7 +12,7 @@ fun bindTicketClass(
 ) {
     // A missing ticket, or any level other than first or second class, passes a null resource.
     view.setTextResource(
-        when (ticket?.userClassLevel) {
+        when (ticket?.classLevel) {
             UserClassLevel.FIRST -> R.string.TicketSettingsFirstClass
             UserClassLevel.SECOND -> R.string.TicketSettingsSecondClass
             else -> null

@@ -11,9 +11,9 @@ class JourneyTravelersLoader(
     ): Result<List<TravelerDetails>> {
         // The user comes first, then companions in journey order. A missing card is passed on as
         // an empty string. If the user lookup fails, the whole result fails.
-        return getUserTraveler.createUserTraveler(journey.user.userCard.orEmpty()).mapCatching { user ->
+        return getUserTraveler.createUserTraveler(journey.settings.fareTypeDisplayName.orEmpty()).mapCatching { user ->
             mutableListOf(user).apply {
-                addAll(journey.companions)
+                addAll(journey.passengers)
             }
         }
     }

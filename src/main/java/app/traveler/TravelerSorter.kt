@@ -1,6 +1,5 @@
 package app.traveler
 
-import Ii.a_2
 import com.zalririx.common.domain.model.TravelerDetails
 import com.zalririx.common.domain.model.TravelerType
 import java.text.Collator
@@ -20,11 +19,11 @@ class TravelerSorter(
         // User profiles keep their input order and are not sorted.
         val userProfiles = companions.filter { it.travelerType == TravelerType.USER }
         val humanProfiles = companions.filter { it.travelerType == TravelerType.HUMAN }
-            .sortedWith(HumanNameComparator(a_2.h(Collator.getInstance(currentLocale))))
+            .sortedWith(HumanNameComparator(Comparator<String>(Collator.getInstance(currentLocale)::compare)))
         val dogProfiles = companions.filter { it.travelerType == TravelerType.DOG }
-            .sortedWith(DogNameComparator(a_2.h(Collator.getInstance(currentLocale))))
+            .sortedWith(DogNameComparator(Comparator<String>(Collator.getInstance(currentLocale)::compare)))
         val bikeProfiles = companions.filter { it.travelerType == TravelerType.BIKE }
-            .sortedWith(BikeNameComparator(a_2.h(Collator.getInstance(currentLocale))))
+            .sortedWith(BikeNameComparator(Comparator<String>(Collator.getInstance(currentLocale)::compare)))
         // One-time travelers keep their input order.
         val oneTimeProfiles = companions.filter { it.travelerType == TravelerType.ONE_TIME }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.galnetor.R
 import com.zalririx.galnetor.ui.JourneyActivity
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
@@ -15,6 +16,7 @@ import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWit
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
@@ -32,7 +34,7 @@ import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
 
-/** Job 18: once the SDK closes a tracker, the journey summary shows its journey from the stand-in and sends the rider's feedback there. */
+/** Job 18: once the SDK closes a tracker, the journey summary shows its journey and its travellers from the stand-in and sends the rider's feedback there. */
 @RunWith(RobolectricTestRunner::class)
 class JourneySummaryTest {
     companion object {
@@ -52,8 +54,10 @@ class JourneySummaryTest {
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
 
     @Test
-    fun `the closed tracker's journey shows with its stations and price and takes feedback`() {
+    fun `the closed tracker's journey shows with its stations, price and traveller and takes feedback`() {
         signInWithGoogle("google-id-token-journey")
+        val named = GlobalScope.async(Dispatchers.IO) { app.graph.main.userDetailsRepository.update(UserDetailsUpdate(firstName = "Ada", lastName = "Muster")) }
+        settle { named.isCompleted }
         val trackerId = makeJourney()
         val transaction = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
         val item = transaction["items"].asJsonArray[0].asJsonObject
@@ -70,8 +74,10 @@ class JourneySummaryTest {
         GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Closed(TrackerId.create(trackerId), JourneyTracking.ClosingSource.APP)) }
 
         val root = activity.window.decorView
-        settle(750) { texts(root).containsAll(listOf(from, to, price)) && root.findViewById<android.view.View>(R.id.text_yes)?.isShown == true }
-        assertTrue(texts(root).toString(), texts(root).containsAll(listOf(from, to, price)))
+        // The user is the journey's main traveller.
+        val shown = listOf(from, to, price, "Ada Muster")
+        settle(750) { texts(root).containsAll(shown) && root.findViewById<android.view.View>(R.id.text_yes)?.isShown == true }
+        assertTrue(texts(root).toString(), texts(root).containsAll(shown))
         // The journey-completed notification follows once the watch is done.
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val completed = { notifications.allNotifications.map { it.extras.getCharSequence("android.text").toString() } }

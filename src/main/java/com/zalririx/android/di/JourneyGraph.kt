@@ -52,6 +52,7 @@ import android.os.Vibrator
 import androidx.core.app.NotificationManagerCompat
 import app.data.callback.VibrationPlayer
 import app.journey.GalneTorViewModel
+import app.journey.JourneyTravellersViewModel
 import app.journey.JourneyActivityInjector
 import app.journey.JourneyFragmentInjector
 import app.journey.feedback.JourneyWatcher
@@ -80,9 +81,13 @@ import app.ticket.travelers.TravelerNameMapper
 import app.ticket.travelers.TravellerUiModelMapper
 import app.ticket.ui.TicketDetailViewModel
 import app.ticket.ui.TicketEntryPoint
+import app.traveler.JourneyTravelersLoader
+import app.traveler.TravelerSorter
+import app.traveler.UserTravelerFactory
 import com.zalririx.androidkit.ticket.TicketActivity
 import com.zalririx.ticket.ui.model.qr.QrMaker
 import companion.CompanionSorter
+import galnetor.ui.mapper.TravelerSummaryMapper
 import passes.TicketPassesFormatter
 import passes.VvvYearPassImageBuilder
 import java.util.Locale
@@ -181,6 +186,11 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             FeedbackViewModel(
                 journeyRepository, JourneyFeedbackUiModelMapper(),
                 GalneTorConfigRepository(graph.backend.create(GalneTorConfigApiClient::class.java), GalneTorConfigMapper(), graph.dispatcherProvider),
+            )
+        },
+        JourneyTravellersViewModel::class.java to Provider {
+            JourneyTravellersViewModel(
+                JourneyTravelersLoader(UserTravelerFactory(graph.main.userDetailsRepository)), TravelerSorter(Locale.getDefault()), TravelerSummaryMapper(),
             )
         },
         SdkTrackingViewModel::class.java to Provider { SdkTrackingViewModel(graph.main.sdkTrackingRepository, AnalyticsEventTracker()) },

@@ -12,10 +12,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TravelerSummaryBinding
+import app.journey.JourneyTravellersViewModel
+import app.journey.TravelerSummaryAdapter
+import app.journey.bindTicketClass
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.common.ui.model.Visibility
 import com.zalririx.galnetor.R
 import com.zalririx.galnetor.ui.model.JourneyStateError
+import com.zalririx.galnetor.ui.model.JourneyTravellersUiState
 import com.zalririx.galnetor.ui.model.JourneyViewUiState
 import kotlinx.coroutines.launch
 import pricing.PriceMapper
@@ -26,6 +33,7 @@ class JourneyFragment : JourneyFragmentBase() {
 
     private val stateViewModel: JourneyStateViewModel by viewModels()
     private val viewModel: GalneTorViewModel by viewModels()
+    private val travellersViewModel: JourneyTravellersViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_journey, container, false)
@@ -33,6 +41,17 @@ class JourneyFragment : JourneyFragmentBase() {
         val checkIn = view.findViewById<TextView>(R.id.checkIn)!!
         val checkOut = view.findViewById<TextView>(R.id.checkOut)!!
         val price = view.findViewById<TextView>(R.id.summaryPrice)!!
+        val ticketClass = view.findViewById<TextView>(R.id.ticketClassTag)!!
+        val travellers = view.findViewById<View>(R.id.journeyTravellers)!!
+        // The main traveller is a row of its own; the others are listed below it.
+        val mainTraveller = TravelerSummaryAdapter.TravelerViewHolder(
+            TravelerSummaryBinding.inflate(inflater, view.findViewById(R.id.layout_main_traveler), true),
+        )
+        val otherTravellers = TravelerSummaryAdapter()
+        view.findViewById<RecyclerView>(R.id.recycler_view_travelers)!!.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = otherTravellers
+        }
         val error = view.findViewById<TextView>(R.id.postJourneyErrorLabel)!!
         val feedback = view.findViewById<View>(R.id.journeyFeedback)!!
         val question = view.findViewById<TextView>(R.id.feedbackQuestion)!!
@@ -60,6 +79,15 @@ class JourneyFragment : JourneyFragmentBase() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    travellersViewModel.travellers.collect { state ->
+                        travellers.isVisible = state is JourneyTravellersUiState.Data
+                        if (state is JourneyTravellersUiState.Data) {
+                            mainTraveller.bindItem(state.mainTraveler)
+                            otherTravellers.submitList(state.otherTravellers)
+                        }
+                    }
+                }
                 stateViewModel.uiState.collect { state ->
                     waiting.isVisible = state is JourneyViewUiState.Loading
                     error.isVisible = state is JourneyViewUiState.Error
@@ -68,6 +96,8 @@ class JourneyFragment : JourneyFragmentBase() {
                         is JourneyViewUiState.Data -> {
                             val journey = state.journeyData
                             viewModel.setJourneyData(journey, state.isJourneyDataProvided)
+                            travellersViewModel.loadTravellers(journey)
+                            bindTicketClass(ticketClass, journey.settings)
                             checkIn.text = journey.beginStation?.stationName
                             checkOut.text = journey.endStation?.stationName
                             price.text = PriceMapper().map(journey.price)?.let { "$it ${journey.currencyId?.value.orEmpty()}".trim() }
