@@ -135,6 +135,12 @@ class CheckInTest {
         // A check-out before the tracker's processor runs in the service fails (a user checks out later than a test).
         val manager = tracker2.javaClass.getDeclaredField("trackersManager").apply { isAccessible = true }.get(tracker2) as TrackersManager
         settle(750) { manager.trackerProcessor != null }
+        // While it tracks, the SDK follows power, connectivity, clock and Bluetooth changes, scans for beacons (its BLE scan
+        // follows the adapter's state) and keeps its heartbeat timer, each through a receiver it registers at runtime.
+        val receivers = { shadowOf(app as Application).registeredReceivers.map { it.broadcastReceiver.javaClass.simpleName }.toSet() }
+        val listening = setOf("PowerEventReceiver", "TelephonyOperatorReceiver", "ClockInfoMonitor", "BluetoothStatusReceiver", "BluetoothStateReceiver", "TimerBroadcastReceiver")
+        settle(750) { receivers().containsAll(listening) }
+        assertTrue("${receivers()}", receivers().containsAll(listening))
 
         // The SDK started its service: it runs in the foreground with the app's tracking notification.
         val started = generateSequence { shadowOf(app as Application).nextStartedService }
