@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEventTracker
-import app.analytics.model.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import repository.CountedJourneysRepository
-import app.repository.UserDetailsRepository
+import repository.UserDetailsRepository
 import app.ui.toVisibility
 import livedata.SingleLiveEvent
 import com.zalririx.common.ui.model.Visibility
@@ -33,13 +33,13 @@ class JourneyViewModel(
     init {
         viewModelScope.launch {
             // This is true whenever any user details come back.
-            journeyCountReached = userDetailsRepository.fetchUserDetails() != null
+            journeyCountReached = userDetailsRepository.getUserDetails().getOrNull() != null
         }
     }
 
     private suspend fun checkJourneyCount(): Boolean {
         // Counts 0, 4, 8, … pass, so zero journeys also counts as reached.
-        return countedJourneysRepository.countJourneys().isMultipleOf(4)
+        return countedJourneysRepository.getCountedJourneys().isMultipleOf(4)
     }
 
     private fun Int.isMultipleOf(number: Int) = (this % number) == 0

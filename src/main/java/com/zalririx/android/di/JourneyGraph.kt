@@ -53,6 +53,8 @@ import androidx.core.app.NotificationManagerCompat
 import app.data.callback.VibrationPlayer
 import app.journey.GalneTorViewModel
 import app.journey.JourneyTravellersViewModel
+import app.journey.JourneyViewModel
+import app.journey.feedback.JourneyCounter
 import app.journey.JourneyActivityInjector
 import app.journey.JourneyFragmentInjector
 import app.journey.feedback.JourneyWatcher
@@ -194,6 +196,9 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
             )
         },
         SdkTrackingViewModel::class.java to Provider { SdkTrackingViewModel(graph.main.sdkTrackingRepository, AnalyticsEventTracker()) },
+        JourneyViewModel::class.java to Provider {
+            JourneyViewModel(AnalyticsEventTracker(), JourneyCounter(graph.keyValueStore), graph.main.userDetailsRepository)
+        },
         TicketDetailViewModel::class.java to Provider {
             val resources = application.resources
             TicketDetailViewModel(
