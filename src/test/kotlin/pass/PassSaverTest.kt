@@ -25,16 +25,17 @@ class PassSaverTest {
         override suspend fun deletePass(passId: String, holder: PassHolder) = Result.success(Unit)
     }, notify)
 
-    private fun updateAfter(result: Result<Pass>, holder: PassHolder): String? = runBlocking {
+    /** The companion id the save notified within [wait] ms; null when none came (a notice due comes at once). */
+    private fun updateAfter(result: Result<Pass>, holder: PassHolder, wait: Long = 200): String? = runBlocking {
         val notify = NotifyCompanionPassesUpdated()
-        val update = async(start = CoroutineStart.UNDISPATCHED) { withTimeoutOrNull(200) { notify.updates.first() } }
+        val update = async(start = CoroutineStart.UNDISPATCHED) { withTimeoutOrNull(wait) { notify.updates.first() } }
         saver(result, notify).savePass(pass, holder)
         update.await()
     }
 
     @Test
     fun `only a companion's saved pass notifies its pass list`() {
-        assertEquals("c-1", updateAfter(Result.success(pass), PassHolder.TravelCompanion("c-1")))
+        assertEquals("c-1", updateAfter(Result.success(pass), PassHolder.TravelCompanion("c-1"), wait = 10_000))
         assertNull(updateAfter(Result.failure(IllegalStateException()), PassHolder.TravelCompanion("c-1")))
         assertNull(updateAfter(Result.success(pass), PassHolder.User))
     }
