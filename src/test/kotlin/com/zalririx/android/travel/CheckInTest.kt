@@ -18,7 +18,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.zalririx.android.ZalririxApplication
+import androidx.navigation.fragment.NavHostFragment
 import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.R
+import com.zalririx.androidkit.custom.JourneyToggle
+import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.sdk.api.domains.user.ClassLevel
 import com.zalririx.sdk.api.domains.user.TicketSettings
@@ -39,6 +43,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -160,6 +165,33 @@ class CheckInTest {
         }
         assertEquals("${tracker2.getTrackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
         assertEquals(1, session.get("v3/users/me/journeys?trackerId=" + tracker["id"]).json.asJsonArray.size())
+    }
+
+    @Test(timeout = 120_000)
+    fun `the ready screen's slider checks in at the nearby station, sliding back checks out`() {
+        readyToCheckIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        val toggle = travel!!.requireView().findViewById<JourneyToggle>(R.id.journeyToggle)!!
+        settle(750) { toggle.isEnabled }
+        toggle.performClick()
+        var tracker = session.get("v2/users/me/trackers/active")
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        assertEquals("st-central", tracker["checkInStationId"])
+        val container = travel!!.requireView().findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "TrackingStateView" && toggle.text.isNotEmpty() }
+        assertEquals("TrackingStateView", container.getChildAt(0).javaClass.simpleName)
+        assertTrue("the slider shows the journey's time", toggle.isChecked && toggle.text.isNotEmpty())
+        val tracker2 = (state() as SdkState.Tracking).tracker
+        val manager = tracker2.javaClass.getDeclaredField("trackersManager").apply { isAccessible = true }.get(tracker2) as TrackersManager
+        settle(750) { manager.trackerProcessor != null }
+
+        toggle.performClick()
+        assertFalse(toggle.isChecked)
+        settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
+        assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
     }
 
     @Test(timeout = 120_000)
