@@ -13,15 +13,17 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.zalririx.android.ZalririxApplication
-import androidx.navigation.fragment.NavHostFragment
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.custom.JourneyToggle
+import com.zalririx.androidkit.station.StationSelectionActivity
 import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.sdk.api.domains.user.ClassLevel
@@ -40,6 +42,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,6 +61,7 @@ import stubs.signInWithPhone
 /**
  * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
  * service runs in the foreground; its notification's check-out closes the tracker, and the journey reaches the stand-in.
+ * The travel screen's slider (job 15's station selection first) checks in and out the same way.
  * A refused check-in comes back as its error.
  */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -121,6 +125,13 @@ class CheckInTest {
         return CheckInParams(CommunityId.create("metro"), nearby, TicketSettings.create(ClassLevel.valueOf("SECOND")), false, null, emptyList())
     }
 
+    /** A journey a test leaves open at the stand-in would be the next test's running tracker: it is closed there. */
+    @After
+    fun closeOpenTracker() {
+        val open = session.get("v2/users/me/trackers/active")
+        if (open.code == 200) session.post("v2/trackers/${open["id"]}/checkout")
+    }
+
     /** Checks in; the SDK finishes check-in on the main looper, so the test idles it while check-in runs elsewhere. */
     private fun checkIn(params: CheckInParams): CheckInError? {
         val checkIn = GlobalScope.async(Dispatchers.IO) { tracking.checkIn(params) }
@@ -170,17 +181,10 @@ class CheckInTest {
     @Test(timeout = 120_000)
     fun `the ready screen's slider checks in at the nearby station, sliding back checks out`() {
         readyToCheckIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
-        var travel: TravelFragment? = null
-        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
-        val toggle = travel!!.requireView().findViewById<JourneyToggle>(R.id.journeyToggle)!!
-        settle(750) { toggle.isEnabled }
-        toggle.performClick()
-        var tracker = session.get("v2/users/me/trackers/active")
-        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
-        assertEquals("st-central", tracker["checkInStationId"])
-        val container = travel!!.requireView().findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        val travel = travelScreen()
+        val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
+        assertEquals("st-central", slideToCheckIn(toggle)["checkInStationId"])
+        val container = travel.findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
         settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "TrackingStateView" && toggle.text.isNotEmpty() }
         assertEquals("TrackingStateView", container.getChildAt(0).javaClass.simpleName)
         assertTrue("the slider shows the journey's time", toggle.isChecked && toggle.text.isNotEmpty())
@@ -192,6 +196,35 @@ class CheckInTest {
         assertFalse(toggle.isChecked)
         settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
+    }
+
+    /** The main screen's travel screen, once it shows. */
+    private fun travelScreen(): android.view.View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        return travel!!.requireView()
+    }
+
+    /** Slides the travel screen's slider once it is enabled; gives the tracker the check-in opened at the stand-in. */
+    private fun slideToCheckIn(toggle: JourneyToggle): StubSession.Result {
+        settle(750) { toggle.isEnabled }
+        toggle.performClick()
+        var tracker = session.get("v2/users/me/trackers/active")
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        return tracker
+    }
+
+    @Test(timeout = 120_000)
+    fun `a station chosen in station selection is where the slider checks in`() {
+        readyToCheckIn()
+        val selection = Robolectric.buildActivity(StationSelectionActivity::class.java,
+            StationSelectionActivity.createIntent(app, arrayOf("metro"))).setup().get()
+        val list = selection.findViewById<RecyclerView>(com.zalririx.android.R.id.list)!!
+        settle { list.childCount == 3 }
+        list.getChildAt(2).performClick()
+        assertEquals("st-harbour", slideToCheckIn(travelScreen().findViewById(R.id.journeyToggle)!!)["checkInStationId"])
     }
 
     @Test(timeout = 120_000)
