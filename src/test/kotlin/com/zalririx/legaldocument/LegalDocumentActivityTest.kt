@@ -1,20 +1,36 @@
 package com.zalririx.legaldocument
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
+import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.MainNavGraphDirections
+import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.common.domain.model.LegalDocumentCategory
 import com.zalririx.common.domain.model.LegalDocumentType
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
+import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
 import com.zalririx.legaldocument.ui.model.LegalDocumentUiState
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
+import stubs.settle
+import stubs.signInWithGoogle
+import stubs.started
+import com.zalririx.androidkit.R as MainResources
 
 @RunWith(RobolectricTestRunner::class)
 class LegalDocumentActivityTest {
@@ -48,5 +64,27 @@ class LegalDocumentActivityTest {
             Thread.sleep(20)
         }
         error("no document: ${activity.uiState}")
+    }
+
+    @Test
+    fun `the main graph's consent opens the pending documents and accepting acknowledges them`() {
+        signInWithGoogle("google-id-token-legal-update")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(MainResources.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        travel!!.findNavController().navigate(MainNavGraphDirections.actionToConsent())
+        val intent = started { it.component?.className == LegalDocumentUpdateActivity::class.java.name }!!
+
+        val update = Robolectric.buildActivity(LegalDocumentUpdateActivity::class.java, intent).setup().get()
+        val title = update.findViewById<TextView>(ResourceIds.Id.gtcUpdatedTitle)!!
+        settle { title.text.isNotEmpty() }
+        assertEquals("Our terms and conditions and privacy policy have changed", title.text.toString())
+        update.findViewById<CompoundButton>(ResourceIds.Id.tacSwitch)!!.isChecked = true
+        update.findViewById<Button>(ResourceIds.Id.button)!!.performClick()
+        settle { update.isFinishing }
+
+        assertTrue(update.isFinishing)
+        assertEquals(0, callBackend("v1/users/me/legalDocuments/pending").asJsonArray.size())
     }
 }
