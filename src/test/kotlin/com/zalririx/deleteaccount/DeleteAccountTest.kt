@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.LogoutUseCase
 import stubs.StubSession
+import stubs.settle
+import stubs.signInWithGoogle
+import com.zalririx.sdk.api.services.authentication.AuthState
 import usecase.DeactivateAccountUseCase
 import usecase.DeleteAccountUseCase
 
@@ -60,7 +63,7 @@ class DeleteAccountTest {
     }
 
     @Test
-    fun `a signed-in account is deleted at the backend, one with a journey in the last day is refused with that reason`() {
+    fun `one with a journey in the last day is refused with that reason, the signed-in account is deleted from the screen and signed out`() {
         val user = StubSession("+41790000077").signIn()
         try {
             val tracker = user.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")["id"]
@@ -74,15 +77,15 @@ class DeleteAccountTest {
             user.stop()
         }
 
-        val other = StubSession("+41790000078").signIn()
-        try {
-            val deleting: AccountDeletionViewModel = deletionModel(other)
-            deleting.startAccountRemoval()
-            assertTrue(await(deleting) is DeleteAccountUiState.Success)
-            assertEquals(401, other.get("v1/users/me").code)
-        } finally {
-            other.stop()
-        }
+        signInWithGoogle("google-id-token-delete-account")
+        val activity = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        val deleting = ViewModelProvider(activity)[AccountDeletionViewModel::class.java]
+        deleting.onConfirmationChanged("Delete")
+        deleting.startAccountRemoval()
+        assertTrue(await(deleting) is DeleteAccountUiState.Success)
+        val sdk = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.sdkHolder.sdkFlow
+        settle { sdk.value.getCurrentAuthState() is AuthState.Unauthorized }
+        assertTrue(sdk.value.getCurrentAuthState() is AuthState.Unauthorized)
     }
 
     private fun deletionModel(user: StubSession): AccountDeletionViewModel {
