@@ -8,7 +8,7 @@ import com.zalririx.payment.data.remote.EvdedorPlusApiClient
 import com.zalririx.payment.data.remote.MobilePayApiClient
 import okhttp3.OkHttpClient
 import payment.request.PaymentConfiguration
-import payment.request.PaymentConfigurationProvider
+import payment.configuration.PaymentConfigurationProvider
 import payment.request.PaymentMethodCreatorImpl
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -18,7 +18,7 @@ class PaymentApiFactory {
      * Retrofit's baseUrl throws IllegalArgumentException unless the URL ends with '/'. The
      * converter factory decides how bodies are serialised.
      */
-    fun createEvdedorPlusApiClient(baseUrl: String, httpClient: OkHttpClient, converterFactory: Converter.Factory): EvdedorPlusApiClient {
+    internal fun createEvdedorPlusApiClient(baseUrl: String, httpClient: OkHttpClient, converterFactory: Converter.Factory): EvdedorPlusApiClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
@@ -30,7 +30,7 @@ class PaymentApiFactory {
     /**
      * Each call builds a new Retrofit instance that shares the given OkHttpClient.
      */
-    fun createMobilePayApiClient(baseUrl: String, httpClient: OkHttpClient, converterFactory: Converter.Factory): MobilePayApiClient {
+    internal fun createMobilePayApiClient(baseUrl: String, httpClient: OkHttpClient, converterFactory: Converter.Factory): MobilePayApiClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)

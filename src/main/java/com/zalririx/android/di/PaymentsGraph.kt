@@ -2,6 +2,7 @@ package com.zalririx.android.di
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import app.payment.api.PaymentApiFactory
 import app.payment.mapping.PaymentMethodMapper
 import com.zalririx.android.ZalririxApplication
 import app.config4.ProductionEnvironmentConfig
@@ -15,10 +16,9 @@ import com.zalririx.androidkit.payment.profiles.PaymentProfilesViewModel
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.DatatransApiClient
-import com.zalririx.payment.data.remote.EvdedorPlusApiClient
-import com.zalririx.payment.data.remote.MobilePayApiClient
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
+import retrofit2.converter.gson.GsonConverterFactory
 import mappers.PaymentMethodDetailsMapper
 import mappers.PaymentMethodUiModelMapper
 import mappers.PaymentProfileUiModelMapper
@@ -35,7 +35,6 @@ import payment.creation.state.PaymentMethodState
 import payment.creation.state.PaymentMethodStateHolder
 import payment.request.PaymentHandlerFactory
 import payment.request.PaymentHandlerRouter
-import payment.request.PaymentMethodCreatorImpl
 import paymentmethod.CreatePaymentMethodActivityCallback
 import paymentmethod.PaymentMethodDetailsComponent
 import payment.profiles.ui.ActivePaymentProfileItemMapper
@@ -55,19 +54,23 @@ interface PaymentsInjectors :
 class PaymentsGraph(private val application: Application) : PaymentsInjectors {
     private val graph: AppGraph get() = (application as ZalririxApplication).graph
 
+    /** The payment module: the payment clients on the backend, and the method creator. */
+    private val paymentApi = PaymentApiFactory()
+    private val baseUrl: String get() = ProductionEnvironmentConfig().baseUrl
+
     val paymentProfilesRepository: PaymentProfilesRepository by lazy {
         PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper(), graph.main.userDetailsRepository)
     }
 
     /** Evdedor+ checkout sessions and the methods they give, registered at the backend. */
     internal val evdedorPlusRepository: EvdedorPlusRepository by lazy {
-        EvdedorPlusRepository(graph.backend.create(EvdedorPlusApiClient::class.java), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
+        EvdedorPlusRepository(paymentApi.createEvdedorPlusApiClient(baseUrl, graph.httpClient, GsonConverterFactory.create(graph.gson)), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
     }
 
     /** The MobilePay wallet's agreed aliases, registered at the backend. */
     internal val mobilePayRepository: MobilePayRepository by lazy {
         MobilePayRepository(
-            graph.backend.create(MobilePayApiClient::class.java), graph.dispatcherProvider, paymentProfilesRepository,
+            paymentApi.createMobilePayApiClient(baseUrl, graph.httpClient, GsonConverterFactory.create(graph.gson)), graph.dispatcherProvider, paymentProfilesRepository,
             NetworkErrorMapper(graph.gson), graph.keyValueStore,
         )
     }
@@ -75,7 +78,7 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
     /** The payment method creation shared by the payment screens: its request, from the first of the community's providers, and its failures. */
     internal val paymentMethodState: PaymentMethodState by lazy {
         PaymentMethodStateHolder(
-            PaymentMethodCreatorImpl(
+            paymentApi.createPaymentManager(
                 application,
                 graph.backend.create(AdyenApiClient::class.java),
                 graph.backend.create(DatatransApiClient::class.java),
