@@ -87,7 +87,7 @@ class CommunityRepositoryImpl(
                             }
                         val regionsJob =
                             async {
-                                regionsRepository.fetchRegions().getOrThrow()
+                                regionsRepository.getRegionConfigs().getOrThrow()
                             }
 
                         // If either job fails, coroutineScope cancels the other and rethrows, so
@@ -168,7 +168,7 @@ class CommunityRepositoryImpl(
         regionConfigs: List<RegionConfig>,
     ): List<Community> {
         // If two region configs share an id, associateBy keeps the last one.
-        val regionsById = regionConfigs.associateBy { it.id }
+        val regionsById = regionConfigs.associateBy { it.id.value }
         return sdkCommunities.map { community ->
             val regionConfig =
                 regionsById[community.id().value()]

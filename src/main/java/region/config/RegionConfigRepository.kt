@@ -14,7 +14,7 @@ import com.zalririx.common.domain.model.UserConfig
 import com.zalririx.sdk.api.services.ApiResult
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import region.domain.RegionConfigSource
+import app.repository.RegionConfigSource
 
 class RegionConfigRepository(
     private val sdkProxy: ZalririxSdkHolder,
@@ -22,26 +22,25 @@ class RegionConfigRepository(
 ) : RegionConfigSource {
 
     private val defaultConfig = RegionConfig(
-        id = RegionId.requireNotBlank("default"),
-        name = "default community",
-        infoContactValue = null,
-        minAppVersions = listOf(),
-        summaryBasePath = "",
-        fareTypes = listOf(),
+        id = RegionId("default"),
+        displayName = "default community",
+        description = null,
+        mainImage = listOf(),
+        timeZone = "",
+        paymentProviders = listOf(),
         userConfig = UserConfig(
-            firstname = ConfigRequirement.REQUIRED,
-            lastname = ConfigRequirement.REQUIRED,
+            firstName = ConfigRequirement.REQUIRED,
+            lastName = ConfigRequirement.REQUIRED,
             dateOfBirth = ConfigRequirement.REQUIRED,
-            email = ConfigRequirement.OPTIONAL,
+            financeEmail = ConfigRequirement.OPTIONAL,
             dailyReceipt = DailyReceiptRequirement.FIXED_DISABLED,
-            invoiceInfoUrl = null,
+            appRatingPromptConfig = null,
         ),
         TravelAuthorizationConfig(
-            onlyFullFareTypeAllowed = FareTypeRequirement.FIXED_FULL,
-            travelClassLevel = ClassLevelRequirement.AVAILABLE,
-            travelClassLevelRequired = false,
+            fareType = FareTypeRequirement.FIXED_FULL,
+            classLevel = ClassLevelRequirement.AVAILABLE,
+            showClassLevel = false,
         ),
-        null,
         null,
         null,
         null,
@@ -69,13 +68,13 @@ class RegionConfigRepository(
     private suspend fun loadRegionConfigs(): Result<Unit> {
         // The lock covers only the fetch-and-assign. The emptiness check runs outside it.
         return mutex.withLock {
-            when (val dataProvider = sdkProxy.getTransitDataProvider()
+            when (val dataProvider = sdkProxy.transitDataProvider
                 .getAllRegionsConfigs()) {
                 is ApiResult.Success -> {
                     // Keys by region id. If two configs share an id, the later one wins. Only the
                     // values go through the mapper, so the keys are the raw ids.
-                    regionConfigs = dataProvider.data
-                        .associateBy { config -> config.id }
+                    regionConfigs = dataProvider.value
+                        .associateBy { config -> RegionId(config.id) }
                         .mapValues { config -> mapper.mapRegionConfig(config.value) }
                     Result.success(Unit)
                 }

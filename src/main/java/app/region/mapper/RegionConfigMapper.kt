@@ -84,13 +84,13 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
      */
     private fun mapImages(data: List<ApiImageMeta>): List<ImageMeta> = data.map {
         ImageMeta(
-            format = when (it.imageFormat) {
+            imageFormat = when (it.imageFormat) {
                 ApiImageFormat.VECTOR -> ImageFormat.VECTOR
                 ApiImageFormat.RASTER -> ImageFormat.RASTER
                 ApiImageFormat.RASTER2X -> ImageFormat.RASTER2X
                 ApiImageFormat.RASTER3X -> ImageFormat.RASTER3X
             },
-            url = it.url,
+            url = it.url.orEmpty(),
         )
     }
 
@@ -148,8 +148,8 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
         return MarketingConfig(
             mgmCampaignAmount = MgmCampaignAmount(
                 amount = Money(amount.value),
-                currency = CurrencyId(amount.currency),
-                formattedAmount = formatPrice(amount.value, amount.currency),
+                currencyId = CurrencyId(amount.currency),
+                descriptionText = formatPrice(amount.value, amount.currency),
             )
         )
     }
@@ -205,27 +205,27 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
             is AdyenPaymentProvider -> PaymentProvider.Adyen(
                 merchantId = requireNotNull(merchantId),
                 currency = currency,
-                paymentMethods = paymentMethodTypes,
+                paymentMethodTypes = paymentMethodTypes,
                 countryCode = data.countryCode,
             )
 
             is DatatransPaymentProvider -> PaymentProvider.DataTrans(
                 merchantId = requireNotNull(merchantId),
                 currency = currency,
-                paymentMethods = paymentMethodTypes,
-                checkInPaymentMethods = mapPaymentMethodTypes(data.checkInPaymentMethodTypes),
+                paymentMethodTypes = paymentMethodTypes,
+                checkInPaymentMethodTypes = mapPaymentMethodTypes(data.checkInPaymentMethodTypes),
             )
 
             is MobilePayPaymentProvider -> PaymentProvider.MobilePay(
                 currency = currency,
-                paymentMethods = paymentMethodTypes,
+                paymentMethodTypes = paymentMethodTypes,
                 countryCode = data.countryCode,
             )
 
             is EvdedorPlusPaymentProvider -> PaymentProvider.EvdedorPlus(
                 merchantId = requireNotNull(merchantId),
                 currency = currency,
-                paymentMethods = paymentMethodTypes,
+                paymentMethodTypes = paymentMethodTypes,
                 countryCode = data.countryCode,
             )
 
@@ -266,7 +266,7 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
         maximumCompanions = configuration.maximumCompanions,
         supportedCompanions = mapCompanions(configuration.supportedCompanions),
         supportedOneTimeCompanions = mapOneTimeCompanions(configuration.supportedOneTimeCompanions),
-        customValidations = mapCustomValidations(configuration.customValidations),
+        validationRule = mapCustomValidations(configuration.customValidations),
     )
 
     /**
@@ -278,7 +278,7 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
             CompanionConfiguration(
                 type = mapCompanionType(configuration),
                 maximumCompanions = configuration.maximumCompanions,
-                hasPasses = configuration.passes != ApiConfigRequirement.NOT_AVAILABLE
+                isPassable = configuration.passes != ApiConfigRequirement.NOT_AVAILABLE
             )
         }
 

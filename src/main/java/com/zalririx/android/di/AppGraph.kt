@@ -12,7 +12,7 @@ import app.about.AboutCompanyInjector
 import app.appfeed.mapper.AppFeedMapper
 import app.appfeed.ui.AppFeedActivityInjector
 import app.appfeed.ui.AppFeedViewModel
-import app.community.CommunityRestRepository
+import app.community.CommunityRepositoryImpl
 import app.communityimage.GetCommunityImageUseCase
 import app.config4.ProductionEnvironmentConfig
 import app.coroutine.DispatcherProvider
@@ -207,7 +207,11 @@ class AppGraph(
     }
 
     val communitiesRepository: CommunitiesRepository by lazy {
-        CommunityRestRepository(backend.create(CommunityRestRepository.Api::class.java), app.config3.AppConfigFactory(misc.labExperimentRepository))
+        CommunityRepositoryImpl(
+            sdkHolder, dispatcherProvider, app.config.AppConfigProvider(), app.community2.CommunityMapper(), app.community.DefaultCommunityConfigProvider(),
+            app.community2.PassThroughCommunityMapper(), region.config.RegionConfigRepository(sdkHolder, app.region.mapper.RegionConfigMapper(application.resources, java.util.Locale.getDefault())),
+            app.config3.AppConfigFactory(misc.labExperimentRepository),
+        )
     }
 
     val infoRepository: repository.InfoRepository by lazy {
