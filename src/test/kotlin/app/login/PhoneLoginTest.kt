@@ -4,7 +4,6 @@ package app.login
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.errors.CredentialsErrorDisplay
 import app.lab.JourneyStore
 import app.lab.ValidTripFlowProvider
 import com.zalririx.android.ZalririxApplication
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
 
-/** Job 4: the number gets an SMS code from the backend; a wrong code is refused, the sent one signs the user in at the STS. */
+/** Job 4: the number gets an SMS code from the backend and the sent one signs the user in at the STS. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
@@ -49,10 +48,6 @@ class PhoneLoginTest {
         number.submitPhoneNumber(phone)
         val next = waitFor { number.uiState.value.navigation ?: number.viewEvents.value?.let { fail("$it") } }
         assertEquals(MobileNumberAction.PhoneNumberChangedAction(phone), next)
-        assertFalse(signedIn.getValidTripFlow().first())
-
-        pin.submitPin("000000")
-        assertTrue(waitFor { pin.errors.value } is CredentialsErrorDisplay)
         assertFalse(signedIn.getValidTripFlow().first())
 
         pin.submitPin(stub.lastOtpSentTo(phone))

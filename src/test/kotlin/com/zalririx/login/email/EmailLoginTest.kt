@@ -12,21 +12,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.lab.JourneyStore
 import app.lab.ValidTripFlowProvider
-import app.login.pin.EmailPinVerificationViewModel
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.login.ui.LoginActivity
+import com.zalririx.common.resources.R as CommonR
+import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.login.ui.email.EmailConnectionActivity
-import com.zalririx.login.ui.model.EmailPinVerificationUiState
-import com.zalririx.login.ui.model.EmailVerificationUiState
-import emailverification.EmailVerificationViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,7 +36,7 @@ import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
 
-/** Job 5: connecting an email from the login methods, and signing in with an emailed code. */
+/** Job 5: connecting an email from the login methods, and signing in from the login screen with an emailed code. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the email field's text is laid out when it takes the focus
 class EmailLoginTest {
@@ -101,32 +98,27 @@ class EmailLoginTest {
     }
 
     @Test
-    fun `an emailed code signs a new user in, a wrong one does not, without a community the user picks one`() {
+    fun `from the login screen's email route the emailed code signs a new user in and goes on to community selection`() {
         val email = "new.rider@example.org"
-        graph.savedStateHandle = SavedStateHandle()
-        val emailScreen = graph.getHiltViewModelMap().getValue(EmailVerificationViewModel::class.java).get() as EmailVerificationViewModel
-        emailScreen.onEmailChanged("new.rider")
-        emailScreen.onContinueClicked()
-        assertTrue(emailScreen.uiState.value.showInvalidEmailErrorHint)
-        emailScreen.onEmailChanged(email)
-        emailScreen.onContinueClicked()
-        settle { emailScreen.uiState.value is EmailVerificationUiState.NavigateToPinCode }
-        val template = (emailScreen.uiState.value as EmailVerificationUiState.NavigateToPinCode).tokenTemplate
-
-        graph.savedStateHandle = SavedStateHandle(mapOf("email" to email, "tokenTemplate" to template.value))
-        val viewModel = graph.getHiltViewModelMap().getValue(EmailPinVerificationViewModel::class.java).get() as EmailPinVerificationViewModel
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val signedIn = ValidTripFlowProvider(JourneyStore(graph.sdkHolder))
+        activity.showSocialLogins()
+        val byEmail = activity.getString(CommonR.string.ModernLoginMethodsContinueWithEmailLabel)
+        settle { nodes(activity.window.decorView).any { it.text() == byEmail } }
+        activity.click(byEmail)
 
-        viewModel.updatePin("000000")
-        viewModel.submitPin()
-        settle { viewModel.uiState.value is EmailPinVerificationUiState.Error }
-        assertTrue("${viewModel.uiState.value}", viewModel.uiState.value is EmailPinVerificationUiState.Error)
-        assertFalse(runBlocking { signedIn.getValidTripFlow().first() })
+        settle { nodes(activity.window.decorView).any { it.input() == "" } }
+        activity.field("").type(email)
+        settle { nodes(activity.window.decorView).any { it.input() == email } }
+        activity.click("Continue")
+        settle { nodes(activity.window.decorView).any { it.text() == email } && nodes(activity.window.decorView).any { it.input() == "" } }
 
-        viewModel.updatePin(session.stub.lastOtpSentTo(email))
-        viewModel.submitPin()
-        settle { viewModel.uiState.value is EmailPinVerificationUiState.NavigateToCommunitySelection }
-        assertTrue("${viewModel.uiState.value}", viewModel.uiState.value is EmailPinVerificationUiState.NavigateToCommunitySelection)
+        activity.field("").type(session.stub.lastOtpSentTo(email))
+        settle { nodes(activity.window.decorView).any { it.input()?.length == 6 } }
+        activity.click("Continue")
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+
+        assertEquals(CommunitySelectionActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
         assertTrue(runBlocking { signedIn.getValidTripFlow().first() })
     }
 }

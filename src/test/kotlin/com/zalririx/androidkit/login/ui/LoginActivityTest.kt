@@ -2,15 +2,27 @@
 
 package com.zalririx.androidkit.login.ui
 
+import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.lab.JourneyStore
+import app.lab.ValidTripFlowProvider
 import com.zalririx.android.R as AppR
+import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.login.ui.phonenumber.MobileNumberFragment
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberFragment
+import com.zalririx.common.resources.R as CommonR
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import org.junit.AfterClass
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,17 +31,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.settle
+import stubs.texts
+import stubs.views
 
 /**
  * Job 4 from the login screen: a fresh login opens the number screen; the number asks the stand-in for an SMS
- * code and opens the PIN screen; the sent code signs in at the STS and the login goes on to community selection.
+ * code and opens the PIN screen; the sent code signs in at the STS and the login goes on to community selection,
+ * a wrong one shows its error and leaves the user signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    @Test
-    fun `the phone login runs from the number to the PIN and on to community selection`() {
-        val phone = "+41791234567"
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    /** Types [phone] on the number screen of [activity] and waits for the PIN screen it opens. */
+    private fun pinScreen(activity: LoginActivity, phone: String): PinNumberFragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
@@ -40,11 +53,33 @@ class LoginActivityTest {
         number.requireView().findViewById<android.view.View>(AppR.id.buttonNext)!!.performClick()
 
         settle { current() is PinNumberFragment }
-        (current() as PinNumberFragment).confirmPinNumber(session.stub.lastOtpSentTo(phone))
+        return current() as PinNumberFragment
+    }
+
+    @Test
+    fun `the phone login runs from the number to the PIN and on to community selection`() {
+        val phone = "+41791234567"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        pinScreen(activity, phone).confirmPinNumber(session.stub.lastOtpSentTo(phone))
 
         settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CommunitySelectionActivity::class.java.name, next.intent.component?.className)
+    }
+
+    @Test
+    fun `a wrong code typed on the PIN screen shows its error and the user stays signed out`() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val pin = views(pinScreen(activity, "+41791234568").requireView())
+        pin.filterIsInstance<EditText>().single().setText("000000")
+        pin.filterIsInstance<Button>().single().performClick()
+
+        val error = activity.getString(CommonR.string.ReportMessageInvalidCredentials)
+        settle { error in texts(activity.window.decorView) }
+        assertTrue(error in texts(activity.window.decorView))
+        val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
+        assertFalse(runBlocking { ValidTripFlowProvider(JourneyStore(graph.sdkHolder)).getValidTripFlow().first() })
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
     }
 
     companion object {
