@@ -15,10 +15,19 @@ import com.zalririx.companions.R
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
 import com.zalririx.companions.domain.model.DraftCompanion
 import com.zalririx.companions.ui.CompanionsActivity
+import com.zalririx.sdk.internal.ApiSerializersModule
+import com.zalririx.sdk.internal.Tracker2
+import com.zalririx.sdk.internal.TrackerDataDto
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +37,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubSession
+import stubs.callBackend
+import stubs.settle
 import stubs.signInWithGoogle
 import stubs.views
 
-/** Job 24, details: a companion opened from the list, renamed and saved is renamed at the stand-in and in the list. */
+/** Job 24, details: a companion opened from the list, renamed and saved is renamed at the stand-in and in the list; deleted, unless the SDK tracks. */
 @RunWith(RobolectricTestRunner::class)
 class CompanionDetailsFragmentTest {
     companion object {
@@ -100,5 +111,32 @@ class CompanionDetailsFragmentTest {
 
         await("Velo deleted at the stand-in") { runBlocking { repository.companions.first() }.getOrNull()?.takeIf { it.isEmpty() } }
         await("the empty list") { activity.findViewById<View>(R.id.companionsEmptyList)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun `while the SDK tracks, a saved companion's details are blocked with no delete and it stays at the stand-in`() {
+        signInWithGoogle("google-id-token-details-tracking")
+        settle(50) { false }
+        val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
+        // The SDK takes on the tracker the backend created, as its check-in does, and reports it tracking.
+        val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
+        val sdkTracker = tracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(tracking) as Tracker2
+        sdkTracker.onUpdate(ApiSerializersModule.json.decodeFromString(TrackerDataDto.serializer(), tracker.toString()).toTrackerData())
+        @Suppress("UNCHECKED_CAST")
+        val states = tracking.javaClass.getDeclaredField("pendingTrackerState").apply { isAccessible = true }.get(tracking) as MutableSharedFlow<Any>
+        settle { states.subscriptionCount.value > 0 }
+        val reported = GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Tracking(sdkTracker)) }
+        settle { reported.isCompleted && app.graph.main.sdkTrackingRepository.getTrackerDetails() != null }
+
+        val repository = app.graph.companions.companionRepository
+        runBlocking { repository.createCompanion(DraftCompanion.Bike("Velo")) }
+        val intent = Intent(app, CompanionsActivity::class.java).putExtra("companionEntryPoint", CompanionsActivityEntryPoint.List)
+        val activity = Robolectric.buildActivity(CompanionsActivity::class.java, intent).setup().get()
+        await("Velo in the list") { names(activity.requireViewById(R.id.companionsList)).takeIf { it == listOf("Velo") } }
+        activity.requireViewById<RecyclerView>(R.id.companionsList).getChildAt(0).performClick()
+
+        await("the blocked banner") { activity.findViewById<View>(R.id.cannotEditCompanionBanner)?.takeIf { it.isShown } }
+        assertFalse(activity.requireViewById<View>(R.id.deleteCompanionButton).isShown)
+        assertEquals(listOf("Velo"), runBlocking { repository.companions.first() }.getOrThrow().map { it.displayName })
     }
 }

@@ -16,9 +16,12 @@ import com.zalririx.common.domain.model.CompanionId
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.R
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
+import com.zalririx.companions.domain.model.TravelCompanion
 import com.zalririx.companions.ui.CompanionsActivity
 import com.zalririx.companions.ui.details.TravelCompanionDetailsViewModel
 import com.zalririx.companions.ui.details.model.TravelCompanionUiState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -70,7 +73,7 @@ class CompanionsActivityTest {
     }
 
     @Test
-    fun `a dog saved and renamed on the details shows in the list under its new name`() {
+    fun `a dog saved and renamed on the details shows in the list under its new name, and a person saved beside it`() {
         signIn()
         val activity = openList()
         val list = activity.requireViewById<RecyclerView>(R.id.companionsList)
@@ -87,6 +90,18 @@ class CompanionsActivityTest {
         details.onDogNameChange("Rex II")
         details.submit()
         await("Rex II in the list") { names(list).takeIf { it == listOf("Rex II") } }
+
+        // A person, from a new details screen: saved at the stand-in under its names and listed beside the dog.
+        val person = ViewModelProvider(activity)["person", TravelCompanionDetailsViewModel::class.java]
+        person.selectCompanionType(null, CompanionType.HUMAN)
+        person.onFirstNameChange("Ada")
+        assertEquals(false, (person.travelCompanionUiState.value as TravelCompanionUiState.Creating).isSubmitEnabled)
+        person.onLastNameChange("Lovelace")
+        person.submit()
+        await("the saved person") { (person.travelCompanionUiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id }
+        await("two in the list") { names(list).takeIf { it.size == 2 && "Rex II" in it } }
+        val saved = runBlocking { app.graph.companions.companionRepository.companions.first() }.getOrThrow()
+        assertEquals(listOf("Ada" to "Lovelace"), saved.filterIsInstance<TravelCompanion.HumanCompanion>().map { it.firstName to it.lastName })
     }
 
     @Test
