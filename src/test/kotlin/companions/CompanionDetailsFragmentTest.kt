@@ -15,15 +15,7 @@ import com.zalririx.companions.R
 import com.zalririx.companions.domain.model.CompanionsActivityEntryPoint
 import com.zalririx.companions.domain.model.DraftCompanion
 import com.zalririx.companions.ui.CompanionsActivity
-import com.zalririx.sdk.internal.ApiSerializersModule
-import com.zalririx.sdk.internal.Tracker2
-import com.zalririx.sdk.internal.TrackerDataDto
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.StubSession
 import stubs.callBackend
 import stubs.settle
+import stubs.trackAtCentral
 import stubs.signInWithGoogle
 import stubs.views
 
@@ -117,16 +110,7 @@ class CompanionDetailsFragmentTest {
     fun `while the SDK tracks, a saved companion's details are blocked with no delete and it stays at the stand-in`() {
         signInWithGoogle("google-id-token-details-tracking")
         settle(50) { false }
-        val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
-        // The SDK takes on the tracker the backend created, as its check-in does, and reports it tracking.
-        val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
-        val sdkTracker = tracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(tracking) as Tracker2
-        sdkTracker.onUpdate(ApiSerializersModule.json.decodeFromString(TrackerDataDto.serializer(), tracker.toString()).toTrackerData())
-        @Suppress("UNCHECKED_CAST")
-        val states = tracking.javaClass.getDeclaredField("pendingTrackerState").apply { isAccessible = true }.get(tracking) as MutableSharedFlow<Any>
-        settle { states.subscriptionCount.value > 0 }
-        val reported = GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Tracking(sdkTracker)) }
-        settle { reported.isCompleted && app.graph.main.sdkTrackingRepository.getTrackerDetails() != null }
+        trackAtCentral()
 
         val repository = app.graph.companions.companionRepository
         runBlocking { repository.createCompanion(DraftCompanion.Bike("Velo")) }

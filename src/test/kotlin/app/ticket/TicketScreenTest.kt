@@ -15,14 +15,6 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.ticket.TicketActivity
-import com.zalririx.sdk.internal.ApiSerializersModule
-import com.zalririx.sdk.internal.Tracker2
-import com.zalririx.sdk.internal.TrackerDataDto
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +28,7 @@ import java.time.Duration
 import stubs.StubSession
 import stubs.callBackend
 import stubs.settle
+import stubs.trackAtCentral
 import stubs.signInWithGoogle
 import stubs.texts
 import com.zalririx.common.resources.R as Strings
@@ -63,16 +56,8 @@ class TicketScreenTest {
     fun `while checked in the ticket shows its traveller and its code`() {
         signInWithGoogle("google-id-token-ticket")
         settle(50) { false }
-        val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
-        // The SDK takes on the tracker the backend created, as its check-in does, and reports it tracking.
-        val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
-        val sdkTracker = tracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(tracking) as Tracker2
-        sdkTracker.onUpdate(ApiSerializersModule.json.decodeFromString(TrackerDataDto.serializer(), tracker.toString()).toTrackerData())
-        @Suppress("UNCHECKED_CAST")
-        val states = tracking.javaClass.getDeclaredField("pendingTrackerState").apply { isAccessible = true }.get(tracking) as MutableSharedFlow<Any>
-        settle { states.subscriptionCount.value > 0 }
-        val reported = GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Tracking(sdkTracker)) }
-        settle { reported.isCompleted && app.graph.main.sdkTrackingRepository.getTrackerDetails() != null }
+        val tracking = trackAtCentral()
+        val tracker = tracking.tracker
 
         val activity = Robolectric.buildActivity(TicketActivity::class.java, Intent(app, TicketActivity::class.java)).setup().get()
         val root = activity.window.decorView
@@ -90,7 +75,7 @@ class TicketScreenTest {
         assertTrue(read.text, read.text.startsWith("TICKET:${tracker["id"].asString}:"))
 
         // Once the SDK no longer tracks, the ticket is no longer valid and its screen closes.
-        GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Sync) }
+        tracking.end()
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
