@@ -1,6 +1,6 @@
 package companion
 
-import app.repository.CompanionConfigurationRepository
+import configuration.CompanionConfigurationRepository
 
 /**
  * Holds the companion configuration repository.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import binding.BR;
@@ -139,7 +139,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
         // Fetch bound data model for the bindings to work on
         final FormViewModel viewModel = this.viewModel;
         // Variables in which bound UI properties values will be set
-        C_2 resultEvent = null;
+        LiveData resultEvent = null;
         // Starts false but becomes null when there is no result event; safeUnbox turns that null
         // back into false.
         Boolean textResultEvent = false;
@@ -153,7 +153,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
                 updateRegistration(0, inputModel);
 
                 if (inputModel != null) {
-                    inputLabel = (String) inputModel.k();
+                    inputLabel = (String) inputModel.get();
                 }
             }
 
@@ -162,7 +162,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
                 resultEvent = viewModel != null ? viewModel.getResultEvent() : null;
                 updateLiveDataRegistration(1, resultEvent);
 
-                textResultEvent = resultEvent != null ? (Boolean) resultEvent.f() : null;
+                textResultEvent = resultEvent != null ? (Boolean) resultEvent.getValue() : null;
             }
         }
 
@@ -172,7 +172,7 @@ public class SingleTextBinding extends SingleTextBindingBase {
         }
 
         if ((dirtyFlagsAtExecutionStart & 0xEL) != 0) {
-            ColorInverter.invertTextView(textView, ViewDataBinding.safeUnbox(textResultEvent));
+            ColorInverter.INSTANCE.invertTextView(textView, ViewDataBinding.safeUnbox(textResultEvent));
         }
     }
 

@@ -1,15 +1,14 @@
 package app.paymentprofile
 
-import com.zalririx.common.domain.model.PaymentProfileId
-import payment2.EvdedorPlusRepository
+import payment2.EvdedorPlusPaymentService as EvdedorPlusRepository
 
 class EvdedorPlusPaymentInteractor(
     private val evdedorPlusRepository: EvdedorPlusRepository
 ) {
 
     /**
-     * Wraps the raw id in PaymentProfileId; the token is passed through unchanged.
+     * Registers the Evdedor+ token as a payment method of the profile; both are passed through unchanged.
      */
     suspend fun fetchPaymentProfile(profileId: String, token: String) =
-        evdedorPlusRepository.getPaymentProfile(PaymentProfileId(profileId), token)
+        evdedorPlusRepository.createPaymentMethod(profileId, token)
 }

@@ -7,5 +7,5 @@ class CompanionLoader(
      * Passes the id straight to the repository and returns its result as is.
      */
     suspend fun loadCompanion(id: String) =
-        repository.load(id)
+        repository.getGalneTorConfig(id)
 }
