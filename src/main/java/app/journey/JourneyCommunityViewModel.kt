@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.CommunitiesRepository
-import app.traveler.ConfigProvider
+import app.config.ConfigProvider
 import com.zalririx.common.domain.model.JourneyData
 import com.zalririx.common.ui.model.Visibility
 import kotlinx.coroutines.launch
@@ -21,11 +21,11 @@ class JourneyCommunityViewModel(
         viewModelScope.launch {
             // The title is set only after this suspend lookup returns, so it stays unset until
             // then, and stays unset if the lookup throws.
-            visibility.value = if (communitiesRepository.isJourneyInCommunity(journeyData.journeyId.value)) Visibility.VISIBLE else Visibility.GONE
-            title.value = journeyData.title
+            visibility.value = if (communitiesRepository.getCommunity(journeyData.journeyRegion.communityId).isSuccess) Visibility.VISIBLE else Visibility.GONE
+            title.value = journeyData.journeyRegion.name
             // When hidden, paymentMethod keeps its previous value rather than being cleared.
-            if (configProvider.showPaymentMethod()) {
-                paymentMethod.value = journeyData.paymentProfile?.method
+            if (configProvider.showBillingAccountName) {
+                paymentMethod.value = journeyData.paymentProfile?.name
             }
         }
     }

@@ -11,4 +11,11 @@ public final class MelveRaActivityHandler implements androidx.navigation.ui.AppB
     public MelveRaActivityHandler(MelveRaActivity activity) {
         this.activity = activity;
     }
+
+    /** Up from the journey's details leaves the screen. */
+    @Override
+    public boolean onNavigateUp() {
+        activity.finish();
+        return true;
+    }
 }

@@ -38,8 +38,10 @@ import app.melvera.DepartureMapper
 import app.melvera.MelveRaItemMapper
 import app.melvera.MelveRaViewModel
 import app.transaction.TransactionViewModel
+import app.journey.MelveRaActivityInjector
 import app.journey.MelveRaDetailsInjector
 import app.journey.MelveRaDetailsViewModel
+import com.zalririx.galnetor.ui.MelveRaActivity
 import com.zalririx.galnetor.ui.MelveRaDetailsFragment
 import dateformat.DateFormatter
 import pricing.PriceMapper
@@ -52,6 +54,7 @@ import android.os.Vibrator
 import androidx.core.app.NotificationManagerCompat
 import app.data.callback.VibrationPlayer
 import app.journey.GalneTorViewModel
+import app.journey.JourneyCommunityViewModel
 import app.journey.JourneyTravellersViewModel
 import app.journey.JourneyViewModel
 import app.journey.feedback.JourneyCounter
@@ -98,7 +101,7 @@ import java.util.TimeZone
 /** The injector interfaces of journey summary, ticket, history and transaction screens; [AppGraph] hands them on to [JourneyGraph]. */
 interface JourneyInjectors :
     HistoryActivityCallback, HistoryFragmentCallback, PaymentHistoryFragment_GeneratedInjector, TransactionDetailFragmentCallback,
-    MelveRaDetailsInjector, JourneyActivityInjector, JourneyFragmentInjector, TicketEntryPoint
+    MelveRaDetailsInjector, MelveRaActivityInjector, JourneyActivityInjector, JourneyFragmentInjector, TicketEntryPoint
 
 /** The part of the object graph for journey summary, ticket, history and transaction screens. */
 class JourneyGraph(private val application: Application) : JourneyInjectors {
@@ -161,6 +164,8 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
 
     override fun inject(fragment: MelveRaDetailsFragment) {}
 
+    override fun inject(melveRaActivity: MelveRaActivity) {}
+
     override fun injectTicketActivity(activity: TicketActivity) {}
 
     /** The view models of these screens that need objects of the graph. */
@@ -195,6 +200,7 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
                 JourneyTravelersLoader(UserTravelerFactory(graph.main.userDetailsRepository)), TravelerSorter(Locale.getDefault()), TravelerSummaryMapper(),
             )
         },
+        JourneyCommunityViewModel::class.java to Provider { JourneyCommunityViewModel(graph.communitiesRepository, ConfigProvider()) },
         SdkTrackingViewModel::class.java to Provider { SdkTrackingViewModel(graph.main.sdkTrackingRepository, AnalyticsEventTracker()) },
         JourneyViewModel::class.java to Provider {
             JourneyViewModel(AnalyticsEventTracker(), JourneyCounter(graph.keyValueStore), graph.main.userDetailsRepository)

@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TravelerSummaryBinding
+import app.journey.JourneyCommunityViewModel
 import app.journey.JourneyTravellersViewModel
 import app.journey.TravelerSummaryAdapter
 import app.journey.bindTicketClass
@@ -34,6 +35,7 @@ class JourneyFragment : JourneyFragmentBase() {
     private val stateViewModel: JourneyStateViewModel by viewModels()
     private val viewModel: GalneTorViewModel by viewModels()
     private val travellersViewModel: JourneyTravellersViewModel by viewModels()
+    private val communityViewModel: JourneyCommunityViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_journey, container, false)
@@ -52,6 +54,13 @@ class JourneyFragment : JourneyFragmentBase() {
             layoutManager = LinearLayoutManager(context)
             adapter = otherTravellers
         }
+        // The journey's community, with the payment profile it was billed to.
+        val community = view.findViewById<View>(com.zalririx.android.R.id.journeyCommunity)!!
+        val communityTitle = view.findViewById<TextView>(com.zalririx.android.R.id.journeyCommunityTitle)!!
+        val paymentProfile = view.findViewById<TextView>(R.id.paymentProfileTag)!!
+        communityViewModel.visibility.observe(viewLifecycleOwner) { community.isVisible = it == Visibility.VISIBLE }
+        communityViewModel.title.observe(viewLifecycleOwner) { communityTitle.text = it }
+        communityViewModel.paymentMethod.observe(viewLifecycleOwner) { paymentProfile.text = it }
         val error = view.findViewById<TextView>(R.id.postJourneyErrorLabel)!!
         val feedback = view.findViewById<View>(R.id.journeyFeedback)!!
         val question = view.findViewById<TextView>(R.id.feedbackQuestion)!!
@@ -97,6 +106,7 @@ class JourneyFragment : JourneyFragmentBase() {
                             val journey = state.journeyData
                             viewModel.setJourneyData(journey, state.isJourneyDataProvided)
                             travellersViewModel.loadTravellers(journey)
+                            communityViewModel.loadJourney(journey)
                             bindTicketClass(ticketClass, journey.settings)
                             checkIn.text = journey.beginStation?.stationName
                             checkOut.text = journey.endStation?.stationName

@@ -48,7 +48,7 @@ public abstract class MelveRaActivityBase extends BaseActivityWithInjection impl
             dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder = componentManager().getSavedStateHandleHolder();
             this.viewModelLifecycleHandle = viewModelHolder;
             if (viewModelHolder.isInvalid()) {
-                this.viewModelLifecycleHandle.c(getDefaultViewModelCreationExtras());
+                this.viewModelLifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
