@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.ActivityMainBindingImpl;
-import databinding.CommentTextItemBindingImpl;
+import app.databinding2.CommentTextBinding;
 import databinding.ComponentAccountManagementBindingImpl;
 import databinding.ComponentItemPriceBindingImpl;
 import databinding.ComponentLegalDocumentsBindingImpl;
@@ -18,12 +18,12 @@ import databinding.ComponentPromoCodeBindingImpl;
 import databinding.ComponentRegionSettingsBindingImpl;
 import databinding.ComponentTravelerSettingsBindingImpl;
 import databinding.ComponentUserDetailsBindingImpl;
-import databinding.CreditHistoryListItemBindingImpl;
+import app.databinding2.CreditHistoryListItemBinding;
 import databinding.FragmentAccountSettingsBindingImpl;
-import databinding.FragmentActivationCodeBindingImpl;
+import com.zalririx.androidkit.databinding.FragmentActivationCodeBinding;
 import databinding.FragmentActivityPermissionRequestBindingImpl;
 import databinding.FragmentCountryCodeSelectionBindingImpl;
-import databinding.FragmentCreditHistoryBindingImpl;
+import app.databinding2.FragmentCreditHistoryBinding;
 import databinding.FragmentHistoryBindingImpl;
 import databinding.FragmentJourneyHistoryBindingImpl;
 import databinding.FragmentLocationPermissionDeniedBindingImpl;
@@ -32,16 +32,16 @@ import databinding.FragmentMobileNumberBindingImpl;
 import databinding.FragmentPaymentMethodDetailsBindingImpl;
 import databinding.FragmentPaymentProfilesBindingImpl;
 import databinding.FragmentPinNumberSettingsBindingImpl;
-import databinding.FragmentRegionDetailsBindingImpl;
-import databinding.FragmentRegionListBindingImpl;
-import databinding.FragmentRootedDeviceBindingImpl;
-import databinding.FragmentStationListBindingImpl;
-import databinding.FragmentTicketBindingImpl;
+import databinding.RegionDetailsBinding;
+import app.databinding2.RegionListBinding;
+import app.databinding2.RootedDeviceScrollBinding;
+import databinding.FragmentStationListBinding;
+import app.databinding2.TicketFragmentBindingImpl;
 import databinding.FragmentTicketBindingLandImpl;
-import databinding.FragmentTicketSettingsBindingImpl;
+import app.databinding2.TicketSettingsBinding;
 import databinding.FragmentTransactionBindingImpl;
-import databinding.FragmentTransactionDetailBindingImpl;
-import databinding.FragmentTravelBindingImpl;
+import databinding.TransactionDetailBinding;
+import databinding.FragmentTravelBinding;
 import databinding.FragmentTravelBindingLandImpl;
 import databinding.FragmentWebviewBindingImpl;
 import databinding.FragmentWelcomeBindingImpl;
@@ -51,22 +51,22 @@ import databinding.ItemLabelActionBindingImpl;
 import databinding.ItemLabelSubtitleToggleBindingImpl;
 import databinding.ItemPaymentMethodBindingImpl;
 import databinding.ItemSelectorButtonWithSubtitleBindingImpl;
-import databinding.ItemTicketSettingsAutomaticStopBindingImpl;
+import app.databinding2.ItemTicketSettingsAutomaticStopBinding;
 import databinding.JourneyListItemBindingImpl;
-import databinding.ListProgressFooterBindingImpl;
+import app.databinding2.ListProgressFooterBinding;
 import databinding.StateNotReadyBindingImpl;
 import databinding.StateTrackingIdleBindingImpl;
 import databinding.TextTagItemBindingImpl;
-import databinding.TicketDetailsLayoutBindingImpl;
+import app.databinding2.TicketDetailsLayoutBindingImpl;
 import app.databinding2.TicketFakeLayoutBindingImpl;
-import databinding.TicketLayoutBindingImpl;
+import app.databinding2.TicketLayoutBinding;
 import databinding.TicketLayoutBindingLandImpl;
-import databinding.TransactionItemBindingImpl;
-import databinding.TransactionJourneyBatchItemBindingImpl;
-import databinding.TransactionJourneyCorrectionItemBindingImpl;
-import databinding.TransactionJourneyItemBindingImpl;
-import databinding.TransactionSummaryItemBindingImpl;
-import databinding.TransactionVoucherItemBindingImpl;
+import app.databinding2.TransactionItemBinding;
+import app.databinding2.JourneyBatchItemBinding;
+import app.databinding2.JourneyCorrectionItemBinding;
+import app.databinding2.JourneyItemBinding;
+import app.databinding2.TransactionSummaryBinding;
+import app.databinding2.VoucherItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.state_tracking_idle, 47);
     layoutIds.put(R.layout.text_tag_item, 48);
     layoutIds.put(R.layout.ticket_details_layout, 49);
-    // Its binding class is imported from app.databinding2, not from databinding like the others,
+    // Its binding class is imported from app.databinding2, like most of those the screens use,
     // so moving it means changing that import.
     layoutIds.put(R.layout.ticket_fake_layout, 50);
     layoutIds.put(R.layout.ticket_layout, 51);
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  2: {
         if ("layout/comment_text_item_0".equals(tag)) {
-          return new CommentTextItemBindingImpl(bindingComponent, view);
+          return new CommentTextBinding(view);
         }
         throw new IllegalArgumentException("The tag for comment_text_item is invalid. Received: " + tag);
       }
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  12: {
         if ("layout/credit_history_list_item_0".equals(tag)) {
-          return new CreditHistoryListItemBindingImpl(bindingComponent, view);
+          return new CreditHistoryListItemBinding(view);
         }
         throw new IllegalArgumentException("The tag for credit_history_list_item is invalid. Received: " + tag);
       }
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  14: {
         if ("layout/fragment_activation_code_0".equals(tag)) {
-          return new FragmentActivationCodeBindingImpl(bindingComponent, view);
+          return new FragmentActivationCodeBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_activation_code is invalid. Received: " + tag);
       }
@@ -259,7 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  17: {
         if ("layout/fragment_credit_history_0".equals(tag)) {
-          return new FragmentCreditHistoryBindingImpl(bindingComponent, view);
+          return new FragmentCreditHistoryBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_credit_history is invalid. Received: " + tag);
       }
@@ -313,31 +313,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  26: {
         if ("layout/fragment_region_details_0".equals(tag)) {
-          return new FragmentRegionDetailsBindingImpl(bindingComponent, view);
+          return new RegionDetailsBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_region_details is invalid. Received: " + tag);
       }
       case  27: {
         if ("layout/fragment_region_list_0".equals(tag)) {
-          return new FragmentRegionListBindingImpl(bindingComponent, view);
+          return new RegionListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_region_list is invalid. Received: " + tag);
       }
       case  28: {
         if ("layout/fragment_rooted_device_0".equals(tag)) {
-          return new FragmentRootedDeviceBindingImpl(bindingComponent, view);
+          return new RootedDeviceScrollBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rooted_device is invalid. Received: " + tag);
       }
       case  29: {
         if ("layout/fragment_station_list_0".equals(tag)) {
-          return new FragmentStationListBindingImpl(bindingComponent, view);
+          return new FragmentStationListBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_station_list is invalid. Received: " + tag);
       }
       case  30: {
         if ("layout/fragment_ticket_0".equals(tag)) {
-          return new FragmentTicketBindingImpl(bindingComponent, view);
+          return new TicketFragmentBindingImpl(bindingComponent, view);
         }
         // fragment_ticket has a landscape variant. The view's tag, not the current orientation,
         // chooses between the two binding classes.
@@ -348,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  31: {
         if ("layout/fragment_ticket_settings_0".equals(tag)) {
-          return new FragmentTicketSettingsBindingImpl(bindingComponent, view);
+          return new TicketSettingsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ticket_settings is invalid. Received: " + tag);
       }
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  33: {
         if ("layout/fragment_transaction_detail_0".equals(tag)) {
-          return new FragmentTransactionDetailBindingImpl(bindingComponent, view);
+          return new TransactionDetailBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_transaction_detail is invalid. Received: " + tag);
       }
@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentTravelBindingLandImpl(bindingComponent, view);
         }
         if ("layout/fragment_travel_0".equals(tag)) {
-          return new FragmentTravelBindingImpl(bindingComponent, view);
+          return new FragmentTravelBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_travel is invalid. Received: " + tag);
       }
@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  43: {
         if ("layout/item_ticket_settings_automatic_stop_0".equals(tag)) {
-          return new ItemTicketSettingsAutomaticStopBindingImpl(bindingComponent, view);
+          return new ItemTicketSettingsAutomaticStopBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ticket_settings_automatic_stop is invalid. Received: " + tag);
       }
@@ -437,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  45: {
         if ("layout/list_progress_footer_0".equals(tag)) {
-          return new ListProgressFooterBindingImpl(bindingComponent, view);
+          return new ListProgressFooterBinding(view);
         }
         throw new IllegalArgumentException("The tag for list_progress_footer is invalid. Received: " + tag);
       }
@@ -486,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  51: {
         if ("layout/ticket_layout_0".equals(tag)) {
-          return new TicketLayoutBindingImpl(bindingComponent, view);
+          return new TicketLayoutBinding(bindingComponent, view);
         }
         // ticket_layout also has a landscape variant, and the tag selects it.
         if ("layout-land/ticket_layout_0".equals(tag)) {
@@ -496,37 +496,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  52: {
         if ("layout/transaction_item_0".equals(tag)) {
-          return new TransactionItemBindingImpl(bindingComponent, view);
+          return new TransactionItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for transaction_item is invalid. Received: " + tag);
       }
       case  53: {
         if ("layout/transaction_journey_batch_item_0".equals(tag)) {
-          return new TransactionJourneyBatchItemBindingImpl(bindingComponent, view);
+          return new JourneyBatchItemBinding(view);
         }
         throw new IllegalArgumentException("The tag for transaction_journey_batch_item is invalid. Received: " + tag);
       }
       case  54: {
         if ("layout/transaction_journey_correction_item_0".equals(tag)) {
-          return new TransactionJourneyCorrectionItemBindingImpl(bindingComponent, view);
+          return new JourneyCorrectionItemBinding(view);
         }
         throw new IllegalArgumentException("The tag for transaction_journey_correction_item is invalid. Received: " + tag);
       }
       case  55: {
         if ("layout/transaction_journey_item_0".equals(tag)) {
-          return new TransactionJourneyItemBindingImpl(bindingComponent, view);
+          return new JourneyItemBinding(view);
         }
         throw new IllegalArgumentException("The tag for transaction_journey_item is invalid. Received: " + tag);
       }
       case  56: {
         if ("layout/transaction_summary_item_0".equals(tag)) {
-          return new TransactionSummaryItemBindingImpl(bindingComponent, view);
+          return new TransactionSummaryBinding(view);
         }
         throw new IllegalArgumentException("The tag for transaction_summary_item is invalid. Received: " + tag);
       }
       case  57: {
         if ("layout/transaction_voucher_item_0".equals(tag)) {
-          return new TransactionVoucherItemBindingImpl(bindingComponent, view);
+          return new VoucherItemBinding(view);
         }
         throw new IllegalArgumentException("The tag for transaction_voucher_item is invalid. Received: " + tag);
       }
