@@ -50,12 +50,12 @@ object SwissPassSignInStub : LoginClientFactory {
             val uid = UUID.nameUUIDFromBytes(account.toByteArray()).toString()
             userId = uid
             ckmNumber = account
-            return TokenResponse(accessToken = "$uid.${UUID.randomUUID()}", userId = uid)
+            return TokenResponse(accessToken = "$uid.${UUID.randomUUID()}")
         }
 
         override suspend fun requestUserInfo(): UserInfoResponse {
             val uid = userId ?: return UserInfoResponse(NOT_SIGNED_IN, "Not signed in", "")
-            return UserInfoResponse(userInfo = UserInfo(uid, uid, ckmNumber), userId = uid)
+            return UserInfoResponse(userInfo = UserInfo(uid, uid, ckmNumber))
         }
 
         override suspend fun requestLogout(): ApiResponse {

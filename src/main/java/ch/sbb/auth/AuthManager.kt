@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import callsupport.ContinuationCallback
+import ch.sbb.auth.OAuthErrors.OAuthErrorMapper as ErrorMapper
+import ch.sbb.auth.SwissPassPage as AccountPage
+import ch.sbb.auth.CustomTabsBrowserFinder.getPreferredBrowser
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
@@ -58,7 +61,7 @@ internal object AuthManager {
         tokenStore = EncryptedTokenStore(context, prefix!!)
 
         // preload Custom Tab support info
-        preloadCustomTabs(appContext!!)
+        CustomTabsBrowserFinder.openInCustomTabs(appContext!!)
         httpClient = client
         val prefs = tokenStore
         val gson = GsonBuilder().create()
@@ -119,7 +122,7 @@ internal object AuthManager {
     suspend fun logout(
         settings: Settings,
         discoveryData: DiscoveryRepository.DiscoveryData
-    ): ApiResponse {
+    ): ErrorResult {
 
         log.info("logout")
 
@@ -266,7 +269,7 @@ internal object AuthManager {
         }
     }
 
-    suspend fun handleUserInfo(request: AuthRequest): ApiResponse {
+    suspend fun handleUserInfo(request: AuthRequest): UserInfoResponse {
 
         log.info("userinfo")
         val token = loadToken()
@@ -426,17 +429,17 @@ internal object AuthManager {
     private suspend fun openCustomTab(uri: Uri, request: AuthRequest): ApiResponse {
 
         log.info("open chrome custom tab")
-        val packageStr = appContext!!.getCustomTabsPackage()
+        val packageStr = CustomTabsBrowserFinder.getCustomTabsPackage(appContext!!)
 
         return if (packageStr.isNullOrEmpty()) {
             val preferredBrowser = getPreferredBrowser(appContext!!)
-            CustomTabLauncher.instance.openCustomTab(
+            CustomTabLauncher.getInstance().openCustomTab(
                 request.requestId,
                 preferredBrowser,
                 uri
             ).await()
         } else {
-            CustomTabLauncher.instance.openCustomTabWithPackage(
+            CustomTabLauncher.getInstance().openCustomTabWithPackage(
                 request.requestId,
                 packageStr,
                 uri
@@ -444,7 +447,7 @@ internal object AuthManager {
         }.let { customTabResult ->
 
             when {
-                customTabResult.isCanceled -> {
+                customTabResult.canceled -> {
                     // The cancel flag is checked before resultType. For request types that
                     // convertResponse does not list, this yields null and the !! throws.
                     cancelCustomTab(request)!!
@@ -551,7 +554,7 @@ internal object AuthManager {
         log.info("execute screenlock request")
 
         // screenLockInfoText must be set for screen-lock reauthentication, or the !! throws.
-        return CustomTabLauncher.instance.reauthenticate(
+        return CustomTabLauncher.getInstance().reauthenticate(
             request.requestId,
             replaceMethod,
             request.screenLockInfoText!!
@@ -647,7 +650,7 @@ internal object AuthManager {
     private suspend fun executeUserInfoRequest(
         request: AuthRequest,
         token: Token?
-    ): ApiResponse {
+    ): UserInfoResponse {
         log.info("execute userinfo request")
         val userInfoRequest = Request.Builder()
             .url(request.sidDiscoveryData.userinfoEndpoint)
@@ -690,8 +693,8 @@ internal object AuthManager {
                 }
 
                 // drop the id token when its validation fails
-                val header = IdToken.parse(token.idToken)
-                val claims = IdToken.parseClaims(token.idToken)
+                val header = IdToken.parsePayload(token.idToken)
+                val claims = IdToken.parseHeader(token.idToken)
                 if (header != null && claims != null) {
                     if (!IdToken.validate(header, claims, request.sidSettings.clientId, discoveryData.issuer)) {
                         token = token.copy(idToken = null)
@@ -709,14 +712,14 @@ internal object AuthManager {
             } else {
                 log.error("Request token failed: {}", response.code)
                 return TokenResponse(
-                    ErrorMapper.mapHttpError(response),
+                    ErrorMapper.responseToErrorCode(response),
                     "${response.code} ${response.message}"
                 )
             }
         } catch (e: Exception) {
             // This also catches the NullPointerException thrown by the !! calls above, so a
             // malformed 200 response still returns a TokenResponse.
-            return TokenResponse(ErrorMapper.mapException(e), e.message)
+            return TokenResponse(ErrorMapper.exceptionToErrorCode(e), e.message)
         }
     }
 
@@ -747,8 +750,8 @@ internal object AuthManager {
                 token = token.copy(timestampMillis = System.currentTimeMillis())
 
                 // drop the id token when its validation fails
-                val header = IdToken.parse(token.idToken)
-                val claims = IdToken.parseClaims(token.idToken)
+                val header = IdToken.parsePayload(token.idToken)
+                val claims = IdToken.parseHeader(token.idToken)
                 if (header != null && claims != null) {
                     if (!IdToken.validate(header, claims, request.sidSettings.clientId, discoveryData.issuer)) {
                         token = token.copy(idToken = null)
@@ -779,7 +782,7 @@ internal object AuthManager {
                 val fullResponse = "${response.code} ${response.message}"
 
                 return if (response.code == 400) {
-                    val code = ErrorMapper.mapOAuthError(response)
+                    val code = ErrorMapper.parseErrorBody(response)
                     log.info("oauth errorcode={}", code)
                     // Only 30003 clears the stored tokens. Other 400 errors leave the refresh
                     // token in place, so a later call can try again.
@@ -791,13 +794,13 @@ internal object AuthManager {
                     TokenResponse(code, fullResponse)
 
                 } else {
-                    TokenResponse(ErrorMapper.mapHttpError(response), fullResponse)
+                    TokenResponse(ErrorMapper.responseToErrorCode(response), fullResponse)
                 }
             }
         } catch (e: Exception) {
             // When the exception has no message, its toString is used so the response always
             // carries text.
-            return TokenResponse(ErrorMapper.mapException(e), e.message ?: e.toString())
+            return TokenResponse(ErrorMapper.exceptionToErrorCode(e), e.message ?: e.toString())
         }
 
     }
@@ -832,11 +835,11 @@ internal object AuthManager {
                 }
             } else {
                 log.error("UserInfo failed IO: {} ", response.code)
-                return UserInfoResponse(ErrorMapper.mapHttpError(response), "${response.code} ${response.message}")
+                return UserInfoResponse(ErrorMapper.responseToErrorCode(response), "${response.code} ${response.message}")
             }
         } catch (e: Exception) {
             log.error("UserInfo failed: message: ${e.message}, cause: ${e.cause}", e)
-            return UserInfoResponse(ErrorMapper.mapException(e), e.message)
+            return UserInfoResponse(ErrorMapper.exceptionToErrorCode(e), e.message)
         }
     }
 

@@ -2,6 +2,7 @@ package ch.sbb.auth
 
 import android.content.Context
 import android.net.Uri
+import ch.sbb.auth.SwissPassPage as Page
 
 internal object AuthManager2 {
     /**
@@ -34,7 +35,7 @@ internal object AuthManager2 {
             } else {
                 // On success the ErrorInfo from buildSsoUri is returned, built from the original
                 // URI and the fresh access token.
-                AuthManager.buildSsoUri(uri.toString(), tokenResponse.accessToken, settings)
+                AuthManager.requestSsoUri(uri.toString(), tokenResponse.accessToken, settings)
             }
         }
 
@@ -90,7 +91,7 @@ internal object AuthManager2 {
 
     fun isReady(): Boolean {
         // Reports keystore availability only. It does not check whether init has run.
-        return AuthManager.isKeyStoreAvailable2()
+        return AuthManager.isKeyStoreAvailable()
     }
 
     suspend fun login(scopes: ScopeSet?): TokenResponse {
@@ -125,8 +126,8 @@ internal object AuthManager2 {
         } else {
             val discoveryData = discoveryResponse.discoveryData!!
             AuthManager.logout(
-                sidSettings = settings,
-                discovery = discoveryData
+                settings = settings,
+                discoveryData = discoveryData
             )
         }
     }

@@ -2,6 +2,7 @@ package ch.sbb.auth
 
 import ch.sbb.auth.DiscoveryRepository.DiscoveryData
 import java.util.UUID
+import ch.sbb.auth.SwissPassPage as Page
 
 /**
  * requestId gets a fresh random UUID for each new instance. copy() keeps the existing one unless
@@ -19,6 +20,8 @@ data class AuthRequest (
                    val page: Page? = null,
                    val code: String? = null,
                    val infoAboDetailsId: String? = null) {
+    val sidDiscoveryData: DiscoveryData get() = discoveryData
+
     /**
      * The requestType decides which of the optional fields below a request carries.
      */

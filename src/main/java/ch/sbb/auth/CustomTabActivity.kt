@@ -28,7 +28,7 @@ class CustomTabActivity : AppCompatActivity(), DeviceSecurityChecker.ResultCallb
     private fun openDefaultBrowser() {
         logger.info("open default browser")
         val uri: Uri = intent.getParcelableExtra<Uri>(EXTRA_URI)!!
-        CustomTabLauncher.instance.showInDefaultBrowser(uri, baseContext.packageName)
+        CustomTabLauncher.getInstance().showInDefaultBrowser(uri, baseContext.packageName)
     }
 
     // last path segment of the url without its query
@@ -133,7 +133,7 @@ class CustomTabActivity : AppCompatActivity(), DeviceSecurityChecker.ResultCallb
         val customTabsIntent = CustomTabsIntent.Builder().
                                         enableUrlBarHiding().
                                         setShowTitle(false).
-                                        setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left).
+                                        setStartAnimations(this, com.zalririx.common.R.anim.slide_in_right, com.zalririx.common.R.anim.slide_out_left).
                                         setExitAnimations(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                                         .build()
         // This pins the tab to the browser package the caller chose, instead of whichever app
@@ -270,7 +270,7 @@ class CustomTabActivity : AppCompatActivity(), DeviceSecurityChecker.ResultCallb
         }
     }
 
-    override fun onResult(action: String, accepted: Boolean) {
+    override fun onResult(action: String?, accepted: Boolean) {
         if (ACTION_CHROME_ENABLE == action || ACTION_CHROME_UPDATE == action) {
             if (accepted) openMarket()
             else {

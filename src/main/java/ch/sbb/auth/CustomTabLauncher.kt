@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.parcelize.Parcelize
 import org.slf4j.LoggerFactory
+import ch.sbb.auth.ReauthenticationMethod as ReauthMethod
 
 /**
  * Launcher class for all external launching
@@ -72,7 +73,7 @@ class CustomTabLauncher : DefaultLifecycleObserver {
      */
     @Parcelize
     data class CustomTabResult(
-        val type: ResultType?,
+        val resultType: ResultType?,
         val correlationId: String?,
         val code: String? = null,
         val error: String? = null,
@@ -80,7 +81,7 @@ class CustomTabLauncher : DefaultLifecycleObserver {
         val canceled: Boolean = false
     ) : Parcelable {
         override fun toString(): String {
-            return "CustomTabResult(type=$type, correlationId=$correlationId, code=$code, error=$error, errorCode=$errorCode, canceled=$canceled)"
+            return "CustomTabResult(type=$resultType, correlationId=$correlationId, code=$code, error=$error, errorCode=$errorCode, canceled=$canceled)"
         }
     }
 

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
-import okhttpcoroutines.OkHttpCallback
+import callsupport.ContinuationCallback as OkHttpCallback
 import org.slf4j.LoggerFactory
 
 class DiscoveryRepository(

@@ -72,7 +72,7 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
     /**
      * The memory fallback is refused on emulators and debuggable builds.
      */
-    private fun shouldKeepInMemory(): Boolean = !DeviceSecurityChecker.isEmulator &&  !DeviceSecurityChecker.isDebuggable(context)
+    private fun shouldKeepInMemory(): Boolean = !DeviceSecurityChecker.isEmulator() &&  !DeviceSecurityChecker.isDebuggable(context)
 
     @Synchronized
     private fun loadStoredToken(): Token {
@@ -80,7 +80,7 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
 
         try {
             // Without initialized encryption nothing is read and a blank Token() is returned.
-            if (isInitialized) {
+            if (isInitialized()) {
                 val metadata = prefs.getString(defaultUser + tokenMetadataKey, null)
                 if (!metadata.isNullOrEmpty()) {
                     val accessToken = encryption.decrypt(prefs.getString(defaultUser + accessTokenKey, null), keyStoreAlias)
@@ -133,7 +133,7 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
             val cipherKey = CryptoUtils.generateKey()
             val cipherText = CryptoUtils.encrypt(tokenString, cipherKey)
 
-            if (isInitialized) {
+            if (isInitialized()) {
                 // Ciphertext and its wrapped key are written in one edit, so they stay paired.
                 prefs.edit().apply {
                     putString(oidcTokenKey, cipherText.toString())
@@ -205,14 +205,14 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
     }
 
     @Synchronized
-    fun loadDiscoveryData(): DiscoveryRepository.CachedDiscovery? {
+    fun loadDiscoveryData(): DiscoveryRepository.DiscoveryDataPersistence? {
         try {
             val discovery = prefs.getString(discoveryPrefKey, null)
             val discoveryKeyString = prefs.getString(discoveryKeyPrefKey, null)
-            if (isInitialized) {
+            if (isInitialized()) {
                 val key = CryptoUtils.parseKey(encryption.decrypt(discoveryKeyString, keyStoreAlias))
                 val payloadString = CryptoUtils.decrypt(CryptoUtils.CipherText(discovery), key)
-                return Gson().fromJson(payloadString, DiscoveryRepository.CachedDiscovery::class.java)
+                return Gson().fromJson(payloadString, DiscoveryRepository.DiscoveryDataPersistence::class.java)
             } else {
                 LOG.warn("Keystore is not available")
                 return null
@@ -238,7 +238,7 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
         // unreadable or the keystore is unavailable.
         if (!token.isNullOrEmpty() && !tokenKeyString.isNullOrEmpty()) {
 
-            if (isInitialized) {
+            if (isInitialized()) {
                 try {
                     val key = CryptoUtils.parseKey(encryption.decrypt(tokenKeyString, keyStoreAlias))
                     val tokenString = CryptoUtils.decrypt(CryptoUtils.CipherText(token), key)
@@ -283,13 +283,13 @@ class EncryptedTokenStore(context: Context, keyStoreAlias: String) : EncryptedSt
     }
 
     @Synchronized
-    fun saveDiscoveryData(discoveryData: DiscoveryRepository.CachedDiscovery) {
+    fun saveDiscoveryData(discoveryData: DiscoveryRepository.DiscoveryDataPersistence) {
         val discoveryString = Gson().toJson(discoveryData)
         val discoveryKey = CryptoUtils.generateKey()
         val discoveryText = CryptoUtils.encrypt(discoveryString, discoveryKey)
 
         // Without the keystore, discovery data is not saved at all and has no memory fallback.
-        if (isInitialized) {
+        if (isInitialized()) {
             prefs.edit().apply {
                 putString(discoveryPrefKey, discoveryText.toString())
                 putString(discoveryKeyPrefKey, encryption.encrypt(discoveryKey.toString(), keyStoreAlias))

@@ -7,15 +7,7 @@ import android.net.Uri
  */
 class ErrorInfo(
         override val errorCode: Int = 0,
-        private val message: String? = "",
-        private val userErrorMessage: String = "",
-        private val uri: Uri? = null
-) : ApiResponse {
-    override fun getMessage(): String? {
-        return message
-    }
-
-    override fun getUserErrorMessage(): String {
-        return userErrorMessage
-    }
-}
+        override val errorDescription: String? = "",
+        override val userErrorMessage: String = "",
+        val uri: Uri? = null
+) : ApiResponse

@@ -16,12 +16,12 @@ class ScreenLockActivity : FragmentActivity(), FingerprintCallback {
     private var requestId: String? = null
     private var screenLockText: String? = null
 
-    override fun onAuthenticationSucceeded(requestId: String?) {
+    override fun onSuccess(requestId: String?) {
         sendResult(requestId!!, true)
         finish()
     }
 
-    override fun onAuthenticationError(requestId: String?, errorCode: Int, error: CharSequence?) {
+    override fun onError(requestId: String?, errorCode: Int, error: CharSequence?) {
         val message = error?.toString() ?: "Fingerprint authentication failed"
         sendResult(requestId!!, false, 20006, message)
         finish()
@@ -30,7 +30,7 @@ class ScreenLockActivity : FragmentActivity(), FingerprintCallback {
     /**
      * Cancelling the fingerprint dialog returns RESULT_CANCELED with no result intent.
      */
-    override fun onAuthenticationCancelled(requestId: String?) {
+    override fun onCancel(requestId: String?) {
         setResult(RESULT_CANCELED)
         finish()
     }

@@ -8,6 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lifecycle.findLifecycleOwner
 import org.slf4j.LoggerFactory
+import ch.sbb.auth.ApiResponse as SwissPassResult
+import ch.sbb.auth.ErrorInfo as SsoLinkResult
+import ch.sbb.auth.ScopeSet as LoginScope
+import ch.sbb.auth.TokenResponse as TokenResult
+import ch.sbb.auth.UserInfoResponse as UserInfoResult
 
 class SwissPassLoginClient: LoginApi {
 
@@ -51,7 +56,7 @@ class SwissPassLoginClient: LoginApi {
         }
     }
 
-    override suspend fun openSwissPass(page: SwissPassPage, id: String?): SwissPassResult =
+    suspend fun openSwissPass(page: SwissPassPage, id: String? = null): SwissPassResult =
         AuthManager2.openPage(page, id)
 
     fun requestAuthentication(reauthenticationMethod: ReauthenticationMethod, infoText: String, listener: ResultListener) {
@@ -79,11 +84,11 @@ class SwissPassLoginClient: LoginApi {
             // id is written.
             AuthManager.clearStore()
             // Any mismatch with the new token's user id registers clientID again for this context.
-            if (previousUserId != result.getUserIdFromToken()) {
+            if (previousUserId != result.userIdFromToken) {
                 LOGGER.info("New user logged in, deactivate the old user from the device")
-                ClientIdRegistrar.register(context, clientID)
+                ClientIdRegistrar.register(context, getClientID())
             }
-            AuthManager.storeValue(result.getUserIdFromToken())
+            AuthManager.storeValue(result.userIdFromToken)
         }
         return result
     }
@@ -129,7 +134,7 @@ class SwissPassLoginClient: LoginApi {
 
     suspend fun requestSSOLink(uri: Uri): SsoLinkResult = AuthManager2.authenticate(uri)
 
-    fun getClientID(): String = AuthManager2.getSettings().clientId
+    override fun getClientID(): String = AuthManager2.settings.clientId
 
     /**
      * Built anew on each read from the stored token; null when there is no token, no id token, or
@@ -137,18 +142,18 @@ class SwissPassLoginClient: LoginApi {
      */
     val user: SwissPassLoginUser?
         get() : SwissPassLoginUser? {
-            val token = AuthManager.sanitizedToken
+            val token = AuthManager.getSanitizedToken()
             val idToken: IdToken?
             if (token?.idToken != null) {
-                idToken = IdToken.parse(token.idToken)
+                idToken = IdToken.parsePayload(token.idToken)
                 if (idToken != null) {
                     return SwissPassLoginUser(
-                        idToken.getGivenName(),
-                        idToken.getSerialNumber(),
-                        idToken.getAuthenticatedEmail(),
-                        idToken.getBirthDate(),
-                        idToken.getSubject(),
-                        idToken.getIdentityAssuranceLevel()
+                        idToken.givenName,
+                        idToken.serialNumber,
+                        idToken.authenticatedEmail,
+                        idToken.birthDate,
+                        idToken.subject,
+                        idToken.identityAssuranceLevel
                     )
                 }
             }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * Facade class for all supported actions on the handling of the login and register process
  */
-class SwissPassLoginFacade(context: Context) {
+class SwissPassLoginFacade(context: Context) : LoginClientFactory {
 
     /**
      * The context is held weakly. createClient throws NullPointerException once it has been
@@ -19,8 +19,8 @@ class SwissPassLoginFacade(context: Context) {
     /**
      * create a Client instance with its own flow
      */
-    fun createClient(settings: Settings) : SwissPassLoginClient {
-        return SwissPassLoginClient.create(contextRef.get()!!, settings)
+    override fun createClient(settings: Settings) : SwissPassLoginClient {
+        return SwissPassLoginClient.create2(contextRef.get()!!, settings)
     }
 
     /**

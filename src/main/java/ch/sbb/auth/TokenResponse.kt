@@ -2,11 +2,11 @@ package ch.sbb.auth
 
 class TokenResponse(
         override val errorCode: Int = 0,
-        override val errorDescription: String = "",
+        override val errorDescription: String? = "",
         override val userErrorMessage: String = "",
         val accessToken: String? = null,
-        private val errorCause: ScopeSet? = null,
-        private val userId: String? = null
+        val scope: ScopeSet? = null,
+        val idToken: String? = null
 ) : ApiResponse {
 
     /**

@@ -2,10 +2,10 @@ package ch.sbb.auth
 
 class UserInfoResponse(
         override val errorCode: Int = 0,
-        override val errorDescription: String = "",
+        override val errorDescription: String? = "",
         override val userErrorMessage: String = "",
         val userInfo: UserInfo? = null,
-        private var userId: String? = null
+        val userInfoJson: String? = null
 ) : ApiResponse {
 
     /**
