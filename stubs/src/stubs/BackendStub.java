@@ -832,7 +832,11 @@ public final class BackendStub {
         tracker.add("tickets", JsonNull.INSTANCE);
         tracker.add("beaconScanning", JsonNull.INSTANCE);
         tracker.add("externalData", body.has("externalData") ? body.get("externalData") : JsonNull.INSTANCE);
-        tracker.add("clientOptions", new JsonArray());
+        // The options the client follows on this tracker: BeOut's smart stop where the check-in asked for it.
+        JsonArray clientOptions = new JsonArray();
+        JsonElement beOut = body.get("beOutEnabled");
+        if (beOut != null && beOut.isJsonPrimitive() && beOut.getAsBoolean()) clientOptions.add("beOutEnabled");
+        tracker.add("clientOptions", clientOptions);
         tracker.add("checkedOutAt", JsonNull.INSTANCE);
         tracker.add("travelAuthorisationsAndTravellers", travelAuthorisations(r.user, tracker, community(communityId)));
         tracker.add("travellers", body.has("travellers") ? body.get("travellers") : new JsonArray());

@@ -5,12 +5,8 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.androidkit.MainActivity
-import com.zalririx.androidkit.MainNavGraphDirections
-import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.common.domain.model.LegalDocumentCategory
 import com.zalririx.common.domain.model.LegalDocumentType
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
@@ -30,7 +26,6 @@ import stubs.callBackend
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.started
-import com.zalririx.androidkit.R as MainResources
 
 @RunWith(RobolectricTestRunner::class)
 class LegalDocumentActivityTest {
@@ -67,14 +62,11 @@ class LegalDocumentActivityTest {
     }
 
     @Test
-    fun `the main graph's consent opens the pending documents and accepting acknowledges them`() {
+    fun `the main screen opens the pending documents and accepting acknowledges them`() {
         signInWithGoogle("google-id-token-legal-update")
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(MainResources.id.main_view) as NavHostFragment
-        var travel: TravelFragment? = null
-        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
-        travel!!.findNavController().navigate(MainNavGraphDirections.actionToConsent())
-        val intent = started { it.component?.className == LegalDocumentUpdateActivity::class.java.name }!!
+        Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)).setup()
+        var intent: Intent? = null
+        settle(750) { started { it.component?.className == LegalDocumentUpdateActivity::class.java.name }?.also { intent = it } != null }
 
         val update = Robolectric.buildActivity(LegalDocumentUpdateActivity::class.java, intent).setup().get()
         val title = update.findViewById<TextView>(ResourceIds.Id.gtcUpdatedTitle)!!

@@ -22,13 +22,15 @@ import repository.SdkTrackingRepository
 
 /**
  * The travel screen's journey: the SDK's tracking state as the screen shows it, check-in and check-out through the SDK
- * (the check-out action of a notification comes as the screen's arguments), and the screens it opens.
+ * (the check-out action of a notification comes as the screen's arguments), and the screens it opens (the legal
+ * documents' update while the user has some to accept).
  */
 class JourneyViewModel(
     private val sdkTrackingRepository: SdkTrackingRepository,
     private val sdkHolder: ZalririxSdkHolder,
     private val checkInParamsMapper: CheckInParamsMapper,
     private val analyticsEventTracker: AnalyticsEventTracker,
+    private val hasPendingLegalDocuments: suspend () -> Boolean = { false },
 ) : ViewModel() {
 
     /** The SDK's tracking state in the app's terms, while the screen observes it. */
@@ -46,6 +48,13 @@ class JourneyViewModel(
 
     private var community: Community? = null
     private var stateListener: ((SdkState) -> Unit)? = null
+
+    init {
+        // Legal documents the user has still to accept open their update screen (Consent) once the screen shows.
+        viewModelScope.launch {
+            if (runCatching { hasPendingLegalDocuments() }.getOrDefault(false)) navigation.value = Navigation.Consent
+        }
+    }
 
     /** A notification's check-out action (extra `intent_action`) checks the journey out and opens its overview. */
     fun handleArguments(arguments: Bundle?) {

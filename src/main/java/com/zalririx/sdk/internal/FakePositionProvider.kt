@@ -20,13 +20,13 @@ internal class FakePositionProvider(
     private val serverClock: ServerClock,
     contextProvider: ContextHolder2,
     private val locationVerifier: LocationVerifier,
-) : PositionProvider {
+) : PositionProvider, SettingsChangeObserver by SettingsReceiverRegistrar(contextProvider.context) {
     private val locationManager: LocationManager? = contextProvider.context.locationManager()
     private var listener: LocationListenerCompat? = null
 
     override fun hasPermission(): Boolean = true
 
-    override fun isAvailable(): Boolean = locationManager != null
+    override fun isAvailable(): Boolean = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
 
     @SuppressLint("MissingPermission")
     override suspend fun requestPositionUpdates(

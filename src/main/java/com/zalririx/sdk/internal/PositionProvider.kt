@@ -8,9 +8,9 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 /**
  * A source of positions for the position monitor: Play services' fused provider, the platform GPS
  * through LocationManager, or a test's fakes. Its status comes from the location status handler
- * it delegates to.
+ * and the location settings' change observer it delegates to.
  */
-internal interface PositionProvider : LocationStatusHandler {
+internal interface PositionProvider : LocationStatusHandler, SettingsChangeObserver {
     fun hasPermission(): Boolean
 
     /** Whether the location source this provider reads is switched on. */
@@ -28,10 +28,19 @@ internal interface PositionProvider : LocationStatusHandler {
     /** Runs [block] once the provider takes requests. */
     fun onReady(block: () -> Unit) = block()
 
-    /** Reports the location provider running as ENABLED and stopped as DISABLED. */
-    fun onStatus(statusCallback: (PositionProviderStatus) -> Unit) = startLocationUpdates { running ->
-        statusCallback(if (running) PositionProviderStatus.ENABLED else PositionProviderStatus.DISABLED)
+    /**
+     * Reports the location provider running as ENABLED and stopped as DISABLED; a change of the
+     * location settings reports whether its source is still switched on.
+     */
+    fun onStatus(statusCallback: (PositionProviderStatus) -> Unit) {
+        onEvent { statusCallback(if (isAvailable()) PositionProviderStatus.ENABLED else PositionProviderStatus.DISABLED) }
+        startLocationUpdates { running ->
+            statusCallback(if (running) PositionProviderStatus.ENABLED else PositionProviderStatus.DISABLED)
+        }
     }
 
-    fun stopListening() = stopLocationUpdates()
+    fun stopListening() {
+        onReset()
+        stopLocationUpdates()
+    }
 }

@@ -4,11 +4,13 @@ package com.zalririx.android.travel
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -19,15 +21,21 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.messaging.RemoteMessage
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.custom.JourneyToggle
 import com.zalririx.androidkit.station.StationSelectionActivity
 import com.zalririx.androidkit.travel.TravelFragment
+import com.zalririx.common.push.FirebaseMessagingServiceImpl
 import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.user.ClassLevel
 import com.zalririx.sdk.api.domains.user.TicketSettings
+import com.zalririx.sdk.api.services.ApiResult
+import com.zalririx.sdk.api.services.HistoricalDataProvider.JourneyQueryOptions
+import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.tracking.CheckInError
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.SdkState
@@ -62,7 +70,8 @@ import stubs.signInWithPhone
  * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
  * service runs in the foreground; its notification's check-out closes the tracker, and the journey reaches the stand-in.
  * The travel screen's slider (job 15's station selection first) checks in and out the same way.
- * A refused check-in comes back as its error.
+ * A refused check-in comes back as its error; turning location off leaves the SDK not ready. On a smart-stop journey a
+ * BeOut push reaches the SDK through the app's messaging service.
  */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -181,7 +190,47 @@ class CheckInTest {
             session.get("v2/users/me/trackers/active").code == 404
         }
         assertEquals("${tracker2.getTrackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
-        assertEquals(1, session.get("v3/users/me/journeys?trackerId=" + tracker["id"]).json.asJsonArray.size())
+        val journey = session.get("v3/users/me/journeys?trackerId=" + tracker["id"]).json.asJsonArray.single().asJsonObject
+        // The SDK's history gives the journey the check-out made (without legs: it ended where it began).
+        val history = runBlocking { app.graph.sdkHolder.sdkFlow.value.historyProvider().getJourneyV3s(Page(20), JourneyQueryOptions(true)) }
+        assertEquals(journey["id"].asString, (history as ApiResult.Success).value.items.first().id)
+    }
+
+    @Test(timeout = 120_000)
+    fun `a BeOut push on a smart-stop journey reaches the SDK, which plans the stop and shows its notification`() {
+        assertNull(checkIn(readyToCheckIn().copy(beOutEnabled = true)))
+        var tracker = session.get("v2/users/me/trackers/active")
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        settle(750) { (state() as? SdkState.Tracking)?.tracker?.getTrackerState() == TrackerState.TRACKING }
+
+        // The push as Firebase hands it to the app's messaging service.
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get().onMessageReceived(
+            RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1"); putString("gcm.n.title", "Title"); putString("gcm.n.body", "Body")
+                putString("status", "out"); putString("updatedAt", java.time.Instant.now().plusSeconds(1).toString())
+                putString("countdownDuration", "PT2M"); putString("trackerId", tracker["id"]); putString("userId", tracker["userId"])
+            }),
+        )
+
+        val beOut = app.graph.sdkHolder.sdkFlow.value.beOutService()
+        settle(750) { beOut.beOutState is BeOutState.Planned }
+        assertTrue("${beOut.beOutState}", beOut.beOutState is BeOutState.Planned)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        settle { notifications.getNotification(57387) != null }
+        assertTrue(notifications.getNotification(57387) != null)
+    }
+
+    @Test(timeout = 120_000)
+    fun `turning location off makes the ready SDK not ready`() {
+        readyToCheckIn()
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        // The platform tells of the change with this broadcast.
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        var state: SdkState? = null
+        settle(750) { state = state(); state is SdkState.NotReady }
+        assertTrue("$state", JourneyTracking.NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY in (state as SdkState.NotReady).reasons)
     }
 
     @Test(timeout = 120_000)

@@ -15,10 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
+import stubs.started
 import stubs.texts
 import stubs.views
 
@@ -68,7 +68,7 @@ class TravelScreenTest {
         fun item(title: String) = views(menu).first { it is TextView && it.text == title }
 
         item("History").performClick()
-        assertEquals(HistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(HistoryActivity::class.java.name, started { it.component?.className == HistoryActivity::class.java.name }?.component?.className)
         item("Regions").performClick()
         settle { host.childFragmentManager.primaryNavigationFragment is RegionListFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is RegionListFragment)

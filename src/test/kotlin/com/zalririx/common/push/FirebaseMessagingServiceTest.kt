@@ -12,20 +12,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.payment.PaymentActivity
-import com.zalririx.sdk.api.domains.Duration
-import com.zalririx.sdk.api.domains.Instant
-import com.zalririx.sdk.api.services.beout.BeOutState
-import com.zalririx.sdk.api.services.tracking.Tracker
-import com.zalririx.sdk.api.services.tracking.domain.CommunityId
-import com.zalririx.sdk.api.services.tracking.domain.TrackerId
-import com.zalririx.sdk.api.services.tracking.domain.TrackerState
-import com.zalririx.sdk.internal.BeOutServiceImpl
-import com.zalririx.sdk.internal.TrackingBeOut
 import com.zalririx.promotion.ui.PromotionsActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
-import stubs.settle
 import stubs.signInWithGoogle
 
 /** The push service as Android starts it from the manifest, with the app's graph and SDK at the backend stand-in. */
@@ -113,35 +101,5 @@ class FirebaseMessagingServiceTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val opens = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         assertEquals(PaymentActivity::class.java.name, opens.component!!.className)
-    }
-
-    @Test
-    fun `a BeOut push reaches the SDK, which plans the smart stop and shows its notification`() {
-        // The SDK tracks a BeOut-enabled tracker, as after a check-in.
-        val beOut = app.graph.sdkHolder.sdkFlow.value.beOutService() as BeOutServiceImpl
-        beOut.stateHolder.state = TrackingBeOut(object : Tracker {
-            override val trackerId = TrackerId.create("tracker-push")
-            override fun getCommunityId(): CommunityId? = null
-            override fun getTrackerState() = TrackerState.IDLE
-            override fun getCheckInStationName(): String? = null
-            override fun getTrackerStartTime(): Instant? = null
-            override fun getTrackerElapsedTime(): Duration? = null
-            override fun getTravelAuthorisationsAndTravellers(): List<Any>? = null
-            override fun getExternalData(): Map<String, String>? = null
-            override fun addTicketClosedEvent() = Unit
-            override fun addTicketOpenedEvent() = Unit
-        })
-
-        push(
-            "status" to "out", "updatedAt" to "2026-03-01T08:15:30Z", "countdownDuration" to "PT2M",
-            "trackerId" to "tracker-push", "userId" to "user-1",
-        )
-
-        assertTrue(beOut.beOutState is BeOutState.Planned)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        settle { notifications.getNotification(57387) != null }
-        assertTrue(notifications.getNotification(57387) != null)
-        // The push's own notice opens nothing: the router handed the message to the SDK instead of a screen.
-        assertNull(notifications.getNotification(24648).contentIntent)
     }
 }
