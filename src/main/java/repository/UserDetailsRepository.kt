@@ -72,8 +72,11 @@ class UserDetailsRepository(
     /** Whether the user's details have been read. */
     fun hasUserDetails(): Boolean = lastUserDetails != null
 
-    /** Whether someone is signed in to the app's SDK now. */
-    fun isLoggedIn(): Boolean = runBlocking { journeyStore.validTripResults().first() }.getOrNull() != null
+    /**
+     * Whether the user is logged into a journey now (the SDK has a tracker under way): the ticket tab's only reader
+     * locks the travel class, pass choice and smart stop while it holds, and shows them for a signed-in user otherwise.
+     */
+    fun isLoggedIn(): Boolean = journeyStore.hasActiveTracker()
 
     /** The community the user registered in, as last read; null before the details are read. */
     fun userCommunityId(): CommunityId? = lastUserDetails?.originalCommunity

@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.pass.PassViewModel
@@ -18,10 +20,13 @@ import com.zalririx.common.domain.model.UserClassLevel
 import com.zalririx.pass.R
 import com.zalririx.pass.ui.PassActivity
 import com.zalririx.pass.ui.model.PassForm
+import com.zalririx.companions.domain.model.DraftCompanion
 import com.zalririx.pass.ui.model.PassHolderUiModel
+import com.zalririx.pass.ui.model.PassMetaUiModel
 import com.zalririx.pass.ui.model.PassUiModel
 import com.zalririx.pass.ui.model.TariffUiModel
 import kotlinx.coroutines.runBlocking
+import mappers.TravelCompanionMapper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.StubSession
+import stubs.callBackend
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
@@ -147,5 +153,30 @@ class PassActivityTest {
         val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
         settle { list.passesListState.value.isNotEmpty() }
         assertEquals("tf-metro-zones", (list.passesListState.value.single() as PassUiModel.TariffPass).tariffId)
+    }
+
+    @Test
+    fun `a companion's SwissPass is linked by its card number and stored at the stand-in`() {
+        signInWithGoogle("google-id-token-swisspass-number")
+        val companion = runBlocking {
+            app.graph.main.userDetailsRepository.saveCommunity(CommunityId("metro")).getOrThrow()
+            app.graph.companions.companionRepository.createCompanion(DraftCompanion.Human("Anna", "Muster", null)).getOrThrow()
+        }
+        val holder = PassHolderUiModel.Companion(TravelCompanionMapper().map(companion))
+        val form = PassForm(holder, TariffUiModel("tf-swisspass", "SwissPass", listOf(PassMetaUiModel.SwissPass)), PassMetaUiModel.SwissPass)
+        val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PassActivity.start(ticketTab, form)
+        val activity = Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+        val input = activity.findViewById<EditText>(R.id.swissPassNumber)!!
+        settle { input.isShown && input.isEnabled }
+
+        input.setText("123-456-789-0")
+        settle(rounds = 5) { false }
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        val passes = "v1/users/me/companions/${companion.id.value}/passes"
+        settle { callBackend(passes).asJsonArray.size() == 1 }
+        assertTrue(callBackend(passes).toString(), callBackend(passes).toString().contains("123-456-789-0"))
+        assertEquals(0, callBackend("v1/users/me/passes").asJsonArray.size())
     }
 }

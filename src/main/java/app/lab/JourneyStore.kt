@@ -24,6 +24,9 @@ class JourneyStore(private val sdkProxy: ZalririxSdkHolder) {
         runCatching { (sdk.getCurrentAuthState() as? AuthState.Authorized)?.session }
     }
 
+    /** Whether the SDK instance in use has a journey under way (checked in, tracking or checking out). */
+    fun hasActiveTracker(): Boolean = sdkProxy.sdkFlow.value.journeyTracking().hasActiveTracker()
+
     /**
      * Signs in with the [code] sent by SMS to [phoneNumber]: the code fills the template's `_` and the
      * filled token is exchanged at the token service. A refusal fails with [OpenIdConnectException].

@@ -3,6 +3,7 @@ package com.zalririx.androidkit.settings
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -10,12 +11,14 @@ import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
+import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.sdk.api.services.authentication.AuthState
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
 import stubs.signInWithPhone
 import stubs.settle
 
@@ -79,5 +83,47 @@ class AccountSettingsScreenTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    /** The settings opened on their account tab for a signed-in user named Ann Lee who chose the metro community. */
+    private fun openAccountTab(): SettingsActivity {
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        signInWithPhone(session).getOrThrow()
+        runBlocking {
+            app.graph.main.userDetailsRepository.saveCommunity(CommunityId("metro")).getOrThrow()
+            // As the community selection leaves it: metro is the current community.
+            app.graph.communitiesRepository.setCurrentCommunity(app.graph.communitiesRepository.getCommunity(CommunityId("metro")).getOrThrow())
+            app.graph.main.userDetailsRepository.update(UserDetailsUpdate(firstName = "Ann", lastName = "Lee", email = null)).getOrThrow()
+        }
+        val intent = Intent(app, SettingsActivity::class.java)
+            .putExtra(SettingsActivity.KEY_DESTINATION, SettingsActivity.Destination.ACCOUNT_TAB.code)
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun `a first name edited on the settings' account tab is saved at the stand-in`() {
+        val activity = openAccountTab()
+        settle { activity.findViewById<EditText>(R.id.firstName)?.text?.toString() == "Ann" }
+        activity.findViewById<EditText>(R.id.firstName)!!.setText("Bea")
+        activity.findViewById<View>(R.id.saveButton)!!.performClick()
+
+        settle { callBackend("v1/users/me").asJsonObject["firstName"]?.asString == "Bea" }
+        assertEquals("Bea", callBackend("v1/users/me").asJsonObject["firstName"].asString)
+        assertEquals("Lee", callBackend("v1/users/me").asJsonObject["lastName"].asString)
+    }
+
+    @Test
+    fun `the receipt switch on the account tab turns the daily receipt off at the stand-in`() {
+        val activity = openAccountTab()
+        fun row(): View? = activity.findViewById(R.id.receiptSwitch)
+        settle { row()?.let { it.isShown && it.findViewById<CompoundButton>(R.id.itemLabelSubtitleToggleSwitch)!!.isChecked } == true }
+        val row = row()!!
+        assertTrue(row.isShown)
+
+        row.performClick()
+
+        settle { !callBackend("v1/users/me/notificationSettings").asJsonObject["receiptEmail"].asBoolean }
+        assertFalse(callBackend("v1/users/me/notificationSettings").asJsonObject["receiptEmail"].asBoolean)
+        assertFalse(row.findViewById<CompoundButton>(R.id.itemLabelSubtitleToggleSwitch)!!.isChecked)
     }
 }

@@ -3,6 +3,7 @@ package com.zalririx.androidkit.settings
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
 import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
+import stubs.views
 
 /** Job 23, ticket tab: the settings' ticket tab lists the signed-in user's passes from the stand-in, and adding a pass opens the pass screen for the user's community. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,29 @@ class TicketSettingsScreenTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PassActivity::class.java.name, started.component?.className)
         assertEquals("metro", started.getStringExtra("key_community"))
+    }
+
+    @Test
+    fun `the ticket tab's class selector stores first class for a signed-in user`() {
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        signInWithGoogle("google-id-token-ticket-class")
+        runBlocking {
+            app.graph.main.userDetailsRepository.saveCommunity(CommunityId("metro")).getOrThrow()
+            // As the community selection leaves it: metro, which offers both classes, is the current community.
+            app.graph.communitiesRepository.setCurrentCommunity(app.graph.communitiesRepository.getCommunity(CommunityId("metro")).getOrThrow())
+        }
+
+        val intent = Intent(app, SettingsActivity::class.java)
+            .putExtra(SettingsActivity.KEY_DESTINATION, SettingsActivity.Destination.TICKET_TAB.code)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        val first = app.getString(AppResourceIds.string.TicketSettingsFirstClass)
+        fun firstClass() = views(activity.window.decorView).filterIsInstance<RadioButton>().singleOrNull { it.text.toString() == first }
+        settle { firstClass()?.let { it.isShown && it.isEnabled } == true }
+        assertTrue(firstClass()!!.isShown && firstClass()!!.isEnabled)
+
+        firstClass()!!.performClick()
+
+        settle { callBackend("v1/users/me").asJsonObject["defaultClassLevel"]?.asString == "FIRST" }
+        assertEquals("FIRST", callBackend("v1/users/me").asJsonObject["defaultClassLevel"]?.asString)
     }
 }
