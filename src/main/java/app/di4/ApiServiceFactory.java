@@ -1,6 +1,6 @@
 package app.di4;
 
-import network.HttpClientBuilder;
+import network.OkHttpClientFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -8,8 +8,8 @@ public abstract class ApiServiceFactory implements Provider {
     /**
      * Context and dispatcher go unchanged to instance.provideHttpCache; the result is not cached.
      */
-    public static HttpClientBuilder provideApiService(app.di4.AppModule instance, android.content.Context context, okhttp3.Dispatcher dispatcher) {
-        HttpClientBuilder provided = instance.provideHttpCache(context, dispatcher);
+    public static OkHttpClientFactory provideApiService(app.di4.AppModule instance, android.content.Context context, okhttp3.Dispatcher dispatcher) {
+        OkHttpClientFactory provided = instance.provideHttpCache(context, dispatcher);
         return Preconditions.checkNotNull(provided);
     }
 }

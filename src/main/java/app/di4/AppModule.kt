@@ -1,9 +1,9 @@
 package app.di4
 
-import domain.JourneyRequest
-import domain.MobilityService
-import domain.RouteRepositoryImpl
-import domain.SettingsRequest
+import repository.JourneyRequest
+import app.repository.MobilityService
+import app.repository.RouteRepositoryImpl
+import repository.SettingsRequest
 
 import android.content.Context
 import android.content.res.Configuration
@@ -35,7 +35,7 @@ import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
-import language.ConfigurationRepository
+import config.ConfigurationModel as ConfigurationRepository
 import language.ConfigurationRepositoryImpl
 
 import network.DispatcherFactory
@@ -183,14 +183,14 @@ class AppModule {
     // Pass
     @Provides
     @Singleton
-    fun providePassRepository(
+    internal fun providePassRepository(
         sdkProxy: ZalririxSdkHolder,
         repository: JourneyStore,
         passDataDomainMapper: SdkPassMapper,
         passDomainDataMapper: DomainPassMapper
     ): MobilityService =
         PassRepository(
-            sdkProxy.companionManager.getPassManager(),
+            sdkProxy.companionManager.passManager,
             repository,
             passDataDomainMapper,
             passDomainDataMapper

@@ -1,6 +1,6 @@
 package app.di4;
 
-import domain.JourneyRequest;
+import repository.JourneyRequest;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import web.utm.UtmUrlBuilder;

@@ -1,6 +1,6 @@
 package app.di4;
 
-import domain.MobilityService;
+import app.repository.MobilityService;
 import app.zalririx.wrapper.ZalririxSdkHolder;
 import app.lab.JourneyStore;
 import app.pass.DomainPassMapper;

@@ -1,6 +1,6 @@
 package app.di4;
 
-import domain.RouteRepositoryImpl;
+import app.repository.RouteRepositoryImpl;
 import app.zalririx.wrapper.ZalririxSdkHolder;
 import app.pass.TariffMapper;
 import dagger.internal.Preconditions;

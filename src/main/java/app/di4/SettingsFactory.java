@@ -1,6 +1,6 @@
 package app.di4;
 
-import domain.SettingsRequest;
+import repository.SettingsRequest;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import web.utm.WebViewChecker;

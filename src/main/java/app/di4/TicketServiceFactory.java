@@ -10,10 +10,10 @@ import config.ConfigurationModel;
 public abstract class TicketServiceFactory implements Provider {
     /**
      * The SDK holder, configuration and info repository go unchanged to
-     * provideAuthenticationInterceptor; each call asks the module again.
+     * provideHeaderInterceptor; each call asks the module again.
      */
     public static HeaderInterceptor provideTicketService(app.di4.AppModule instance, ZalririxSdkHolder sdkHolder, ConfigurationModel configModel, AppInfoRepository infoRepository) {
-        HeaderInterceptor provided = instance.provideAuthenticationInterceptor(sdkHolder, configModel, infoRepository);
+        HeaderInterceptor provided = instance.provideHeaderInterceptor(sdkHolder, configModel, infoRepository);
         return Preconditions.checkNotNull(provided);
     }
 }

@@ -1,7 +1,8 @@
 package app.galnetor
 
 import app.coroutine.DispatcherProvider
-import app.flags.GalneTorConfigLocalDataSource
+import app.flags.DefaultFeatureFlags
+import app.traveler.ConfigProvider as GalneTorConfigLocalDataSource
 import app.flags.GalneTorConfigRepository
 import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient
 import galnetor.GalneTorConfigMapper
@@ -36,5 +37,5 @@ object GalneTorModule {
         mapper: GalneTorConfigMapper,
         dispatcherProvider: DispatcherProvider
     ): GalneTorConfigRepository =
-            GalneTorConfigRepositoryImpl(remoteDataSource, mapper, dispatcherProvider)
+            GalneTorConfigRepository(remoteDataSource, mapper, dispatcherProvider)
 }

@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 
 import payment.request.PaymentConfiguration;
 
-import provider.PaymentConfigurationProvider;
+import payment.configuration.PaymentConfigurationProvider;
 
 public abstract class PaymentSdkProvider implements Provider {
 

@@ -15,6 +15,7 @@ import app.appfeed.ui.AppFeedViewModel
 import app.community.CommunityRepositoryImpl
 import app.communityimage.GetCommunityImageUseCase
 import app.config4.ProductionEnvironmentConfig
+import app.di4.AppModule
 import app.coroutine.DispatcherProvider
 import app.feed.AppFeedRepository
 import app.authentication.LoginMethodMapper
@@ -80,7 +81,6 @@ import permissionsinjection.PermissionsAcceptanceActivity_GeneratedInjector
 import regionlist.RegionListComponent
 import regions.RegionListViewModel
 import retrofit2.Retrofit
-import com.zalririx.common.data.info.remote.InfoApiClient
 import com.zalririx.legaldocument.data.remote.UserLegalApiClient
 import com.zalririx.legaldocument.ui.LegalDocumentActivity
 import info.InfoRepositoryImpl
@@ -91,7 +91,7 @@ import howitworksinjection.HowItWorkActivityInjector
 import com.zalririx.howitworks.ui.HowItWorkActivity
 import legalinjection.LegalDocumentUpdateComponent
 import com.zalririx.legaldocument.ui.LegalDocumentUpdateActivity
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Converter
 import rootedinjection.RootedDeviceFragment_GeneratedInjector
 import security.RootChecker
 import startupinjection.StartupActivity_GeneratedInjector
@@ -179,11 +179,18 @@ class AppGraph(
         )
     }
 
+    /** The first commit's module of the backend's clients (issue 7): the base URL, HTTP client, converter and API clients come from it. */
+    val appModule = AppModule()
+
+    /** The backend's base URL (the environment config's, which a test points at the stand-in). */
+    val baseUrl: String by lazy { appModule.provideBaseUrl() }
+
     /** The HTTP client of the app's backend clients: it sends the SDK's token and the app's headers. */
     val httpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().addInterceptor(
-            network.HeaderInterceptor(sdkHolder, language.ConfigurationRepositoryImpl(application.resources.configuration), appInfoRepository)
-        ).build()
+        appModule.provideHttpClient(
+            appModule.provideHttpCache(application, appModule.provideDispatcher()),
+            appModule.provideHeaderInterceptor(sdkHolder, appModule.provideLanguageProvider(application.resources.configuration), appInfoRepository),
+        )
     }
 
     /** The app's JSON: the SDK's times and the credit items, each read as the class its `type` names. */
@@ -196,10 +203,11 @@ class AppGraph(
             .create()
     }
 
-    /** The app's backend (the environment config's base URL), for its Retrofit API clients. */
+    val converterFactory: Converter.Factory by lazy { appModule.provideConverterFactory(gson) }
+
+    /** The app's backend, for the Retrofit API clients that no module provides. */
     val backend: Retrofit by lazy {
-        Retrofit.Builder().baseUrl(environmentConfig.baseUrl).client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create(gson)).build()
+        Retrofit.Builder().baseUrl(baseUrl).client(httpClient).addConverterFactory(converterFactory).build()
     }
 
     val appFeedRepository: app.feed2.AppFeedRepository by lazy {
@@ -215,7 +223,7 @@ class AppGraph(
     }
 
     val infoRepository: repository.InfoRepository by lazy {
-        InfoRepositoryImpl(backend.create(InfoApiClient::class.java), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
+        InfoRepositoryImpl(appModule.provideInfoApiClient(baseUrl, httpClient, converterFactory), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
     }
 
     private val userLegalApiClient: UserLegalApiClient by lazy { backend.create(UserLegalApiClient::class.java) }

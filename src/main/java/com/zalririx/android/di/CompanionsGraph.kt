@@ -90,11 +90,11 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     val selectionRepository: SelectionRepository by lazy { SelectionRepository() }
 
     /** The tariffs passes are bought on. */
-    val tariffRepository: RouteRepositoryImpl by lazy { ProxyRepository(graph.sdkHolder, TariffMapper()) }
+    val tariffRepository: RouteRepositoryImpl by lazy { graph.appModule.provideProxyRepository(graph.sdkHolder, TariffMapper()) }
 
     /** The passes of the user and of the companions. */
     val passRepository: MobilityService by lazy {
-        PassRepository(graph.sdkHolder.companionManager.passManager, graph.main.journeyStore, SdkPassMapper(), DomainPassMapper())
+        graph.appModule.providePassRepository(graph.sdkHolder, graph.main.journeyStore, SdkPassMapper(), DomainPassMapper())
     }
 
     val notifyCompanionPassesUpdated: NotifyCompanionPassesUpdated by lazy { NotifyCompanionPassesUpdated() }

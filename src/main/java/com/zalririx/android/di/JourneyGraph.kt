@@ -116,7 +116,7 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
     /** The user's journeys, their feedback and transactions, from the SDK. */
     val journeyRepository by lazy {
         JourneyRepository(
-            graph.sdkHolder, graph.backend.create(JourneyApiClient::class.java),
+            graph.sdkHolder, graph.appModule.provideJourneyApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory),
             journeyDataMapper, JourneyFeedbackMapper(),
             graph.dispatcherProvider, NetworkErrorMapper(Gson()),
             TransactionMapper(GenericTransactionMapper(PaymentMethodMapper()), InvoiceTransactionMapper(PaymentMethodMapper())),
@@ -187,7 +187,7 @@ class JourneyGraph(private val application: Application) : JourneyInjectors {
         FeedbackViewModel::class.java to Provider {
             FeedbackViewModel(
                 journeyRepository, JourneyFeedbackUiModelMapper(),
-                GalneTorConfigRepository(graph.backend.create(GalneTorConfigApiClient::class.java), GalneTorConfigMapper(), graph.dispatcherProvider),
+                app.galnetor.GalneTorModule.provideRepository(app.galnetor.GalneTorModule.createApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory), GalneTorConfigMapper(), graph.dispatcherProvider),
             )
         },
         JourneyTravellersViewModel::class.java to Provider {

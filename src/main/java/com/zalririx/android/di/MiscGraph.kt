@@ -144,15 +144,15 @@ class MiscGraph(private val application: Application) : MiscInjectors {
     /** The lab experiment the user joined (the app config's login readiness, the flags of a supervised release). */
     val labExperimentRepository by lazy {
         ExperimentRepository(
-            graph.sdkHolder, graph.backend.create(LabExperimentActivationApiClient::class.java),
-            graph.backend.create(LabExperimentInfoApiClient::class.java), LabExperimentStore(graph.keyValueStore, Gson()),
+            graph.sdkHolder, graph.appModule.provideLabExperimentActivationApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory),
+            graph.appModule.provideLabExperimentInfoApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory), LabExperimentStore(graph.keyValueStore, Gson()),
             graph.dispatcherProvider, errorMapper,
         )
     }
 
     /** The user's preferences (smart stop) at the backend. */
     val userPreferencesRepository by lazy {
-        UserPreferencesRepository2(graph.backend.create(UserApiClient::class.java), graph.dispatcherProvider, errorMapper)
+        UserPreferencesRepository2(graph.appModule.provideUserApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory), graph.dispatcherProvider, errorMapper)
     }
 
     /** Routes pushed messages: BeOut statuses to the SDK, the others to the screen their category names. */
@@ -195,7 +195,7 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         PromotionDetailsViewModel::class.java to Provider {
             PromotionDetailsViewModel(
                 LeavePromotionActionMapper(PromotionLeavePolicy()), promotionRepository, AnalyticsEventTracker(),
-                AuthorizationHeaderProvider(graph.sdkHolder), UtmUrlBuilder(JourneyRequest()), ExternalUrlUtmMapper(),
+                AuthorizationHeaderProvider(graph.sdkHolder), graph.appModule.provideRepositoryUseCase(JourneyRequest()), ExternalUrlUtmMapper(),
             )
         },
         SmartStopSettingsViewModel::class.java to Provider {
@@ -206,10 +206,10 @@ class MiscGraph(private val application: Application) : MiscInjectors {
         },
         MitaVioCountdownViewModel::class.java to Provider { MitaVioCountdownViewModel(graph.sdkHolder) },
         WebViewViewModel::class.java to Provider {
-            WebViewViewModel(UtmUrlBuilder(JourneyRequest()), ExternalUrlUtmMapper(), graph.keyValueStore)
+            WebViewViewModel(graph.appModule.provideRepositoryUseCase(JourneyRequest()), ExternalUrlUtmMapper(), graph.keyValueStore)
         },
         EasterEggViewModel::class.java to Provider {
-            val userRepository = UserDataRepository(graph.backend.create(EasterEggUserApiClient::class.java), graph.dispatcherProvider)
+            val userRepository = UserDataRepository(app.userapi.RetrofitUserApiProvider.createUserApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory), graph.dispatcherProvider)
             EasterEggViewModel(UserDataLoader(userRepository), LanguageResolver(userRepository))
         },
         InviteFriendsViewModel::class.java to Provider { InviteFriendsViewModel(graph.main.userDetailsRepository) },

@@ -56,7 +56,7 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
 
     /** The payment module: the payment clients on the backend, and the method creator. */
     private val paymentApi = PaymentApiFactory()
-    private val baseUrl: String get() = ProductionEnvironmentConfig().baseUrl
+    private val baseUrl: String get() = graph.baseUrl
 
     val paymentProfilesRepository: PaymentProfilesRepository by lazy {
         PaymentProfilesRepository(graph.sdkHolder, PaymentMethodMapper(), graph.main.userDetailsRepository)
@@ -64,13 +64,13 @@ class PaymentsGraph(private val application: Application) : PaymentsInjectors {
 
     /** Evdedor+ checkout sessions and the methods they give, registered at the backend. */
     internal val evdedorPlusRepository: EvdedorPlusRepository by lazy {
-        EvdedorPlusRepository(paymentApi.createEvdedorPlusApiClient(baseUrl, graph.httpClient, GsonConverterFactory.create(graph.gson)), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
+        EvdedorPlusRepository(paymentApi.createEvdedorPlusApiClient(baseUrl, graph.httpClient, graph.converterFactory), graph.dispatcherProvider, NetworkErrorMapper(graph.gson))
     }
 
     /** The MobilePay wallet's agreed aliases, registered at the backend. */
     internal val mobilePayRepository: MobilePayRepository by lazy {
         MobilePayRepository(
-            paymentApi.createMobilePayApiClient(baseUrl, graph.httpClient, GsonConverterFactory.create(graph.gson)), graph.dispatcherProvider, paymentProfilesRepository,
+            paymentApi.createMobilePayApiClient(baseUrl, graph.httpClient, graph.converterFactory), graph.dispatcherProvider, paymentProfilesRepository,
             NetworkErrorMapper(graph.gson), graph.keyValueStore,
         )
     }

@@ -55,7 +55,7 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
     val notificationSettingsRepository: NotificationSettingsRepository by lazy {
         NotificationSettingsRepositoryImpl(
             graph.backend.create(NotificationSettingsApiClient::class.java), graph.communitiesRepository,
-            DefaultSettings().dispatcher(),
+            graph.appModule.provideCoroutineDispatcher(),
         )
     }
 
@@ -85,7 +85,7 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
         },
         NotificationViewModel::class.java to Provider { NotificationViewModel(notificationSettingsRepository) },
         AccountManagementViewModel::class.java to Provider {
-            AccountManagementViewModel(graph.sdkHolder, graph.backend.create(UserApiClient::class.java))
+            AccountManagementViewModel(graph.sdkHolder, graph.appModule.provideUserApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory))
         },
         PaymentSettingsViewModel::class.java to Provider {
             PaymentSettingsViewModel(graph.payments.paymentProfilesRepository, LoadAllCommunities(graph.communitiesRepository))
