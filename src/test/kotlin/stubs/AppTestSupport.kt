@@ -98,3 +98,15 @@ fun makeJourney(toHarbour: Boolean = true): String {
 /** The first activity the app started, since the last one taken, that [which] matches; null when none. */
 fun started(which: (android.content.Intent) -> Boolean): android.content.Intent? =
     generateSequence { shadowOf(ApplicationProvider.getApplicationContext<ZalririxApplication>()).nextStartedActivity }.firstOrNull(which)
+
+/** Starts the app from its launcher with location allowed and continues from the welcome screen: gives the login intent it starts. */
+fun loginIntentFromStart(): android.content.Intent {
+    val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    val startup = org.robolectric.Robolectric.buildActivity(com.zalririx.androidkit.signup.StartupActivity::class.java).setup().get()
+    startup.findViewById<View>(com.zalririx.android.R.id.continueButton)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val login = started { it.component?.className == "com.zalririx.androidkit.login.ui.LoginActivity" }!!
+    generateSequence { shadowOf(startup).nextStartedActivityForResult }.firstOrNull { it.intent.component == login.component }
+    return login
+}

@@ -20,10 +20,13 @@ import com.zalririx.androidkit.login.ui.LoginActivity
 import com.zalririx.common.resources.R as CommonR
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import com.zalririx.login.ui.email.EmailConnectionActivity
+import com.zalririx.login.ui.methods.LoginMethodsActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,10 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.loginIntentFromStart
 import stubs.settle
 import stubs.signInWithPhone
 
-/** Job 5: connecting an email from the login methods, and signing in from the login screen with an emailed code. */
+/**
+ * Jobs 5 and 7: connecting an email from the login methods screen, and signing in by email from the login that the
+ * launcher opens; an address that is no email and a wrong emailed code are refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the email field's text is laid out when it takes the focus
 class EmailLoginTest {
@@ -76,10 +83,17 @@ class EmailLoginTest {
     private fun SemanticsNode.type(text: String) = config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 
     @Test
-    fun `the email connection screen sends a code to the email and the code connects it to the signed-in user`() {
+    fun `connecting an email in the login methods sends it a code, and the code adds it to the list the stand-in returns`() {
         assertTrue(signInWithPhone(session).isSuccess)
         val email = "rider@example.org"
-        val activity = Robolectric.buildActivity(EmailConnectionActivity::class.java).setup().get()
+        val methods = Robolectric.buildActivity(LoginMethodsActivity::class.java).setup().get()
+        val connect = methods.getString(CommonR.string.LoginMethodsSettingsConnectLabel)
+        settle { nodes(methods.window.decorView).count { it.text() == connect } == 2 }
+        // The list holds Google, then email.
+        nodes(methods.window.decorView).last { it.text() == connect }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle { shadowOf(methods).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(methods).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(EmailConnectionActivity::class.java, request).setup().get()
         settle { nodes(activity.window.decorView).any { it.input() == "" } }
 
         activity.field("").type(email)
@@ -93,25 +107,40 @@ class EmailLoginTest {
         settle { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("key_email_connection_result", false))
-        assertEquals(email, runBlocking { graph.main.userDetailsRepository.getUserDetails() }.getOrThrow().email?.value)
+        shadowOf(methods).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        settle { nodes(methods.window.decorView).any { it.text() == email } }
+        assertTrue(nodes(methods.window.decorView).any { it.text() == email })
     }
 
-    @Test
-    fun `from the login screen's email route the emailed code signs a new user in and goes on to community selection`() {
-        val email = "new.rider@example.org"
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val signedIn = ValidTripFlowProvider(JourneyStore(graph.sdkHolder))
+    /** Opens the login from the launcher, takes its email route and sends [email] a code; [typed] first is refused as no email. */
+    private fun emailPinScreen(email: String, typed: String = email): Activity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         activity.showSocialLogins()
         val byEmail = activity.getString(CommonR.string.ModernLoginMethodsContinueWithEmailLabel)
         settle { nodes(activity.window.decorView).any { it.text() == byEmail } }
         activity.click(byEmail)
 
         settle { nodes(activity.window.decorView).any { it.input() == "" } }
-        activity.field("").type(email)
-        settle { nodes(activity.window.decorView).any { it.input() == email } }
+        activity.field("").type(typed)
+        settle { nodes(activity.window.decorView).any { it.input() == typed } }
         activity.click("Continue")
+        if (typed != email) {
+            val hint = activity.getString(CommonR.string.EmailWrongFormat)
+            settle { nodes(activity.window.decorView).any { it.text() == hint } }
+            assertTrue(nodes(activity.window.decorView).any { it.text() == hint })
+            activity.field(typed).type(email)
+            settle { nodes(activity.window.decorView).any { it.input() == email } }
+            activity.click("Continue")
+        }
         settle { nodes(activity.window.decorView).any { it.text() == email } && nodes(activity.window.decorView).any { it.input() == "" } }
+        return activity
+    }
+
+    @Test
+    fun `from the launcher the login screen's email route signs a new user in with the emailed code and goes on to community selection`() {
+        val email = "new.rider@example.org"
+        val activity = emailPinScreen(email)
+        val signedIn = ValidTripFlowProvider(JourneyStore(graph.sdkHolder))
 
         activity.field("").type(session.stub.lastOtpSentTo(email))
         settle { nodes(activity.window.decorView).any { it.input()?.length == 6 } }
@@ -120,5 +149,20 @@ class EmailLoginTest {
 
         assertEquals(CommunitySelectionActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
         assertTrue(runBlocking { signedIn.getValidTripFlow().first() })
+    }
+
+    @Test
+    fun `an address that is no email shows its hint, and a wrong emailed code shows its error and the user stays signed out`() {
+        val activity = emailPinScreen("wrong.code@example.org", typed = "wrong.code@")
+
+        activity.field("").type("000000")
+        settle { nodes(activity.window.decorView).any { it.input() == "000000" } }
+        activity.click("Continue")
+        val error = activity.getString(CommonR.string.ReportMessageInvalidCredentials)
+        settle { nodes(activity.window.decorView).any { it.text() == error } }
+
+        assertTrue(nodes(activity.window.decorView).any { it.text() == error })
+        assertFalse(runBlocking { ValidTripFlowProvider(JourneyStore(graph.sdkHolder)).getValidTripFlow().first() })
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.loginIntentFromStart
 import stubs.StubSession
 import stubs.settle
 
@@ -38,7 +39,7 @@ class SolraLinSignUpExplanationTest {
 
     @Test
     fun `the limited seats step opens the sign-up page`() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val button = activity.getString(AppResourceIds.string.SolraLinSignUpExplanationButtonTitle)
         fun signUp() = nodes(activity.window.decorView).firstOrNull {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.loginIntentFromStart
 import stubs.StubSession
 import stubs.callBackend
 import stubs.settle
@@ -55,7 +56,7 @@ class NotificationPhoneNumberTest {
     fun `the notification phone number gets an SMS code, a wrong code shows the error, the sent one sets the number`() {
         signInWithPhone(session)
         val phone = "+41791112233"
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         fun current() = host.childFragmentManager.primaryNavigationFragment
         fun screen() = nodes(activity.window.decorView)

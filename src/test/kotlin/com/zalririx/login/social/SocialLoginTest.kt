@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowServiceManager
+import stubs.loginIntentFromStart
 import stubs.GoogleAccountsStub
 import stubs.StubSession
 import stubs.settle
@@ -75,7 +76,7 @@ class SocialLoginTest {
         ShadowServiceManager.setServiceAvailability("credential", false)
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
         val signedIn = ValidTripFlowProvider(JourneyStore(graph.sdkHolder))
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         activity.showSocialLogins()
         settle { host.childFragmentManager.primaryNavigationFragment is SocialLoginsFragment }

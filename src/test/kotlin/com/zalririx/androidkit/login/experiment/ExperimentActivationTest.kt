@@ -25,13 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.loginIntentFromStart
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
 
 /**
- * Job 8 from the login screen: an unknown activation code is refused and its error shows; the code the stand-in
- * knows activates its lab experiment (a supervised release's flag is then on) and the login goes on to the number.
+ * Job 8 from the login that the launcher opens: an unknown activation code is refused and its error shows; the
+ * code the stand-in knows activates its lab experiment (a supervised release's flag is then on) and the login goes on to the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExperimentActivationTest {
@@ -40,7 +41,7 @@ class ExperimentActivationTest {
         signInWithPhone(session)
         val experiments = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.misc.labExperimentRepository
         val supervised = FeatureFlagConfig(FeatureFlagUniqueKey.of("motionData"), FeatureFlagAudience.SupervisedPhasedRelease, null)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 

@@ -2,6 +2,8 @@
 
 package com.zalririx.androidkit.login.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -14,6 +16,7 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.login.ui.phonenumber.MobileNumberFragment
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberFragment
+import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
 import com.zalririx.common.resources.R as CommonR
 import com.zalririx.communityselection.ui.CommunitySelectionActivity
 import org.junit.AfterClass
@@ -30,17 +33,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.loginIntentFromStart
 import stubs.settle
 import stubs.texts
 import stubs.views
 
 /**
- * Job 4 from the login screen: a fresh login opens the number screen; the number asks the stand-in for an SMS
- * code and opens the PIN screen; the sent code signs in at the STS and the login goes on to community selection,
- * a wrong one shows its error and leaves the user signed out.
+ * Job 4 from the launcher: the welcome screen goes on to the login, whose fresh start opens the number screen; the
+ * number asks the stand-in for an SMS code and opens the PIN screen; the sent code signs in at the STS and the login
+ * goes on to community selection, then to the profile step; a wrong one shows its error and leaves the user signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
+    private val graph get() = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
+
     /** Types [phone] on the number screen of [activity] and waits for the PIN screen it opens. */
     private fun pinScreen(activity: LoginActivity, phone: String): PinNumberFragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
@@ -57,19 +63,23 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `the phone login runs from the number to the PIN and on to community selection`() {
+    fun `from the launcher the phone login runs from the number to the PIN, signs in and goes on to community selection and the profile step`() {
         val phone = "+41791234567"
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         pinScreen(activity, phone).confirmPinNumber(session.stub.lastOtpSentTo(phone))
 
         settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CommunitySelectionActivity::class.java.name, next.intent.component?.className)
+        assertTrue(runBlocking { ValidTripFlowProvider(JourneyStore(graph.sdkHolder)).getValidTripFlow().first() })
+        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, Intent())
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(AccountSettingsRegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
     }
 
     @Test
     fun `a wrong code typed on the PIN screen shows its error and the user stays signed out`() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val pin = views(pinScreen(activity, "+41791234568").requireView())
         pin.filterIsInstance<EditText>().single().setText("000000")
         pin.filterIsInstance<Button>().single().performClick()
@@ -77,7 +87,6 @@ class LoginActivityTest {
         val error = activity.getString(CommonR.string.ReportMessageInvalidCredentials)
         settle { error in texts(activity.window.decorView) }
         assertTrue(error in texts(activity.window.decorView))
-        val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
         assertFalse(runBlocking { ValidTripFlowProvider(JourneyStore(graph.sdkHolder)).getValidTripFlow().first() })
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())
     }
