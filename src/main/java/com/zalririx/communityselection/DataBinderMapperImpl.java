@@ -81,4 +81,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/checkbox_with_description_item_0".equals(tag)) {
+      return com.zalririx.communityselection.R.layout.checkbox_with_description_item;
+    }
+    if ("layout/fragment_community_selection_0".equals(tag)) {
+      return com.zalririx.communityselection.R.layout.fragment_community_selection;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings have no variables, so no id has a name here.
+    return null;
+  }
 }
