@@ -10,6 +10,7 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.galnetor.R
 import com.zalririx.galnetor.ui.JourneyActivity
+import com.zalririx.galnetor.ui.MelveRaActivity
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
@@ -65,6 +66,7 @@ class JourneySummaryTest {
         val to = item["end"].asJsonObject["stationName"].asString
         val price = "${BigDecimal(item["amount"].asInt).movePointLeft(2).toPlainString()} ${transaction["currency"].asString}"
         val journeyId = transaction["journeyIds"].asJsonArray[0].asString
+        val community = callBackend("v2/communities/${transaction["community"].asString}").asJsonObject["displayName"].asString
 
         val activity = Robolectric.buildActivity(JourneyActivity::class.java, Intent(app, JourneyActivity::class.java)).setup().get()
         // The SDK reports the tracker closed, as it does once its check-out is done.
@@ -74,10 +76,11 @@ class JourneySummaryTest {
         GlobalScope.launch(Dispatchers.IO) { states.emit(JourneyStateWithTracker.Closed(TrackerId.create(trackerId), JourneyTracking.ClosingSource.APP)) }
 
         val root = activity.window.decorView
-        // The user is the journey's main traveller.
-        val shown = listOf(from, to, price, "Ada Muster")
+        // The user is the journey's main traveller; the journey's community shows.
+        val shown = listOf(from, to, price, "Ada Muster", community)
         settle(750) { texts(root).containsAll(shown) && root.findViewById<android.view.View>(R.id.text_yes)?.isShown == true }
         assertTrue(texts(root).toString(), texts(root).containsAll(shown))
+        assertTrue(root.findViewById<android.view.View>(com.zalririx.android.R.id.journeyCommunityTitle)!!.isShown)
         // The journey-completed notification follows once the watch is done.
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val completed = { notifications.allNotifications.map { it.extras.getCharSequence("android.text").toString() } }
@@ -87,5 +90,23 @@ class JourneySummaryTest {
         root.findViewById<android.view.View>(R.id.text_yes)!!.performClick()
         settle(750) { callBackend("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"]?.takeIf { it.isJsonPrimitive }?.asBoolean == true }
         assertTrue(callBackend("v2/users/me/journeys/$journeyId/userFeedback").asJsonObject["answer"].asBoolean)
+    }
+
+    @Test
+    fun `a past journey's details open on their own screen, and up leaves it`() {
+        signInWithGoogle("google-id-token-journey-details")
+        makeJourney()
+        val transaction = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
+        val item = transaction["items"].asJsonArray[0].asJsonObject
+        val journeyId = transaction["journeyIds"].asJsonArray[0].asString
+        val stations = listOf(item["start"].asJsonObject["stationName"].asString, item["end"].asJsonObject["stationName"].asString)
+
+        val intent = Intent(app, MelveRaActivity::class.java).putExtra("journeyId", journeyId)
+        val activity = Robolectric.buildActivity(MelveRaActivity::class.java, intent).setup().get()
+        settle(750) { texts(activity.window.decorView).containsAll(stations) }
+        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).containsAll(stations))
+
+        activity.onSupportNavigateUp()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -2,6 +2,7 @@ package com.zalririx.galnetor.ui
 
 import android.os.Bundle
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import app.journey.MelveRaActivityHandler
 
@@ -9,12 +10,14 @@ import app.journey.MelveRaActivityHandler
 class MelveRaActivity : MelveRaActivityBase() {
     override val navigationGraphId = com.zalririx.android.R.xml.journey_history_nav
 
+    private val appBarConfiguration = AppBarConfiguration.Builder().setFallbackOnNavigateUpListener(MelveRaActivityHandler(this)).build()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setupGraph(mapOf("journeyId" to intent.getStringExtra("journeyId")))
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setupActionBarWithNavController(
-            navController, AppBarConfiguration.Builder().setFallbackOnNavigateUpListener(MelveRaActivityHandler(this)).build(),
-        )
+        setupActionBarWithNavController(navController, appBarConfiguration)
     }
+
+    override fun onSupportNavigateUp(): Boolean = navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
 }
