@@ -173,7 +173,12 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
 
 /** The SwissPass link of the pass screens (job 23): the SwissPass screen's view model and the SwissPass sign-in. */
 class SwissPassLink(private val application: Application, private val companions: CompanionsGraph) {
-    /** The SwissPass sign-in service cannot be had: its stand-in (stubs/) makes the login clients. */
+    /**
+     * The SwissPass sign-in service cannot be had: its stand-in (stubs/) makes the login clients. The in-tree
+     * client (ch.sbb.auth.SwissPassLoginFacade) builds but cannot sign in on the host: its hosts are fixed per
+     * environment, nothing registers its browser launcher or hands the browser's redirect back, and the host
+     * has no Android keystore for its tokens.
+     */
     val signIn: ch.sbb.auth.LoginClientFactory = stubs.SwissPassSignInStub
 
     fun viewModel(): ViewModel {
