@@ -98,3 +98,14 @@ fun makeJourney(toHarbour: Boolean = true): String {
 /** The first activity the app started, since the last one taken, that [which] matches; null when none. */
 fun started(which: (android.content.Intent) -> Boolean): android.content.Intent? =
     generateSequence { shadowOf(ApplicationProvider.getApplicationContext<ZalririxApplication>()).nextStartedActivity }.firstOrNull(which)
+
+/** Opens the main screen and clicks [title] in its app menu (the travel screen's drawer); gives the intent that started. */
+fun startedFromAppMenu(title: String): android.content.Intent {
+    val main = org.robolectric.Robolectric.buildActivity(com.zalririx.androidkit.MainActivity::class.java).setup().get()
+    val host = main.supportFragmentManager.findFragmentById(com.zalririx.androidkit.R.id.main_view)!!.childFragmentManager
+    settle { host.primaryNavigationFragment is com.zalririx.androidkit.travel.TravelFragment }
+    val menu = host.primaryNavigationFragment!!.requireView().findViewById<View>(com.zalririx.androidkit.R.id.drawer)!!
+    generateSequence { shadowOf(main).nextStartedActivity }.count()
+    views(menu).first { it is TextView && it.text == title }.performClick()
+    return shadowOf(main).nextStartedActivity!!
+}

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import partners.PartnersViewModel
+import stubs.startedFromAppMenu
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
@@ -21,8 +22,10 @@ class AboutActivityTest {
         supportFragmentManager.findFragmentById(com.zalririx.common.R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment
 
     @Test
-    fun `the about screen opens on its menu and goes on to the partner list`() {
-        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    fun `the app menu's about screen opens on its menu and goes on to the partner list`() {
+        val opened = startedFromAppMenu("About")
+        assertEquals(AboutActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(AboutActivity::class.java, opened).setup().get()
         assertTrue(activity.shownFragment() is AboutFragment)
 
         activity.navController.navigate(R.id.toPartners)

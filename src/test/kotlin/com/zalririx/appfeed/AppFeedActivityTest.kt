@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.signInWithPhone
+import stubs.startedFromAppMenu
 
 /** Job 28: the app feed screen shows the signed-in user's feed items; opening one marks it read at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,12 +59,14 @@ class AppFeedActivityTest {
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     @Test
-    fun `the feed shows the user's items and opening one lowers the unread count`() {
+    fun `the app menu's feed shows the user's items and opening one lowers the unread count`() {
         val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
         assertTrue(signInWithPhone(session).isSuccess)
         assertEquals(2, runBlocking { graph.appFeedRepository.fetchFeedItemsTotals() }.getOrThrow())
 
-        val activity = Robolectric.buildActivity(AppFeedActivity::class.java).setup().get()
+        val opened = startedFromAppMenu("Updates")
+        assertEquals(AppFeedActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(AppFeedActivity::class.java, opened).setup().get()
         val root = composeRoot(activity.window.decorView)!!
         val item = settle { nodes(root.semanticsOwner.rootSemanticsNode).firstOrNull { "news" in texts(it) } }!!
         assertTrue(settle { nodes(root.semanticsOwner.rootSemanticsNode).firstOrNull { "tips" in texts(it) } } != null)

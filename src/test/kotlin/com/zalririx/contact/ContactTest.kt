@@ -2,11 +2,15 @@
 
 package com.zalririx.contact
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zalririx.about.ui.AboutActivity
 import com.zalririx.android.R
 import com.zalririx.contact.ui.ContactActivity
 import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
@@ -28,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubs.StubSession
+import stubs.settle
+import stubs.views
 
 @RunWith(RobolectricTestRunner::class)
 class ContactTest {
@@ -42,8 +48,20 @@ class ContactTest {
     }
 
     @Test
-    fun `the contact form sends through the app's SDK and, not signed in, tells the user it was not sent`() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ContactActivity::class.java).putExtra("JOURNEY_ID", "j-1")
+    fun `the partner list's contact form sends through the app's SDK and, not signed in, tells the user it was not sent`() {
+        // The about screen's partner list opens the form with the partner's contact button.
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.navController.navigate(com.zalririx.about.R.id.toPartners)
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        var contact: SemanticsNode? = null
+        settle {
+            contact = views(about.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+                .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Contact" } }
+            contact != null
+        }
+        contact!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = shadowOf(about).nextStartedActivity!!
+        assertEquals(ContactActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ContactActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.contactEmail)!!.setText("rider@example.org")
         activity.findViewById<EditText>(R.id.contactComment)!!.setText("I was charged twice")

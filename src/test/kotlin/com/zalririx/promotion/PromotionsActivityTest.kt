@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.startedFromAppMenu
 
 @RunWith(RobolectricTestRunner::class)
 class PromotionsActivityTest {
@@ -38,8 +39,10 @@ class PromotionsActivityTest {
     }
 
     @Test
-    fun `the promotions screen lists the user's promotions from the backend, and its refusal when signed out`() {
-        val controller = Robolectric.buildActivity(PromotionsActivity::class.java).setup()
+    fun `the app menu's promotions screen lists the user's promotions from the backend, and its refusal when signed out`() {
+        val opened = startedFromAppMenu("Promotions")
+        assertEquals(PromotionsActivity::class.java.name, opened.component!!.className)
+        val controller = Robolectric.buildActivity(PromotionsActivity::class.java, opened).setup()
         val activity = controller.get()
         assertEquals("Promotions", activity.getToolbar().title)
         val fragment = activity.supportFragmentManager.findFragmentById(com.zalririx.common.R.id.nav_host)!!.childFragmentManager.fragments.single() as PromotionsFragment
