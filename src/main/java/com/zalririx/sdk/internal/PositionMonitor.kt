@@ -288,6 +288,8 @@ internal class PositionMonitor(
         // over under the lock.
         stopMonitoring()
         synchronized(this) {
+            // The old provider's status and location settings watches end with it.
+            positionProvider.stopListening()
             positionProvider = provider
             positionProviderName = name
             startStatusListener()
