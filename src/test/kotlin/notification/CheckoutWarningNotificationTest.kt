@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import app.notification.CheckoutWarningNotifier
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.MainActivity
 import com.zalririx.sdk.internal.JourneyTrackerListener
 import com.zalririx.sdk.internal.domains.TrackerWarning
 import org.junit.Assert.assertEquals
@@ -33,6 +34,8 @@ class CheckoutWarningNotificationTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         settle { notifications.getNotification(CheckoutWarningNotifier.NOTIFICATION_ID) != null }
         val checkOut = shadowOf(notifications.getNotification(CheckoutWarningNotifier.NOTIFICATION_ID).actions[0].actionIntent).savedIntent
+        // It opens the main screen with the check-out action, which the travel screen carries out (as CheckInTest drives).
+        assertEquals(MainActivity::class.java.name, checkOut.component!!.className)
         assertEquals("com.zalririx.androidkit.FILTER_CHECKOUT", checkOut.getStringExtra("intent_action"))
         assertTrue(checkOut.getBooleanExtra("intent_checkout_warning", false))
     }

@@ -22,12 +22,13 @@ class SdkTracking(val tracker: JsonObject, private val states: MutableSharedFlow
 }
 
 /**
- * Opens a tracker at Central (metro) at the stand-in for the signed-in user; the app's SDK takes on the tracker the
- * backend created, as its check-in does, and reports it tracking, until the app's tracking repository has its details.
+ * Opens a tracker at Central (metro) at the stand-in for the signed-in user, with smart stop ([beOut]) as asked; the
+ * app's SDK takes on the tracker the backend created, as its check-in does, and reports it tracking, until the app's
+ * tracking repository has its details.
  */
-fun trackAtCentral(): SdkTracking {
+fun trackAtCentral(beOut: Boolean = false): SdkTracking {
     val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
-    val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro"}""").asJsonObject
+    val tracker = callBackend("v2/trackers", """{"selectedStartStationId": "st-central", "communityId": "metro", "beOutEnabled": $beOut}""").asJsonObject
     val tracking = app.graph.sdkHolder.sdkFlow.value.journeyTracking()
     val sdkTracker = tracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(tracking) as Tracker2
     sdkTracker.onUpdate(ApiSerializersModule.json.decodeFromString(TrackerDataDto.serializer(), tracker.toString()).toTrackerData())

@@ -1,12 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.androidkit.travel
 
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.region.list.RegionListFragment
+import com.zalririx.mitavio.R as MitaVioR
+import com.zalririx.mitavio.ui.countdown.MitaVioCountdownFragment
+import com.zalririx.sdk.api.services.beout.BeOutState
+import com.zalririx.sdk.internal.BeOutServiceImpl
+import com.zalririx.sdk.internal.PollTick
+import com.zalririx.sdk.internal.Tracker2
+import com.zalririx.sdk.internal.TrackingBeOut
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,15 +28,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.callBackend
 import stubs.settle
 import stubs.signInWithPhone
 import stubs.texts
+import stubs.trackAtCentral
 import stubs.views
 
 /**
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
  * state; with no location permission the SDK is not ready and the not-ready panel is shown. Its app menu (the drawer)
- * opens the other screens, the region list (job 11) among them.
+ * opens the other screens, the region list (job 11) among them. A smart stop the SDK polled from the stand-in counts down
+ * on the travel screen (issue 16).
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +86,51 @@ class TravelScreenTest {
         item("Regions").performClick()
         settle { host.childFragmentManager.primaryNavigationFragment is RegionListFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is RegionListFragment)
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    /** The main screen's travel screen, once it shows. */
+    private fun travelScreen(): TravelFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
+        var travel: TravelFragment? = null
+        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
+        return travel!!
+    }
+
+    @Test
+    fun `the travel screen counts down a smart stop the SDK polled from the stand-in`() {
+        assertTrue(signInWithPhone(session).isSuccess)
+        // The SDK's own start-of-session calls finish first, so that it never sees the tracker open.
+        settle(50) { false }
+        val tracking = trackAtCentral(beOut = true)
+        val trackerId = tracking.tracker["id"].asString
+        try {
+            val travel = travelScreen()
+            val sdk = app.graph.sdkHolder.sdkFlow.value
+            val journeyTracking = sdk.journeyTracking()
+            val beOut = sdk.beOutService() as BeOutServiceImpl
+            // The SDK follows the smart stop of the tracker it tracks, as after a check-in.
+            beOut.stateHolder.state = TrackingBeOut(
+                journeyTracking.javaClass.getDeclaredField("tracker").apply { isAccessible = true }.get(journeyTracking) as Tracker2,
+            )
+            // The last position is at Harbour, another metro station: the stand-in has the rider out; the SDK's poll reads it.
+            callBackend("v2/trackers/$trackerId/events", """[{"type": "position", "latitude": 47.3667, "longitude": 8.5450}]""")
+            beOut.stateHolder.onEvent(PollTick)
+            var countdown: MitaVioCountdownFragment? = null
+            settle { (travel.parentFragmentManager.findFragmentByTag("MitaVioCountdown") as? MitaVioCountdownFragment)?.takeIf { it.view != null }?.also { countdown = it } != null }
+            val timer = countdown!!.requireView().findViewById<TextView>(MitaVioR.id.mitaVioCountdownTimer)!!.text.toString()
+            assertTrue(timer, timer.matches(Regex("2:00|1:[0-5][0-9]")))
+
+            // Travelling on aborts the planned smart stop in the SDK, and the countdown goes.
+            countdown!!.requireView().findViewById<TextView>(MitaVioR.id.mitaVioCountdownContinueBtn)!!.performClick()
+            settle { travel.parentFragmentManager.findFragmentByTag("MitaVioCountdown") == null }
+            assertTrue(travel.parentFragmentManager.findFragmentByTag("MitaVioCountdown") == null)
+            assertTrue(beOut.beOutState is BeOutState.NotPlanned)
+        } finally {
+            callBackend("v2/trackers/$trackerId/checkout", "{}")
+            tracking.end()
+        }
     }
 }

@@ -19,6 +19,7 @@ data class AppConfig(
     val isLoginReady: Boolean,
     /** Tracking runs in this community (no backend config carries it yet: true). */
     val isTrackingAvailable: Boolean = true,
-    /** Journeys are paid in the app in this community (no backend config carries it yet: true). */
-    val isPaymentEnabled: Boolean = true,
-)
+) {
+    /** Journeys are paid in the app in this community: one of its payment providers offers a payment method. */
+    val isPaymentEnabled: Boolean get() = communityEnabled
+}
