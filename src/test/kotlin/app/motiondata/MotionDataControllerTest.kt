@@ -15,6 +15,7 @@ import com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +56,12 @@ class MotionDataControllerTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+
+    /** The SDK's tracking service installs its crash handler for the whole process: later tests get theirs back. */
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(handler)
 
     private fun started(): Intent? =
         generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MotionDataCollectionService::class.java.name }
