@@ -13,6 +13,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +27,7 @@ import com.zalririx.androidkit.custom.JourneyToggle
 import com.zalririx.androidkit.station.StationSelectionActivity
 import com.zalririx.androidkit.travel.TravelFragment
 import com.zalririx.androidkit.signup.StartupActivity
+import com.zalririx.common.resources.R as CommonR
 import com.zalririx.sdk.api.domains.user.ClassLevel
 import com.zalririx.sdk.api.domains.user.TicketSettings
 import com.zalririx.sdk.api.services.tracking.CheckInError
@@ -57,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
+import stubs.texts
 
 /**
  * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
@@ -168,8 +171,14 @@ class CheckInTest {
         settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
 
-        // The SDK uploads the events with the check-out through its work, which WorkManager's test driver runs as a
-        // device would once the network is there and each wait is over.
+        assertJourneyUploaded(tracker["id"]) { tracker2.getTrackerState() }
+    }
+
+    /**
+     * The SDK uploads the events with the check-out through its work, which WorkManager's test driver runs as a device
+     * would once the network is there and each wait is over: the tracker is closed at the stand-in, its journey there.
+     */
+    private fun assertJourneyUploaded(trackerId: String, trackerState: () -> TrackerState) {
         val work = WorkManager.getInstance(app)
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         val works = { listOf("FLUSHING_WORK_TAG", "SCHEDULER_WORK").flatMap { work.getWorkInfosForUniqueWork(it).get() } }
@@ -180,8 +189,8 @@ class CheckInTest {
             }
             session.get("v2/users/me/trackers/active").code == 404
         }
-        assertEquals("${tracker2.getTrackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
-        assertEquals(1, session.get("v3/users/me/journeys?trackerId=" + tracker["id"]).json.asJsonArray.size())
+        assertEquals("${trackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
+        assertEquals(1, session.get("v3/users/me/journeys?trackerId=$trackerId").json.asJsonArray.size())
     }
 
     @Test(timeout = 120_000)
@@ -189,8 +198,13 @@ class CheckInTest {
         readyToCheckIn()
         val travel = travelScreen()
         val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
-        assertEquals("st-central", slideToCheckIn(toggle)["checkInStationId"])
         val container = travel.findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle(750) { toggle.isEnabled }
+        // Ready: the screen asks the user to slide.
+        assertEquals("ReadyStateView", container.getChildAt(0).javaClass.simpleName)
+        assertEquals(listOf(app.getString(CommonR.string.CheckInSlideToStart)), texts(container))
+        val checkedIn = slideToCheckIn(toggle)
+        assertEquals("st-central", checkedIn["checkInStationId"])
         settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "TrackingStateView" && toggle.text.isNotEmpty() }
         assertEquals("TrackingStateView", container.getChildAt(0).javaClass.simpleName)
         assertTrue("the slider shows the journey's time", toggle.isChecked && toggle.text.isNotEmpty())
@@ -202,6 +216,7 @@ class CheckInTest {
         assertFalse(toggle.isChecked)
         settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
+        assertJourneyUploaded(checkedIn["id"]) { tracker2.getTrackerState() }
     }
 
     /** The main screen's travel screen, once it shows. */
@@ -225,12 +240,20 @@ class CheckInTest {
     @Test(timeout = 120_000)
     fun `a station chosen in station selection is where the slider checks in`() {
         readyToCheckIn()
-        val selection = Robolectric.buildActivity(StationSelectionActivity::class.java,
-            StationSelectionActivity.createIntent(app, arrayOf("metro"))).setup().get()
+        val travel = travelScreen()
+        val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
+        settle(750) { toggle.isEnabled }
+        // The travel screen's region settings open station selection among the nearby stations' communities.
+        travel.findViewById<android.view.View>(com.zalririx.android.R.id.regionSettings)!!.performClick()
+        val main = shadowOf(FragmentManager.findFragment<TravelFragment>(travel).requireActivity())
+        val chooser = main.nextStartedActivityForResult.intent
+        val selection = Robolectric.buildActivity(StationSelectionActivity::class.java, chooser).setup().get()
         val list = selection.findViewById<RecyclerView>(com.zalririx.android.R.id.list)!!
         settle { list.childCount == 3 }
         list.getChildAt(2).performClick()
-        assertEquals("st-harbour", slideToCheckIn(travelScreen().findViewById(R.id.journeyToggle)!!)["checkInStationId"])
+        assertTrue(selection.isFinishing)
+        main.receiveResult(chooser, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
+        assertEquals("st-harbour", slideToCheckIn(toggle)["checkInStationId"])
     }
 
     @Test(timeout = 120_000)
