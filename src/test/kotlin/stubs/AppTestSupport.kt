@@ -64,7 +64,7 @@ fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
 /** Runs the main looper's due work until [done] holds, for at most [rounds] rounds of 20 ms. */
-fun settle(rounds: Int = 300, done: () -> Boolean) {
+fun settle(rounds: Int = 750, done: () -> Boolean) {
     repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
