@@ -2,7 +2,10 @@
 
 package com.zalririx.androidkit.travel
 
+import android.content.Intent
+import android.location.LocationManager
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +14,7 @@ import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.region.list.RegionListFragment
+import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.mitavio.R as MitaVioR
 import com.zalririx.mitavio.ui.countdown.MitaVioCountdownFragment
 import com.zalririx.sdk.api.services.beout.BeOutState
@@ -18,6 +22,7 @@ import com.zalririx.sdk.internal.BeOutServiceImpl
 import com.zalririx.sdk.internal.PollTick
 import com.zalririx.sdk.internal.Tracker2
 import com.zalririx.sdk.internal.TrackingBeOut
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.callBackend
 import stubs.settle
@@ -39,7 +45,8 @@ import stubs.views
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
  * state; with no location permission the SDK is not ready and the not-ready panel is shown. Its app menu (the drawer)
  * opens the other screens, the region list (job 11) among them. A smart stop the SDK polled from the stand-in counts down
- * on the travel screen (issue 16).
+ * on the travel screen (issue 16). With location off, the not-ready panel's button opens what the app routes the SDK's
+ * reason to (issue 10).
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -132,5 +139,23 @@ class TravelScreenTest {
             callBackend("v2/trackers/$trackerId/checkout", "{}")
             tracking.end()
         }
+    }
+
+    @Test
+    fun `with location off the not-ready panel's button opens the location accuracy page`() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        assertTrue(signInWithPhone(session).isSuccess)
+        // Metro lists no payment provider: no payment in the app, so the lab's information does not replace the action.
+        runBlocking { app.graph.communitiesRepository.getCommunity(CommunityId("metro"), true).getOrThrow() }
+        val container = travelScreen().requireView().findViewById<ViewGroup>(R.id.journeyStateViewContainer)!!
+        // The panel's text is the reason's name (its mapper has no strings); the SDK reports a disabled provider so.
+        settle { container.getChildAt(0)?.let { texts(it).firstOrNull() } == "LOCATION_SERVICES_WRONG_ACCURACY" }
+        assertEquals("LOCATION_SERVICES_WRONG_ACCURACY", texts(container.getChildAt(0)).first())
+
+        views(container.getChildAt(0)).first { it is Button }.performClick()
+        var opened: Intent? = null
+        settle { started { it.action == Intent.ACTION_VIEW }?.also { opened = it } != null }
+        assertEquals(app.getString(R.string.LocationServiceWrongAccuracyErrorMoreInfoUrl), opened?.dataString)
     }
 }
