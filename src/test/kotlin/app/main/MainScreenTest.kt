@@ -5,27 +5,39 @@ import com.zalririx.android.R as AppR
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.R
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.BackendStub
+import stubs.StubSession
+import stubs.signInWithPhone
 
-/** Job 12: a tap on the tracking notification opens the main screen, which hosts the main graph. */
+/** Job 12: a tap on the tracking notification opens the main screen of the signed-in user, which hosts the main graph. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val backend = BackendStub.start(0).also { System.setProperty("zalririx.apiBaseUrl", it.apiBaseUrl()) }
+    companion object {
+        private lateinit var session: StubSession
 
-    @After
-    fun stop() = backend.stop()
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            session = StubSession()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = session.stop()
+    }
 
     @Test
     fun trackingNotificationOpensMainScreen() {
         val app = RuntimeEnvironment.getApplication() as ZalririxApplication
+        signInWithPhone(session).getOrThrow()
         val tap = shadowOf(app.createServiceNotification().contentIntent).savedIntent
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()

@@ -5,9 +5,11 @@ package com.zalririx.promotion
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import app.coroutine.DispatcherProvider
 import app.promotion.repository.PromotionRepositoryImpl
 import com.google.gson.Gson
+import com.zalririx.android.ZalririxApplication
 import com.zalririx.promotion.data.PromotionsApiClient
 import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.promotion.ui.list.PromotionsFragment
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
+import stubs.signInWithPhone
 import stubs.startedFromAppMenu
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +43,10 @@ class PromotionsActivityTest {
 
     @Test
     fun `the app menu's promotions screen lists the user's promotions from the backend, and its refusal when signed out`() {
+        // The main screen opens for a signed-in user only; signed out again (as the account tab's sign-out does), the graph's client is not.
+        signInWithPhone(session).getOrThrow()
         val opened = startedFromAppMenu("Promotions")
+        ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.sdkHolder.logoutAndReset()
         assertEquals(PromotionsActivity::class.java.name, opened.component!!.className)
         val controller = Robolectric.buildActivity(PromotionsActivity::class.java, opened).setup()
         val activity = controller.get()

@@ -11,6 +11,7 @@ import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
+import com.zalririx.androidkit.signup.StartupActivity
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.UserDetailsUpdate
 import com.zalririx.common.resources.R as AppResourceIds
@@ -34,7 +35,7 @@ import stubs.settle
 /**
  * Job 22, account tab: opened as the login's phone-change flow opens it (not from the registration), the account
  * settings show the signed-in user's details from the stand-in, and signing out (confirmed in its alert) ends the
- * SDK's session and starts the app anew.
+ * SDK's session and starts the app anew: the main screen it starts sends the signed-out user to the start.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsScreenTest {
@@ -83,6 +84,8 @@ class AccountSettingsScreenTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals(StartupActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     /** The settings opened on their account tab for a signed-in user named Ann Lee who chose the metro community. */
