@@ -3,17 +3,23 @@
 package com.zalririx.deleteaccount
 
 import account.deletion.AccountDeletionViewModel
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.coroutine.DispatcherProvider
 import com.google.gson.Gson
+import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.settings.SettingsActivity
+import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.deleteaccount.data.remote.DeactivateAccountApiClient
 import com.zalririx.deleteaccount.data.remote.DeleteAccountApiClient
 import com.zalririx.deleteaccount.ui.DeleteAccountActivity
 import com.zalririx.deleteaccount.ui.model.DeleteAccountUiState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import network.error.NetworkErrorMapper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,7 +69,7 @@ class DeleteAccountTest {
     }
 
     @Test
-    fun `one with a journey in the last day is refused with that reason, the signed-in account is deleted from the screen and signed out`() {
+    fun `one with a journey in the last day is refused with that reason, the signed-in account is deleted from the account tab and signed out`() {
         val user = StubSession("+41790000077").signIn()
         try {
             val tracker = user.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")["id"]
@@ -78,12 +84,22 @@ class DeleteAccountTest {
         }
 
         signInWithGoogle("google-id-token-delete-account")
-        val activity = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
+        runBlocking { app.graph.main.userDetailsRepository.saveCommunity(CommunityId("metro")).getOrThrow() }
+        val settings = Robolectric.buildActivity(
+            SettingsActivity::class.java,
+            Intent(app, SettingsActivity::class.java).putExtra(SettingsActivity.KEY_DESTINATION, SettingsActivity.Destination.ACCOUNT_TAB.code),
+        ).setup().get()
+        settle { settings.findViewById<View>(R.id.deleteButton)?.isShown == true }
+        settings.findViewById<View>(R.id.deleteButton)!!.performClick()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(DeleteAccountActivity::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(DeleteAccountActivity::class.java, opened).setup().get()
         val deleting = ViewModelProvider(activity)[AccountDeletionViewModel::class.java]
         deleting.onConfirmationChanged("Delete")
         deleting.startAccountRemoval()
         assertTrue(await(deleting) is DeleteAccountUiState.Success)
-        val sdk = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.sdkHolder.sdkFlow
+        val sdk = app.graph.sdkHolder.sdkFlow
         settle { sdk.value.getCurrentAuthState() is AuthState.Unauthorized }
         assertTrue(sdk.value.getCurrentAuthState() is AuthState.Unauthorized)
     }
