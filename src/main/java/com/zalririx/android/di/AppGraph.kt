@@ -226,7 +226,7 @@ class AppGraph(
         InfoRepositoryImpl(appModule.provideInfoApiClient(baseUrl, httpClient, converterFactory), dispatcherProvider, InfoDtoMapper(LegalDocumentTypeMapper()))
     }
 
-    private val userLegalApiClient: UserLegalApiClient by lazy { backend.create(UserLegalApiClient::class.java) }
+    internal val userLegalApiClient: UserLegalApiClient by lazy { backend.create(UserLegalApiClient::class.java) }
 
     val loginMethodsRepository: LoginMethodsRepositoryImpl by lazy {
         LoginMethodsRepositoryImpl(backend.create(LoginMethodsApiClient::class.java), LoginMethodMapper(), dispatcherProvider, NetworkErrorMapper(Gson()))

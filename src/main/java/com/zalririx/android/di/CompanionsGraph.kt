@@ -22,8 +22,6 @@ import app.pass.TariffMapper
 import app.passes.NotifyCompanionPassesUpdated
 import app.passes.PassSaver
 import app.repository.MobilityService
-import app.repository.PassRepository
-import app.repository.ProxyRepository
 import app.repository.RouteRepositoryImpl
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.zalririx.pass.ui.tariff.TariffViewModel

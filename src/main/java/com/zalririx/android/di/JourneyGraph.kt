@@ -16,7 +16,6 @@ import app.mapping.TravelerDetailsMapper
 import app.payment.mapping.PaymentMethodMapper
 import app.transactions.TransactionsDataSourceFactory
 import app.transactions.TransactionsPagedDataSource
-import com.zalririx.common.data.journey.remote.JourneyApiClient
 import transactions.ui.PaymentHistoryFragment
 import transactions.ui.PaymentHistoryFragment_GeneratedInjector
 import transactions.ui.TransactionHistoryViewModel
@@ -69,8 +68,6 @@ import lifecycle.AppLifecycleRepository
 import android.app.NotificationManager
 import journey.notification.JourneyNotifier
 import usecase.GetFormattedJourneyData
-import app.flags.GalneTorConfigRepository
-import com.zalririx.galnetor.data.remote.GalneTorConfigApiClient
 import galnetor.GalneTorConfigMapper
 import galnetor.ui.mapper.JourneyFeedbackUiModelMapper
 import com.zalririx.galnetor.ui.GalneTorViewModel as FeedbackViewModel

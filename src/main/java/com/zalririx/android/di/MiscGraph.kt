@@ -24,9 +24,6 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.sdk.domain.mitavio.MitaVioTransition
 import com.zalririx.common.domain.model.SdkState
 import com.zalririx.sdk.api.services.beout.BeOutServiceListener
-import com.zalririx.common.data.lab.LabExperimentActivationApiClient
-import com.zalririx.common.data.lab.LabExperimentInfoApiClient
-import com.zalririx.common.data.port.UserApiClient
 import com.zalririx.common.push.FirebaseMessagingServiceImpl
 import com.zalririx.contact.ui.ContactActivity
 import com.zalririx.contact.ui.ContactFragment
@@ -81,7 +78,6 @@ import usecase.GetSmartStopEnabled
 import usecase.DeactivateAccountUseCase
 import usecase.DeleteAccountUseCase
 import web.mapper.ExternalUrlUtmMapper
-import web.utm.UtmUrlBuilder
 import app.data.callback.LanguageResolver
 import app.data.callback.UserDataLoader
 import app.user.UserDataRepository
@@ -94,7 +90,6 @@ import invitefriendsinjection.InviteFriendsActivityInjector
 import app.webview.WebViewEntryPoint
 import app.webview.WebViewViewModel
 import com.zalririx.androidkit.web.WebViewActivity
-import com.zalririx.about.easteregg.data.remote.UserApiClient as EasterEggUserApiClient
 
 /** The injector interfaces of promotions, feed, legal documents, account deletion, about, contact, smart stop, push and motion data; [AppGraph] hands them on to [MiscGraph]. */
 interface MiscInjectors : DeleteAccountActivityInjector, ContactActivityComponent, ContactFragmentComponent,

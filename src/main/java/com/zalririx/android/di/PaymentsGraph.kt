@@ -18,7 +18,6 @@ import com.zalririx.payment.data.AdyenApiClient
 import com.zalririx.payment.data.DatatransApiClient
 import config.PaymentProfilesConfigProvider
 import javax.inject.Provider
-import retrofit2.converter.gson.GsonConverterFactory
 import mappers.PaymentMethodDetailsMapper
 import mappers.PaymentMethodUiModelMapper
 import mappers.PaymentProfileUiModelMapper

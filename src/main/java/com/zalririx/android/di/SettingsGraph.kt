@@ -4,7 +4,6 @@ import analytics.AnalyticsEventTracker
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import app.communities.LoadAllCommunities
-import app.defaults.DefaultSettings
 import app.features.AccountSettingsPresenter
 import app.network.NetworkStatusMonitor
 import app.repository.NetworkStateRepository
@@ -31,7 +30,6 @@ import usecase.GetSmartStopEnabled
 import accountmanagement.AccountManagementViewModel
 import app.legaldocument.LegalDocumentViewModel
 import app.pass.PassViewModel
-import com.zalririx.common.data.port.UserApiClient
 import paymentsettings.PaymentSettingsViewModel
 import promocode.PromoCodeViewModel
 import notification.NotificationViewModel

@@ -160,7 +160,7 @@ class TravelGraph(private val application: Application) : TravelInjectors {
         RegionSettingsViewModel::class.java to Provider { RegionSettingsViewModel(graph.communitiesRepository) },
         TrackingIdleViewModel::class.java to Provider { TrackingIdleViewModel(SdkFlowProvider(graph.sdkHolder)) },
         JourneyViewModel::class.java to Provider {
-            JourneyViewModel(graph.main.sdkTrackingRepository, graph.sdkHolder, CheckInParamsMapper(), AnalyticsEventTracker()) { graph.backend.create(com.zalririx.legaldocument.data.remote.UserLegalApiClient::class.java).getPendingDocuments().isNotEmpty() }
+            JourneyViewModel(graph.main.sdkTrackingRepository, graph.sdkHolder, CheckInParamsMapper(), AnalyticsEventTracker()) { graph.userLegalApiClient.getPendingDocuments().isNotEmpty() }
         },
         NotReadyViewModel::class.java to Provider {
             NotReadyViewModel(
