@@ -17,7 +17,7 @@ import routing.Route2
 fun Fragment.handleNavigation(navigation: Destination) {
     // The pop happens before navigating, so the new destination lands on the trimmed back stack.
     navigation.popUpTo?.let {
-        parentFragmentManager.E1(it.target, it.flags)
+        parentFragmentManager.popBackStack(it.target, it.flags)
     }
     findNavController().navigateWithController(navigation)
 }
@@ -29,7 +29,7 @@ fun Fragment.handleNavigation(navigation: Destination) {
 fun NavController.navigateWithController(navigation: Destination) {
     try {
         when (val route = navigation.route) {
-            is Route2.Named -> U(
+            is Route2.Named -> navigate(
                 route.route,
                 navigation.navOptions
             )
