@@ -12,5 +12,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding2.TicketDataBinderMapper());
     addMapper(new com.zalririx.androidkit.databinding.FragmentActivationCodeBinding.Mapper());
     addMapper("com.zalririx.androidkit");
+    addMapper(new com.zalririx.about.DataBinderMapperImpl());
+    addMapper(new com.zalririx.legaldocument.DataBinderMapperImpl());
+    addMapper(new com.zalririx.invitefriends.DataBinderMapperImpl());
   }
 }

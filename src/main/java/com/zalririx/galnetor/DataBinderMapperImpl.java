@@ -242,4 +242,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/component_free_rides_0": return R.layout.component_free_rides;
+      case "layout/component_journey_bound_0": return R.layout.component_journey_bound;
+      case "layout/component_journey_details_0": return R.layout.component_journey_details;
+      case "layout/component_journey_feedback_0": return R.layout.component_journey_feedback;
+      case "layout/component_journey_report_issue_0": return R.layout.component_journey_report_issue;
+      case "layout/component_journey_stations_0": return R.layout.component_journey_stations;
+      case "layout/component_message_card_0": return R.layout.component_message_card;
+      case "layout/component_summary_price_0": return R.layout.component_summary_price;
+      case "layout/component_ticket_settings_0": return R.layout.component_ticket_settings;
+      case "layout/fragment_journey_0": return R.layout.fragment_journey;
+      case "layout/item_journey_station_check_in_0": return R.layout.item_journey_station_check_in;
+      case "layout/item_journey_station_check_out_0": return R.layout.item_journey_station_check_out;
+      case "layout/item_journey_station_intermediate_0": return R.layout.item_journey_station_intermediate;
+      case "layout/item_journey_station_pt_end_0": return R.layout.item_journey_station_pt_end;
+      case "layout/item_journey_station_pt_start_0": return R.layout.item_journey_station_pt_start;
+      case "layout-land/post_journey_state_checkout_0": return R.layout.post_journey_state_checkout;
+      case "layout/post_journey_state_checkout_0": return R.layout.post_journey_state_checkout;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings have no variables, so no id has a name here.
+    return null;
+  }
 }

@@ -76,4 +76,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/fragment_invite_friends_0".equals(tag)) {
+      return R.layout.fragment_invite_friends;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings have no variables, so no id has a name here.
+    return null;
+  }
 }

@@ -69,4 +69,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/activity_legal_document_update_0".equals(tag)) {
+      return ResourceIds.layout.activity_legal_document_update;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings have no variables, so no id has a name here.
+    return null;
+  }
 }

@@ -1,0 +1,19 @@
+package journeysummarybinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import databinding.ViewsBinding;
+
+/**
+ * Binding of {@code component_journey_stations}. The layout exists nowhere and nothing shows its views, so the
+ * binding holds its root only.
+ */
+public class ComponentJourneyStationsBindingImpl extends ViewsBinding {
+  public ComponentJourneyStationsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}
