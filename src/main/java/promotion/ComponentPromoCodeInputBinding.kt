@@ -3,17 +3,16 @@ package promotion
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
 import com.zalririx.android.R
+import databinding.ViewsBinding
 
 /** Binding of component_promo_code_input: the promo code field and its apply button. */
-class ComponentPromoCodeInputBinding private constructor(private val root: View) : ViewBinding {
+class ComponentPromoCodeInputBinding(bindingComponent: DataBindingComponent?, root: View) : ViewsBinding(bindingComponent, root) {
     val editText: EditText = root.findViewById(R.id.editText)!!
     val applyButton: Button = root.findViewById(R.id.applyButton)!!
 
-    override fun getRoot(): View = root
-
     companion object {
-        fun bind(root: View) = ComponentPromoCodeInputBinding(root)
+        fun bind(root: View) = ComponentPromoCodeInputBinding(null, root)
     }
 }

@@ -25,7 +25,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds an AccountManagementUiModel to the account management views. Bit 1 of dirtyFlags marks a
  * new model and bit 2 a full invalidation; either bit rebinds every view from the model.
  */
-public class AccountManagementBinding extends AccountManagementBindingBase {
+public class AccountManagementBinding extends ViewDataBinding {
+    public final Text deleteText;
+    public final Text loginMethodsText;
+    public final Text revokeConsentText;
+    public final SectionHeaderText sectionHeader;
+    public final Text signOutText;
+    protected AccountManagementUiModel accountManagement;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -55,16 +61,12 @@ public class AccountManagementBinding extends AccountManagementBindingBase {
             final View root,
             final Object[] bindings
     ) {
-        super(
-                bindingComponent,
-                root,
-                0,
-                (Text) bindings[5],
-                (Text) bindings[4],
-                (Text) bindings[2],
-                (SectionHeaderText) bindings[1],
-                (Text) bindings[3]
-        );
+        super(bindingComponent, root, 0);
+        deleteText = (Text) bindings[5];
+        loginMethodsText = (Text) bindings[4];
+        revokeConsentText = (Text) bindings[2];
+        sectionHeader = (SectionHeaderText) bindings[1];
+        signOutText = (Text) bindings[3];
 
         // Drops the binding tags mapBindings used to locate each view, now that the views are held
         // in fields.
@@ -127,7 +129,6 @@ public class AccountManagementBinding extends AccountManagementBindingBase {
         return variableSet;
     }
 
-    @Override
     public void setAccountManagement(final AccountManagementUiModel accountManagement) {
         // Store reference to the data model for later processing in executeBindings
         this.accountManagement = accountManagement;
@@ -200,17 +201,17 @@ public class AccountManagementBinding extends AccountManagementBindingBase {
                 revokeConsentVisibility = model.getRevokeConsentVisibility();
                 deleteIconModel = model.getDeleteIcon();
 
-                deleteColorModel = model.getDeleteTextColor();
+                deleteColorModel = model.getDeleteTitleColor();
 
                 sectionHeaderData = model.getSectionHeader();
-                signOutColorModel = model.getSignOutTextColor();
+                signOutColorModel = model.getSignOutTitleColor();
                 deleteTextEnable = model.isDeleteEnabled();
             }
 
             // Assign the UI properties from the view models fetched
-            signOutIcon = (signOutIconModel == null) ? null : signOutIconModel.getDrawable(getRoot().getContext());
-            loginMethodsIcon = (loginMethodsIconModel == null) ? null : loginMethodsIconModel.getDrawable(getRoot().getContext());
-            deleteIcon = (deleteIconModel == null) ? null : deleteIconModel.getDrawable(getRoot().getContext());
+            signOutIcon = (signOutIconModel == null) ? null : signOutIconModel.toDrawable(getRoot().getContext());
+            loginMethodsIcon = (loginMethodsIconModel == null) ? null : loginMethodsIconModel.toDrawable(getRoot().getContext());
+            deleteIcon = (deleteIconModel == null) ? null : deleteIconModel.toDrawable(getRoot().getContext());
             // Colors resolve against the root view's context. A missing color model leaves 0,
             // which is fully transparent.
             deleteTextColor = (deleteColorModel == null) ? 0 : deleteColorModel.getColor(getRoot().getContext());
@@ -220,7 +221,7 @@ public class AccountManagementBinding extends AccountManagementBindingBase {
             if (sectionHeaderData != null) {
                 sectionHeaderVisibility = sectionHeaderData.getVisibility();
                 sectionHeaderTitle = sectionHeaderData.getText();
-                sectionHeaderDescription = sectionHeaderData.getContentDescription();
+                sectionHeaderDescription = sectionHeaderData.getSemantics();
                 sectionRequired = sectionHeaderData.isRequired();
                 sectionHeaderBgColor = sectionHeaderData.getFieldBackgroundColor();
             }

@@ -2,17 +2,16 @@ package app.databinding2
 
 import android.view.View
 import android.widget.TextView
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
 import com.zalririx.android.R
+import databinding.ViewsBinding
 
 /** Binding of item_label_action: a row of a label and an action. */
-class LabelActionBinding private constructor(private val root: View) : ViewBinding {
+class LabelActionBinding(bindingComponent: DataBindingComponent?, root: View) : ViewsBinding(bindingComponent, root) {
     val labelText: TextView = root.findViewById(R.id.labelText)!!
     val actionText: TextView = root.findViewById(R.id.actionText)!!
 
-    override fun getRoot(): View = root
-
     companion object {
-        fun bind(root: View) = LabelActionBinding(root)
+        fun bind(root: View) = LabelActionBinding(null, root)
     }
 }

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import databinding.ActivityMainBindingImpl;
 import app.databinding2.CommentTextBinding;
-import databinding.ComponentAccountManagementBindingImpl;
-import databinding.ComponentItemPriceBindingImpl;
+import app.databinding2.AccountManagementBinding;
+import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
 import databinding.ComponentNotificationSettingsBindingImpl;
 import databinding.ComponentPaymentSettingsBindingImpl;
@@ -47,8 +47,8 @@ import databinding.FragmentWebviewBindingImpl;
 import databinding.FragmentWelcomeBindingImpl;
 import databinding.ItemActivePaymentProfileSectionFooterBindingImpl;
 import databinding.ItemCountryBindingImpl;
-import databinding.ItemLabelActionBindingImpl;
-import databinding.ItemLabelSubtitleToggleBindingImpl;
+import app.databinding2.LabelActionBinding;
+import app.databinding2.ItemLabelToggleBinding;
 import databinding.ItemPaymentMethodBindingImpl;
 import databinding.ItemSelectorButtonWithSubtitleBindingImpl;
 import app.databinding2.ItemTicketSettingsAutomaticStopBinding;
@@ -175,13 +175,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  3: {
         if ("layout/component_account_management_0".equals(tag)) {
-          return new ComponentAccountManagementBindingImpl(bindingComponent, view);
+          return new AccountManagementBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_account_management is invalid. Received: " + tag);
       }
       case  4: {
         if ("layout/component_item_price_0".equals(tag)) {
-          return new ComponentItemPriceBindingImpl(bindingComponent, view);
+          return new PriceItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_item_price is invalid. Received: " + tag);
       }
@@ -401,13 +401,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  39: {
         if ("layout/item_label_action_0".equals(tag)) {
-          return new ItemLabelActionBindingImpl(bindingComponent, view);
+          return new LabelActionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_label_action is invalid. Received: " + tag);
       }
       case  40: {
         if ("layout/item_label_subtitle_toggle_0".equals(tag)) {
-          return new ItemLabelSubtitleToggleBindingImpl(bindingComponent, view);
+          return new ItemLabelToggleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_label_subtitle_toggle is invalid. Received: " + tag);
       }
