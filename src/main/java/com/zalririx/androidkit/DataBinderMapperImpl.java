@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import databinding.ActivityMainBindingImpl;
 import app.databinding2.CommentTextBinding;
-import databinding.ComponentAccountManagementBindingImpl;
-import databinding.ComponentItemPriceBindingImpl;
+import app.databinding2.AccountManagementBinding;
+import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
 import databinding.ComponentNotificationSettingsBindingImpl;
 import databinding.ComponentPaymentSettingsBindingImpl;
@@ -47,8 +47,8 @@ import databinding.FragmentWebviewBindingImpl;
 import databinding.FragmentWelcomeBindingImpl;
 import databinding.ItemActivePaymentProfileSectionFooterBindingImpl;
 import databinding.ItemCountryBindingImpl;
-import databinding.ItemLabelActionBindingImpl;
-import databinding.ItemLabelSubtitleToggleBindingImpl;
+import app.databinding2.LabelActionBinding;
+import app.databinding2.ItemLabelToggleBinding;
 import databinding.ItemPaymentMethodBindingImpl;
 import databinding.ItemSelectorButtonWithSubtitleBindingImpl;
 import app.databinding2.ItemTicketSettingsAutomaticStopBinding;
@@ -175,13 +175,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  3: {
         if ("layout/component_account_management_0".equals(tag)) {
-          return new ComponentAccountManagementBindingImpl(bindingComponent, view);
+          return new AccountManagementBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_account_management is invalid. Received: " + tag);
       }
       case  4: {
         if ("layout/component_item_price_0".equals(tag)) {
-          return new ComponentItemPriceBindingImpl(bindingComponent, view);
+          return new PriceItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_item_price is invalid. Received: " + tag);
       }
@@ -401,13 +401,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  39: {
         if ("layout/item_label_action_0".equals(tag)) {
-          return new ItemLabelActionBindingImpl(bindingComponent, view);
+          return new LabelActionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_label_action is invalid. Received: " + tag);
       }
       case  40: {
         if ("layout/item_label_subtitle_toggle_0".equals(tag)) {
-          return new ItemLabelSubtitleToggleBindingImpl(bindingComponent, view);
+          return new ItemLabelToggleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_label_subtitle_toggle is invalid. Received: " + tag);
       }
@@ -589,6 +589,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached for unregistered layout ids and for index groups with no case.
+    return null;
+  }
+
+  /**
+   * The layout of a tag such as layout/fragment_travel_0 or layout-land/fragment_travel_0, when it
+   * is one of this module's; 0 otherwise.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout") || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The variable names are the shared BR's, which the common module's mapper names. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
