@@ -26,7 +26,7 @@ import traveler.TravelerSettingsViewModel
  * which the header's menu button opens. The region settings button opens station
  * selection through its view model; the traveller settings row's action goes to its view model.
  */
-class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
+open class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
     class CommunityHeader(val root: View) {
         val communitySelector: TextView = root.findViewById(R.id.communitySelector)!!
         val communityName: TextView = root.findViewById(R.id.communityName)!!

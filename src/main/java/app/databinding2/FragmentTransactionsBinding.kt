@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalririx.android.R
 import transactions.ui.TransactionHistoryViewModel
 
-/** Binding of fragment_transactions: the payments list and its empty-list text; nothing in it follows the view model. */
+/** Binding of fragment_transaction: the payments list and its empty-list text; nothing in it follows the view model. */
 class FragmentTransactionsBinding(root: View) : ViewDataBinding(null, root, 0) {
     val transactionsContainer: ViewGroup = root.findViewById(R.id.transactionsContainer)!!
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)!!
@@ -29,6 +29,6 @@ class FragmentTransactionsBinding(root: View) : ViewDataBinding(null, root, 0) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentTransactionsBinding(inflater.inflate(R.layout.fragment_transactions, parent, attachToParent))
+            FragmentTransactionsBinding(inflater.inflate(R.layout.fragment_transaction, parent, attachToParent))
     }
 }

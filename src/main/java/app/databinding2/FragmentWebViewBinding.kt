@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.webview.WebViewViewModel
 import com.zalririx.android.R
 
-/** Binding of fragment_web_view: the web view loads the view model's address through its client; the progress bar and the next button follow the view model. */
+/** Binding of fragment_webview: the web view loads the view model's address through its client; the progress bar and the next button follow the view model. */
 class FragmentWebViewBinding(root: View) : ViewDataBinding(null, root, 4) {
     val webView: WebView = root.findViewById(R.id.webView)!!
     val progressBar: ProgressBar = root.findViewById(R.id.progressBar)!!
@@ -64,6 +64,6 @@ class FragmentWebViewBinding(root: View) : ViewDataBinding(null, root, 4) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentWebViewBinding(inflater.inflate(R.layout.fragment_web_view, parent, attachToParent))
+            FragmentWebViewBinding(inflater.inflate(R.layout.fragment_webview, parent, attachToParent))
     }
 }

@@ -9,17 +9,17 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.zalririx.android.R
 import com.zalririx.androidkit.login.ui.phonenumber.PhoneNumberViewModel
+import databinding.ViewsBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Binding of mobile_number: the phone number screen's views; while both a view model and a lifecycle owner are
+ * Binding of fragment_mobile_number: the phone number screen's views; while both a view model and a lifecycle owner are
  * set, the next button and the progress follow the view model's state, and the country code opens the country list.
  */
-internal class MobileNumberBinding private constructor(private val root: View) : ViewBinding {
+internal class MobileNumberBinding(private val root: View) : ViewsBinding(null, root) {
     val countryCode: TextView = root.findViewById(R.id.countryCode)!!
     val phoneNumberInput: EditText = root.findViewById(R.id.phoneNumberInput)!!
     val termsText: TextView = root.findViewById(R.id.termsText)!!
@@ -35,11 +35,10 @@ internal class MobileNumberBinding private constructor(private val root: View) :
             bindState()
         }
 
-    var lifecycleOwner: LifecycleOwner? = null
-        set(value) {
-            field = value
-            bindState()
-        }
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        bindState()
+    }
 
     init {
         countryCode.setOnClickListener { viewModel?.clearError() }
@@ -61,6 +60,6 @@ internal class MobileNumberBinding private constructor(private val root: View) :
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MobileNumberBinding =
-            MobileNumberBinding(inflater.inflate(R.layout.mobile_number, parent, attachToParent))
+            MobileNumberBinding(inflater.inflate(R.layout.fragment_mobile_number, parent, attachToParent))
     }
 }

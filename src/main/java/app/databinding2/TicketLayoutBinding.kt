@@ -14,7 +14,7 @@ import com.zalririx.androidkit.R
  * Binding of ticket_layout, the ticket itself: its code image, check-in station and text code follow the ticket
  * model once it is set; the fragment fills the validity texts and the travellers' list.
  */
-internal class TicketLayoutBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 3) {
+internal open class TicketLayoutBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 3) {
     val imageVvvCard: ImageView = root.findViewById(R.id.image_vvv_card)!!
     val qrCode: ImageView = root.findViewById(R.id.image_ticket_qr_code)!!
     val label: TextView = root.findViewById(R.id.textview_ticket_from_station)!!

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
 
 import com.zalririx.android.R;
 
+import databinding.ViewsBinding;
 import welcome.JourneyFeedbackMapper;
 
 /**
  * Binding of fragment_welcome: its views, and the view model whose actions its two buttons call
  * (more details: onContinue; continue: onBack).
  */
-public final class WelcomeBinding implements ViewBinding {
+public final class WelcomeBinding extends ViewsBinding {
 
     @NonNull
     private final View root;
@@ -44,7 +44,8 @@ public final class WelcomeBinding implements ViewBinding {
     @Nullable
     private JourneyFeedbackMapper viewModel;
 
-    private WelcomeBinding(@NonNull View root) {
+    public WelcomeBinding(@NonNull View root) {
+        super(null, root);
         this.root = root;
         welcomeLandingPage = root.findViewById(R.id.welcomeLandingPage);
         welcomeLandingPageContent = root.findViewById(R.id.welcomeLandingPageContent);

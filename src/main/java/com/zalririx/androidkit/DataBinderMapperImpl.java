@@ -22,16 +22,16 @@ import app.databinding2.CreditHistoryListItemBinding;
 import databinding.FragmentAccountSettingsBindingImpl;
 import com.zalririx.androidkit.databinding.FragmentActivationCodeBinding;
 import databinding.FragmentActivityPermissionRequestBindingImpl;
-import databinding.FragmentCountryCodeSelectionBindingImpl;
+import app.databinding2.CountryCodeSelectionBinding;
 import app.databinding2.FragmentCreditHistoryBinding;
 import databinding.FragmentHistoryBindingImpl;
 import databinding.FragmentJourneyHistoryBindingImpl;
 import databinding.FragmentLocationPermissionDeniedBindingImpl;
 import databinding.FragmentLocationPermissionRequestBindingImpl;
-import databinding.FragmentMobileNumberBindingImpl;
+import app.databinding2.MobileNumberBinding;
 import databinding.FragmentPaymentMethodDetailsBindingImpl;
 import databinding.FragmentPaymentProfilesBindingImpl;
-import databinding.FragmentPinNumberSettingsBindingImpl;
+import databinding.AkitPinNumberFragmentBinding;
 import databinding.RegionDetailsBinding;
 import app.databinding2.RegionListBinding;
 import app.databinding2.RootedDeviceScrollBinding;
@@ -39,12 +39,12 @@ import databinding.FragmentStationListBinding;
 import app.databinding2.TicketFragmentBindingImpl;
 import databinding.FragmentTicketBindingLandImpl;
 import app.databinding2.TicketSettingsBinding;
-import databinding.FragmentTransactionBindingImpl;
+import app.databinding2.FragmentTransactionsBinding;
 import databinding.TransactionDetailBinding;
 import databinding.FragmentTravelBinding;
 import databinding.FragmentTravelBindingLandImpl;
-import databinding.FragmentWebviewBindingImpl;
-import databinding.FragmentWelcomeBindingImpl;
+import app.databinding2.FragmentWebViewBinding;
+import app.databinding2.WelcomeBinding;
 import databinding.ItemActivePaymentProfileSectionFooterBindingImpl;
 import databinding.ItemCountryBindingImpl;
 import databinding.ItemLabelActionBindingImpl;
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  16: {
         if ("layout/fragment_country_code_selection_0".equals(tag)) {
-          return new FragmentCountryCodeSelectionBindingImpl(bindingComponent, view);
+          return new CountryCodeSelectionBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_country_code_selection is invalid. Received: " + tag);
       }
@@ -289,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  22: {
         if ("layout/fragment_mobile_number_0".equals(tag)) {
-          return new FragmentMobileNumberBindingImpl(bindingComponent, view);
+          return new MobileNumberBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_mobile_number is invalid. Received: " + tag);
       }
@@ -307,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  25: {
         if ("layout/fragment_pin_number_settings_0".equals(tag)) {
-          return new FragmentPinNumberSettingsBindingImpl(bindingComponent, view);
+          return new AkitPinNumberFragmentBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_pin_number_settings is invalid. Received: " + tag);
       }
@@ -354,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/fragment_transaction_0".equals(tag)) {
-          return new FragmentTransactionBindingImpl(bindingComponent, view);
+          return new FragmentTransactionsBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_transaction is invalid. Received: " + tag);
       }
@@ -377,13 +377,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  35: {
         if ("layout/fragment_webview_0".equals(tag)) {
-          return new FragmentWebviewBindingImpl(bindingComponent, view);
+          return new FragmentWebViewBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_webview is invalid. Received: " + tag);
       }
       case  36: {
         if ("layout/fragment_welcome_0".equals(tag)) {
-          return new FragmentWelcomeBindingImpl(bindingComponent, view);
+          return new WelcomeBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
       }
