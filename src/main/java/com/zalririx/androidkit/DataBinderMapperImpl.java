@@ -621,4 +621,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * The layout a tag names (layout/<name>_0, or layout-land/<name>_0 for the landscape variants),
+   * when it is one of this module's; 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The bindings' variables are those of the one BR class of the tree, which the common module's
+   * mapper names.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return new com.zalririx.common.DataBinderMapperImpl().convertBrIdToString(localId);
+  }
 }
