@@ -21,8 +21,12 @@ public class ActivityMainBindingImpl extends ViewsBinding {
   public final FragmentContainerView mainView;
 
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.main_view));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.main_view);
     this.coordinatorLayoutMainActivity = (CoordinatorLayout) bindings[0];
     this.mainView = (FragmentContainerView) bindings[1];
   }

@@ -21,8 +21,12 @@ public class FragmentHistoryBindingImpl extends ViewsBinding {
   public final ViewPager2 viewPager;
 
   public FragmentHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.tabs, R.id.viewPager));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private FragmentHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.tabs, R.id.viewPager);
     this.tabs = (TabLayout) bindings[1];
     this.viewPager = (ViewPager2) bindings[2];
   }

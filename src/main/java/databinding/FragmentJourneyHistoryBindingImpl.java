@@ -25,8 +25,12 @@ public class FragmentJourneyHistoryBindingImpl extends ViewsBinding {
   public final TextView textviewNoHistory;
 
   public FragmentJourneyHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.recycler_view_journey_history, R.id.textview_no_history));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private FragmentJourneyHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.recycler_view_journey_history, R.id.textview_no_history);
     this.layoutFragmentJourneyHistory = (FrameLayout) bindings[0];
     this.recyclerViewJourneyHistory = (RecyclerView) bindings[1];
     this.textviewNoHistory = (TextView) bindings[2];

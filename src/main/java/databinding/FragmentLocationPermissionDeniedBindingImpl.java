@@ -24,8 +24,12 @@ public class FragmentLocationPermissionDeniedBindingImpl extends ViewsBinding {
   public final Button setUpLaterButton;
 
   public FragmentLocationPermissionDeniedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.locationDeniedTitle, R.id.openSettingsButton, R.id.setUpLaterButton));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private FragmentLocationPermissionDeniedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.locationDeniedTitle, R.id.openSettingsButton, R.id.setUpLaterButton);
     this.locationDeniedTitle = (TextView) bindings[1];
     this.openSettingsButton = (Button) bindings[2];
     this.setUpLaterButton = (Button) bindings[3];

@@ -21,8 +21,12 @@ public class FragmentLocationPermissionRequestBindingImpl extends ViewsBinding {
   public final Button allowLocationButton;
 
   public FragmentLocationPermissionRequestBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.locationPermissionTitle, R.id.allowLocationButton));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private FragmentLocationPermissionRequestBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.locationPermissionTitle, R.id.allowLocationButton);
     this.locationPermissionTitle = (TextView) bindings[1];
     this.allowLocationButton = (Button) bindings[2];
   }

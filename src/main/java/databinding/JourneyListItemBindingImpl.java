@@ -26,8 +26,12 @@ public class JourneyListItemBindingImpl extends ViewsBinding {
   public final TextView priceContent;
 
   public JourneyListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.departure, R.id.arrival, R.id.currency, R.id.priceContent));
+  }
+
+  // The views are mapped before the base constructor marks the root as bound, which would stop mapBindings.
+  private JourneyListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root);
-    Object[] bindings = views(bindingComponent, root, R.id.departure, R.id.arrival, R.id.currency, R.id.priceContent);
     this.departure = (TextView) bindings[1];
     this.arrival = (TextView) bindings[2];
     this.currency = (TextView) bindings[3];
