@@ -592,29 +592,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
-  /**
-   * The layout of a tag such as layout/fragment_travel_0 or layout-land/fragment_travel_0, when it
-   * is one of this module's; 0 otherwise.
-   */
-  @Override
-  public int getLayoutId(String tag) {
-    if (tag == null || !tag.startsWith("layout") || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
-      return 0;
-    }
-    try {
-      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
-      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
-    } catch (ReflectiveOperationException e) {
-      return 0;
-    }
-  }
-
-  /** The variable names are the shared BR's, which the common module's mapper names. */
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] views, int layoutId) {
