@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
 import app.deletion.DeletionState
 import com.zalririx.common.domain.model.CompanionType
 import com.zalririx.companions.R
@@ -18,7 +18,8 @@ import com.zalririx.pass.ui.created.model.CommunitySelectionState
  * Binding of fragment_companion_details: the name inputs of the companion's type, its passes and the banner shown
  * while it may not be changed. The states set on it show in these views.
  */
-internal class CompanionDetailsFragmentBinding private constructor(private val root: View) : ViewBinding {
+internal class CompanionDetailsFragmentBinding(bindingComponent: DataBindingComponent?, private val root: View) :
+    ViewsBinding(bindingComponent, root) {
     val cardContainer = CardContainer(root)
     val passesList: TravelPassesListView = root.requireViewById(R.id.travelPassesListView)
     private val progressBar: View = root.requireViewById(R.id.progressBar)
@@ -86,6 +87,6 @@ internal class CompanionDetailsFragmentBinding private constructor(private val r
     }
 
     companion object {
-        fun bind(view: View) = CompanionDetailsFragmentBinding(view)
+        fun bind(view: View) = CompanionDetailsFragmentBinding(null, view)
     }
 }

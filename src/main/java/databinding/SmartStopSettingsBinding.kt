@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LifecycleOwner
-import androidx.viewbinding.ViewBinding
 import com.zalririx.mitavio.R
 import settings.SmartStopSettingsViewModel
 
@@ -15,17 +15,17 @@ import settings.SmartStopSettingsViewModel
  * the progress its loading, the message line its last failure, once the view model and the
  * lifecycle owner are both set.
  */
-class SmartStopSettingsBinding private constructor(private val root: View) : ViewBinding {
+class SmartStopSettingsBinding(bindingComponent: DataBindingComponent?, private val root: View) :
+    ViewsBinding(bindingComponent, root) {
     val constraintLayoutMitaVioSettingsGroup: View = root.findViewById(R.id.constraint_layout_smart_stop_settings_group)!!
     val switchMitaVio: CompoundButton = root.findViewById(R.id.switch_smart_stop_settings_button)!!
     val progress: View = root.findViewById(R.id.progress_circle_smart_stop_settings_loading)!!
     val message: TextView = root.findViewById(R.id.snack_bar_smart_stop_settings)!!
 
-    var lifecycleOwner: LifecycleOwner? = null
-        set(value) {
-            field = value
-            bind()
-        }
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        bind()
+    }
 
     var viewModel: SmartStopSettingsViewModel? = null
         set(value) {
@@ -45,6 +45,6 @@ class SmartStopSettingsBinding private constructor(private val root: View) : Vie
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SmartStopSettingsBinding =
-            SmartStopSettingsBinding(inflater.inflate(R.layout.fragment_smart_stop_settings, parent, attachToParent))
+            SmartStopSettingsBinding(null, inflater.inflate(R.layout.fragment_smart_stop_settings, parent, attachToParent))
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
@@ -20,7 +21,7 @@ import messages.SwissPassLinkedMessage
  * Binding of fragment_swiss_pass: the pass form (the SwissPass number, two-way with the view model, its validation
  * message and the linked travelcards), the sign-in's error and progress containers, and the view model's message.
  */
-class SwissPassBinding(root: View) : ViewDataBinding(null, root, 0) {
+class SwissPassBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 0) {
     /** The pass form (container_swiss_pass_default). */
     class Form(val root: View) {
         val swissPassNumberInput: EditText = root.findViewById(R.id.swissPassNumber)!!
@@ -80,6 +81,6 @@ class SwissPassBinding(root: View) : ViewDataBinding(null, root, 0) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            SwissPassBinding(inflater.inflate(R.layout.fragment_swiss_pass, parent, attachToParent))
+            SwissPassBinding(null, inflater.inflate(R.layout.fragment_swiss_pass, parent, attachToParent))
     }
 }

@@ -11,6 +11,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new app.databinding2.TicketSettingsDataBinderMapper());
     addMapper(new app.databinding2.TicketDataBinderMapper());
     addMapper(new com.zalririx.androidkit.databinding.FragmentActivationCodeBinding.Mapper());
+    addMapper(new com.zalririx.pass.DataBinderMapperImpl());
+    addMapper(new com.zalririx.companions.DataBinderMapperImpl());
+    addMapper(new com.zalririx.howitworks.DataBinderMapperImpl());
+    addMapper(new com.zalririx.mitavio.DataBinderMapperImpl());
     addMapper("com.zalririx.androidkit");
   }
 }

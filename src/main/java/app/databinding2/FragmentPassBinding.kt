@@ -5,28 +5,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
 import com.zalririx.android.R
 import com.zalririx.androidkit.settings.ticket.pass.PassViewModel
 import com.zalririx.common.resources.R as AppResourceIds
 import com.zalririx.pass.ui.PassFragment
 import com.zalririx.pass.ui.model.PassForm
 import com.zalririx.pass.ui.model.PassMetaUiModel
+import databinding.ViewsBinding
 
 /**
  * Binding of fragment_pass: the pass editor's tariff and, for a new zone pass, the zones chosen with the buttons to
  * choose them and to save the pass; the delete button. While a lifecycle owner and the view model are set, the views
  * follow the view model's form.
  */
-class FragmentPassBinding private constructor(private val root: View) : ViewBinding {
+class FragmentPassBinding(bindingComponent: DataBindingComponent?, private val root: View) : ViewsBinding(bindingComponent, root) {
     val passTariff: TextView = root.findViewById(R.id.passTariff)!!
     val passZones: TextView = root.findViewById(R.id.passZones)!!
     val passSelectZones: Button = root.findViewById(R.id.passSelectZones)!!
     val passSave: Button = root.findViewById(R.id.passSave)!!
     val passDelete: Button = root.findViewById(R.id.passDelete)!!
-
-    var lifecycleOwner: LifecycleOwner? = null
 
     var tariffId: String? = null
 
@@ -57,6 +55,6 @@ class FragmentPassBinding private constructor(private val root: View) : ViewBind
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentPassBinding(inflater.inflate(com.zalririx.pass.R.layout.fragment_pass, parent, attachToParent))
+            FragmentPassBinding(null, inflater.inflate(com.zalririx.pass.R.layout.fragment_pass, parent, attachToParent))
     }
 }

@@ -4,20 +4,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.lifecycle.LifecycleOwner
+import androidx.databinding.DataBindingComponent
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.zalririx.android.R
 import com.zalririx.androidkit.settings.ticket.pass.zone.PassZonesViewModel
 import com.zalririx.pass.ui.zone.PassZonesFragment
+import databinding.ViewsBinding
 
 /** Binding of fragment_pass_zones: the zones to pick and the done button, which sets them on the form and goes back. */
-class PassZonesBinding private constructor(private val root: View) : ViewBinding {
+class PassZonesBinding(bindingComponent: DataBindingComponent?, private val root: View) : ViewsBinding(bindingComponent, root) {
     val zonesRecyclerView: RecyclerView = root.findViewById(R.id.zonesRecyclerView)!!
     val zonesDone: Button = root.findViewById(R.id.zonesDone)!!
-
-    var lifecycleOwner: LifecycleOwner? = null
 
     var viewModel: PassZonesViewModel? = null
 
@@ -36,6 +34,6 @@ class PassZonesBinding private constructor(private val root: View) : ViewBinding
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PassZonesBinding(inflater.inflate(com.zalririx.pass.R.layout.fragment_pass_zones, parent, attachToParent))
+            PassZonesBinding(null, inflater.inflate(com.zalririx.pass.R.layout.fragment_pass_zones, parent, attachToParent))
     }
 }

@@ -1,7 +1,7 @@
 package com.zalririx.companions;
 
 import companionbinding.ComponentDateOfBirthSelectionBinding;
-import companionbinding.FragmentCompanionDetailsBinding;
+import databinding.CompanionDetailsFragmentBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  2: {
           // Only this exact "_0" tag is accepted; a different non-null tag throws.
           if ("layout/fragment_companion_details_0".equals(tag)) {
-            return new FragmentCompanionDetailsBinding(bindingComponent, view);
+            return new CompanionDetailsFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_companion_details is invalid. Received: " + tag);
         }
@@ -79,6 +79,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/component_date_of_birth_selection_0".equals(tag)) {
+      return com.zalririx.companions.R.layout.component_date_of_birth_selection;
+    }
+    if ("layout/fragment_companion_details_0".equals(tag)) {
+      return com.zalririx.companions.R.layout.fragment_companion_details;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings declare no variables, so no id has a name here.
     return null;
   }
 }

@@ -86,4 +86,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/fragment_where_it_works_0".equals(tag)) {
+      return R.layout.fragment_where_it_works;
+    }
+    if ("layout/how_it_works_item_0".equals(tag)) {
+      return R.layout.how_it_works_item;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings declare no variables, so no id has a name here.
+    return null;
+  }
 }

@@ -1,7 +1,7 @@
 package com.zalririx.mitavio;
 
 import bindings.CountdownFragmentBinding;
-import bindings.SettingsFragmentBinding;
+import databinding.SmartStopSettingsBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case 2:
             {
               if ("layout/fragment_smart_stop_settings_0".equals(tag)) {
-                return new SettingsFragmentBinding(bindingComponent, view);
+                return new SmartStopSettingsBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException(
                   "The tag for fragment_smart_stop_settings is invalid. Received: " + tag);
@@ -84,6 +84,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/fragment_smart_stop_countdown_0".equals(tag)) {
+      return MitaVioResources.layout.fragment_smart_stop_countdown;
+    }
+    if ("layout/fragment_smart_stop_settings_0".equals(tag)) {
+      return MitaVioResources.layout.fragment_smart_stop_settings;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings declare no variables, so no id has a name here.
     return null;
   }
 }

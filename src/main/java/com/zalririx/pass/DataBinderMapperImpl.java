@@ -12,9 +12,9 @@ import java.util.List;
 
 import passbinding.FragmentHalfFarePassBinding;
 import passbinding.FragmentListViewBinding;
-import passbinding.FragmentPassBinding;
-import passbinding.FragmentPassZonesBinding;
-import passbinding.FragmentSwissPassBinding;
+import app.databinding2.FragmentPassBinding;
+import app.databinding2.PassZonesBinding;
+import databinding.SwissPassBinding;
 import passbinding.FragmentVvvPassAddBinding;
 import passbinding.ItemSwissPassTravelcardBinding;
 import passbinding.ItemTariffBinding;
@@ -88,13 +88,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/fragment_pass_zones_0".equals(tag)) {
-            return new FragmentPassZonesBinding(bindingComponent, view);
+            return new PassZonesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pass_zones is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/fragment_swiss_pass_0".equals(tag)) {
-            return new FragmentSwissPassBinding(bindingComponent, view);
+            return new SwissPassBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_swiss_pass is invalid. Received: " + tag);
         }
@@ -154,6 +154,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; any other tag is not owned here.
+    if ("layout/fragment_half_fare_pass_0".equals(tag)) {
+      return R.layout.fragment_half_fare_pass;
+    }
+    if ("layout/fragment_list_view_0".equals(tag)) {
+      return R.layout.fragment_list_view;
+    }
+    if ("layout/fragment_pass_0".equals(tag)) {
+      return R.layout.fragment_pass;
+    }
+    if ("layout/fragment_pass_zones_0".equals(tag)) {
+      return R.layout.fragment_pass_zones;
+    }
+    if ("layout/fragment_swiss_pass_0".equals(tag)) {
+      return R.layout.fragment_swiss_pass;
+    }
+    if ("layout/fragment_vvv_pass_add_0".equals(tag)) {
+      return R.layout.fragment_vvv_pass_add;
+    }
+    if ("layout/item_swiss_pass_travelcard_0".equals(tag)) {
+      return R.layout.item_swiss_pass_travelcard;
+    }
+    if ("layout/item_tariff_0".equals(tag)) {
+      return R.layout.item_tariff;
+    }
+    if ("layout/item_tariff_travelcard_0".equals(tag)) {
+      return R.layout.item_tariff_travelcard;
+    }
+    if ("layout/item_travel_pass_0".equals(tag)) {
+      return R.layout.item_travel_pass;
+    }
+    if ("layout/swiss_pass_content_0".equals(tag)) {
+      return R.layout.swiss_pass_content;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Its bindings declare no variables, so no id has a name here.
     return null;
   }
 }

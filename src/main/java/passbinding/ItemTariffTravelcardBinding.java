@@ -1,0 +1,19 @@
+package passbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import databinding.ViewsBinding;
+
+/**
+ * Binding of item_tariff_travelcard.xml, which exists nowhere, and nothing shows its views: it holds the root only.
+ */
+public class ItemTariffTravelcardBinding extends ViewsBinding {
+  public ItemTariffTravelcardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+    invalidateAll();
+  }
+}
