@@ -1,19 +1,29 @@
 package passbinding;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.zalririx.android.R;
+
 import databinding.ViewsBinding;
 
 /**
- * Binding of fragment_vvv_pass_add.xml, which exists nowhere, and nothing shows its views: it holds the root only.
+ * Binding of fragment_vvv_pass_add.xml: the VVV card number, the one view that the older
+ * VVVAnnualPassFragment looks up.
  */
 public class FragmentVvvPassAddBinding extends ViewsBinding {
+  @NonNull
+  public final EditText cardNumberInput;
+
   public FragmentVvvPassAddBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
+    Object[] views = views(bindingComponent, root, R.id.cardNumberInput);
+    ((View) views[0]).setTag(null);
+    this.cardNumberInput = (EditText) views[1];
     invalidateAll();
   }
 }
