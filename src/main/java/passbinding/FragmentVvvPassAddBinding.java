@@ -20,8 +20,12 @@ public class FragmentVvvPassAddBinding extends ViewsBinding {
   public final EditText cardNumberInput;
 
   public FragmentVvvPassAddBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(bindingComponent, root, R.id.cardNumberInput));
+  }
+
+  private FragmentVvvPassAddBinding(@Nullable DataBindingComponent bindingComponent, View root,
+      Object[] views) {
     super(bindingComponent, root);
-    Object[] views = views(bindingComponent, root, R.id.cardNumberInput);
     ((View) views[0]).setTag(null);
     this.cardNumberInput = (EditText) views[1];
     invalidateAll();
