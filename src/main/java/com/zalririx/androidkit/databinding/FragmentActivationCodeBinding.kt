@@ -5,8 +5,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.zalririx.android.R
 import com.zalririx.androidkit.login.experiment.ExperimentActivationFragment
@@ -55,17 +53,5 @@ class FragmentActivationCodeBinding(root: View) : ViewDataBinding(null, root, 1)
         val model = viewModel ?: return
         updateLiveDataRegistration(0, model.showError)
         activationError.visibility = if (model.showError.value == true) View.VISIBLE else View.GONE
-    }
-
-    /** Maps fragment_activation_code to this binding for DataBindingUtil. */
-    class Mapper : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            if (layoutId == com.zalririx.androidkit.R.layout.fragment_activation_code) FragmentActivationCodeBinding(view) else null
-
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
-
-        override fun getLayoutId(tag: String?): Int = 0
-
-        override fun convertBrIdToString(localId: Int): String? = null
     }
 }
