@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A binding of a layout that declares no variables: it only holds the layout's views. Subclasses
  * find them with {@link #views}, which maps the root to index 0 and the given ids to 1, 2, ... in
- * their order.
+ * their order. They call it before this constructor (in their own {@code this(...)} call): once the
+ * constructor has marked the root as bound, mapBindings skips the layout.
  */
 public abstract class ViewsBinding extends ViewDataBinding {
   private boolean pending = true;

@@ -11,7 +11,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.databinding2.FragmentPassBinding
 import bindings.CountdownFragmentBinding
 import communitybinding.FragmentCommunitySelectionBinding
+import databinding.ActivityLegalDocumentUpdateBinding
 import databinding.CompanionDetailsFragmentBinding
+import databinding.FragmentEasterEggBinding
+import invitefriendsbinding.FragmentInviteFriendsBindingImpl
+import journeysummarybinding.FragmentJourneyBindingImpl
+import promotion.ComponentPromoCodeInputBinding
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +64,25 @@ class ModuleBinderMapperTest {
         )
 
         assertSame(binding.root.view(com.zalririx.communityselection.R.id.buttonContinue), binding.buttonContinue)
+    }
+
+    @Test
+    fun `the about, legal document, invite friends, journey and promotion mappers bind their screens`() {
+        val easterEgg = inflate<FragmentEasterEggBinding>(com.zalririx.about.R.layout.fragment_easter_egg)
+        assertSame(easterEgg.root.view(com.zalririx.about.R.id.easterEggWebView), easterEgg.easterEggWebView)
+
+        val legal = inflate<ActivityLegalDocumentUpdateBinding>(
+            com.zalririx.legaldocument.ResourceIds.layout.activity_legal_document_update,
+        )
+        assertSame(legal.root.view(com.zalririx.legaldocument.ResourceIds.Id.tacSwitch), legal.tacSwitch)
+
+        val invite = inflate<FragmentInviteFriendsBindingImpl>(com.zalririx.invitefriends.R.layout.fragment_invite_friends)
+        assertSame(invite.root.view(com.zalririx.invitefriends.R.id.buttonSharePromoCode), invite.buttonSharePromoCode)
+
+        val journey = inflate<FragmentJourneyBindingImpl>(com.zalririx.galnetor.R.layout.fragment_journey)
+        assertSame(journey.root.view(com.zalririx.galnetor.R.id.postjourney_close), journey.postjourneyClose)
+
+        val promoCode = inflate<ComponentPromoCodeInputBinding>(com.zalririx.android.R.layout.component_promo_code_input)
+        assertSame(promoCode.root, promoCode.applyButton.parent)
     }
 }

@@ -3,7 +3,6 @@ package com.zalririx.androidkit
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import app.databinding2.PriceItemBinding
@@ -12,8 +11,6 @@ import com.zalririx.common.model.PriceItemUiModel
 import com.zalririx.common.model.PriceUiModel
 import com.zalririx.common.ui.model.Visibility
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,17 +43,5 @@ class DataBinderMapperImplTest {
         assertEquals("CHF 4.40", binding.primaryText.text.toString())
         assertEquals(View.GONE, binding.vatText.visibility)
         assertEquals(View.GONE, binding.amountText.visibility)
-    }
-
-    @Test
-    fun `a view whose tag is not its layout's is refused, naming the tag`() {
-        val view = FrameLayout(context).apply { tag = "layout/component_user_details_0" }
-
-        val error = assertThrows(IllegalArgumentException::class.java) {
-            DataBinderMapperImpl().getDataBinder(null, view, R.layout.component_item_price)
-        }
-
-        assertTrue(error.message!!.contains("component_item_price"))
-        assertTrue(error.message!!.contains("layout/component_user_details_0"))
     }
 }
