@@ -35,7 +35,7 @@ class SwissPassTravelcardRowTest {
         val texts = (0 until adapter.itemCount).map { position ->
             val holder = adapter.createViewHolder(FrameLayout(context), adapter.getItemViewType(position))
             adapter.bindViewHolder(holder, position)
-            holder.itemView.findViewById<TextView>(R.id.cardName).text.toString()
+            holder.itemView.findViewById<TextView>(R.id.cardName)!!.text.toString()
         }
 
         assertEquals(listOf("GA travelcard", "tf-ga"), texts)
