@@ -355,10 +355,10 @@ internal class PositionMonitor(
         }
     }
 
-    fun updateStatus(newStatus: PositionProviderStatus) {
-        // Listeners are notified only on an actual change, so repeated statuses are not sent
-        // again.
-        if (status != newStatus) {
+    fun updateStatus(newStatus: PositionProviderStatus, always: Boolean = false) {
+        // Listeners are notified only on an actual change (or when [always]), so repeated statuses
+        // are not sent again.
+        if (always || status != newStatus) {
             status = newStatus
             synchronized(statusListeners) {
                 status.let {
@@ -388,8 +388,12 @@ internal class PositionMonitor(
         // we should not start listening to location status when we cannot access location
         if (!hasPermission) return
 
+        // A new watch's first status is told even if the monitor holds it already: that status may have come
+        // (from a provider switch or fixes) while the journey state ignored it, and the states since need it.
+        var first = true
         positionProvider.onStatus(statusCallback = {
-            updateStatus(newStatus = it)
+            updateStatus(newStatus = it, always = first)
+            first = false
         })
 
         DebugLog.debug("wb", "PositionMonitor: startStatusListener() locationStatusListener=null")

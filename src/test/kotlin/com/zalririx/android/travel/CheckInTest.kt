@@ -128,8 +128,6 @@ class CheckInTest {
             shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 47.3779; longitude = 8.5403; accuracy = 10f; time = System.currentTimeMillis()
             })
-            // A location-settings change that the SDK saw before the GPS was on is told again, as the platform would.
-            if (state is SdkState.NotReady) app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(200)
             state = state()
