@@ -1,7 +1,4 @@
 package com.zalririx.common.domain.model
 
-enum class TimedStationType {
-    PT_START,
-    INTERMEDIATE,
-    PT_END,
-}
+// The first commit's TimedStationType, under the name that the first commit's callers import.
+typealias TimedStationType = com.zalririx.androidkit.sdk.domain.journey.TimedStationType
