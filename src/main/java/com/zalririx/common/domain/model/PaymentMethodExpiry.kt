@@ -1,4 +1,4 @@
 package com.zalririx.common.domain.model
 
-/** The month (1-12) and year a card expires. */
-data class PaymentMethodExpiry(val month: Int, val year: Int)
+// The first commit's PaymentMethodExpiry, under the name that the first commit's callers import.
+typealias PaymentMethodExpiry = com.zalririx.androidkit.sdk.domain.payment.PaymentMethodExpiry
