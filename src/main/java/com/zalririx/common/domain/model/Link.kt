@@ -1,6 +1,4 @@
 package com.zalririx.common.domain.model
 
-data class Link(
-    val label: String?,
-    val url: String?,
-)
+// The first commit's Link, under the name that the first commit's callers import.
+typealias Link = com.zalririx.androidkit.sdk.domain.Link
