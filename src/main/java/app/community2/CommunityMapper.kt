@@ -57,13 +57,13 @@ class CommunityMapper {
         }
 
     /**
-     * The domain announcement always gets an empty announcementMetas list. A Link is always built,
+     * The domain announcement always gets an empty image list. A Link is always built,
      * even when the SDK link is null; both its label and url are then null.
      */
     private fun mapAnnouncement(announcement: Announcement?) =
         announcement?.let {
             com.zalririx.common.domain.model.Announcement(
-                announcementMetas = emptyList(),
+                image = emptyList(),
                 title = it.title,
                 description = it.description,
                 link = com.zalririx.common.domain.model.Link(it.link?.label, it.link?.url),

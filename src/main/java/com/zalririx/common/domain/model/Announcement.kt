@@ -1,8 +1,4 @@
 package com.zalririx.common.domain.model
 
-data class Announcement(
-    val announcementMetas: List<ImageMeta>,
-    val title: String?,
-    val description: String?,
-    val link: Link?,
-)
+// The first commit's Announcement, under the name that the first commit's callers import.
+typealias Announcement = com.zalririx.androidkit.sdk.domain.Announcement
