@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
+import databinding.ViewsBinding
 import app.features.AccountSettingsPresenter
 import app.legaldocument.LegalDocumentViewModel
 import com.zalririx.android.R
@@ -30,7 +30,7 @@ import promotion.ComponentPromoCodeInputBinding
  * are set, the personal details follow the presenter, the promo code section follows its view model, the legal
  * switches reach theirs, and the next button is enabled once the account settings are complete and confirms them.
  */
-class FragmentAccountSettingsBinding private constructor(private val root: View) : ViewBinding {
+class FragmentAccountSettingsBinding(private val root: View) : ViewsBinding(null, root) {
     val contentLayout: LinearLayout = root.findViewById(R.id.contentLayout)!!
     val userDetailsComponent = UserDetailsComponentBinding.bind(root.findViewById(R.id.userDetailsComponent)!!)
     val notificationComponent = NotificationComponentBinding.bind(root.findViewById(R.id.notificationComponent)!!)
@@ -43,12 +43,11 @@ class FragmentAccountSettingsBinding private constructor(private val root: View)
 
     private var jobs = emptyList<Job>()
 
-    var lifecycleOwner: LifecycleOwner? = null
-        set(value) {
-            field = value
-            userDetailsComponent.lifecycleOwner = value
-            bindViewModels()
-        }
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        userDetailsComponent.lifecycleOwner = lifecycleOwner
+        bindViewModels()
+    }
 
     var accountSettingsViewModel: AccountSettingsViewModel? = null
         set(value) {

@@ -5,15 +5,15 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.viewbinding.ViewBinding
 import app.features.AccountSettingsPresenter
 import com.zalririx.android.R
+import databinding.ViewsBinding
 
 /**
- * Binding of user_details_component: the personal details. While a presenter and a lifecycle owner are set, the
+ * Binding of component_user_details: the personal details. While a presenter and a lifecycle owner are set, the
  * fields show the presenter's user details and birth date, and a tap on the birth date opens its picker.
  */
-class UserDetailsComponentBinding private constructor(private val root: View) : ViewBinding {
+class UserDetailsComponentBinding(private val root: View) : ViewsBinding(null, root) {
     val firstName: EditText = root.findViewById(R.id.firstName)!!
     val lastName: EditText = root.findViewById(R.id.lastName)!!
     val email: EditText = root.findViewById(R.id.email)!!
@@ -27,11 +27,10 @@ class UserDetailsComponentBinding private constructor(private val root: View) : 
             bindPresenter()
         }
 
-    var lifecycleOwner: LifecycleOwner? = null
-        set(value) {
-            field = value
-            bindPresenter()
-        }
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        bindPresenter()
+    }
 
     init {
         birthDate.setOnClickListener { presenter?.onBirthDateClicked() }

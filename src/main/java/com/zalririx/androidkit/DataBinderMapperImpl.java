@@ -17,9 +17,9 @@ import databinding.ComponentPaymentSettingsBindingImpl;
 import databinding.ComponentPromoCodeBindingImpl;
 import databinding.ComponentRegionSettingsBindingImpl;
 import databinding.ComponentTravelerSettingsBindingImpl;
-import databinding.ComponentUserDetailsBindingImpl;
+import app.databinding2.UserDetailsComponentBinding;
 import app.databinding2.CreditHistoryListItemBinding;
-import databinding.FragmentAccountSettingsBindingImpl;
+import app.databinding2.FragmentAccountSettingsBinding;
 import com.zalririx.androidkit.databinding.FragmentActivationCodeBinding;
 import databinding.FragmentActivityPermissionRequestBindingImpl;
 import app.databinding2.CountryCodeSelectionBinding;
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  11: {
         if ("layout/component_user_details_0".equals(tag)) {
-          return new ComponentUserDetailsBindingImpl(bindingComponent, view);
+          return new UserDetailsComponentBinding(view);
         }
         throw new IllegalArgumentException("The tag for component_user_details is invalid. Received: " + tag);
       }
@@ -235,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  13: {
         if ("layout/fragment_account_settings_0".equals(tag)) {
-          return new FragmentAccountSettingsBindingImpl(bindingComponent, view);
+          return new FragmentAccountSettingsBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_settings is invalid. Received: " + tag);
       }
