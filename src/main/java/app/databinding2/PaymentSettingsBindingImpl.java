@@ -156,7 +156,7 @@ public class PaymentSettingsBindingImpl extends PaymentSettingsBinding  {
             if (sectionHeaderData != null) {
                 headerVisibility = sectionHeaderData.getVisibility();
                 headerText = sectionHeaderData.getText();
-                headerContentDescription = sectionHeaderData.getContentDescription();
+                headerContentDescription = sectionHeaderData.getSemantics();
                 headerRequired = sectionHeaderData.isRequired();
                 headerBackgroundColor = sectionHeaderData.getFieldBackgroundColor();
             }

@@ -13,7 +13,7 @@ import app.databinding2.AccountManagementBinding;
 import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
 import databinding.ComponentNotificationSettingsBindingImpl;
-import databinding.ComponentPaymentSettingsBindingImpl;
+import app.databinding2.PaymentSettingsBindingImpl;
 import databinding.ComponentPromoCodeBindingImpl;
 import databinding.ComponentRegionSettingsBindingImpl;
 import databinding.ComponentTravelerSettingsBindingImpl;
@@ -199,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  7: {
         if ("layout/component_payment_settings_0".equals(tag)) {
-          return new ComponentPaymentSettingsBindingImpl(bindingComponent, view);
+          return new PaymentSettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_payment_settings is invalid. Received: " + tag);
       }

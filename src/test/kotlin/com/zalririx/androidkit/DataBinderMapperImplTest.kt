@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import app.databinding2.PaymentSettingsBinding
 import app.databinding2.PriceItemBinding
 import binding.BR
+import com.zalririx.androidkit.settings.account.payment.model.PaymentSettingsUiModel
 import com.zalririx.common.model.PriceItemUiModel
 import com.zalririx.common.model.PriceUiModel
 import com.zalririx.common.ui.model.Visibility
@@ -43,5 +45,18 @@ class DataBinderMapperImplTest {
         assertEquals("CHF 4.40", binding.primaryText.text.toString())
         assertEquals(View.GONE, binding.vatText.visibility)
         assertEquals(View.GONE, binding.amountText.visibility)
+    }
+
+    @Test
+    fun `the payment settings component binds the payment method and the loading progress`() {
+        val binding = DataBindingUtil.inflate<PaymentSettingsBinding>(
+            LayoutInflater.from(context), R.layout.component_payment_settings, null, false,
+        )
+
+        binding.setModel(PaymentSettingsUiModel(paymentMethodName = "Visa 1234", isLoading = true))
+        binding.executePendingBindings()
+
+        assertEquals("Visa 1234", binding.labelActionLayout.labelText.text.toString())
+        assertEquals(View.VISIBLE, binding.progressBar.visibility)
     }
 }
