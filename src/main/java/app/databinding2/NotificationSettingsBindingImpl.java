@@ -15,7 +15,11 @@ import com.zalririx.common.model.SectionHeaderTextData;
 import com.zalririx.common.ui.SectionHeaderText;
 import com.zalririx.common.ui.model.Visibility;
 
-public class NotificationSettingsBindingImpl extends NotificationComponentBinding  {
+public class NotificationSettingsBindingImpl extends androidx.databinding.ViewDataBinding  {
+    public final ItemLabelToggleBinding firstToggleLayout;
+    public final ItemLabelToggleBinding secondToggleLayout;
+    public final SectionHeaderText sectionHeader;
+    protected NotificationSettingsUiModel mModel;
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts
             includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
@@ -45,10 +49,10 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
     private NotificationSettingsBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The local field count of 2 must equal the cases handled in onFieldChange.
-        super(bindingComponent, root, 2
-            , (ItemLabelToggleBinding) bindings[3], (ItemLabelToggleBinding) bindings[2]
-            , (SectionHeaderText) bindings[1]
-            );
+        super(bindingComponent, root, 2);
+        firstToggleLayout = (ItemLabelToggleBinding) bindings[3];
+        secondToggleLayout = (ItemLabelToggleBinding) bindings[2];
+        sectionHeader = (SectionHeaderText) bindings[1];
         setContainedBinding(secondToggleLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -138,7 +142,6 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
             return variableSet;
     }
 
-    @Override
     public void setModel(NotificationSettingsUiModel Model) {
         // The field is stored before the flag is set, so a rebind triggered now reads the new
         // model.
@@ -187,7 +190,7 @@ public class NotificationSettingsBindingImpl extends NotificationComponentBindin
             if (sectionHeaderData != null) {
                 headerVisibility = sectionHeaderData.getVisibility();
                 headerText = sectionHeaderData.getText();
-                headerContentDescription = sectionHeaderData.getContentDescription();
+                headerContentDescription = sectionHeaderData.getSemantics();
                 headerRequired = sectionHeaderData.isRequired();
                 headerBackgroundColor = sectionHeaderData.getFieldBackgroundColor();
             }

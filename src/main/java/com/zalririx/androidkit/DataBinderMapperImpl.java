@@ -12,7 +12,7 @@ import app.databinding2.CommentTextBinding;
 import app.databinding2.AccountManagementBinding;
 import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
-import databinding.ComponentNotificationSettingsBindingImpl;
+import app.databinding2.NotificationSettingsBindingImpl;
 import app.databinding2.PaymentSettingsBindingImpl;
 import databinding.ComponentPromoCodeBindingImpl;
 import databinding.ComponentRegionSettingsBindingImpl;
@@ -193,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  6: {
         if ("layout/component_notification_settings_0".equals(tag)) {
-          return new ComponentNotificationSettingsBindingImpl(bindingComponent, view);
+          return new NotificationSettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_notification_settings is invalid. Received: " + tag);
       }

@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import app.databinding2.NotificationSettingsBindingImpl
 import app.databinding2.PaymentSettingsBinding
 import app.databinding2.PriceItemBinding
 import binding.BR
+import com.zalririx.androidkit.settings.account.notification.model.NotificationSettingsUiModel
 import com.zalririx.androidkit.settings.account.payment.model.PaymentSettingsUiModel
 import com.zalririx.common.model.PriceItemUiModel
 import com.zalririx.common.model.PriceUiModel
@@ -58,5 +60,19 @@ class DataBinderMapperImplTest {
 
         assertEquals("Visa 1234", binding.labelActionLayout.labelText.text.toString())
         assertEquals(View.VISIBLE, binding.progressBar.visibility)
+    }
+
+    @Test
+    fun `the notification settings component shows each switch as the model says`() {
+        val binding = DataBindingUtil.inflate<NotificationSettingsBindingImpl>(
+            LayoutInflater.from(context), R.layout.component_notification_settings, null, false,
+        )
+
+        binding.setModel(NotificationSettingsUiModel(isReceiptVisible = false, isBonusVisible = true, isBonusEnabled = true))
+        binding.executePendingBindings()
+
+        assertEquals(View.GONE, binding.firstToggleLayout.root.visibility)
+        assertEquals(View.VISIBLE, binding.secondToggleLayout.root.visibility)
+        assertEquals(true, binding.secondToggleLayout.itemLabelSubtitleToggleSwitch.isChecked)
     }
 }
