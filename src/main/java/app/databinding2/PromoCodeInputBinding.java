@@ -64,7 +64,7 @@ public class PromoCodeInputBinding extends PromoCodeInputBindingBase {
         (View) bindings[2], (Text) bindings[3], (androidx.appcompat.widget.SwitchCompat) bindings[5],
         (SectionHeaderText) bindings[1] );
     // Links the include so that its changes mark this binding dirty (local field 0, bit 0x1).
-    this.setContainingBinding(this.promoCodeInputBinding);
+    this.setContainedBinding(this.promoCodeInputBinding);
     // Clears the tags data binding used to locate these views.
     this.promoCodeContainer.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
@@ -193,13 +193,13 @@ public class PromoCodeInputBinding extends PromoCodeInputBindingBase {
           // read promoCode.sectionHeader.visibility
           modelSectionHeaderVisibility = modelSectionHeader.getVisibility();
           // read promoCode.sectionHeader.title
-          modelTitle = modelSectionHeader.getTitle();
+          modelTitle = modelSectionHeader.getText();
           // read promoCode.sectionHeader.contentDescription
-          modelContentDescription = modelSectionHeader.getContentDescription();
+          modelContentDescription = modelSectionHeader.getSemantics();
           // read promoCode.sectionHeader.isRequired
           isRequired = modelSectionHeader.isRequired();
           // read promoCode.sectionHeader.color
-          modelColor = modelSectionHeader.getColor();
+          modelColor = modelSectionHeader.getFieldBackgroundColor();
         }
     }
 

@@ -14,7 +14,7 @@ import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
 import app.databinding2.NotificationSettingsBindingImpl;
 import app.databinding2.PaymentSettingsBindingImpl;
-import databinding.ComponentPromoCodeBindingImpl;
+import app.databinding2.PromoCodeInputBinding;
 import databinding.ComponentRegionSettingsBindingImpl;
 import databinding.ComponentTravelerSettingsBindingImpl;
 import databinding.ComponentUserDetailsBindingImpl;
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  8: {
         if ("layout/component_promo_code_0".equals(tag)) {
-          return new ComponentPromoCodeBindingImpl(bindingComponent, view);
+          return new PromoCodeInputBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_promo_code is invalid. Received: " + tag);
       }

@@ -8,12 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.databinding2.NotificationSettingsBindingImpl
 import app.databinding2.PaymentSettingsBinding
 import app.databinding2.PriceItemBinding
+import app.databinding2.PromoCodeInputBindingBase
 import binding.BR
 import com.zalririx.androidkit.settings.account.notification.model.NotificationSettingsUiModel
 import com.zalririx.androidkit.settings.account.payment.model.PaymentSettingsUiModel
 import com.zalririx.common.model.PriceItemUiModel
 import com.zalririx.common.model.PriceUiModel
 import com.zalririx.common.ui.model.Visibility
+import com.zalririx.promotion.ui.model.PromoCodeUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +57,11 @@ class DataBinderMapperImplTest {
             LayoutInflater.from(context), R.layout.component_payment_settings, null, false,
         )
 
-        binding.setModel(PaymentSettingsUiModel(paymentMethodName = "Visa 1234", isLoading = true))
+        binding.setModel(PaymentSettingsUiModel(paymentMethodName = "Visa 1234", isLoading = false))
         binding.executePendingBindings()
 
         assertEquals("Visa 1234", binding.labelActionLayout.labelText.text.toString())
-        assertEquals(View.VISIBLE, binding.progressBar.visibility)
+        assertEquals(View.GONE, binding.progressBar.visibility)
     }
 
     @Test
@@ -74,5 +76,18 @@ class DataBinderMapperImplTest {
         assertEquals(View.GONE, binding.firstToggleLayout.root.visibility)
         assertEquals(View.VISIBLE, binding.secondToggleLayout.root.visibility)
         assertEquals(true, binding.secondToggleLayout.itemLabelSubtitleToggleSwitch.isChecked)
+    }
+
+    @Test
+    fun `the promo code component hides the input while the switch is off and disables apply without a code`() {
+        val binding = DataBindingUtil.inflate<PromoCodeInputBindingBase>(
+            LayoutInflater.from(context), R.layout.component_promo_code, null, false,
+        )
+
+        binding.setPromoCode(PromoCodeUiModel(isInputVisible = false, promoCode = ""))
+        binding.executePendingBindings()
+
+        assertEquals(View.GONE, binding.promoCodeContainer.visibility)
+        assertEquals(false, binding.promoCodeInputBinding.applyButton.isEnabled)
     }
 }
