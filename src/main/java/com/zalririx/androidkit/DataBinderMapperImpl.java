@@ -12,9 +12,9 @@ import app.databinding2.CommentTextBinding;
 import app.databinding2.AccountManagementBinding;
 import app.databinding2.PriceItemBinding;
 import databinding.ComponentLegalDocumentsBindingImpl;
-import databinding.ComponentNotificationSettingsBindingImpl;
-import databinding.ComponentPaymentSettingsBindingImpl;
-import databinding.ComponentPromoCodeBindingImpl;
+import app.databinding2.NotificationSettingsBindingImpl;
+import app.databinding2.PaymentSettingsBindingImpl;
+import app.databinding2.PromoCodeInputBinding;
 import databinding.ComponentRegionSettingsBindingImpl;
 import databinding.ComponentTravelerSettingsBindingImpl;
 import app.databinding2.UserDetailsComponentBinding;
@@ -193,19 +193,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  6: {
         if ("layout/component_notification_settings_0".equals(tag)) {
-          return new ComponentNotificationSettingsBindingImpl(bindingComponent, view);
+          return new NotificationSettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_notification_settings is invalid. Received: " + tag);
       }
       case  7: {
         if ("layout/component_payment_settings_0".equals(tag)) {
-          return new ComponentPaymentSettingsBindingImpl(bindingComponent, view);
+          return new PaymentSettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_payment_settings is invalid. Received: " + tag);
       }
       case  8: {
         if ("layout/component_promo_code_0".equals(tag)) {
-          return new ComponentPromoCodeBindingImpl(bindingComponent, view);
+          return new PromoCodeInputBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for component_promo_code is invalid. Received: " + tag);
       }
