@@ -9,7 +9,7 @@ import com.zalririx.android.R
 import com.zalririx.common.list.model.LabelSubtitleToggleItemUiModel
 import databinding.ViewsBinding
 
-/** Binding of item_label_toggle and item_label_subtitle_toggle: a row of a label and a switch. */
+/** Binding of item_label_subtitle_toggle: a row of a label and a switch. */
 class ItemLabelToggleBinding(bindingComponent: DataBindingComponent?, root: View) : ViewsBinding(bindingComponent, root) {
     val itemLabelSubtitleToggleContainer: LinearLayout = root as LinearLayout
     val itemLabelSubtitleToggleText: TextView = root.findViewById(R.id.itemLabelSubtitleToggleText)!!
