@@ -147,7 +147,7 @@ private class PaymentSection(root: View) : PaymentSettingsBinding(
     override fun hasPendingBindings() = false
 }
 
-/** The legal section of legal_documents_acceptance: the terms and the withdrawal waiver switches. */
+/** The legal section of component_legal_documents: the terms and the withdrawal waiver switches. */
 private class LegalSection(root: View) : LegalDocumentsAcceptanceBindingBase(
     null, root, 0, root.findViewById<Text>(R.id.titleText)!!,
     ItemLabelToggleBinding.bind(root.findViewById(R.id.firstDocument)!!), root as LinearLayout,
