@@ -98,7 +98,8 @@ class DeleteAccountTest {
         val deleting = ViewModelProvider(activity)[AccountDeletionViewModel::class.java]
         deleting.onConfirmationChanged("Delete")
         deleting.startAccountRemoval()
-        assertTrue(await(deleting) is DeleteAccountUiState.Success)
+        val deleted = await(deleting)
+        assertTrue("$deleted", deleted is DeleteAccountUiState.Success)
         val sdk = app.graph.sdkHolder.sdkFlow
         settle { sdk.value.getCurrentAuthState() is AuthState.Unauthorized }
         assertTrue(sdk.value.getCurrentAuthState() is AuthState.Unauthorized)
