@@ -81,6 +81,9 @@ class DeleteAccountTest {
             assertEquals(200, user.get("v1/users/me").code)
         } finally {
             user.stop()
+            // The app's clients made from here on reach the class's stand-in again, not the stopped one.
+            System.setProperty("zalririx.apiBaseUrl", session.stub.apiBaseUrl())
+            System.setProperty("zalririx.stsUrl", session.stub.stsUrl())
         }
 
         signInWithGoogle("google-id-token-delete-account")
