@@ -88,7 +88,7 @@ class PassActivityTest {
         settle { navController.currentDestination?.id == R.id.halfFarePassFragment }
         assertEquals(R.id.halfFarePassFragment, navController.currentDestination?.id)
 
-        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
+        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.passesListState.value.isNotEmpty() }
         val pass = list.passesListState.value.single() as PassUiModel.TariffPass
         assertEquals("tf-metro-halffare", pass.tariffId)
@@ -117,7 +117,7 @@ class PassActivityTest {
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
 
-        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
+        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.addButtonState.value }
         assertEquals(emptyList<PassUiModel>(), list.passesListState.value)
     }
@@ -150,7 +150,7 @@ class PassActivityTest {
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
 
-        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository).apply { selectUser(user) }
+        val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.passesListState.value.isNotEmpty() }
         assertEquals("tf-metro-zones", (list.passesListState.value.single() as PassUiModel.TariffPass).tariffId)
     }

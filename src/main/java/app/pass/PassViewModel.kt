@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lab.JourneyStore
 import app.repository.CommunitiesRepository
+import app.repository.RouteRepositoryImpl
 import app.ui.resumeIfActive
 import com.zalririx.common.domain.model.Pass
 import com.zalririx.pass.ui.created.model.CommunitySelectionState
@@ -23,12 +24,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import com.zalririx.sdk.api.domains.pass.Pass as SdkPass
 
 /**
- * The passes of the selected holder (the signed-in user) from the SDK's user service, whether a
- * pass can be added, and the holder's community once adding is asked for.
+ * The passes of the selected holder (the signed-in user) from the SDK's user service, each with its
+ * tariff's name, whether a pass can be added, and the holder's community once adding is asked for.
  */
 class PassViewModel(
     private val journeyStore: JourneyStore,
     private val communitiesRepository: CommunitiesRepository,
+    private val tariffRepository: RouteRepositoryImpl,
 ) : ViewModel() {
     private val mapper = SdkPassMapper()
     private val passes = MutableStateFlow<List<PassUiModel>>(emptyList())
@@ -50,7 +52,8 @@ class PassViewModel(
         this.holder = holder
         viewModelScope.launch {
             val loaded = loadPasses()
-            passes.value = loaded.getOrDefault(emptyList()).map(::toUiModel)
+            val names = tariffRepository.fetchAllTariffs().getOrDefault(emptyList()).associate { it.id.value to it.name }
+            passes.value = loaded.getOrDefault(emptyList()).map { toUiModel(it, names[it.tariffId.value]) }
             addButton.value = loaded.isSuccess
         }
     }
@@ -82,8 +85,8 @@ class PassViewModel(
         community.value = CommunitySelectionState.Unknown
     }
 
-    private fun toUiModel(pass: Pass): PassUiModel =
-        PassUiModel.TariffPass(pass.id?.value, pass.tariffId.value, pass.validTo?.value)
+    private fun toUiModel(pass: Pass, tariffName: String?): PassUiModel =
+        PassUiModel.TariffPass(pass.id?.value, pass.tariffId.value, pass.validTo?.value, tariffName)
 
     private suspend fun loadPasses(): Result<List<Pass>> {
         val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }

@@ -82,7 +82,7 @@ class PassListTest {
         view.renderState(viewModel.passesListState.value)
 
         val line = ((view.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString()
-        assertTrue(line, line.startsWith("tf-valley-tariff\n") && line.length > "tf-valley-tariff\n".length)
+        assertTrue(line, line.startsWith("Valley season ticket\n") && line.length > "Valley season ticket\n".length)
         assertTrue(viewModel.addButtonState.value)
     }
 }

@@ -90,7 +90,7 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
         },
         PromoCodeViewModel::class.java to Provider { PromoCodeViewModel() },
         LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel() },
-        PassViewModel::class.java to Provider { PassViewModel(graph.main.journeyStore, graph.communitiesRepository) },
+        PassViewModel::class.java to Provider { PassViewModel(graph.main.journeyStore, graph.communitiesRepository, tariffRepository) },
         TicketSettingsViewModel::class.java to Provider {
             TicketSettingsViewModel(
                 application.resources, graph.communitiesRepository, networkStateRepository, graph.main.userDetailsRepository,

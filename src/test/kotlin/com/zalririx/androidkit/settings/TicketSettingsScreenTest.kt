@@ -67,12 +67,12 @@ class TicketSettingsScreenTest {
         val add = app.getString(AppResourceIds.string.TicketSettingsAddPass)
         settle {
             val list = activity.findViewById<View>(R.id.travelPassesListView)
-            list != null && texts(list).any { it.startsWith("tf-metro-halffare") } &&
+            list != null && texts(list).any { it.startsWith("Half-fare card") } &&
                 texts(list).contains(add)
         }
         assertEquals(SettingsActivity.Destination.TICKET_TAB.code, activity.viewpager.currentItem)
         val list = activity.findViewById<View>(R.id.travelPassesListView)!!
-        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("tf-metro-halffare") })
+        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Half-fare card") })
 
         val found = ArrayList<View>()
         list.findViewsWithText(found, add, View.FIND_VIEWS_WITH_TEXT)

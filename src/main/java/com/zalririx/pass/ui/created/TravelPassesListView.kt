@@ -32,7 +32,7 @@ class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: At
         state.forEach { pass ->
             passes.addView(TextView(context).apply {
                 text = "${title(pass)}\n${PassValidityFormatter.formatValidUntil(pass.validUntil, resources)}"
-                // A pass bought on a tariff opens with that tariff; the line names it by its id.
+                // A pass bought on a tariff opens with that tariff; the line names it by its name, or its id while unknown.
                 if (pass is PassUiModel.TariffPass && pass.tariffId != null) {
                     setOnClickListener { onPassSelected(pass, TariffUiModel(pass.tariffId, title(pass), emptyList())) }
                 }
@@ -49,7 +49,7 @@ class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun title(pass: PassUiModel): String = when (pass) {
-        is PassUiModel.TariffPass -> pass.tariffId.orEmpty()
+        is PassUiModel.TariffPass -> pass.tariffName ?: pass.tariffId.orEmpty()
         is SwissPassUiModel -> pass.number.orEmpty()
         else -> pass.id.orEmpty()
     }

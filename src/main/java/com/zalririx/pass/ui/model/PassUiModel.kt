@@ -12,12 +12,13 @@ sealed class PassUiModel : Parcelable {
     abstract val id: String?
     abstract val validUntil: Long?
 
-    /** A pass bought on a tariff (Half-Fare, zone and annual passes). */
+    /** A pass bought on a tariff (Half-Fare, zone and annual passes), and the tariff's name where it is known. */
     @Parcelize
     data class TariffPass(
         override val id: String?,
         val tariffId: String?,
-        override val validUntil: Long?
+        override val validUntil: Long?,
+        val tariffName: String? = null
     ) : PassUiModel()
 
     /** A pass on some zones ([zoneIds]) of a zone tariff. */
