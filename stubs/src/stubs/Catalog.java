@@ -56,7 +56,11 @@ final class Catalog {
              "passMetas": [{"type": "halfFare"}]},
             {"id": "tf-valley-tariff", "name": "Valley season ticket", "communityId": "valley",
              "passMetas": [{"type": "tariff"}, {"type": "generic", "id": "valley-season", "displayName": "Season ticket",
-               "hasFirstClass": true, "hasSecondClass": true, "hasValidTo": true}]}
+               "hasFirstClass": true, "hasSecondClass": true, "hasValidTo": true}]},
+            {"id": "T-CH-swisspass", "name": "SwissPass", "communityId": "metro", "passMetas": [{"type": "swissPass"}]},
+            {"id": "T-AT-vvv", "name": "VVV annual pass", "communityId": "metro", "passMetas": [{"type": "vvvCard"}]},
+            {"id": "tf-metro-choice", "name": "Metro choice pass", "communityId": "metro",
+             "passMetas": [{"type": "zones", "zones": [{"id": "110", "name": "Zone 110"}]}, {"type": "vvvCard"}]}
           ],
           "campaigns": [
             {"id": "cp-welcome", "promoCode": "WELCOME5", "appliqName": "welcome", "displayName": "Welcome credit",

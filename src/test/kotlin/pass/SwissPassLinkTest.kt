@@ -1,15 +1,11 @@
 package pass
 
-import android.app.Activity
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.settings.SettingsActivity
 import com.zalririx.pass.R
 import com.zalririx.pass.ui.PassActivity
-import com.zalririx.pass.ui.model.PassForm
-import com.zalririx.pass.ui.model.PassHolderUiModel
-import com.zalririx.pass.ui.model.PassMetaUiModel
-import com.zalririx.pass.ui.model.TariffUiModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +23,7 @@ import stubs.settle
 import stubs.signInWithGoogle
 import stubs.texts
 
-/** Linking a SwissPass (job 23): the ticket tab opens the pass screen on a SwissPass form, which signs in first. */
+/** Linking a SwissPass (job 23): the ticket tab's SwissPass entry opens the pass screen on the SwissPass tariff, which signs in first. */
 @RunWith(RobolectricTestRunner::class)
 class SwissPassLinkTest {
     companion object {
@@ -47,13 +43,14 @@ class SwissPassLinkTest {
     @After
     fun forgetAccounts() = SwissPassSignInStub.clear()
 
+    /** The pass screen that the settings open for the travel screen's SwissPass pop-over: the ticket tab's SwissPass entry. */
     private fun openSwissPass(idToken: String): PassActivity {
         signInWithGoogle(idToken)
-        val user = PassHolderUiModel.User(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.getOrThrow())
-        val form = PassForm(user, TariffUiModel("tf-swisspass", "SwissPass", listOf(PassMetaUiModel.SwissPass)), PassMetaUiModel.SwissPass)
-        val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PassActivity.start(ticketTab, form)
-        return Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+        val intent = Intent(app, SettingsActivity::class.java)
+            .putExtra(SettingsActivity.KEY_DESTINATION, SettingsActivity.Destination.SWISS_PASS_CREATE.code)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        settle { shadowOf(settings).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(PassActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
     }
 
     @Test

@@ -30,10 +30,10 @@ class TransitDataTest {
 
     @Test
     fun `tariffs are listed a page at a time, by community, and an unknown one is not found`() = runBlocking {
-        val first = (provider.getTariffs(Page.first(2)) as ApiResult.Success).value
-        assertEquals(listOf("tf-metro-zones", "tf-metro-halffare"), first.items.map { it.tariffId().value() })
+        val first = (provider.getTariffs(Page.first(3)) as ApiResult.Success).value
+        assertEquals(listOf("tf-metro-zones", "tf-metro-halffare", "tf-valley-tariff"), first.items.map { it.tariffId().value() })
         val second = (provider.getTariffs(first.nextPage!!) as ApiResult.Success).value
-        assertEquals(listOf("tf-valley-tariff"), second.items.map { it.tariffId().value() })
+        assertEquals(listOf("T-CH-swisspass", "T-AT-vvv", "tf-metro-choice"), second.items.map { it.tariffId().value() })
         assertEquals(null, second.nextPage)
 
         val valley = (provider.getCommunityTariffs(CommunityId.create("valley"), Page.first(10)) as ApiResult.Success).value
