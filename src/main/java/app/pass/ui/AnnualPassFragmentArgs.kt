@@ -40,3 +40,9 @@ data class AnnualPassFragmentArgs(
         }
     }
 }
+
+/**
+ * The saved VVV card the screen opens on, or null while a card is added: the pass forms hold no saved VVV card
+ * (the passes list opens a saved pass in the pass editor), so the screen always adds one.
+ */
+fun AnnualPassFragmentArgs.toCardPass(): com.zalririx.androidkit.sdk.domain.pass.VvvCardPass? = null

@@ -31,6 +31,9 @@ import app.pass.ui.PassActivityComponentBuilder
 import app.pass.ui.PassFragmentComponent
 import com.zalririx.androidkit.settings.ticket.pass.PassViewModel
 import app.pass.ui.PassFragmentComponentBuilder
+import app.pass.ui.AnnualPassFragmentArgs
+import app.pass.ui.VVVAnnualPassComponentBuilder
+import com.zalririx.androidkit.settings.ticket.pass.VvvViewModel
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.companions.anonymous.ui.AnonymousCompanionsBottomSheet
 import com.zalririx.companions.ui.CompanionsActivity
@@ -41,6 +44,8 @@ import com.zalririx.companions.ui.selection.CompanionSelectionFragment
 import com.zalririx.pass.ui.NoPassFragment
 import com.zalririx.pass.ui.PassActivity
 import com.zalririx.pass.ui.PassFragment
+import com.zalririx.pass.ui.VVVAnnualPassFragment
+import androidx.lifecycle.ViewModelProvider
 import companion.data.SelectionRepository
 import companion.usecases.CompanionCountLoader
 import companion.usecases.CompanionSelectionLimitCheck
@@ -70,7 +75,8 @@ import repository.UserTravelConfigurationRepository
 
 /** The injector interfaces of the companion and pass screens; [AppGraph] hands them on to [CompanionsGraph]. */
 interface CompanionsInjectors : CompanionsActivityComponent, CompanionsListFragmentComponent, PassActivityComponentBuilder,
-    PassFragmentComponentBuilder, PassFragmentComponent, CompanionDetailsComponent, SheetBinder, CompanionSelectionFragmentComponent
+    PassFragmentComponentBuilder, PassFragmentComponent, CompanionDetailsComponent, SheetBinder, CompanionSelectionFragmentComponent,
+    VVVAnnualPassComponentBuilder
 
 /** The part of the object graph for the companion and pass screens. */
 class CompanionsGraph(private val application: Application) : CompanionsInjectors {
@@ -160,6 +166,16 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     override fun injectPassFragment(fragment: PassFragment) {
         fragment.passViewModel = PassViewModel(passRepository, PassSaver(passRepository, notifyCompanionPassesUpdated))
         fragment.calendar = Calendar.getInstance()
+    }
+
+    /** The VVV annual pass screen's view model works on the form the screen opens on. */
+    override fun injectVVVAnnualPassFragment(fragment: VVVAnnualPassFragment) {
+        val form = AnnualPassFragmentArgs.fromBundle(fragment.requireArguments()).passForm
+        fragment.viewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                VvvViewModel(form, passRepository, PassSaver(passRepository, notifyCompanionPassesUpdated)) as T
+        }
     }
 
     override fun injectCompanionDetails(fragment: CompanionDetailsFragment) {

@@ -11,6 +11,10 @@ sealed class PassMetaUiModel : Parcelable {
     @Parcelize
     object HalfFare : PassMetaUiModel()
 
+    /** A VVV annual pass, known by its card number. */
+    @Parcelize
+    object VvvCard : PassMetaUiModel()
+
     /** A pass covering some of [zones], chosen in the pass editor. */
     @Parcelize
     data class Zones(val zones: List<PassZoneUiModel>) : PassMetaUiModel()

@@ -1,4 +1,4 @@
-package com.zalririx.androidkit.settings.ticket.pass
+package com.zalririx.pass.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -13,14 +13,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import com.zalririx.androidkit.R
-import com.zalririx.androidkit.databinding.FragmentVvvPassAddBinding
+import app.pass.ui.toCardPass
 import com.zalririx.androidkit.sdk.domain.pass.VvvCardPass
+import com.zalririx.androidkit.settings.ticket.pass.VvvViewModel
 import com.zalririx.androidkit.utils.resource.Resource
-import dagger.android.support.DaggerFragment
+import com.zalririx.common.resources.R
 import javax.inject.Inject
+import passbinding.FragmentVvvPassAddBinding
+import app.pass.ui.AnnualPassFragmentArgs as VVVAnnualPassFragmentArgs
 
-class VVVAnnualPassFragment : DaggerFragment() {
+class VVVAnnualPassFragment : BaseVVVAnnualPassFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -38,7 +40,7 @@ class VVVAnnualPassFragment : DaggerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding: FragmentVvvPassAddBinding =
-            DataBindingUtil.inflate(inflater, R.layout.fragment_vvv_pass_add, container, false)
+            DataBindingUtil.inflate(inflater, com.zalririx.pass.R.layout.fragment_vvv_pass_add, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this
@@ -59,7 +61,7 @@ class VVVAnnualPassFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.title = getString(R.string.TicketSettingsVVVCard)
+        activity?.findViewById<Toolbar>(com.zalririx.androidkit.R.id.toolbar)?.title = getString(R.string.TicketSettingsVVVCard)
     }
 
     fun submitCardNumber() {
@@ -67,7 +69,7 @@ class VVVAnnualPassFragment : DaggerFragment() {
         // A null or blank number is ignored, and the status does not change.
         if (cardNumber.isNullOrBlank()) return
 
-        val pass = VvvCardPass(cardNumber = cardNumber)
+        val pass = VvvCardPass(number = cardNumber)
         // The status is set to PROGRESS before the observer is registered and the submit starts.
         viewModel.status.value = VvvViewModel.Status.PROGRESS
         viewModel.submitResult.observe(this, viewModel.submitObserver)
@@ -80,7 +82,7 @@ class VVVAnnualPassFragment : DaggerFragment() {
 
         @StringRes val title = R.string.PassEditorDelete
 
-        AlertDialog.Builder(context, R.style.AlertDialogStyle)
+        AlertDialog.Builder(context, com.zalririx.common.ui.R.style.AlertDialogStyle)
             .setTitle(title)
             .setMessage(R.string.PassEditorDeleteDescription)
             .setNegativeButton(R.string.GenericCancel) { di: DialogInterface, _: Int -> di.dismiss() }

@@ -1,28 +1,23 @@
-package com.zalririx.androidkit.settings.ticket.pass.tariff
+package com.zalririx.pass.ui.tariff
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.zalririx.androidkit.common.adapter.PassAdapter
 import com.zalririx.androidkit.common.navigation.PassNavigator
 import com.zalririx.androidkit.databinding.TariffSelectionBinding
-import com.zalririx.androidkit.sdk.domain.pass.PassMeta
-import com.zalririx.androidkit.settings.ticket.pass.PassForm
-import com.zalririx.androidkit.settings.ticket.pass.PassNavigationArgs
-import dagger.android.support.DaggerFragment
-import javax.inject.Inject
+import com.zalririx.pass.ui.PassNavigationArgs
+import com.zalririx.pass.ui.model.PassMetaUiModel as PassMeta
+import app.pass.ui.PassFragmentArgs as PassMetaSelectionFragmentArgs
 
-class PassMetaSelectionFragment : DaggerFragment() {
+class PassMetaSelectionFragment : Fragment() {
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    private val viewModel by viewModels<PassMetaSelectionViewModel> { viewModelFactory }
+    private val viewModel by viewModels<PassMetaSelectionViewModel>()
     private val args by navArgs<PassMetaSelectionFragmentArgs>()
     private val adapter = PassAdapter()
 
@@ -39,7 +34,7 @@ class PassMetaSelectionFragment : DaggerFragment() {
         })
 
         // The observer is attached first, so the result of this load is delivered to it.
-        viewModel.load(args.passId)
+        viewModel.load(args.passForm.tariff)
 
         return binding.root
     }
@@ -50,7 +45,7 @@ class PassMetaSelectionFragment : DaggerFragment() {
     }
 
     private fun showPassForm(meta: PassMeta) {
-        val form = PassForm(args.passId, meta, false)
+        val form = args.passForm.copy(passMeta = meta)
         // False when the fragment has no activity or the launching intent lacks the extra.
         val fromRegistration = activity?.intent?.getBooleanExtra("from_registration", false) ?: false
         PassNavigator.navigate(this, PassNavigationArgs.Args(form, fromRegistration))
