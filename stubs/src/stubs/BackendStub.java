@@ -301,15 +301,20 @@ public final class BackendStub {
             if (r.user.labExperiment == null) throw notFound("lab experiment");
             return r.user.labExperiment;
         });
-        on("GET", "v2/ftqLabExperiments/code:{code}", true, r -> {
+        // The lab app activates its experiment before anyone signs in; a signed-in user keeps it.
+        on("GET", "v2/ftqLabExperiments/code:{code}", false, r -> {
             JsonObject experiment = catalog.find("labExperiments", "code", r.var("code"));
             if (experiment == null) throw notFound("lab experiment");
-            r.user.labExperiment = experiment.deepCopy();
+            experiment = experiment.deepCopy();
             JsonObject activation = new JsonObject();
             activation.addProperty("code", r.var("code"));
             activation.addProperty("activatedAt", time(Instant.now()));
-            r.user.labExperiment.add("activation", activation);
-            return r.user.labExperiment;
+            experiment.add("activation", activation);
+            if (r.header("Authorization") != null) {
+                authenticate(r);
+                r.user.labExperiment = experiment;
+            }
+            return experiment;
         });
 
         // Stations

@@ -1,5 +1,6 @@
 package lab.experiment
 
+import app.config4.ProductionEnvironmentConfig
 import app.coroutine.DispatcherProvider
 import app.errors2.ErrorResult
 import app.zalririx.wrapper.ZalririxSdkHolder
@@ -98,14 +99,14 @@ class ExperimentRepository(
 
     /**
      * Whether a feature flag is on for this user: flags released to everyone are, flags in a supervised release are
-     * on while the user takes part in a lab experiment, development flags are not.
+     * on while the user takes part in a lab experiment, development flags only in a debug build (this build is none).
      */
     fun isEnabled(config: FeatureFlagConfig): Flow<Boolean> = flow {
         emit(
             when (config.audience) {
                 FeatureFlagAudience.AnonymousPhasedRelease -> true
                 FeatureFlagAudience.SupervisedPhasedRelease -> getExperiment() != null
-                FeatureFlagAudience.Development -> false
+                FeatureFlagAudience.Development -> ProductionEnvironmentConfig().isDebugMode
             },
         )
     }

@@ -13,6 +13,7 @@ import app.authentication.GoogleIdTokenParser
 import app.authentication.GoogleSignInRepositoryImpl
 import app.authentication.PhoneNumberVerificationRepository
 import app.config.GoogleClientConfig
+import app.config4.ProductionEnvironmentConfig
 import app.login.google.GoogleLoginViewModel
 import app.login.notificationphonenumber.NotificationPhoneNumberPinVerificationViewModel
 import app.login.notificationphonenumber.NotificationPhoneNumberViewModel
@@ -20,6 +21,7 @@ import app.communities.selector.CommunitySelectionInjector
 import app.countrylist.di.CountryCodeSelectionComponent
 import app.communities.selector.CommunitySelectorViewModel
 import app.countrylist.di.CountryListViewModel
+import app.lab.AppNameProvider
 import app.lab.JourneyStore
 import app.lab.ValidTripFlowProvider
 import app.login.LoginActivityCallback
@@ -159,7 +161,8 @@ class LoginGraph(private val application: Application) : LoginInjectors {
         LoginViewModel::class.java to Provider {
             LoginViewModel(
                 graph.dispatcherProvider, graph.communitiesRepository, loginStages, ValidTripFlowProvider(journeyStore),
-                UnauthenticatedLoginStage(), userDetailsRepository, LoginBuildConfigProvider(),
+                UnauthenticatedLoginStage(graph.misc.labExperimentRepository, AppNameProvider(ProductionEnvironmentConfig())),
+                userDetailsRepository, LoginBuildConfigProvider(),
             )
         },
         PhoneNumberViewModel::class.java to Provider {

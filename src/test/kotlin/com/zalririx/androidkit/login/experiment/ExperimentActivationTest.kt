@@ -28,26 +28,25 @@ import org.robolectric.RobolectricTestRunner
 import stubs.loginIntentFromStart
 import stubs.StubSession
 import stubs.settle
-import stubs.signInWithPhone
 
 /**
- * Job 8 from the login that the launcher opens: an unknown activation code is refused and its error shows; the
- * code the stand-in knows activates its lab experiment (a supervised release's flag is then on) and the login goes on to the number.
+ * Job 8 from the launcher: the lab app's login opens the experiment activation while no lab experiment is active; an
+ * unknown activation code is refused and its error shows; the code the stand-in knows activates its lab experiment
+ * (a supervised release's flag is then on) and the login goes on to the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExperimentActivationTest {
+    private fun LoginActivity.current(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
     @Test
-    fun `a known code activates the experiment, an unknown one shows the error`() {
-        signInWithPhone(session)
+    fun `the login's first screen is the experiment activation, a known code activates the experiment, an unknown one shows the error`() {
         val experiments = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph.misc.labExperimentRepository
         val supervised = FeatureFlagConfig(FeatureFlagUniqueKey.of("motionData"), FeatureFlagAudience.SupervisedPhasedRelease, null)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-
-        activity.showExperimentActivation()
-        settle { current() is ExperimentActivationFragment }
-        val screen = current()!!.requireView()
+        settle { activity.current() is ExperimentActivationFragment }
+        assertEquals(R.id.experimentActivationFragment, activity.navController.currentDestination?.id)
+        val screen = activity.current()!!.requireView()
         val error = screen.findViewById<View>(AppR.id.activationError)!!
         fun activate(code: String) {
             screen.findViewById<EditText>(AppR.id.activationCode)!!.setText(code)
@@ -59,7 +58,7 @@ class ExperimentActivationTest {
         assertFalse(runBlocking { experiments.isEnabled(supervised).first() })
 
         activate("NIGHT42")
-        settle { current() !is ExperimentActivationFragment }
+        settle { activity.current() !is ExperimentActivationFragment }
         assertEquals(R.id.mobileNumberFragment, activity.navController.currentDestination?.id)
         assertTrue(runBlocking { experiments.isEnabled(supervised).first() })
     }

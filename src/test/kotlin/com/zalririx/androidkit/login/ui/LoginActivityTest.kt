@@ -14,6 +14,7 @@ import app.lab.ValidTripFlowProvider
 import com.zalririx.android.R as AppR
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.R
+import com.zalririx.androidkit.login.experiment.ExperimentActivationFragment
 import com.zalririx.androidkit.login.ui.phonenumber.MobileNumberFragment
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberFragment
 import com.zalririx.androidkit.settings.account.AccountSettingsRegistrationActivity
@@ -39,7 +40,8 @@ import stubs.texts
 import stubs.views
 
 /**
- * Job 4 from the launcher: the welcome screen goes on to the login, whose fresh start opens the number screen; the
+ * Job 4 from the launcher: the welcome screen goes on to the login, whose fresh start opens the experiment activation
+ * and, with the stand-in's code, the number screen; the
  * number asks the stand-in for an SMS code and opens the PIN screen; the sent code signs in at the STS and the login
  * goes on to community selection, then to the profile step; a wrong one shows its error and leaves the user signed out.
  */
@@ -52,6 +54,10 @@ class LoginActivityTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
+        // The lab app's login starts at the experiment activation: the stand-in's code goes on to the number.
+        settle { current() is ExperimentActivationFragment }
+        current()!!.requireView().findViewById<EditText>(AppR.id.activationCode)!!.setText("NIGHT42")
+        current()!!.requireView().findViewById<android.view.View>(AppR.id.activateButton)!!.performClick()
         settle { current() is MobileNumberFragment }
         val number = current() as MobileNumberFragment
         assertEquals(R.id.mobileNumberFragment, activity.navController.currentDestination?.id)
