@@ -33,6 +33,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubs.StubSession
 import stubs.settle
+import stubs.signInWithPhone
+import stubs.startedFromAppMenu
 import stubs.views
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,24 @@ class ContactTest {
     }
 
     @Test
+    fun `the app menu's contact opens the form, and a message typed there reaches customer care as a general request`() {
+        signInWithPhone(session).getOrThrow()
+        val opened = startedFromAppMenu("Contact")
+        assertEquals(ContactActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(ContactActivity::class.java, opened).setup().get()
+        activity.findViewById<EditText>(R.id.contactEmail)!!.setText("rider@example.org")
+        activity.findViewById<EditText>(R.id.contactComment)!!.setText("Where do I find my receipts?")
+        activity.findViewById<TextView>(R.id.contactSend)!!.performClick()
+
+        val status = activity.findViewById<TextView>(R.id.contactStatus)!!
+        settle { status.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.NotificationMessageInquirySent), status.text.toString())
+        val received = session.stub.customerCareRequestsOf(session.phone).single()
+        assertEquals("Where do I find my receipts?", received["comment"].asString)
+        assertEquals(activity.getString(R.string.HelpCenterGeneralRequestSubject), received["subject"].asString)
+    }
+
+    @Test
     fun `a journey request reaches customer care with its journey as the tracker and its partner data`() {
         val user = StubSession("+41790000079").signIn()
         try {
@@ -91,6 +111,9 @@ class ContactTest {
             assertEquals("partner-1", received.getAsJsonObject("partnerData")["zendeskId"].asString)
         } finally {
             user.stop()
+            // The app made by a later test reaches the class's stand-in again, not the stopped one.
+            System.setProperty("zalririx.apiBaseUrl", session.stub.apiBaseUrl())
+            System.setProperty("zalririx.stsUrl", session.stub.stsUrl())
         }
     }
 }

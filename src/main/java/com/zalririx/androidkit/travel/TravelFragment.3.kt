@@ -37,6 +37,8 @@ import app.checkin2.CheckInViewModel as CheckInSliderViewModel
 import com.zalririx.androidkit.MainNavGraphDirections
 import com.zalririx.android.R as AppR
 import com.zalririx.about.ui.AboutActivity
+import com.zalririx.contact.ui.ContactActivity
+import com.zalririx.howitworks.ui.HowItWorkActivity
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
@@ -417,6 +419,9 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             // The feed of updates ("Information")
             AppR.id.nav_information -> model.onAppFeedListRequested()
             AppR.id.nav_invite_friends -> findNavController().navigate(AppR.id.toInviteFriends)
+            AppR.id.nav_how_it_works -> startActivity(Intent(requireContext(), HowItWorkActivity::class.java))
+            // A general request: no journey, no partner
+            AppR.id.nav_contact -> startActivity(ContactActivity.createIntent(requireContext(), isContactForm = true))
             AppR.id.nav_about -> startActivity(Intent(requireContext(), AboutActivity::class.java))
             else -> return false
         }
