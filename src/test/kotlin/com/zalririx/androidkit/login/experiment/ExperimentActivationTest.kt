@@ -32,7 +32,7 @@ import stubs.settle
 /**
  * Job 8 from the launcher: the lab app's login opens the experiment activation while no lab experiment is active; an
  * unknown activation code is refused and its error shows; the code the stand-in knows activates its lab experiment
- * (a supervised release's flag is then on) and the login goes on to the number.
+ * (a supervised release's flag is then on) and the login goes on to the number, where a later login then starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExperimentActivationTest {
@@ -61,6 +61,11 @@ class ExperimentActivationTest {
         settle { activity.current() !is ExperimentActivationFragment }
         assertEquals(R.id.mobileNumberFragment, activity.navController.currentDestination?.id)
         assertTrue(runBlocking { experiments.isEnabled(supervised).first() })
+
+        // With the experiment active, a login started anew from the launcher opens the number.
+        val again = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
+        settle(100) { again.current() is ExperimentActivationFragment }
+        assertEquals(R.id.mobileNumberFragment, again.navController.currentDestination?.id)
     }
 
     companion object {
