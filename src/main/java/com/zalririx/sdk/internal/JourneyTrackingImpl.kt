@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Wires the journey state machine, its listeners, telemetry and warning delivery around one shared
@@ -78,6 +79,9 @@ internal class JourneyTrackingImpl constructor(
      * taken the value. sdkState() is built on this flow.
      */
     private val pendingTrackerState = MutableSharedFlow<TrackerState>()
+
+    /** How many collections of sdkState() run now. */
+    private val stateCollectors = AtomicInteger()
 
     private val telemetrySession = TelemetrySession(
         telemetryService,
@@ -370,15 +374,16 @@ internal class JourneyTrackingImpl constructor(
     /**
      * After subscribing, the current stateFlow value is emitted into the shared flow, so a new
      * collector starts from the present state. Every state passing through is written back to
-     * stateFlow before it is converted. While it is collected, the journey hears the
-     * connectivity, life cycle and power monitors.
+     * stateFlow before it is converted. While anyone collects it, the journey hears the
+     * connectivity, life cycle and power monitors: the first collection starts them, and the end
+     * of the last one lets them go.
      */
     override fun sdkState() =
         pendingTrackerState
             .onSubscription { emit(stateFlow.value) }
-            .onStart { startMonitors() }
+            .onStart { if (stateCollectors.getAndIncrement() == 0) startMonitors() }
             .onCompletion {
-                journeyContext.postStateOperationsManager?.run {
+                if (stateCollectors.decrementAndGet() == 0) journeyContext.postStateOperationsManager?.run {
                     unregisterConnectivityMonitor()
                     unregisterLifeCycleMonitor()
                     unregisterPowerMonitor()

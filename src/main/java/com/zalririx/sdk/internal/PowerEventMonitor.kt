@@ -14,7 +14,7 @@ internal class PowerEventMonitor(
 ): Monitor<EventConsumer<PowerEvent>> {
     override val type: LifecycleType = LifecycleType.POWER
 
-    private val batteryOptimizationRequester = PowerSaveMonitor(context)
+    internal val batteryOptimizationRequester = PowerSaveMonitor(context)
     private val powerEventSource = PowerEventReceiver(this)
     private val listeners: ArrayList<EventConsumer<PowerEvent>> = arrayListOf()
     private var lastPowerEvent: PowerEvent? = null

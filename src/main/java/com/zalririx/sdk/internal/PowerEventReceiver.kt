@@ -12,7 +12,7 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
 internal class PowerEventReceiver(private val powerState: PowerEventMonitor) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val batteryOptimizationStatus: Boolean =
-            powerState.isIgnoringBatteryOptimizations()
+            powerState.batteryOptimizationRequester.isPowerSaveModeEnabled()
         // -1 is the fallback when an extra is absent. Level 80 with scale 100 gives 0.8.
         val batteryLevel: Int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val batteryScale: Int = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
