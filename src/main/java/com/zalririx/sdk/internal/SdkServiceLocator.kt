@@ -126,6 +126,8 @@ internal class SdkServiceLocator(
     private val ticketWallet: Provider<*>
     private val infoBridgeProvider: InfoBridgeProvider
     private val mobileAppRouter: Provider<*>
+    /** The outdated-location ticker; the ticker worker ticks it. */
+    internal val receiptStore: Provider<*>
     /** The tracking idle ticker; the ticker worker ticks it. */
     internal val backgroundSyncer: Provider<*>
     private val journeyTrackingHub: Provider<*>
@@ -544,7 +546,7 @@ internal class SdkServiceLocator(
         customerCareBridge =
             provider(ContextClockProviderFactory(sdkContext, stateListenerBridge, userProvider.typed()))
         supportChatProvider = provider(CheckoutWarningMonitorProvider(sdkContext, userProvider.typed(), networkMonitor.typed(), coroutineScope.typed(), clockProvider))
-        val receiptStore = provider(ReceiptStoreProvider(sdkContext, geoLocationProvider))
+        receiptStore = provider(ReceiptStoreProvider(sdkContext, geoLocationProvider))
         vehicleLookup = provider(
             VehicleLookupProvider(
                 sdkContext,

@@ -70,6 +70,11 @@ internal class TickerWorker(
                 ticker.ticks.tryEmit(Unit)
                 logContainer("executed timer")
             }
+            tags.contains("LOCATION_OUTDATED_TIMER_WORK_TAG") -> {
+                log("executing timer")
+                (locator.receiptStore.get() as WorkerTickerImpl).ticks.tryEmit(Unit)
+                log("executed timer")
+            }
         }
 
         // Always reports success, so WorkManager never retries a tick.
