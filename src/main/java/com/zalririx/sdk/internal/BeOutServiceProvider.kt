@@ -30,11 +30,11 @@ internal class BeOutServiceProvider(
         val providedFlushResults = flushResults.get()
         val providedSdkScope = sdkScope.get()
         val providedDispatcherProvider = dispatcherProvider.get()
-        // A successful flush stops the idle ticker. This collector runs in the SDK scope, and
-        // each get() call starts one more.
+        // A successful flush resets the idle ticker: the service polls BeOut once a poll is due.
+        // This collector runs in the SDK scope, and each get() call starts one more.
         providedFlushResults
             .filter { it.flushEventType == FlushEventType.CALLED }
-            .onEach { providedTicker.stop() }
+            .onEach { providedTicker.reset() }
             .launchIn(providedSdkScope)
         val beOutService = BeOutServiceImpl(
             BeOutServicePortImpl(authorizedRetrofit),

@@ -11,6 +11,9 @@ interface TrackingIdleTicker {
 
     fun stop()
 
+    /** Ticks now, besides any tick that [start] set: what waits on [ticks] runs at once. */
+    fun reset()
+
     fun elapsedRealtime(): Long
 
     fun now(): Instant

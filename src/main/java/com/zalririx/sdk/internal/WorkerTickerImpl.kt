@@ -44,6 +44,10 @@ class WorkerTickerImpl(
         workManager.cancelUniqueWork(workTag)
     }
 
+    override fun reset() {
+        ticks.tryEmit(Unit)
+    }
+
     /**
      * Monotonic time since boot, unaffected by wall-clock changes.
      */
