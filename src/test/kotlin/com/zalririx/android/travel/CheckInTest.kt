@@ -12,6 +12,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.PowerManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -125,16 +126,22 @@ class CheckInTest {
         var state: SdkState? = null
         repeat(150) {
             if (state is SdkState.Ready) return@repeat
-            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 47.3779; longitude = 8.5403; accuracy = 10f; time = System.currentTimeMillis()
-            })
-            shadowOf(Looper.getMainLooper()).idle()
+            fixAt(47.3779, 8.5403)
             Thread.sleep(200)
             state = state()
         }
         assertTrue("$state", state is SdkState.Ready)
         val nearby = (state as SdkState.Ready).nearbyStations.first()
         return CheckInParams(CommunityId.create("metro"), nearby, TicketSettings.create(ClassLevel.valueOf("SECOND")), false, null, emptyList())
+    }
+
+    /** The platform's GPS reports a position there. */
+    private fun fixAt(latitude: Double, longitude: Double) {
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = 10f; it.time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A journey a test leaves open at the stand-in would be the next test's running tracker: it is closed there. */
@@ -188,22 +195,26 @@ class CheckInTest {
      * would once the network is there and each wait is over: the tracker is closed at the stand-in, its journey there.
      */
     private fun assertJourneyUploaded(trackerId: String, trackerState: () -> TrackerState) {
-        val work = WorkManager.getInstance(app)
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        val works = { listOf("FLUSHING_WORK_TAG", "SCHEDULER_WORK").flatMap { work.getWorkInfosForUniqueWork(it).get() } }
-        settle(750) {
-            works().filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
-                // A work that a newer one replaced meanwhile is no longer there to drive.
-                runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) }
-            }
-            session.get("v2/users/me/trackers/active").code == 404
-        }
-        assertEquals("${trackerState()} ${works()}", 404, session.get("v2/users/me/trackers/active").code)
+        runWork("FLUSHING_WORK_TAG", "SCHEDULER_WORK") { session.get("v2/users/me/trackers/active").code == 404 }
+        assertEquals("${trackerState()}", 404, session.get("v2/users/me/trackers/active").code)
         val journeys = session.get("v3/users/me/journeys?trackerId=$trackerId").json.asJsonArray
         assertEquals(1, journeys.size())
         // The SDK's history gives the journey the check-out made (without legs: it ended where it began).
         val history = runBlocking { app.graph.sdkHolder.sdkFlow.value.historyProvider().getJourneyV3s(Page(20), JourneyQueryOptions(true)) }
         assertTrue((history as ApiResult.Success).value.items.any { it.id == journeys[0].asJsonObject["id"].asString })
+    }
+
+    /** Runs the SDK's queued work of [names] as WorkManager would once its network and delay conditions are met, until [done]. */
+    private fun runWork(vararg names: String, done: () -> Boolean) {
+        val work = WorkManager.getInstance(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        settle(750) {
+            names.flatMap { work.getWorkInfosForUniqueWork(it).get() }.filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
+                // A work that a newer one replaced meanwhile is no longer there to drive.
+                runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) }
+            }
+            done()
+        }
     }
 
     @Test(timeout = 120_000)
@@ -285,6 +296,69 @@ class CheckInTest {
         var tracker = session.get("v2/users/me/trackers/active")
         settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
         return tracker
+    }
+
+    /** Checks in with the ready screen's slider at the nearby station; gives the travel screen once the SDK tracks. */
+    private fun trackingFromSlider(): android.view.View {
+        readyToCheckIn()
+        val travel = travelScreen()
+        slideToCheckIn(travel.findViewById(R.id.journeyToggle)!!)
+        settle(750) {
+            val tracker = (state() as? SdkState.Tracking)?.tracker
+            val manager = tracker?.javaClass?.getDeclaredField("trackersManager")?.apply { isAccessible = true }?.get(tracker) as TrackersManager?
+            manager?.trackerProcessor != null
+        }
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        return travel
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    /** The device turns power saving on or off, and tells of it with the platform's broadcast. */
+    private fun powerSaving(on: Boolean) {
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(on)
+        app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+    }
+
+    @Test(timeout = 120_000)
+    fun `power saving during a journey shows the power save notice and warning, turning it off removes them`() {
+        trackingFromSlider()
+        val saving = { notifications.getNotification(57384) != null && JourneyTracking.Warning.PowerSavingEnabled in tracking.getWarnings() }
+        powerSaving(true)
+        settle(750) { saving() }
+        assertTrue(tracking.getWarnings().toString(), saving())
+        powerSaving(false)
+        settle(750) { notifications.getNotification(57384) == null }
+        assertNull(notifications.getNotification(57384))
+        assertFalse(JourneyTracking.Warning.PowerSavingEnabled in tracking.getWarnings())
+    }
+
+    @Test(timeout = 120_000)
+    fun `a location that stops updating while power saving is on raises the outdated-location warning`() {
+        trackingFromSlider()
+        powerSaving(true)
+        fixAt(47.3779, 8.5403)
+        // No newer position comes before the SDK's outdated-location timer runs out.
+        runWork("LOCATION_OUTDATED_TIMER_WORK_TAG") { notifications.getNotification(57382) != null }
+        assertTrue(JourneyTracking.Warning.LocationOutdated in tracking.getWarnings())
+        assertEquals(app.getString(CommonR.string.PowerSaveWarningTitle), shadowOf(notifications.getNotification(57382)).contentTitle)
+    }
+
+    @Test(timeout = 120_000)
+    fun `with smart stop on, the stand-in's out answer starts the travel screen's countdown and the smart-stop notification`() {
+        assertEquals(200, session.signIn().put("v1/users/me/preferences/smartStop", """{"enabled":true}""").code)
+        try {
+            val travel = trackingFromSlider()
+            assertTrue(session.get("v2/users/me/trackers/active").obj["beOutEnabled"].asBoolean)
+            // The rider reaches Harbour: the SDK uploads the position, and then polls BeOut, which answers "out".
+            fixAt(47.3667, 8.5450)
+            val main = FragmentManager.findFragment<TravelFragment>(travel).parentFragmentManager
+            runWork("FLUSHING_WORK_TAG", "SCHEDULER_WORK") { main.findFragmentByTag("MitaVioCountdown") != null }
+            assertTrue(main.findFragmentByTag("MitaVioCountdown") != null)
+            assertTrue(notifications.getNotification(57387) != null)
+        } finally {
+            session.put("v1/users/me/preferences/smartStop", """{"enabled":false}""")
+        }
     }
 
     @Test(timeout = 120_000)
