@@ -3,13 +3,21 @@ package promocode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.errors.ErrorDisplayModel
+import app.errors2.ExceptionMapping
+import app.network2.VerificationService
 import com.zalririx.common.sdk.domain.model.promotion.PromoCodeEntry
 import com.zalririx.promotion.ui.model.PromoCodeUiModel
+import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
+import logging.Logger
 
-/** The registration's promo code: an entered code opens the promotion it belongs to, where it is redeemed. */
-class PromoCodeViewModel : ViewModel() {
+/**
+ * The registration's promo code: an entered code is sent to the backend, and the entry it answers opens the promotion
+ * it belongs to, where it is redeemed; a code the backend refuses shows its error.
+ */
+class PromoCodeViewModel(private val promotionRepository: VerificationService) : ViewModel() {
     private var messages: MutableLiveData<ErrorDisplayModel?>? = null
 
     private val mutableState = MutableLiveData(PromoCodeUiModel())
@@ -35,7 +43,15 @@ class PromoCodeViewModel : ViewModel() {
 
     fun onPromoCodeButtonClicked() {
         val model = current()
-        if (model.isApplyEnabled) navigation.value = PromoCodeEntry(model.promoCode, null, null)
+        if (!model.isApplyEnabled) return
+        viewModelScope.launch {
+            promotionRepository.submitVerificationCode(model.promoCode)
+                .onSuccess { navigation.value = it }
+                .onFailure {
+                    Logger.warn(it, "Promo code entry failed")
+                    messages?.value = ExceptionMapping.toErrorModel(it)
+                }
+        }
     }
 
     fun setPromoCodeSaved(isSaved: Boolean) {

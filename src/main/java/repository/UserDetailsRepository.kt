@@ -69,6 +69,9 @@ class UserDetailsRepository(
             }
         }
 
+    /** The user's details as last read or saved; null before any were. */
+    fun lastKnownUserDetails(): UserDetails? = lastUserDetails
+
     /** Whether the user's details have been read. */
     fun hasUserDetails(): Boolean = lastUserDetails != null
 

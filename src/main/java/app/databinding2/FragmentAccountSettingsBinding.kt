@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import adapters.BindingAdapters
 import databinding.ViewsBinding
 import app.features.AccountSettingsPresenter
 import app.legaldocument.LegalDocumentViewModel
@@ -28,7 +29,8 @@ import promotion.ComponentPromoCodeInputBinding
 /**
  * Binding of fragment_account_settings: the account tab's sections. While its view models and a lifecycle owner
  * are set, the personal details follow the presenter, the promo code section follows its view model, the legal
- * switches reach theirs, and the next button is enabled once the account settings are complete and confirms them.
+ * switches reach theirs, and the next button is enabled once the account settings are complete and confirms them
+ * (the legal documents acknowledged first).
  */
 class FragmentAccountSettingsBinding(private val root: View) : ViewsBinding(null, root) {
     val contentLayout: LinearLayout = root.findViewById(R.id.contentLayout)!!
@@ -70,7 +72,9 @@ class FragmentAccountSettingsBinding(private val root: View) : ViewsBinding(null
     var legalDocumentViewModel: LegalDocumentViewModel? = null
 
     init {
-        buttonNext.setOnClickListener { accountSettingsViewModel?.onTcsAcceptanceConfirmed(true) }
+        buttonNext.setOnClickListener {
+            legalDocumentViewModel?.confirmAcceptance { accountSettingsViewModel?.onTcsAcceptanceConfirmed(it) }
+        }
         legalDocumentComponent.firstDocument.itemLabelSubtitleToggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             legalDocumentViewModel?.onGtcCheckedChanged(isChecked)
         }
@@ -124,7 +128,7 @@ private class PromoCodeSection(root: View) : PromoCodeInputBindingBase(
     override fun hasPendingBindings() = false
 }
 
-/** The payment section of payment_settings: the payment method, or an add action, and the progress while loading. */
+/** The payment section of payment_settings: the payment method, or an add action that the row's tap starts, shown as the model's header says, and the progress while loading. */
 private class PaymentSection(root: View) : PaymentSettingsBinding(
     null, root, 0, LabelActionBinding.bind(root.findViewById(R.id.paymentMethodItem)!!),
     root.findViewById<ProgressBar>(R.id.progressBar)!!, root.findViewById<SectionHeaderText>(R.id.sectionHeader)!!,
@@ -136,7 +140,11 @@ private class PaymentSection(root: View) : PaymentSettingsBinding(
 
     override fun setModel(model: PaymentSettingsUiModel?) {
         mModel = model ?: return
-        labelActionLayout.labelText.text = model.paymentMethodName ?: root.context.getString(AppResourceIds.string.AddPaymentMethodTitle)
+        labelActionLayout.setModel(model.label)
+        BindingAdapters.setOnClick(labelActionLayout.root, model.onClick)
+        val visibility = model.sectionHeader?.visibility ?: View.VISIBLE
+        sectionHeader.visibility = visibility
+        labelActionLayout.root.visibility = visibility
         progressBar.visibility = if (model.isLoading) View.VISIBLE else View.GONE
     }
 

@@ -61,6 +61,13 @@ class AccountSettingsPresenter(
     val selectedCountry: String?
         get() = mutableUserDetails.value?.phone?.value
 
+    init {
+        // The details known already, and the requirements as soon as they are read, count from the start, so the
+        // screen's first check of isValidAccountSettings sees them.
+        userDetailsRepository.lastKnownUserDetails()?.let(::hold)
+        viewModelScope.launch { readRequirements() }
+    }
+
     /** Takes the screen's message sink. */
     fun setUserDetails(messages: MutableLiveData<ErrorDisplayModel?>) {
         this.messages = messages
@@ -70,14 +77,7 @@ class AccountSettingsPresenter(
     fun loadUserDetails(messages: MutableLiveData<ErrorDisplayModel?>) {
         this.messages = messages
         viewModelScope.launch {
-            communitiesRepository.observeAppConfig().firstOrNull()?.let { config ->
-                validator = UserDetailsValidator(
-                    requirePhone = false,
-                    requireEmail = false,
-                    requireFirstName = config.firstNameRequirement == ConfigRequirement.REQUIRED,
-                    requireLastName = config.lastNameRequirement == ConfigRequirement.REQUIRED,
-                )
-            }
+            readRequirements()
             userDetailsRepository.getUserDetails()
                 .onSuccess(::show)
                 .onFailure(::showError)
@@ -141,13 +141,29 @@ class AccountSettingsPresenter(
 
     private fun update() = UserDetailsUpdate(firstName = firstName, lastName = lastName, email = email?.takeIf { it.isNotEmpty() })
 
+    /** The community's requirements of the details. */
+    private suspend fun readRequirements() {
+        communitiesRepository.observeAppConfig().firstOrNull()?.let { config ->
+            validator = UserDetailsValidator(
+                requirePhone = false,
+                requireEmail = false,
+                requireFirstName = config.firstNameRequirement == ConfigRequirement.REQUIRED,
+                requireLastName = config.lastNameRequirement == ConfigRequirement.REQUIRED,
+            )
+        }
+    }
+
     private fun show(details: UserDetails) {
+        hold(details)
+        savedState.value = isValidAccountSettings
+    }
+
+    private fun hold(details: UserDetails) {
         firstName = details.firstName
         lastName = details.lastName
         email = details.email?.value
         if (dateOfBirth.value == null) dateOfBirth.value = details.dateOfBirth
         mutableUserDetails.value = details
-        savedState.value = isValidAccountSettings
     }
 
     private fun showError(error: Throwable) {

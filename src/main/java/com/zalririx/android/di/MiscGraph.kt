@@ -103,7 +103,8 @@ class MiscGraph(private val application: Application) : MiscInjectors {
 
     private val errorMapper by lazy { NetworkErrorMapper(Gson()) }
 
-    private val promotionRepository by lazy {
+    /** The promotions client's calls (promo codes, confirmations) for the promotion screens and the sign-up's promo code. */
+    internal val promotionRepository by lazy {
         PromotionRepositoryImpl(graph.backend.create(PromotionsApiClient::class.java), graph.dispatcherProvider, errorMapper)
     }
 

@@ -12,6 +12,7 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.settings.account.AccountSettingsViewModel
 import com.zalririx.common.data.settings.NotificationSettingsApiClient
 import com.zalririx.common.data.settings.NotificationSettingsRepositoryImpl
+import com.zalririx.common.resources.R as AppResourceIds
 import javax.inject.Provider
 import account.AccountRegistrationComponent
 import account.AccountSettingsComponent
@@ -86,10 +87,13 @@ class SettingsGraph(private val application: Application) : SettingsInjectors {
             AccountManagementViewModel(graph.sdkHolder, graph.appModule.provideUserApiClient(graph.baseUrl, graph.httpClient, graph.converterFactory))
         },
         PaymentSettingsViewModel::class.java to Provider {
-            PaymentSettingsViewModel(graph.payments.paymentProfilesRepository, LoadAllCommunities(graph.communitiesRepository))
+            PaymentSettingsViewModel(
+                graph.payments.paymentProfilesRepository, LoadAllCommunities(graph.communitiesRepository), graph.communitiesRepository,
+                application.getString(AppResourceIds.string.AccountSettingPaymentMethod),
+            )
         },
-        PromoCodeViewModel::class.java to Provider { PromoCodeViewModel() },
-        LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel() },
+        PromoCodeViewModel::class.java to Provider { PromoCodeViewModel(graph.misc.promotionRepository) },
+        LegalDocumentViewModel::class.java to Provider { LegalDocumentViewModel(graph.userLegalApiClient) },
         PassViewModel::class.java to Provider { PassViewModel(graph.main.journeyStore, graph.communitiesRepository) },
         TicketSettingsViewModel::class.java to Provider {
             TicketSettingsViewModel(

@@ -45,7 +45,7 @@ class CreatePaymentMethodActivity : CreatePaymentMethodBaseActivity() {
                 else -> Unit
             }
         }
-        viewModel.start(intent.getStringArrayExtra(KEY_TAGS).orEmpty().toSet())
+        viewModel.start(intent.getStringExtra(KEY_NAME), intent.getStringArrayExtra(KEY_TAGS).orEmpty().toSet())
     }
 
     /** The wallet's answer, handed on by MobilePayConfirmationRelayActivity. */

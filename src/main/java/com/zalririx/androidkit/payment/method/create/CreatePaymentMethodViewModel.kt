@@ -44,11 +44,13 @@ class CreatePaymentMethodViewModel internal constructor(
     private var profileId: String? = null
     private var request: PaymentMethodCreationRequest? = null
 
-    fun start(tags: Set<String>) {
+    fun start(name: String?, tags: Set<String>) {
         if (profileId != null) return
         viewModelScope.launch {
             runCatching {
-                val profile = profiles.getPaymentProfiles().getOrThrow().first { it.tags == tags }
+                // A user without such a profile yet (the sign-up's first method) gets it under the draft's name.
+                val profile = profiles.getPaymentProfiles().getOrThrow().firstOrNull { it.tags == tags }
+                    ?: profiles.createPaymentProfile(checkNotNull(name), tags).getOrThrow()
                 profileId = profile.id.value
                 val community = communities.getCurrentCommunityFlow().first()
                 val creation = paymentMethodState.getPaymentRequest(
