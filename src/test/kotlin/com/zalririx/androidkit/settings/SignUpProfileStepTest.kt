@@ -16,6 +16,7 @@ import com.adyen.checkout.dropin.DropInActivity
 import com.zalririx.android.R
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
+import com.zalririx.androidkit.login.experiment.ExperimentActivationFragment
 import com.zalririx.androidkit.login.ui.LoginActivity
 import com.zalririx.androidkit.login.ui.phonenumber.MobileNumberFragment
 import com.zalririx.androidkit.login.ui.pinnumber.PinNumberFragment
@@ -93,6 +94,9 @@ class SignUpProfileStepTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
         val host = login.supportFragmentManager.findFragmentById(com.zalririx.androidkit.R.id.nav_host) as NavHostFragment
         fun screen(): View? = host.childFragmentManager.primaryNavigationFragment?.view
+        settle { host.childFragmentManager.primaryNavigationFragment is ExperimentActivationFragment && screen() != null }
+        screen()!!.findViewById<EditText>(R.id.activationCode)!!.setText("NIGHT42")
+        screen()!!.findViewById<View>(R.id.activateButton)!!.performClick()
         settle { host.childFragmentManager.primaryNavigationFragment is MobileNumberFragment && screen() != null }
         screen()!!.findViewById<EditText>(R.id.phoneNumberInput)!!.setText(phone)
         screen()!!.findViewById<View>(R.id.buttonNext)!!.performClick()
