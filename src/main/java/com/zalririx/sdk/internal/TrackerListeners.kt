@@ -1,16 +1,10 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.BeaconScanEvent
-import com.zalririx.sdk.internal.domains.DataEvent
 import com.zalririx.sdk.internal.domains.events.BluetoothStatusEvent
 
-/** Hears the data events of the idle-analytics monitor. */
-internal fun interface IdleAnalyticsListener : MonitorListener {
-    fun onEvent(event: DataEvent)
-}
-
-/** The idle-analytics monitor's listener type. */
-internal typealias DataEventListener = IdleAnalyticsListener
+/** Hears the data events of the idle-analytics monitor, whose listener type is [DataEventListener]. */
+internal fun interface IdleAnalyticsListener : MonitorListener, DataEventListener
 
 /** Hears the beacons found by a scan. */
 internal fun interface BeaconScanListener : MonitorListener {
