@@ -27,6 +27,8 @@ object Logger : Logger2 {
 
     @JvmStatic fun warning(message: String) = Timber.w(message)
 
+    @JvmStatic fun warning(throwable: Throwable?, message: String) = Timber.w(throwable, message)
+
     @JvmStatic fun w(message: String) = Timber.w(message)
 
     @JvmStatic fun e(throwable: Throwable?, message: String) = Timber.e(throwable, message)

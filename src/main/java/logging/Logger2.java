@@ -23,6 +23,8 @@ public interface Logger2 {
 
     static void warning(String message) { Logger.warning(message); }
 
+    static void warning(Throwable throwable, String message) { Logger.warning(throwable, message); }
+
     static void error(String message, Object... args) { Logger.error(message, args); }
 
     static void error(Throwable throwable, String message) { Logger.error(throwable, message); }

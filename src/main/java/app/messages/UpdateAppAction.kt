@@ -1,6 +1,6 @@
 package app.messages
 
-import actions.Action
+import actions.Action2 as Action
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

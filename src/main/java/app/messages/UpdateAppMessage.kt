@@ -1,6 +1,6 @@
 package app.messages
 
-import actions.Action
+import actions.Action2 as Action
 import com.zalririx.common.resources.R
 import app.errors.BaseErrorDisplay
 
