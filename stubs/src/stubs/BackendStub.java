@@ -908,7 +908,8 @@ public final class BackendStub {
             }
         }
         long meters = Math.round(meters(lat(origin), lon(origin), destination));
-        int price = meters == 0 ? 0 : community.get("baseFare").getAsInt() + (int) Math.round(community.get("farePerKm").getAsInt() * meters / 1000.0);
+        // The catalog's fares are in cents; the backend's amounts are ten-thousandths of the currency's unit.
+        int price = meters == 0 ? 0 : 100 * (community.get("baseFare").getAsInt() + (int) Math.round(community.get("farePerKm").getAsInt() * meters / 1000.0));
         String currency = str(community, "currency");
         String journeyId = signIn.newId();
         JsonObject profile = user.activeProfileId == null ? null : user.profiles.get(user.activeProfileId);
@@ -1376,7 +1377,7 @@ public final class BackendStub {
             return entry;
         }
         r.user.campaigns.add(id);
-        int amount = campaign.get("voucherAmount").getAsInt();
+        int amount = 100 * campaign.get("voucherAmount").getAsInt(); // cents in the catalog
         if (amount > 0) {
             JsonObject voucher = new JsonObject();
             voucher.addProperty("id", signIn.newId());

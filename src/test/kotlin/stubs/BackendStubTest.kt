@@ -152,7 +152,7 @@ class BackendStubTest {
         assertEquals(2, journey["eventCount"].asInt)
         val transaction = session.get("v2/users/me/transactions/${journey["transactionId"].asString}")
         assertEquals(journey["priceInfo"].asJsonObject["price"].asInt, transaction.obj["amount"].asInt)
-        assertTrue(transaction.obj["amount"].asInt > 250)
+        assertTrue(transaction.obj["amount"].asInt > 25000)
         assertTrue(runBlocking { session.client(StatsApiClient::class.java).getUserStats() }.travelledKmsThisYear > 0.5)
 
         val feedbackApi = session.client(JourneyApiClient::class.java)
@@ -240,7 +240,7 @@ class BackendStubTest {
         assertTrue(session.post("v2/users/me/promoCodeEntries", """{"promoCode":"welcome5"}""").obj["confirm"].isJsonNull)
         assertEquals(BackendStub.PROMO_CODE_ONCE_PER_ACCOUNT, session.post("v1/users/me/promoCodeEntries", """{"promoCode":"WELCOME5"}""").errorCode)
         assertEquals(listOf("cp-welcome"), session.get("v2/users/me/campaigns").json.asJsonArray.map { it.asJsonObject["id"].asString })
-        assertEquals(500, session.get("v1/users/me/creditHistory/metro/total").obj["amount"].asInt)
+        assertEquals(50000, session.get("v1/users/me/creditHistory/metro/total").obj["amount"].asInt)
 
         val confirm = session.post("v2/users/me/promoCodeEntries", """{"promoCode":"STUDENT"}""").obj["confirm"].asJsonObject
         assertEquals(1, session.get("v2/users/me/campaigns").json.asJsonArray.size())
@@ -254,10 +254,10 @@ class BackendStubTest {
         val journey = session.get("v3/users/me/journeys").json.asJsonArray.single().asJsonObject
         val price = journey["priceInfo"].asJsonObject["price"].asInt
         val transaction = session.get("v2/users/me/transactions").json.asJsonArray.single().asJsonObject
-        assertEquals(maxOf(0, price - 500), transaction["amount"].asInt)
-        assertEquals(listOf(price, -minOf(price, 500)), transaction["items"].asJsonArray.map { it.asJsonObject["amount"].asInt })
+        assertEquals(maxOf(0, price - 50000), transaction["amount"].asInt)
+        assertEquals(listOf(price, -minOf(price, 50000)), transaction["items"].asJsonArray.map { it.asJsonObject["amount"].asInt })
         val voucher = session.get("v1/users/me/vouchers").json.asJsonArray.single().asJsonObject
-        assertEquals(maxOf(0, 500 - price), voucher["amount"].asInt)
+        assertEquals(maxOf(0, 50000 - price), voucher["amount"].asInt)
         assertEquals(2, session.get("v1/users/me/creditHistory/metro").json.asJsonArray.size())
     }
 

@@ -5,7 +5,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-/** An amount in the currency's minor unit as the device's locale writes money, in the given currency when it has one. */
+/** An amount in ten-thousandths of the currency's unit as the device's locale writes money, in the given currency when it has one. */
 fun Int.getMoneyFormattedString(currencyCode: String?): String {
     val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
     currencyCode?.let { runCatching { Currency.getInstance(it.uppercase(Locale.ROOT)) }.getOrNull() }?.let { format.currency = it }

@@ -13,6 +13,10 @@ import com.zalririx.androidkit.R
 
 /** Binding of credit_history_list_item: a credit item's description, date, reason and amount. */
 class CreditHistoryListItemBinding(root: View) : ViewDataBinding(null, root, 0) {
+    init {
+        setRootTag(root) // the binding of its root, which ViewDataBinding reads when the root is attached again
+    }
+
     private val title: TextView = root.findViewById(R.id.creditItemTitle)!!
     private val date: TextView = root.findViewById(R.id.creditItemDate)!!
     private val reason: TextView = root.findViewById(R.id.creditItemDotDescription)!!

@@ -13,6 +13,10 @@ import com.zalririx.androidkit.R
 
 /** Binding of fragment_credit_history: the credit items and the community's credit total, which follows the view model. */
 class FragmentCreditHistoryBinding(root: View) : ViewDataBinding(null, root, 1) {
+    init {
+        setRootTag(root) // the binding of its root, which ViewDataBinding reads when the root is attached again
+    }
+
     val contentLayout: LinearLayout = root.findViewById(R.id.contentLayout)!!
     val historyRecyclerView: RecyclerView = root.findViewById(R.id.recycler_view_credit_history)!!
     val creditHistoryTotalAmountContainer: View = root.findViewById(R.id.creditHistoryTotalAmountContainer)!!

@@ -11,6 +11,10 @@ import transactions.ui.TransactionHistoryViewModel
 
 /** Binding of fragment_transaction: the payments list and its empty-list text; nothing in it follows the view model. */
 class FragmentTransactionsBinding(root: View) : ViewDataBinding(null, root, 0) {
+    init {
+        setRootTag(root) // the binding of its root, which ViewDataBinding reads when the root is attached again
+    }
+
     val transactionsContainer: ViewGroup = root.findViewById(R.id.transactionsContainer)!!
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)!!
     val textviewNoHistory: TextView = root.findViewById(R.id.textviewNoHistory)!!

@@ -9,6 +9,10 @@ import com.zalririx.androidkit.R
 
 /** Binding of list_progress_footer: a list's last row, a progress bar shown while more items load. */
 class ListProgressFooterBinding(root: View) : ViewDataBinding(null, root, 0) {
+    init {
+        setRootTag(root) // the binding of its root, which ViewDataBinding reads when the root is attached again
+    }
+
     private val progressBar: ProgressBar = root.findViewById(R.id.progressBar)!!
     private var isLoading = false
     private var dirty = true

@@ -5,6 +5,10 @@ import androidx.databinding.ViewDataBinding
 
 /** A plain binding of a list row to one view model: [show] fills the row's views from it once it is set. */
 abstract class RowBinding<M : Any>(root: View) : ViewDataBinding(null, root, 0) {
+    init {
+        setRootTag(root) // the binding of its root, which ViewDataBinding reads when the root is attached again
+    }
+
     private var dirty = true
 
     var viewModel: M? = null

@@ -180,7 +180,7 @@ class TransactionInvoiceAdapter(
                 journeyCorrectionItemLayout -> JourneyCorrectionItemBinding.inflate(inflater, parent, false)
                 commentTextItemLayout -> CommentTextBinding.inflate(inflater, parent, false)
                 summaryItemLayout -> TransactionSummaryBinding.inflate(inflater, parent, false)
-                else -> DataBindingUtil.inflate(inflater, viewType, parent, false)
+                else -> DataBindingUtil.inflate<ViewDataBinding>(inflater, viewType, parent, false)
             }
         )
     }

@@ -44,10 +44,10 @@ class CreditHistoryRepositoryTest {
         session.client(PromotionsApiClient::class.java).submitPromoCode(PromoCodeRequest("WELCOME5"))
 
         val item = repository.getCreditHistory("metro", null).getOrThrow().items.single() as VoucherAddedCreditItem
-        assertEquals(500, item.amount)
+        assertEquals(50000, item.amount)
         assertEquals("Welcome credit", item.description)
         assertTrue(item.createdAt.toEpochMilli() > System.currentTimeMillis() - 60_000)
-        assertEquals(500, repository.getCreditHistoryTotal("metro").getOrThrow().amount)
+        assertEquals(50000, repository.getCreditHistoryTotal("metro").getOrThrow().amount)
 
         assertTrue(repository.getCreditHistory("nowhere", null).isFailure)
     }

@@ -64,7 +64,7 @@ class JourneySummaryTest {
         val item = transaction["items"].asJsonArray[0].asJsonObject
         val from = item["start"].asJsonObject["stationName"].asString
         val to = item["end"].asJsonObject["stationName"].asString
-        val price = "${BigDecimal(item["amount"].asInt).movePointLeft(2).toPlainString()} ${transaction["currency"].asString}"
+        val price = "${BigDecimal(item["amount"].asInt).movePointLeft(4).setScale(2).toPlainString()} ${transaction["currency"].asString}"
         val journeyId = transaction["journeyIds"].asJsonArray[0].asString
         val community = callBackend("v2/communities/${transaction["community"].asString}").asJsonObject["displayName"].asString
 

@@ -40,7 +40,7 @@ class PromotionRepositoryTest {
         assertEquals("WELCOME5", repository.submitVerificationCode("WELCOME5").getOrThrow().promoCode)
         val joined = repository.logout().getOrThrow().single()
         assertEquals("Welcome credit", repository.requestVerificationCode(joined.id).getOrThrow().displayName)
-        assertEquals(listOf(500), VoucherRepository(session.client(VouchersApiClient::class.java)).checkLoginState().map { it.amount })
+        assertEquals(listOf(50000), VoucherRepository(session.client(VouchersApiClient::class.java)).checkLoginState().map { it.amount })
 
         repository.resendVerificationCode(joined.id).getOrThrow()
         assertEquals(emptyList<Any>(), repository.logout().getOrThrow())

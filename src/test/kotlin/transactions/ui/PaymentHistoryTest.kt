@@ -1,6 +1,5 @@
 package transactions.ui
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.history.HistoryActivity
+import com.zalririx.androidkit.history.HistoryFragment
+import com.zalririx.common.domain.model.CommunityId
+import android.widget.ImageButton
+import java.math.BigDecimal
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,6 +27,8 @@ import stubs.callBackend
 import stubs.makeJourney
 import stubs.settle
 import stubs.signInWithGoogle
+import stubs.startedFromAppMenu
+import stubs.views
 import stubs.texts
 
 /** Jobs 20 and 21: the history's journeys and payments tabs list the signed-in user's journeys and transactions from the stand-in; a transaction opens its detail. */
@@ -55,14 +61,25 @@ class PaymentHistoryTest {
         return callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
     }
 
-    /** Opens the history on its [tab] and waits until it [shows] what is wanted. */
-    private fun openHistory(tab: String, shows: (List<String>) -> Boolean): HistoryActivity {
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+    /** Opens the history from the app menu on its [tab] and waits until it [shows] what is wanted. */
+    private fun openHistory(tab: String, shows: (List<String>) -> Boolean): HistoryActivity =
+        Robolectric.buildActivity(HistoryActivity::class.java, startedFromAppMenu("History")).setup().get().also { showTab(it, tab, shows) }
+
+    private fun showTab(activity: HistoryActivity, tab: String, shows: (List<String>) -> Boolean) {
         settle { find(activity.window.decorView, tab) != null }
         (find(activity.window.decorView, tab)!!.parent as View).performClick()
         settle { shows(texts(activity.window.decorView)) }
-        return activity
     }
+
+    /** Taps the row that shows [text] in the history's list. */
+    private fun tapRow(activity: HistoryActivity, text: String) {
+        var row: View = find(activity.window.decorView, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    /** An amount of the stand-in (ten-thousandths of the currency's unit) as the history writes it. */
+    private fun chf(amount: Int) = "CHF ${BigDecimal(amount).movePointLeft(4).setScale(2).toPlainString()}"
 
     @Test
     fun `a journey's transaction shows in the payments tab`() {
@@ -81,9 +98,7 @@ class PaymentHistoryTest {
         val journeyName = "${journey["start"].asJsonObject["stationName"].asString} – ${journey["end"].asJsonObject["stationName"].asString}"
 
         val activity = openHistory("Payments") { transaction["id"].asString in it }
-        var row: View = find(activity.window.decorView, transaction["id"].asString)!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        tapRow(activity, transaction["id"].asString)
         val reference = "Reference number: ${transaction["externalId"].asString}"
         settle { reference in texts(activity.window.decorView) }
         val shown = texts(activity.window.decorView)
@@ -127,4 +142,53 @@ class PaymentHistoryTest {
         else -> null
     }
 
+    /** Job 20: the payments and credit tabs show the stand-in's amounts as the journeys tab shows the journey's price. */
+    @Test
+    fun `the payments and credit tabs show the stand-in's amounts as the journeys tab does`() {
+        signInWithGoogle("google-id-token-amounts")
+        runBlocking { app.graph.main.userDetailsRepository.saveCommunity(CommunityId("metro")).getOrThrow() }
+        makeJourney()
+        callBackend("v2/users/me/promoCodeEntries", """{"promoCode": "WELCOME5"}""")
+        val paid = chf(callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject["amount"].asInt)
+
+        val activity = openHistory("Journeys") { paid.removePrefix("CHF ") in it }
+        val journeys = texts(activity.window.decorView)
+        showTab(activity, "Payments") { paid in it }
+        val payments = texts(activity.window.decorView)
+        showTab(activity, "Credit") { "Voucher added" in it }
+        val credit = texts(activity.window.decorView)
+        assertTrue("$journeys $payments $credit", paid.removePrefix("CHF ") in journeys && paid in payments && "CHF 5.00" in credit)
+    }
+
+    /** Job 21: a transaction paid partly by the user's voucher opens its detail with the voucher row and the amount left to pay. */
+    @Test
+    fun `a transaction paid partly by a voucher opens its detail with the voucher row and total`() {
+        signInWithGoogle("google-id-token-voucher")
+        callBackend("v2/users/me/promoCodeEntries", """{"promoCode": "WELCOME5"}""")
+        makeJourney()
+        makeJourney()
+        val transaction = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject
+        val voucher = transaction["items"].asJsonArray[1].asJsonObject
+
+        val activity = openHistory("Payments") { transaction["id"].asString in it }
+        tapRow(activity, transaction["id"].asString)
+        settle { "Deductions" in texts(activity.window.decorView) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), voucher["campaignName"].asString in shown && chf(voucher["amount"].asInt) in shown)
+        assertTrue(shown.toString(), transaction["amount"].asInt > 0 && chf(transaction["amount"].asInt) in shown)
+    }
+
+    /** Job 21: the toolbar's up button goes back from a transaction's detail to the history's tabs. */
+    @Test
+    fun `up from a transaction's detail returns to the tabs`() {
+        val transaction = journeyTransaction()
+        val activity = openHistory("Payments") { transaction["id"].asString in it }
+        tapRow(activity, transaction["id"].asString)
+        val host = activity.supportFragmentManager.findFragmentById(com.zalririx.common.R.id.nav_host)!!.childFragmentManager
+        settle { host.primaryNavigationFragment !is HistoryFragment }
+
+        views(activity.toolbar).first { it is ImageButton }.performClick()
+        settle { host.primaryNavigationFragment is HistoryFragment }
+        assertTrue(host.primaryNavigationFragment is HistoryFragment && !activity.isFinishing)
+    }
 }

@@ -26,6 +26,9 @@ class HistoryActivity : HistoryBaseActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
     }
 
+    /** The toolbar's up button goes back from a detail page to the tabs, and from the tabs leaves the history. */
+    override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || HistoryNavigationListener(this).onNavigateUp()
+
     companion object {
 
         /** Opens the history; from the promotions, on its credit section. */

@@ -4,7 +4,7 @@ import android.os.Parcel
 import com.zalririx.sdk.api.domains.Money
 
 /**
- * Writes an SDK [Money] to a parcel as its amount in minor units.
+ * Writes an SDK [Money] to a parcel as its amount (ten-thousandths of the currency's unit).
  */
 object MoneyParceler {
     fun write(money: Money, parcel: Parcel, flags: Int) = parcel.writeInt(money.amount)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MgmCampaignAmount(
-    /** In the currency's minor unit. */
+    /** In ten-thousandths of the currency's unit. */
     val amount: Int,
     val currency: String?,
 )

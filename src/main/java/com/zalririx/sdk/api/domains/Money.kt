@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * An amount in the currency's minor unit (cents); on the wire, the plain number.
+ * An amount in ten-thousandths of the currency's unit; on the wire, the plain number.
  */
 @Serializable(with = Money.AmountSerializer::class)
 data class Money(val amount: Int) {

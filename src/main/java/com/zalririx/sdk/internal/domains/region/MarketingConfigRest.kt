@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 internal data class MarketingConfigRest(
     @SerialName("mgmCampaignAmount") val mgmCampaignAmount: AmountRest? = null,
 ) {
-    /** An amount in the currency's minor unit, and its ISO 4217 code. */
+    /** An amount in ten-thousandths of the currency's unit, and its ISO 4217 code. */
     @Serializable
     internal data class AmountRest(
         @SerialName("value") val value: Int,

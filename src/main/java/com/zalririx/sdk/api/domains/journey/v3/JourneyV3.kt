@@ -28,7 +28,7 @@ interface JourneyV3 {
         val name: String
     }
 
-    /** Amounts in the currency's minor unit; [finalPrice] is set once the journey is billed. */
+    /** Amounts in ten-thousandths of the currency's unit; [finalPrice] is set once the journey is billed. */
     interface PriceInfo {
         val price: Int?
         val finalPrice: Int?
