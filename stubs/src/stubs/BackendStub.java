@@ -464,7 +464,7 @@ public final class BackendStub {
                 }
             }
             companion.addProperty("id", signIn.newId());
-            r.user.companions.put(str(companion, "id"), companion);
+            r.user.companions.put(str(companion, "id"), named(companion));
             return new Reply(201, companion);
         });
         on("GET", "v1/users/me/companions/{id}", true, r -> companion(r));
@@ -473,7 +473,7 @@ public final class BackendStub {
             for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
                 if (!e.getKey().equals("id")) companion.add(e.getKey(), e.getValue());
             }
-            return companion;
+            return named(companion);
         });
         on("DELETE", "v1/users/me/companions/{id}", true, r -> {
             r.user.companions.remove(str(companion(r), "id"));
@@ -530,12 +530,14 @@ public final class BackendStub {
             return profileJson(profile);
         });
         on("POST", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentMethods", true, r -> {
+            JsonObject profile = profile(r);
+            if (!billing.authorised()) throw fail(402, PAYMENT_METHOD_REJECTED, "payment method rejected");
             JsonObject method = r.body().deepCopy();
             method.addProperty("id", signIn.newId());
             method.addProperty("status", "authorized");
             method.addProperty("createdAt", Instant.now().toEpochMilli());
             if (!method.has("displayName")) method.add("displayName", method.get("type"));
-            profile(r).getAsJsonArray("paymentMethods").add(method);
+            profile.getAsJsonArray("paymentMethods").add(method);
             return new Reply(201, method);
         });
         on("PUT", "v1/users/me/paymentProfiles/{paymentProfileId}/paymentProcessingConfig", true, r -> {
@@ -1256,6 +1258,15 @@ public final class BackendStub {
         return r.user.companionPasses.computeIfAbsent(r.var("id"), id -> new LinkedHashMap<>());
     }
 
+    /** A person's display name is made of the names it was given; a dog or bike is named by the app. */
+    private static JsonObject named(JsonObject companion) {
+        if (!"human".equals(str(companion, "type"))) return companion;
+        String name = ((str(companion, "firstName") == null ? "" : str(companion, "firstName")) + " "
+            + (str(companion, "lastName") == null ? "" : str(companion, "lastName"))).trim();
+        companion.addProperty("displayName", name.isEmpty() ? null : name);
+        return companion;
+    }
+
     private JsonObject companion(Req r) {
         JsonObject companion = r.user.companions.get(r.var("id"));
         if (companion == null) throw notFound("companion");
@@ -1318,7 +1329,19 @@ public final class BackendStub {
             JsonObject paid = request == null ? null : request.getAsJsonObject("paymentMethod");
             JsonObject method = new JsonObject();
             method.addProperty("id", signIn.newId());
-            method.addProperty("type", paid == null ? "adyen" : str(paid, "type"));
+            String type = paid == null ? "adyen" : str(paid, "type");
+            if ("scheme".equals(type)) {
+                // A card is stored as its brand, in the SDK's names of payment method types, with its masked number
+                // and expiry (the drop-in's card fields, "test_" and the plain value as Adyen's test platform takes them).
+                type = cardType(str(paid, "brand"));
+                String number = testValue(paid, "encryptedCardNumber");
+                method.addProperty("maskedCreditCard", "**** " + number.substring(Math.max(0, number.length() - 4)));
+                JsonObject expiry = new JsonObject();
+                expiry.addProperty("month", Integer.parseInt(testValue(paid, "encryptedExpiryMonth")));
+                expiry.addProperty("year", Integer.parseInt(testValue(paid, "encryptedExpiryYear")));
+                method.add("expiry", expiry);
+            }
+            method.addProperty("type", type);
             method.add("displayName", method.get("type"));
             method.addProperty("paymentProviderType", "adyen");
             method.addProperty("createdAt", Instant.now().toEpochMilli());
@@ -1327,6 +1350,18 @@ public final class BackendStub {
             result.add("paymentMethod", method);
         }
         return result;
+    }
+
+    /** The SDK's payment method type of a card of the drop-in's brand (the drop-in names Mastercard "mc", UnionPay "cup"). */
+    private static String cardType(String brand) {
+        if ("mc".equals(brand)) return "masterCard";
+        return "cup".equals(brand) ? "chinaUnionPay" : brand;
+    }
+
+    private static String testValue(JsonObject paid, String field) {
+        String value = str(paid, field);
+        if (value == null || !value.startsWith("test_")) throw fail(400, INPUT_INVALID, "card field unreadable: " + field);
+        return value.substring("test_".length());
     }
 
     /** Evdedor+ or MobilePay method for the alias; refused unless the billing stand-in authorises it. */

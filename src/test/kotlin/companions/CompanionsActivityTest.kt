@@ -99,7 +99,7 @@ class CompanionsActivityTest {
         person.onLastNameChange("Lovelace")
         person.submit()
         await("the saved person") { (person.travelCompanionUiState.value as? TravelCompanionUiState.Data)?.travelCompanion?.id }
-        await("two in the list") { names(list).takeIf { it.size == 2 && "Rex II" in it } }
+        await("two in the list, the person by its names") { names(list).takeIf { it.toSet() == setOf("Rex II", "Ada Lovelace") } }
         val saved = runBlocking { app.graph.companions.companionRepository.companions.first() }.getOrThrow()
         assertEquals(listOf("Ada" to "Lovelace"), saved.filterIsInstance<TravelCompanion.HumanCompanion>().map { it.firstName to it.lastName })
     }

@@ -10,6 +10,7 @@ import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.adyen.checkout.dropin.DropInActivity
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.payment.PaymentActivity
 import com.zalririx.androidkit.payment.method.create.CreatePaymentMethodActivity
 import com.zalririx.payment.data.RefusalReason
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
@@ -52,22 +53,29 @@ class AdyenDropInTest {
     private val profiles get() = app.graph.payments.paymentProfilesRepository
     private val refusal get() = app.getString(AppResourceIds.string.PaymentRefusedByProvider)
 
-    /** A new user in the valley community adds a method to a new profile; the shopper pays with TWINT in the drop-in. */
-    private fun payInDropIn(idToken: String): CreatePaymentMethodActivity {
+    private lateinit var payment: PaymentActivity
+    private lateinit var createIntent: Intent
+
+    /** A new user in the valley community adds a method to a new profile from the payment screen; the shopper pays in the drop-in with TWINT or a Visa card. */
+    private fun payInDropIn(idToken: String, card: Boolean = false): CreatePaymentMethodActivity {
         signInWithGoogle(idToken)
         runBlocking { profiles.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
         val communities = app.graph.communitiesRepository
         communities.setCurrentCommunity(runBlocking { communities.loadCommunities() }.getOrThrow().first { it.communityId.value == "valley" })
 
-        val intent = Intent(app, CreatePaymentMethodActivity::class.java).putExtra("paymentProfileTags", arrayOf("private"))
-        val create = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, intent).setup().get()
+        payment = Robolectric.buildActivity(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java)).setup().get()
+        settle { "Add payment method" in texts(payment.window.decorView) }
+        views(payment.window.decorView).first { it.isClickable && texts(it) == listOf("Add payment method") }.performClick()
+        settle { shadowOf(payment).peekNextStartedActivityForResult() != null }
+        createIntent = shadowOf(payment).nextStartedActivityForResult.intent
+        val create = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent).setup().get()
         settle { shadowOf(create).peekNextStartedActivityForResult() != null }
         val dropInIntent = shadowOf(create).nextStartedActivityForResult.intent
         val dropIn = Robolectric.buildActivity(DropInActivity::class.java, dropInIntent).setup().get()
         // The provider accepts Visa, Mastercard and TWINT: the drop-in offers cards and TWINT.
         assertEquals(listOf("scheme", "twint"), dropIn.paymentMethods())
 
-        dropIn.submit("twint")
+        if (card) dropIn.submitCard("visa", "4111111111111111", "03", "2030") else dropIn.submit("twint")
         settle { dropIn.isFinishing }
         shadowOf(create).receiveResult(dropInIntent, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
         settle { create.isFinishing || refusal in texts(create.window.decorView) }
@@ -75,16 +83,19 @@ class AdyenDropInTest {
     }
 
     @Test
-    fun `the method paid with in the drop-in is registered at the backend and listed`() {
+    fun `a card paid with in the drop-in is registered by its brand and listed on the payment screen`() {
         session.stub.authorisePayments(true)
         val create = try {
-            payInDropIn("google-id-token-adyen-authorised")
+            payInDropIn("google-id-token-adyen-authorised", card = true)
         } finally {
             session.stub.authorisePayments(false)
         }
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        shadowOf(payment).receiveResult(createIntent, Activity.RESULT_OK, null)
+        settle { "visa **** 1111" in texts(payment.window.decorView) }
+        assertTrue(texts(payment.window.decorView).toString(), "visa **** 1111" in texts(payment.window.decorView))
         val methods = runBlocking { profiles.getPaymentProfiles() }.getOrThrow().single().paymentMethods
-        assertEquals(listOf("twint"), methods.map { it.displayName })
+        assertEquals(listOf("visa"), methods.map { it.displayName })
     }
 
     @Test

@@ -65,7 +65,12 @@ class PaymentActivityTest {
         val profiles = app.graph.payments.paymentProfilesRepository
         runBlocking { profiles.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
         val work = runBlocking { profiles.createPaymentProfile("Work", setOf("work")) }.getOrThrow()
-        callBackend("v1/users/me/paymentProfiles/${work.id.value}/paymentMethods", """{"type": "twint", "paymentProviderType": "adyen"}""")
+        session.stub.authorisePayments(true)
+        try {
+            callBackend("v1/users/me/paymentProfiles/${work.id.value}/paymentMethods", """{"type": "twint", "paymentProviderType": "adyen"}""")
+        } finally {
+            session.stub.authorisePayments(false)
+        }
 
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java)).setup().get()
         fun choice(name: String) =

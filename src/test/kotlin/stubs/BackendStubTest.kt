@@ -207,8 +207,10 @@ class BackendStubTest {
         session.put("v1/users/me/paymentProfiles/$work/active", "{}")
         assertEquals(work, session.get("v1/users/me/paymentProfile")["id"])
 
+        session.stub.authorisePayments(true)
         val visa = session.post("v1/users/me/paymentProfiles/$work/paymentMethods", """{"type":"visa"}""")["id"]
         val twint = session.post("v1/users/me/paymentProfiles/$work/paymentMethods", """{"type":"twint"}""")["id"]
+        session.stub.authorisePayments(false)
         val order = session.put("v1/users/me/paymentProfiles/$work/paymentProcessingConfig", """{"paymentMethodIds":["$twint","$visa"]}""")
         assertEquals(listOf(twint, visa), order.json.asJsonArray.map { it.asJsonObject["id"].asString })
         session.delete("v1/users/me/paymentProfiles/$work/paymentMethods/$twint")
@@ -221,7 +223,7 @@ class BackendStubTest {
     fun `payment providers refuse until a test authorises payments`() {
         session.signIn()
         val profile = session.post("v2/users/me/paymentProfiles", """{"name":"Private","tags":[]}""")["id"]
-        val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme"}}}"""
+        val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme","brand":"mc","encryptedCardNumber":"test_5555555555554444","encryptedExpiryMonth":"test_03","encryptedExpiryYear":"test_2030"}}}"""
         assertEquals("Refused", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         assertEquals(402, session.post("v1/users/me/evdedorPlus/paymentProfiles/$profile/paymentMethods", """{"alias":"a1"}""").code)
 
@@ -229,7 +231,7 @@ class BackendStubTest {
         assertEquals("Authorised", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         session.post("v1/users/me/mobilePay/paymentProfiles/$profile/paymentMethods", """{"alias":"mp1"}""")
         val methods = session.get("v1/users/me/paymentProfile").obj["billingAccount"].asJsonObject["ownerInfo"].asJsonObject["paymentMethods"].asJsonArray
-        assertEquals(listOf("scheme", "mobilePay"), methods.map { it.asJsonObject["type"].asString })
+        assertEquals(listOf("masterCard", "mobilePay"), methods.map { it.asJsonObject["type"].asString })
         assertEquals("mp1", session.post("v1/users/me/mobilePay/paymentMethods", """{"mobileUserId":"u"}""")["alias"])
     }
 

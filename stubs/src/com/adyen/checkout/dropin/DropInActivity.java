@@ -43,6 +43,21 @@ public final class DropInActivity extends Activity {
         }
     }
 
+    /**
+     * The shopper pays with a card of the brand ("visa", "mc", ...) and expiry month ("03") and year ("2030"). Its
+     * fields go unencrypted, with the prefix "test_", as Adyen's test platform takes them.
+     */
+    public void submitCard(String brand, String number, String month, String year) {
+        if (!paymentMethods().contains("scheme")) throw new IllegalArgumentException("not offered: scheme");
+        try {
+            service.onSubmit(new JSONObject().put("paymentMethod", new JSONObject().put("type", "scheme").put("brand", brand)
+                .put("encryptedCardNumber", "test_" + number).put("encryptedExpiryMonth", "test_" + month)
+                .put("encryptedExpiryYear", "test_" + year)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     void onServiceResult(DropInServiceResult result) {
         runOnUiThread(() -> {
             // An action waits for the shopper's step (onAdditionalDetails); the stand-in takes none.
