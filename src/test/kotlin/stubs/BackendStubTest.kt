@@ -152,7 +152,7 @@ class BackendStubTest {
         assertEquals(2, journey["eventCount"].asInt)
         val transaction = session.get("v2/users/me/transactions/${journey["transactionId"].asString}")
         assertEquals(journey["priceInfo"].asJsonObject["price"].asInt, transaction.obj["amount"].asInt)
-        assertTrue(transaction.obj["amount"].asInt > 250)
+        assertTrue(transaction.obj["amount"].asInt > 25000)
         assertTrue(runBlocking { session.client(StatsApiClient::class.java).getUserStats() }.travelledKmsThisYear > 0.5)
 
         val feedbackApi = session.client(JourneyApiClient::class.java)
@@ -207,8 +207,10 @@ class BackendStubTest {
         session.put("v1/users/me/paymentProfiles/$work/active", "{}")
         assertEquals(work, session.get("v1/users/me/paymentProfile")["id"])
 
+        session.stub.authorisePayments(true)
         val visa = session.post("v1/users/me/paymentProfiles/$work/paymentMethods", """{"type":"visa"}""")["id"]
         val twint = session.post("v1/users/me/paymentProfiles/$work/paymentMethods", """{"type":"twint"}""")["id"]
+        session.stub.authorisePayments(false)
         val order = session.put("v1/users/me/paymentProfiles/$work/paymentProcessingConfig", """{"paymentMethodIds":["$twint","$visa"]}""")
         assertEquals(listOf(twint, visa), order.json.asJsonArray.map { it.asJsonObject["id"].asString })
         session.delete("v1/users/me/paymentProfiles/$work/paymentMethods/$twint")
@@ -221,7 +223,7 @@ class BackendStubTest {
     fun `payment providers refuse until a test authorises payments`() {
         session.signIn()
         val profile = session.post("v2/users/me/paymentProfiles", """{"name":"Private","tags":[]}""")["id"]
-        val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme"}}}"""
+        val payment = """{"paymentProfileId":"$profile","request":{"paymentMethod":{"type":"scheme","brand":"mc","encryptedCardNumber":"test_5555555555554444","encryptedExpiryMonth":"test_03","encryptedExpiryYear":"test_2030"}}}"""
         assertEquals("Refused", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         assertEquals(402, session.post("v1/users/me/evdedorPlus/paymentProfiles/$profile/paymentMethods", """{"alias":"a1"}""").code)
 
@@ -229,7 +231,7 @@ class BackendStubTest {
         assertEquals("Authorised", session.post("v2/users/me/adyen/payments", payment).obj["response"].asJsonObject["resultCode"].asString)
         session.post("v1/users/me/mobilePay/paymentProfiles/$profile/paymentMethods", """{"alias":"mp1"}""")
         val methods = session.get("v1/users/me/paymentProfile").obj["billingAccount"].asJsonObject["ownerInfo"].asJsonObject["paymentMethods"].asJsonArray
-        assertEquals(listOf("scheme", "mobilePay"), methods.map { it.asJsonObject["type"].asString })
+        assertEquals(listOf("masterCard", "mobilePay"), methods.map { it.asJsonObject["type"].asString })
         assertEquals("mp1", session.post("v1/users/me/mobilePay/paymentMethods", """{"mobileUserId":"u"}""")["alias"])
     }
 
@@ -240,7 +242,7 @@ class BackendStubTest {
         assertTrue(session.post("v2/users/me/promoCodeEntries", """{"promoCode":"welcome5"}""").obj["confirm"].isJsonNull)
         assertEquals(BackendStub.PROMO_CODE_ONCE_PER_ACCOUNT, session.post("v1/users/me/promoCodeEntries", """{"promoCode":"WELCOME5"}""").errorCode)
         assertEquals(listOf("cp-welcome"), session.get("v2/users/me/campaigns").json.asJsonArray.map { it.asJsonObject["id"].asString })
-        assertEquals(500, session.get("v1/users/me/creditHistory/metro/total").obj["amount"].asInt)
+        assertEquals(50000, session.get("v1/users/me/creditHistory/metro/total").obj["amount"].asInt)
 
         val confirm = session.post("v2/users/me/promoCodeEntries", """{"promoCode":"STUDENT"}""").obj["confirm"].asJsonObject
         assertEquals(1, session.get("v2/users/me/campaigns").json.asJsonArray.size())
@@ -254,10 +256,10 @@ class BackendStubTest {
         val journey = session.get("v3/users/me/journeys").json.asJsonArray.single().asJsonObject
         val price = journey["priceInfo"].asJsonObject["price"].asInt
         val transaction = session.get("v2/users/me/transactions").json.asJsonArray.single().asJsonObject
-        assertEquals(maxOf(0, price - 500), transaction["amount"].asInt)
-        assertEquals(listOf(price, -minOf(price, 500)), transaction["items"].asJsonArray.map { it.asJsonObject["amount"].asInt })
+        assertEquals(maxOf(0, price - 50000), transaction["amount"].asInt)
+        assertEquals(listOf(price, -minOf(price, 50000)), transaction["items"].asJsonArray.map { it.asJsonObject["amount"].asInt })
         val voucher = session.get("v1/users/me/vouchers").json.asJsonArray.single().asJsonObject
-        assertEquals(maxOf(0, 500 - price), voucher["amount"].asInt)
+        assertEquals(maxOf(0, 50000 - price), voucher["amount"].asInt)
         assertEquals(2, session.get("v1/users/me/creditHistory/metro").json.asJsonArray.size())
     }
 
