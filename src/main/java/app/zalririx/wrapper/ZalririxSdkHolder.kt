@@ -34,6 +34,8 @@ class ZalririxSdkHolder(private val sdkBuilder: ZalririxSdkProvider) {
 
     private fun createSdk(): ZalririxSdk {
         return sdkBuilder.createSdk().also {
+            // The app looks up the stations nearby from the start, so that a check-in can become ready.
+            it.setStationLookupEnabled(true)
             Logger.d("New Zalririx SDK instance hashCode: ${it.hashCode()}")
         }
     }

@@ -117,7 +117,6 @@ class CheckInTest {
         // The process lifecycle is one per process and counts the activities of earlier tests' apps, so it
         // misses this app's resumed activity: the process is in the foreground, where the SDK looks up stations.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
-        app.graph.sdkHolder.sdkFlow.value.setStationLookupEnabled(true)
         // The user's client option "testLocations" has the SDK read positions from the platform's GPS.
         assertEquals(200, session.signIn().put("v2/users/me", """{"clientOptions":["testLocations"]}""").code)
         assertTrue(signInWithPhone(session).isSuccess)
