@@ -8,6 +8,8 @@ import com.zalririx.androidkit.MainActivity
 import com.zalririx.androidkit.MainActivityCallback
 import iso.IsoCodeMapper
 import javax.inject.Provider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import repository.SdkTrackingRepository
 import repository.UserDetailsRepository
 import sdk.user.UserDetailsMapper
@@ -33,6 +35,15 @@ class MainGraph(private val application: Application) : MainInjectors {
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = emptyMap()
 
+    /**
+     * The main screen opens for a signed-in user: in a fresh process the current community is still the placeholder, so
+     * the community the user chose at community selection (kept as the user's original community) becomes it again.
+     */
     override fun onMainActivity(mainActivity: MainActivity) {
+        graph.misc.applicationScope.launch {
+            if (graph.communitiesRepository.getCurrentCommunityFlow().first().communityId.value.isNotEmpty()) return@launch
+            val communityId = userDetailsRepository.getUserDetails().getOrNull()?.originalCommunity ?: return@launch
+            graph.communitiesRepository.getCommunity(communityId, true)
+        }
     }
 }
