@@ -2,19 +2,24 @@
 
 package com.zalririx.androidkit.travel
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
+import com.zalririx.android.R as AppR
 import com.zalririx.androidkit.R
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.region.list.RegionListFragment
-import com.zalririx.common.domain.model.CommunityId
+import com.zalririx.common.resources.R as CommonR
 import com.zalririx.mitavio.R as MitaVioR
 import com.zalririx.mitavio.ui.countdown.MitaVioCountdownFragment
 import com.zalririx.sdk.api.services.beout.BeOutState
@@ -22,7 +27,6 @@ import com.zalririx.sdk.internal.BeOutServiceImpl
 import com.zalririx.sdk.internal.PollTick
 import com.zalririx.sdk.internal.Tracker2
 import com.zalririx.sdk.internal.TrackingBeOut
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,8 +49,9 @@ import stubs.views
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
  * state; with no location permission the SDK is not ready and the not-ready panel is shown. Its app menu (the drawer)
  * opens the other screens, the region list (job 11) among them. A smart stop the SDK polled from the stand-in counts down
- * on the travel screen (issue 16). With location off, the not-ready panel's button opens what the app routes the SDK's
- * reason to (issue 10).
+ * on the travel screen (issue 16). With location off, the not-ready panel tells the SDK's reason in words and its button
+ * opens what the app routes the reason to (issues 10, 32). The community a user chose in an earlier process is the
+ * current one again: the region row names it and the companions button shows as its configuration says (issue 32).
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -141,17 +146,36 @@ class TravelScreenTest {
         }
     }
 
+    /** The app signed in as a user who chose metro at community selection in an earlier process (kept at the stand-in). */
+    private fun signInHavingChosenMetro() {
+        assertEquals(200, session.signIn().post("v1/users/me/originalCommunity", """{"id": "metro"}""").code)
+        assertTrue(signInWithPhone(session).isSuccess)
+    }
+
     @Test
-    fun `with location off the not-ready panel's button opens the location accuracy page`() {
+    fun `the travel screen shows the community chosen in an earlier process, and its companions button`() {
+        signInHavingChosenMetro()
+        val view = travelScreen().requireView()
+        val regionRow = view.findViewById<View>(AppR.id.lorsaRel)!!.findViewById<TextView>(AppR.id.title)!!
+        settle { regionRow.text.isNotEmpty() }
+        assertEquals("metro", regionRow.text.toString())
+        // Metro allows companions.
+        settle { view.findViewById<View>(AppR.id.layoutCompanionSelection)!!.isVisible }
+        assertTrue(view.findViewById<View>(AppR.id.layoutCompanionSelection)!!.isVisible)
+    }
+
+    @Test
+    fun `with location off the not-ready panel says so and its button opens the location accuracy page`() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
-        assertTrue(signInWithPhone(session).isSuccess)
         // Metro lists no payment provider: no payment in the app, so the lab's information does not replace the action.
-        runBlocking { app.graph.communitiesRepository.getCommunity(CommunityId("metro"), true).getOrThrow() }
+        signInHavingChosenMetro()
         val container = travelScreen().requireView().findViewById<ViewGroup>(R.id.journeyStateViewContainer)!!
-        // The panel's text is the reason's name (its mapper has no strings); the SDK reports a disabled provider so.
-        settle { container.getChildAt(0)?.let { texts(it).firstOrNull() } == "LOCATION_SERVICES_WRONG_ACCURACY" }
-        assertEquals("LOCATION_SERVICES_WRONG_ACCURACY", texts(container.getChildAt(0)).first())
+        // The SDK reports a disabled provider as a location of the wrong accuracy; the panel tells it in words.
+        val title = app.getString(CommonR.string.NotReadyLocationWrongAccuracyTitle)
+        settle { container.getChildAt(0)?.let { texts(it).firstOrNull() } == title }
+        assertEquals(title, texts(container.getChildAt(0)).first())
 
         views(container.getChildAt(0)).first { it is Button }.performClick()
         var opened: Intent? = null
