@@ -411,18 +411,17 @@ internal class PositionMonitor(
     }
 
     fun startMonitoring() {
+        // The status listeners hear a missing permission outside this monitor's lock: they take the journey state's
+        // lock, which a state change holds while it starts monitoring here (the two orders deadlocked).
+        if (stationLookupInformer.isStationLookupEnabled() && !positionProvider.hasPermission()) {
+            updateStatus(PositionProviderStatus.NO_PERMISSION)
+            if (DebugLog.enabled) Log.d("wb", "PositionMonitor: START -> !checkPermission()")
+            return
+        }
         synchronized(this) {
             // When station lookup is disabled, a StationLookupDisabled event is emitted instead of
             // starting updates.
             if (stationLookupInformer.isStationLookupEnabled()) {
-                val hasPermission = positionProvider.hasPermission()
-                if (!hasPermission) {
-                    updateStatus(PositionProviderStatus.NO_PERMISSION)
-                }
-                if (!hasPermission) {
-                    if (DebugLog.enabled) Log.d("wb", "PositionMonitor: START -> !checkPermission()")
-                    return
-                }
                 startPositionUpdates()
                 return
             }
