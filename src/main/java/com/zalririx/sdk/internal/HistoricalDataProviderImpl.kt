@@ -141,8 +141,10 @@ internal class HistoricalDataProviderImpl(
             return
         } else {
             // Watching the tracker that is still current is refused with TRACKER_STILL_ACTIVE, and
-            // no request is made.
-            if (trackerId == journeyStateManager.journeyContext.tracker.trackerId) {
+            // no request is made. A closed tracker is no longer current, even before its data is reset.
+            if (journeyStateManager.journeyStateInformer.isActive() &&
+                trackerId == journeyStateManager.journeyContext.tracker.trackerId
+            ) {
                 listener.onDone(Status.TRACKER_STILL_ACTIVE)
                 return
             } else {

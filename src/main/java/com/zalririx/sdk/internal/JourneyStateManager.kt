@@ -39,6 +39,9 @@ internal class JourneyStateManager(
 
     // Transitions are checked against the numeric value of the current state
     private var currentState: AbstractJourneyState = IdleJourneyState()
+
+    /** One state at a time, so that the states reach the app in the order they were applied. */
+    private val stateDispatcher = dispatcherProvider.default.limitedParallelism(1)
     fun getCurrentState(): AbstractJourneyState = currentState
 
     fun addListener(listener: JourneyStateListener) {
@@ -274,8 +277,10 @@ internal class JourneyStateManager(
             currentState = journeyState
             journeyStateInformer.state = JourneyStateMapper.nextState(journeyState, journeyContext)
 
-            sdkScope.launch(dispatcherProvider.default) {
-                SdkStateCoroutine(this@JourneyStateManager).run()
+            // Made here, so that it holds this state even when entering it applies the next one (CLOSED does).
+            val sdkStateCoroutine = SdkStateCoroutine(this)
+            sdkScope.launch(stateDispatcher) {
+                sdkStateCoroutine.run()
             }
             (currentState as? TrackingIdleState)?.let { journeyContext.trackingIdleMonitor.reasons = it.reasons }
             // Listeners are copied under their lock and called without holding it. Each receives

@@ -4,8 +4,11 @@ internal class SdkStateCoroutine(
     private val owner: JourneyStateManager,
 ) {
 
+    /** The journey state read when this is made. */
+    private val state = owner.journeyStateInformer.state
+
     suspend fun run() {
-        // Emits the journey state read at call time, once.
-        owner.journeyContext.pendingTrackerState?.emit(owner.journeyStateInformer.state)
+        // Emits that journey state, once.
+        owner.journeyContext.pendingTrackerState?.emit(state)
     }
 }

@@ -94,6 +94,8 @@ class FlushingWorker(appContext: Context, workerParams: WorkerParameters) : Work
         // branches follow the declaration position of the result in FlushResult
         when (flushResult.ordinal) {
             0 -> {
+                // The close event is uploaded: the tracker's event buffer has stopped (it is CLOSED from now on).
+                flushListener.invoke(FlushEvent(FlushEventType.EVENT_BUFFER_STOPPED, trackerId,))
                 flushListener.invoke(FlushEvent(FlushEventType.CLOSE_EVENT_FLUSHING_DONE, trackerId,))
             }
 
