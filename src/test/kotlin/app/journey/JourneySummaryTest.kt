@@ -99,7 +99,6 @@ class JourneySummaryTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         Robolectric.buildActivity(StartupActivity::class.java).setup()
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
-        app.graph.sdkHolder.sdkFlow.value.setStationLookupEnabled(true)
         assertEquals(200, session.signIn().put("v2/users/me", """{"clientOptions":["testLocations"],"firstName":"Ada","lastName":"Muster"}""").code)
         assertTrue(signInWithPhone(session).isSuccess)
         assertTrue(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.isSuccess)
