@@ -1,10 +1,7 @@
 package com.zalririx.howitworks
 
 import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.widget.ImageView
 import com.zalririx.howitworks.ui.HowItWorkActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,9 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubSession
 import stubs.signInWithPhone
 import stubs.startedFromAppMenu
+import stubs.texts
 import stubs.views
 
-/** Job 31: the main screen's app menu opens how it works, which shows its title and a section per step. */
+/** Job 31: the main screen's app menu opens how it works, which shows its five steps with their texts and pictures. */
 @RunWith(RobolectricTestRunner::class)
 class HowItWorkActivityTest {
     companion object {
@@ -33,19 +31,26 @@ class HowItWorkActivityTest {
         fun stop() = session.stop()
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
     @Test
-    fun `the app menu's how it works opens its screen with its three sections`() {
+    fun `the app menu's how it works shows its five steps, each with its title and explanation`() {
         signInWithPhone(session).getOrThrow()
         val opened = startedFromAppMenu("How it works")
         assertEquals(HowItWorkActivity::class.java.name, opened.component!!.className)
         val activity = Robolectric.buildActivity(HowItWorkActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val shown = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        val content = activity.findViewById<android.view.View>(com.zalririx.common.R.id.content_frame)!!
         assertEquals("How it works", activity.supportActionBar!!.title)
-        assertEquals(listOf("Starting a journey", "Stopping a journey", "Ticket inspection"), shown)
+        assertEquals(
+            listOf(
+                "Starting a journey", "Swipe the slider to check in before you board.",
+                "Stopping a journey", "Swipe the slider back to check out when you arrive.",
+                "Ticket inspection", "Show the ticket in the app when you are asked for it.",
+                "Pricing", "You pay for the journey you made, worked out from where you checked in and out.",
+                "Ticket settings", "Choose your class and add your travel passes in the ticket settings before you travel.",
+            ),
+            texts(content),
+        )
+        assertEquals(5, views(content).count { it is ImageView && it.drawable != null })
     }
 }
