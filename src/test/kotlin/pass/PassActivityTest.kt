@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.pass.PassViewModel
+import app.pass.ui.PassListItem
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.domain.model.Pass
@@ -90,7 +91,7 @@ class PassActivityTest {
 
         val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.passesListState.value.isNotEmpty() }
-        val pass = list.passesListState.value.single() as PassUiModel.TariffPass
+        val pass = list.passesListState.value.single().pass as PassUiModel.TariffPass
         assertEquals("tf-metro-halffare", pass.tariffId)
     }
 
@@ -119,7 +120,7 @@ class PassActivityTest {
 
         val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.addButtonState.value }
-        assertEquals(emptyList<PassUiModel>(), list.passesListState.value)
+        assertEquals(emptyList<PassListItem>(), list.passesListState.value)
     }
 
     @Test
@@ -152,7 +153,7 @@ class PassActivityTest {
 
         val list = PassViewModel(app.graph.main.journeyStore, app.graph.communitiesRepository, app.graph.companions.tariffRepository).apply { selectUser(user) }
         settle { list.passesListState.value.isNotEmpty() }
-        assertEquals("tf-metro-zones", (list.passesListState.value.single() as PassUiModel.TariffPass).tariffId)
+        assertEquals("tf-metro-zones", (list.passesListState.value.single().pass as PassUiModel.TariffPass).tariffId)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.android.R as AppR
 import com.zalririx.androidkit.settings.SettingsActivity
 import com.zalririx.common.domain.model.CommunityId
 import com.zalririx.common.resources.R as AppResourceIds
@@ -24,6 +25,9 @@ import stubs.StubSession
 import stubs.callBackend
 import stubs.settle
 import stubs.signInWithGoogle
+import stubs.texts
+import java.text.DateFormat
+import java.util.Date
 
 /** Job 23, kinds of pass: added from the settings' ticket tab, a tariff's kind of pass opens its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +93,29 @@ class PassKindsTest {
 
         settle { callBackend("v1/users/me/passes").toString().contains("4711-0815") }
         assertTrue(callBackend("v1/users/me/passes").toString(), callBackend("v1/users/me/passes").toString().contains("4711-0815"))
+    }
+
+    @Test
+    fun `the ticket tab lists a VVV card, a SwissPass, a zones pass and a Half-Fare pass by title and validity`() {
+        signInWithGoogle("google-id-token-pass-rows")
+        val validTo = "2099-12-31T12:00:00.000Z"
+        listOf(
+            """{"type": "vvvCard", "number": "6004-2281-7735", "validTo": "$validTo"}""",
+            """{"type": "swissPass", "ckmNumber": "123-456-789-0", "validTo": "$validTo"}""",
+            """{"type": "zones", "tariffId": "tf-metro-zones", "zoneIds": ["111"], "validTo": "$validTo"}""",
+            """{"type": "halfFare", "tariffId": "tf-metro-halffare", "validTo": "$validTo"}""",
+        ).forEach { callBackend("v1/users/me/passes", it) }
+        val intent = Intent(app, SettingsActivity::class.java)
+            .putExtra(SettingsActivity.KEY_DESTINATION, SettingsActivity.Destination.TICKET_TAB.code)
+        val list = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().findViewById<View>(AppR.id.travelPassesListView)!!
+        settle { texts(list).size == 5 }
+
+        val validity = "Valid until " + DateFormat.getDateInstance(DateFormat.SHORT).format(Date(java.time.Instant.parse(validTo).toEpochMilli()))
+        val rows = texts(list).dropLast(1)
+        assertEquals(
+            listOf("VVV annual pass 6004-2281-7735", "SwissPass 123-456-789-0\n123-456-789-0", "Metro zone pass",
+                "Half-fare card\nCustomer number: 123-456-789-0").map { "$it\n$validity" },
+            rows,
+        )
     }
 }

@@ -3,6 +3,7 @@ package app.pass
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lab.JourneyStore
+import app.pass.ui.PassListItem
 import app.repository.CommunitiesRepository
 import app.repository.RouteRepositoryImpl
 import app.ui.resumeIfActive
@@ -21,11 +22,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import mapper.SwissPassTravelCardMapper
+import mapper.TariffUiMapper
 import com.zalririx.sdk.api.domains.pass.Pass as SdkPass
 
 /**
- * The passes of the selected holder (the signed-in user) from the SDK's user service, each with its
- * tariff's name, whether a pass can be added, and the holder's community once adding is asked for.
+ * The passes of the selected holder (the signed-in user) from the SDK's user service, each a row of the list with its
+ * tariff, whether a pass can be added, and the holder's community once adding is asked for.
  */
 class PassViewModel(
     private val journeyStore: JourneyStore,
@@ -33,14 +36,16 @@ class PassViewModel(
     private val tariffRepository: RouteRepositoryImpl,
 ) : ViewModel() {
     private val mapper = SdkPassMapper()
-    private val passes = MutableStateFlow<List<PassUiModel>>(emptyList())
+    private val tariffMapper = TariffUiMapper()
+    private val swissPassMapper = SwissPassTravelCardMapper()
+    private val passes = MutableStateFlow<List<PassListItem>>(emptyList())
     private val addButton = MutableStateFlow(false)
     private val community = MutableStateFlow<CommunitySelectionState>(CommunitySelectionState.Unknown)
     private var holder: PassHolderUiModel? = null
     private var passSelectionHandler: ((PassUiModel, TariffUiModel) -> Unit)? = null
 
     /** The holder's passes, as the list view shows them. */
-    val passesListState: StateFlow<List<PassUiModel>> get() = passes
+    val passesListState: StateFlow<List<PassListItem>> get() = passes
 
     /** Whether the add button is enabled: once the holder's passes have loaded. */
     val addButtonState: StateFlow<Boolean> get() = addButton
@@ -52,8 +57,8 @@ class PassViewModel(
         this.holder = holder
         viewModelScope.launch {
             val loaded = loadPasses()
-            val names = tariffRepository.fetchAllTariffs().getOrDefault(emptyList()).associate { it.id.value to it.name }
-            passes.value = loaded.getOrDefault(emptyList()).map { toUiModel(it, names[it.tariffId.value]) }
+            val tariffs = tariffRepository.fetchAllTariffs().getOrDefault(emptyList()).map(tariffMapper::map).associateBy { it.id }
+            passes.value = toListItems(loaded.getOrDefault(emptyList()), tariffs)
             addButton.value = loaded.isSuccess
         }
     }
@@ -85,8 +90,32 @@ class PassViewModel(
         community.value = CommunitySelectionState.Unknown
     }
 
-    private fun toUiModel(pass: Pass, tariffName: String?): PassUiModel =
-        PassUiModel.TariffPass(pass.id?.value, pass.tariffId.value, pass.validTo?.value, tariffName)
+    /**
+     * A row a pass, with its tariff where it is known; a SwissPass's travelcards follow it, one row each, and a Half-Fare
+     * pass names the holder's SwissPass.
+     */
+    private fun toListItems(loaded: List<Pass>, tariffs: Map<String, TariffUiModel>): List<PassListItem> {
+        val swissPass = loaded.firstNotNullOfOrNull { (it as? Pass.SwissPass)?.let(::toSwissPassUiModel) }
+        return loaded.flatMap { pass ->
+            val tariff = tariffs[pass.tariffId.value]
+            when (pass) {
+                is Pass.SwissPass -> toSwissPassUiModel(pass).let { model ->
+                    listOf(PassListItem.SwissPassItem(model)) +
+                        model.travelcards.map { PassListItem.SwissPassTravelcardItem(it, tariffs[it.tariffId.value]) }
+                }
+                is Pass.HalfFarePass -> listOf(PassListItem.HalfFarePassItem(toUiModel(pass), tariff, swissPass))
+                else -> listOf(PassListItem.PassItem(toUiModel(pass), tariff))
+            }
+        }
+    }
+
+    private fun toUiModel(pass: Pass): PassUiModel = when (pass) {
+        is Pass.VvvCardPass -> PassUiModel.VvvCard(pass.id?.value, pass.number, pass.validTo?.value)
+        else -> PassUiModel.TariffPass(pass.id?.value, pass.tariffId.value, pass.validTo?.value)
+    }
+
+    /** The SDK knows a SwissPass by its CKM number alone: the number shown and the customer number. */
+    private fun toSwissPassUiModel(pass: Pass.SwissPass) = swissPassMapper.map(pass).copy(customerNumber = pass.code?.value)
 
     private suspend fun loadPasses(): Result<List<Pass>> {
         val session = journeyStore.validTripResults().first().getOrElse { return Result.failure(it) }

@@ -5,13 +5,12 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.pass.ui.PassValidityFormatter
+import app.pass.ui.PassListItem
 import com.zalririx.common.resources.R
 import com.zalririx.pass.ui.model.PassUiModel
-import com.zalririx.pass.ui.model.SwissPassUiModel
 import com.zalririx.pass.ui.model.TariffUiModel
 
-/** The holder's passes, one line each (its tariff or SwissPass number and its validity), and the button to add one. */
+/** The holder's passes, one row each (its title, its detail line where it has one, and its validity), and the button to add one. */
 class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     private val passes = LinearLayout(context).apply { orientation = VERTICAL }
@@ -27,14 +26,16 @@ class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /** Shows [state], replacing the lines shown before. */
-    fun renderState(state: List<PassUiModel>) {
+    fun renderState(state: List<PassListItem>) {
         passes.removeAllViews()
-        state.forEach { pass ->
+        state.forEach { item ->
             passes.addView(TextView(context).apply {
-                text = "${title(pass)}\n${PassValidityFormatter.formatValidUntil(pass.validUntil, resources)}"
-                // A pass bought on a tariff opens with that tariff; the line names it by its name, or its id while unknown.
-                if (pass is PassUiModel.TariffPass && pass.tariffId != null) {
-                    setOnClickListener { onPassSelected(pass, TariffUiModel(pass.tariffId, title(pass), emptyList())) }
+                text = listOf(item.getTitle(context), item.getDetails(context), item.getValidityText(context))
+                    .filter { it.isNotEmpty() }.joinToString("\n")
+                // A pass bought on a tariff opens with that tariff, or with its id while the tariff is unknown.
+                (item.pass as? PassUiModel.TariffPass)?.tariffId?.let { id ->
+                    val tariff = item.tariff ?: TariffUiModel(id, item.getTitle(context), emptyList())
+                    setOnClickListener { onPassSelected(item.pass, tariff) }
                 }
             })
         }
@@ -46,11 +47,5 @@ class TravelPassesListView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setOnAddButtonClicked(listener: () -> Unit) {
         addButton.setOnClickListener { listener() }
-    }
-
-    private fun title(pass: PassUiModel): String = when (pass) {
-        is PassUiModel.TariffPass -> pass.tariffName ?: pass.tariffId.orEmpty()
-        is SwissPassUiModel -> pass.number.orEmpty()
-        else -> pass.id.orEmpty()
     }
 }

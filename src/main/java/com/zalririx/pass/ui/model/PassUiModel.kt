@@ -12,13 +12,20 @@ sealed class PassUiModel : Parcelable {
     abstract val id: String?
     abstract val validUntil: Long?
 
-    /** A pass bought on a tariff (Half-Fare, zone and annual passes), and the tariff's name where it is known. */
+    /** A pass bought on a tariff (Half-Fare, zone and annual passes). */
     @Parcelize
     data class TariffPass(
         override val id: String?,
         val tariffId: String?,
-        override val validUntil: Long?,
-        val tariffName: String? = null
+        override val validUntil: Long?
+    ) : PassUiModel()
+
+    /** A VVV annual pass, known by its card number. */
+    @Parcelize
+    data class VvvCard(
+        override val id: String?,
+        val number: String?,
+        override val validUntil: Long?
     ) : PassUiModel()
 
     /** A pass on some zones ([zoneIds]) of a zone tariff. */
