@@ -1,6 +1,7 @@
 package companionbinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,11 +10,15 @@ import androidx.databinding.DataBindingComponent;
 import databinding.ViewsBinding;
 
 /**
- * Binding of component_date_of_birth_selection.xml, which exists nowhere, and nothing shows its views: it holds the root only.
+ * Binding of component_date_of_birth_selection.xml: a row that shows a date of birth, or its hint while there is none.
  */
 public class ComponentDateOfBirthSelectionBinding extends ViewsBinding {
+  @NonNull
+  public final TextView dateOfBirth;
+
   public ComponentDateOfBirthSelectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
+    dateOfBirth = (TextView) root;
     invalidateAll();
   }
 }

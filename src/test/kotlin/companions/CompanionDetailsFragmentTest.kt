@@ -2,12 +2,16 @@
 
 package companions
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.ActionMenuView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
@@ -20,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +38,13 @@ import stubs.callBackend
 import stubs.settle
 import stubs.trackAtCentral
 import stubs.signInWithGoogle
+import stubs.startedFromAppMenu
 import stubs.views
 
-/** Job 24, details: a companion opened from the list, renamed and saved is renamed at the stand-in and in the list; deleted, unless the SDK tracks. */
+/**
+ * Job 24, details: a companion opened from the list, renamed and saved is renamed at the stand-in and in the list; deleted, unless
+ * the SDK tracks. A new person from the main screen's menu: Save stays off without names, and a date of birth picked is saved.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CompanionDetailsFragmentTest {
     companion object {
@@ -63,6 +72,61 @@ class CompanionDetailsFragmentTest {
 
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount).map {
         list.getChildAt(it).requireViewById<TextView>(R.id.text_companions_list_name).text.toString()
+    }
+
+    /** The action bar's menu, as the companions screen shows it. */
+    private fun actionMenu(activity: CompanionsActivity) = views(activity.window.decorView).filterIsInstance<ActionMenuView>().single().menu
+
+    private fun saveButton(activity: CompanionsActivity) =
+        views(activity.window.decorView).filterIsInstance<ActionMenuItemView>().single { it.itemData.itemId == R.id.menu_save }
+
+    /** Main screen, menu, Travel companions, then the add menu's Person (the menu takes an enabled item only). */
+    private fun newPersonFromMainMenu(): CompanionsActivity {
+        val activity = Robolectric.buildActivity(CompanionsActivity::class.java, startedFromAppMenu("Travel companions")).setup().get()
+        await("the add menu") { actionMenu(activity).findItem(R.id.menu_add_human) }
+        assertTrue(actionMenu(activity).performIdentifierAction(R.id.menu_add_human, 0))
+        await("the person's form") { activity.findViewById<EditText>(R.id.firstNameInput)?.takeIf { it.isShown } }
+        return activity
+    }
+
+    @Test
+    fun `a new person with empty names cannot be saved`() {
+        signInWithGoogle("google-id-token-details-nameless")
+        val activity = newPersonFromMainMenu()
+        await("Save shown") { saveButton(activity) }
+
+        assertFalse(saveButton(activity).isEnabled)
+        assertFalse(actionMenu(activity).performIdentifierAction(R.id.menu_save, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, callBackend("v1/users/me/companions").asJsonArray.size())
+    }
+
+    @Test
+    fun `a person's date of birth picked is saved with them at the stand-in and shown again when reopened`() {
+        signInWithGoogle("google-id-token-details-birth")
+        val activity = newPersonFromMainMenu()
+        activity.requireViewById<EditText>(R.id.firstNameInput).setText("Ilse")
+        activity.requireViewById<EditText>(R.id.lastNameInput).setText("Wagner")
+        val row = activity.requireViewById<TextView>(R.id.dateOfBirthComponent)
+        assertEquals("" to "Date of birth", row.text.toString() to row.hint.toString())
+
+        row.performClick()
+        val picker = await("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.takeIf { it.isShowing } }
+        picker.datePicker.updateDate(1961, 3, 12)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the date in its row") { row.text.toString().takeIf { it == "1961-04-12" } }
+        await("Save on") { saveButton(activity).takeIf { it.isEnabled } }.performClick()
+
+        val saved = await("Ilse Wagner at the stand-in") { callBackend("v1/users/me/companions").asJsonArray.singleOrNull()?.asJsonObject }
+        assertEquals(listOf("Ilse", "Wagner", "1961-04-12"), listOf("firstName", "lastName", "dateOfBirth").map { saved[it].asString })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val list = await("Ilse Wagner in the list") { activity.findViewById<RecyclerView>(R.id.companionsList)?.takeIf { names(it) == listOf("Ilse Wagner") } }
+        list.getChildAt(0).performClick()
+        val reopened = await("her date of birth") { activity.findViewById<TextView>(R.id.dateOfBirthComponent)?.takeIf { it.isShown && it.text.toString() == "1961-04-12" } }
+        reopened.performClick()
+        val prefilled = await("the picker again") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.takeIf { it != picker && it.isShowing } }.datePicker
+        assertEquals(listOf(1961, 3, 12), listOf(prefilled.year, prefilled.month, prefilled.dayOfMonth))
     }
 
     @Test

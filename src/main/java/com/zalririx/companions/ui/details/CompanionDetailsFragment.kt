@@ -27,6 +27,7 @@ import com.zalririx.pass.ui.model.PassUiModel
 import com.zalririx.pass.ui.model.TariffUiModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CompanionDetailsFragmentBinding
+import datepicker.DatePickerFragment
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -60,6 +61,10 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
         binding.cardContainer.onDogNameChange = travelCompanionViewModel::onDogNameChange
         binding.cardContainer.onFirstNameChange = FirstNameHandler(travelCompanionViewModel)
         binding.cardContainer.onLastNameChange = LastNameHandler(travelCompanionViewModel)
+        binding.cardContainer.onDateOfBirthClick = travelCompanionViewModel::openContactDetails
+        travelCompanionViewModel.events.observe(viewLifecycleOwner, ::onDatePickerNavigation)
+        // A picker restored with the screen has lost its listener: it is given again.
+        (childFragmentManager.findFragmentByTag(DATE_PICKER) as? DatePickerFragment)?.setOnDateSetListener(DateOfBirthHandler(travelCompanionViewModel))
         requireActivity().addMenuProvider(SaveMenu(), viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.passesList.onPassSelected = ::onPassSelected
         binding.cardContainer.onNavigation = ::onNavigation
@@ -109,6 +114,17 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
 
     private fun onTravelCompanionUiState(state: TravelCompanionUiState) {
         binding?.travelCompanionUiState = state
+        // Save follows the state's isSubmitEnabled (SaveMenu.onPrepareMenu).
+        activity?.invalidateMenu()
+    }
+
+    /** A person's date of birth is picked in a date picker opened on the date known so far; no date after today. */
+    private fun onDatePickerNavigation(navigation: DatePickerNavigation) {
+        if (navigation is DatePickerNavigation.ToDatePicker) {
+            DatePickerFragment.create(navigation.date?.value.orEmpty(), System.currentTimeMillis())
+                .setOnDateSetListener(DateOfBirthHandler(travelCompanionViewModel))
+                .show(childFragmentManager, DATE_PICKER)
+        }
     }
 
     private fun onCompanionDeletionUiState(state: DeletionState) {
@@ -131,9 +147,20 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
         navigation.navigate(this)
     }
 
-    /** Save submits the companion's edits (or the new companion); cancel drops the unsaved edits. */
+    /**
+     * Save submits the companion's edits (or the new companion), enabled only while the form's state allows it;
+     * cancel drops the unsaved edits.
+     */
     private inner class SaveMenu : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.companion_save_menu, menu)
+
+        override fun onPrepareMenu(menu: Menu) {
+            menu.findItem(R.id.menu_save)?.isEnabled = when (val state = travelCompanionViewModel.travelCompanionUiState.value) {
+                is TravelCompanionUiState.Creating -> state.isSubmitEnabled
+                is TravelCompanionUiState.Editing -> state.isSubmitEnabled
+                else -> false
+            }
+        }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             when (menuItem.itemId) {
@@ -147,5 +174,9 @@ class CompanionDetailsFragment : CompanionDetailsBaseFragment() {
 
     private fun onPassSelected(pass: PassUiModel, tariff: TariffUiModel) {
         passesListViewModel.onPassSelected(pass, tariff)
+    }
+
+    private companion object {
+        const val DATE_PICKER = "DatePickerFragment"
     }
 }
