@@ -104,7 +104,8 @@ public class AndroidBuild {
             }
         }
 
-        Path fixed = fixedIds(base, target, resDirs);
+        java.util.Map<Integer, String> typeOneFiles = new java.util.TreeMap<>();
+        Path fixed = fixedIds(base, target, resDirs, typeOneFiles);
         Path generated = target.resolve("generated-sources").resolve("r");
         deleteTree(generated);
         Files.createDirectories(generated);
@@ -128,6 +129,9 @@ public class AndroidBuild {
         Process process = new ProcessBuilder(cmd).inheritIO().start();
         if (process.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
+        }
+        if (!typeOneFiles.isEmpty()) {
+            pointAtFiles(apk, typeOneFiles);
         }
         String appPackage = manifestPackage(base);
         Path appR = generated.resolve(appPackage.replace('.', '/')).resolve("R.java");
@@ -167,9 +171,12 @@ public class AndroidBuild {
     /**
      * The id classes in src/main/java (R.java, AppResourceIds, CommonResources, ...) fix the numeric ids of the
      * resources that the code names. Writes a values/public.xml giving each resource that the app or a library
-     * defines its fixed id, and declares each fixed view id, as aapt 10 wants.
+     * defines its fixed id, and declares each fixed view id, as aapt 10 wants. aapt 10 gives type 0x01 to attr
+     * alone: a file resource whose fixed id is of that type (the anims) gets an attr of its name at the id, and
+     * typeOneFiles its file, for pointAtFiles.
      */
-    private static Path fixedIds(Path base, Path target, List<Path> libraryResDirs) throws IOException {
+    private static Path fixedIds(Path base, Path target, List<Path> libraryResDirs,
+            java.util.Map<Integer, String> typeOneFiles) throws IOException {
         java.util.Map<String, String> ids = new java.util.TreeMap<>();
         Pattern typeClass = Pattern.compile("static final class (\\w+)");
         Pattern field = Pattern.compile("int (\\w+) = (21\\d{8}|0x7f[0-9a-fA-F]{6});");
@@ -195,6 +202,7 @@ public class AndroidBuild {
                 + "|name=\"([^\"]+)\"[^>]*?type=\"(\\w+)\")|@\\+id/(\\w+)");
         // aapt 10 wants a style's own name, with its dots, in public.xml
         java.util.Map<String, String> dotted = new java.util.HashMap<>();
+        java.util.Map<String, String> filePaths = new java.util.HashMap<>();
         for (Path dir : resDirs) {
             if (!Files.isDirectory(dir)) {
                 continue;
@@ -205,6 +213,9 @@ public class AndroidBuild {
                     String name = file.getFileName().toString().replaceAll("\\..*$", "");
                     if (!folder.equals("values")) {
                         defined.add(folder + "/" + name);
+                        if (file.getParent().getFileName().toString().equals(folder)) {
+                            filePaths.put(folder + "/" + name, "res/" + folder + "/" + file.getFileName());
+                        }
                     }
                     if (!file.toString().endsWith(".xml")) {
                         continue;
@@ -238,6 +249,11 @@ public class AndroidBuild {
             if (parts[0].equals("id")) {
                 xml.append("    <item type=\"id\" name=\"").append(name).append("\" />\n");
             }
+            if (!parts[0].equals("attr") && id.getValue().startsWith("0x7f01") && filePaths.containsKey(id.getKey())) {
+                typeOneFiles.put(Long.decode(id.getValue()).intValue(), filePaths.get(id.getKey()));
+                parts[0] = "attr";
+                xml.append("    <attr name=\"").append(name).append("\" />\n");
+            }
             xml.append("    <public type=\"").append(parts[0]).append("\" name=\"").append(name).append("\" id=\"")
                     .append(id.getValue()).append("\" />\n");
         }
@@ -246,6 +262,86 @@ public class AndroidBuild {
         Files.createDirectories(out.resolve("values"));
         Files.writeString(out.resolve("values/public.xml"), xml.append("</resources>\n").toString());
         return out;
+    }
+
+    /**
+     * Turns the entry of each attr that holds a type-0x01 id (fixedIds) in the package's resources.arsc into a plain
+     * entry whose value is the path of the resource's file, which aapt packaged under the resource's own type. The
+     * plain entry and its value (16 bytes) take the room of the attr's bag (28).
+     */
+    private static void pointAtFiles(Path apk, java.util.Map<Integer, String> typeOneFiles) throws IOException {
+        java.util.Map<ZipEntry, byte[]> entries = new java.util.LinkedHashMap<>();
+        try (ZipFile zip = new ZipFile(apk.toFile())) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+                entries.put(e, zip.getInputStream(e).readAllBytes());
+            }
+        }
+        for (var zipEntry : entries.entrySet()) {
+            if (!zipEntry.getKey().getName().equals("resources.arsc")) {
+                continue;
+            }
+            java.nio.ByteBuffer arsc = java.nio.ByteBuffer.wrap(zipEntry.getValue()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int pool = arsc.getShort(2);
+            List<String> strings = strings(arsc, pool);
+            int pkg = pool + arsc.getInt(pool + 4);
+            for (int chunk = pkg + arsc.getShort(pkg + 2); chunk < pkg + arsc.getInt(pkg + 4); chunk += arsc.getInt(chunk + 4)) {
+                if (arsc.getShort(chunk) != 0x0201 || arsc.get(chunk + 8) != 1) {
+                    continue; // not a table of type 0x01's entries
+                }
+                for (var file : typeOneFiles.entrySet()) {
+                    int index = file.getKey() & 0xffff;
+                    int offset = index < arsc.getInt(chunk + 12) ? arsc.getInt(chunk + arsc.getShort(chunk + 2) + 4 * index) : -1;
+                    if (offset == -1) {
+                        continue;
+                    }
+                    int entry = chunk + arsc.getInt(chunk + 16) + offset;
+                    int path = strings.indexOf(file.getValue());
+                    if (path < 0) {
+                        throw new IllegalStateException("no " + file.getValue() + " in resources.arsc");
+                    }
+                    arsc.putShort(entry, (short) 8).putShort(entry + 2, (short) (arsc.getShort(entry + 2) & ~1));
+                    arsc.putShort(entry + 8, (short) 8).put(entry + 10, (byte) 0).put(entry + 11, (byte) 3).putInt(entry + 12, path);
+                }
+            }
+        }
+        try (var out = new java.util.zip.ZipOutputStream(Files.newOutputStream(apk))) {
+            for (var zipEntry : entries.entrySet()) {
+                ZipEntry e = new ZipEntry(zipEntry.getKey().getName());
+                e.setMethod(zipEntry.getKey().getMethod());
+                if (e.getMethod() == ZipEntry.STORED) {
+                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    crc.update(zipEntry.getValue());
+                    e.setSize(zipEntry.getValue().length);
+                    e.setCrc(crc.getValue());
+                }
+                out.putNextEntry(e);
+                out.write(zipEntry.getValue());
+                out.closeEntry();
+            }
+        }
+    }
+
+    /** The strings of the string pool chunk at [pool], in order (UTF-8 or UTF-16, as its flags say). */
+    private static List<String> strings(java.nio.ByteBuffer b, int pool) {
+        List<String> strings = new ArrayList<>();
+        boolean utf8 = (b.getInt(pool + 16) & 0x100) != 0;
+        for (int i = 0; i < b.getInt(pool + 8); i++) {
+            int at = pool + b.getInt(pool + 20) + b.getInt(pool + b.getShort(pool + 2) + 4 * i);
+            int length;
+            if (utf8) {
+                at += (b.get(at) & 0x80) != 0 ? 2 : 1; // the length in UTF-16 units comes first
+                length = (b.get(at) & 0x80) != 0 ? ((b.get(at) & 0x7f) << 8) | (b.get(at + 1) & 0xff) : b.get(at);
+                at += (b.get(at) & 0x80) != 0 ? 2 : 1;
+            } else {
+                length = (b.getShort(at) & 0x8000) != 0 ? ((b.getShort(at) & 0x7fff) << 16) | (b.getShort(at + 2) & 0xffff) : b.getShort(at);
+                at += (b.getShort(at) & 0x8000) != 0 ? 4 : 2;
+                length *= 2;
+            }
+            byte[] bytes = new byte[length];
+            b.get(at, bytes);
+            strings.add(new String(bytes, utf8 ? StandardCharsets.UTF_8 : StandardCharsets.UTF_16LE));
+        }
+        return strings;
     }
 
     /** Each resource type of an R class that aapt wrote, with its fields: name to declared type. */

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import databinding.ViewsBinding;
 
 /**
- * Binding of item_tariff.xml, which exists nowhere, and nothing shows its views: it holds the root only.
+ * Binding of item_tariff.xml, a tariff row with no bound views: it holds the root only.
  */
 public class ItemTariffBinding extends ViewsBinding {
   public ItemTariffBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

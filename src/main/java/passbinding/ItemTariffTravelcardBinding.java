@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import databinding.ViewsBinding;
 
 /**
- * Binding of item_tariff_travelcard.xml, which exists nowhere, and nothing shows its views: it holds the root only.
+ * Binding of item_tariff_travelcard.xml, a travelcard row with no bound views: it holds the root only.
  */
 public class ItemTariffTravelcardBinding extends ViewsBinding {
   public ItemTariffTravelcardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
