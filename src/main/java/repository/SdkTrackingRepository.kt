@@ -104,8 +104,10 @@ class SdkTrackingRepository(private val sdkProxy: ZalririxSdkHolder, scope: Coro
 
     private fun toAppState(state: TrackingState): SdkState = when (state) {
         TrackingState.Sync -> SdkState.SdkStateSync
+        // The SDK's reasons come in a set whose order depends on the path that made it: the first in the SDK's own
+        // order (that of its EnumSets: a missing location permission before the wrong accuracy it causes) is the reason.
         is TrackingState.NotReady -> SdkState.SdkStateNotReady(
-            state.reasons.firstNotNullOfOrNull { reason ->
+            state.reasons.sortedBy { it.ordinal }.firstNotNullOfOrNull { reason ->
                 JourneyTrackingNotReadyReason.values().firstOrNull { it.name == reason.name }
             },
         )

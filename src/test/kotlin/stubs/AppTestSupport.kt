@@ -99,13 +99,26 @@ fun makeJourney(toHarbour: Boolean = true): String {
 fun started(which: (android.content.Intent) -> Boolean): android.content.Intent? =
     generateSequence { shadowOf(ApplicationProvider.getApplicationContext<ZalririxApplication>()).nextStartedActivity }.firstOrNull(which)
 
-/** Starts the app from its launcher with location allowed and continues from the welcome screen: gives the login intent it starts. */
-fun loginIntentFromStart(): android.content.Intent {
+/**
+ * Starts the app from its launcher and continues from the welcome screen, with location allowed, or else refused in
+ * Android's permission dialog and set up later on the denied screen: gives the login intent it starts.
+ */
+fun loginIntentFromStart(locationAllowed: Boolean = true): android.content.Intent {
     val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
-    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    if (locationAllowed) shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
     val startup = org.robolectric.Robolectric.buildActivity(com.zalririx.androidkit.signup.StartupActivity::class.java).setup().get()
-    startup.findViewById<View>(com.zalririx.android.R.id.continueButton)!!.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    fun click(id: Int) {
+        startup.findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    click(com.zalririx.android.R.id.continueButton)
+    if (!locationAllowed) {
+        click(com.zalririx.android.R.id.allowLocationButton)
+        val request = shadowOf(startup).lastRequestedPermission
+        startup.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        click(com.zalririx.android.R.id.setUpLaterButton)
+    }
     val login = started { it.component?.className == "com.zalririx.androidkit.login.ui.LoginActivity" }!!
     generateSequence { shadowOf(startup).nextStartedActivityForResult }.firstOrNull { it.intent.component == login.component }
     return login

@@ -412,9 +412,10 @@ internal class PositionMonitor(
 
     fun startMonitoring() {
         // The status listeners hear a missing permission outside this monitor's lock: they take the journey state's
-        // lock, which a state change holds while it starts monitoring here (the two orders deadlocked).
+        // lock, which a state change holds while it starts monitoring here (the two orders deadlocked). They hear it
+        // on each start: the state that starts monitoring may have come after the first report (given while idle).
         if (stationLookupInformer.isStationLookupEnabled() && !positionProvider.hasPermission()) {
-            updateStatus(PositionProviderStatus.NO_PERMISSION)
+            updateStatus(PositionProviderStatus.NO_PERMISSION, always = true)
             if (DebugLog.enabled) Log.d("wb", "PositionMonitor: START -> !checkPermission()")
             return
         }

@@ -6,10 +6,12 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +31,7 @@ import com.zalririx.sdk.internal.Tracker2
 import com.zalririx.sdk.internal.TrackingBeOut
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubSession
 import stubs.callBackend
+import stubs.loginIntentFromStart
 import stubs.settle
 import stubs.signInWithPhone
 import stubs.started
@@ -52,6 +57,7 @@ import stubs.views
  * on the travel screen (issue 16). With location off, the not-ready panel tells the SDK's reason in words and its button
  * opens what the app routes the reason to (issues 10, 32). The community a user chose in an earlier process is the
  * current one again: the region row names it and the companions button shows as its configuration says (issue 32).
+ * A user who set location up later is asked for it by the travel screen's pre-permission dialog (issue 42).
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -181,5 +187,23 @@ class TravelScreenTest {
         var opened: Intent? = null
         settle { started { it.action == Intent.ACTION_VIEW }?.also { opened = it } != null }
         assertEquals(app.getString(R.string.LocationServiceWrongAccuracyErrorMoreInfoUrl), opened?.dataString)
+    }
+
+    @Test
+    fun `after setting location up later, the signed-in user's travel screen asks for it and Allow asks Android`() {
+        assertNotNull(loginIntentFromStart(locationAllowed = false))
+        assertTrue(signInWithPhone(session).isSuccess)
+        val travel = travelScreen()
+
+        var dialog: AlertDialog? = null
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.also { dialog = it } != null }
+        val shown = texts(dialog!!.window!!.decorView)
+        listOf(CommonR.string.LocationPrePermissionTitle, CommonR.string.LocationPrePermissionMessage, CommonR.string.PermissionAllow, CommonR.string.PermissionDontAllow)
+            .forEach { assertTrue(shown.toString(), app.getString(it) in shown) }
+
+        dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(travel.requireActivity()).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
     }
 }
