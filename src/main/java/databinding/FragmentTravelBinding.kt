@@ -6,10 +6,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.companions2.CompanionsButtonViewModel
 import com.zalririx.android.R
@@ -23,8 +24,8 @@ import traveler.TravelerSettingsViewModel
 /**
  * Binding of fragment_travel, the travel screen: the community header, the traveller settings row, the journey state's
  * container, the companions button, the check-in slider and the pop-over; the drawer (zalririxLayout) holds the app menu,
- * which the header's menu button opens. The region settings button opens station
- * selection through its view model; the traveller settings row's action goes to its view model.
+ * which the header's menu button opens. The region row opens station selection through its view model; the traveller
+ * settings row's action goes to its view model.
  */
 open class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
     class CommunityHeader(val root: View) {
@@ -41,11 +42,13 @@ open class FragmentTravelBinding(root: View) : ViewDataBinding(null, root, 0) {
     }
 
     val zalririxLayout: DrawerLayout = root.findViewById(R.id.zalririxLayout)!!
-    val drawer: ActionMenuView = root.findViewById(R.id.drawer)!!
+    val drawer: LinearLayout = root.findViewById(R.id.drawer)!!
     val menuNavigation: View = root.findViewById(R.id.menuNavigation)!!
     val communityHeader = CommunityHeader(root.findViewById(R.id.communityHeader)!!)
     val lorsaRel = LorsaRel(root.findViewById(R.id.lorsaRel)!!)
     val regionSettings: View = root.findViewById(R.id.regionSettings)!!
+    /** The region row's own binding (component_region_settings), which shows its model. */
+    val regionSettingsRow: ComponentRegionSettingsBindingImpl = DataBindingUtil.bind(regionSettings)!!
     val journeyStateViewContainer: FrameLayout = root.findViewById(R.id.journeyStateViewContainer)!!
     val layoutCompanionSelection: View = root.findViewById(R.id.layoutCompanionSelection)!!
     val companionsButton: View = root.findViewById(R.id.companionsButton)!!

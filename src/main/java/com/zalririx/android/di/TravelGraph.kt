@@ -45,6 +45,7 @@ import formatter.TimeFormatter
 import java.time.LocalDateTime
 import javax.inject.Provider
 import region.RegionSettingsViewModel
+import journey.ui.RegionSettingsUiMapper
 import tracking.TrackingIdleViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -157,7 +158,9 @@ class TravelGraph(private val application: Application) : TravelInjectors {
     /** The view models of these screens that need objects of the graph. */
     val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         CheckInViewModel::class.java to Provider { checkInViewModel() },
-        RegionSettingsViewModel::class.java to Provider { RegionSettingsViewModel(graph.communitiesRepository) },
+        RegionSettingsViewModel::class.java to Provider {
+            RegionSettingsViewModel(graph.communitiesRepository, stationUseCase, RegionSettingsUiMapper(application.resources))
+        },
         TrackingIdleViewModel::class.java to Provider { TrackingIdleViewModel(SdkFlowProvider(graph.sdkHolder)) },
         JourneyViewModel::class.java to Provider {
             JourneyViewModel(graph.main.sdkTrackingRepository, graph.sdkHolder, CheckInParamsMapper(), AnalyticsEventTracker()) { graph.userLegalApiClient.getPendingDocuments().isNotEmpty() }

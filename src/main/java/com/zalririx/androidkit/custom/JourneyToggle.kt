@@ -2,6 +2,7 @@ package com.zalririx.androidkit.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -33,6 +34,14 @@ class JourneyToggle @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun toggle() {
         super.toggle()
         userListener?.onCheckedChanged(this, isChecked)
+    }
+
+    /** A drag of the thumb ends in setChecked, which bypasses [toggle]: the listener hears it as it hears a tap. */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val wasChecked = isChecked
+        val handled = super.onTouchEvent(event)
+        if (event.actionMasked == MotionEvent.ACTION_UP && isChecked != wasChecked) userListener?.onCheckedChanged(this, isChecked)
+        return handled
     }
 
     fun bind(model: CheckInSliderUiModel) {

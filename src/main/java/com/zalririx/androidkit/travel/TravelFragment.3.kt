@@ -17,10 +17,12 @@ import android.widget.Button
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -305,6 +307,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { companionsButtonViewModel.state.collect { onCompanionsButtonState(it) } }
                 launch { regionSettingsViewModel.selectedCommunity.collect { onCommunityChanged(it) } }
+                launch { regionSettingsViewModel.model.collect(binding.regionSettingsRow::setModel) }
                 launch { checkingInView.openUriEvents.collect { openUri(it) } }
                 launch { checkingInView.bannerModel.collect { bannerView.bind(it) } }
             }
@@ -395,17 +398,20 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
     }
 
     /**
-     * The header's menu button opens the drawer, which lists the app menu (drawer_view) as buttons; a chosen item
-     * closes the drawer and opens its screen.
+     * The header's menu button opens the drawer, which lists the app menu (drawer_view) as buttons, one under another;
+     * a chosen item closes the drawer and opens its screen.
      */
     private fun setUpAppMenu(binding: FragmentTravelBinding) {
         val drawerLayout = binding.zalririxLayout
         binding.menuNavigation.setOnClickListener { drawerLayout.open() }
         val menuView = binding.drawer
+        val menu = MenuBuilder(requireContext())
         AppMenuProvider(requireContext(), menuView, AppMenuType.Single(AppMenuItemType.Text), AppR.menu.drawer_view) { item ->
             drawerLayout.close()
             onAppMenuItemSelected(item)
-        }.onCreateMenu(menuView.menu, MenuInflater(requireContext()))
+        }.onCreateMenu(menu, MenuInflater(requireContext()))
+        // Each item's button is its action view, held in the inflater's own row: the drawer lists them instead.
+        menu.forEach { item -> item.actionView?.let { (it.parent as ViewGroup?)?.removeView(it); menuView.addView(it) } }
     }
 
     private fun onAppMenuItemSelected(item: MenuItem): Boolean {
@@ -581,6 +587,8 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
         if (currentJourneyStateView() != view) {
             // Clears the container first so it never holds more than one journey state view.
             journeyStateViewContainer.removeAllViews()
+            // A view made for this fragment's earlier view (before a screen opened over it) leaves that container.
+            (view?.parent as ViewGroup?)?.removeView(view)
             journeyStateViewContainer.addView(view)
         }
     }

@@ -50,9 +50,12 @@ internal class FakePositionProvider(
         listener = null
     }
 
-    /** The fake source always runs; like the platform's status callbacks, that is told on the main looper. */
+    /**
+     * The fake source runs while the platform's GPS provider is on; like the platform's status callbacks, that is told
+     * on the main looper (its changes come through the location settings' broadcast, [onEvent]).
+     */
     override fun startLocationUpdates(listener: (Boolean) -> Unit) {
-        Handler(Looper.getMainLooper()).post { listener(true) }
+        Handler(Looper.getMainLooper()).post { listener(isAvailable()) }
     }
 
     override fun stopLocationUpdates() {}

@@ -10,9 +10,14 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -73,9 +78,9 @@ import stubs.texts
 /**
  * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
  * service runs in the foreground; its notification's check-out closes the tracker, and the journey reaches the stand-in.
- * The travel screen's slider (job 15's station selection first) checks in and out the same way.
- * A refused check-in comes back as its error; turning location off leaves the SDK not ready. On a smart-stop journey a
- * BeOut push reaches the SDK through the app's messaging service.
+ * The travel screen's slider, swiped (job 15's station selection first, which the region row names), checks in and out the
+ * same way. A refused check-in comes back as its error; turning location off leaves the SDK not ready, turning it on
+ * after the start makes it ready. On a smart-stop journey a BeOut push reaches the SDK through the app's messaging service.
  */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -107,13 +112,19 @@ class CheckInTest {
      * the SDK to bind, as Android would (the SDK creates a tracker once bound); gives the check-in at the nearest station.
      */
     private fun readyToCheckIn(): CheckInParams {
+        startSignedIn(gpsOn = true)
+        return readyAtCentral()
+    }
+
+    /** Starts the app signed in with the platform's GPS [gpsOn] (see [readyToCheckIn]). */
+    private fun startSignedIn(gpsOn: Boolean) {
         service = Robolectric.buildService(TrackingServiceImpl::class.java).create().get()
         shadowOf(app as Application).setComponentNameAndServiceForBindService(
             ComponentName(app, TrackingServiceImpl::class.java), service.onBind(Intent(app, TrackingServiceImpl::class.java)),
         )
         shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
         Robolectric.buildActivity(StartupActivity::class.java).setup()
         // The process lifecycle is one per process and counts the activities of earlier tests' apps, so it
         // misses this app's resumed activity: the process is in the foreground, where the SDK looks up stations.
@@ -122,6 +133,10 @@ class CheckInTest {
         assertEquals(200, session.signIn().put("v2/users/me", """{"clientOptions":["testLocations"]}""").code)
         assertTrue(signInWithPhone(session).isSuccess)
         assertTrue(runBlocking { app.graph.main.userDetailsRepository.getUserDetails() }.isSuccess)
+    }
+
+    /** Positions at Central from the platform's GPS until the SDK is ready; gives the check-in at the nearest station. */
+    private fun readyAtCentral(): CheckInParams {
         var state: SdkState? = null
         repeat(150) {
             if (state is SdkState.Ready) return@repeat
@@ -254,7 +269,19 @@ class CheckInTest {
     }
 
     @Test(timeout = 120_000)
-    fun `the ready screen's slider checks in at the nearby station, sliding back checks out`() {
+    fun `location turned on after the start makes the SDK ready at Central`() {
+        startSignedIn(gpsOn = false)
+        val container = travelScreen().findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "NotReadyStateView" }
+        // The user turns location on: the platform tells of it with this broadcast, and its GPS gives positions.
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        assertEquals("st-central", readyAtCentral().selectedStartStation!!.id())
+    }
+
+    @Test(timeout = 120_000)
+    fun `a swipe of the ready screen's slider checks in at the nearby station, a swipe back at Harbour checks out`() {
         readyToCheckIn()
         val travel = travelScreen()
         val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
@@ -272,7 +299,8 @@ class CheckInTest {
         val manager = tracker2.javaClass.getDeclaredField("trackersManager").apply { isAccessible = true }.get(tracker2) as TrackersManager
         settle(750) { manager.trackerProcessor != null }
 
-        toggle.performClick()
+        repeat(10) { fixAt(47.3667, 8.5450) }
+        swipe(toggle)
         assertFalse(toggle.isChecked)
         settle(750) { tracker2.getTrackerState() >= TrackerState.CHECKOUT }
         assertTrue("${tracker2.getTrackerState()}", tracker2.getTrackerState() >= TrackerState.CHECKOUT)
@@ -288,10 +316,21 @@ class CheckInTest {
         return travel!!.requireView()
     }
 
-    /** Slides the travel screen's slider once it is enabled; gives the tracker the check-in opened at the stand-in. */
+    /** A finger drags the slider's thumb to its other end: touch events, from where the slider draws its thumb. */
+    private fun swipe(toggle: JourneyToggle) {
+        toggle.draw(Canvas(Bitmap.createBitmap(toggle.width, toggle.height, Bitmap.Config.ARGB_8888)))
+        val from = toggle.thumbDrawable.bounds.exactCenterX()
+        val to = if (toggle.isChecked) 0f else toggle.width.toFloat()
+        val past = from + (ViewConfiguration.get(app).scaledTouchSlop + 1) * Math.signum(to - from)
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to past, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)
+            .forEachIndexed { i, (action, x) -> toggle.dispatchTouchEvent(MotionEvent.obtain(down, down + 50L * i, action, x, toggle.height / 2f, 0)) }
+    }
+
+    /** Swipes the travel screen's slider once it is enabled; gives the tracker the check-in opened at the stand-in. */
     private fun slideToCheckIn(toggle: JourneyToggle): StubSession.Result {
         settle(750) { toggle.isEnabled }
-        toggle.performClick()
+        swipe(toggle)
         var tracker = session.get("v2/users/me/trackers/active")
         settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
         return tracker
@@ -361,13 +400,16 @@ class CheckInTest {
     }
 
     @Test(timeout = 120_000)
-    fun `a station chosen in station selection is where the slider checks in`() {
+    fun `a station chosen in station selection is what the region row names and where the slider checks in`() {
         readyToCheckIn()
         val travel = travelScreen()
         val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
         settle(750) { toggle.isEnabled }
-        // The travel screen's region settings open station selection among the nearby stations' communities.
-        travel.findViewById<android.view.View>(com.zalririx.android.R.id.regionSettings)!!.performClick()
+        // The travel screen's region row names the nearest station and opens station selection among the nearby stations' communities.
+        val row = travel.findViewById<android.view.View>(com.zalririx.android.R.id.regionSettings)!!
+        settle { "Central Station" in texts(row) }
+        assertTrue(texts(row).toString(), "Central Station" in texts(row))
+        row.performClick()
         val main = shadowOf(FragmentManager.findFragment<TravelFragment>(travel).requireActivity())
         val chooser = main.nextStartedActivityForResult.intent
         val selection = Robolectric.buildActivity(StationSelectionActivity::class.java, chooser).setup().get()
@@ -376,6 +418,8 @@ class CheckInTest {
         list.getChildAt(2).performClick()
         assertTrue(selection.isFinishing)
         main.receiveResult(chooser, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
+        settle { "Harbour" in texts(row) }
+        assertTrue(texts(row).toString(), "Harbour" in texts(row))
         assertEquals("st-harbour", slideToCheckIn(toggle)["checkInStationId"])
     }
 

@@ -5,7 +5,10 @@ package com.zalririx.androidkit.travel
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,7 +20,16 @@ import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.MainActivity
 import com.zalririx.android.R as AppR
 import com.zalririx.androidkit.R
+import com.zalririx.about.ui.AboutActivity
 import com.zalririx.androidkit.history.HistoryActivity
+import com.zalririx.androidkit.payment.PaymentActivity
+import com.zalririx.androidkit.settings.SettingsActivity
+import com.zalririx.appfeed.ui.AppFeedActivity
+import com.zalririx.companions.ui.CompanionsActivity
+import com.zalririx.contact.ui.ContactActivity
+import com.zalririx.howitworks.ui.HowItWorkActivity
+import com.zalririx.invitefriends.ui.InviteFriendsActivity
+import com.zalririx.promotion.ui.PromotionsActivity
 import com.zalririx.androidkit.region.list.RegionListFragment
 import com.zalririx.common.resources.R as CommonR
 import com.zalririx.mitavio.R as MitaVioR
@@ -27,6 +39,7 @@ import com.zalririx.sdk.internal.BeOutServiceImpl
 import com.zalririx.sdk.internal.PollTick
 import com.zalririx.sdk.internal.Tracker2
 import com.zalririx.sdk.internal.TrackingBeOut
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,10 +61,10 @@ import stubs.views
 /**
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
  * state; with no location permission the SDK is not ready and the not-ready panel is shown. Its app menu (the drawer)
- * opens the other screens, the region list (job 11) among them. A smart stop the SDK polled from the stand-in counts down
- * on the travel screen (issue 16). With location off, the not-ready panel tells the SDK's reason in words and its button
+ * shows each of its items and opens their screens, the region list (job 11) among them (issue 46). A smart stop the SDK
+ * polled from the stand-in counts down on the travel screen (issue 16). With location off, the not-ready panel tells the SDK's reason in words and its button
  * opens what the app routes the reason to (issues 10, 32). The community a user chose in an earlier process is the
- * current one again: the region row names it and the companions button shows as its configuration says (issue 32).
+ * current one again: the traveller settings row names it and the companions button shows as its configuration says (issue 32).
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,20 +97,35 @@ class TravelScreenTest {
     }
 
     @Test
-    fun `the app menu opens the history and the region list`() {
+    fun `every item of the app menu shows in the drawer and opens its screen`() {
         assertTrue(signInWithPhone(session).isSuccess)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_view) as NavHostFragment
-        var travel: TravelFragment? = null
-        settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.also { travel = it } != null }
-        val menu = travel!!.requireView().findViewById<ViewGroup>(R.id.drawer)!!
-        fun item(title: String) = views(menu).first { it is TextView && it.text == title }
-
-        item("History").performClick()
-        assertEquals(HistoryActivity::class.java.name, started { it.component?.className == HistoryActivity::class.java.name }?.component?.className)
-        item("Regions").performClick()
-        settle { host.childFragmentManager.primaryNavigationFragment is RegionListFragment }
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is RegionListFragment)
+        // The menu's items in their order, each with the screen it opens (the region list is one of the main screen's).
+        val screens = listOf(
+            SettingsActivity::class, HistoryActivity::class, RegionListFragment::class, PaymentActivity::class, CompanionsActivity::class,
+            PromotionsActivity::class, AppFeedActivity::class, InviteFriendsActivity::class, HowItWorkActivity::class,
+            ContactActivity::class, AboutActivity::class,
+        ).map { it.java.name }
+        screens.forEachIndexed { index, screen ->
+            var travel: TravelFragment? = null
+            settle { (host.childFragmentManager.primaryNavigationFragment as? TravelFragment)?.takeIf { it.view != null }?.also { travel = it } != null }
+            travel!!.requireView().findViewById<View>(AppR.id.menuNavigation)!!.performClick()
+            val item = travel!!.requireView().findViewById<ViewGroup>(R.id.drawer)!!.getChildAt(index) as TextView
+            // The drawer slides open frame by frame, as the device draws the screen.
+            val window = activity.window.decorView
+            val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
+            settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); window.draw(frame); item.isShown && item.width > 0 && item.height > 0 }
+            assertTrue("${item.text} ${item.isShown} ${item.width} ${item.height} ${(item.parent.parent as View).visibility} ${travel!!.requireView().findViewById<androidx.drawerlayout.widget.DrawerLayout>(AppR.id.zalririxLayout)!!.isOpen}", item.text.isNotEmpty() && item.isShown && item.width > 0 && item.height > 0)
+            item.performClick()
+            if (screen == RegionListFragment::class.java.name) {
+                settle { host.childFragmentManager.primaryNavigationFragment is RegionListFragment }
+                assertTrue(host.childFragmentManager.primaryNavigationFragment is RegionListFragment)
+                activity.onBackPressedDispatcher.onBackPressed()
+            } else {
+                assertEquals(screen, started { it.component?.className == screen }?.component?.className)
+            }
+        }
     }
 
     private val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
