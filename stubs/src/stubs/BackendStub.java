@@ -422,7 +422,7 @@ public final class BackendStub {
                 json.addProperty("feedbackId", signIn.newId());
                 json.addProperty("questionText", "Was this journey recorded correctly?");
                 json.add("answer", JsonNull.INSTANCE);
-                json.add("followUp", JsonNull.INSTANCE);
+                json.add("followUp", followUp(JsonNull.INSTANCE));
                 return json;
             });
         });
@@ -431,15 +431,8 @@ public final class BackendStub {
             if (feedback == null || !r.var("feedbackId").equals(str(feedback, "feedbackId"))) throw notFound("feedback");
             boolean answer = bool(r.body(), "answer");
             feedback.addProperty("answer", answer);
-            if (answer) {
-                feedback.add("followUp", JsonNull.INSTANCE);
-            } else {
-                JsonObject followUp = new JsonObject();
-                followUp.addProperty("questionText", "What was wrong?");
-                JsonElement given = r.body().get("followUp");
-                followUp.add("answer", given != null && given.isJsonObject() ? given.getAsJsonObject().get("answer") : JsonNull.INSTANCE);
-                feedback.add("followUp", followUp);
-            }
+            JsonElement given = r.body().get("followUp");
+            feedback.add("followUp", followUp(!answer && given != null && given.isJsonObject() ? given.getAsJsonObject().get("answer") : JsonNull.INSTANCE));
             return feedback;
         });
         on("POST", "v1/mobileTelemetry/events", true, r -> {
@@ -1261,6 +1254,14 @@ public final class BackendStub {
     private Map<String, JsonObject> companionPasses(Req r) {
         companion(r);
         return r.user.companionPasses.computeIfAbsent(r.var("id"), id -> new LinkedHashMap<>());
+    }
+
+    /** The question a journey's feedback asks after a "No", with its answer (JSON null until given). */
+    private static JsonObject followUp(JsonElement answer) {
+        JsonObject followUp = new JsonObject();
+        followUp.addProperty("questionText", "What was wrong?");
+        followUp.add("answer", answer);
+        return followUp;
     }
 
     /** A person's display name is made of the names it was given; a dog or bike is named by the app. */

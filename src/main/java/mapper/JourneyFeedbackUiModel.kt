@@ -1,9 +1,7 @@
 package mapper
 
-/** The journey feedback as the summary shows it: the question, the answer given (null: none yet) and the follow-up once asked. */
+/** The journey feedback as the summary shows it: the question and the answer given (null: none yet). */
 data class JourneyFeedbackUiModel(
     val question: String,
     val answer: Boolean?,
-    val followUpQuestion: String?,
-    val followUpAnswer: String?,
 )

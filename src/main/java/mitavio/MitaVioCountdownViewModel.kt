@@ -3,6 +3,7 @@ package mitavio
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.checkin3.CheckOutUseCase
 import app.zalririx.wrapper.ZalririxSdkHolder
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.beout.BeOutServiceListener
@@ -11,9 +12,10 @@ import com.zalririx.sdk.api.services.beout.BeOutTransition
 
 /**
  * Whether the travel screen shows the smart stop countdown: while the SDK's BeOut service has a smart stop planned,
- * until it is performed, aborted, cancelled by the user or its countdown ran out.
+ * until it is performed, aborted, cancelled by the user or its countdown ran out. Ending the countdown checks the
+ * journey out as the slider does ([checkOut]).
  */
-class MitaVioCountdownViewModel(sdkHolder: ZalririxSdkHolder) : ViewModel() {
+class MitaVioCountdownViewModel(sdkHolder: ZalririxSdkHolder, private val checkOut: CheckOutUseCase) : ViewModel() {
 
     sealed class State {
         data class Countdown(val plannedAt: Instant) : State()
@@ -43,7 +45,9 @@ class MitaVioCountdownViewModel(sdkHolder: ZalririxSdkHolder) : ViewModel() {
         mutableState.value = State.Hidden
     }
 
+    /** The user ends the journey now, or the countdown ran out before the SDK performed the smart stop: it checks out. */
     fun onCountdownFinished() {
+        if (beOutService.beOutState is BeOutState.Planned) checkOut()
         mutableState.value = State.Hidden
     }
 

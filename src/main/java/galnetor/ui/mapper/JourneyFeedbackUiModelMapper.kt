@@ -5,5 +5,5 @@ import mapper.JourneyFeedbackUiModel
 
 class JourneyFeedbackUiModelMapper {
     fun map(feedback: JourneyFeedback) =
-        JourneyFeedbackUiModel(feedback.question, feedback.answer, feedback.followUp?.question, feedback.followUp?.answer)
+        JourneyFeedbackUiModel(feedback.question, feedback.answer)
 }

@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModel
 import account.deletion.AccountDeletionViewModel
 import analytics.AnalyticsEventTracker
+import app.checkin3.CheckOutUseCase
 import app.network2.AuthorizationHeaderProvider
 import app.network2.PromotionLeavePolicy
 import app.mitavio.settings.ActivitySettingsInjector
@@ -200,7 +201,9 @@ class MiscGraph(private val application: Application) : MiscInjectors {
                 NotificationsPermissionChecker(PermissionChecker(application), Build.VERSION.SDK_INT),
             )
         },
-        MitaVioCountdownViewModel::class.java to Provider { MitaVioCountdownViewModel(graph.sdkHolder) },
+        MitaVioCountdownViewModel::class.java to Provider {
+            MitaVioCountdownViewModel(graph.sdkHolder, CheckOutUseCase(graph.main.sdkTrackingRepository))
+        },
         WebViewViewModel::class.java to Provider {
             WebViewViewModel(graph.appModule.provideRepositoryUseCase(JourneyRequest()), ExternalUrlUtmMapper(), graph.keyValueStore)
         },

@@ -72,7 +72,7 @@ class JourneyFragment : JourneyFragmentBase() {
         viewModel.priceVisibility.observe(viewLifecycleOwner) { price.isVisible = it == Visibility.VISIBLE }
         viewModel.feedbackVisibility.observe(viewLifecycleOwner) { feedback.isVisible = it == Visibility.VISIBLE }
         viewModel.feedbackUiModel.observe(viewLifecycleOwner) { model ->
-            question.text = model.followUpQuestion ?: model.question
+            question.text = model.question
             // Once answered, the buttons give way to thanks.
             yes.isVisible = model.answer == null
             no.isVisible = model.answer == null

@@ -48,5 +48,7 @@ class TrackerDataTest {
         val closing = checkingOut.copy(closingAt = at)
         assertEquals(TrackerState.CLOSING, closing.state)
         assertEquals(TrackerState.CLOSED, closing.copy(uploadedAt = at).state)
+        // A stored copy keeps neither time: the flush-result handler's stamp closes it, so it is not started again.
+        assertEquals(TrackerState.CLOSED, checkingOut.copy(lastUpdated = at).state)
     }
 }

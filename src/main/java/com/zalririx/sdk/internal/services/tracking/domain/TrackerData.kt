@@ -28,7 +28,8 @@ internal data object TrackerDataPreCheckIn : TrackerDataX {
 /**
  * A tracker the backend created. Its [state] follows from the times set on it: tracking after
  * check-in, checking out once [checkedOutAt] is set (CHECKINGOUT while [checkingOutReasons]
- * remain), closing once [closingAt] is set and closed once the events are uploaded.
+ * remain), closing once [closingAt] is set and closed once the events are uploaded ([uploadedAt];
+ * a stored copy keeps neither time, and is closed once stamped [lastUpdated]).
  */
 internal data class TrackerData(
     val id: TrackerId,
@@ -45,12 +46,14 @@ internal data class TrackerData(
     val closingSource: JourneyTracking.ClosingSource = JourneyTracking.ClosingSource.APP,
     val closingAt: Instant? = null,
     val uploadedAt: Instant? = null,
+    /** Stamped by the flush-result handler on a stored tracker whose journey is over: closed from then on. */
     val lastUpdated: Instant? = null,
 ) : TrackerDataX {
 
     override val state: TrackerState
         get() = when {
-            closingAt != null -> if (uploadedAt != null) TrackerState.CLOSED else TrackerState.CLOSING
+            uploadedAt != null || lastUpdated != null -> TrackerState.CLOSED
+            closingAt != null -> TrackerState.CLOSING
             checkedOutAt != null ->
                 if (checkingOutReasons.isEmpty()) TrackerState.CHECKOUT else TrackerState.CHECKINGOUT
             else -> TrackerState.TRACKING
