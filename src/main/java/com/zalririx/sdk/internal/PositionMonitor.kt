@@ -360,12 +360,11 @@ internal class PositionMonitor(
         // are not sent again.
         if (always || status != newStatus) {
             status = newStatus
-            synchronized(statusListeners) {
-                status.let {
-                    for (listener in this.statusListeners) {
-                        listener.onPositionStatusChanged(it)
-                    }
-                }
+            // The listeners are called outside the set's lock: they take the journey state's lock, which a state
+            // change on another thread may hold while it starts monitoring and reports here (the two orders deadlocked).
+            val listeners = synchronized(statusListeners) { statusListeners.toList() }
+            for (listener in listeners) {
+                listener.onPositionStatusChanged(newStatus)
             }
         }
     }
