@@ -153,11 +153,12 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
     private val checkingInView: ReadyStateView by lazy { ReadyStateView(requireContext()) }
 
     /**
-     * The binding to viewLifecycleOwner happens only on first access of this lazy.
+     * Bound on first access of this lazy to the fragment, which it lives as long as: a view's lifecycle owner ends
+     * with that view, and the panel shows again in the next one.
      */
     private val notReadyView: View by lazy {
         NotReadyStateView(requireContext()).apply {
-            bind(viewLifecycleOwner, notReadyViewModel)
+            bind(this@TravelFragment, notReadyViewModel)
         }
     }
 
@@ -169,7 +170,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
 
     private val trackingIdleView: View by lazy {
         TrackingIdleStateView(requireContext()).apply {
-            bind(viewLifecycleOwner, trackingIdleViewModel)
+            bind(this@TravelFragment, trackingIdleViewModel)
         }
     }
 

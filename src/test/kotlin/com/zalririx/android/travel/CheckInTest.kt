@@ -74,13 +74,15 @@ import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
 import stubs.texts
+import stubs.views
 
 /**
  * Jobs 13 and 14 from the app's start: a check-in at the nearby station opens a tracker at the stand-in while the tracking
  * service runs in the foreground; its notification's check-out closes the tracker, and the journey reaches the stand-in.
  * The travel screen's slider, swiped (job 15's station selection first, which the region row names), checks in and out the
  * same way. A refused check-in comes back as its error; turning location off leaves the SDK not ready, turning it on
- * after the start makes it ready. On a smart-stop journey a BeOut push reaches the SDK through the app's messaging service.
+ * after the start makes it ready, and the not-ready panel tells it after the travel screen came back from the region list.
+ * On a smart-stop journey a BeOut push reaches the SDK through the app's messaging service.
  */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -278,6 +280,31 @@ class CheckInTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         assertEquals("st-central", readyAtCentral().selectedStartStation!!.id())
+    }
+
+    @Test(timeout = 120_000)
+    fun `back from the region list, the travel screen's not-ready panel still follows the SDK`() {
+        startSignedIn(gpsOn = true)
+        val travel = FragmentManager.findFragment<TravelFragment>(travelScreen())
+        var container = travel.requireView().findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "NotReadyStateView" && texts(container).firstOrNull()?.isNotEmpty() == true }
+        // The app menu's Regions opens the region list in the main screen; Back comes back to a new view of the travel screen.
+        travel.requireView().findViewById<android.view.View>(com.zalririx.android.R.id.menuNavigation)!!.performClick()
+        val regions = app.getString(com.zalririx.android.R.string.RegionTitle)
+        views(travel.requireView().findViewById(R.id.drawer)!!).first { it is android.widget.TextView && it.text == regions }.performClick()
+        val host = travel.parentFragmentManager
+        settle { host.primaryNavigationFragment !is TravelFragment }
+        travel.requireActivity().onBackPressedDispatcher.onBackPressed()
+        settle { host.primaryNavigationFragment === travel && travel.view != null }
+        container = travel.requireView().findViewById(R.id.journeyStateViewContainer)!!
+        // GPS fixes at Central make the SDK ready; then the user turns location off, and the panel tells it.
+        readyAtCentral()
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        val title = app.getString(CommonR.string.NotReadyLocationWrongAccuracyTitle)
+        settle(750) { texts(container).firstOrNull() == title }
+        assertEquals(title, texts(container).firstOrNull())
     }
 
     @Test(timeout = 120_000)
