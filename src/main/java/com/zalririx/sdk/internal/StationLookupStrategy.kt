@@ -54,6 +54,9 @@ internal class StationLookupStrategy(
                     return
                 }
                 val journeyStates = it.journeyStateManager.getCurrentState()
+                // While checking in (5) the tracker's answer decides the state, as on a lookup error;
+                // the stations stay stored for the ready state a refused check-in asks for.
+                if (journeyStates.value == 5) return
                 // The set starts empty, so any state other than not ready asks for ready.
                 val reasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
                 // 2 is the not ready journey state

@@ -307,6 +307,26 @@ class CheckInTest {
         assertJourneyUploaded(checkedIn["id"]) { tracker2.getTrackerState() }
     }
 
+    @Test(timeout = 120_000)
+    fun `a rider who moves on at once after the swipe at Central still tracks`() {
+        readyToCheckIn()
+        val travel = travelScreen()
+        val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
+        val container = travel.findViewById<android.view.ViewGroup>(R.id.journeyStateViewContainer)!!
+        settle(750) { toggle.isEnabled }
+        swipe(toggle)
+        // On the way to Harbour as soon as the check-in runs: the SDK looks up the stations there meanwhile.
+        settle(750) { state() !is SdkState.Ready }
+        fixAt(47.3700, 8.5430)
+        var tracker = session.get("v2/users/me/trackers/active")
+        settle(750) { tracker.code == 200 || run { tracker = session.get("v2/users/me/trackers/active"); false } }
+        assertEquals("st-central", tracker["checkInStationId"])
+        settle(750) { container.getChildAt(0)?.javaClass?.simpleName == "TrackingStateView" && toggle.text.isNotEmpty() }
+        assertTrue("${state()}", state() is SdkState.Tracking)
+        assertEquals("TrackingStateView", container.getChildAt(0).javaClass.simpleName)
+        assertTrue("the slider shows the journey's time", toggle.isChecked && toggle.text.isNotEmpty())
+    }
+
     /** The main screen's travel screen, once it shows. */
     private fun travelScreen(): android.view.View {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
