@@ -15,9 +15,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** A started stand-in that the app's settings point at, and a user signed in to it by SMS OTP. */
-class StubSession(val phone: String = "+41790000001") {
-    val stub: BackendStub = BackendStub.start(0)
+/** A started stand-in (a new one unless [stub] is given) that the app's settings point at, and a user signed in to it by SMS OTP. */
+class StubSession(val phone: String = "+41790000001", val stub: BackendStub = BackendStub.start(0)) {
     var accessToken: String? = null
     var refreshToken: String? = null
 

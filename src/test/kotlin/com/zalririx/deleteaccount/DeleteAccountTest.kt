@@ -70,21 +70,16 @@ class DeleteAccountTest {
 
     @Test
     fun `one with a journey in the last day is refused with that reason, the signed-in account is deleted from the account tab and signed out`() {
-        val user = StubSession("+41790000077").signIn()
-        try {
-            val tracker = user.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")["id"]
-            user.post("v2/trackers/$tracker/checkout", "{}")
-            val refusing: AccountDeletionViewModel = deletionModel(user)
-            refusing.startAccountRemoval()
-            val refused = await(refusing) as DeleteAccountUiState.ErrorPage
-            assertEquals("You travelled recently. Try again once your last journey is billed.", refused.errorPageUiModel.description)
-            assertEquals(200, user.get("v1/users/me").code)
-        } finally {
-            user.stop()
-            // The app's clients made from here on reach the class's stand-in again, not the stopped one.
-            System.setProperty("zalririx.apiBaseUrl", session.stub.apiBaseUrl())
-            System.setProperty("zalririx.stsUrl", session.stub.stsUrl())
-        }
+        // A second user of the class's stand-in: the app's settings never point at another one, whatever the app's
+        // clients read them (a stand-in of its own, stopped after this part, was reached by the app once in a while).
+        val user = StubSession("+41790000077", session.stub).signIn()
+        val tracker = user.post("v2/trackers", """{"selectedStartStationId":"st-central","communityId":"metro","clientTrackerId":"c1"}""")["id"]
+        user.post("v2/trackers/$tracker/checkout", "{}")
+        val refusing: AccountDeletionViewModel = deletionModel(user)
+        refusing.startAccountRemoval()
+        val refused = await(refusing) as DeleteAccountUiState.ErrorPage
+        assertEquals("You travelled recently. Try again once your last journey is billed.", refused.errorPageUiModel.description)
+        assertEquals(200, user.get("v1/users/me").code)
 
         signInWithGoogle("google-id-token-delete-account")
         val app = ApplicationProvider.getApplicationContext<ZalririxApplication>()
