@@ -30,7 +30,6 @@ class RegionSettingsViewModel(
     val report = MutableLiveData<ErrorModel?>()
     val selectedCommunity: Flow<Community> = communitiesRepository.getCurrentCommunityFlow()
 
-    private var readyState: SdkState.SdkStateReady? = null
     private val sdkState = MutableStateFlow<SdkState?>(null)
     private var nearbyStations = emptyList<Station>()
     private var station: Station? = null
@@ -41,13 +40,12 @@ class RegionSettingsViewModel(
 
     /** Station selection is open while the SDK is ready, with stations nearby. */
     fun onSdkStateChanged(state: SdkState) {
-        readyState = state as? SdkState.SdkStateReady
         sdkState.value = state
     }
 
     /** Opens station selection among the communities of the stations nearby; nothing while the SDK is not ready. */
     fun onStationSelectionClicked() {
-        val communityIds = readyState?.stations.orEmpty().flatMap { it.communities }.distinct()
+        val communityIds = (sdkState.value as? SdkState.SdkStateReady)?.stations.orEmpty().flatMap { it.communities }.distinct()
         if (communityIds.isNotEmpty()) navigation.value = RegionSettingsNavigation.StationSelection(communityIds)
     }
 
