@@ -75,7 +75,9 @@ class CommunitySelectorViewModel internal constructor(
                     this@CommunitySelectorViewModel.communities.addAll(communities.sortedWith(CommunityComparator(localeComparator)))
 
                     restoreFromState(this@CommunitySelectorViewModel.savedStateHandle)
-                    filterCommunities()
+                    if (this@CommunitySelectorViewModel.savedStateHandle.get<Any>("FROM_PAYMENT") != true) {
+                        filterCommunities()
+                    }
                 },
                 onFailure = { e ->
                     Logger.warn(e, "Cannot get communities")
@@ -158,6 +160,8 @@ class CommunitySelectorViewModel internal constructor(
             } else {
                 selectedCommunity.set(findUserCommunity())
             }
+            loading.set(false)
+            buttonEnabled.set(true)
         }
     }
 
@@ -181,6 +185,8 @@ class CommunitySelectorViewModel internal constructor(
             }
             // The description changes only after the selection has been made.
             description.set(R.string.CommunityForPassCreationMessage)
+            loading.set(false)
+            buttonEnabled.set(true)
         }
     }
 
@@ -190,6 +196,8 @@ class CommunitySelectorViewModel internal constructor(
 
         viewModelScope.launch {
             orderedCommunities.set(getOrderedCommunities.order(communities))
+            loading.set(false)
+            buttonEnabled.set(true)
         }
     }
 
