@@ -43,8 +43,11 @@ class CommunityRestRepository(private val api: Api, private val appConfigFactory
 
     override suspend fun loadCommunities(): Result<List<Community>> = runCatching {
         mutex.withLock {
-            if (communities.isEmpty()) communities.addAll(api.getRegions().map(::toCommunity))
-            communities.toList()
+            val loaded = if (synchronized(communities) { communities.isEmpty() }) api.getRegions().map(::toCommunity) else null
+            synchronized(communities) {
+                if (loaded != null && communities.isEmpty()) communities.addAll(loaded)
+                communities.toList()
+            }
         }
     }
 
@@ -120,7 +123,7 @@ class CommunityRestRepository(private val api: Api, private val appConfigFactory
         }
 
     override fun clear() {
-        communities.clear()
+        synchronized(communities) { communities.clear() }
         current.value = defaultCommunity
     }
 
