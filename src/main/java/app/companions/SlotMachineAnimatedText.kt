@@ -11,10 +11,8 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 
 /**
@@ -38,7 +36,6 @@ fun SlotMachineAnimatedText(count: Int, countDescription: String, modifier: Modi
 private fun SemanticsPropertyReceiver.countSemantics(countDescription: String) {
     // This overrides the spoken text, so the number is read only as countDescription puts it.
     contentDescription = countDescription
-    role = Role.Button
 }
 
 // A growing count rolls in from below, a shrinking one from above.
