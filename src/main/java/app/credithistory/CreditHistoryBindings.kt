@@ -89,5 +89,5 @@ fun setTextViewVisible(textView : TextView, isClickable:Boolean, isVisible: Bool
 
 @BindingAdapter("visible")
 fun setProgressBarVisible(progressBar : ProgressBar, isVisible: Boolean) {
-    progressBar.visibility = if(!isVisible) View.VISIBLE else View.GONE
+    progressBar.visibility = if(isVisible) View.VISIBLE else View.GONE
 }
