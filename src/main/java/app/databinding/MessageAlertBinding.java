@@ -50,13 +50,11 @@ public abstract class MessageAlertBinding extends ViewDataBinding {
   public abstract void setModel(MessageAlertUiModel model);
 
   /**
-   * The default component is read, but the inflate call below still receives null as the
-   * component.
+   * The default component is read and passed to the inflate call below as the component.
    */
   @NonNull
   public static MessageAlertBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
