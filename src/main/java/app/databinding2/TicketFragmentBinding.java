@@ -43,12 +43,11 @@ public abstract class TicketFragmentBinding extends androidx.databinding.ViewDat
 
   public static TicketFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * component may be null, as the three-argument overload passes.
+   * component may be null, as the three-argument overload may pass.
    */
   public static TicketFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
