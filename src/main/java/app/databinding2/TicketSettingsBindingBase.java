@@ -84,12 +84,11 @@ public abstract class TicketSettingsBindingBase extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that delegates with a null binding component.
+   * Convenience overload that delegates with the default binding component.
    */
   public static TicketSettingsBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
