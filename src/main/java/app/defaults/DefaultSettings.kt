@@ -5,10 +5,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Dispatcher expression is evaluated on every call, not cached here.
+ * Dispatcher is created once and shared by every call.
  */
 class DefaultSettings : DispatcherProvider {
-    override fun dispatcher(): CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    override fun dispatcher(): CoroutineDispatcher = serialDispatcher
 
-    companion object
+    companion object {
+        private val serialDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    }
 }
