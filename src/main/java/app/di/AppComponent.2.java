@@ -324,21 +324,31 @@ public abstract class AppComponent {
         private ni.f_2 binding13Provider;
         private ni.f_2 companionRepositoryProvider;
         private ni.f_2 keyValueStoreProvider;
+        private ni.f_2 binding4SwitchingProvider;
+        private ni.f_2 binding3Provider;
+        private ni.f_2 binding3SwitchingProvider;
+        private ni.f_2 keyValueStoreSwitchingProvider;
+        private ni.f_2 sdkFlowProviderSwitchingProvider;
+        private ni.f_2 binding14Provider;
+        private ni.f_2 binding15Provider;
+        private ni.f_2 binding16Provider;
+        private ni.f_2 appInfoDataSourceSwitchingProvider;
+        private ni.f_2 pagedItemsRepositoryProvider;
         /**
          * Like the retained component, this self reference is set by a field initializer and is
          * non-null before initialize runs. Every SwitchingProvider created there points back to
          * this one instance.
          */
         private final AppComponentImpl appComponent = this;
-        private final DataModule dataModule;
-        private final CoreModule coreModule;
-        private final li.a_2 applicationContextModule;
-        private final NetworkModule networkModule;
-        private final TicketModule ticketModule;
-        private final CompanionModule companionModule;
-        private final PaymentModule paymentModule;
-        private final PromotionModule promotionModule;
-        private final RootDetectionModule rootDetectionModule;
+        private DataModule dataModule;
+        private CoreModule coreModule;
+        private li.a_2 applicationContextModule;
+        private NetworkModule networkModule;
+        private TicketModule ticketModule;
+        private CompanionModule companionModule;
+        private PaymentModule paymentModule;
+        private PromotionModule promotionModule;
+        private RootDetectionModule rootDetectionModule;
 
         /**
          * The create methods are unscoped. Each call builds a new object, and only values read
@@ -575,6 +585,15 @@ public abstract class AppComponent {
                 NetworkModule networkModuleParam, CoreModule coreModuleParam, CompanionModule companionModuleParam,
                 DataModule dataModuleParam, PaymentModule paymentModuleParam, PromotionModule promotionModuleParam,
                 RootDetectionModule rootDetectionModuleParam) {
+            this.applicationContextModule = applicationContextModuleParam;
+            this.ticketModule = ticketModuleParam;
+            this.networkModule = networkModuleParam;
+            this.coreModule = coreModuleParam;
+            this.companionModule = companionModuleParam;
+            this.dataModule = dataModuleParam;
+            this.paymentModule = paymentModuleParam;
+            this.promotionModule = promotionModuleParam;
+            this.rootDetectionModule = rootDetectionModuleParam;
             // Every create method below reads a provider field from this block. None of them may
             // be called before initialize has finished, or the field it reads is still null. A
             // switching provider that also needs direct access is kept in a second field, such as
