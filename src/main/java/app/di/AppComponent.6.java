@@ -231,6 +231,69 @@ public abstract class AppComponent {
 
     private Provider provider73;
 
+    private Provider provider25;
+
+    private Provider provider26;
+
+    private Provider provider27;
+
+    private Provider provider28;
+
+    private Provider provider29;
+
+    private Provider provider31;
+
+    private Provider provider32;
+
+    private Provider provider33;
+
+    private Provider provider35;
+
+    private Provider provider36;
+
+    private Provider provider37;
+
+    private Provider provider38;
+
+    private Provider provider57;
+
+    private Provider provider58;
+
+    private Provider provider59;
+
+    private Provider provider60;
+
+    private Provider provider61;
+
+    private Provider provider62;
+
+    private Provider provider63;
+
+    private Provider provider64;
+
+    private Provider provider65;
+
+    private Provider provider67;
+
+    private Provider provider69;
+
+    private Provider provider70;
+
+    private Provider provider72;
+
+    private Provider provider74;
+
+    private SessionComponentImpl(AppComponentImpl appComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle lifecycleOwnerParam,
+        ViewModelLifecycle configParam) {
+      this.parent = appComponent;
+      this.scope = activityRetainedComponent;
+      this.lifecycleOwner = lifecycleOwnerParam;
+      initializeProvidersA(lifecycleOwnerParam, configParam);
+      initializeProvidersB(lifecycleOwnerParam, configParam);
+      initializeProvidersC(lifecycleOwnerParam, configParam);
+    }
+
     /**
      * Static entry points like this one build a new instance on each call. Nothing is cached in
      * the component, so two calls never return the same object.
