@@ -298,6 +298,13 @@ public abstract class AppComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final Q_2 savedStateHandle;
 
+        private SessionComponentImpl(AppComponentImpl appcomponentimpl, ActivityRetainedComponentImpl activityretainedcomponentimpl, Q_2 savedStateHandle, ei.c_2 viewModelLifecycle) {
+            appComponentImpl = appcomponentimpl;
+            activityRetainedComponentImpl = activityretainedcomponentimpl;
+            this.savedStateHandle = savedStateHandle;
+            initialize(savedStateHandle, viewModelLifecycle);
+        }
+
         private account.CurrentUserProvider currentUserProvider() {
             // Both repositories are fetched through app-level providers at each call and then
             // cast. A provider that returns another type shows up as a ClassCastException here,
