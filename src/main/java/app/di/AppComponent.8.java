@@ -348,6 +348,13 @@ public abstract class AppComponent {
          */
         private final SavedStateHandle savedStateHandle;
 
+        private SessionComponentImpl(AppComponentImpl appComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle,
+                ViewModelLifecycle viewModelLifecycle) {
+            this.scope = activityRetainedComponentImpl;
+            this.savedStateHandle = savedStateHandle;
+        }
+
         // Creates the view model that belongs to the given id.
         private static final class ViewModelSwitchingProvider implements Provider {
             /**
@@ -361,6 +368,13 @@ public abstract class AppComponent {
              * id without a case fails only when get() is called.
              */
             private final int id;
+
+            ViewModelSwitchingProvider(AppComponentImpl appComponentImpl, SessionComponentImpl sessionComponentImpl,
+                    int id) {
+                appComponent = appComponentImpl;
+                sessionComponent = sessionComponentImpl;
+                this.id = id;
+            }
 
             /**
              * Every branch uses new, so each call returns a fresh view model. Calling get() twice
