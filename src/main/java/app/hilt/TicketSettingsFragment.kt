@@ -48,6 +48,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
     private var binding: TicketSettingsBindingBase? = null
     private val viewModel: TicketSettingsViewModel by viewModels()
     private val passViewModel: PassViewModel by viewModels()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Blocks focus for the content's descendants while the hard keyboard is reported as hidden.
@@ -294,7 +295,7 @@ class TicketSettingsFragment : BaseInjectingFragment() {
                             viewModel.notifyNoNetworkChanged()
                         }
                     }
-                })
+                }.also { pageChangeCallback = it })
         }
 
         arguments?.let {
@@ -313,6 +314,8 @@ class TicketSettingsFragment : BaseInjectingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pageChangeCallback?.let { (activity as? SettingsActivity)?.viewpager?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
         // Drops the view references once the view is gone. Later callers use safe calls and skip
         // work while this is null.
         binding = null
