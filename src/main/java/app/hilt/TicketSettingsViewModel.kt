@@ -129,6 +129,9 @@ class TicketSettingsViewModel(
             fetchUserDetails()?.let {
                 userDetailsState.emit(value = it)
             }
+            if (noNetworkReport.value is LoadingState) {
+                noNetworkReport.value = null
+            }
             // This runs even when the fetch failed, so the selector is recomputed with whatever
             // details were loaded before, or with none.
             updateTicketClassSelector()
@@ -162,11 +165,13 @@ class TicketSettingsViewModel(
         Logger2.info("onClassChanged id: $level")
 
         viewModelScope.launch {
+            val previousLevel = userDetailsState.value?.defaultClassLevel
             setClassLevel(level)
             val details = fetchUserDetails()
-            // The event is also tracked when the fetch returns null, because a null class level
-            // never equals the chosen level.
-            if (level != details?.defaultClassLevel) {
+            details?.let { userDetailsState.emit(value = it) }
+            // The event is tracked only when the fetched details hold the chosen level and it
+            // differs from the level loaded before.
+            if (details?.defaultClassLevel == level && level != previousLevel) {
                 analyticsEventTracker.track(AnalyticsEvent.CHANGE_TRAVEL_CLASS_SETTING)
             }
         }
@@ -181,9 +186,9 @@ class TicketSettingsViewModel(
         this.isConnected = isConnected
         updateTicketClassSelector()
         if (isConnected) {
-            // Only a connectivity report is cleared on reconnect. Loading states and other mapped
+            // Connectivity reports and loading states are cleared on reconnect. Other mapped
             // errors stay visible.
-            if (noNetworkReport.value is ConnectivityErrorDisplay) {
+            if (noNetworkReport.value is ConnectivityErrorDisplay || noNetworkReport.value is LoadingState) {
                 noNetworkReport.value = null
                 Logger2.debug("Dismiss NoNetworkConnectionReport")
             }
