@@ -60,12 +60,6 @@ object AmountFormatter {
             linkEndIndex,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        spannableString.setSpan(
-            RelativeSizeSpan(0.8f), // Adjust scale as needed
-            linkStartIndex,
-            linkEndIndex,
-            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
-        )
 
         return spannableString
     }
