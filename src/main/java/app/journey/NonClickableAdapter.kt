@@ -10,7 +10,7 @@ class NonClickableAdapter : ListItemAdapter() {
     ) {
         super.onBindViewHolder(holder, position)
         // After the base bind, rows stay enabled and focusable but stop taking clicks.
-        holder.itemView.rootView.apply {
+        holder.itemView.apply {
             isEnabled = true
             isFocusable = true
             isClickable = false
