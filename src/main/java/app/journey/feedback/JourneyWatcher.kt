@@ -81,6 +81,7 @@ class JourneyWatcher(
                     trackerId = trackerId
                 )
             )
+            lastJourneyData = null
         }
 
         override fun onJourneyDataChanged(journey: JourneyV3) {
