@@ -177,6 +177,7 @@ internal class EmailPinVerificationViewModel(
                 }
             }.onFailure {
                 Logger.error(it, "Unable to get user details")
+                showError(pinNumber = mutableUiState.value.pinNumber, throwable = it)
             }
     }
 
