@@ -58,7 +58,10 @@ class MelveRaViewModel(
         viewModelScope.launch {
             melveRaRepository.getJourneyV3s(page)
                 .onSuccess(::onPageLoaded)
-                .onFailure { _error.setValue(it.toErrorModel()) }
+                .onFailure {
+                    loading.setValue(false)
+                    _error.setValue(it.toErrorModel())
+                }
         }
     }
 
