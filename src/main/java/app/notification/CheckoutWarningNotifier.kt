@@ -35,11 +35,16 @@ class CheckoutWarningNotifier(
         }
     }
 
+    private var cancelNotificationReceiver: CancelNotificationReceiver? = null
+
     private fun createCancelIntent(context: Context): PendingIntent {
-        val cancelNotificationReceiver = CancelNotificationReceiver(notificationManager)
-        // A new receiver is registered on every call. Because it is not exported, only broadcasts
-        // from this app reach it.
-        ContextCompat.registerReceiver(context, cancelNotificationReceiver, IntentFilter(Actions.CANCEL_NOTIFICATION), ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (cancelNotificationReceiver == null) {
+            val receiver = CancelNotificationReceiver(notificationManager)
+            // One receiver is registered on first use and reused. Because it is not exported, only broadcasts
+            // from this app reach it.
+            ContextCompat.registerReceiver(context, receiver, IntentFilter(Actions.CANCEL_NOTIFICATION), ContextCompat.RECEIVER_NOT_EXPORTED)
+            cancelNotificationReceiver = receiver
+        }
 
         val cancelIntent = Intent(Actions.CANCEL_NOTIFICATION)
         // Limiting the intent to this package lets it reach the non-exported receiver registered
