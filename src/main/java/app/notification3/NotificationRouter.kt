@@ -85,9 +85,9 @@ class NotificationRouter(
             // the intent's extras.
             PendingIntent.getActivity(
                 context,
-                0,
+                payload[KEY_APPLIQ_INSTANCE_ID].hashCode(),
                 it,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
     }
