@@ -36,10 +36,10 @@ sealed class PassListItem {
     data class HalfFarePassItem(override val pass: PassUiModel, override val tariff: TariffUiModel?, val swissPass: SwissPassUiModel?) : PassListItem() {
 
         /**
-         * Without a linked Swiss pass the detail line is empty. Otherwise it is the localized
+         * Without a linked Swiss pass or its customer number the detail line is empty. Otherwise it is the localized
          * title followed by the customer number.
          */
-        override fun getDetails(context: Context): String = swissPass?.let { "${context.resources.getString(R.string.SwissPassCustomerNumberTitle)}: ${it.customerNumber}" } ?: ""
+        override fun getDetails(context: Context): String = swissPass?.customerNumber?.let { "${context.resources.getString(R.string.SwissPassCustomerNumberTitle)}: $it" } ?: ""
     }
 
     data class SwissPassTravelcardItem(override val pass: SwissPassTravelCardUiModel, override val tariff: TariffUiModel?) : PassListItem() {
