@@ -54,8 +54,7 @@ import java.util.Currency
 import java.util.Locale
 
 /**
- * resources supplies the localised one-time companion texts. locale drives price formatting and
- * the upper-casing of currency codes.
+ * resources supplies the localised one-time companion texts. locale drives price formatting.
  */
 class RegionConfigMapper(private val resources: Resources, private val locale: Locale) {
 
@@ -165,7 +164,7 @@ class RegionConfigMapper(private val resources: Resources, private val locale: L
                 maximumFractionDigits = 2
                 // Currency.getInstance expects an upper-case ISO 4217 code, so a lower-case code
                 // from the API is normalised first.
-                currency = Currency.getInstance(currencyCode.uppercase(locale))
+                currency = Currency.getInstance(currencyCode.uppercase(Locale.ROOT))
             }
             // 125000 sub-units become 12.5 before formatting. 12345 becomes 1.2345, which is
             // printed with at most two fraction digits.
