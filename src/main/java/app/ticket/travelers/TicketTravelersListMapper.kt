@@ -78,7 +78,7 @@ internal class TicketTravelersListMapper(
     private fun appendDateOfBirth(parts: StringBuilder, traveler: Traveler) {
         val dateOfBirth = getDateOfBirth(traveler)
         dateOfBirth?.let {
-            parts.append(formatDateOfBirth(it))
+            formatDateOfBirth(it)?.let { formatted -> parts.append(formatted) }
         }
     }
 
