@@ -66,8 +66,9 @@ object ColorInverter {
                         if (it.id != R.id.textview_ticket_travel_time) {
                             it.setTextColor(invertColor(it.currentTextColor))
                             // The filter goes only on fully opaque backgrounds.
-                            if (it.background.alpha == 255) {
-                                it.background.colorFilter = ColorMatrixColorFilter(INVERT_MATRIX)
+                            val textBackground = it.background
+                            if (textBackground != null && textBackground.alpha == 255) {
+                                textBackground.colorFilter = ColorMatrixColorFilter(INVERT_MATRIX)
                             }
                         }
                     }
@@ -146,7 +147,7 @@ object ColorInverter {
             textView.setTag(invertedTagKey, enableColorInversion)
             if (enableColorInversion) {
                 textView.setTextColor(invertColor(textView.currentTextColor))
-                textView.background.colorFilter = ColorMatrixColorFilter(INVERT_MATRIX)
+                textView.background?.colorFilter = ColorMatrixColorFilter(INVERT_MATRIX)
             }
         }
     }
