@@ -247,9 +247,9 @@ internal class TicketDetailViewModel(
         traveler: Traveler,
         trackerDetails: TrackerDetails?
     ) {
-        // postValue hands the value to the main thread later, so reading metadataLiveData.value
-        // further down in this same call can still return the earlier metadata.
-        metadataLiveData.postValue(travelAuthorisation.metadata)
+        // Set directly, so reading metadataLiveData.value further down in this same call
+        // returns the new metadata.
+        metadataLiveData.value = travelAuthorisation.metadata
         travellerLiveData.postValue(travellerUiMapper.toUiModel(traveler))
 
         val travelTokenData = travelAuthorisation.travelToken
