@@ -53,7 +53,7 @@ class TransactionViewModel(
                 onSuccess {
                     // Only invoice transactions are shown. A null result leaves the adapter and
                     // timestamp unchanged.
-                    val transaction = it as Transaction.InvoiceTransaction?
+                    val transaction = it as? Transaction.InvoiceTransaction
                     Timber.d("Transaction: $transaction")
                     transaction?.let {
                         adapter.setTransaction(it)
