@@ -50,12 +50,23 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
         } ?: callback.onResult(emptyList(), null)
     }
 
-    // Loading in this direction only invalidates the source
+    // Loads the page that follows, using the key handed over by paging
     override fun loadAfter(
             params: LoadParams<Page>,
             callback: LoadCallback<Page, Transaction.InvoiceTransaction>,
     ) {
-        invalidate()
+        stateLiveData.postValue(LoadState.Loading)
+        runBlocking {
+            melveRaRepository.getTransactions2(params.key)
+                .onSuccess { pagedContainer ->
+                    postPage(pagedContainer) {
+                        callback.onResult(it, lastPage)
+                    }
+                }
+                .onFailure { throwable ->
+                    postError(throwable)
+                }
+        }
     }
 
     override fun loadInitial(
