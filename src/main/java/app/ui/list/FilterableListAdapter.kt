@@ -18,8 +18,10 @@ class FilterableListAdapter(originalList: List<ListItemModel>) : ListItemAdapter
      */
     private val listFilter: ListFilter = ListFilter(originalList) { onSourceListChanged(this, it) }
 
+    private val sharedFilter: Filter = getFilter()
+
     fun filter(constraint: CharSequence?) {
-        filter.filter(constraint)
+        sharedFilter.filter(constraint)
     }
 
     override fun getFilter(): Filter {
@@ -27,12 +29,11 @@ class FilterableListAdapter(originalList: List<ListItemModel>) : ListItemAdapter
 
             /**
              * Android runs this off the main thread. filterItems only reads the list given at
-             * construction. A null constraint becomes the text "null", which is not empty and is
-             * matched like any other text.
+             * construction. A null constraint becomes empty text, so all items are shown.
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val results = FilterResults()
-                results.values = listFilter.filterItems(constraint.toString())
+                results.values = listFilter.filterItems(constraint?.toString() ?: "")
                 return results
             }
 
