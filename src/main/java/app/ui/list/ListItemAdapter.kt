@@ -44,7 +44,7 @@ open class ListItemAdapter : ListAdapter<ListItemModel, ListItemViewHolder>(List
         // The item is captured now, so the accessibility callback describes the item bound to this
         // holder and not whatever later occupies the position.
         val itemRef = getItem(position)
-        val view = holder.itemView.rootView
+        val view = holder.itemView
         val resources = holder.itemView.resources
         val defaultBackground = holder.itemView.background
         view.onFocusChangeListener = FocusBackgroundListener(resources, defaultBackground)
