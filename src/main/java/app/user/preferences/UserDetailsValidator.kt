@@ -27,7 +27,7 @@ class UserDetailsValidator(
 
     fun checkLastName(lastName: String?): Boolean = !requireLastName || !lastName.isNullOrEmpty()
 
-    fun checkPhone(phone: String?): Boolean = !requirePhone || phone != null
+    fun checkPhone(phone: String?): Boolean = !requirePhone || !phone.isNullOrEmpty()
 
     /**
      * All four checks must pass; evaluation stops at the first failing one.
