@@ -12,7 +12,7 @@ class SdkEventsFlowSource(private val sdkEventsFlow: SdkFlowProvider) : SdkEvent
         get() {
             // Each read builds a new flow. After a failure is emitted, the flow completes and no
             // further events follow.
-            return sdkEventsFlow.exceptionEvents.map {
+            return sdkEventsFlow.exceptionEvents().map {
                 Result.success(it as SdkEvent)
             }.catch { throwable ->
                 // Upstream failures reach collectors as a failed Result instead of an exception.
