@@ -95,7 +95,7 @@ internal object AuthManager {
         } else {
             val request = initialRequest
             // This adds to the caller's own ScopeSet in place; no copy is made. The null-scope
-            // branch above starts from an empty ScopeSet and adds none of these three.
+            // branch above starts from ScopeSet(), whose constructor already holds these three.
             request.scope!!.addScope(ScopeSet.ScopeValue.CUSTOMER)
             request.scope!!.addScope(ScopeSet.ScopeValue.OPENID)
             request.scope!!.addScope(ScopeSet.ScopeValue.OFFLINE_ACCESS)
@@ -155,6 +155,7 @@ internal object AuthManager {
                         continuation.invokeOnCancellation(callback)
                     }
                     log.info("Revocation call finished with statusCode=" + response.code)
+                    response.close()
                 } catch (e: IOException) {
                     log.info("Revocation call failed with exception", e)
                 }
@@ -627,7 +628,7 @@ internal object AuthManager {
                 call.enqueue(callback)
                 continuation.invokeOnCancellation(callback)
             }
-            return if (response.code == 200) {
+            return response.use { if (response.code == 200) {
                 log.info("Received SSO Ticket Response")
                 // A body without a string sso_ticket makes the cast below throw. The catch turns
                 // that into null, and callers report 20007.
@@ -636,7 +637,7 @@ internal object AuthManager {
             } else {
                 log.error("Failed to fetch SSO Ticket with statusCode=" + response.code)
                 null
-            }
+            } }
         } catch (e: Exception) {
             log.error("Failed to fetch SSO Ticket with exception: ", e)
             return null
@@ -680,7 +681,7 @@ internal object AuthManager {
                 call.enqueue(callback)
                 continuation.invokeOnCancellation(callback)
             }
-            if (response.code == 200) {
+            response.use { if (response.code == 200) {
                 log.info("Got token response")
                 var token = gson.fromJson(response.body!!.charStream(), Token::class.java)
 
@@ -715,7 +716,7 @@ internal object AuthManager {
                     ErrorMapper.responseToErrorCode(response),
                     "${response.code} ${response.message}"
                 )
-            }
+            } }
         } catch (e: Exception) {
             // This also catches the NullPointerException thrown by the !! calls above, so a
             // malformed 200 response still returns a TokenResponse.
@@ -735,7 +736,7 @@ internal object AuthManager {
                 call.enqueue(callback)
                 continuation.invokeOnCancellation(callback)
             }
-            if (response.code == 200) {
+            response.use { if (response.code == 200) {
                 log.info("new token received")
                 var token = gson.fromJson(response.body!!.charStream(), Token::class.java)
 
@@ -796,7 +797,7 @@ internal object AuthManager {
                 } else {
                     TokenResponse(ErrorMapper.responseToErrorCode(response), fullResponse)
                 }
-            }
+            } }
         } catch (e: Exception) {
             // When the exception has no message, its toString is used so the response always
             // carries text.
@@ -835,7 +836,7 @@ internal object AuthManager {
                 }
             } else {
                 log.error("UserInfo failed IO: {} ", response.code)
-                return UserInfoResponse(ErrorMapper.responseToErrorCode(response), "${response.code} ${response.message}")
+                return response.use { UserInfoResponse(ErrorMapper.responseToErrorCode(response), "${response.code} ${response.message}") }
             }
         } catch (e: Exception) {
             log.error("UserInfo failed: message: ${e.message}, cause: ${e.cause}", e)
