@@ -144,10 +144,10 @@ class CustomTabActivity : AppCompatActivity(), DeviceSecurityChecker.ResultCallb
 
     private fun openPlayStoreForChrome() {
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.android.chrome")))
         } catch (e: ActivityNotFoundException) {
             logger.error("market app not found, use browser", e)
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome")))
         }
     }
 
