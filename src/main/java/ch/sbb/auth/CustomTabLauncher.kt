@@ -191,13 +191,13 @@ class CustomTabLauncher : DefaultLifecycleObserver {
                         deliverCustomTabResult(customTabResult!!)
                     }
 
-                // A null response (non-OK result code) is dropped, leaving reauthDeferred
-                // uncompleted.
+                // A null response (non-OK result code) is reported as a cancel, as ScreenLockActivity
+                // reports a cancelled screen lock.
                 reg.reauth =
                     register("reauth_activity", owner, ReauthContract()) { response ->
                         response?.let {
                             deliverReauthResult(response)
-                        }
+                        } ?: deliverReauthResult(ReauthResponse("", false, "user cancelled the action", 20002))
 
                     }
 
