@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +35,7 @@ class DiscoveryRepository(
                 continuation.invokeOnCancellation(callback)
             }
             if (!response.isSuccessful) {
+                response.close()
                 // Caught below and rewrapped, so callers see this only as the cause.
                 throw DiscoveryException(statusCode = response.code, message = response.message)
             }
@@ -44,6 +46,8 @@ class DiscoveryRepository(
             // Gson returns null for an empty body. The resulting exception is wrapped below like
             // any other.
             return discoveryData!!
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log.error("failed to get discovery", e)
             throw DiscoveryException(message = "fetching discovery data failed", cause = e)
