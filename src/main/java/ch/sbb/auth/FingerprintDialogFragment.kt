@@ -83,6 +83,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintAuthListener {
      * reports them as a cancel.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         if (dismissNotify) {
             fingerprintUIHelper.stopListening()
             fingerprintListener.onCancel(requestId)
