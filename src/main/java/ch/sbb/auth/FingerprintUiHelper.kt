@@ -110,7 +110,11 @@ internal class FingerprintUiHelper private constructor(
         icon.setImageResource(R.drawable.ic_fingerprint_success)
         errorText.setTextColor(errorText.resources.getColor(R.color.swisspass_fingerprint_success_color, null))
         errorText.text = errorText.resources.getString(R.string.fingerprint_success)
-        icon.postDelayed({ listener.onAuthSuccess() }, SUCCESS_DELAY_MS)
+        icon.postDelayed({
+            if (!stopped) {
+                listener.onAuthSuccess()
+            }
+        }, SUCCESS_DELAY_MS)
     }
 
     /**
