@@ -39,8 +39,8 @@ internal class CheckInStateMapper {
             sdkState is SdkStateCheckingIn -> CheckInState.CheckingIn
             sdkState is SdkStateReady -> CheckInState.Ready
             sdkState is SdkStateTracking -> CheckInState.Tracking
-            // SdkStateTrackingIdle lands here, so CheckInState.TrackingIdle is never produced by
-            // this mapper.
+            sdkState is SdkStateTrackingIdle -> CheckInState.TrackingIdle
+            // SdkStateTrackingIdle is matched above, so it never reaches this branch.
             sdkState is SdkStateSync || sdkState is SdkStateNotReady || sdkState is SdkStateClosing || sdkState is SdkStateClosed ||
                 sdkState is SdkStateTrackingIdle
             -> CheckInState.Disabled
