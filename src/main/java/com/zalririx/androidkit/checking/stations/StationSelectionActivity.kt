@@ -33,7 +33,7 @@ class StationSelectionActivity : BaseActivity2() {
           .setDefaultValue(communitiesIds.toTypedArray())
           .setIsNullable(true)
           .build()
-        setNavigationArguments(mapOf("key_communities_ids" to argument))
+        setNavigationArguments(mapOf("regions" to argument))
         R.id.stationRegionSelectionFragment
       }
       setStartDestinationId(startDestination)
