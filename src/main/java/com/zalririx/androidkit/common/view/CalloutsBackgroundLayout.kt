@@ -64,12 +64,12 @@ class CalloutsBackgroundLayout(context: Context, attrs: AttributeSet) : FrameLay
     private var anchorX = origin.x + cornerRadius + anchorPosition
 
     /**
-     * Changing this only redraws. The corner and arrow rectangles keep the positions computed in
-     * the last onSizeChanged.
+     * Changing this recomputes the corner and arrow rectangles for the current size and redraws.
      */
     var anchorDirection: AnchorDirection = AnchorDirection.BOTTOM
         set(value) {
             field = value
+            onSizeChanged(width, height, width, height)
             invalidate()
         }
 
@@ -149,13 +149,13 @@ class CalloutsBackgroundLayout(context: Context, attrs: AttributeSet) : FrameLay
                 anchorX + arrowSize + arrowOffset + arrowInset,
                 topRightPoint.y - arrowSize + arrowOffset + arrowInset
             )
-            // At 16dp arrow and 3dp inset, the tip reaches about 16 + 2.1 + 3 = 21.1dp below the
+            // At 16dp arrow and 3dp inset, the tip reaches about 16 - 2.1 + 3 = 16.9dp below the
             // edge, inside the 22.6dp band.
             AnchorDirection.BOTTOM -> arrowCorner.set(
                 anchorX + arrowSize - (arrowInset - arrowOffset),
-                bottomRightPoint.y + arrowSize - (arrowInset - arrowOffset),
+                bottomRightPoint.y + arrowSize - arrowOffset - arrowInset,
                 anchorX + arrowSize + arrowOffset + arrowInset,
-                bottomRightPoint.y + arrowSize + arrowOffset + arrowInset
+                bottomRightPoint.y + arrowSize - arrowOffset + arrowInset
             )
         }
     }
@@ -205,11 +205,12 @@ class CalloutsBackgroundLayout(context: Context, attrs: AttributeSet) : FrameLay
     }
 
     /**
-     * This only redraws. The value is clamped into anchorX in onSizeChanged, so it shows after the
-     * next size change.
+     * The value is clamped into anchorX in onSizeChanged, which runs here for the current size
+     * before redrawing.
      */
     fun setAnchorHorizontalPosition(position: Float) {
         anchorPosition = position
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 
