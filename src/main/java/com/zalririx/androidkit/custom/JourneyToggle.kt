@@ -46,6 +46,7 @@ class JourneyToggle @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun bind(model: CheckInSliderUiModel) {
         thumbPosition = if (model.isExpanded) 1f else 0f
+        isChecked = model.isExpanded
         contentDescription = model.accessibility.label.text(context)
         isFocusable = model.accessibility.isActionAvailable
         setBackgroundColor(ContextCompat.getColor(context, model.colors.backgroundColor))
