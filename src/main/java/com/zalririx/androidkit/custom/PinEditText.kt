@@ -126,7 +126,7 @@ class PinEditText(
                     canvas.drawText(
                         it,
                         i,
-                        i + 1, (middle - widths[0] / 2).toFloat(), (y - textOffsetY).toFloat(),
+                        i + 1, (middle - widths[i] / 2).toFloat(), (y - textOffsetY).toFloat(),
                         getPaint())
                 }
             }
