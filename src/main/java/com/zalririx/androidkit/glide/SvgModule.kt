@@ -21,6 +21,6 @@ class SvgModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Turns a decoded SVG into a PictureDrawable that views can draw.
         registry.register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
-        registry.c(InputStream::class.java, SVG::class.java, SvgDecoder())
+        registry.append(InputStream::class.java, SVG::class.java, SvgDecoder())
     }
 }
