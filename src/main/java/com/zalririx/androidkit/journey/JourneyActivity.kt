@@ -38,11 +38,12 @@ class JourneyActivity : BaseActivity2(), JourneyNavigator {
         savedInstanceState?.getString(TRACKER_ID_EXTRA) ?: extras?.getString(TRACKER_ID_EXTRA)
 
     /**
-     * Extras are read only when there is no saved state. The result is false when both bundles are
-     * null.
+     * Extras are read only when saved state does not hold the flag. The result is false when neither
+     * bundle holds it.
      */
     private fun getFromWarningExtra(extras: Bundle?, savedInstanceState: Bundle?): Boolean =
-        savedInstanceState?.getBoolean(FROM_WARNING_EXTRA) ?: extras?.getBoolean(FROM_WARNING_EXTRA) ?: false
+        savedInstanceState?.takeIf { it.containsKey(FROM_WARNING_EXTRA) }?.getBoolean(FROM_WARNING_EXTRA)
+            ?: extras?.getBoolean(FROM_WARNING_EXTRA) ?: false
 
     override fun getNavGraphId() = R.navigation.journey_nav
 
