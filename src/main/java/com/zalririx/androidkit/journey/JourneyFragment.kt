@@ -457,12 +457,18 @@ class JourneyFragment : DaggerFragment() {
         when (view) {
             postJourneyDetailsContainer.root -> {
                 view.setVisibility(ViewVisibility.VISIBLE)
+                postJourneyNoJourneyContainer.setVisibility(ViewVisibility.GONE)
+                postJourneyErrorContainer.setVisibility(ViewVisibility.GONE)
             }
             postJourneyNoJourneyContainer -> {
                 view.setVisibility(ViewVisibility.VISIBLE)
+                postJourneyDetailsContainer.root.setVisibility(ViewVisibility.GONE)
+                postJourneyErrorContainer.setVisibility(ViewVisibility.GONE)
             }
             postJourneyErrorContainer -> {
                 view.setVisibility(ViewVisibility.VISIBLE)
+                postJourneyDetailsContainer.root.setVisibility(ViewVisibility.GONE)
+                postJourneyNoJourneyContainer.setVisibility(ViewVisibility.GONE)
             }
             else -> {
                 postJourneyDetailsContainer.root.setVisibility(ViewVisibility.GONE)
