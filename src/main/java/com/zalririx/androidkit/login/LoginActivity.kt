@@ -179,7 +179,9 @@ class LoginActivity : BaseActivity2(), LoginNavigator, LoginCallbacks, Lifecycle
         super.onCreate(savedInstanceState)
         viewModel.attach(this)
         navController.addOnDestinationChangedListener(destinationListener)
-        routeToCurrentStep()
+        if (savedInstanceState == null) {
+            routeToCurrentStep()
+        }
     }
 
     override fun onDestroy() {
