@@ -63,11 +63,11 @@ class PinNumberFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Collected only while resumed, so the keyboard is hidden only for events arriving while the
       // fragment is in the foreground.
       viewModel.events
-        .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+        .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
         .collect { event ->
           hideKeyboardFromFragment()
           // A signed-in user goes on to the next stage of the login: choosing the community.
