@@ -42,10 +42,12 @@ class CreatePaymentMethodViewModel internal constructor(
     val state = MutableLiveData<CreatePaymentMethodState?>()
 
     private var profileId: String? = null
+    private var starting = false
     private var request: PaymentMethodCreationRequest? = null
 
     fun start(name: String?, tags: Set<String>) {
-        if (profileId != null) return
+        if (profileId != null || starting) return
+        starting = true
         viewModelScope.launch {
             runCatching {
                 // A user without such a profile yet (the sign-up's first method) gets it under the draft's name.
@@ -58,7 +60,7 @@ class CreatePaymentMethodViewModel internal constructor(
                 )
                 request = creation
                 handlers.getHandlerForRequest(creation) to creation
-            }.onSuccess { launch.value = it }.onFailure(::fail)
+            }.also { starting = false }.onSuccess { launch.value = it }.onFailure(::fail)
         }
     }
 
