@@ -117,9 +117,8 @@ class SnackBarView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                 // context they are dropped.
                 if (activity != null && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     // A new dialog is built only if none exists yet, or if the last one is no
-                    // longer showing and this report is not cancelable. Any other overlay report
-                    // is dropped.
-                    if (dialog == null || (dialog != null && !dialog!!.isShowing && report.cancelable == false)) {
+                    // longer showing. Any other overlay report is dropped.
+                    if (dialog == null || (dialog != null && !dialog!!.isShowing)) {
                         dialog = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
                             .setMessage(report.message)
                             .setTitle(report.title)
