@@ -131,13 +131,13 @@ data class JourneyData(
         internal fun fromJourneyV3(journeyV3: JourneyV3) =
             JourneyData(
                 id = journeyV3.id,
-                community = journeyV3.community.let { JourneyCommunity.fromSdkCommunity(it) },
+                community = journeyV3.community.let { JourneyCommunity.fromJourneyV3(it) },
                 price = journeyV3.priceInfo.run { finalPrice ?: price },
                 rawPrice = journeyV3.priceInfo.rawPrice,
                 currency = journeyV3.priceInfo.currency,
                 checkInDate = journeyV3.checkin.timestamp,
                 checkOut = journeyV3.checkout.let { JourneyDataCheckOut.fromCheckout(it) },
-                ticketSettings = journeyV3.ticketOptions.let { TicketSettings.fromSdkTicketSettings(it) },
+                ticketSettings = journeyV3.ticketOptions.let { TicketSettings.fromSdk(it) },
                 supportPartnerId = journeyV3.supportPartnerId,
                 legs = journeyV3.legs.map {
                     JourneyLeg.fromSdkJourneyLeg(it)
