@@ -240,8 +240,8 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
                 saveUserDetails()
             }
 
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     navigation.collect { navigation ->
                         handleDateNavigation(navigation)
                     }
@@ -364,8 +364,8 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
             }
             paymentValidated.observe(viewLifecycleOwner, accountSettingsViewModel::onPaymentMethodValidated)
 
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     paymentSettingsNavigation.collect { navigation ->
                         navigateToCreatePaymentMethod(navigation)
                     }
@@ -588,7 +588,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
         // An existing dialog is reused when one is found. The listener is set again each time so
         // it always points at this fragment's view model.
         MessageAlertDialog.getOrCreate(
-            MessageAlertDialog.find(childFragmentManager),
+            MessageAlertDialog.find(this@AccountSettingsFragment.parentFragmentManager),
             RevokeConsentConfirmationUiModel.defaultMessage(),
         ).apply {
             setActionListener(object : MessageAlertListener {
@@ -609,7 +609,7 @@ class AccountSettingsFragment : AccountSettingsFragmentBase() {
 
     private fun showSignOutDialog() {
         MessageAlertDialog.getOrCreate(
-            MessageAlertDialog.find(childFragmentManager),
+            MessageAlertDialog.find(this@AccountSettingsFragment.parentFragmentManager),
             SignOutConfirmationUiModel.defaultMessage(),
         ).apply {
             setActionListener(object : MessageAlertListener {
