@@ -3,6 +3,7 @@ package com.zalririx.androidkit.settings.ticket.mitavio
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -78,13 +79,14 @@ class MitaVioSettingsFragment : DaggerFragment() {
 
     private fun openAppNotificationSettings() {
         val intent = Intent()
-        // Strictly above O, the per-app notification screen is used. API 24 to 26 fall through to
+        // From O on, the per-app notification screen is used. API 24 and 25 fall through to
         // the app details screen with app_package and app_uid extras.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context?.packageName)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            intent.data = Uri.fromParts("package", context?.packageName, null)
             intent.putExtra("app_package", context?.packageName)
             intent.putExtra("app_uid", context?.applicationInfo?.uid)
         }
