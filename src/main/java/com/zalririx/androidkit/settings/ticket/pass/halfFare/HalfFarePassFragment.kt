@@ -32,6 +32,7 @@ class HalfFarePassFragment : DaggerFragment() {
                 dialogInterface.dismiss()
             }
             .setPositiveButton(R.string.DeleteHalfFareCardConfirmAction) { dialogInterface, _ ->
+                viewModel.deleteResult.removeObservers(this)
                 viewModel.deleteResult.observe(this) {
                     if (it is Resource.Success) {
                         viewModel.progressVisibility.set(View.GONE)
