@@ -33,7 +33,7 @@ class FullScreenView @JvmOverloads constructor(
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val parentHeight = measureParentHeight(widthMeasureSpec, heightMeasureSpec)
+        val parentHeight = measureParentHeight(heightMeasureSpec, widthMeasureSpec)
         // A positive size pins the height exactly; zero, as for a grandparent not yet measured,
         // leaves the height open so the content sizes itself.
         val heightMode = if (parentHeight > 0) MeasureSpec.EXACTLY else MeasureSpec.UNSPECIFIED
