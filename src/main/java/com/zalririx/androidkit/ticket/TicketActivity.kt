@@ -71,11 +71,12 @@ class TicketActivity : TicketActivityBase() {
       val shownFromNotification = extras.getBoolean("shown_from_notification", false)
       viewModel.trackNotificationShown(shownFromNotification)
     }
-    // This runs on every onCreate, so after recreation any restored fragment is replaced by a new
-    // one.
-    supportFragmentManager.beginTransaction()
-      .replace(com.zalririx.common.R.id.content_frame, TicketFragment())
-      .commit()
+    // The fragment is added only on a fresh start; after recreation the restored one is kept.
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+        .replace(com.zalririx.common.R.id.content_frame, TicketFragment())
+        .commit()
+    }
     lifecycleScope.launch {
       // Collection is cancelled when stopped and restarts on the next start.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
