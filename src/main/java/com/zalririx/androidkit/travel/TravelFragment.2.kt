@@ -96,6 +96,12 @@ internal class TravelFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        notReadyDialog?.dismiss()
+        notReadyDialog = null
+        super.onDestroyView()
+    }
+
     // Collects the flow while the view is at least started.
     private fun <T> Flow<T>.collectAt(collector: (T) -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch {
