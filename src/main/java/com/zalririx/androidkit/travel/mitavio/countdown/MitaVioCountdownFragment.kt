@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zalririx.androidkit.databinding.FragmentMitaVioCountdownBinding
 import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
