@@ -9,6 +9,7 @@ import app.ui.enableEdgeToEdgeStyle
 import app.webview.WebViewFragment
 import com.zalririx.common.R
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
 
 class WebViewActivity : WebViewActivityBase() {
 
@@ -16,6 +17,7 @@ class WebViewActivity : WebViewActivityBase() {
      * Must be assigned before onCreate runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var sharedPreferences: KeyValueStore
 
     /**
