@@ -63,7 +63,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // earlier, or with a context that is not an AppCompatActivity, is dropped.
             if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
                 // a dialog that is still showing is never replaced
-                if (alertDialog == null || (alertDialog?.isShowing == false) && report.isDismissible == false) {
+                if (alertDialog == null || alertDialog?.isShowing == false) {
                     val style = UiResources.style.AlertDialogStyle
                     alertDialog = AlertDialog.Builder(activity, style)
                         .setMessage(report.messageResId)
