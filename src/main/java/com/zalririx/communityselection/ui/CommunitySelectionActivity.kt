@@ -40,7 +40,7 @@ class CommunitySelectionActivity : CommunitySelectionActivityBase() {
         supportActionBar?.setDisplayHomeAsUpEnabled(!fromRegistration)
         supportActionBar?.setHomeButtonEnabled(!fromRegistration)
 
-        with(supportFragmentManager.beginTransaction()) {
+        if (savedInstanceState == null) with(supportFragmentManager.beginTransaction()) {
             val fragment = CommunitySelectionFragment()
             // The fragment receives the same extras the activity was started with.
             fragment.arguments = intent.extras
