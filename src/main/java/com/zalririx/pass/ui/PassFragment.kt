@@ -142,7 +142,7 @@ class PassFragment : BasePassFragment() {
 
     fun observeEvents() {
         val self = this
-        passViewModel.events.observe(self) {
+        passViewModel.events.observe(self.viewLifecycleOwner) {
             onPassEvent(it)
         }
     }
