@@ -28,6 +28,12 @@ public final class DropInActivity extends Activity {
         service.attach(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        service.onDestroy();
+        super.onDestroy();
+    }
+
     /** The payment methods the backend offered, by type. */
     public List<String> paymentMethods() {
         return getIntent().getStringArrayListExtra(EXTRA_METHODS);

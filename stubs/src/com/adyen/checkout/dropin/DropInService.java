@@ -24,6 +24,10 @@ public abstract class DropInService extends ContextWrapper {
     /** The shopper completed a step an action asked for. */
     public abstract void onAdditionalDetails(JSONObject details);
 
+    /** The drop-in screen that created the service is gone. */
+    public void onDestroy() {
+    }
+
     protected final void sendResult(DropInServiceResult result) {
         host.onServiceResult(result);
     }

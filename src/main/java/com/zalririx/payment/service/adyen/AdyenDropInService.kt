@@ -5,6 +5,7 @@ import com.adyen.checkout.dropin.DropInServiceResult
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.payment.domain.model.CreatePaymentMethodState
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -33,5 +34,10 @@ class AdyenDropInService : DropInService() {
                 sendResult(DropInServiceResult.Error(it.message))
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
