@@ -40,14 +40,16 @@ class PromotionDetailsFragment : Fragment() {
     private lateinit var confirm: Button
     private lateinit var leave: Button
     private lateinit var error: TextView
+    private var shownTermsChecked: Boolean? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         page = WebView(context)
         terms = CheckBox(context).apply { visibility = View.GONE }
+        shownTermsChecked = null
         confirm = Button(context).apply {
             visibility = View.GONE
-            setOnClickListener { viewModel.submitStoredPromoCode() }
+            setOnClickListener { if (terms.visibility != View.VISIBLE || terms.isChecked) viewModel.submitStoredPromoCode() }
         }
         leave = Button(context).apply {
             visibility = View.GONE
@@ -88,7 +90,10 @@ class PromotionDetailsFragment : Fragment() {
             confirm.visibility = if (model != null) View.VISIBLE else View.GONE
             if (model != null) {
                 confirm.setText(model.termsButtonLabel)
-                terms.isChecked = model.isTermsCheckBoxChecked
+                if (model.isTermsCheckBoxChecked != shownTermsChecked) {
+                    terms.isChecked = model.isTermsCheckBoxChecked
+                    shownTermsChecked = model.isTermsCheckBoxChecked
+                }
             }
         }
         leave.visibility = if (state.leavePromotionButtonModel?.isVisible == true) View.VISIBLE else View.GONE
