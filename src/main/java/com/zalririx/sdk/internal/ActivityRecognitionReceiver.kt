@@ -134,7 +134,7 @@ internal class ActivityRecognitionReceiver(
             Log.e(TAG, "Failed to disable activity recognition", exception)
         }
         // notify any observers of this error
-        val callbacks = ArrayList(listeners)
+        val callbacks = synchronized(listeners) { ArrayList(listeners) }
         for (listener in callbacks) {
             listener.onError(exception)
         }
@@ -175,7 +175,7 @@ internal class ActivityRecognitionReceiver(
             Log.e(TAG, "Updates Not Enabled", exception)
         }
         // notify any observers of this error
-        ArrayList(this.listeners).forEach {
+        synchronized(listeners) { ArrayList(this.listeners) }.forEach {
             it.onError(exception)
         }
     }
@@ -201,7 +201,7 @@ internal class ActivityRecognitionReceiver(
                 activityEvent.setActivity(detectedActivity!!)
             }
             // create a static copy of the current listeners to avoid concurrently iterating live list
-            val callbacks = ArrayList(this.listeners)
+            val callbacks = synchronized(listeners) { ArrayList(this.listeners) }
             for (listener in callbacks) {
                 listener.accept(activityEvent)
             }
