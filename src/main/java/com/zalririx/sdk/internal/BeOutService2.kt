@@ -51,6 +51,8 @@ class BeOutService2(private val stateMachine: BeOutServiceImpl) {
             // polls. Otherwise nextPollAt starts at epoch 0 and the first tick polls at once.
             if (this.pollingInterval.toMillis() <= 0L) {
               this.nextPollAt = Instant.ofEpochMilli(Long.MAX_VALUE)
+            } else {
+              this.nextPollAt = Instant.ofEpochMilli(0L)
             }
           }
         }
