@@ -60,6 +60,8 @@ internal class BeaconScanMapper(
             )
         } catch (e: NumberFormatException) {
             null
+        } catch (e: IndexOutOfBoundsException) {
+            null
         }
 
         beacon?.let { downstream.emit(it) }
