@@ -17,6 +17,7 @@ internal class CommunityExtentCache(
     private val communityExtentPort: CommunityExtentFileProvider,
 ) {
     var cachedArea: CommunityArea? = null
+    private var cachedAreaId: CommunityId? = null
 
     suspend fun getRemoteArea(communityId: CommunityId): CommunityArea? {
         if (DebugLog.enabled) {
@@ -35,7 +36,7 @@ internal class CommunityExtentCache(
             // A file written at or after the remote change is current, and the area in memory is
             // preferred over rereading it.
             if (it >= cachedAt) {
-                return cachedArea ?: getCachedArea(communityId)
+                return cachedArea?.takeIf { cachedAreaId == communityId } ?: getCachedArea(communityId)
             }
         }
 
@@ -57,6 +58,7 @@ internal class CommunityExtentCache(
                 }
                 val area = CommunityArea.of(featureCollection)
                 cachedArea = area
+                cachedAreaId = communityId
                 area
             }
             is arrow.core.Either.Left -> {
@@ -87,12 +89,13 @@ internal class CommunityExtentCache(
         if (featureCollection == null) return null
         val area = CommunityArea.of(featureCollection)
         cachedArea = area
+        cachedAreaId = id
         return area
     }
 
     suspend fun hasExtent(communityId: CommunityId): Boolean {
         // An area in memory answers true without a remote call.
-        if (cachedArea != null) {
+        if (cachedArea != null && cachedAreaId == communityId) {
             return true
         }
 
