@@ -46,8 +46,7 @@ internal class ConnectivityMonitor(
     // The provider starts only when the set grows to one listener. Later registrations reuse the
     // running callback.
     synchronized(listeners) {
-      listeners.add(connectivityEventListener)
-      if (listeners.size == 1) {
+      if (listeners.add(connectivityEventListener) && listeners.size == 1) {
         connectivityProvider.startListening(ConnectivityCallback(this))
       }
     }
