@@ -12,7 +12,7 @@ internal class EmitContinuation3(
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks a resumption, so emit continues from the stored label.
         label = label or Integer.MIN_VALUE
         return owner.emit(null, this)
