@@ -8,6 +8,7 @@ internal class FetchStationsContinuation(
     private val request: BeaconId,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
+        try {
         val result = owner.stationHttpAdapter.fetchByRange(
             request.id,
             request.from,
@@ -31,7 +32,9 @@ internal class FetchStationsContinuation(
                 )
             )
         }
-        // Cleared after either branch, so another fetch can start once this one has reported.
-        owner.requestInProgress.set(false)
+        } finally {
+            // Cleared however this fetch ends, so another fetch can start once this one is over.
+            owner.requestInProgress.set(false)
+        }
     }
 }
