@@ -1,7 +1,6 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
-import kotlinx.coroutines.runBlocking
 
 internal class FlushResultHandler(
   private val receiver: TrackersManager
@@ -28,7 +27,7 @@ internal class FlushResultHandler(
             // before the tracker is started again with CONTINUED.
             receiver.eventsSqliteAdapter.deleteAllEvents(finalTracker.id)
             receiver.trackerSqliteAdapter.deleteTracker2(finalTracker)
-            runBlocking { receiver.refreshProfile() }
+            receiver.refreshProfile()
             receiver.queueStartTrackerProcessor(finalTracker, LaunchType.CONTINUED)
           }
       }
