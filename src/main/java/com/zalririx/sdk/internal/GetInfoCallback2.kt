@@ -24,13 +24,13 @@ class GetInfoCallback2(private val dispatcher: Info.GetInfoDispatcher) : HttpCal
 
     override fun onFailure(error: ErrorResponseInternal) {
         when (error.kind) {
-            // These client-side kinds are dropped, and the dispatcher receives no callback for
-            // them.
-            ErrorResponseInternal.Kind.AUTH_ERROR,
+            // An auth error goes to onAuthError, as ErrorResponseHandler sends it; the other
+            // client-side kinds are reported as unknown errors, converted to the public exception type.
+            ErrorResponseInternal.Kind.AUTH_ERROR -> dispatcher.onAuthError()
             ErrorResponseInternal.Kind.NOT_FOUND_ERROR,
             ErrorResponseInternal.Kind.CONFLICT_ERROR,
             ErrorResponseInternal.Kind.WORKFLOW_ERROR,
-            ErrorResponseInternal.Kind.BAD_REQUEST_ERROR -> Unit
+            ErrorResponseInternal.Kind.BAD_REQUEST_ERROR -> dispatcher.onUnknownError(error.toPublicException())
 
             ErrorResponseInternal.Kind.SERVER_ERROR -> dispatcher.onServerError()
 
