@@ -23,7 +23,7 @@ object InstantSerializer : KSerializer<Instant> {
         }
 
     override fun serialize(encoder: Encoder, value: Instant) {
-        encoder.encodeString(dateFormat.format(Date(value.toEpochMilli())))
+        encoder.encodeString(synchronized(dateFormat) { dateFormat.format(Date(value.toEpochMilli())) })
     }
 
     /**
@@ -42,9 +42,9 @@ object InstantSerializer : KSerializer<Instant> {
         // Splitting on "." and "Z" keeps the seconds part in it[0]. For "...:00.123456Z", it[1] is
         // "123456" and is cut to "123".
         return decoder.decodeString().split(".", "Z").let {
-            val fractionalSeconds = it[1].take(3).padStart(3, '0')
+            val fractionalSeconds = it[1].take(3).padEnd(3, '0')
             val feed = "${it[0]}.${fractionalSeconds}Z"
-            Instant.ofEpochMilli(dateFormat.parse(feed).time)
+            Instant.ofEpochMilli(synchronized(dateFormat) { dateFormat.parse(feed) }.time)
         }
     }
 }
