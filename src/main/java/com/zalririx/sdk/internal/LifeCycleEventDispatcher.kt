@@ -92,17 +92,18 @@ internal class LifeCycleEventDispatcher(
 
         // Iterates over a snapshot, so listeners can register or unregister during their callback
         // without breaking the loop.
-        val lifeCycleEventListenersList = ArrayList(listeners)
+        // The event is stored under the same lock as the snapshot, so a listener that registers
+        // after the snapshot is replayed this event.
+        val lifeCycleEventListenersList = synchronized(listeners) {
+            DebugLog.debug(TAG, "notifyListeners() will set lastLifeCycleEvent with event=" + lifeCycleEvent.lifeCycleState)
+            lastLifeCycleEvent = lifeCycleEvent
+            ArrayList(listeners)
+        }
         DebugLog.debug(TAG, "notifyListeners() will notify " + lifeCycleEventListenersList.size + " listeners")
 
         for (listener in lifeCycleEventListenersList) {
             listener.onLifeCycleEvent(lifeCycleEvent)
         }
-
-        DebugLog.debug(TAG, "notifyListeners() will set lastLifeCycleEvent with event=" + lifeCycleEvent.lifeCycleState)
-        // Stored only after every listener has run, so a listener that registers during dispatch
-        // is replayed the previous event.
-        lastLifeCycleEvent = lifeCycleEvent
     }
 
     override fun onCrashed(event: LifeCycleEvent) = notifyListeners(event)
