@@ -24,8 +24,8 @@ internal class LocationRequestContinuation2(
 
     @JvmField var label: Int = 0
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
-        this.result = `$result`
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        this.result = `$result`.value
         // Sets the sign bit and keeps the lower bits, e.g. label 2 becomes Int.MIN_VALUE + 2.
         this.label = this.label or Int.MIN_VALUE
         // Whatever ensureLocationSettings returns, including COROUTINE_SUSPENDED, is returned as
