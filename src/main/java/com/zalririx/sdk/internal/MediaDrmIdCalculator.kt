@@ -18,7 +18,12 @@ internal class MediaDrmIdCalculator(private val owner: MediaDrmIdProvider) {
             val fingerprint = MediaDrm(owner.scheme.uuid).run {
                 val schemeName = owner.scheme.name.lowercase()
                 // NO_WRAP keeps the Base64 value on one line with no trailing newline.
-                val value = Base64.encodeToString(getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID), Base64.NO_WRAP)
+                val value = try {
+                    Base64.encodeToString(getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID), Base64.NO_WRAP)
+                } catch (e: Throwable) {
+                    release()
+                    throw e
+                }
                 // The MediaDrm session is released only after the fingerprint has been built from
                 // its property.
                 Fingerprint(schemeName, value).also {
