@@ -405,7 +405,7 @@ internal class PositionMonitor(
         val job = sdkScope.launch {
             positionProvider.requestPositionUpdates(currentAccuracyLevel, positionsMapper, useLocationElapsedTime.get())
         }
-        job.invokeOnCompletion { retryJob = null }
+        job.invokeOnCompletion { synchronized(this@PositionMonitor) { if (retryJob === job) retryJob = null } }
         retryJob = job
     }
 
@@ -438,8 +438,8 @@ internal class PositionMonitor(
                 telemetryService.onPositionMonitorStopped()
             }
             positionProvider.stop()
-            updateStatus(PositionProviderStatus.DISABLED)
         }
+        updateStatus(PositionProviderStatus.DISABLED)
         // Recomputed from the remaining listeners, giving BALANCED when none are left; outside the
         // monitor's lock, as addListener takes the listeners' lock before the monitor's.
         currentAccuracyLevel = highestRequestedAccuracy()
