@@ -115,9 +115,11 @@ internal class PositionProviderSwitcher(
                             )
                         )
                     }
+                    positionStuckDetector.count = 0
                     switchPositionProviderTypeCallback.invoke(ProviderType.GPS)
                     // Started after the switch. It returns to fused after a minute unless a GPS
                     // fix cancels it first.
+                    fallbackJob?.cancel()
                     fallbackJob = sdkScope.launch(block = FusedFallbackAfterTimeout(this))
                 }
             }
