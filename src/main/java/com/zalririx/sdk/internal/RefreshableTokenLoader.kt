@@ -7,6 +7,7 @@ import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -118,10 +119,16 @@ internal class RefreshableTokenLoader(
         controlledRunner.activeTask.get()?.let { return it.await() }
 
         return kotlinx.coroutines.coroutineScope {
-            val task = async { refresh() }
-            // The task is published so that concurrent callers join it; compareAndSet clears it
-            // only if no other task has replaced it.
-            controlledRunner.activeTask.set(task)
+            val task = async(start = CoroutineStart.LAZY) { refresh() }
+            // The task is published only if no other task is active, so that concurrent callers
+            // join it; compareAndSet clears it only if no other task has replaced it.
+            while (!controlledRunner.activeTask.compareAndSet(null, task)) {
+                val running = controlledRunner.activeTask.get()
+                if (running != null) {
+                    task.cancel()
+                    return@coroutineScope running.await()
+                }
+            }
             try {
                 task.await()
             } finally {
