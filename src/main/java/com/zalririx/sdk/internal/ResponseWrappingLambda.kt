@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 internal class ResponseWrappingLambda<T>(
@@ -7,7 +8,7 @@ internal class ResponseWrappingLambda<T>(
     private val block: suspend () -> Response<T>
 ) : suspend () -> Result<Response<T>> {
     /**
-     * runCatching turns any Throwable, CancellationException included, into a failed Result.
+     * runCatching turns any Throwable into a failed Result; CancellationException is rethrown.
      */
-    override suspend fun invoke(): Result<Response<T>> = runCatching { block() }
+    override suspend fun invoke(): Result<Response<T>> = runCatching { block() }.onFailure { if (it is CancellationException) throw it }
 }
