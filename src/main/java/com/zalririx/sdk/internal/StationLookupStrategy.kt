@@ -89,11 +89,12 @@ internal class StationLookupStrategy(
         // Current stations are pushed to the new listener before it joins the set. With nothing
         // cached, the value is null and nothing is sent.
         updateTrackerStations(collectNearbyStations(), stationListener)
-        synchronized(stationListeners.items) {
+        val firstListener = synchronized(stationListeners.items) {
             stationListeners.items.add(stationListener)
+            // This will be true only if the stationListeners were empty.
+            stationListeners.size() == 1
         }
-        // This will be true only if the stationListeners were empty.
-        if (stationListeners.size() == 1) {
+        if (firstListener) {
             startStrategies()
         }
     }
@@ -155,7 +156,8 @@ internal class StationLookupStrategy(
                     when (journeyState.value) {
                         // not ready
                         2 -> {
-                            val reasons = (journeyState as NotReadyState).reasons
+                            val reasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
+                            reasons.addAll((journeyState as NotReadyState).reasons)
                             reasons.add(JourneyTracking.NotReadyReason.SERVER_FAILURE)
                             listener.journeyStateManager.requestNotReadyState(reasons)
                         }
