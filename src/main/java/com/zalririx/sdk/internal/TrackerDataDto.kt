@@ -165,7 +165,7 @@ internal class TrackerDataDto(
   }
 
   /**
-   * Compares all eleven properties. The communityId branches amount to plain nullable equality.
+   * Compares all twelve properties. The communityId branches amount to plain nullable equality.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -187,6 +187,7 @@ internal class TrackerDataDto(
     if (clientOptions != other.clientOptions) return false
     if (checkedOutAt != other.checkedOutAt) return false
     if (travelAuthorisationsAndTravellers != other.travelAuthorisationsAndTravellers) return false
+    if (owned != other.owned) return false
     return true
   }
 
@@ -210,6 +211,7 @@ internal class TrackerDataDto(
     hash = 31 * hash + clientOptions.hashCode()
     hash = 31 * hash + checkedOutAt.hashCode()
     hash = 31 * hash + travelAuthorisationsAndTravellers.hashCode()
+    hash = 31 * hash + owned.hashCode()
     return hash
   }
 
