@@ -477,22 +477,22 @@ internal class TrackersManager(
 
             try {
                 trackersManager.context.unbindService(trackersManager.serviceConnection)
-
-                // Stop the service
-                trackersManager.context.stopService(
-                    Intent(
-                        trackersManager.context,
-                        TrackingServiceImpl::class.java
-                    )
-                )
             } // unbindService throws if the connection is not registered
             catch (e: IllegalArgumentException) {
                 if (DebugLog.enabled) Log.w(
                     TAG,
-                    "stopService failed",
+                    "unbindService failed",
                     e
                 )
             }
+
+            // Stop the service
+            trackersManager.context.stopService(
+                Intent(
+                    trackersManager.context,
+                    TrackingServiceImpl::class.java
+                )
+            )
         }
 
         /*
