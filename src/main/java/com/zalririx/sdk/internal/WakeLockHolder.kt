@@ -23,8 +23,10 @@ internal object WakeLockHolder {
 
     @Synchronized
     fun releaseWakeLock() {
-        // The lock is removed before release, so a second call finds nothing and releases nothing.
-        locks.remove(TAG_TRACKING)?.release()
+        // The locks are removed before release, so a second call finds nothing and releases nothing.
+        val held = locks.values.toList()
+        locks.clear()
+        held.forEach { it.release() }
     }
 
     /**
