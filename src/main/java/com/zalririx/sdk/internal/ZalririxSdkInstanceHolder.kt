@@ -15,7 +15,7 @@ internal object ZalririxSdkInstanceHolder {
             // Once an instance exists, it is returned as is, and new parameters are neither saved
             // nor applied.
             return instance ?: run {
-                val applicationContext = context
+                val applicationContext = context.applicationContext
                 val prefs = PreferencesStore(applicationContext)
                 val storage =
                     SharedPreferencesZalririxSdkParametersStorage(prefs.preferences)
