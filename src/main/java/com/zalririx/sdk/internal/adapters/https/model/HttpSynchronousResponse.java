@@ -38,6 +38,9 @@ public class HttpSynchronousResponse<T> {
 		// instead of being thrown.
 		try {
 			errorResponse = gson.fromJson(errorBody.string(), ErrorResponseImpl.class);
+			if (errorResponse == null) {
+				throw new IllegalStateException("Empty error body");
+			}
 		} catch (Exception e) {
 			errorResponse = new ErrorResponseImpl(e);
 		}
