@@ -12,6 +12,11 @@ public final class QrMaker_Factory implements Provider {
 
   private Provider contextProvider;
 
+  public QrMaker_Factory(Provider dispatcherProvider, Provider contextProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+    this.contextProvider = contextProvider;
+  }
+
   public static QrMaker create(
     DispatcherProvider dispatcherProvider,
     Context context) {
