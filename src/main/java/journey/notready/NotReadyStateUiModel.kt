@@ -19,7 +19,18 @@ class NotReadyStateUiModel(val title: CharSequence?, val message: CharSequence?,
 
 /** Which account data is missing, from the check-in requirements' status. */
 class MissingUserDataResourceMapper(val status: CheckInRequirementsStatus) {
-    val message: String get() = status.name
+    /** The explanation that names what is missing; null where the reason's own explanation says it. */
+    val message: Int? get() = when (status) {
+        CheckInRequirementsStatus.PAYMENT_METHOD_MISSING_IN_ACTIVE_PROFILE -> R.string.CheckInErrorEmptyActivePaymentProfileSubtitle
+        CheckInRequirementsStatus.PAYMENT_METHOD_MISSING_IN_ALL_PROFILES -> R.string.CheckInErrorNoPaymentMethodsAvailableSubtitle
+        CheckInRequirementsStatus.ACTIVE_PAYMENT_PROFILE_INCOMPATIBLE_WITH_CURRENT_REGION -> R.string.CheckInErrorActiveProfileUnavailableInRegionSubtitle
+        CheckInRequirementsStatus.ACTIVE_PAYMENT_PROFILE_INCOMPATIBLE_WITH_CURRENT_REGION_BUT_OTHER_REGION_CAN_BE_SELECTED ->
+            R.string.CheckInErrorActiveProfileUnavailableInRegionAllowChangeSubtitle
+        CheckInRequirementsStatus.ACTIVE_PAYMENT_PROFILE_INCOMPATIBLE_WITH_ALL_REGIONS -> R.string.CheckInErrorIncompatiblePaymentMethodSubtitle
+        CheckInRequirementsStatus.BILLING_ACCOUNT_INSOLVENT -> R.string.CheckInErrorInsolventSubtitle
+        CheckInRequirementsStatus.REFUSED_PAYMENT_METHODS -> R.string.CheckInErrorRefusedPaymentMethodsSubtitle
+        CheckInRequirementsStatus.OK, CheckInRequirementsStatus.INCOMPLETE_USER_ACCOUNT -> null
+    }
 }
 
 /** Builds the not-ready panel from the SDK's reason and the missing account data. */
@@ -33,7 +44,8 @@ class NotReadyStateUiModelMapper(private val resources: Resources) {
         status: CheckInRequirementsStatus?,
     ): NotReadyStateUiModel {
         val (title, subtitle, label) = texts(reason)
-        return NotReadyStateUiModel(resources.getString(title), subtitle?.let(resources::getString), resources.getString(label))
+        val missing = if (reason == MISSING_USER_DATA) (missingUserData ?: status?.let(::MissingUserDataResourceMapper))?.message else null
+        return NotReadyStateUiModel(resources.getString(title), (missing ?: subtitle)?.let(resources::getString), resources.getString(label))
             .also { last = it }
     }
 
