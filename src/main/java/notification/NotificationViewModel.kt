@@ -28,12 +28,17 @@ class NotificationViewModel(private val repository: NotificationSettingsReposito
 
     private var messages: MutableLiveData<ErrorDisplayModel?>? = null
 
+    private var saved = NotificationSettingsUiModel()
+
     /** Takes the screen's message sink and loads the settings. */
     fun setFromRegistration(messages: MutableLiveData<ErrorDisplayModel?>) {
         this.messages = messages
         viewModelScope.launch {
             repository.fetchNotificationSettings()
-                .onSuccess { mutableState.value = NotificationSettingsUiModel.from(it) }
+                .onSuccess {
+                    saved = NotificationSettingsUiModel.from(it)
+                    mutableState.value = saved
+                }
                 .onFailure(::showError)
         }
     }
@@ -48,8 +53,9 @@ class NotificationViewModel(private val repository: NotificationSettingsReposito
         mutableState.value = model
         viewModelScope.launch {
             repository.saveNotificationSettings(notifyBonus = model.isBonusEnabled, sendReceipt = model.isReceiptEnabled)
+                .onSuccess { saved = model }
                 .onFailure {
-                    mutableState.value = previous
+                    if (state.value == model) mutableState.value = saved
                     showError(it)
                 }
         }
