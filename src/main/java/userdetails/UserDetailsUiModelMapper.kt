@@ -257,7 +257,7 @@ internal class UserDetailsUiModelMapper(
                             emailUiModel.visibility == Visibility.VISIBLE
                     )
 
-        Logger2.log("Phone number ui model: $phoneNumberUiModel")
+        Logger2.log("Phone number ui model built")
 
         // The section visibility passed here is the negation of personalDetailsVisibility.
         return UserDetailsUiModel(
