@@ -87,6 +87,7 @@ class VVVAnnualPassFragment : BaseVVVAnnualPassFragment() {
             .setMessage(R.string.PassEditorDeleteDescription)
             .setNegativeButton(R.string.GenericCancel) { di: DialogInterface, _: Int -> di.dismiss() }
             .setPositiveButton(title) { di: DialogInterface, _ ->
+                viewModel.deleteResult.removeObservers(this)
                 viewModel.deleteResult.observe(this) {
                     // On success the dialog is dismissed and the activity closed. On failure the
                     // dialog stays open and the error is published.
