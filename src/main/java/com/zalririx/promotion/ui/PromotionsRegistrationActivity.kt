@@ -31,8 +31,11 @@ internal class PromotionsRegistrationActivity : BaseRegistrationActivity() {
         // The arguments must be attached before the transaction commits the fragment.
         fragment.arguments = args
 
-        transaction.replace(CommonResources.id.content_frame, fragment)
-        transaction.commit()
+        // The fragment is added only on a fresh start; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            transaction.replace(CommonResources.id.content_frame, fragment)
+            transaction.commit()
+        }
     }
 
     companion object {
