@@ -11,7 +11,7 @@ class HowItWorkActivity : HowItWorksBaseActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(AppResourceIds.string.MenuItemHowItWorksKey)
-        supportFragmentManager.beginTransaction().replace(com.zalririx.common.R.id.content_frame, HowItWorkFragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(com.zalririx.common.R.id.content_frame, HowItWorkFragment()).commit()
     }
 
     override fun onSupportNavigateUp(): Boolean {
