@@ -48,7 +48,7 @@ internal class JourneyCompatibilityHandler(
             }
 
             trackingJourney.value == 2 -> {
-                val notReadyReasons = (trackingJourney as NotReadyState).reasons
+                val notReadyReasons = EnumSet.copyOf((trackingJourney as NotReadyState).reasons)
                 // add returns false for a reason already present, so a repeated result requests no
                 // new state.
                 if (notReadyReasons.add(notReadyReason)) {
