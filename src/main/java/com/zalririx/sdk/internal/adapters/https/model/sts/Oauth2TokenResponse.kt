@@ -22,7 +22,7 @@ internal object Oauth2TokenResponse {
                 gson.fromJson(
                     response.errorBody()?.string(),
                     OpenIdConnectAuthErrorRest::class.java
-                )
+                ) ?: throw IllegalStateException("Empty error body")
             } catch (e: java.lang.Exception) {
                 // If the error body cannot be read as JSON, the error is built from the exception
                 // and the HTTP status code.
