@@ -139,7 +139,7 @@ class AccountSettingsPresenter(
     /** Leaves the birth date as it was. */
     fun onDatePickerDismissed() = Unit
 
-    private fun update() = UserDetailsUpdate(firstName = firstName, lastName = lastName, email = email?.takeIf { it.isNotEmpty() })
+    private fun update() = UserDetailsUpdate(firstName = firstName, lastName = lastName, email = email?.takeIf { it.isNotEmpty() }, dateOfBirth = dateOfBirth.value)
 
     /** The community's requirements of the details. */
     private suspend fun readRequirements() {

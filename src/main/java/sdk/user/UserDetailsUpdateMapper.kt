@@ -25,7 +25,8 @@ class UserDetailsUpdateMapper {
             userDetailsUpdate.acceptedGtcs?.toAcceptedGtcs(),
             userDetailsUpdate.acceptedPp?.toAcceptedPp(),
             userDetailsUpdate.financeEmail,
-            userDetailsUpdate.defaultClassLevel?.toClassLevel()
+            userDetailsUpdate.defaultClassLevel?.toClassLevel(),
+            userDetailsUpdate.dateOfBirth?.value
         )
 
     /**

@@ -12,4 +12,5 @@ data class UserDetailsUpdate(
     val acceptedPp: LegalDocumentAcceptance? = null,
     val financeEmail: String? = null,
     val defaultClassLevel: UserClassLevel? = null,
+    val dateOfBirth: ISO8601Date? = null,
 )

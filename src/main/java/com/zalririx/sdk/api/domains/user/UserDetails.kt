@@ -36,5 +36,6 @@ abstract class UserDetails {
         val acceptedPp: AcceptedPp?,
         val financeEmail: String?,
         val defaultClassLevel: ClassLevel?,
+        val dateOfBirth: String? = null,
     )
 }

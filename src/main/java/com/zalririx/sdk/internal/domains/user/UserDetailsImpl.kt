@@ -57,5 +57,6 @@ data class UserDetailsImpl(
         acceptedPp = update.acceptedPp ?: acceptedPp,
         financeEmail = update.financeEmail ?: financeEmail,
         defaultClassLevel = update.defaultClassLevel ?: defaultClassLevel,
+        dateOfBirth = update.dateOfBirth ?: dateOfBirth,
     )
 }
