@@ -55,9 +55,8 @@ public abstract class RegionListBindingBase extends ViewDataBinding {
             final ViewGroup parent,
             final boolean attachToParent
     ) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(inflater, parent, attachToParent, null);
+        // Delegates with the default binding component.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
