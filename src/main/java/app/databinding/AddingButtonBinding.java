@@ -41,11 +41,10 @@ public abstract class AddingButtonBinding extends ViewDataBinding {
   public abstract void setModel(AddingButtonItemViewModel model);
 
   /**
-   * The default component is read, but bind below still receives null as the component.
+   * The default component is read and passed to bind below as the component.
    */
   public static AddingButtonBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static AddingButtonBinding bind(@NonNull View view,
