@@ -18,7 +18,7 @@ internal class ContinuationWrapper(
      * this wrapper as the continuation.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Sets only the sign bit. The lower bits of resultState are kept.
         this.resultState = this.resultState or Integer.MIN_VALUE
         return owner.perform(null, null, this)
