@@ -14,7 +14,7 @@ internal class CompanionCreationContinuation(
   var label = 0
 
   override fun invokeSuspend(result: Result<Any?>): Any? {
-    this.result = result
+    this.result = result.value
     // Sets the top bit of label and keeps its lower bits unchanged.
     label = label or Int.MIN_VALUE
 
