@@ -20,7 +20,7 @@ internal class FetchContinuation(
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks a resumption rather than a new call.
         label = label or Integer.MIN_VALUE
         return owner2.flushEvents(null, this)
