@@ -14,7 +14,7 @@ internal class RegionConfigContinuation(
     var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks a resumption rather than a new call.
         label = label or Integer.MIN_VALUE
         val regionConfig = owner.getRegionConfig(null, this)
