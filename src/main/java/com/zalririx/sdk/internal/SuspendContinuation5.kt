@@ -18,7 +18,7 @@ internal class SuspendContinuation5(
      * label and result instead of starting a new call.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
         return owner.requestTrackerId(this)
     }
