@@ -20,7 +20,7 @@ internal class ResultMapContinuation(
      * headers collected before the suspension.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
         return owner.fetchHeaders(null, this)
     }
