@@ -10,7 +10,7 @@ internal class SuspendContinuation2(val owner: LoadStateOwner, completion: Conti
     var result: Any? = null
     var label = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks this continuation as resumed, so loadState reuses it rather than
         // starting over.
         label = label or Int.MIN_VALUE
