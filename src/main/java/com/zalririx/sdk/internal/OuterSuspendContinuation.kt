@@ -20,7 +20,7 @@ internal class OuterSuspendContinuation(
      * from this object's fields.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         this.label = this.label or Int.MIN_VALUE
         return owner.updateCompanion(null, null, this)
     }
