@@ -20,7 +20,7 @@ internal class LocationRequestContinuation(
      * requestLocationUpdates2 again, passing this object as the continuation.
      */
     override fun invokeSuspend(old: Result<Any?>): Any? {
-        this.result = old
+        this.result = old.value
         this.label = this.label or Int.MIN_VALUE
         return owner.requestLocationUpdates2(null as LocationRequest?, null, false, this)
     }
