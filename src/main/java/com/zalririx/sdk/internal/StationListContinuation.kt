@@ -21,7 +21,7 @@ internal class StationListContinuation(completion: ContinuationImpl) : Continuat
      * fetchAllPages with this object as the continuation.
      */
     override fun invokeSuspend(old: Result<Any?>): Any? {
-        this.result = old
+        this.result = old.value
         this.label = this.label or Int.MIN_VALUE
         return PagedFetcher.fetchAllPages(null, this)
     }
