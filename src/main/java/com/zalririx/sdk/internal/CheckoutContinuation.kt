@@ -20,8 +20,8 @@ internal class CheckoutContinuation(
 
     @JvmField var label: Int = 0
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
-        this.result = `$result`
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        this.result = `$result`.value
         // Sets the sign bit and keeps the lower bits, e.g. label 1 becomes Int.MIN_VALUE + 1.
         this.label = this.label or Int.MIN_VALUE
         // The result of checkOut, including COROUTINE_SUSPENDED, is returned unchanged.
