@@ -17,8 +17,8 @@ internal class CompanionPassContinuation(
 
     @JvmField var label: Int = 0
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
-        this.result = `$result`
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        this.result = `$result`.value
         // Sets the sign bit and keeps the lower bits, e.g. label 1 becomes Int.MIN_VALUE + 1.
         this.label = this.label or Int.MIN_VALUE
         val it: Any? = owner.createCompanionPass(null, null, this)
