@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.sdk.internal
 
 import kotlin.coroutines.Continuation
@@ -8,8 +10,8 @@ internal class StatefulSuspendContinuation(
     completionBoolean: Continuation<Any?>?
 ) : ContinuationImpl(completionBoolean) {
 
-    override fun invokeSuspend(resultBoolean: Any?): Any? {
-        result = resultBoolean
+    override fun invokeSuspend(resultBoolean: Result<Any?>): Any? {
+        result = resultBoolean.value
         // Setting the sign bit marks this as a resumed call, so fetchLastLocation continues from
         // the stored label.
         label = label or Int.MIN_VALUE
