@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
@@ -11,8 +13,8 @@ internal class CheckoutEventContinuation(
     private val trackerController = trackerController
     var result: Any? = null
     var label = 0
-        override fun invokeSuspend(outcomeDouble: Any?): Any? {
-            result = outcomeDouble
+        override fun invokeSuspend(outcomeDouble: Result<Any?>): Any? {
+            result = outcomeDouble.value
             // Setting the sign bit marks this as a resumed call, so checkOut continues from the
             // stored label rather than starting over.
             label = label or Int.MIN_VALUE
