@@ -104,7 +104,7 @@ internal class ConnectivityMonitor(
   /**
    * Returns the provider's airplane-mode flag as is.
    */
-  val isAvailable: Boolean
+  val isAirplaneModeOn: Boolean
     get() = connectivityProvider.isAirplaneModeOn()
 
   /**
@@ -112,7 +112,7 @@ internal class ConnectivityMonitor(
    * last event.
    */
   fun onConnectivityChanged() {
-    val event = ConnectivityEvent(getCurrentConnection(), isAvailable, serverClock.now())
+    val event = ConnectivityEvent(getCurrentConnection(), isAirplaneModeOn, serverClock.now())
     val last = lastEvent
     if (last != null && last.connection == event.connection && last.flightMode == event.flightMode) return
     lastEvent = event

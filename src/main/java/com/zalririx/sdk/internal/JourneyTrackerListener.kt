@@ -25,7 +25,7 @@ internal class JourneyTrackerListener(
 ) {
     var checkoutWarningListener: CheckoutWarningListener? = null
 
-    private val trackerContext: ConnectivityMonitor = journeyContext.connectivityMonitor
+    private val connectivityMonitor: ConnectivityMonitor = journeyContext.connectivityMonitor
 
     /**
      * IDLE needs no action. CHECKINGOUT needs a TrackerData, because other TrackerDataX types fail
@@ -52,14 +52,14 @@ internal class JourneyTrackerListener(
                     }
 
                     // connection
-                    if (trackerContext.getCurrentConnection() != ConnectivityEvent.Connection.NONE) {
+                    if (connectivityMonitor.getCurrentConnection() != ConnectivityEvent.Connection.NONE) {
                         reasons.remove(NotReadyReason.CONNECTIVITY)
                     } else {
                         reasons.add(NotReadyReason.CONNECTIVITY)
                     }
 
                     // airplaneMode
-                    if (trackerContext.isAvailable) {
+                    if (connectivityMonitor.isAirplaneModeOn) {
                         reasons.add(NotReadyReason.AIRPLANE_MODE_ENABLED)
                     }
 
@@ -79,7 +79,7 @@ internal class JourneyTrackerListener(
                 if (journeyStateManager.getCurrentState().value != 1 &&
                     JourneyStateManager.isProviderUsable(
                         positionProviderStatus,
-                        trackerContext.isAvailable
+                        connectivityMonitor.isAirplaneModeOn
                     )
                 ) {
                     // LOCATION_SERVICE_NOT_AVAILABLE is always present. The accuracy reason is

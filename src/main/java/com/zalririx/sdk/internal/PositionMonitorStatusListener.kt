@@ -31,7 +31,7 @@ internal class PositionMonitorStatusListener(
     private val dispatcherProvider: DispatcherProvider,
 ) : PositionListener, PositionResolvableExceptionListener {
 
-    private val deviceState = journeyContext.connectivityMonitor
+    private val connectivityMonitor = journeyContext.connectivityMonitor
     private val trackerState = journeyContext.tracker
 
     private val trackingState: PositionMonitor = journeyContext.positionMonitor
@@ -90,8 +90,8 @@ internal class PositionMonitorStatusListener(
                 val locationAccurate = isAvailable
                 val reasonOrNull: NotReadyReason? = journeyContext.compatibilityChecker.compatibility.toNotReadyReason()
 
-                val connection = deviceState.getCurrentConnection()
-                val airplaneMode = deviceState.isAvailable
+                val connection = connectivityMonitor.getCurrentConnection()
+                val airplaneMode = connectivityMonitor.isAirplaneModeOn
 
                 val locationWrongAccuracy = NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY
                 if (locationAccurate) {
@@ -151,7 +151,7 @@ internal class PositionMonitorStatusListener(
             STATE_TRACKING_IDLE -> {
                 // When the device state is available nothing changes. Otherwise tracking resumes
                 // only if accuracy is acceptable, else it stays idle for wrong accuracy.
-                if (deviceState.isAvailable) {
+                if (connectivityMonitor.isAirplaneModeOn) {
                     // no further actions required here
                 } else if (!isAvailable) {
                     val toMutableSet = EnumSet.of(TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY)
@@ -195,7 +195,7 @@ internal class PositionMonitorStatusListener(
             STATE_TRACKING -> {
                 val locationError = JourneyStateManager.isProviderUsable(
                     status,
-                    deviceState.isAvailable
+                    connectivityMonitor.isAirplaneModeOn
                 )
                 // When isProviderUsable returns true, tracking drops to idle. The reason depends
                 // on whether accuracy is acceptable.
