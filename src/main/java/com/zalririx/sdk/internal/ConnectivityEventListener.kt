@@ -29,8 +29,8 @@ internal class ConnectivityEventListener(
         when (state.value) {
             11 -> {
                 // Connectivity returning alone does not move state 11; it changes only if the
-                // provider is unusable for this flight mode.
-                if (!JourneyStateManager.isProviderUsable(journeyContext.positionProviderStatus, flightMode)) {
+                // location is available in this flight mode.
+                if (!JourneyStateManager.isLocationUnavailable(journeyContext.positionProviderStatus, flightMode)) {
                     journeyStateManager.setStateToTracking(journeyContext.tracker)
                 }
             }

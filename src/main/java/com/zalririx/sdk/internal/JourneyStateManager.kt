@@ -293,18 +293,18 @@ internal class JourneyStateManager(
         private const val TAG = "JourneyStateManager"
 
         /**
-         * Enabled, disabled and failed providers depend on the permission flag. Every other status
+         * Enabled, disabled and failed providers depend on the airplane-mode flag. Every other status
          * yields true.
          */
-        fun isProviderUsable(
+        fun isLocationUnavailable(
             status: PositionProviderStatus,
-            isLocationPermissionGranted: Boolean,
+            isAirplaneModeOn: Boolean,
         ): Boolean =
             when (status) {
                 PositionProviderStatus.ENABLED,
                 PositionProviderStatus.DISABLED,
                 PositionProviderStatus.FAILED,
-                -> isLocationPermissionGranted
+                -> isAirplaneModeOn
                 PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE -> true
                 PositionProviderStatus.RESOLUTION_REQUIRED -> true
                 PositionProviderStatus.NO_PERMISSION -> true

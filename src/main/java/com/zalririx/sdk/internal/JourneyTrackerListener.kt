@@ -74,10 +74,10 @@ internal class JourneyTrackerListener(
             }
             TrackerState.TRACKING -> {
                 val positionProviderStatus = journeyContext.positionProviderStatus
-                // Tracking-idle is entered only when the state is not 1 and isProviderUsable
+                // Tracking-idle is entered only when the state is not 1 and isLocationUnavailable
                 // returns true. Otherwise the journey goes to tracking with this tracker.
                 if (journeyStateManager.getCurrentState().value != 1 &&
-                    JourneyStateManager.isProviderUsable(
+                    JourneyStateManager.isLocationUnavailable(
                         positionProviderStatus,
                         connectivityMonitor.isAirplaneModeOn
                     )

@@ -193,11 +193,11 @@ internal class PositionMonitorStatusListener(
         val isAccuracyAppropriate = trackingState.isAvailable()
         when (state.value) {
             STATE_TRACKING -> {
-                val locationError = JourneyStateManager.isProviderUsable(
+                val locationError = JourneyStateManager.isLocationUnavailable(
                     status,
                     connectivityMonitor.isAirplaneModeOn
                 )
-                // When isProviderUsable returns true, tracking drops to idle. The reason depends
+                // When isLocationUnavailable returns true, tracking drops to idle. The reason depends
                 // on whether accuracy is acceptable.
                 if (locationError) {
                     if (isAccuracyAppropriate) {
