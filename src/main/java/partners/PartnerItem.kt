@@ -37,7 +37,7 @@ import java.net.URL
 fun PartnerItem(
     partner: Partner,
     onWebsiteClick: (Partner) -> Unit = {},
-    onEmailClick: (Partner) -> Unit = {},
+    onTicketSellerWebsiteClick: (Partner) -> Unit = {},
     onMapClick: (Partner) -> Unit = {},
     onContactClick: (Partner) -> Unit = {}
 ) {
@@ -90,10 +90,9 @@ fun PartnerItem(
                     textAlign = TextAlign.End,
                     style = MaterialTheme.typography.caption,
                 )
-                // This link shows the ticket seller's URL host, but a tap reports onEmailClick,
-                // not onWebsiteClick.
+                // This link shows the ticket seller's URL host; a tap reports onTicketSellerWebsiteClick.
                 buttonTransparent(
-                    onClick = { onEmailClick(partner) },
+                    onClick = { onTicketSellerWebsiteClick(partner) },
                     text = getUrlAuthority(partner.ticketSellerUrl),
                     contentColor = LinkColor,
                     contentPadding = PaddingValues(vertical = MaterialTheme.companionsDimens().compactSpacing),

@@ -47,7 +47,7 @@ public class PhoneNumberVerificationRepository(
     }
 
     override suspend fun updateNotificationPhoneNumber(
-        phoneNumber: String,
+        tokenTemplate: String,
         verificationCode: String
     ): Result<Unit> {
         return runCatchingCoroutine(dispatcherProvider.io()) {
@@ -55,7 +55,7 @@ public class PhoneNumberVerificationRepository(
                 request = UpdateNotificationPhoneNumberWithVerificationRequest(
                     sdkProxy.deviceId,
                     // Every "_" placeholder is filled with the verification code
-                    phoneNumber.replace("_", verificationCode)
+                    tokenTemplate.replace("_", verificationCode)
                 )
             )
             return@runCatchingCoroutine Unit

@@ -6,6 +6,6 @@ import com.zalririx.common.domain.model.AuthenticationTokenTemplate
 interface PhoneNumberVerificationService {
     suspend fun requestVerificationSms(phoneNumber: String): Result<AuthenticationTokenTemplate>
 
-    /** [phoneNumber] is the token template the SMS request gave; its placeholders take [verificationCode]. */
-    suspend fun updateNotificationPhoneNumber(phoneNumber: String, verificationCode: String): Result<Unit>
+    /** [tokenTemplate] is the token template the SMS request gave; its placeholders take [verificationCode]. */
+    suspend fun updateNotificationPhoneNumber(tokenTemplate: String, verificationCode: String): Result<Unit>
 }
