@@ -561,7 +561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * For example, the fragment_travel layout id maps to index 34 and routes to bindLayouts1To50. A
    * tag of layout-land/fragment_travel_0 yields FragmentTravelBindingLandImpl, and
-   * layout/fragment_travel_0 yields FragmentTravelBindingImpl.
+   * layout/fragment_travel_0 yields FragmentTravelBinding.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
