@@ -179,7 +179,7 @@ class AppGraph(
         )
     }
 
-    /** The first commit's module of the backend's clients (issue 7): the base URL, HTTP client, converter and API clients come from it. */
+    /** The first commit's module of the backend's clients: the base URL, HTTP client, converter and API clients come from it. */
     val appModule = AppModule()
 
     /** The backend's base URL (the environment config's, which a test points at the stand-in). */

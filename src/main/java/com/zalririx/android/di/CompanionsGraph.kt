@@ -185,7 +185,7 @@ class CompanionsGraph(private val application: Application) : CompanionsInjector
     }
 }
 
-/** The SwissPass link of the pass screens (job 23): the SwissPass screen's view model and the SwissPass sign-in. */
+/** The SwissPass link of the pass screens: the SwissPass screen's view model and the SwissPass sign-in. */
 class SwissPassLink(private val application: Application, private val companions: CompanionsGraph) {
     /**
      * The SwissPass sign-in service cannot be had: its stand-in (stubs/) makes the login clients. The in-tree

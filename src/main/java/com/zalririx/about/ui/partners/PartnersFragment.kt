@@ -39,7 +39,7 @@ class PartnersFragment : HiltBaseFragment() {
     }
 
     private fun contact(partner: Partner) {
-        // The contact screen (issue of job 32) is named by class; it reads the partner as its Zendesk id.
+        // The contact screen is named by class; it reads the partner as its Zendesk id.
         startActivity(Intent().setClassName(requireContext(), CONTACT_ACTIVITY).putExtra("ZENDESK_ID", partner.zendeskKey))
     }
 
