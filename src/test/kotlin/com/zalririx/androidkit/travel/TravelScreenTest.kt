@@ -65,11 +65,11 @@ import stubs.views
 /**
  * Job 12 (and 16's panel): the main screen opens on the travel screen, whose journey state container shows the SDK's
  * state; with no location permission the SDK is not ready and the not-ready panel is shown. Its app menu (the drawer)
- * shows each of its items and opens their screens, the region list (job 11) among them (issue 46). A smart stop the SDK
- * polled from the stand-in counts down on the travel screen (issue 16). With location off, the not-ready panel tells the SDK's reason in words and its button
- * opens what the app routes the reason to (issues 10, 32). The community a user chose in an earlier process is the
- * current one again: the traveller settings row names it and the companions button shows as its configuration says (issue 32).
- * A user who set location up later is asked for it by the travel screen's pre-permission dialog (issue 42).
+ * shows each of its items and opens their screens, the region list (job 11) among them. A smart stop the SDK
+ * polled from the stand-in counts down on the travel screen. With location off, the not-ready panel tells the SDK's reason in words and its button
+ * opens what the app routes the reason to. The community a user chose in an earlier process is the
+ * current one again: the traveller settings row names it and the companions button shows as its configuration says.
+ * A user who set location up later is asked for it by the travel screen's pre-permission dialog.
  * Needs: TravelFragment (.3) in the build and main_nav's start destination @id/travelFragment.
  */
 @RunWith(RobolectricTestRunner::class)
