@@ -4,6 +4,7 @@ package app.ticket
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,5 +79,19 @@ class TicketScreenTest {
         tracking.end()
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job 19 with the system's colour inversion on: the ticket inverts its colours and still shows its traveller. */
+    @Test
+    fun `with the system's colour inversion on the ticket still opens`() {
+        Settings.Secure.putInt(app.contentResolver, "accessibility_display_inversion_enabled", 1)
+        signInWithGoogle("google-id-token-inverted")
+        settle(50) { false }
+        trackAtCentral()
+
+        val activity = Robolectric.buildActivity(TicketActivity::class.java, Intent(app, TicketActivity::class.java)).setup().get()
+        val rows = { activity.window.decorView.findViewById<RecyclerView>(R.id.recycler_view_ticket_travelers)?.let(::texts).orEmpty() }
+        settle { rows().isNotEmpty() }
+        assertEquals(app.getString(Strings.string.CompanionNameFallbackPerson), rows().first())
     }
 }

@@ -134,6 +134,19 @@ class PaymentHistoryTest {
         assertTrue(shown.toString(), from in shown && to in shown)
     }
 
+    /** Job 20: scrolled to the end of the payments tab's first page of 20, the list goes on with the next page. */
+    @Test
+    fun `scrolling to the end of the payments tab brings the next page`() {
+        val oldest = journeyTransaction()["id"].asString
+        repeat(20) { makeJourney(toHarbour = false) }
+        val newest = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject["id"].asString
+
+        val activity = openHistory("Payments") { newest in it }
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is TransactionListAdapter }
+        settle { list.scrollToPosition(list.adapter!!.itemCount - 1); oldest in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), oldest in texts(activity.window.decorView))
+    }
+
     private fun find(view: View, text: String): View? = findBy(view) { it == text }
 
     private fun findBy(view: View, matches: (String) -> Boolean): View? = when (view) {

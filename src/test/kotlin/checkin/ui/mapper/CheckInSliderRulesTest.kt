@@ -28,6 +28,13 @@ class CheckInSliderRulesTest {
     }
 
     @Test
+    fun `tracking idle during a journey keeps the slider open to check out, whatever the readiness`() {
+        val idle = states.toCheckInState(SdkState.SdkStateTrackingIdle(null), false)
+        assertEquals(CheckInState.TrackingIdle, idle)
+        assertTrue(slider.toUiModel(idle, false).isExpanded)
+    }
+
+    @Test
     fun `the slider points right to check in and left to check out, with the charge note only when ready in an active community`() {
         val ready = slider.toUiModel(CheckInState.Ready, true)
         assertEquals(R.drawable.ic_arrow_pointing_right, ready.arrowDrawable)

@@ -52,4 +52,10 @@ class ApiSerializersModuleTest {
         assertEquals("Season ticket", back.displayName)
         assertEquals(TariffId.create("tf-valley-tariff"), back.tariffId)
     }
+
+    @Test
+    fun `a time with one or two digits of fraction reads them as tenths and hundredths of a second`() {
+        assertEquals(500L, json.decodeFromString(InstantSerializer, "\"2026-03-01T08:15:30.5Z\"").toEpochMilli() % 1000)
+        assertEquals(120L, json.decodeFromString(InstantSerializer, "\"2026-03-01T08:15:30.12Z\"").toEpochMilli() % 1000)
+    }
 }
