@@ -18,6 +18,7 @@ import com.zalririx.common.domain.model.PaymentProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -56,10 +57,11 @@ class CreatePaymentMethodTest {
     private lateinit var creation: ActivityController<CreatePaymentMethodActivity>
     private var wallet: Intent? = null
 
-    /** The payment screen's "add" row of the private profile opens the creation, which opens the wallet; returns both screens' intents. */
+    /** The payment screen's "add" row of the private profile opens the creation (turned once if [rotated]), which opens the wallet; returns both screens' intents. */
     private fun openWallet(
         idToken: String,
         provider: PaymentProvider = PaymentProvider.EvdedorPlus(MerchantId("merchant"), CurrencyId("DKK"), listOf(PaymentMethodType.MOBILE_PAY), "DK"),
+        rotated: Boolean = false,
     ): Triple<PaymentActivity, Intent, CreatePaymentMethodActivity> {
         signInWithGoogle(idToken)
         runBlocking { app.graph.payments.paymentProfilesRepository.createPaymentProfile("Private", setOf("private")) }.getOrThrow()
@@ -75,7 +77,9 @@ class CreatePaymentMethodTest {
         val createIntent = shadowOf(payment).nextStartedActivityForResult.intent
         assertEquals(CreatePaymentMethodActivity::class.java.name, createIntent.component?.className)
 
-        creation = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent).setup()
+        creation = Robolectric.buildActivity(CreatePaymentMethodActivity::class.java, createIntent)
+        // Turned while the stand-in holds its answers, so that the screen's first start still waits for them.
+        if (rotated) synchronized(session.stub) { creation.setup().recreate() } else creation.setup()
         val create = creation.get()
         settle { started { it.action == MobilePayPaymentHandler.ACTION_AGREEMENT }?.also { wallet = it } != null }
         return Triple(payment, createIntent, create)
@@ -136,5 +140,13 @@ class CreatePaymentMethodTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(create).resultCode)
         assertTrue(app.graph.payments.paymentMethodState.exception !== before)
         assertEquals(emptyList<Any>(), runBlocking { app.graph.payments.paymentProfilesRepository.getPaymentProfiles() }.getOrThrow().single().paymentMethods)
+    }
+
+    @Test
+    fun `a screen turned while its start waits for the stand-in opens the wallet once`() {
+        openWallet("google-id-token-create-rotated", rotated = true)
+        var again = false
+        settle(rounds = 50) { (started { it.action == MobilePayPaymentHandler.ACTION_AGREEMENT } != null).also { again = it } }
+        assertFalse("the wallet was opened a second time", again)
     }
 }

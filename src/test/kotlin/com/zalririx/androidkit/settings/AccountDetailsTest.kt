@@ -7,6 +7,7 @@ import app.errors.ErrorDisplayModel
 import app.features.AccountSettingsPresenter
 import app.messages.ValidationRequired
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.common.domain.model.ISO8601Date
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,5 +66,24 @@ class AccountDetailsTest {
         presenter.saveUserDetails()
         assertEquals(false, presenter.savedState.value)
         assertTrue(messages.value is ValidationRequired)
+    }
+
+    @Test
+    fun `a birth date picked in the account tab is saved to the profile`() {
+        val graph = ApplicationProvider.getApplicationContext<ZalririxApplication>().graph
+        signInWithPhone(session).getOrThrow()
+        val presenter = graph.getHiltViewModelMap()[AccountSettingsPresenter::class.java]!!.get() as AccountSettingsPresenter
+        val messages = MutableLiveData<ErrorDisplayModel?>()
+        presenter.loadUserDetails(messages)
+        settle { presenter.userDetails.value != null || messages.value != null }
+
+        presenter.setFirstName(SpannableStringBuilder("Bea"))
+        presenter.setLastName(SpannableStringBuilder("Cole"))
+        presenter.onBirthDateSelected(ISO8601Date("1990-04-21"))
+        presenter.saveUserDetails()
+        settle { presenter.userDetails.value?.dateOfBirth != null || messages.value != null }
+        assertEquals(null, messages.value)
+        val stored = runBlocking { graph.main.userDetailsRepository.getUserDetails() }.getOrThrow()
+        assertEquals(ISO8601Date("1990-04-21"), stored.dateOfBirth)
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubSession
 import stubs.callBackend
 import stubs.signInWithPhone
@@ -128,5 +129,18 @@ class AccountSettingsScreenTest {
         settle { !callBackend("v1/users/me/notificationSettings").asJsonObject["receiptEmail"].asBoolean }
         assertFalse(callBackend("v1/users/me/notificationSettings").asJsonObject["receiptEmail"].asBoolean)
         assertFalse(row.findViewById<CompoundButton>(R.id.itemLabelSubtitleToggleSwitch)!!.isChecked)
+    }
+
+    @Test
+    fun `tapping sign out twice shows one sign-out alert`() {
+        val activity = openAccountTab()
+        val logout = activity.findViewById<TextView>(R.id.logoutButton)!!
+        settle { logout.isShown && logout.isEnabled }
+        repeat(2) {
+            logout.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 }
