@@ -35,19 +35,7 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
 
         // With no stored key, this load ends with an empty list and a null key, which tells paging
         // there is nothing more in this direction.
-        lastPage?.let { previousPage ->
-            runBlocking {
-                melveRaRepository.getTransactions2(previousPage)
-                    .onSuccess { pagedContainer ->
-                        postPage(pagedContainer) {
-                            callback.onResult(it, lastPage)
-                        }
-                    }
-                    .onFailure { throwable ->
-                        postError(throwable)
-                    }
-            }
-        } ?: callback.onResult(emptyList(), null)
+        lastPage?.let { previousPage -> loadPage(previousPage, callback) } ?: callback.onResult(emptyList(), null)
     }
 
     // Loads the page that follows, using the key handed over by paging
@@ -56,8 +44,13 @@ class TransactionsPagedDataSource(private val melveRaRepository: JourneyHistoryR
             callback: LoadCallback<Page, Transaction.InvoiceTransaction>,
     ) {
         stateLiveData.postValue(LoadState.Loading)
+        loadPage(params.key, callback)
+    }
+
+    /** Loads the page under [key] and hands it on with the key of the page after it. */
+    private fun loadPage(key: Page, callback: LoadCallback<Page, Transaction.InvoiceTransaction>) {
         runBlocking {
-            melveRaRepository.getTransactions2(params.key)
+            melveRaRepository.getTransactions2(key)
                 .onSuccess { pagedContainer ->
                     postPage(pagedContainer) {
                         callback.onResult(it, lastPage)
