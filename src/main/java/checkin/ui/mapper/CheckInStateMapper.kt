@@ -40,9 +40,7 @@ internal class CheckInStateMapper {
             sdkState is SdkStateReady -> CheckInState.Ready
             sdkState is SdkStateTracking -> CheckInState.Tracking
             sdkState is SdkStateTrackingIdle -> CheckInState.TrackingIdle
-            // SdkStateTrackingIdle is matched above, so it never reaches this branch.
-            sdkState is SdkStateSync || sdkState is SdkStateNotReady || sdkState is SdkStateClosing || sdkState is SdkStateClosed ||
-                sdkState is SdkStateTrackingIdle
+            sdkState is SdkStateSync || sdkState is SdkStateNotReady || sdkState is SdkStateClosing || sdkState is SdkStateClosed
             -> CheckInState.Disabled
             else -> CheckInState.Disabled
         }
