@@ -74,10 +74,9 @@ class CommunitySelectorViewModel internal constructor(
                     this@CommunitySelectorViewModel.communities.clear()
                     this@CommunitySelectorViewModel.communities.addAll(communities.sortedWith(CommunityComparator(localeComparator)))
 
+                    // restoreFromState also filters the list: to the communities with products in
+                    // the payment flow, else to the stored ids.
                     restoreFromState(this@CommunitySelectorViewModel.savedStateHandle)
-                    if (this@CommunitySelectorViewModel.savedStateHandle.get<Any>("FROM_PAYMENT") != true) {
-                        filterCommunities()
-                    }
                 },
                 onFailure = { e ->
                     Logger.warn(e, "Cannot get communities")
