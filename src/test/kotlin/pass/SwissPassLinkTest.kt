@@ -1,6 +1,8 @@
 package pass
 
 import android.content.Intent
+import android.util.Base64
+import ch.sbb.auth.IdToken
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.settings.SettingsActivity
@@ -9,6 +11,7 @@ import com.zalririx.pass.ui.PassActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,5 +78,20 @@ class SwissPassLinkTest {
         assertTrue(error.isShown)
         assertTrue(texts(error).contains("SwissPass sign-in failed"))
         assertEquals(0, callBackend("v1/users/me/passes").asJsonArray.size())
+    }
+
+    /** The login SDK's ID token check: the audience must be this client, not another client whose id holds this one's. */
+    @Test
+    fun `an ID token issued to another client whose id contains this client's id is refused`() {
+        val encode = { json: String -> Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) }
+        val expiry = System.currentTimeMillis() / 1000 + 600
+        fun isAccepted(audience: String): Boolean {
+            val token = encode("""{"alg":"RS256"}""") + "." +
+                encode("""{"iss":"https://login.example","aud":"$audience","exp":$expiry}""") + ".signature"
+            return IdToken.validate(IdToken.parsePayload(token)!!, IdToken.parseHeader(token)!!, "app-client", "https://login.example")
+        }
+
+        assertTrue(isAccepted("app-client"))
+        assertFalse(isAccepted("other-app-client"))
     }
 }

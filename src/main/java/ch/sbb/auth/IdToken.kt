@@ -219,9 +219,7 @@ class IdToken internal constructor(
         private fun validateAudience(idToken: IdToken, clientId: String): Boolean {
             // The audience must contain the client id and can also consist of other clients apart from the one performing the request. But in this case
             // the azp claim must be filled with the client id.
-            var audienceIsValid = idToken.audience.values.map {
-                it.contains(clientId)
-            }.contains(true)
+            var audienceIsValid = idToken.audience.values.contains(clientId)
             if (idToken.audience.values.size > 1) {
                 audienceIsValid = idToken.authorizedParty == clientId
             }
