@@ -88,7 +88,7 @@ class CreditHistoryAdapter(
                     holder.itemView.setOnClickListener { view -> handleItemClick(it, view) }
                 }
             }
-            FOOTER_LAYOUT -> holder.bindLoadingState(shouldShowFooter())
+            FOOTER_LAYOUT -> holder.bindLoadingState(loadState?.status != LoadState.Status.FAILED)
         }
     }
 
@@ -111,7 +111,7 @@ class CreditHistoryAdapter(
         val hasFooter = shouldShowFooter()
         when {
             hadFooter != hasFooter -> {
-                notifyItemChanged(itemCount)
+                if (hadFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
             }
             // The footer stays but its state changed, so the last row (the footer) is refreshed.
             hasFooter && previousState != null && previousState != state -> {

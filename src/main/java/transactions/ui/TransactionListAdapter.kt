@@ -103,9 +103,8 @@ class TransactionListAdapter(
             }
 
             footerLayout -> {
-                // A footer row only exists while shouldShowFooter is true, so this passes true
-                // whenever it runs.
-                holder.setFooterLoading(shouldShowFooter)
+                // A failed load leaves the footer row without its spinner.
+                holder.setFooterLoading(loadState?.status != LoadState.Status.FAILED)
             }
         }
     }
@@ -118,7 +117,7 @@ class TransactionListAdapter(
         val wasShowingFooter = shouldShowFooter
         this.loadState = loadState
         if (wasShowingFooter != shouldShowFooter) {
-            notifyItemChanged(itemCount)
+            if (wasShowingFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
         } else if (shouldShowFooter && oldLoadState != null && oldLoadState != loadState) {
             // the load state changed while the footer stays visible,
             // so the footer needs to be refreshed
