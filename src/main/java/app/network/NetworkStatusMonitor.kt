@@ -24,6 +24,9 @@ class NetworkStatusMonitor(context: Context) : ConnectivityManager.NetworkCallba
 
     override val onlineFlow: StateFlow<Boolean> = onlineState.asStateFlow()
 
+    /** The matching networks now up: losing one leaves the device online while another remains. */
+    private val availableNetworks = mutableSetOf<Network>()
+
     init {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -40,11 +43,13 @@ class NetworkStatusMonitor(context: Context) : ConnectivityManager.NetworkCallba
     }
 
     override fun onAvailable(network: Network) {
+        availableNetworks.add(network)
         onlineState.value = true
     }
 
     override fun onLost(network: Network) {
-        onlineState.value = false
+        availableNetworks.remove(network)
+        onlineState.value = availableNetworks.isNotEmpty()
     }
 
     override fun onUnavailable() {
