@@ -42,6 +42,8 @@ class PopOverView @JvmOverloads constructor(
 
     init {
         binding = PopOverViewBinding.inflate(LayoutInflater.from(context), this)
+        // A layout skips its own onDraw unless told otherwise, and onDraw paints the card.
+        setWillNotDraw(false)
     }
 
     fun setPopOverData(popOverModel: MessagePopOverModel,
