@@ -3,7 +3,6 @@
 package com.zalririx.sdk.internal
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class RegionConfigContinuation(
@@ -18,11 +17,7 @@ internal class RegionConfigContinuation(
         // Setting the sign bit marks a resumption rather than a new call.
         label = label or Integer.MIN_VALUE
         val regionConfig = owner.getRegionConfig(null, this)
-        // The suspension marker is passed through unchanged so the caller suspends too.
-        if (regionConfig === COROUTINE_SUSPENDED) {
-            return regionConfig
-        }
-        // the raw value is handed back as a boxed Result
-        return Result.success(regionConfig)
+        // The suspension marker and the raw value are both handed back unchanged.
+        return regionConfig
     }
 }

@@ -3,7 +3,6 @@
 package com.zalririx.sdk.internal
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -24,12 +23,8 @@ internal class ResumableContinuation(
         label = label or Int.MIN_VALUE
         // Re-enters the suspending call with this continuation so it resumes at the stored label
         val value = (owner::runOnIoDispatcher as (Continuation<Any?>) -> Any?)(this)
-        // The suspended marker is passed through unchanged. Only a finished value is wrapped in
-        // Result.success.
-        if (value === COROUTINE_SUSPENDED) {
-            return value
-        }
-        return Result.success(value)
+        // The suspended marker and a finished value are both handed back as they are.
+        return value
     }
 
 }

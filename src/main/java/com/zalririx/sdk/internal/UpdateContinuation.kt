@@ -3,7 +3,6 @@
 package com.zalririx.sdk.internal
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class UpdateContinuation(
@@ -14,15 +13,11 @@ internal class UpdateContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks a resumption rather than a new call.
         label = label or Integer.MIN_VALUE
         val updated = owner.updateCompanion(null, null, this)
-        // The suspension marker is passed through unchanged so the caller suspends too.
-        if (updated === COROUTINE_SUSPENDED) {
-            return updated
-        }
-        // the raw value is handed back as a boxed Result
-        return Result.success(updated)
+        // The suspension marker and the raw value are both handed back unchanged.
+        return updated
     }
 }
