@@ -14,8 +14,10 @@ import com.zalririx.sdk.internal.domains.PositionProviderStatus.RESOLUTION_REQUI
 import com.zalririx.sdk.internal.domains.PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.EnumSet
+import java.util.concurrent.TimeUnit
 
 /**
  * Turns position-provider status changes into journey state requests. Resolvable exceptions go
@@ -213,10 +215,11 @@ internal class PositionMonitorStatusListener(
                             EnumSet.of(TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY)
                         journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
                     }
-                    // Only DISABLED schedules the move to full idle, launched at once on the IO
+                    // Only DISABLED schedules the move to full idle, two seconds later on the IO
                     // dispatcher. Its job is cancelled when ENABLED arrives.
                     if (DISABLED == status) {
                         job = sdkScope.launch(dispatcherProvider.io) {
+                            delay(TimeUnit.SECONDS.toMillis(2))
                             trackingIdleDelayedRunnable()
                         }
                     }
