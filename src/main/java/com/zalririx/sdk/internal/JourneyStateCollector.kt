@@ -26,7 +26,10 @@ internal class JourneyStateCollector(
     // Registered before suspending, so every later tracking state is forwarded into the flow.
     tracker.trackingController.addListener(listener)
 
-    // Suspends until the flow is closed, then logs the closing
-    flowValue.awaitClose { logStreamClosed() }
+    // Suspends until the flow is closed, then logs the closing and lets go of the listener
+    flowValue.awaitClose {
+      logStreamClosed()
+      tracker.trackingController.removeListener(listener)
+    }
   }
 }

@@ -48,6 +48,10 @@ internal class JourneyStateManager(
         synchronized(listeners) { listeners.add(listener) }
     }
 
+    fun removeListener(listener: JourneyStateListener) {
+        synchronized(listeners) { listeners.remove(listener) }
+    }
+
     /**
      * States 7 and 13 are never reset to idle by this call. Every other state is.
      */
