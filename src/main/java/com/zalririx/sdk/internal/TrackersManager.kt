@@ -456,6 +456,8 @@ internal class TrackersManager(
                     )
                 }
             } catch (e: IllegalStateException) {
+                // No service came up to release the wake lock taken above.
+                WakeLockHolder.releaseWakeLock()
                 runBlocking {
                     trackersManager.sendServiceStartTelemetry(e)
                 }
