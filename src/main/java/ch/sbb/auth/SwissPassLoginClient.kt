@@ -52,7 +52,7 @@ class SwissPassLoginClient: LoginApi {
         // Runs on the IO dispatcher inside the lifecycle scope of the owner found from context, so
         // the work is cancelled when that lifecycle ends.
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            openSwissPass(page)
+            listener.onResult(openSwissPass(page))
         }
     }
 
@@ -61,7 +61,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestAuthentication(reauthenticationMethod: ReauthenticationMethod, infoText: String, listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            requestAuthentication(reauthenticationMethod, infoText)
+            listener.onResult(requestAuthentication(reauthenticationMethod, infoText))
         }
     }
 
@@ -70,7 +70,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestLogin(scope: LoginScope, listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            requestLogin(scope)
+            listener.onResult(requestLogin(scope))
         }
     }
 
@@ -95,7 +95,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestRegistration(listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            requestRegistration()
+            listener.onResult(requestRegistration())
         }
     }
 
@@ -103,7 +103,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestLogout(listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            requestLogout()
+            listener.onResult(requestLogout())
         }
     }
 
@@ -112,7 +112,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestToken(forceRefresh: Boolean, listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            AuthManager2.fetchToken(forceRefresh)
+            listener.onResult(AuthManager2.fetchToken(forceRefresh))
         }
     }
 
@@ -122,7 +122,7 @@ class SwissPassLoginClient: LoginApi {
 
     fun requestUserInfo(listener: ResultListener) {
         findLifecycleOwner(context).lifecycleScope.launch(Dispatchers.IO) {
-            requestUserInfo()
+            listener.onResult(requestUserInfo())
         }
     }
 
