@@ -6,6 +6,7 @@ import com.zalririx.common.BaseActivity
 import com.zalririx.androidkit.R
 import analytics.AnalyticsEventTracker
 import com.zalririx.androidkit.analytics.events.AnalyticsEvents
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 class FreeRidesActivity: BaseActivity() {
@@ -14,6 +15,8 @@ class FreeRidesActivity: BaseActivity() {
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The base class injects nothing, and analyticsEventTracker is read below.
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
