@@ -58,14 +58,13 @@ internal class StationsByBeaconStrategy(
             if (DebugLog.enabled) {
                 Log.d("StationsByBeaconStrategy", "requestNearbyStations()", null)
             }
-            // Set before the reply arrives, so a null reply or a failure leaves lastBeacon on this
-            // beacon while stations keep the older result.
-            lastBeacon = beacon
             sdkScope.launch {
                 try {
                     val nearby = stationHttpAdapter.getNearbyStations(beacon, communityState)
-                    // A null reply keeps the previous stations and sends no callback.
+                    // A null reply keeps the previous stations and beacon and sends no callback, so
+                    // this beacon is never matched to another beacon's stations.
                     if (nearby != null) {
+                        lastBeacon = beacon
                         stations = nearby
                         strategiesCallback.onStations(nearby)
                     }
