@@ -819,7 +819,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
                 findNavController().navigate(MainNavGraphDirections.actionToConsent())
             is JourneyViewModel.Navigation.JourneyOverview ->
                 navigateToJourneyOverview(false, navigation.fromWarning)
-            is JourneyViewModel.Navigation.TrackingElsewhereStopping -> stopJourneyDialog?.let { it::show }
+            is JourneyViewModel.Navigation.TrackingElsewhereStopping -> stopJourneyDialog?.show()
             is JourneyViewModel.Navigation.TrackingElsewhereResolutionFailed -> resolutionFailureDialog?.show()
             is JourneyViewModel.Navigation.OldVersion -> showOldVersionDialog(navigation.downloadPageUrl)
             is JourneyViewModel.Navigation.PaymentProfile ->
