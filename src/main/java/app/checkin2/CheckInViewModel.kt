@@ -57,7 +57,7 @@ internal class CheckInViewModel(
     val sliderStateMediator = MediatorLiveData<CheckInSliderUiModel>()
     val checkInEvents = SingleLiveEvent<CheckInAction>()
 
-    private val errorEvents = MutableLiveData<ErrorDisplayModel>()
+    val errorEvents = MutableLiveData<ErrorDisplayModel>()
 
     init {
         // Every slider state change re-reads the app config before the UI model is rebuilt.

@@ -71,6 +71,7 @@ import countdown.SmartStopCountdownFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTravelBinding
 import app.ui.setTextColorRes
+import app.ui.snackbar.showSnackbarIn
 import app.ui.focus.FocusBackgroundListener
 import app.ui.focus.FocusTargets
 import kotlinx.coroutines.flow.Flow
@@ -266,6 +267,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
 
         with(travelerSettingsViewModel) {
             navigation.observe(viewLifecycleOwner, ::onTravelerSettingsNavigation)
+            errorReport.observe(viewLifecycleOwner) { showSnackbarIn(binding.root as ViewGroup, it) }
             observeJourneyState(journeyViewModel.journeyState)
         }
 
@@ -294,6 +296,7 @@ class TravelFragment : TravelFragmentBase(), MitaVioCountdownFragment.Listener {
             setChargeInfoVisibility(binding.textViewSubjectToCharge, model.chargeInfoVisibility)
         }
         sliderViewModel.checkInEvents.observe(viewLifecycleOwner, ::onCheckInSliderNavigation)
+        sliderViewModel.errorEvents.observe(viewLifecycleOwner) { travelerSettingsViewModel.errorReport.value = it }
         // While tracking, the slider shows the journey's running time.
         sliderViewModel.trackingTimeState.observe(viewLifecycleOwner, toggle::onTrackingTime)
         toggle.setOnCheckedChangeListener { _, isChecked ->
