@@ -480,4 +480,24 @@ class CheckInTest {
             session.put("v2/users/me/blocked", """{"blocked":false}""")
         }
     }
+
+    @Test(timeout = 120_000)
+    fun `a swipe just as location goes off shows the failed check-in's message on the travel screen`() {
+        readyToCheckIn()
+        val travel = travelScreen()
+        val toggle = travel.findViewById<JourneyToggle>(R.id.journeyToggle)!!
+        settle(750) { toggle.isEnabled }
+        // The user turns location off and swipes at once: the SDK is not ready as soon as the platform's broadcast reaches
+        // it, and the slider, which hears of it only in a later task of the main looper, is still enabled.
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        val looper = shadowOf(Looper.getMainLooper())
+        while (state() !is SdkState.NotReady) if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        assertTrue(toggle.isEnabled)
+        swipe(toggle)
+        val message = app.getString(CommonR.string.GenericAPIError)
+        settle { message in texts(travel.rootView) }
+        assertTrue(texts(travel.rootView).toString(), message in texts(travel.rootView))
+    }
 }
