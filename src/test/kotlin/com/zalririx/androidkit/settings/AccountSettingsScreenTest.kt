@@ -1,6 +1,8 @@
 package com.zalririx.androidkit.settings
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import stubs.StubSession
 import stubs.callBackend
 import stubs.signInWithPhone
 import stubs.settle
+import stubs.texts
 
 /**
  * Job 22, account tab: opened as the login's phone-change flow opens it (not from the registration), the account
@@ -142,5 +146,22 @@ class AccountSettingsScreenTest {
         }
 
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
+    fun `with Wi-Fi and cellular both up, losing Wi-Fi leaves the account tab without the connectivity error`() {
+        val activity = openAccountTab()
+        settle { activity.findViewById<EditText>(R.id.firstName)?.text?.toString() == "Ann" }
+        val offline = activity.getString(AppResourceIds.string.ConnectivityError)
+        // The device tells the app's network callbacks of its two networks, then of Wi-Fi lost while cellular stays up.
+        val callbacks = shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
+        val wifi = ShadowNetwork.newInstance(1)
+        val cellular = ShadowNetwork.newInstance(2)
+        callbacks.forEach { it.onAvailable(wifi); it.onAvailable(cellular) }
+        shadowOf(Looper.getMainLooper()).idle()
+        callbacks.forEach { it.onLost(wifi) }
+        settle(50) { offline in texts(activity.window.decorView) }
+
+        assertFalse(texts(activity.window.decorView).toString(), offline in texts(activity.window.decorView))
     }
 }
