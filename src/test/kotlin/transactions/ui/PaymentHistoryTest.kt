@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.zalririx.android.ZalririxApplication
+import com.zalririx.androidkit.R
 import com.zalririx.androidkit.history.HistoryActivity
 import com.zalririx.androidkit.history.HistoryFragment
 import com.zalririx.common.domain.model.CommunityId
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
 import stubs.StubSession
 import stubs.callBackend
 import stubs.makeJourney
@@ -145,6 +147,28 @@ class PaymentHistoryTest {
         val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is TransactionListAdapter }
         settle { list.scrollToPosition(list.adapter!!.itemCount - 1); oldest in texts(activity.window.decorView) }
         assertTrue(texts(activity.window.decorView).toString(), oldest in texts(activity.window.decorView))
+    }
+
+    /** A next page of the payments tab that cannot load, the stand-in gone, leaves the list's footer row without a turning spinner. */
+    @Test
+    fun `a payments page that fails to load leaves no spinner in the list's footer`() {
+        signIn()
+        repeat(21) { makeJourney(toHarbour = false) }
+        val newest = callBackend("v2/users/me/transactions").asJsonArray[0].asJsonObject["id"].asString
+
+        val activity = openHistory("Payments") { newest in it }
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is TransactionListAdapter }
+        val port = session.stub.port()
+        session.stop()
+        try {
+            // The footer row's spinner, once the footer row is the list's last row.
+            val spinner = { list.getChildAt(list.childCount - 1)?.findViewById<View>(R.id.progressBar) }
+            settle { list.scrollToPosition(list.adapter!!.itemCount - 1); spinner()?.isShown == false }
+            assertTrue("${spinner()}", spinner() != null && !spinner()!!.isShown)
+        } finally {
+            // The apps of later tests reach the class's stand-in again at the same address.
+            session = StubSession(stub = BackendStub.start(port))
+        }
     }
 
     private fun find(view: View, text: String): View? = findBy(view) { it == text }
