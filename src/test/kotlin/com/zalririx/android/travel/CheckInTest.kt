@@ -12,10 +12,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.lifecycle.Lifecycle
@@ -70,6 +73,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.StubSession
 import stubs.settle
 import stubs.signInWithPhone
@@ -416,6 +420,28 @@ class CheckInTest {
         settle(750) { notifications.getNotification(57384) == null }
         assertNull(notifications.getNotification(57384))
         assertFalse(JourneyTracking.Warning.PowerSavingEnabled in tracking.getWarnings())
+    }
+
+    @Test(timeout = 120_000)
+    fun `location turned off and at once on again during a journey in airplane mode leaves the journey tracking`() {
+        trackingFromSlider()
+        // On the plane: airplane mode on, Wi-Fi kept; the platform tells of it with its broadcasts.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1)
+        app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user turns location off and straight back on.
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        // A few seconds on, the journey is still there: tracking, or tracking idle while in airplane mode.
+        settle(200) { false }
+        val state = state()
+        assertTrue("$state", state is SdkState.Tracking || state is SdkState.TrackingIdle)
     }
 
     @Test(timeout = 120_000)
