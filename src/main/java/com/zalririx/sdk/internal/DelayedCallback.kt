@@ -10,6 +10,6 @@ internal class DelayedCallback(private val owner: PositionMonitorStatusListener)
         // Waits two seconds before running the owner's idle action. Cancelling the coroutine
         // during the wait skips the action.
         delay(TimeUnit.SECONDS.toMillis(2))
-        owner.idleDelayedRunnable.invoke()
+        owner.trackingIdleDelayedRunnable.invoke()
     }
 }

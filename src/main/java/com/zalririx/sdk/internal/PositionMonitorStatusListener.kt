@@ -14,10 +14,8 @@ import com.zalririx.sdk.internal.domains.PositionProviderStatus.RESOLUTION_REQUI
 import com.zalririx.sdk.internal.domains.PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.EnumSet
-import java.util.concurrent.TimeUnit
 
 /**
  * Turns position-provider status changes into journey state requests. Resolvable exceptions go
@@ -219,8 +217,7 @@ internal class PositionMonitorStatusListener(
                     // dispatcher. Its job is cancelled when ENABLED arrives.
                     if (DISABLED == status) {
                         job = sdkScope.launch(dispatcherProvider.io) {
-                            delay(TimeUnit.SECONDS.toMillis(2))
-                            trackingIdleDelayedRunnable()
+                            DelayedCallback(this@PositionMonitorStatusListener)()
                         }
                     }
                 } else if (!isAccuracyAppropriate) {
@@ -272,10 +269,10 @@ internal class PositionMonitorStatusListener(
     }
 
     /**
-     * Run by the job launched on DISABLED during tracking. It hands the last known position to the
-     * idle state.
+     * Run by [DelayedCallback] in the job launched on DISABLED during tracking. It hands the last
+     * known position to the idle state.
      */
-    private val trackingIdleDelayedRunnable: () -> Unit = {
+    internal val trackingIdleDelayedRunnable: () -> Unit = {
         DebugLog.debug(
             "JourneyTracking#$TAG#trackingIdleDelayedRunnable",
             "TrackerState: ${trackerState.trackerData.state.name}"
