@@ -2,7 +2,9 @@ package pass
 
 import android.content.Intent
 import android.util.Base64
+import ch.sbb.auth.Environment
 import ch.sbb.auth.IdToken
+import ch.sbb.auth.SwissPassLoginClient
 import androidx.test.core.app.ApplicationProvider
 import com.zalririx.android.ZalririxApplication
 import com.zalririx.androidkit.settings.SettingsActivity
@@ -12,6 +14,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -93,5 +96,11 @@ class SwissPassLinkTest {
 
         assertTrue(isAccepted("app-client"))
         assertFalse(isAccepted("other-app-client"))
+    }
+
+    /** The login SDK's public constructor on a fresh install, before create2 saved settings, refuses as it declares. */
+    @Test
+    fun `the login client made before any settings were saved refuses with an InstantiationException`() {
+        assertThrows(InstantiationException::class.java) { SwissPassLoginClient(app, Environment.PRODUCTION) }
     }
 }

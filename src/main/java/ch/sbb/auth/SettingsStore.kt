@@ -13,7 +13,7 @@ internal object SettingsStore {
     }
 
     @JvmStatic
-    fun loadSettings(context: Context): Settings {
+    fun loadSettings(context: Context): Settings? {
         val prefs = getPreferences(context)
         // Before the first save json is null, and Gson's fromJson then returns null.
         val json = prefs.getString(key, null)

@@ -42,6 +42,7 @@ class SwissPassLoginClient: LoginApi {
         environment: Environment
     ) {
         val settings = SettingsStore.loadSettings(context)
+            ?: throw InstantiationException("No settings saved yet: create the client with create2 first")
         this.context = context
         this.environment = environment
 
