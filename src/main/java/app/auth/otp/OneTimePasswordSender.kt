@@ -47,8 +47,8 @@ internal class OneTimePasswordSender(
     }
 
     /**
-     * Only OpenID Connect errors with an error code are thrown as ErrorResult; other
-     * authentication failures are ignored.
+     * Only OpenID Connect errors are thrown as ErrorResult, mapped by their error code or, without
+     * one, as network errors; other authentication failures are ignored.
      */
     override suspend fun fetch(code: String) {
         val template = oneTimePasswordTemplate ?: return
@@ -61,5 +61,7 @@ internal class OneTimePasswordSender(
 
     private fun throwMappedError(e: OpenIdConnectException?) {
         e?.errorCode?.let { throw ErrorResult(oidcErrorMapper.map(it)) }
+        // Without an error code the token service gave no answer: mapped as put() maps its failures.
+        e?.let { getNetworkErrors.toResult<Unit>(it, true).getOrThrow() }
     }
 }

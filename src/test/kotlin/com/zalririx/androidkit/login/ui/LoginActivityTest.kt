@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
 import stubs.StubSession
 import stubs.loginIntentFromStart
 import stubs.settle
@@ -95,6 +96,26 @@ class LoginActivityTest {
         assertTrue(error in texts(activity.window.decorView))
         assertFalse(runBlocking { ValidTripFlowProvider(JourneyStore(graph.sdkHolder)).getValidTripFlow().first() })
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+    }
+
+    /** The token service unreachable when the sent code is typed: the PIN is not taken as verified. */
+    @Test
+    fun `the sent code typed while the token service is unreachable shows an error and the login stays on the PIN`() {
+        val phone = "+41791234569"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, loginIntentFromStart()).setup().get()
+        val pin = views(pinScreen(activity, phone).requireView())
+        pin.filterIsInstance<EditText>().single().setText(session.stub.lastOtpSentTo(phone))
+        val port = session.stub.port()
+        session.stop()
+        try {
+            pin.filterIsInstance<Button>().single().performClick()
+            val error = activity.getString(CommonR.string.GenericAPIError)
+            settle { error in texts(activity.window.decorView) || shadowOf(activity).peekNextStartedActivityForResult() != null }
+            assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+            assertTrue(error in texts(activity.window.decorView))
+        } finally {
+            session = StubSession(stub = BackendStub.start(port))
+        }
     }
 
     companion object {
