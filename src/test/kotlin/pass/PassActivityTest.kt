@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
@@ -108,7 +109,9 @@ class PassActivityTest {
             .apply { currentPass = PassUiModel.TariffPass(saved.id!!.value, saved.tariffId.value, null) }
         val ticketTab = Robolectric.buildActivity(Activity::class.java).setup().get()
         PassActivity.start(ticketTab, form)
-        val activity = Robolectric.buildActivity(PassActivity::class.java, shadowOf(ticketTab).nextStartedActivity).setup().get()
+        // Android hands the started activity its intent through a parcel.
+        val parcel = Parcel.obtain().apply { shadowOf(ticketTab).nextStartedActivity.writeToParcel(this, 0); setDataPosition(0) }
+        val activity = Robolectric.buildActivity(PassActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
         assertEquals(R.id.passFragment, activity.navController.currentDestination?.id)
 
         val delete = ArrayList<View>()

@@ -1,7 +1,9 @@
 package com.zalririx.common.domain.model
 
+import java.io.Serializable
+
 /**
- * The signed-in user's profile.
+ * The signed-in user's profile; serializable, as the pass screens carry it in their intents.
  */
 data class UserDetails(
     val id: UserId,
@@ -19,7 +21,7 @@ data class UserDetails(
     val acceptedGtcs: LegalDocumentAcceptance?,
     val acceptedPp: LegalDocumentAcceptance?,
     val referralCode: String?,
-)
+) : Serializable
 
 @JvmInline
 value class Language(val value: String)
@@ -32,4 +34,4 @@ data class LegalDocumentAcceptance(
     val timestamp: Timestamp,
     val version: String,
     val md5: String,
-)
+) : Serializable
