@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal.domains.events;
 
+import com.zalririx.sdk.internal.ServerTimeSample;
 import com.zalririx.sdk.internal.domains.TrackingEventSource;
 import com.zalririx.sdk.internal.domains.TrackingEventType;
 import com.zalririx.sdk.internal.domains.WifiScan;
@@ -7,8 +8,6 @@ import com.zalririx.sdk.internal.domains.WifiScan;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-
-import time.Timestamp;
 
 /**
  * Always typed WIFI_SCAN with source APP.
@@ -23,8 +22,8 @@ public class WifiScanEvent extends TrackingEvent {
     @SerializedName("wifis")
     private final List<WifiScan> wifis;
 
-    public WifiScanEvent(Timestamp time, List<WifiScan> wifis) {
-        super(eventType, TrackingEventSource.APP, time);
+    public WifiScanEvent(ServerTimeSample time, List<WifiScan> wifis) {
+        super(TrackingEventSource.APP, time);
         // The list is kept by reference, so later changes by the caller show up when serialized.
         this.wifis = wifis;
     }
