@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-class SdkEventsFlowSource(private val sdkEventsFlow: SdkFlowProvider) : SdkEventsProvider {
+internal class SdkEventsFlowSource(private val sdkEventsFlow: SdkFlowProvider) : SdkEventsProvider {
 
     override val sdkEvents: Flow<Result<SdkEvent>>
         get() {

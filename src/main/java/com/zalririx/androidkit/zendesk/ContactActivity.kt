@@ -31,15 +31,15 @@ class ContactActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.MenuItemContactKey)
 
         // The form is placed in content_frame, so the layout in use must provide that id as well
         // as toolbar.
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(R.id.content_frame, ContactFormFragment())
-        transaction.i()
+        transaction.replace(R.id.content_frame, ContactFormFragment())
+        transaction.commit()
     }
 }
